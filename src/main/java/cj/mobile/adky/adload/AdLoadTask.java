@@ -1,0 +1,53 @@
+package cj.mobile.adky.adload;
+
+import android.content.Context;
+
+import cj.mobile.adky.chain.LoadHandler;
+import cj.mobile.adky.chain.LoadRequest;
+import cj.mobile.adky.handler.BiddingHandler;
+import cj.mobile.adky.handler.CacheHandler;
+import cj.mobile.adky.handler.ConfigHandler;
+import cj.mobile.adky.handler.DispatchHandler;
+import cj.mobile.adky.handler.InitCheckHandler;
+import cj.mobile.adky.handler.ParamCheckHandler;
+import cj.mobile.adky.handler.StrategyHandler;
+import cj.mobile.adky.sdk.api.ADKYAdRequest;
+import cj.mobile.adky.util.AdIdUtils;
+import cj.mobile.adky.util.EventReporter;
+
+/**
+ * 广告加载任务
+ */
+public final class AdLoadTask implements Runnable {
+
+    public final Context context;
+    public final AdSlot2 adSlot;
+    public final int requestType;
+    public final ADKYAdRequest request;
+    public final AdLoadCallback callback;
+
+    public AdLoadTask(
+            AdSlot2 adSlot,
+            Context context,
+            int requestType,
+            ADKYAdRequest request,
+            AdLoadCallback callback) {
+        this.adSlot = adSlot;
+        this.context = context;
+        this.requestType = requestType;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        EventReporter.report(adSlot.posId, AdIdUtils.mapAdType(String.valueOf(adSlot.adType)), "load", "start", "");
+
+        // 组装加载处理链，请求从链首依次向后传递
+        LoadHandler head = new InitCheckHandler();
+        (((((head.next = new ParamCheckHandler()).next = new ConfigHandler()).next = new CacheHandler())
+                .next = new StrategyHandler()).next = new BiddingHandler()).next = new DispatchHandler();
+        head.handle(new LoadRequest(
+                context, adSlot.posId, adSlot.adType, requestType, request, callback));
+    }
+}

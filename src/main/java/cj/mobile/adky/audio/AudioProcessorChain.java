@@ -1,0 +1,7 @@
+package cj.mobile.adky.audio;
+
+/**
+ * Marker for chains of audio processors.
+ */
+public interface AudioProcessorChain {
+}

@@ -1,0 +1,7 @@
+package cj.mobile.adky.cache;
+
+/**
+ * Adds no fields to BaseRecord.
+ */
+public final class ShowRecordBean extends BaseRecord {
+}

@@ -1,0 +1,7 @@
+package cj.mobile.adky.imageview;
+
+/**
+ * BubbleDropAnimView 的标记接口（空接口）
+ */
+public interface BubbleMarker {
+}

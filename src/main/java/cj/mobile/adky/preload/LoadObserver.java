@@ -1,0 +1,7 @@
+package cj.mobile.adky.preload;
+
+/**
+ * Marker for load tasks registered in {@link LoadRegistry}.
+ */
+public interface LoadObserver {
+}

@@ -1,0 +1,7 @@
+package cj.mobile.adky.webview;
+
+/**
+ * Marker type with no methods.
+ */
+public interface WebViewListener {
+}

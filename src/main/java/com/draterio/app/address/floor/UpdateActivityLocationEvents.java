@@ -1,0 +1,7 @@
+package com.draterio.app.address.floor;
+
+/**
+ * Has no fields or methods.
+ */
+public class UpdateActivityLocationEvents {
+}

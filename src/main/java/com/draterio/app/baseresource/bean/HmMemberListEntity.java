@@ -1,0 +1,12 @@
+package com.draterio.app.baseresource.bean;
+
+import java.util.List;
+
+/**
+ * The records list is null when the JSON omits it.
+ */
+public class HmMemberListEntity {
+
+    public List<HmMemberListDto> records;
+
+}

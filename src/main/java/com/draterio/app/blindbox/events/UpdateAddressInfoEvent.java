@@ -1,0 +1,7 @@
+package com.draterio.app.blindbox.events;
+
+/***
+ * 更新地址信息
+ */
+public class UpdateAddressInfoEvent {
+}

@@ -1,0 +1,37 @@
+package com.draterio.app.card.data;
+
+/**
+ * Field names use snake_case to match the JSON keys Gson maps by name; renaming a field stops it
+ * being filled. Counts, flags and times are all strings, so product_count and is_delete need
+ * parsing before numeric or boolean use.
+ */
+public class BoxProductData {
+    public String id;
+    public String box_product_class_code;
+    public String box_product_class_name;
+    public String box_product_class_img;
+    public String box_product_class_status;
+    public String is_delete;
+    public String creator;
+    public String product_count;
+    public String updator;
+    public String create_time;
+    public String update_time;
+
+    @Override
+    public String toString() {
+        return "BoxProductData{" +
+                "id='" + id + '\'' +
+                ", box_product_class_code='" + box_product_class_code + '\'' +
+                ", box_product_class_name='" + box_product_class_name + '\'' +
+                ", box_product_class_img='" + box_product_class_img + '\'' +
+                ", box_product_class_status='" + box_product_class_status + '\'' +
+                ", is_delete='" + is_delete + '\'' +
+                ", creator='" + creator + '\'' +
+                ", product_count='" + product_count + '\'' +
+                ", updator='" + updator + '\'' +
+                ", create_time='" + create_time + '\'' +
+                ", update_time='" + update_time + '\'' +
+                '}';
+    }
+}

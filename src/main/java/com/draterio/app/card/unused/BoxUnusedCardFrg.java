@@ -1,0 +1,226 @@
+package com.draterio.app.card.unused;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.draterio.app.card.data.BoxCardDetail;
+import com.draterio.app.card.data.BoxCardPrm;
+import com.draterio.app.card.data.BoxCardResult;
+import com.draterio.app.card.unused.item.BoxUnusedItem;
+import com.draterio.app.card.unused.pst.BoxUnusedCardPst;
+import com.draterio.app.card.unused.pst.BoxUnusedCardView;
+import com.draterio.app.lib.widget.neterror.NeterrorLayout;
+import com.draterio.app.lib.widget.neterror.OnNetRefresh;
+import com.draterio.app.lib.widget.rv.LwBaseItemAdapter;
+import com.draterio.app.lib.widget.rv.LwCommonItem;
+import com.draterio.app.lib.widget.view.LwRefreshHeader;
+import com.draterio.app.mine.R;
+import com.draterio.app.util.NetUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @Describe 盒子卡的 未使用分页
+ */
+public class BoxUnusedCardFrg extends Fragment implements BoxUnusedCardView{
+
+    /**
+     * Created once in initPst and kept across view re-creation, so its page counter survives when
+     * the view is rebuilt.
+     */
+    private BoxUnusedCardPst mPresenter;
+    private String mParam;
+    private NeterrorLayout mNetLayout;
+    private SmartRefreshLayout mRefreshLayout;
+    private View rootView;
+    private RecyclerView mRvCard;
+    private LwBaseItemAdapter mAdapter;
+    private List<LwCommonItem> mItems;
+    /**
+     * Stays null when the "param" argument is missing or empty; netListData then dereferences it,
+     * so callers must always pass a param holding propId.
+     */
+    private BoxCardPrm mCardPrm;
+
+    /**
+     * The param string is JSON that onCreate parses into BoxCardPrm; it must carry propId for the
+     * list request.
+     */
+    public static BoxUnusedCardFrg newInstance(String param) {
+        BoxUnusedCardFrg fragment = new BoxUnusedCardFrg();
+        Bundle args = new Bundle();
+        args.putString("param", param);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam = getArguments().getString("param");
+            if (!TextUtils.isEmpty(mParam)) {
+                mCardPrm = new Gson().fromJson(mParam, BoxCardPrm.class);
+            }
+        }
+    }
+
+    private void initPst() {
+        if (mPresenter==null){
+            mPresenter = new BoxUnusedCardPst(this);
+        }
+    }
+
+    /**
+     * Every resume reloads page one, so returning to this tab resets the list and the presenter's
+     * page counter.
+     */
+    @Override
+    public void onResume() {
+        VdsAgent.onFragmentResume(this);
+        super.onResume();
+        netListData(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The inflated root is cached; on re-creation it is detached from its old parent first,
+        // because adding a view that still has a parent throws.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.box_unused_card_fgt, container, false);
+        } else {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        }
+        // Runs on every onCreateView, so views, the adapter and a fresh empty item list are
+        // rebuilt each time while the presenter is reused.
+        initPst();
+        initView();
+        initListener();
+        return rootView;
+    }
+
+    private void initView() {
+        mRvCard = rootView.findViewById(R.id.rv_card);
+        mNetLayout = rootView.findViewById(R.id.error_layout);
+        mRefreshLayout = rootView.findViewById(R.id.refresh_layout);
+        mRefreshLayout.setRefreshHeader(new LwRefreshHeader(getContext()));
+        mRefreshLayout.setEnableRefresh(true);
+        // Load-more stays off until the list fills the screen, so a short first page does not
+        // trigger a second request.
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+
+        mItems = new ArrayList<>();
+        mAdapter = new LwBaseItemAdapter();
+        mAdapter.setItems(mItems);
+        mRvCard.setAdapter(mAdapter);
+        mRvCard.setLayoutManager(new LinearLayoutManager(getContext()));
+    }
+
+    private void initListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                netListData(false);
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                netListData(true);
+            }
+        });
+
+        mNetLayout.setOnNetRefresh(new OnNetRefresh() {
+            @Override
+            public void onNetRefresh() {
+                boolean netConnect = NetUtil.checkNet(getContext());
+                if (netConnect){
+                    mNetLayout.onConnected();
+                    netListData(true);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Offline refresh shows the timeout error without a request; offline load-more still goes to
+     * the presenter, which advances the page and reports the failure as an empty result.
+     */
+    private void netListData(boolean isRefresh) {
+        if(!NetUtil.checkNet(getContext()) && isRefresh){
+            mRefreshLayout.finishRefresh();
+            mNetLayout.onTimeoutError();
+        }else{
+            // "AVAILABLE" is the status that makes this tab list unused cards; the used tab sends
+            // "USED" through the same presenter.
+            mPresenter.getDataList(mCardPrm.propId,"AVAILABLE",isRefresh);
+        }
+    }
+
+    /**
+     * Both finish calls run first so the spinner stops on success, error and empty alike.
+     */
+    @Override
+    public void returnDataList(BoxCardResult result, boolean isRefresh) {
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
+        // A null result, null list or empty list all count as no data.
+        if (result != null&&result.list!=null&&result.list.size()!=0) {
+            if (isRefresh) {
+                mItems.clear();
+            }
+            for (BoxCardDetail item : result.list) {
+                mItems.add(new BoxUnusedItem(item));
+            }
+            mAdapter.notifyDataSetChanged();
+            // Once lastPage is true, load-more is closed until the next refresh.
+            if(result.lastPage){
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
+            }
+        }else {
+            // An empty load-more page leaves the shown items untouched; only an empty refresh
+            // clears the list and shows the empty state.
+            if(isRefresh){
+                mItems.clear();
+                mAdapter.notifyDataSetChanged();
+                mNetLayout.onNullColorError("空空如也~",R.drawable.lw_icon_empty_two, R.color.c_F7F7F7);
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
+            }
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        VdsAgent.onFragmentHiddenChanged(this, hidden);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        VdsAgent.onFragmentPause(this);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
+    }
+}

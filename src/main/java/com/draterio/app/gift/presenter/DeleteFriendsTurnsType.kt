@@ -1,0 +1,9 @@
+package com.draterio.app.gift.presenter
+
+import com.google.gson.reflect.TypeToken
+import com.draterio.app.gift.entity.XEntity
+
+/**
+ * Carries the XEntity<String> generic type for Gson when parsing delete replies.
+ */
+class DeleteFriendsTurnsType : TypeToken<XEntity<String>>()

@@ -1,0 +1,83 @@
+package com.draterio.app.goodsdetails.popup;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.draterio.app.goodsdetails.R;
+import com.draterio.app.goodsdetails.adapter.CouponsListAdapter;
+import com.draterio.app.goodsdetails.bean.GoodsStyleBean;
+import com.draterio.app.goodsdetails.floor.coupons.GoodsCouponsEntity;
+import com.draterio.app.goodsdetails.util.GoodsUtils;
+import com.draterio.app.lib.widget.view.FixHeightBottomSheetDialog;
+
+import java.util.List;
+
+/**
+ * Same coupon-list sheet as CouponBottomFragment, built on the same layout and adapter and sharing
+ * its tag.
+ */
+public class GoodInActivityPop extends BottomSheetDialogFragment {
+
+    private List<GoodsCouponsEntity> couponsEntityList;
+    private GoodsStyleBean goodsStyleBean;
+
+    private int mKey;
+
+    public GoodInActivityPop() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FixHeightBottomSheetDialog dialog =
+                new FixHeightBottomSheetDialog(getContext(), GoodsUtils.getScreenHeight(getContext()));
+        View view = View.inflate(getContext(), R.layout.gs_coupon_pop_listview, null);
+//       初始化控件
+        initView(view);
+        dialog.setContentView(view);
+        ((View) view.getParent()).setBackgroundColor(ContextCompat.getColor(view.getContext(), android.R.color.transparent));
+        return dialog;
+    }
+
+    /**
+     * Fields are filled before show() so that initView sees them. Without this call they stay null
+     * and 0, as they do after the system recreates the fragment.
+     */
+    public void showFragment(int mkey, FragmentManager fragmentManager, List<GoodsCouponsEntity> couponsEntityList, GoodsStyleBean goodsStyleBean) {
+        this.couponsEntityList = couponsEntityList;
+        this.mKey = mkey;
+        this.goodsStyleBean = goodsStyleBean;
+
+        // The "CouponBottomFragment" tag is shared, so findFragmentByTag may return a different
+        // popup class.
+        show(fragmentManager, "CouponBottomFragment");
+        VdsAgent.showDialogFragment(this, fragmentManager, "CouponBottomFragment");
+    }
+
+    private void initView(View view) {
+        ImageView backView = (ImageView) view.findViewById(R.id.back);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        CouponsListAdapter couponsListAdapter =
+                new CouponsListAdapter(getActivity(), mKey, couponsEntityList, goodsStyleBean);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(couponsListAdapter);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                VdsAgent.onClick(this, view);
+                dismiss();
+            }
+        });
+    }
+
+}

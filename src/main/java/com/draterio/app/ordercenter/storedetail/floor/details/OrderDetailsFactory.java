@@ -1,0 +1,29 @@
+package com.draterio.app.ordercenter.storedetail.floor.details;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.draterio.app.lib.recyclerview.BaseFloorHolder;
+import com.draterio.app.lib.recyclerview.BaseFloorHolderFactory;
+import com.draterio.app.ordercenter.R;
+
+/**
+ * View type equals the layout id, so this layout maps to one holder type.
+ */
+public class OrderDetailsFactory extends BaseFloorHolderFactory {
+    @Override
+    public int getViewType() {
+        return getLayoutId();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.order_details_item;
+    }
+
+    @Override
+    public BaseFloorHolder createFloorHolder(ViewGroup parent) {
+        final View itemView = getItemView(parent);
+        return new OrderDetailsFloor(itemView);
+    }
+}

@@ -1,0 +1,7 @@
+package com.draterio.app.raffle.constract.view;
+
+/**
+ * Declares no methods, so implementing it adds no callbacks.
+ */
+public interface PrizeLibraryView {
+}

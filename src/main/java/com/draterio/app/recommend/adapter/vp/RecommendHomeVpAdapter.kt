@@ -1,0 +1,48 @@
+package com.draterio.app.recommend.adapter.vp
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+
+import com.draterio.app.recommend.entity.ReTagListBean
+import com.draterio.app.recommend.fragment.RecommendHomeListFragment
+
+import java.util.ArrayList
+
+/**
+ * One recommend list page is created for each tag, in list order.
+ */
+class RecommendHomeVpAdapter(titles: ArrayList<ReTagListBean>, manager: FragmentManager) : FragmentStatePagerAdapter(manager) {
+
+  private var mList: ArrayList<ReTagListBean>
+
+  init {
+      this.mList = titles
+  }
+
+
+  /**
+   * Position must be a valid index into the tag list, because the tag id is read from it.
+   */
+  override fun getItem(position: Int): Fragment {
+
+    val fragment = RecommendHomeListFragment()
+    val bundle = Bundle()
+    // The tab position and tag id both go to the page so it can identify its tab and load that
+    // tag.
+    bundle.putInt("tabPosition",position)
+    bundle.putString("tagId",mList.get(position).label_id)
+    fragment.arguments = bundle
+    return fragment
+  }
+
+
+  override fun getCount(): Int {
+    return mList.size
+  }
+
+
+
+}

@@ -1,0 +1,6 @@
+package com.draterio.app.recommend.callback;
+
+public interface IndexCalculationCallBack {
+
+    void returnMaxIndex(int maxIndex);
+}

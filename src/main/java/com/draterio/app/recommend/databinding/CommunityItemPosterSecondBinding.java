@@ -1,0 +1,136 @@
+package com.draterio.app.recommend.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+import com.draterio.app.lib.widget.view.LwImageView;
+import com.draterio.app.recommend.R;
+
+/**
+ * Binds community_item_poster_second; it differs from the first poster binding only in having no
+ * llContent field.
+ */
+public final class CommunityItemPosterSecondBinding implements ViewBinding {
+    @NonNull
+    private final NestedScrollView rootView;
+
+    @NonNull
+    public final ImageView ivAuthor;
+
+    @NonNull
+    public final LwImageView ivBg;
+
+    @NonNull
+    public final ImageView ivCover;
+
+    @NonNull
+    public final LwImageView ivQrCode;
+
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    @NonNull
+    public final TextView tvAuthor;
+
+    @NonNull
+    public final TextView tvContent;
+
+    private CommunityItemPosterSecondBinding(@NonNull NestedScrollView rootView,
+            @NonNull ImageView ivAuthor, @NonNull LwImageView ivBg, @NonNull ImageView ivCover,
+            @NonNull LwImageView ivQrCode, @NonNull NestedScrollView scrollView,
+            @NonNull TextView tvAuthor, @NonNull TextView tvContent) {
+        this.rootView = rootView;
+        this.ivAuthor = ivAuthor;
+        this.ivBg = ivBg;
+        this.ivCover = ivCover;
+        this.ivQrCode = ivQrCode;
+        this.scrollView = scrollView;
+        this.tvAuthor = tvAuthor;
+        this.tvContent = tvContent;
+    }
+
+    @Override
+    @NonNull
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CommunityItemPosterSecondBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CommunityItemPosterSecondBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Attach is deferred so the parent supplies layout params only; a true flag with a null
+        // parent throws.
+        View root = inflater.inflate(R.layout.community_item_poster_second, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static CommunityItemPosterSecondBinding bind(@NonNull View rootView) {
+        int id;
+        // Each id is assigned just before its search, so the message after the block names the
+        // first missing view.
+        missingId: {
+            id = R.id.iv_author;
+            ImageView ivAuthor = rootView.findViewById(id);
+            if (ivAuthor == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_bg;
+            LwImageView ivBg = rootView.findViewById(id);
+            if (ivBg == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_cover;
+            ImageView ivCover = rootView.findViewById(id);
+            if (ivCover == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_qr_code;
+            LwImageView ivQrCode = rootView.findViewById(id);
+            if (ivQrCode == null) {
+                break missingId;
+            }
+
+            // The scroll view is the root, so no lookup and no null check; a root of another type
+            // throws ClassCastException.
+            NestedScrollView scrollView = (NestedScrollView) rootView;
+
+            id = R.id.tv_author;
+            TextView tvAuthor = rootView.findViewById(id);
+            if (tvAuthor == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_content;
+            TextView tvContent = rootView.findViewById(id);
+            if (tvContent == null) {
+                break missingId;
+            }
+
+            return new CommunityItemPosterSecondBinding((NestedScrollView) rootView, ivAuthor, ivBg,
+                    ivCover, ivQrCode, scrollView, tvAuthor, tvContent);
+        }
+        // Turns the failing id into its resource name for the NullPointerException message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,171 @@
+package com.draterio.app.recommend.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.draterio.app.recommend.R;
+
+/**
+ * Holds the views of R.layout.topic_detail_bottom_action_container; all ten child views are
+ * required.
+ */
+public final class TopicDetailBottomActionContainerBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final LinearLayout commentAction;
+
+  @NonNull
+  public final ImageView ivComment;
+
+  @NonNull
+  public final ImageView ivLiked;
+
+  @NonNull
+  public final ImageView ivShare;
+
+  @NonNull
+  public final LinearLayout likeAction;
+
+  @NonNull
+  public final LinearLayout shareAction;
+
+  @NonNull
+  public final TextView tvComment;
+
+  @NonNull
+  public final TextView tvCommentCount;
+
+  @NonNull
+  public final TextView tvLikedCount;
+
+  @NonNull
+  public final TextView tvShareCount;
+
+  private TopicDetailBottomActionContainerBinding(@NonNull RelativeLayout rootView,
+      @NonNull LinearLayout commentAction, @NonNull ImageView ivComment,
+      @NonNull ImageView ivLiked, @NonNull ImageView ivShare, @NonNull LinearLayout likeAction,
+      @NonNull LinearLayout shareAction, @NonNull TextView tvComment,
+      @NonNull TextView tvCommentCount, @NonNull TextView tvLikedCount,
+      @NonNull TextView tvShareCount) {
+    this.rootView = rootView;
+    this.commentAction = commentAction;
+    this.ivComment = ivComment;
+    this.ivLiked = ivLiked;
+    this.ivShare = ivShare;
+    this.likeAction = likeAction;
+    this.shareAction = shareAction;
+    this.tvComment = tvComment;
+    this.tvCommentCount = tvCommentCount;
+    this.tvLikedCount = tvLikedCount;
+    this.tvShareCount = tvShareCount;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TopicDetailBottomActionContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TopicDetailBottomActionContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated unattached, so the parent only supplies layout params.
+    View root = inflater.inflate(R.layout.topic_detail_bottom_action_container, parent, false);
+    // A null parent here would throw a NullPointerException from addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TopicDetailBottomActionContainerBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups stop at the first null, and id then names that view for the exception below.
+    missingId: {
+      id = R.id.comment_action;
+      LinearLayout commentAction = rootView.findViewById(id);
+      if (commentAction == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_comment;
+      ImageView ivComment = rootView.findViewById(id);
+      if (ivComment == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_liked;
+      ImageView ivLiked = rootView.findViewById(id);
+      if (ivLiked == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_share;
+      ImageView ivShare = rootView.findViewById(id);
+      if (ivShare == null) {
+        break missingId;
+      }
+
+      id = R.id.like_action;
+      LinearLayout likeAction = rootView.findViewById(id);
+      if (likeAction == null) {
+        break missingId;
+      }
+
+      id = R.id.share_action;
+      LinearLayout shareAction = rootView.findViewById(id);
+      if (shareAction == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comment;
+      TextView tvComment = rootView.findViewById(id);
+      if (tvComment == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comment_count;
+      TextView tvCommentCount = rootView.findViewById(id);
+      if (tvCommentCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_liked_count;
+      TextView tvLikedCount = rootView.findViewById(id);
+      if (tvLikedCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_share_count;
+      TextView tvShareCount = rootView.findViewById(id);
+      if (tvShareCount == null) {
+        break missingId;
+      }
+
+      // The cast requires a RelativeLayout root; the argument order must match the constructor.
+      return new TopicDetailBottomActionContainerBinding((RelativeLayout) rootView, commentAction,
+          ivComment, ivLiked, ivShare, likeAction, shareAction, tvComment, tvCommentCount,
+          tvLikedCount, tvShareCount);
+    }
+    // getResourceName turns the missing ID into its resource name, which makes the error readable.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

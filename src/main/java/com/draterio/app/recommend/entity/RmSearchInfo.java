@@ -1,0 +1,8 @@
+package com.draterio.app.recommend.entity;
+
+/**
+ * One search keyword.
+ */
+public class RmSearchInfo {
+    public String keyword;
+}

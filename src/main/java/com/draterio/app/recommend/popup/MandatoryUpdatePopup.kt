@@ -1,0 +1,62 @@
+package com.draterio.app.recommend.popup
+
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import com.aliyun.svideo.base.downloadmanager.FileDownloaderCallback
+import com.aliyun.svideo.base.music.DownLoader
+import com.draterio.app.recommend.R
+import com.draterio.app.recommend.entity.ViersionInfoEntity
+import com.draterio.app.recommend.utils.InstallUtil
+import com.draterio.app.recommend.widget.TBProgressView
+import com.draterio.app.util.SdcardUtils
+import com.lxj.xpopup.core.CenterPopupView
+import com.liulishuo.filedownloader.BaseDownloadTask
+
+class MandatoryUpdatePopup(
+        context: Context, bean: ViersionInfoEntity
+) : CenterPopupView(context) {
+
+    var mVersioninfo: ViersionInfoEntity = bean
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.popup_mandatory_update
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        val progressBar: TBProgressView = findViewById(R.id.progressbar)
+        val tvProgress: TextView = findViewById(R.id.tv_progress)
+        val titleView : TextView = findViewById(R.id.update_title)
+        titleView.text = mVersioninfo.title
+        findViewById<TextView>(R.id.tv_update).background = ContextCompat.getDrawable(context, R.drawable.bg_bottom_update_shape)
+        findViewById<TextView>(R.id.tv_update).setOnClickListener {
+            findViewById<LinearLayout>(R.id.ll_download).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.layout_btn).visibility = View.GONE
+            val loader = DownLoader(context, 3);
+            val fileName = "klcw${mVersioninfo.edition}"
+            loader.downloadFile(mVersioninfo.loading, fileName, object : FileDownloaderCallback() {
+                override fun onProgress(downloadId: Int, soFarBytes: Long, totalBytes: Long, speed: Long, progress: Int) {
+                    super.onProgress(downloadId, soFarBytes, totalBytes, speed, progress)
+                    progressBar.setProgress(progress)
+                    tvProgress.text = "Loading ${progress}%"
+                }
+
+                override fun onFinish(downloadId: Int, path: String?) {
+                    super.onFinish(downloadId, path)
+                    dismiss()
+                    InstallUtil.installApk(context, SdcardUtils.getVideoCachePath(context.packageName) + fileName + ".apk")
+                }
+
+                override fun onError(task: BaseDownloadTask, e: Throwable) {
+                    super.onError(task, e)
+                }
+            })
+        }
+        findViewById<TextView>(R.id.tv_content).text = mVersioninfo.logs
+    }
+}

@@ -1,0 +1,7 @@
+package com.draterio.app.recommend.utils;
+
+/**
+ * Holds no members.
+ */
+public class CommunityTraceUtils {
+}

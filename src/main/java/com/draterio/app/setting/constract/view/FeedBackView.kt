@@ -1,0 +1,7 @@
+package com.draterio.app.setting.constract.view
+
+/**
+ * 反馈 view
+ */
+interface FeedBackView {
+}

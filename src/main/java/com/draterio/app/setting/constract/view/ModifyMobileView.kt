@@ -1,0 +1,7 @@
+package com.draterio.app.setting.constract.view
+
+/**
+ * 修改手机号
+ */
+interface ModifyMobileView {
+}

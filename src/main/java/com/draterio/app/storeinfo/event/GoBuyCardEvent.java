@@ -1,0 +1,7 @@
+package com.draterio.app.storeinfo.event;
+
+/**
+ * 购卡
+ */
+public class GoBuyCardEvent {
+}

@@ -1,0 +1,7 @@
+package com.tencent.qcloud.live.bean;
+
+import java.util.List;
+
+public class CouponListEntity {
+    public List<LiveCouponDto> list;
+}

@@ -1,0 +1,9 @@
+package com.tencent.qcloud.live.bean;
+
+public class LiveDetailInfoResult {
+
+    public int code;
+    public String message;
+   public LiveHomeItemBean data;
+
+}
