@@ -3,19 +3,80 @@ package com.draterio.app.lib.network;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
+import com.draterio.app.cnetwork.NetworkIntercepter;
+
+import java.io.IOException;
+import java.util.Iterator;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
 
 /**
- * Registered under "networkComponent", but every call is answered with an error result and false
- * is returned.
+ * Answers "network": "post" and "get" send the form data to the url with the headers, trying
+ * "retry" more times when the connection fails, and answer the reply body under "result"; "empty"
+ * answers the reply a login-only method gets without a token.
  */
 public class NetworkComponent implements IComponent {
 
+    private static final String NO_TOKEN_RESULT = "{\"code\":-40096,\"message\":\"参数accessToken未传\",\"full_message\":null}";
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(new NetworkIntercepter()).build();
+
     @Override public String getName() {
-        return "networkComponent";
+        return "network";
     }
 
     @Override public boolean onCall(CC cc) {
-        CC.sendCCResult(cc.getCallId(), CCResult.error(""));
+        if ("empty".equals(cc.getActionName())) {
+            CC.sendCCResult(cc.getCallId(), CCResult.success("result", NO_TOKEN_RESULT));
+            return false;
+        }
+        CCResult result;
+        try {
+            JSONObject data = new JSONObject(String.valueOf(cc.getParamItem("data")));
+            JSONObject headers = new JSONObject(String.valueOf(cc.getParamItem("headers")));
+            String url = (String) cc.getParamItem("url");
+            boolean get = NetworkHelper.HTTP_GET.equals(cc.getActionName());
+            HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+            FormBody.Builder form = new FormBody.Builder();
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (get) {
+                    query.addQueryParameter(key, data.getString(key));
+                } else {
+                    form.add(key, data.getString(key));
+                }
+            }
+            Request.Builder request = get ? new Request.Builder().url(query.build())
+                    : new Request.Builder().url(url).post(form.build());
+            for (Iterator<String> keys = headers.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                request.header(key, headers.getString(key));
+            }
+            result = execute(request.build(), (Integer) cc.getParamItem("retry"));
+        } catch (Exception e) {
+            result = CCResult.error(String.valueOf(e.getMessage()));
+        }
+        CC.sendCCResult(cc.getCallId(), result);
         return false;
+    }
+
+    private static CCResult execute(Request request, int retry) throws IOException {
+        for (int i = 0; ; i++) {
+            try (Response response = CLIENT.newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    return CCResult.error(response.code() + " " + response.message());
+                }
+                return CCResult.success("result", response.body().string());
+            } catch (IOException e) {
+                if (i >= retry) {
+                    throw e;
+                }
+            }
+        }
     }
 }

@@ -193,14 +193,24 @@ public class NetworkConfig {
     }
 
     public static String getAppMwUrl() {
-        return getUrl(UrlType.APP_MW);
+        return toGateway(getUrl(UrlType.APP_MW));
     }
 
     public static String getNewGateWay() {
         if(isPrd()){
-            return "https://gw.example/r";
+            return toGateway("https://gw.example/r");
         }
-        return "https://api-test.example/gateway/api/mallgateway";
+        return toGateway("https://api-test.example/gateway/api/mallgateway");
+    }
+
+    /**
+     * The system property "draterio.gateway" (default http://127.0.0.1:8090, the backend
+     * stand-in) replaces the scheme, host and port of a gateway url; set empty, the url stays as
+     * named.
+     */
+    private static String toGateway(String url) {
+        String gateway = System.getProperty("draterio.gateway", "http://127.0.0.1:8090");
+        return TextUtils.isEmpty(gateway) || url == null ? url : url.replaceFirst("^[a-z]+://[^/]+", gateway);
     }
 
     /**
