@@ -37,8 +37,8 @@ public class NetworkComponent implements IComponent {
         }
         CCResult result;
         try {
-            JSONObject data = new JSONObject(String.valueOf(cc.getParamItem("data")));
-            JSONObject headers = new JSONObject(String.valueOf(cc.getParamItem("headers")));
+            JSONObject data = (JSONObject) cc.getParamItem("data");
+            JSONObject headers = new JSONObject((String) cc.getParamItem("headers"));
             String url = (String) cc.getParamItem("url");
             boolean get = NetworkHelper.HTTP_GET.equals(cc.getActionName());
             HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
