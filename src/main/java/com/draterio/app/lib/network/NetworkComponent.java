@@ -8,6 +8,8 @@ import com.draterio.app.cnetwork.NetworkIntercepter;
 import java.io.IOException;
 import java.util.Iterator;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -35,7 +37,6 @@ public class NetworkComponent implements IComponent {
             CC.sendCCResult(cc.getCallId(), CCResult.success("result", NO_TOKEN_RESULT));
             return false;
         }
-        CCResult result;
         try {
             JSONObject data = (JSONObject) cc.getParamItem("data");
             JSONObject headers = new JSONObject((String) cc.getParamItem("headers"));
@@ -57,25 +58,44 @@ public class NetworkComponent implements IComponent {
                 String key = keys.next();
                 request.header(key, headers.getString(key));
             }
-            result = execute(request.build(), (Integer) cc.getParamItem("retry"));
+            CLIENT.newCall(request.build()).enqueue(new Reply(cc.getCallId(), (Integer) cc.getParamItem("retry")));
+            return true;
         } catch (Exception e) {
-            result = CCResult.error(String.valueOf(e.getMessage()));
+            CC.sendCCResult(cc.getCallId(), CCResult.error(String.valueOf(e.getMessage())));
+            return false;
         }
-        CC.sendCCResult(cc.getCallId(), result);
-        return false;
     }
 
-    private static CCResult execute(Request request, int retry) throws IOException {
-        for (int i = 0; ; i++) {
-            try (Response response = CLIENT.newCall(request).execute()) {
-                if (!response.isSuccessful()) {
-                    return CCResult.error(response.code() + " " + response.message());
+    /**
+     * Answers the call with the reply body, or with an error for a failed status; a failed
+     * connection is tried again while retries are left.
+     */
+    private static class Reply implements Callback {
+        private final String callId;
+        private int retry;
+
+        Reply(String callId, int retry) {
+            this.callId = callId;
+            this.retry = retry;
+        }
+
+        @Override public void onFailure(Call call, IOException e) {
+            if (retry-- > 0) {
+                call.clone().enqueue(this);
+            } else {
+                CC.sendCCResult(callId, CCResult.error(String.valueOf(e.getMessage())));
+            }
+        }
+
+        @Override public void onResponse(Call call, Response response) {
+            try (Response reply = response) {
+                if (!reply.isSuccessful()) {
+                    CC.sendCCResult(callId, CCResult.error(reply.code() + " " + reply.message()));
+                } else {
+                    CC.sendCCResult(callId, CCResult.success("result", reply.body().string()));
                 }
-                return CCResult.success("result", response.body().string());
             } catch (IOException e) {
-                if (i >= retry) {
-                    throw e;
-                }
+                onFailure(call, e);
             }
         }
     }

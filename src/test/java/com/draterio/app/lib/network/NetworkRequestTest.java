@@ -49,7 +49,7 @@ public class NetworkRequestTest {
         NetworkConfig.preInit(RuntimeEnvironment.getApplication(), "prd", urls);
         NetworkConfig.init(RuntimeEnvironment.getApplication(), "prd", urls);
         CC.init(RuntimeEnvironment.getApplication());
-        CC.register(new NetworkComponent());
+        CC.registerComponent(new NetworkComponent());
     }
 
     @After
