@@ -1,8 +1,8 @@
 // Stand-in for the shop's backend gateway, a host program that is not rebuilt. It takes the
 // gateway form the app sends (app_key, method, sign, params in Base64, timestamp), checks the sign
-// the way lib.network.NetworkHelper makes it (MD5 of params + app_key + timestamp + method) and
-// answers each method with the JSON file <method>.json of its data folder, "{{base}}" in it
-// replaced by this server's own address. A form without those fields, a bad sign or a method with
+// the way lib.network.NetworkHelper makes it (lower-case hex MD5 of params + app_key + timestamp
+// + method) and answers each method with the JSON file <method>.json of its data folder, "{{base}}"
+// in it replaced by this server's own address. A form without those fields, a bad sign or a method with
 // no file gets the gateway's error reply: {"code":<negative>,"message":…,"full_message":…}.
 // GET /files/<name> serves the file files/<name> of the data folder (the images the replies name).
 //
@@ -100,7 +100,7 @@ public final class ShopBackend {
             }
         }
         String expected = md5(form.get("params") + form.get("app_key") + form.get("timestamp") + method);
-        if (!expected.equalsIgnoreCase(form.get("sign"))) {
+        if (!expected.equals(form.get("sign"))) {
             return log(method, error(CODE_BAD_SIGN, "sign check failed"));
         }
         try {
