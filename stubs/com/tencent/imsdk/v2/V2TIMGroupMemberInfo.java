@@ -1,0 +1,30 @@
+// Stand-in for the Tencent Cloud IM SDK (com.tencent.imsdk.v2), an outside chat service that is
+// not available here: logins, conversations, groups and messages are kept in memory on this
+// machine (LocalImServer). Written from the app's callers only.
+package com.tencent.imsdk.v2;
+
+/**
+ * A group member as shown in events and tips. Nickname and face are unset: the app sets no
+ * profiles on this machine.
+ */
+public class V2TIMGroupMemberInfo {
+    private String userID;
+    private String nickName;
+    private String faceUrl;
+
+    V2TIMGroupMemberInfo(String userID) {
+        this.userID = userID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent Cloud IM SDK (com.tencent.imsdk.v2), an outside chat service that is
+// not available here: logins, conversations, groups and messages are kept in memory on this
+// machine (LocalImServer). Written from the app's callers only.
+package com.tencent.imsdk.v2;
+
+/**
+ * A read receipt. Read receipts are not sent on this machine.
+ */
+public class V2TIMMessageReceipt {
+}

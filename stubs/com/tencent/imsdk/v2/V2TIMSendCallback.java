@@ -1,0 +1,11 @@
+// Stand-in for the Tencent Cloud IM SDK (com.tencent.imsdk.v2), an outside chat service that is
+// not available here: logins, conversations, groups and messages are kept in memory on this
+// machine (LocalImServer). Written from the app's callers only.
+package com.tencent.imsdk.v2;
+
+/**
+ * Result of sending a message, with the upload progress (percent) of its file first.
+ */
+public interface V2TIMSendCallback<T> extends V2TIMValueCallback<T> {
+    void onProgress(int progress);
+}
