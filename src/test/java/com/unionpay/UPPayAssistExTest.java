@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
  * result the caller reads in onActivityResult, unless a test asks for one other answer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UPPayAssistExTest {
 
     @Test

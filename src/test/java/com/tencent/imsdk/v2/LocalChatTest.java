@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,6 +25,7 @@ import java.util.List;
  * sides, groups hold only their members, and the logged-in user hears of group changes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LocalChatTest {
     private final List<Object> registered = new ArrayList<>();
 
