@@ -1,0 +1,18 @@
+package cj.mobile.ad;
+
+import android.content.Context;
+
+import cj.mobile.utils.LogUtils;
+
+/**
+ * Adapter of the "bd" network. CJMobileAd.initItem reaches it only when the network's SDK
+ * (com.baidu.mobads.sdk.api.BDAdConfig) is bundled; it is not in this build, so the adapter only starts nothing and
+ * says so in the SDK log, and no ad format hands a load to it.
+ */
+public class BDSDK {
+    public final String plat = "bd";
+
+    public void init(Context context, String appId) {
+        LogUtils.logV("init-" + plat, "sdk not bundled: com.baidu.mobads.sdk.api.BDAdConfig");
+    }
+}

@@ -1,0 +1,18 @@
+package cj.mobile.ad;
+
+import android.content.Context;
+
+import cj.mobile.utils.LogUtils;
+
+/**
+ * Adapter of the "hx" network. CJMobileAd.initItem reaches it only when the network's SDK
+ * (com.hxad.sdk.HXSDK) is bundled; it is not in this build, so the adapter only starts nothing and
+ * says so in the SDK log, and no ad format hands a load to it.
+ */
+public class HuiXSDK {
+    public final String plat = "hx";
+
+    public void init(Context context, String appId) {
+        LogUtils.logV("init-" + plat, "sdk not bundled: com.hxad.sdk.HXSDK");
+    }
+}

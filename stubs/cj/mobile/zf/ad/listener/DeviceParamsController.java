@@ -1,0 +1,17 @@
+// Plain stand-in for the zf ad network SDK (cj.mobile.zf), written from the calls of cj.mobile.ad.ZFSDK:
+// it loads no ad and answers every load with "no fill".
+package cj.mobile.zf.ad.listener;
+
+public abstract class DeviceParamsController {
+    public String getAndroidId() {
+        return null;
+    }
+
+    public boolean isCanUseWifiState() {
+        return true;
+    }
+
+    public boolean isCanUsePhoneState() {
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for the Pangle/GroMore ad SDK (com.bytedance.sdk.openadsdk), written from the calls of
+// cj.mobile.help.gromore: the mediation layer that drives these custom-network loaders is not present.
+package com.bytedance.sdk.openadsdk.mediation.custom;
+
+public class MediationCustomServiceConfig {
+    private final String slotId;
+
+    public MediationCustomServiceConfig(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public String getADNNetworkSlotId() {
+        return slotId;
+    }
+}

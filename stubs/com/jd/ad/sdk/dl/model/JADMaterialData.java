@@ -1,0 +1,14 @@
+// Plain stand-in for the JD ad SDK (com.jd.ad.sdk), written from the calls of cj.mobile.ad.JDSDK: it loads
+// no ad and answers every load with "no fill".
+package com.jd.ad.sdk.dl.model;
+
+import java.util.List;
+
+/** The material of a loaded ad; the stand-in never loads one. */
+public interface JADMaterialData {
+    List<String> getImageUrls();
+
+    String getTitle();
+
+    String getDescription();
+}

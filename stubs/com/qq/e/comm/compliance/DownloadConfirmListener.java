@@ -1,0 +1,9 @@
+// Plain stand-in for the GDT ad SDK (com.qq.e.comm), written from the calls of cj.mobile.adex: the download
+// confirmation hooks the SDK would call before an app download (no ad is loaded, so none is called).
+package com.qq.e.comm.compliance;
+
+import android.app.Activity;
+
+public interface DownloadConfirmListener {
+    void onDownloadConfirm(Activity activity, int fileSize, String resourceURL, DownloadConfirmCallBack callBack);
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for the AMPS mediation SDK (xyz.adscope.amps), written from the calls of cj.mobile.help.beizi:
+// the mediation layer that drives these custom-network adapters is not present, so what an adapter
+// reports to it goes nowhere.
+package xyz.adscope.amps.init.inter;
+
+import xyz.adscope.amps.common.AMPSError;
+
+public interface IAMPSChannelInitCallBack {
+    void successCallBack();
+
+    void failCallBack(AMPSError error);
+}

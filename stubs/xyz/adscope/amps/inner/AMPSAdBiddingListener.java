@@ -1,0 +1,7 @@
+// Plain stand-in for the AMPS mediation SDK (xyz.adscope.amps), written from the calls of cj.mobile.help.beizi:
+// the mediation layer that drives these custom-network adapters is not present, so what an adapter
+// reports to it goes nowhere.
+package xyz.adscope.amps.inner;
+
+public interface AMPSAdBiddingListener {
+}
