@@ -28,6 +28,7 @@ public class HttpCommon {
     public static final String News = "content/news";
     public static final String History = "content/history";
     public static final String MBTIQuestion = "content/mbti";
+    public static final String MBTIResult = "content/mbti/result";
     public static final String Cons = "content/horoscope";
     public static final String ShortVideo = "content/shortvideo";
     public static final String ShortVideoDel = "content/shortvideo/del";

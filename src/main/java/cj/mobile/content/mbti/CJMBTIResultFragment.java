@@ -2,6 +2,8 @@ package cj.mobile.content.mbti;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +15,30 @@ import androidx.fragment.app.Fragment;
 import cj.mobile.CJNativeExpress;
 import cj.mobile.R;
 import cj.mobile.listener.CJNativeExpressListener;
+import cj.mobile.utils.Common;
+import cj.mobile.utils.HttpCallback;
+import cj.mobile.utils.HttpCommon;
+import cj.mobile.utils.HttpUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
- * The MBTI result: the four-letter type the answers add up to, what each letter stands for, and a
- * native express ad under it when a network fills one.
+ * The MBTI result: the answers (the chosen answers' codes, comma-separated) go to the server, whose
+ * reply {"result":{"type":"…","desc":"…"}} is shown, with a native express ad under it when a
+ * network fills one. Without an answer the page says the result could not be had.
  */
 public class CJMBTIResultFragment extends Fragment {
-    /** The four pairs, first letter of each pair first. */
-    public static final String[][] PAIRS = {{"E", "I"}, {"S", "N"}, {"T", "F"}, {"J", "P"}};
-
     public Activity activity;
     public String option;
     public String nativeExpressId;
+    public TextView tvType;
+    public TextView tvDesc;
     public CJNativeExpress cwNativeExpress = new CJNativeExpress();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public CJMBTIResultFragment setData(Activity activity, String option, String nativeExpressId) {
         this.activity = activity;
@@ -34,40 +47,12 @@ public class CJMBTIResultFragment extends Fragment {
         return this;
     }
 
-    /**
-     * The type of comma-separated answer letters ("E,I,S,…"): per pair the letter answered more
-     * often; a tie counts for the pair's first letter.
-     */
-    public static String getType(String option) {
-        StringBuilder type = new StringBuilder();
-        String[] letters = option == null ? new String[0] : option.split(",");
-        for (String[] pair : PAIRS) {
-            int first = 0, second = 0;
-            for (String letter : letters) {
-                if (letter.trim().equalsIgnoreCase(pair[0])) {
-                    first++;
-                } else if (letter.trim().equalsIgnoreCase(pair[1])) {
-                    second++;
-                }
-            }
-            type.append(first >= second ? pair[0] : pair[1]);
-        }
-        return type.toString();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(activity).inflate(R.layout.ly_fragment_mbti_result, null);
-        String type = getType(option);
-        ((TextView) view.findViewById(R.id.tv_type)).setText(type);
-        StringBuilder desc = new StringBuilder();
-        for (int i = 0; i < type.length(); i++) {
-            if (i > 0) {
-                desc.append(" · ");
-            }
-            desc.append(letterName(type.charAt(i)));
-        }
-        ((TextView) view.findViewById(R.id.tv_desc)).setText(desc.toString());
+        tvType = view.findViewById(R.id.tv_type);
+        tvDesc = view.findViewById(R.id.tv_desc);
+        getResult();
         final FrameLayout flNativeExpress = view.findViewById(R.id.fl_native_express);
         flNativeExpress.post(new Runnable() {
             @Override
@@ -100,24 +85,40 @@ public class CJMBTIResultFragment extends Fragment {
         return view;
     }
 
-    private String letterName(char letter) {
-        switch (letter) {
-            case 'E':
-                return getString(R.string.ly_mbti_e);
-            case 'I':
-                return getString(R.string.ly_mbti_i);
-            case 'S':
-                return getString(R.string.ly_mbti_s);
-            case 'N':
-                return getString(R.string.ly_mbti_n);
-            case 'T':
-                return getString(R.string.ly_mbti_t);
-            case 'F':
-                return getString(R.string.ly_mbti_f);
-            case 'J':
-                return getString(R.string.ly_mbti_j);
-            default:
-                return getString(R.string.ly_mbti_p);
-        }
+    private void getResult() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("option", option);
+        map.put("appKey", Common.appKey);
+        HttpUtils.httpPost(activity, HttpCommon.MBTIResult, map, new HttpCallback() {
+            @Override
+            public void onSuccess(String data) {
+                try {
+                    final JSONObject result = new JSONObject(data).getJSONObject("result");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvType.setText(result.optString("type"));
+                            tvDesc.setText(result.optString("desc"));
+                        }
+                    });
+                } catch (Exception e) {
+                    showFailed();
+                }
+            }
+
+            @Override
+            public void onError(IOException e) {
+                showFailed();
+            }
+        });
+    }
+
+    private void showFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                tvDesc.setText(R.string.ly_mbti_result_failed);
+            }
+        });
     }
 }
