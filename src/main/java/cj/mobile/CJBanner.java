@@ -46,40 +46,6 @@ public class CJBanner {
         }
     };
 
-    private final CJBannerListener adapterListener = new CJBannerListener() {
-        @Override
-        public void onLoad() {
-        }
-
-        @Override
-        public void onShow() {
-            if (listener != null) {
-                listener.onShow();
-            }
-        }
-
-        @Override
-        public void onClick() {
-            if (listener != null) {
-                listener.onClick();
-            }
-        }
-
-        @Override
-        public void onClose() {
-            if (listener != null) {
-                listener.onClose();
-            }
-        }
-
-        @Override
-        public void onError(String code, String msg) {
-            if (listener != null) {
-                listener.onError(code, msg);
-            }
-        }
-    };
-
     public void loadAd(Activity activity, String posId, int width, int height, CJBannerListener listener) {
         this.activity = activity;
         this.width = width;
@@ -101,7 +67,7 @@ public class CJBanner {
                 }
                 ttsdk = new TTSDK().setPriceCpm(item.price).setDeduct(item.deduct).setIsBidding(item.bidding)
                         .setInfo(Common.userId, "");
-                ttsdk.loadBanner(activity, cjPosId, requestId, item.posId, width, height, adapterListener, waterfall);
+                ttsdk.loadBanner(activity, cjPosId, requestId, item.posId, width, height, listener, waterfall);
                 return true;
             case "fw":
                 if (!Common.isLoadFW) {
@@ -109,7 +75,7 @@ public class CJBanner {
                 }
                 fwsdk = new FWSDK().setPriceCpm(item.price).setDeduct(item.deduct).setIsBidding(item.bidding)
                         .setInfo(Common.userId, "");
-                fwsdk.loadBanner(activity, cjPosId, requestId, item.posId, adapterListener, waterfall);
+                fwsdk.loadBanner(activity, cjPosId, requestId, item.posId, listener, waterfall);
                 return true;
             default:
                 return false;

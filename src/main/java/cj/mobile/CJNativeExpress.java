@@ -48,40 +48,6 @@ public class CJNativeExpress {
         }
     };
 
-    private final CJNativeExpressListener adapterListener = new CJNativeExpressListener() {
-        @Override
-        public void loadSuccess(View view) {
-        }
-
-        @Override
-        public void onShow(View view) {
-            if (listener != null) {
-                listener.onShow(view);
-            }
-        }
-
-        @Override
-        public void onClick(View view) {
-            if (listener != null) {
-                listener.onClick(view);
-            }
-        }
-
-        @Override
-        public void onClose(View view) {
-            if (listener != null) {
-                listener.onClose(view);
-            }
-        }
-
-        @Override
-        public void onError(String code, String msg) {
-            if (listener != null) {
-                listener.onError(code, msg);
-            }
-        }
-    };
-
     public void loadAd(Context context, int width, int height, String posId, CJNativeExpressListener listener) {
         this.context = context;
         this.width = width;
@@ -102,7 +68,7 @@ public class CJNativeExpress {
                 }
                 ttsdk = new TTSDK().setPriceCpm(item.price).setDeduct(item.deduct).setIsBidding(item.bidding)
                         .setInfo(Common.userId, "");
-                ttsdk.loadNativeExpress(context, requestId, cjPosId, width, height, 1, item.posId, adapterListener, waterfall);
+                ttsdk.loadNativeExpress(context, requestId, cjPosId, width, height, 1, item.posId, listener, waterfall);
                 return true;
             case "fw":
                 if (!Common.isLoadFW) {
@@ -110,7 +76,7 @@ public class CJNativeExpress {
                 }
                 fwsdk = new FWSDK().setPriceCpm(item.price).setDeduct(item.deduct).setIsBidding(item.bidding)
                         .setInfo(Common.userId, "");
-                fwsdk.loadNativeExpress(context, cjPosId, item.posId, requestId, width, height, adapterListener, waterfall);
+                fwsdk.loadNativeExpress(context, cjPosId, item.posId, requestId, width, height, listener, waterfall);
                 return true;
             case "zf":
                 if (!Common.isLoadZF) {
@@ -118,7 +84,7 @@ public class CJNativeExpress {
                 }
                 zfsdk = new ZFSDK().setPriceCpm(item.price).setDeduct(item.deduct).setIsBidding(item.bidding)
                         .setInfo(Common.userId, "");
-                zfsdk.loadNativeExpress(context, cjPosId, item.posId, requestId, width, height, adapterListener, waterfall);
+                zfsdk.loadNativeExpress(context, cjPosId, item.posId, requestId, width, height, listener, waterfall);
                 return true;
             case "jd":
                 if (!Common.isLoadJD) {
@@ -126,7 +92,7 @@ public class CJNativeExpress {
                 }
                 jdsdk = new JDSDK().setPriceCpm(item.price).setDeduct(item.deduct).setIsBidding(item.bidding)
                         .setInfo(Common.userId, "");
-                jdsdk.loadNativeExpress(context, requestId, cjPosId, item.posId, width, height, adapterListener, waterfall);
+                jdsdk.loadNativeExpress(context, requestId, cjPosId, item.posId, width, height, listener, waterfall);
                 return true;
             default:
                 return false;

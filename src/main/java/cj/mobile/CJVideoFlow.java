@@ -1,7 +1,6 @@
 package cj.mobile;
 
 import android.app.Activity;
-import android.view.View;
 
 import cj.mobile.ad.TTSDK;
 import cj.mobile.listener.CJVideoFlowListener;
@@ -32,7 +31,7 @@ public class CJVideoFlow {
                     }
                     ttsdk = new TTSDK().setPriceCpm(item.price).setDeduct(item.deduct).setIsBidding(item.bidding)
                             .setInfo(Common.userId, "");
-                    ttsdk.loadVideoFlow(activity, item.posId, requestId, cjPosId, width, height, adapterListener, this);
+                    ttsdk.loadVideoFlow(activity, item.posId, requestId, cjPosId, width, height, listener, this);
                     return true;
                 default:
                     return false;
@@ -48,61 +47,6 @@ public class CJVideoFlow {
 
         @Override
         protected void onFailed(String code, String msg) {
-            if (listener != null) {
-                listener.onError(code, msg);
-            }
-        }
-    };
-
-    private final CJVideoFlowListener adapterListener = new CJVideoFlowListener() {
-        @Override
-        public void onLoad(View view) {
-        }
-
-        @Override
-        public void onShow(View view) {
-            if (listener != null) {
-                listener.onShow(view);
-            }
-        }
-
-        @Override
-        public void onClick(View view) {
-            if (listener != null) {
-                listener.onClick(view);
-            }
-        }
-
-        @Override
-        public void onVideoStart(View view) {
-            if (listener != null) {
-                listener.onVideoStart(view);
-            }
-        }
-
-        @Override
-        public void onVideoPaused(View view) {
-            if (listener != null) {
-                listener.onVideoPaused(view);
-            }
-        }
-
-        @Override
-        public void onVideoResume(View view) {
-            if (listener != null) {
-                listener.onVideoResume(view);
-            }
-        }
-
-        @Override
-        public void onVideoCompleted(View view) {
-            if (listener != null) {
-                listener.onVideoCompleted(view);
-            }
-        }
-
-        @Override
-        public void onError(String code, String msg) {
             if (listener != null) {
                 listener.onError(code, msg);
             }
