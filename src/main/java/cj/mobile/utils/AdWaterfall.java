@@ -34,6 +34,7 @@ public abstract class AdWaterfall implements NewLoadItemListener {
         public int price;
         public int deduct;
         public boolean bidding;
+        boolean reported;
     }
 
     public String cjPosId;
@@ -145,11 +146,17 @@ public abstract class AdWaterfall implements NewLoadItemListener {
         onLoaded();
     }
 
+    /** An adapter's error moves the plan on once; a late one (timeout after failure) is dropped. */
     @Override
-    public void onError(String plat, String posId) {
+    public void onError(final String plat, final String posId) {
+        final Item step = current;
         Common.handlerCommon.post(new Runnable() {
             @Override
             public void run() {
+                if (step == null || step != current || step.reported) {
+                    return;
+                }
+                step.reported = true;
                 next();
             }
         });

@@ -27,7 +27,7 @@ public class Common {
     public static int shakeAngle = -1;
     public static int shakeVelocity = -1;
     public static int shakeTime = -1;
-    /** The server's "ls" switch: false stops the SDK's own log lines from being reported. */
+    /** The server's "ls" switch: any value but 0 sets this false and silences the SDK's log lines. */
     public static boolean isLogService = true;
 
     public static String appKey = "";

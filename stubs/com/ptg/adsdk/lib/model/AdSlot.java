@@ -3,17 +3,10 @@
 package com.ptg.adsdk.lib.model;
 
 public class AdSlot {
-    private String ptgSlotId;
-
-    public String getPtgSlotId() {
-        return ptgSlotId;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setPtgSlotId(String id) {
-            slot.ptgSlotId = id;
             return this;
         }
 

@@ -13,8 +13,6 @@ import com.ptg.adsdk.lib.interf.PtgSplashAd;
 import com.ptg.adsdk.lib.model.AdError;
 import com.ptg.adsdk.lib.model.AdSlot;
 
-import java.util.List;
-
 public class PtgAdNative {
 
     public interface SplashAdListener {
