@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+import android.os.Looper;
+import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
+import cj.mobile.content.ContentCommon;
 import cj.mobile.content.game.CJGameActivity;
 import cj.mobile.content.history.CJHistoryDayActivity;
 import cj.mobile.content.history.HistoryBean;
@@ -20,6 +20,8 @@ import cj.mobile.content.news.CJNewsActivity;
 import cj.mobile.content.news.NewsDetailsActivity;
 import cj.mobile.content.news.NewsTypeFragment;
 import cj.mobile.content.videoContent.CJVideoContentActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +70,24 @@ public class CJContentPagesTest {
             assertEquals("http://127.0.0.1/n2", opened.getStringExtra("url"));
             assertEquals(30000, opened.getIntExtra("downTimeNow", 0));
         }
+    }
+
+    @Test
+    public void newsRewardCountsDownOnlyWhileTheUserScrolls() {
+        final int[] rewards = new int[1];
+        ContentCommon.rewardListener = new RewardCounter(rewards);
+        CJNewsActivity page = Robolectric.buildActivity(CJNewsActivity.class,
+                intent(CJNewsActivity.class).putExtra("downTime", 1).putExtra("readCount", 0)).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, rewards[0]);
+        assertEquals(View.VISIBLE, page.tvReward.getVisibility());
+
+        page.newsItemListener.onScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(1, rewards[0]);
+        assertEquals(View.GONE, page.tvReward.getVisibility());
     }
 
     @Test
@@ -136,5 +156,47 @@ public class CJContentPagesTest {
                 intent(CJGameActivity.class).putExtra("url", "http://127.0.0.1/games").putExtra("type", "puzzle")).setup().get();
 
         assertEquals("http://127.0.0.1/games/puzzle", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /** Counts the content page's rewards. */
+    private static final class RewardCounter implements cj.mobile.listener.CJRewardListener {
+        private final int[] count;
+
+        RewardCounter(int[] count) {
+            this.count = count;
+        }
+
+        @Override
+        public void onReward(String sign) {
+            count[0]++;
+        }
+
+        @Override
+        public void onLoad() {
+        }
+
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public void onVideoStart() {
+        }
+
+        @Override
+        public void onVideoEnd() {
+        }
+
+        @Override
+        public void onClick() {
+        }
+
+        @Override
+        public void onClose() {
+        }
+
+        @Override
+        public void onError(String code, String msg) {
+        }
     }
 }
