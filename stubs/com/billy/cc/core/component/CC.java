@@ -38,9 +38,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * thread, posted (never inside callAsync itself). With interceptors, the chain runs on a worker
  * thread that waits for the component's result, so {@link Chain#proceed()} can return it.</li>
  * <li>{@code callAsyncCallbackOnMainThread} delivers on the main thread. {@code callAsync(callback)}
- * delivers on the thread where the call ends: the main thread when the component answers during
- * onCall or on the main thread, the thread that called sendCCResult otherwise, a worker thread
- * when interceptors ran.</li>
+ * delivers on the thread where the call ends: the main thread when the component answers there
+ * (e.g. during onCall), the thread that called sendCCResult otherwise, a worker thread when
+ * interceptors ran. A callback on the main thread is always posted, so it never runs inside the
+ * component's onCall.</li>
  * <li>Async calls time out only when the builder set a timeout; otherwise they wait for the
  * component's answer as long as it takes (e.g. a picker screen).</li>
  * </ul>
@@ -240,6 +241,15 @@ public class CC {
                 deliverLater(callback, noComponent());
                 return callId;
             }
+            Runnable timeoutCheck = null;
+            if (timeout > 0) {
+                timeoutCheck = new Runnable() {
+                    @Override
+                    public void run() {
+                        answer(timedOut());
+                    }
+                };
+            }
             synchronized (lock) {
                 answerListener = new AnswerListener() {
                     @Override
@@ -247,16 +257,11 @@ public class CC {
                         deliver(callback, onMainThread, result);
                     }
                 };
+                timeoutTask = timeoutCheck;
             }
             PENDING.put(callId, this);
-            if (timeout > 0) {
-                timeoutTask = new Runnable() {
-                    @Override
-                    public void run() {
-                        answer(timedOut());
-                    }
-                };
-                mainHandler().postDelayed(timeoutTask, timeout);
+            if (timeoutCheck != null) {
+                mainHandler().postDelayed(timeoutCheck, timeout);
             }
             mainHandler().post(new Runnable() {
                 @Override
@@ -389,19 +394,14 @@ public class CC {
         if (callback == null) {
             return;
         }
-        if (onMainThread && Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onResult(CC.this, result);
-                }
-            });
+        if (onMainThread || Looper.myLooper() == Looper.getMainLooper()) {
+            deliverLater(callback, result);
         } else {
             callback.onResult(this, result);
         }
     }
 
-    /** For answers known at once: delivered on the main thread after the async call returned. */
+    /** Delivers in a main-thread task of its own. */
     private void deliverLater(final IComponentCallback callback, final CCResult result) {
         if (callback == null) {
             return;
