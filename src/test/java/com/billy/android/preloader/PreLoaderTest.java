@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.billy.android.preloader.interfaces.GroupedDataListener;
@@ -14,6 +15,7 @@ import com.billy.android.preloader.interfaces.GroupedDataLoader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * refresh; a multiple-key listener waits for all its keys; destroy stops deliveries.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PreLoaderTest {
 
     private static final class CountingLoader implements GroupedDataLoader<String> {

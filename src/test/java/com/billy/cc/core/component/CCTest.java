@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * order added, an unknown name gives an error result.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CCTest {
 
     /** Answers later, from another thread, with the "in" parameter echoed as "out". */
