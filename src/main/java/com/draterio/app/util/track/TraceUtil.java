@@ -626,4 +626,33 @@ public class TraceUtil extends BaseTraceUtil {
         }
         iTrace.trace("gamePageView",js);
     }
+
+    /**
+     * 猜你喜欢 (recommended goods) click on a page.
+     */
+    public static void cnxhFunctionClick(String pageName, String productId, String productName) {
+        JSONObject js = new JSONObject();
+        try {
+            js.put("pageName_var", pageName);
+            js.put("productId_var", productId);
+            js.put("productName_var", productName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        iTrace.trace("cnxhFunctionClick", js);
+    }
+
+    /**
+     * 社区 navigation click: the area and the function clicked in it.
+     */
+    public static void sqNavigationClick(String flowArea, String functionName) {
+        JSONObject js = new JSONObject();
+        try {
+            js.put("flowArea_var", flowArea);
+            js.put("functionName_var", functionName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        iTrace.trace("sqNavigationClick", js);
+    }
 }

@@ -16,11 +16,13 @@ import com.draterio.app.lib.widget.bean.CheckLoginCallback;
 import com.draterio.app.lib.widget.bean.LinkData;
 import com.draterio.app.lib.widget.bean.LwShareParamInfo;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
+import com.draterio.app.lib.widget.util.ky.LwUMPushUtil;
 import com.draterio.app.util.DateUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -2323,5 +2325,54 @@ public class LwJumpUtil {
                 .setContext(ctx)
                 .build()
                 .callAsync();
+    }
+
+    /**
+     * 发票中心 of a shop: is_shop "1" for an online order's shop, "0" for a store.
+     */
+    public static void startInvoiceHome(Context ctx, String shopId, String isShop) {
+        startInvoiceHome(ctx, shopId, isShop, null);
+    }
+
+    public static void startInvoiceHome(Context ctx, String shopId, String isShop, String shopName) {
+        CC.obtainBuilder("employeeComponent")
+                .setContext(ctx)
+                .setActionName("invoiceHome")
+                .addParam("shop_id", shopId)
+                .addParam("is_shop", isShop)
+                .addParam("shop_name", shopName)
+                .build()
+                .callAsync();
+    }
+
+    /**
+     * 发票详情 of an order.
+     */
+    public static void startInvoiceDetail(Context ctx, String tmlNumId) {
+        CC.obtainBuilder("employeeComponent")
+                .setContext(ctx)
+                .setActionName("invoiceDetail")
+                .addParam("tml_num_id", tmlNumId)
+                .build()
+                .callAsync();
+    }
+
+    /**
+     * 统计 events and page times, as {@link LwUMPushUtil}.
+     */
+    public static void onUmengEvent(Context context, String eventId, Map<String, Object> eventParam) {
+        LwUMPushUtil.onUmengEvent(context, eventId, eventParam);
+    }
+
+    public static void onUmengEventTitle(Context context, String key, String value) {
+        LwUMPushUtil.onUmengEventTitle(context, key, value);
+    }
+
+    public static void onResumePageStart(Context context, String pageName) {
+        LwUMPushUtil.onResumePageStart(context, pageName);
+    }
+
+    public static void onPausePageEnd(Context context, String pageName) {
+        LwUMPushUtil.onPausePageEnd(context, pageName);
     }
 }

@@ -1,0 +1,7 @@
+package com.draterio.app.lib.widget.event;
+
+/**
+ * EventBus event: a draft was deleted.
+ */
+public class DelDraftEvent {
+}

@@ -1,0 +1,7 @@
+package com.draterio.app.lib.widget.event;
+
+/**
+ * EventBus event: the mine tab reloads.
+ */
+public class MineRefresh {
+}

@@ -1,0 +1,7 @@
+package com.draterio.app.lib.widget.event;
+
+/**
+ * EventBus event: the storage permission is asked for.
+ */
+public class RequestPermissionEvents {
+}
