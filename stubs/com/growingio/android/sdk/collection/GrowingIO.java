@@ -2,6 +2,8 @@
 // analytics service that is not available here. Written from the app's callers only.
 package com.growingio.android.sdk.collection;
 
+import org.json.JSONObject;
+
 import java.util.UUID;
 
 /**
@@ -33,5 +35,19 @@ public class GrowingIO {
 
     public String getDeviceId() {
         return mDeviceId;
+    }
+
+    /** A custom event with its variables (util.GrowingIoUtils). */
+    public GrowingIO track(String eventId, JSONObject variables) {
+        return this;
+    }
+
+    public GrowingIO setUserId(String userId) {
+        return this;
+    }
+
+    /** The user's attributes. */
+    public GrowingIO setPeopleVariable(JSONObject variables) {
+        return this;
     }
 }

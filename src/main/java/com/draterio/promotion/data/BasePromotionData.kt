@@ -1,6 +1,6 @@
 package com.draterio.promotion.data
 
-class BasePromotionData {
+open class BasePromotionData {
     @JvmField
     var item_promotion:PromInfo? = null
     @JvmField

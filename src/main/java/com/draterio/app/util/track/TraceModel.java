@@ -72,6 +72,34 @@ public class TraceModel extends BaseTraceModel {
     }
 
     /**
+     * 描述:提交订单成功; the fields of Submitorderfail without its error message.
+     */
+    public static class Submitordersuccess {
+        public String sourcePage_var = "";
+        public String sourceArea_var = "";
+        public String sourcePosition_var = "";
+        public String isShare_var = "";
+        public String shareChannel_var = "";
+        public String shareId_var = "";
+        public String ifCouponUsed_var = "";
+        public String card_type = "";
+        public String card_number = "";
+        public String campaignName_var = "";
+        public String campaignId_var = "";
+        public String productType_var = "";
+        public String order_code = "";
+        public float orgin_amount_var = 0;
+        public int integralAmount_var = 0;
+        public float delivery_fee_var = 0;
+        public float actual_amount_var = 0;
+        public float discount_price_var = 0;
+        public String orderType_var = "";
+        public String orderMethod_var = "";
+        public String pay_mode = "";
+        public String user_type_var = "";
+    }
+
+    /**
      * 描述:
      * sourcePage_var                           :从哪个页面进入，上一页面名称
      * sourceArea_var                           ：上一页面的区域名称
