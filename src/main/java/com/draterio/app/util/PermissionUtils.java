@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +39,32 @@ public class PermissionUtils {
         if (activity == null || permissions == null) {
             return;
         }
+        String[] missing = notGranted(activity, permissions);
+        if (missing.length > 0) {
+            ActivityCompat.requestPermissions(activity, missing, requestCode);
+        }
+    }
+
+    /**
+     * As above, answered to the fragment's onRequestPermissionsResult.
+     */
+    public static void requestPermissions(Fragment fragment, String[] permissions, int requestCode) {
+        if (fragment == null || fragment.getContext() == null || permissions == null) {
+            return;
+        }
+        String[] missing = notGranted(fragment.getContext(), permissions);
+        if (missing.length > 0) {
+            fragment.requestPermissions(missing, requestCode);
+        }
+    }
+
+    private static String[] notGranted(Context context, String[] permissions) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
-        if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
-        }
+        return missing.toArray(new String[0]);
     }
 }

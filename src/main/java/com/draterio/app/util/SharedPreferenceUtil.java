@@ -46,6 +46,13 @@ public class SharedPreferenceUtil {
         return sp == null ? defValue : sp.getString(key, defValue);
     }
 
+    public static void setBooleanDataIntoSP(Context context, String spName, String key, boolean value) {
+        SharedPreferences sp = getSP(context, spName);
+        if (sp != null) {
+            sp.edit().putBoolean(key, value).apply();
+        }
+    }
+
     public static boolean getBooleanValueFromSP(Context context, String spName, String key, boolean defValue) {
         SharedPreferences sp = getSP(context, spName);
         return sp == null ? defValue : sp.getBoolean(key, defValue);

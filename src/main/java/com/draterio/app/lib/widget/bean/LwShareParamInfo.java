@@ -13,6 +13,10 @@ public class LwShareParamInfo {
     public String mImagePath;
     public String mTargetUrl;
     /**
+     * 网页分享的链接
+     */
+    public String webUrl;
+    /**
      * 类型
      */
     public int appletType = 1;

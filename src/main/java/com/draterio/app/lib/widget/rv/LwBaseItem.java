@@ -36,7 +36,7 @@ public abstract class LwBaseItem<T extends LwBaseItem> {
      */
     public void update() {
         if (adapter != null) {
-            adapter.update(this);
+            adapter.updateItem(this);
         }
     }
 

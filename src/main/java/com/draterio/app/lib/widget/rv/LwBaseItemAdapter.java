@@ -15,11 +15,11 @@ import java.util.List;
  * the item. The adapter shows the caller's own list, so changes to it show after
  * notifyDataSetChanged.
  */
-public class LwBaseItemAdapter extends RecyclerView.Adapter<LwItemViewHolder> {
+public class LwBaseItemAdapter<T extends LwBaseItem> extends RecyclerView.Adapter<LwItemViewHolder> {
 
-    private List<? extends LwBaseItem> items = new ArrayList<>();
+    private List<? extends T> items = new ArrayList<>();
 
-    public void setItems(List<? extends LwBaseItem> items) {
+    public void setItems(List<? extends T> items) {
         this.items = items == null ? new ArrayList<>() : items;
         notifyDataSetChanged();
     }
@@ -32,7 +32,10 @@ public class LwBaseItemAdapter extends RecyclerView.Adapter<LwItemViewHolder> {
         notifyDataSetChanged();
     }
 
-    void update(LwBaseItem item) {
+    /**
+     * Binds the row again (its data changed).
+     */
+    public void updateItem(LwBaseItem item) {
         int position = items.indexOf(item);
         if (position >= 0) {
             notifyItemChanged(position);

@@ -12,4 +12,11 @@ public class LwCommonItem extends LwBaseItem<LwCommonItem> {
     @Override
     public void bind(LwItemViewHolder holder, int position) {
     }
+
+    /**
+     * Hands a row's action to its owner.
+     */
+    public interface LwSupplier<T> {
+        T get();
+    }
 }

@@ -118,6 +118,17 @@ public class LwJumpUtil {
                 .callAsync();
     }
 
+    /**
+     * A link with no mini program: the value is the target and the url.
+     */
+    public static void startLinkType(Context ctx, String link_type, String link_value) {
+        startLinkType(ctx, link_type, link_value, link_value, "", "");
+    }
+
+    public static void startLinkType(Context ctx, String link_type, String link_target, String link_url) {
+        startLinkType(ctx, link_type, link_target, link_url, "", "");
+    }
+
     public static void startLinkType(Context ctx, String link_type, String link_value, String app_id,String link_way) {
         // The single value serves as both the target and the url. Types that read link_url, such
         // as 106, get the same string as link_target.
@@ -1375,6 +1386,10 @@ public class LwJumpUtil {
     }
 
     //跳转搜索
+    public static void startSearchView(Context ctx, String param) {
+        startSearchView(ctx, param, "");
+    }
+
     public static void startSearchView(Context ctx, String param, String source) {
         CC.obtainBuilder("OnlineMallComponent")
                 .setContext(ctx)

@@ -14,16 +14,30 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  */
 public class FixHeightBottomSheetDialog extends BottomSheetDialog {
 
-    private final int height;
+    private int height;
 
     public FixHeightBottomSheetDialog(@NonNull Context context, int height) {
         super(context);
         this.height = height;
     }
 
+    /**
+     * Sets the height again (pixels), for the next time the sheet opens and now if it shows.
+     */
+    public void FixHeightBottomSheetDialog(int height) {
+        this.height = height;
+        if (isShowing()) {
+            applyHeight();
+        }
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
+        applyHeight();
+    }
+
+    private void applyHeight() {
         View sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (sheet == null || height <= 0) {
             return;
