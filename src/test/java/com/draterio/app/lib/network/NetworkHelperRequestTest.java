@@ -96,7 +96,7 @@ public class NetworkHelperRequestTest {
         CC cc = seen.get();
         assertNotNull(cc);
         assertEquals("post", cc.getActionName());
-        assertEquals("http://127.0.0.1:9/gateway", cc.getParamItem("url"));
+        assertEquals(NetworkConfig.getAppMwUrl(), cc.getParamItem("url"));
         JSONObject form = (JSONObject) cc.getParamItem("data");
         assertEquals("8100", form.getString("app_key"));
         assertEquals("gb.mall.cart.item.get", form.getString("method"));
