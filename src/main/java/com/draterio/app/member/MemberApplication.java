@@ -1,8 +1,12 @@
 package com.draterio.app.member;
 
 import android.app.Application;
+import android.util.ArrayMap;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.lib.network.NetworkComponent;
+import com.draterio.app.lib.network.NetworkConfig;
+import com.draterio.app.member.env.EnvUtil;
 
 /**
  * The app's Application: registers the parts' components and starts the SDKs once the user has
@@ -16,9 +20,17 @@ public class MemberApplication extends Application {
      */
     public boolean isInitSdk;
 
+    /**
+     * The environment the app ships with (member.env: PrdEnv's key).
+     */
+    private static final String ENV_TYPE = "prd";
+
     @Override
     public void onCreate() {
         super.onCreate();
+        ArrayMap<String, String> urls = EnvUtil.getArrayMaps();
+        NetworkConfig.preInit(this, ENV_TYPE, urls);
+        NetworkConfig.init(this, ENV_TYPE, urls);
         registerComponents();
     }
 
@@ -27,6 +39,8 @@ public class MemberApplication extends Application {
      */
     private void registerComponents() {
         CC.init(this);
+        // base
+        CC.registerComponent(new NetworkComponent());
     }
 
     public void initSdk() {
