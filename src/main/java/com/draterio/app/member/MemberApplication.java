@@ -7,6 +7,7 @@ import com.billy.cc.core.component.CC;
 import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.member.env.EnvUtil;
+import com.draterio.app.onlinemall.OnlineMallComponent;
 
 /**
  * The app's Application: registers the parts' components and starts the SDKs once the user has
@@ -41,6 +42,10 @@ public class MemberApplication extends Application {
         CC.init(this);
         // base
         CC.registerComponent(new NetworkComponent());
+        // onlinemall (with spike and salesrank)
+        CC.registerComponent(new OnlineMallComponent());
+        CC.registerComponent(new com.draterio.app.spike.SalesRankComponent());
+        CC.registerComponent(new com.draterio.app.salesrank.SalesRankComponent());
     }
 
     public void initSdk() {

@@ -546,7 +546,7 @@ public class OnlineSearchActivity extends AppCompatActivity implements IMallSear
         if (mSearchParam != null) {
             callId = mSearchParam.mCallId;
         }
-        String catId = null;
+        List<String> catId = null;
         if (mSearchParam != null) {
             catId = mSearchParam.mCatIds;
         }

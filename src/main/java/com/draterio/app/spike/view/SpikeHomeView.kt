@@ -9,5 +9,5 @@ import com.draterio.app.spike.entity.SpikeEntity
 interface SpikeHomeView {
     fun returnDataList(list: ArrayList<SpikeEntity>)
 
-    fun returnBannerList(mList: MutableList<out AdResData>)
+    fun returnBannerList(mList: List<AdResData>?)
 }

@@ -17,7 +17,7 @@ public class HomeImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // path must be a String. Any other object type throws ClassCastException here.
-        String url = Util.getCompressionUrl(ImageManagerUtil.convertUrl((String) path));
+        String url = Util.getCompressionUrl(ImageManagerUtil.convertUrl((String) path), imageView);
         Glide.with(context)
                 .load(url)
                 .placeholder(R.color.c_F7F7F7).error(R.color.c_F7F7F7)

@@ -2,6 +2,8 @@ package com.draterio.app.lib.widget.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -17,6 +19,7 @@ public class LwImageView extends AppCompatImageView {
     private boolean roundAsCircle;
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LwImageView(Context context) {
         super(context);
@@ -52,6 +55,16 @@ public class LwImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /**
+     * Colour of a 2dp border drawn along the image's shape (transparent = no border).
+     */
+    public void setStrokeColor(int color) {
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        strokePaint.setColor(color);
+        invalidate();
+    }
+
     public void setRoundAsCircle(boolean roundAsCircle) {
         this.roundAsCircle = roundAsCircle;
         invalidate();
@@ -65,6 +78,7 @@ public class LwImageView extends AppCompatImageView {
         }
         if (!rounded || getWidth() == 0 || getHeight() == 0) {
             super.onDraw(canvas);
+            drawStroke(canvas, false);
             return;
         }
         clipPath.reset();
@@ -78,5 +92,25 @@ public class LwImageView extends AppCompatImageView {
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
         canvas.restoreToCount(save);
+        drawStroke(canvas, true);
+    }
+
+    private void drawStroke(Canvas canvas, boolean alongClip) {
+        if (Color.alpha(strokePaint.getColor()) == 0 || strokePaint.getStrokeWidth() == 0) {
+            return;
+        }
+        float half = strokePaint.getStrokeWidth() / 2f;
+        if (alongClip && roundAsCircle) {
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - half, strokePaint);
+        } else {
+            bounds.set(half, half, getWidth() - half, getHeight() - half);
+            if (alongClip) {
+                Path path = new Path();
+                path.addRoundRect(bounds, radii, Path.Direction.CW);
+                canvas.drawPath(path, strokePaint);
+            } else {
+                canvas.drawRect(bounds, strokePaint);
+            }
+        }
     }
 }

@@ -33,6 +33,7 @@ import me.hgj.jetpackmvvm.base.fragment.BaseVmFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.OnlineNewHomeMallViewModel
 
 class OnlineNewMallHomeFragment : BaseVmFragment<OnlineNewHomeMallViewModel>() {
 
