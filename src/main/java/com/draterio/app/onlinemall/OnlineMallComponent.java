@@ -48,6 +48,9 @@ public class OnlineMallComponent implements IComponent {
         } else if (TextUtils.equals("OnlineMallResult", methodName)) { //跳转到分类 商品列表 返回
             OmViewUtils.openOnlineSort(cc, "OnlineMallResult");
             return true;
+        } else if (TextUtils.equals("OnlineMallGiftInfo", methodName)) { //跳转到礼物分类
+            OmViewUtils.openAssort(cc, "OnlineMallGiftInfo");
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         } else if (TextUtils.equals("OnGoodsListResult", methodName)) { //跳转到无标题商品列表
             OmViewUtils.openNotTitleGoodsList(cc);
             CC.sendCCResult(cc.getCallId(), CCResult.success());

@@ -21,6 +21,7 @@ import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.lib.widget.util.LwStatusBarUtil;
 import com.draterio.app.lib.widget.util.LwToolUtil;
 import com.draterio.app.onlinemall.R;
+import com.draterio.app.onlinemall.assort.MallAssortActivity;
 import com.draterio.app.onlinemall.bean.MallGoodsInfoBean;
 import com.draterio.app.onlinemall.bean.MallGoodsItem;
 import com.draterio.app.onlinemall.bean.MallTableInfoEntity;
@@ -75,6 +76,21 @@ public class OmViewUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("param",new Gson().toJson(mallTypeParamBean));
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开分类页面（商城分类 / 礼物分类，由 mType 区分）
+     */
+    public static void openAssort(CC cc, String mType) {
+        Context context = cc.getContext();
+        MallTypeParamBean mallTypeParamBean = new MallTypeParamBean();
+        mallTypeParamBean.mType = mType;
+        Intent intent = new Intent(context, MallAssortActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("param", new Gson().toJson(mallTypeParamBean));
         context.startActivity(intent);
     }
 

@@ -3,12 +3,12 @@ package com.draterio.app.salesrank.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.hannesdorfmann.mosby3.mvp.MvpActivity;
 import com.draterio.app.banner.Banner;
 import com.draterio.app.banner.listener.OnBannerListener;
 import com.draterio.app.banner.loader.ImageLoader;
@@ -26,8 +26,12 @@ import java.util.List;
 
 /**
  * 销量排行榜: banner advertisements over one tab per goods label, each tab a ranked goods list.
+ * A support-library FragmentActivity, since the label pager is a support FragmentStatePagerAdapter;
+ * the presenter is attached while the screen lives.
  */
-public class SalesRankActivity extends MvpActivity<SalesRankView, SalesRankPresenter> implements SalesRankView {
+public class SalesRankActivity extends FragmentActivity implements SalesRankView {
+
+    private SalesRankPresenter presenter;
 
     private Banner mBanner;
     private TabLayout mTabLayout;
@@ -46,13 +50,16 @@ public class SalesRankActivity extends MvpActivity<SalesRankView, SalesRankPrese
         mBanner = findViewById(R.id.banner);
         mTabLayout = findViewById(R.id.tab_layout);
         mViewPager = findViewById(R.id.vp);
+        presenter = new SalesRankPresenter();
+        presenter.attachView(this);
         presenter.getBannerResource();
         presenter.getLabelList();
     }
 
     @Override
-    public SalesRankPresenter createPresenter() {
-        return new SalesRankPresenter();
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
     }
 
     @Override

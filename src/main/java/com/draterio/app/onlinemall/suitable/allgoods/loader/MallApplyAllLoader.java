@@ -42,6 +42,15 @@ public class MallApplyAllLoader implements GroupedDataLoader<MallGoodsListBean> 
     @Override
     public MallGoodsListBean loadData() {
         String result = NetworkHelperUtil.transform("xdl.app.coupon.apply.item.query", getParam(), String.class);
+        // The reply comes wrapped as a JSON string under "result"; on any failure the outer text
+        // is parsed as it is.
+        try {
+            if (!TextUtils.isEmpty(result)) {
+                result = (String) new JSONObject(result).get("result");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         MallGoodsListBean bean = TextUtils.isEmpty(result) ? null : new Gson().fromJson(result, MallGoodsListBean.class);
         // A failed request gives an empty page (its listeners read code and lists), so the page
         // still leaves its loading state.

@@ -1,0 +1,67 @@
+package com.draterio.app.onlinemall;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import backend.ShopBackend;
+
+/**
+ * Starts the backend stand-in on the reply files of src/test/resources/&lt;folder&gt; and points
+ * the app's gateway setting at it; {@link #await} runs the main looper until the screen shows
+ * what the replies hold.
+ */
+public class MallBackend extends ExternalResource {
+
+    private final String folder;
+    private ShopBackend backend;
+
+    public MallBackend(String folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        backend = ShopBackend.start(0, resource(folder));
+        System.setProperty("draterio.gateway", backend.url());
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+        System.clearProperty("draterio.gateway");
+    }
+
+    static Path resource(String folder) throws URISyntaxException {
+        URL url = MallBackend.class.getResource("/" + folder);
+        if (url == null) {
+            throw new IllegalArgumentException("no test resource folder " + folder);
+        }
+        return Paths.get(url.toURI());
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+}
