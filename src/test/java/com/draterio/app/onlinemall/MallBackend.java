@@ -28,13 +28,13 @@ public class MallBackend extends ExternalResource {
     }
 
     @Override
-    protected void before() throws Throwable {
+    public void before() throws Throwable {
         backend = ShopBackend.start(0, resource(folder));
         System.setProperty("draterio.gateway", backend.url());
     }
 
     @Override
-    protected void after() {
+    public void after() {
         backend.stop();
         System.clearProperty("draterio.gateway");
     }
