@@ -30,7 +30,7 @@ import com.draterio.app.member.entity.FirstLabelEntity
 import com.draterio.app.member.utils.ActivityManager
 import com.draterio.app.member.utils.AppLabelUtil
 import com.draterio.app.member.utils.AppViewUtils
-import com.draterio.app.util.FirstEnterUtil
+import com.draterio.app.member.utils.FirstEnterUtil
 import kotlinx.android.synthetic.main.activity_new_user_label.*
 
 import java.lang.ref.SoftReference
