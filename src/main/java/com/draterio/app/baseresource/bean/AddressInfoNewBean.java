@@ -13,7 +13,6 @@ public class AddressInfoNewBean {
     public String receiver; //收货人
     public String adr; //收货地址--自定义地址
     public String mobile;  //电话
-    public String contact_no;  //联系电话
     public String tag; // 标签
     public String location_summary;  // 地址概述
     public String full_adr; //全地址--定位的地址

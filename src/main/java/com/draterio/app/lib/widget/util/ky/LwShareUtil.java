@@ -30,6 +30,14 @@ public class LwShareUtil {
     }
 
     /**
+     * As below, with no share tracking data.
+     */
+    public static void startShareDlg(Context context, LwShareParamInfo mLwShareParamInfo,
+                                     IComponentCallback mIComponentCallback) {
+        startShareDlg(context, mLwShareParamInfo, mIComponentCallback, null);
+    }
+
+    /**
      * The params object is sent as a JSON string under "param"; the result callback, if given,
      * runs on the main thread.
      */
