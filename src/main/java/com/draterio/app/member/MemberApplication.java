@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
+import com.draterio.app.lib.zxing.ZxingComponent;
 import com.draterio.app.member.env.EnvUtil;
 
 /**
@@ -41,6 +42,7 @@ public class MemberApplication extends Application {
         CC.init(this);
         // base
         CC.registerComponent(new NetworkComponent());
+        CC.registerComponent(new ZxingComponent());
     }
 
     public void initSdk() {
