@@ -2,6 +2,7 @@ package com.draterio.app.member;
 
 import android.app.Application;
 
+import com.allevia.socialsdk.SocialComponent;
 import com.billy.cc.core.component.CC;
 
 /**
@@ -27,6 +28,8 @@ public class MemberApplication extends Application {
      */
     private void registerComponents() {
         CC.init(this);
+        // socialsdk
+        CC.registerComponent(new SocialComponent());
     }
 
     public void initSdk() {
