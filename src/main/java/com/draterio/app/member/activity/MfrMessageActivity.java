@@ -43,8 +43,8 @@ public class MfrMessageActivity extends AppCompatActivity {
             // The activity closes only when a payload arrived; with an empty body it stays open. A
             // missing targetUrl closes it without navigating.
             if (!TextUtils.isEmpty(body)) {
-                String targetUrl = uMessage.getExtra().get("targetUrl");
-                String targetValue = uMessage.getExtra().get("targetValue");
+                String targetUrl = uMessage.extra.get("targetUrl");
+                String targetValue = uMessage.extra.get("targetValue");
                 Log.e("lcc","targetUrl: " + targetUrl);
                 if (!TextUtils.isEmpty(targetUrl)) {
                     LwJumpUtil.startLinkType(MfrMessageActivity.this, targetUrl, targetValue,"","");

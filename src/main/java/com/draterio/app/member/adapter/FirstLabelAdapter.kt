@@ -30,6 +30,6 @@ class FirstLabelAdapter(list: ArrayList<FirstLabelEntity> ) : QuickRecycleAdapte
     /**
      * Row layout must contain a TextView with id tv_label.
      */
-    override val getLayoutResId: Int
-        get() = R.layout.item_first_lebel
+    override fun getGetLayoutResId(): Int =
+        R.layout.item_first_lebel
 }

@@ -31,6 +31,6 @@ class SelectLabelAdapter(list: ArrayList<UserItemLabelEntiry>) : QuickRecycleAda
         }
     }
 
-    override val getLayoutResId: Int
-        get() = R.layout.item_select_lebel
+    override fun getGetLayoutResId(): Int =
+        R.layout.item_select_lebel
 }

@@ -32,6 +32,6 @@ class UserNewLabelAdapter(list: ArrayList<FirstLabelEntity> ) : QuickRecycleAdap
         }
     }
 
-    override val getLayoutResId: Int
-        get() = R.layout.item_select_lebel
+    override fun getGetLayoutResId(): Int =
+        R.layout.item_select_lebel
 }

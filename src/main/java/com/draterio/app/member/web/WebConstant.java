@@ -93,6 +93,9 @@ public interface WebConstant {
     //get/getPushStatus
     String JUMP_NOTIFY_STATE_VIEW = "ToolActions#getPushStatus";
 
+    //asks for the storage and camera permissions the page needs
+    String JUMP_PERMISSION_VIEW = "ToolActions#requestPermissions";
+
     //get/LogisticsComponent/logisticsViewController
     String JUMP_LOGISTICS_VIEW = "LogisticsComponent#logisticsViewController";
 
