@@ -3,6 +3,7 @@ package com.draterio.app.member;
 import android.app.Application;
 import android.util.ArrayMap;
 
+import com.allevia.socialsdk.SocialComponent;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
@@ -43,6 +44,8 @@ public class MemberApplication extends Application {
         // base
         CC.registerComponent(new NetworkComponent());
         CC.registerComponent(new ZxingComponent());
+        // socialsdk
+        CC.registerComponent(new SocialComponent());
     }
 
     public void initSdk() {
