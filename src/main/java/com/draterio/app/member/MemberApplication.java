@@ -27,6 +27,8 @@ public class MemberApplication extends Application {
      */
     private void registerComponents() {
         CC.init(this);
+        // address
+        CC.registerComponent(new com.draterio.app.address.AddressComponent());
     }
 
     public void initSdk() {

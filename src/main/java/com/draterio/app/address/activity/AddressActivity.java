@@ -55,7 +55,7 @@ public class AddressActivity extends AppCompatActivity implements IUI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 预加载数据
-        mKey = AddressPresenter.preLoad(getParams());
+        mKey = AddressPresenter.preLoad(getParams_2());
         initPresenter();
         setContentView(R.layout.as_main_activity);
 
@@ -68,7 +68,7 @@ public class AddressActivity extends AppCompatActivity implements IUI {
     }
 
     //获取参数
-    private String getParams() {
+    private String getParams_2() {
         mParams = getIntent().getStringExtra("param");
         if (!TextUtils.isEmpty(mParams)) {
             mAddressParam = new Gson().fromJson(mParams, AddressParam.class);
