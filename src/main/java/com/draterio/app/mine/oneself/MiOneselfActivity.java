@@ -27,7 +27,7 @@ public class MiOneselfActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Start the preload before inflating, so the loaders run while the layout is built. The
         // returned key is what both managers bind to and what onDestroy releases.
-        mKey = MiOsfTabManagerUi.preLoad(getParams());
+        mKey = MiOsfTabManagerUi.preLoad(getParams_2());
         setContentView(R.layout.mi_oneself_view);
         // Report app start once per creation. The resume and pause calls below pair page start and
         // end with an empty page name.
@@ -48,7 +48,7 @@ public class MiOneselfActivity extends AppCompatActivity {
     private void initView() {
         // The null checks keep one manager per activity even if initView runs again.
         if (mTabManagerUi == null) {
-            mTabManagerUi = new MiOsfTabManagerUi(getParams(), this);
+            mTabManagerUi = new MiOsfTabManagerUi(getParams_2(), this);
             mTabManagerUi.bindView(mKey);
         }
 
@@ -68,7 +68,7 @@ public class MiOneselfActivity extends AppCompatActivity {
         PreLoader.destroy(mKey);
     }
 
-    private String getParams() {
+    private String getParams_2() {
         Intent intent = getIntent();
         String params = intent.getStringExtra("param");
         // An empty extra becomes null, so "missing" and "empty" reach the loaders as one value.

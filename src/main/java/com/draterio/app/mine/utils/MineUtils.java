@@ -53,6 +53,13 @@ public class MineUtils {
 
 
     /**
+     * 价格/积分显示: as LwToolUtil.colverPrices (non-positive shows "0.00", trailing zeros dropped).
+     */
+    public static String colverPrices(double price) {
+        return com.draterio.app.lib.widget.util.LwToolUtil.colverPrices(price);
+    }
+
+    /**
      * 对象数据转换
      *
      * @param mineRolesInfo

@@ -17,7 +17,7 @@ interface ModifyPasswordView {
     fun returnMobileModifyState(data:XEntity<Int>)
 
     /**获取验证码成功**/
-    fun hintSMSSuccess(token: SmsBean?, callbackId: String, webview: WebView?, callbackName: String)
+    fun hintSMSSuccess(token: SmsBean, callbackId: String?, webview: WebView, callbackName: String)
     /**获取验证码失败**/
-    fun hintSMSMsg(errorMessage: String, webview: WebView?, callbackName: String)
+    fun hintSMSMsg(errorMessage: String?, webview: WebView, callbackName: String)
 }
