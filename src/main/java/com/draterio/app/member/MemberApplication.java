@@ -45,6 +45,8 @@ public class MemberApplication extends Application {
         CC.registerComponent(new ZxingComponent());
         // address
         CC.registerComponent(new com.draterio.app.address.AddressComponent());
+        // mine
+        CC.registerComponent(new com.draterio.app.mine.MineComponent());
     }
 
     public void initSdk() {
