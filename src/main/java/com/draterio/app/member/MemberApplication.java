@@ -46,6 +46,10 @@ public class MemberApplication extends Application {
         CC.registerComponent(new ZxingComponent());
         // socialsdk
         CC.registerComponent(new SocialComponent());
+        // address
+        CC.registerComponent(new com.draterio.app.address.AddressComponent());
+        // mine
+        CC.registerComponent(new com.draterio.app.mine.MineComponent());
     }
 
     public void initSdk() {
