@@ -130,6 +130,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(index + getHeaderLayoutCount());
     }
 
+    /** Binds the item at this data position again with the payload (a partial update). */
+    public void refreshNotifyItemChanged(int position, Object payload) {
+        notifyItemChanged(position + getHeaderLayoutCount(), payload);
+    }
+
     /** Removes the item at this data position. */
     public void remove(int position) {
         mData.remove(position);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.ArrayMap;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.home.HmComponent;
 import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.member.env.EnvUtil;
@@ -41,6 +42,8 @@ public class MemberApplication extends Application {
         CC.init(this);
         // base
         CC.registerComponent(new NetworkComponent());
+        // home
+        CC.registerComponent(new HmComponent());
     }
 
     public void initSdk() {

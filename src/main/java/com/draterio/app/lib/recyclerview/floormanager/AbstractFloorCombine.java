@@ -2,6 +2,9 @@ package com.draterio.app.lib.recyclerview.floormanager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.billy.android.preloader.PreLoader;
+import com.billy.android.preloader.interfaces.GroupedDataListener;
+
 import com.draterio.app.lib.recyclerview.Floor;
 
 import java.util.ArrayList;
@@ -44,6 +47,14 @@ public abstract class AbstractFloorCombine implements IFloorCombine {
     @Override
     public int getIndex() {
         return key;
+    }
+
+    /**
+     * Listens for the data of one loader of the screen's preloader group {@link #getKey()} (on the
+     * main thread, again after each refresh).
+     */
+    public void mainFloorListenData(GroupedDataListener<?> listener) {
+        PreLoader.listenData(key, listener);
     }
 
     /**

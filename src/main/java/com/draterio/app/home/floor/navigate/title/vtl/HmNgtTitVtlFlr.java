@@ -106,7 +106,7 @@ public class HmNgtTitVtlFlr extends BaseNvFloor<HmNgtTitVtlApt, Floor<HmGoodEnti
 
         // Hands this list to the parent so nested scrolling passes into it once the parent reaches
         // its end.
-        mGoodsInfo.parentRecyclerView.setChildRecyclerView(mRvGoods);
+        mGoodsInfo.parentRecycView.setChildRecyclerView(mRvGoods);
         setTitleData(mGoodsInfo);
         setLayoutMargin(mGoodsParam);
 
