@@ -5,6 +5,7 @@ import android.util.ArrayMap;
 
 import com.allevia.socialsdk.SocialComponent;
 import com.billy.cc.core.component.CC;
+import com.draterio.app.home.HmComponent;
 import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.zxing.ZxingComponent;
@@ -50,6 +51,8 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.address.AddressComponent());
         // mine
         CC.registerComponent(new com.draterio.app.mine.MineComponent());
+        // home
+        CC.registerComponent(new HmComponent());
     }
 
     public void initSdk() {
