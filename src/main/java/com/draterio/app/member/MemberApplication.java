@@ -10,6 +10,7 @@ import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.zxing.ZxingComponent;
 import com.draterio.app.member.env.EnvUtil;
+import com.draterio.app.onlinemall.OnlineMallComponent;
 
 /**
  * The app's Application: registers the parts' components and starts the SDKs once the user has
@@ -53,6 +54,10 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.mine.MineComponent());
         // home
         CC.registerComponent(new HmComponent());
+        // onlinemall (with spike and salesrank)
+        CC.registerComponent(new OnlineMallComponent());
+        CC.registerComponent(new com.draterio.app.spike.SalesRankComponent());
+        CC.registerComponent(new com.draterio.app.salesrank.SalesRankComponent());
     }
 
     public void initSdk() {
