@@ -204,7 +204,12 @@ public class VideoShowsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (mmr != null) {
-            mmr.release();
+            // release() declares IOException on the newer API levels
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // release runs again here even if surfaceDestroyed already released the player.
         if (mediaPlayer != null) {
