@@ -4,6 +4,9 @@ import android.app.Application;
 import android.util.ArrayMap;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.attention.AttentionComponent;
+import com.draterio.app.circle.CircleComponent;
+import com.draterio.app.fan.FanComponent;
 import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.member.env.EnvUtil;
@@ -41,6 +44,10 @@ public class MemberApplication extends Application {
         CC.init(this);
         // base
         CC.registerComponent(new NetworkComponent());
+        // attention, fan, circle
+        CC.registerComponent(new AttentionComponent());
+        CC.registerComponent(new FanComponent());
+        CC.registerComponent(new CircleComponent());
     }
 
     public void initSdk() {

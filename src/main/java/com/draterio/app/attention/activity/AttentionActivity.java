@@ -33,7 +33,7 @@ public class AttentionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The params must be parsed before initView, because the title and the fragment argument
         // both read them.
-        getParams();
+        getIntentParams();
         setContentView(R.layout.at_main_activity);
         LwUMPushUtil.onAppStart(this);
         initView();
@@ -43,7 +43,7 @@ public class AttentionActivity extends AppCompatActivity {
      ** $name         :   getParams
      ** $return       :  param
      ************************************************************************/
-    private String getParams(){
+    private String getIntentParams(){
         mParam = getIntent().getStringExtra("param");
         // A missing or empty "param" extra leaves mParamInfo null, and the page then counts as the
         // user's own list.

@@ -25,7 +25,7 @@ public class AttentionTypeActivity extends AppCompatActivity {
      ** $name         :   getParams
      ** $return       :  param
      ************************************************************************/
-    private String getParams(){
+    private String getIntentParams(){
         return getIntent().getStringExtra("param");
     }
 
@@ -52,7 +52,7 @@ public class AttentionTypeActivity extends AppCompatActivity {
             mManagerUi = new AttentionManagerUi(this);
         }
         //绑定数据
-        mManagerUi.bindView(getParams());
+        mManagerUi.bindView(getIntentParams());
         /*沉浸式状态栏*/
         AttentionUtils.setStatusBar(this);
     }

@@ -59,7 +59,7 @@ public class AtItemCombine extends AbstractFloorCombine implements
     @Override
     protected void onUIReady(IUI iui, boolean isFirstReady) {
         this.mIUI = iui;
-        String key = getKey();
+        int key = getKey();
         // 查询关注人数据
         PreLoader.listenData(key, new GroupedDataListener<AttentionResultInfo>() {
 

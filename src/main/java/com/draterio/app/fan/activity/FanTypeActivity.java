@@ -25,7 +25,7 @@ public class FanTypeActivity extends AppCompatActivity {
         initView();
     }
 
-    private String getParams() {
+    private String getIntentParams() {
         return getIntent().getStringExtra("param");
     }
 
@@ -50,7 +50,7 @@ public class FanTypeActivity extends AppCompatActivity {
             mManagerUi = new FanTypeManagerUi(this);
         }
         // The raw "param" extra may be null when the intent has none.
-        mManagerUi.bindView(getParams());
+        mManagerUi.bindView(getIntentParams());
         FanUtils.setStatusBar(this);
     }
 

@@ -43,12 +43,12 @@ public class VoteOptionsActivity extends AppCompatActivity {
     private void initManagerUi() {
         // Created after setContentView so the manager's view lookups find the layout.
         mManagerUi = new VoteOptManagerUi(this);
-        mManagerUi.bindView(getParams());
+        mManagerUi.bindView(getIntentParams());
 
         CircleUtil.setStatusBar(this);
     }
 
-    private String getParams() {
+    private String getIntentParams() {
         return getIntent().getStringExtra("param");
     }
 

@@ -36,7 +36,7 @@ public class TopicVoteAvy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The page key is obtained from the raw "param" extra before the layout is set, and both
         // managers below are built with this same key.
-        mKey = TopVoteHeardMagUi.preLoad(getParams());
+        mKey = TopVoteHeardMagUi.preLoad(getIntentParams());
         setContentView(R.layout.cl_top_vote_avy);
         LwUMPushUtil.onAppStart(this);
         initManagerUi();
@@ -64,9 +64,9 @@ public class TopicVoteAvy extends AppCompatActivity {
         // Both managers bind to the same adapter instance, so options added or removed by either
         // show up in one list.
         mManagerUi = new TopVoteMagUi(this,mKey);
-        mManagerUi.bindView(getParams(),mOptionApt);
+        mManagerUi.bindView(getIntentParams(),mOptionApt);
         mHeardMagUi = new TopVoteHeardMagUi(this,mKey);
-        mHeardMagUi.bindView(getParams(),mOptionApt);
+        mHeardMagUi.bindView(getIntentParams(),mOptionApt);
 
         // Drag handling is attached only after the adapter is set, because onMove reorders through
         // mOptionApt.
@@ -75,7 +75,7 @@ public class TopicVoteAvy extends AppCompatActivity {
         CircleUtil.setStatusBar(this);
     }
 
-    private String getParams(){
+    private String getIntentParams(){
         return getIntent().getStringExtra("param");
     }
 
