@@ -6,6 +6,9 @@ import android.util.ArrayMap;
 import com.allevia.socialsdk.SocialComponent;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.home.HmComponent;
+import com.draterio.app.attention.AttentionComponent;
+import com.draterio.app.circle.CircleComponent;
+import com.draterio.app.fan.FanComponent;
 import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.zxing.ZxingComponent;
@@ -58,6 +61,10 @@ public class MemberApplication extends Application {
         CC.registerComponent(new OnlineMallComponent());
         CC.registerComponent(new com.draterio.app.spike.SalesRankComponent());
         CC.registerComponent(new com.draterio.app.salesrank.SalesRankComponent());
+        // attention, fan, circle
+        CC.registerComponent(new AttentionComponent());
+        CC.registerComponent(new FanComponent());
+        CC.registerComponent(new CircleComponent());
     }
 
     public void initSdk() {
