@@ -539,6 +539,10 @@ public class HmFragment extends Fragment implements IUI {
                 if (info != null) {
                     ConstantsUtil.staffName = info.name;
                 }
+                // No member is logged in (the login part keeps no member info): nothing to update.
+                if (memberInfo == null) {
+                    return;
+                }
 
                 // With no employee record the member is marked status "0" and the employee id and
                 // type are cleared.
