@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -27,6 +28,7 @@ import backend.ShopBackend;
  * the page shows the floors of the template the backend names.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = HomeTestSupport.TALL_SCREEN)
 public class HomeFeedTest {
 
     private ShopBackend backend;

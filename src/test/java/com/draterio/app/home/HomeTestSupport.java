@@ -30,6 +30,9 @@ import backend.ShopBackend;
  */
 final class HomeTestSupport {
 
+    /** A screen tall enough for a page's floors to be laid out at once. */
+    static final String TALL_SCREEN = "w360dp-h2400dp";
+
     private HomeTestSupport() {
     }
 
