@@ -10,6 +10,7 @@ import com.draterio.app.fan.FanComponent;
 import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.member.env.EnvUtil;
+import com.draterio.app.message.IMMessageComponent;
 
 /**
  * The app's Application: registers the parts' components and starts the SDKs once the user has
@@ -44,7 +45,8 @@ public class MemberApplication extends Application {
         CC.init(this);
         // base
         CC.registerComponent(new NetworkComponent());
-        // attention, fan, circle
+        // message, attention, fan, circle
+        CC.registerComponent(new IMMessageComponent());
         CC.registerComponent(new AttentionComponent());
         CC.registerComponent(new FanComponent());
         CC.registerComponent(new CircleComponent());

@@ -6,7 +6,7 @@ import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.draterio.app.lib.widget.bean.MemberInfoUtil
 import com.draterio.app.lib.widget.util.LwJumpUtil
-import com.draterio.app.message.activity.MessageHomeNewAvy
+import com.draterio.app.message.fragment.MsgMainAvy
 import com.draterio.app.message.activity.MsgHomeAvy
 import com.draterio.app.message.constant.MsgConstant
 import com.draterio.app.message.contact.ui.ContactActivity
@@ -211,7 +211,7 @@ class IMMessageComponent : IComponent {
     }
 
     private fun gotoMessageActivity(cc: CC) {
-        val intent = Intent(cc.context, MessageHomeNewAvy::class.java)
+        val intent = Intent(cc.context, MsgMainAvy::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         cc.context.startActivity(intent)
     }

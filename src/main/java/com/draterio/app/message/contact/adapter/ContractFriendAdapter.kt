@@ -43,9 +43,9 @@ class ContractFriendAdapter
 
         // A null, empty or "0" registration flag is treated as unregistered, and the button offers
         // an invite. It shows "invited" once is_invitation() is true.
-        if (item.is_regist().isNullOrEmpty()||item.is_regist().equals("0") ){//邀请未注册用户加好友逻辑
+        if (item.is_regist.isNullOrEmpty()||item.is_regist.equals("0") ){//邀请未注册用户加好友逻辑
 
-            if(item.is_invitation()){//已经邀请过
+            if(item.is_invitation){//已经邀请过
                 attention.text = "已邀请"
                 attention.setBackgroundResource(R.drawable.bg_item_attention_grey_shape)
                 attention.setTextColor(mContext.resources.getColor(R.color.color_FFFFFF))
@@ -57,7 +57,7 @@ class ContractFriendAdapter
         }else {//已注册用户加好友逻辑
             // For registered users, only "1" counts as followed, and any other value shows the
             // follow button.
-            if (item.is_concern().equals("1")) {
+            if (item.is_concern.equals("1")) {
                 attention.text = "已关注"
                 attention.setBackgroundResource(R.drawable.bg_message_attentioned_shape)
                 attention.setTextColor(mContext.resources.getColor(R.color.c_999999))

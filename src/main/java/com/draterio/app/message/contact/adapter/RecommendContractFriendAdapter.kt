@@ -76,12 +76,12 @@ class RecommendContractFriendAdapter(list: ArrayList<DisContractListEntity>) :
 
         // Followed state takes precedence; otherwise is_follow "3" shows a follow-back label
         // instead of a plain follow.
-        if (item.is_concern() == "1") {
+        if (item.is_concern == "1") {
             tvStatus!!.text = "已关注"
             tvStatus.setBackgroundResource(R.drawable.bg_message_attentioned_shape)
             tvStatus.setTextColor(mContext.resources.getColor(R.color.c_999999))
         } else {
-            if (TextUtils.equals("3",item.is_follow())){
+            if (TextUtils.equals("3",item.is_follow)){
                 tvStatus.text = "回关"
             }else{
                 tvStatus.text="关注"

@@ -57,7 +57,7 @@ class SearchFriendAdapter(list: ArrayList<UserEntity>) :
 
         var actionAttention = helper!!.getView<TextView>(R.id.action_attention)
         //关注状态为1或2时显示已关注
-        if (item.is_follow()=="1"||item.is_follow()=="2"){
+        if (item.is_follow=="1"||item.is_follow=="2"){
             actionAttention.text = "已关注"
             actionAttention.setBackgroundResource(R.drawable.msg_fan_shape)
             actionAttention.setTextColor(mContext.resources.getColor(R.color.lg_AAABAC))

@@ -130,13 +130,13 @@ class ContractFriendsActivity : AppCompatActivity(), ContractFriendsView {
                 mPosition = position
                 when (view.id) {
                     R.id.action_attention -> {
-                        val is_regist = item.is_regist()
+                        val is_regist = item.is_regist
                         // A null, empty or "0" registration flag counts as not registered. Such a
                         // contact is sent an SMS invite, and registered users get a follow or
                         // unfollow instead.
                         if (is_regist.isNullOrEmpty() || is_regist == "0") {
 
-                            if (!item.is_invitation()) {
+                            if (!item.is_invitation) {
                                 sendSmsWithBody(
                                     item.book_mobile!!,
                                     "我已经在【星河乐园】玩嗨啦！快来一起玩吧！https://app.example/app_download"
@@ -144,8 +144,8 @@ class ContractFriendsActivity : AppCompatActivity(), ContractFriendsView {
                                 // The invitation flag is set as soon as the SMS screen is opened,
                                 // whether or not a message is actually sent. Once set, a tap on
                                 // this button does nothing for that row.
-                                if (!contactAdapter?.data!![mPosition].is_invitation()) {
-                                    contactAdapter?.data!![mPosition].set_invitation(true)
+                                if (!contactAdapter?.data!![mPosition].is_invitation) {
+                                    contactAdapter?.data!![mPosition].is_invitation = true
                                     contactAdapter?.notifyItemChanged(mPosition)
                                 }
                             }
@@ -153,7 +153,7 @@ class ContractFriendsActivity : AppCompatActivity(), ContractFriendsView {
                         } else {
                             // A concern value of "0" means not followed, so the request follows.
                             // Any other value, including null, sends an unfollow request.
-                            if (item.is_concern() == "0") {
+                            if (item.is_concern == "0") {
                                 mPresenter?.actionUserConcern(item.usr_num_id!!, false)
                             } else {
                                 mPresenter?.actionUserConcern(item.usr_num_id!!, true)
@@ -244,10 +244,10 @@ class ContractFriendsActivity : AppCompatActivity(), ContractFriendsView {
             BLToast.showToast(this, "取消关注成功！")
             // The result is applied to the row saved in mPosition when the tap happened. If the
             // list was replaced in between, this index may point at a different contact.
-            contactAdapter?.data!![mPosition].set_concern("0")
+            contactAdapter?.data!![mPosition].is_concern = "0"
         } else {
             BLToast.showToast(this, "关注成功！")
-            contactAdapter?.data!![mPosition].set_concern("1")
+            contactAdapter?.data!![mPosition].is_concern = "1"
         }
         contactAdapter?.notifyItemChanged(mPosition)
     }

@@ -152,7 +152,7 @@ class DiscoverFriendFragment : Fragment(), DiscoverFriendView {
         if (isRefresh) {
             // Only a refresh marks the first row and clears the old rows, so a load-more page is
             // appended after what is already shown.
-            data?.list!![0].set_first(true)
+            data?.list!![0].is_first = true
             contractList.clear()
         }
 
@@ -161,7 +161,7 @@ class DiscoverFriendFragment : Fragment(), DiscoverFriendView {
         if (data?.last_page!!) {
             // The last row of the final page is flagged, so the adapter can treat the end of the
             // list differently.
-            data.list!![data.list!!.size - 1].set_last(true)
+            data.list!![data.list!!.size - 1].is_last = true
         }
         contractList.addAll(data.list!!)
         mLisAdapter?.notifyDataSetChanged()
@@ -175,10 +175,10 @@ class DiscoverFriendFragment : Fragment(), DiscoverFriendView {
         // that value is written to the row saved in mPosition.
         if (isCancel) {
             BLToast.showToast(activity, "取消关注成功！")
-            contractList!![mPosition]!!.set_concern("0")
+            contractList!![mPosition]!!.is_concern = "0"
         } else {
             BLToast.showToast(activity, "关注成功！")
-            contractList!![mPosition]!!.set_concern("1")
+            contractList!![mPosition]!!.is_concern = "1"
             // Only a new follow reports the friend code through onFollowFriendsIntegral; a cancel
             // does not.
             LwJumpUtil.onFollowFriendsIntegral(activity, code)

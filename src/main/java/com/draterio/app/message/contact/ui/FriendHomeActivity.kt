@@ -12,7 +12,7 @@ import com.draterio.app.lib.widget.util.LwStatusBarUtil
 import com.draterio.app.lib.widget.util.ky.LwUMPushUtil
 import com.draterio.app.message.R
 import com.draterio.app.message.contact.adapter.FriendHomeVpAdapter
-import com.draterio.app.message.widget.SimpleTransitionPagerTitleView
+import com.draterio.app.lib.widget.view.SimpleTransitionPagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.UIUtil
@@ -49,7 +49,7 @@ class FriendHomeActivity : AppCompatActivity() {
     /**
      * 创建固定Tab
      */
-    var tabTitles = ArrayList<String?>()
+    var tabTitles = ArrayList<String>()
     private fun createFixedTabs() {
         tabTitles.add("我的好友")
         tabTitles.add("发现好友")

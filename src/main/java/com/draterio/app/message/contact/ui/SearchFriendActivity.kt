@@ -165,7 +165,7 @@ class SearchFriendActivity : AppCompatActivity(), SearchFriendView {
                 }
                 // An is_follow value of "1" or "2" is passed as true to actionUserConcern, and any
                 // other value is passed as false.
-                if (entity.is_follow() == "1" || entity.is_follow() == "2") {
+                if (entity.is_follow == "1" || entity.is_follow == "2") {
                     mPresenter?.actionUserConcern(entity, true)
                 } else {
                     mPresenter?.actionUserConcern(entity, false)
@@ -230,9 +230,9 @@ class SearchFriendActivity : AppCompatActivity(), SearchFriendView {
             list.clear()
         }
         if (data?.last_page!!) {
-            // The last item of the final page is flagged with set_last(true), which the adapter
+            // The last item of the final page is flagged with is_last = true, which the adapter
             // can read. This throws when a final page has an empty list.
-            data.list!![data.list!!.size - 1].set_last(true)
+            data.list!![data.list!!.size - 1].is_last = true
         }
         list.addAll(data.list!!)
         searchFriendAdapter?.notifyDataSetChanged()

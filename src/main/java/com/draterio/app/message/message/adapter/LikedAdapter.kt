@@ -19,7 +19,7 @@ import com.draterio.app.message.utils.stringToDate
  * 喜欢适配器
  */
 class LikedAdapter(list: ArrayList<MessageLikedItemEntity>?) : QuickRecycleAdapter<MessageLikedItemEntity>(list) {
-    override val getLayoutResId = R.layout.item_message_liked
+    override fun getGetLayoutResId() = R.layout.item_message_liked
     override fun convert(helper: BaseViewHolder, item: MessageLikedItemEntity) {
         val userImageHeader = MsgUtil.getUserImageHeader(item.yk_user_info)
         Glide.with(mContext)
@@ -43,7 +43,7 @@ class LikedAdapter(list: ArrayList<MessageLikedItemEntity>?) : QuickRecycleAdapt
             helper.getView<View>(R.id.v_unread_dot).visibility = View.VISIBLE
         }
         // create_time must be non-null; a null value throws here and breaks binding of this row.
-        helper.getView<TextView>(R.id.tv_time).text = item.create_time!!.stringToDate().getTimeFormatText2()
+        helper.getView<TextView>(R.id.tv_time).text = getTimeFormatText2(stringToDate(item.create_time!!))
 
         val imgBuilder = RequestOptions()
         val cover_url = item.cover_url

@@ -19,7 +19,7 @@ import com.draterio.app.message.message.entity.MsgNoticeEntity
 
 import java.text.SimpleDateFormat
 
-class NoticeAdapter(list: ArrayList<MessageItemEntity>, notification_type: String?) : QuickRecycleAdapter<MessageItemEntity>(list) {
+class NoticeAdapter(list: ArrayList<MessageItemEntity>?, notification_type: String?) : QuickRecycleAdapter<MessageItemEntity>(list) {
 
     private var notificationType: String? = notification_type
 

@@ -111,17 +111,17 @@ class LikedFragment : Fragment(), MessageLikedView {
             val data = adapter.data[position] as MessageLikedItemEntity
             // Marked as looked at locally before any checks, so even deleted or code-less items
             // lose their unread state.
-            if (!TextUtils.equals("1", data.is_look())) {
-                data.set_look("1") //改变是否已经查看
+            if (!TextUtils.equals("1", data.is_look)) {
+                data.is_look = "1" //改变是否已经查看
                 liekdAdaper?.notifyItemChanged(position)
             }
             // Deleted content only shows a toast; no page is opened.
-            if (data.is_delete() == "1"){
+            if (data.is_delete == "1"){
                 BLToast.showToast(requireContext(),"视频已删除")
                 liekdAdaper?.notifyItemChanged(position)
                 return@setOnItemClickListener
             }
-            val content_code = data.getContent_code()
+            val content_code = data.content_code
             if (content_code.isNullOrEmpty()) {
                 liekdAdaper?.notifyItemChanged(position)
                 return@setOnItemClickListener
@@ -129,7 +129,7 @@ class LikedFragment : Fragment(), MessageLikedView {
             val entryType: Int
             // like_type "1" is a like on the content itself and opens with no extra focus; any
             // other value opens at the comments.
-            entryType = if ("1" == data.getLike_type()) {
+            entryType = if ("1" == data.like_type) {
                 //是直接点赞
                 MsgConstant.FS_ENTER_TYPE_NOTHING
             } else {

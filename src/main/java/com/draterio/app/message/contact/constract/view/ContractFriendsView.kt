@@ -12,7 +12,7 @@ interface ContractFriendsView {
     /**
      * 返回当前用户通讯录数据
      */
-    fun returnContactList(list: ArrayList<ContractListEntity>)
+    fun returnContactList(list: ArrayList<ContractListEntity>?)
 
     /**
      * 关注或取消关注

@@ -12,5 +12,5 @@ interface ContractView {
     /**
      * Delivers the loaded list of users this account follows to the screen.
      */
-    fun returnConcernLists(list: ArrayList<UserEntity>)
+    fun returnConcernLists(list: ArrayList<UserEntity>?)
 }

@@ -12,11 +12,11 @@ interface DiscoverFriendView {
     /**
      * 同步当前界面数据
      */
-    fun returnList(list: DisContractEntity,isRefresh:Boolean)
+    fun returnList(list: DisContractEntity?,isRefresh:Boolean)
 
     /**
      * 关注或取消关注成功
      */
-    fun returnAttentionChange(isCancel: Boolean, code: String)
+    fun returnAttentionChange(isCancel: Boolean, code: String?)
 
 }

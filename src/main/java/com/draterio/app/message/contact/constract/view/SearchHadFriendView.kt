@@ -12,6 +12,6 @@ interface SearchHadFriendView {
     /**
      * 关注列表信息
      */
-    fun returnConcernLists(list: ArrayList<UserEntity>)
+    fun returnConcernLists(list: ArrayList<UserEntity>?)
 
 }

@@ -12,12 +12,12 @@ interface MessageFansView : MessageBaseView {
     /**
      * 功能描述：获取消息列表
      */
-    fun returnMessageList(items: MessageFansData, isRefresh: Boolean)
+    fun returnMessageList(items: MessageFansData?, isRefresh: Boolean)
 
 
     /**
      * 功能描述：关注用户或取消关注的结果
      */
-    fun returnUserConcernState(itemEntity: MessageFansItemEntity, position: Int, concern_status: String)
+    fun returnUserConcernState(itemEntity: MessageFansItemEntity, position: Int, concern_status: String?)
 
 }

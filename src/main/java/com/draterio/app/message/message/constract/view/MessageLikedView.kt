@@ -10,5 +10,5 @@ interface MessageLikedView : MessageBaseView {
     /**
      * 功能描述：获取点赞列表
      */
-    fun returnMessageList(items: MessageLikedData, isRefresh: Boolean)
+    fun returnMessageList(items: MessageLikedData?, isRefresh: Boolean)
 }
