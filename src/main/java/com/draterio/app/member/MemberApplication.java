@@ -14,6 +14,7 @@ import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.zxing.ZxingComponent;
 import com.draterio.app.member.env.EnvUtil;
 import com.draterio.app.onlinemall.OnlineMallComponent;
+import com.draterio.app.message.IMMessageComponent;
 
 /**
  * The app's Application: registers the parts' components and starts the SDKs once the user has
@@ -62,6 +63,8 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.spike.SalesRankComponent());
         CC.registerComponent(new com.draterio.app.salesrank.SalesRankComponent());
         // attention, fan, circle
+        // message, attention, fan, circle
+        CC.registerComponent(new IMMessageComponent());
         CC.registerComponent(new AttentionComponent());
         CC.registerComponent(new FanComponent());
         CC.registerComponent(new CircleComponent());
