@@ -10,9 +10,13 @@ import com.draterio.app.attention.AttentionComponent;
 import com.draterio.app.circle.CircleComponent;
 import com.draterio.app.fan.FanComponent;
 import com.draterio.app.lib.network.NetworkComponent;
+import com.draterio.app.lib.widget.component.ComponentManager;
+import com.draterio.app.lib.widget.component.IComponentInit;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.zxing.ZxingComponent;
 import com.draterio.app.member.env.EnvUtil;
+import com.draterio.app.push.UmengPushComponent;
+import com.draterio.app.util.SharedPreferenceUtil;
 import com.draterio.app.onlinemall.OnlineMallComponent;
 import com.draterio.app.message.IMMessageComponent;
 
@@ -29,6 +33,12 @@ public class MemberApplication extends Application {
     public boolean isInitSdk;
 
     /**
+     * Where SplashActivity keeps that the user accepted the agreement; the SDKs start only after.
+     */
+    public static final String SP_APP_ENTER = "app_enter";
+    public static final String KEY_AGREEMENT_ACCEPTED = "agreement_accepted";
+
+    /**
      * The environment the app ships with (member.env: PrdEnv's key).
      */
     private static final String ENV_TYPE = "prd";
@@ -40,6 +50,9 @@ public class MemberApplication extends Application {
         NetworkConfig.preInit(this, ENV_TYPE, urls);
         NetworkConfig.init(this, ENV_TYPE, urls);
         registerComponents();
+        if (SharedPreferenceUtil.getBooleanValueFromSP(this, SP_APP_ENTER, KEY_AGREEMENT_ACCEPTED, false)) {
+            initSdk();
+        }
     }
 
     /**
@@ -50,6 +63,8 @@ public class MemberApplication extends Application {
         // base
         CC.registerComponent(new NetworkComponent());
         CC.registerComponent(new ZxingComponent());
+        // push
+        CC.registerComponent(new UmengPushComponent());
         // socialsdk
         CC.registerComponent(new SocialComponent());
         // address
@@ -70,7 +85,13 @@ public class MemberApplication extends Application {
         CC.registerComponent(new CircleComponent());
     }
 
+    /**
+     * Runs each part's init hook (ComponentManager: short video, share, push) once.
+     */
     public void initSdk() {
         isInitSdk = true;
+        for (IComponentInit init : ComponentManager.getApplication()) {
+            init.onInit(this);
+        }
     }
 }

@@ -29,8 +29,6 @@ import com.lxj.xpopup.XPopup;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    public static final String SP_NAME = "app_enter";
-    public static final String KEY_AGREED = "agreement_accepted";
     /**
      * ThirdAdUtil reports only a usable answer, so the main view opens after this wait without one.
      */
@@ -48,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         binding.rlMyAd.setVisibility(View.GONE);
         binding.flSplash.setVisibility(View.GONE);
 
-        if (SharedPreferenceUtil.getBooleanValueFromSP(this, SP_NAME, KEY_AGREED, false)) {
+        if (SharedPreferenceUtil.getBooleanValueFromSP(this, MemberApplication.SP_APP_ENTER, MemberApplication.KEY_AGREEMENT_ACCEPTED, false)) {
             loadSplashAd();
         } else {
             showAgreement();
@@ -59,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
         UserAgreementPopup popup = new UserAgreementPopup(this);
         popup.setExitListener(v -> finish());
         popup.setAgreeListener(v -> {
-            SharedPreferenceUtil.setBooleanDataIntoSP(this, SP_NAME, KEY_AGREED, true);
+            SharedPreferenceUtil.setBooleanDataIntoSP(this, MemberApplication.SP_APP_ENTER, MemberApplication.KEY_AGREEMENT_ACCEPTED, true);
             popup.dismiss();
             MemberApplication application = (MemberApplication) getApplication();
             if (!application.isInitSdk) {

@@ -46,7 +46,7 @@ public class UmengPushMessageHandler extends UmengMessageHandler {
     private Notification createNotification(Context context, UMessage uMessage) {
         Log.e("lcc", "----推送---builder_id----" + uMessage.builder_id);
         Log.e("lcc", "----推送---title----" + uMessage.title);
-        Log.e("lcc", "----推送---targetUrl----" + uMessage.getExtra().get("targetUrl"));
+        Log.e("lcc", "----推送---targetUrl----" + uMessage.extra.get("targetUrl"));
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean use_channel = false;
