@@ -54,6 +54,29 @@ for aar in $T/aar-test/*.aar; do  # androidx.test:monitor etc.
   [ -e "$aar" ] && [ ! -e "$T/aar-main/$(basename "$aar")" ] && unpack "$aar" $T/test-classes
 done
 [ -d stubs/res ] && RES=(-S stubs/res "${RES[@]}")
+# The support library's layouts that AndroidX also has (abc_*, design_* …) name support classes
+# (android.support.v7.widget.ContentFrameLayout …) where AndroidX's name its own, and the same
+# name keeps only one: copies under <name>__support, which the support packages' R point at.
+SUP=$T/support-res; rm -rf $SUP; SUPPORT_LAYOUTS=()
+if [ ${#LOW[@]} -gt 0 ]; then
+  declare -A HIGH=()
+  for ((i = 1; i < ${#RES[@]}; i += 2)); do
+    for f in "${RES[$i]}"/layout*/*.xml; do [ -f "$f" ] && HIGH[$(basename "$f" .xml)]=1; done
+  done
+  for ((i = 1; i < ${#LOW[@]}; i += 2)); do
+    for f in "${LOW[$i]}"/layout*/*.xml; do
+      [ -f "$f" ] || continue; n=$(basename "$f" .xml)
+      [ -n "${HIGH[$n]:-}" ] || continue
+      mkdir -p "$SUP/$(basename "$(dirname "$f")")"; cp "$f" "$SUP/$(basename "$(dirname "$f")")/${n}__support.xml"
+      SUPPORT_LAYOUTS+=("$n")
+    done
+  done
+  SUPPORT_LAYOUTS=($(printf '%s\n' "${SUPPORT_LAYOUTS[@]}" | sort -u))
+  for n in "${SUPPORT_LAYOUTS[@]}"; do   # their includes of one another follow
+    find "$SUP" -name '*.xml' -exec sed -i "s#\"@layout/$n\"#\"@layout/${n}__support\"#g" {} +
+  done
+  [ -d "$SUP" ] && RES+=(-S "$SUP")
+fi
 RES+=("${LOW[@]}")
 # an enum/flag attr defined in two -S dirs is an aapt error: keep the first definition
 java tools/DedupeAttrs.java src/main/res $(printf '%s\n' "${RES[@]}" | grep -v '^-S$')
@@ -81,6 +104,14 @@ for p in "${PKGS[@]}" $CODE_PKGS; do
   [ -f "$R-libs/${p//.//}/R.java" ] && continue
   mkdir -p "$R-libs/${p//.//}"
   { echo "package $p;"; echo "public final class R {"
-    for c in $INNER; do echo "  public static class $c extends $APP.R.$c {}"; done
+    for c in $INNER; do
+      if [ "$c" = layout ] && [[ $p == android.support.* ]] && [ ${#SUPPORT_LAYOUTS[@]} -gt 0 ]; then
+        echo "  public static class layout extends $APP.R.layout {"
+        for n in "${SUPPORT_LAYOUTS[@]}"; do echo "    public static int $n = $APP.R.layout.${n}__support;"; done
+        echo "  }"
+      else
+        echo "  public static class $c extends $APP.R.$c {}"
+      fi
+    done
     echo "}"; } > "$R-libs/${p//.//}/R.java"
 done
