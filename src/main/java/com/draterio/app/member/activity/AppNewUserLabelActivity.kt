@@ -129,7 +129,7 @@ class AppNewUserLabelActivity : AppCompatActivity() {
             //取消上次首次启动标识
             FirstEnterUtil.getInstance().setIsFirst(this@AppNewUserLabelActivity,"false")
             //跳转主页
-            AppViewUtils.openMainView(this@AppNewUserLabelActivity)
+            AppViewUtils.openMainView(this@AppNewUserLabelActivity, true)
             finish()
         }
     }
@@ -161,7 +161,7 @@ class AppNewUserLabelActivity : AppCompatActivity() {
         // Clearing the first-launch flag keeps this screen from showing again on the next start.
         FirstEnterUtil.getInstance().setIsFirst(this@AppNewUserLabelActivity,"false")
         //跳转主页
-        AppViewUtils.openMainView(this@AppNewUserLabelActivity)
+        AppViewUtils.openMainView(this@AppNewUserLabelActivity, true)
         finish()
     }
 

@@ -120,7 +120,7 @@ class ExplodingScreenActivity : AppCompatActivity() {
         splash.loadAd(this, "YOUR_SPLASH_AD_ID", width, height,
             object : CJSplashListener {
                 override fun onShowError(error: String?) {
-                    TODO("Not yet implemented")
+                    startMain()
                 }
 
                 override fun onShow() {

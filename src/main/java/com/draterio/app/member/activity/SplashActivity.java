@@ -109,7 +109,10 @@ public class SplashActivity extends AppCompatActivity {
         isJumped = true;
         mHandler.removeCallbacksAndMessages(null);
         boolean isFirstEnter = "true".equals(FirstEnterUtil.getInstance().getIsFirst(this));
-        if (TextUtils.isEmpty(thirdAdNumId) && TextUtils.isEmpty(adData)) {
+        if (isFirstEnter) {
+            // a new user first picks interest labels; that screen opens the main view
+            startActivity(new Intent(this, AppNewUserLabelActivity.class));
+        } else if (TextUtils.isEmpty(thirdAdNumId) && TextUtils.isEmpty(adData)) {
             AppViewUtils.openMainView(this, isFirstEnter);
         } else {
             Intent intent = new Intent(this, ExplodingScreenActivity.class);

@@ -129,7 +129,7 @@ public class AppIconKit implements View.OnClickListener {
         mLlMessage.setOnClickListener(this);
         mLlMine.setOnClickListener(this);
 
-        mTextViews = new TextView[]{mTvShow, mTvCommunity, mTvMessage, mTvShop, mTvMine};
+        mTextViews = new TextView[]{mTvShow, mTvShop, mTvMessage, mTvCommunity, mTvMine};
         // Each array is walked by tab index in updateTextByTag, so its element order decides which
         // view is treated as selected for each tab.
         mImageViews = new LottieAnimationView[]{mImShow, mImShop, mImMessage, mImCommunity, mImMine};
