@@ -42,7 +42,7 @@ public class FeaturedAndRankTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         HomeTestSupport.stopBackend(backend);
     }
 

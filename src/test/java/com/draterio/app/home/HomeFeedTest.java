@@ -39,7 +39,7 @@ public class HomeFeedTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         HomeTestSupport.stopBackend(backend);
     }
 

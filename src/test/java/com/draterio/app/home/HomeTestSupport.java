@@ -10,16 +10,25 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponent;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URISyntaxException;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import backend.ShopBackend;
 
@@ -36,21 +45,38 @@ final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
+    /** The folder the backend answers from: a copy of the test's replies, which a test may change. */
+    private static Path served;
+
     static ShopBackend startBackend(String folder) throws Exception {
-        ShopBackend backend = ShopBackend.start(0, replies(folder));
+        Path source = Paths.get(HomeTestSupport.class.getResource("/home/" + folder).toURI());
+        served = Files.createTempDirectory("home-" + folder);
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = served.resolve(source.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        ShopBackend backend = ShopBackend.start(0, served);
         System.setProperty("draterio.gateway", backend.url());
         return backend;
     }
 
-    static void stopBackend(ShopBackend backend) {
+    static void stopBackend(ShopBackend backend) throws IOException {
         if (backend != null) {
             backend.stop();
         }
         System.clearProperty("draterio.gateway");
-    }
-
-    static Path replies(String folder) throws URISyntaxException {
-        return Paths.get(HomeTestSupport.class.getResource("/home/" + folder).toURI());
+        if (served != null) {
+            try (Stream<Path> files = Files.walk(served)) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+            served = null;
+        }
     }
 
     /** An activity with the fragment in its content, resumed. */
@@ -68,7 +94,9 @@ final class HomeTestSupport {
     static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // The page's own delays (e.g. the comment list's first build) run on the looper's
+            // clock: it moves on a little each round.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -79,6 +107,35 @@ final class HomeTestSupport {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * A member is logged in: the login part (not in the build yet) keeps the member info the app
+     * asks loginComponent/actionMemberInfo for; this component answers it the same way.
+     */
+    static void logIn(long usrNumId, String token) {
+        final String member = "{\"usr_num_id\":" + usrNumId + ",\"access_token\":\"" + token + "\",\"status\":\"0\"}";
+        CC.registerComponent(new IComponent() {
+            @Override
+            public String getName() {
+                return "loginComponent";
+            }
+
+            @Override
+            public boolean onCall(CC cc) {
+                if ("actionMemberInfo".equals(cc.getActionName())) {
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("data", member));
+                } else {
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
+                }
+                return false;
+            }
+        });
+    }
+
+    /** Replaces a reply (the backend reads it again on each request). */
+    static void reply(String method, String json) throws IOException {
+        Files.write(served.resolve(method + ".json"), json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The texts of the shown TextViews under the view. */

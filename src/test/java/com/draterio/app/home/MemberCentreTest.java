@@ -44,7 +44,7 @@ public class MemberCentreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         HomeTestSupport.stopBackend(backend);
     }
 
