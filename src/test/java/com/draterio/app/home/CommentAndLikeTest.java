@@ -47,6 +47,7 @@ public class CommentAndLikeTest {
 
     @After
     public void tearDown() throws Exception {
+        HomeTestSupport.logOut();
         HomeTestSupport.stopBackend(backend);
     }
 

@@ -114,7 +114,15 @@ final class HomeTestSupport {
      * asks loginComponent/actionMemberInfo for; this component answers it the same way.
      */
     static void logIn(long usrNumId, String token) {
-        final String member = "{\"usr_num_id\":" + usrNumId + ",\"access_token\":\"" + token + "\",\"status\":\"0\"}";
+        registerLogin("{\"usr_num_id\":" + usrNumId + ",\"access_token\":\"" + token + "\",\"status\":\"0\"}");
+    }
+
+    /** No member is logged in: actionMemberInfo fails, as it does with no member info kept. */
+    static void logOut() {
+        registerLogin(null);
+    }
+
+    private static void registerLogin(final String member) {
         CC.registerComponent(new IComponent() {
             @Override
             public String getName() {
@@ -123,10 +131,12 @@ final class HomeTestSupport {
 
             @Override
             public boolean onCall(CC cc) {
-                if ("actionMemberInfo".equals(cc.getActionName())) {
-                    CC.sendCCResult(cc.getCallId(), CCResult.success("data", member));
-                } else {
+                if (!"actionMemberInfo".equals(cc.getActionName())) {
                     CC.sendCCResult(cc.getCallId(), CCResult.success());
+                } else if (member == null) {
+                    CC.sendCCResult(cc.getCallId(), CCResult.error(null));
+                } else {
+                    CC.sendCCResult(cc.getCallId(), CCResult.success("data", member));
                 }
                 return false;
             }
