@@ -3,11 +3,18 @@ package com.draterio.app.member;
 import android.app.Application;
 import android.util.ArrayMap;
 
+import com.allevia.socialsdk.SocialComponent;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.home.HmComponent;
+import com.draterio.app.attention.AttentionComponent;
+import com.draterio.app.circle.CircleComponent;
+import com.draterio.app.fan.FanComponent;
 import com.draterio.app.lib.network.NetworkComponent;
 import com.draterio.app.lib.network.NetworkConfig;
+import com.draterio.app.lib.zxing.ZxingComponent;
 import com.draterio.app.member.env.EnvUtil;
+import com.draterio.app.onlinemall.OnlineMallComponent;
+import com.draterio.app.message.IMMessageComponent;
 
 /**
  * The app's Application: registers the parts' components and starts the SDKs once the user has
@@ -42,8 +49,25 @@ public class MemberApplication extends Application {
         CC.init(this);
         // base
         CC.registerComponent(new NetworkComponent());
+        CC.registerComponent(new ZxingComponent());
+        // socialsdk
+        CC.registerComponent(new SocialComponent());
+        // address
+        CC.registerComponent(new com.draterio.app.address.AddressComponent());
+        // mine
+        CC.registerComponent(new com.draterio.app.mine.MineComponent());
         // home
         CC.registerComponent(new HmComponent());
+        // onlinemall (with spike and salesrank)
+        CC.registerComponent(new OnlineMallComponent());
+        CC.registerComponent(new com.draterio.app.spike.SalesRankComponent());
+        CC.registerComponent(new com.draterio.app.salesrank.SalesRankComponent());
+        // attention, fan, circle
+        // message, attention, fan, circle
+        CC.registerComponent(new IMMessageComponent());
+        CC.registerComponent(new AttentionComponent());
+        CC.registerComponent(new FanComponent());
+        CC.registerComponent(new CircleComponent());
     }
 
     public void initSdk() {
