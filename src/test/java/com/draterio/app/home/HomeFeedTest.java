@@ -1,7 +1,8 @@
 package com.draterio.app.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -25,7 +26,7 @@ import backend.ShopBackend;
 
 /**
  * The home tab (集市, tab "show"): the main screen gets it from homeComponent/getHomeFragment, and
- * the page shows the floors of the template the backend names.
+ * the page shows the floors of the template the backend names, down to the waterfall.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = HomeTestSupport.TALL_SCREEN)
@@ -57,13 +58,20 @@ public class HomeFeedTest {
         RecyclerView list = fragment.getView().findViewById(R.id.recycler);
         HomeTestSupport.await("the goods of the hot floor", () ->
                 HomeTestSupport.texts(list).contains("轻便运动鞋"));
-
         List<String> texts = HomeTestSupport.texts(list);
-        System.out.println(texts);
         assertTrue(texts.contains("新品上架"));
         assertTrue(texts.contains("领券中心"));
         assertTrue(texts.contains("热销好物"));
         assertTrue(texts.contains("纯棉短袖T恤"));
+
+        // The waterfall floor: its tab, then the entries of its list (goods, content, ad).
+        View waterfall = list.findViewById(R.id.viewpage);
+        HomeTestSupport.await("the waterfall's content card", () ->
+                HomeTestSupport.texts(waterfall).contains("周末去哪儿玩"));
+        assertTrue(HomeTestSupport.texts(list.findViewById(R.id.scroll_tab)).contains("推荐"));
+        List<String> entries = HomeTestSupport.texts(waterfall);
+        assertTrue(entries.contains("轻便运动鞋"));
+        assertTrue(entries.contains("潮人"));
         screen.pause().stop().destroy();
     }
 }
