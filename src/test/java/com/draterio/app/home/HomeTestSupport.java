@@ -13,8 +13,10 @@ import androidx.fragment.app.Fragment;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
+import com.draterio.app.util.ContextUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,6 +51,10 @@ final class HomeTestSupport {
     private static Path served;
 
     static ShopBackend startBackend(String folder) throws Exception {
+        // Each test is a fresh start of the app: the context kept for code without one is this
+        // test's application (not the one of an earlier test, with its stored data).
+        ContextUtil.application = RuntimeEnvironment.getApplication();
+        ContextUtil.context = ContextUtil.application;
         Path source = Paths.get(HomeTestSupport.class.getResource("/home/" + folder).toURI());
         served = Files.createTempDirectory("home-" + folder);
         try (Stream<Path> files = Files.walk(source)) {
