@@ -61,6 +61,8 @@ final class LocalImServer {
     private final Map<String, List<V2TIMMessage>> c2cHistories = new HashMap<>();
     /** Each user's conversations (by conversation id) with their unread counts. */
     private final Map<String, Map<String, Integer>> conversations = new HashMap<>();
+    /** Each user's profile: nickname and picture. */
+    private final Map<String, String[]> profiles = new HashMap<>();
     /** The message ids each user deleted for themselves. */
     private final Map<String, Set<String>> deleted = new HashMap<>();
 
@@ -132,6 +134,41 @@ final class LocalImServer {
         return loginUser;
     }
 
+    // ---- profiles ----
+
+    synchronized void setSelfInfo(String nickName, String faceUrl) throws ImError {
+        String user = requireLogin();
+        String[] profile = profile(user);
+        if (nickName != null) {
+            profile[0] = nickName;
+        }
+        if (faceUrl != null) {
+            profile[1] = faceUrl;
+        }
+    }
+
+    synchronized List<V2TIMUserFullInfo> usersInfo(List<String> userIDs) throws ImError {
+        requireLogin();
+        if (userIDs == null || userIDs.isEmpty()) {
+            throw new ImError(ERR_INVALID_PARAMETERS, "user ids are needed");
+        }
+        List<V2TIMUserFullInfo> infos = new ArrayList<>();
+        for (String id : userIDs) {
+            String[] profile = profile(id);
+            infos.add(new V2TIMUserFullInfo(id, profile[0], profile[1]));
+        }
+        return infos;
+    }
+
+    private String[] profile(String user) {
+        String[] profile = profiles.get(user);
+        if (profile == null) {
+            profile = new String[2];
+            profiles.put(user, profile);
+        }
+        return profile;
+    }
+
     // ---- messages ----
 
     /**
@@ -152,6 +189,7 @@ final class LocalImServer {
             attachImage(msg);
         }
         msg.sender = user;
+        msg.nickName = profile(user)[0];
         msg.priority = priority;
         msg.timestamp = System.currentTimeMillis() / 1000;
         msg.seq = ++seq;
@@ -359,8 +397,9 @@ final class LocalImServer {
         }
         String peer = conversationID.substring(C2C_PREFIX.length());
         history = c2cHistory(user, peer);
-        return new V2TIMConversation(conversationID, V2TIMConversation.V2TIM_C2C, peer, null, peer, null, unread,
-                last(history, hidden));
+        String[] profile = profile(peer);
+        return new V2TIMConversation(conversationID, V2TIMConversation.V2TIM_C2C, peer, null,
+                TextUtils.isEmpty(profile[0]) ? peer : profile[0], profile[1], unread, last(history, hidden));
     }
 
     private static V2TIMMessage last(List<V2TIMMessage> history, Set<String> hidden) {
@@ -533,7 +572,10 @@ final class LocalImServer {
         List<V2TIMGroupMemberFullInfo> members = new ArrayList<>();
         for (String userID : userIDs) {
             if (group.members.contains(userID)) {
-                members.add(new V2TIMGroupMemberFullInfo(userID));
+                V2TIMGroupMemberFullInfo member = new V2TIMGroupMemberFullInfo(userID);
+                member.nickName = profile(userID)[0];
+                member.faceUrl = profile(userID)[1];
+                members.add(member);
             }
         }
         return members;

@@ -10,6 +10,9 @@ package com.tencent.imsdk.v2;
 public class V2TIMGroupMemberFullInfo extends V2TIMGroupMemberInfo {
     private long muteUntil;
 
+    public V2TIMGroupMemberFullInfo() {
+    }
+
     V2TIMGroupMemberFullInfo(String userID) {
         super(userID);
     }

@@ -4,13 +4,17 @@
 package com.tencent.imsdk.v2;
 
 /**
- * A group member as shown in events and tips. Nickname and face are unset: the app sets no
- * profiles on this machine.
+ * A group member as shown in events, tips and member lookups; nickname and face come from the
+ * member's profile where this machine fills them (member lookups).
  */
 public class V2TIMGroupMemberInfo {
     private String userID;
-    private String nickName;
-    private String faceUrl;
+    /** The member's profile nickname and picture, when they set one. */
+    String nickName;
+    String faceUrl;
+
+    public V2TIMGroupMemberInfo() {
+    }
 
     V2TIMGroupMemberInfo(String userID) {
         this.userID = userID;

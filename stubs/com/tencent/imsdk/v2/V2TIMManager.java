@@ -98,6 +98,25 @@ public class V2TIMManager {
         }
     }
 
+    /** Sets the logged-in user's nickname and picture (the fields given; null ones stay). */
+    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
+        try {
+            server.setSelfInfo(info.getNickName(), info.getFaceUrl());
+            succeed(callback);
+        } catch (LocalImServer.ImError e) {
+            fail(callback, e);
+        }
+    }
+
+    /** The profiles of these users (a user who set none has an empty one). */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        try {
+            succeed(callback, server.usersInfo(userIDList));
+        } catch (LocalImServer.ImError e) {
+            fail(callback, e);
+        }
+    }
+
     public void addGroupListener(V2TIMGroupListener listener) {
         if (listener != null && !server.groupListeners.contains(listener)) {
             server.groupListeners.add(listener);

@@ -43,7 +43,8 @@ public class V2TIMMessage {
     int status = V2TIM_MSG_STATUS_SENDING;
     int priority;
     List<String> groupAtUserList;
-    private String nickName;
+    /** The sender's nickname when the message was sent (their profile). */
+    String nickName;
     private String nameCard;
     private String localCustomData;
     private String cloudCustomData;
@@ -72,7 +73,7 @@ public class V2TIMMessage {
         return groupID;
     }
 
-    /** The sender's nickname; unset, as the app sets no profiles on this machine. */
+    /** The sender's nickname (their profile's when they sent it), else null. */
     public String getNickName() {
         return nickName;
     }

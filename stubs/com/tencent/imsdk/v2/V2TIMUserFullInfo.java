@@ -4,11 +4,21 @@
 package com.tencent.imsdk.v2;
 
 /**
- * A user's profile. The app sets no profiles on this machine, so none is ever filled in.
+ * A user's profile: the nickname and picture a user sets for themselves (setSelfInfo).
  */
 public class V2TIMUserFullInfo {
     private String userID;
     private String nickName;
+    private String faceUrl;
+
+    public V2TIMUserFullInfo() {
+    }
+
+    V2TIMUserFullInfo(String userID, String nickName, String faceUrl) {
+        this.userID = userID;
+        this.nickName = nickName;
+        this.faceUrl = faceUrl;
+    }
 
     public String getUserID() {
         return userID;
@@ -16,5 +26,17 @@ public class V2TIMUserFullInfo {
 
     public String getNickName() {
         return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
     }
 }

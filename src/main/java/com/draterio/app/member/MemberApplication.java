@@ -15,6 +15,7 @@ import com.draterio.app.lib.zxing.ZxingComponent;
 import com.draterio.app.member.env.EnvUtil;
 import com.draterio.app.onlinemall.OnlineMallComponent;
 import com.draterio.app.message.IMMessageComponent;
+import com.tencent.qcloud.im.TencentIMComponent;
 
 /**
  * The app's Application: registers the parts' components and starts the SDKs once the user has
@@ -62,12 +63,13 @@ public class MemberApplication extends Application {
         CC.registerComponent(new OnlineMallComponent());
         CC.registerComponent(new com.draterio.app.spike.SalesRankComponent());
         CC.registerComponent(new com.draterio.app.salesrank.SalesRankComponent());
-        // attention, fan, circle
         // message, attention, fan, circle
         CC.registerComponent(new IMMessageComponent());
         CC.registerComponent(new AttentionComponent());
         CC.registerComponent(new FanComponent());
         CC.registerComponent(new CircleComponent());
+        // qcloud (chat and live)
+        CC.registerComponent(new TencentIMComponent());
     }
 
     public void initSdk() {

@@ -70,6 +70,15 @@ public class CalendarReminderUtils {
     }
 
     /**
+     * The same, with the times in epoch ms (a live room's start and end).
+     */
+    public static boolean addCalendarIdEvent(Context context, String id, String title, String description,
+                                             long startTime, long endTime, int reminderMinutes, boolean allDay) {
+        return addCalendarIdEvent(context, id, title, description, String.valueOf(startTime),
+                String.valueOf(endTime), reminderMinutes, allDay);
+    }
+
+    /**
      * Deletes the event with that event id, or the events made with that caller id.
      */
     public static void deleteCalendarFromIdEvent(Context context, String id) {

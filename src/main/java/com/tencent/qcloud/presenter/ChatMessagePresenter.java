@@ -17,8 +17,8 @@ import com.tencent.imsdk.v2.V2TIMConversationListFilter;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.tencent.qcloud.bean.MsgNoticeData;
-import com.tencent.qcloud.bean.MsgNtfCountEntity;
+import com.tencent.qcloud.im.bean.MsgNoticeData;
+import com.tencent.qcloud.im.bean.MsgNtfCountEntity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

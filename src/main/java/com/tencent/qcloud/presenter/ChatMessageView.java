@@ -1,8 +1,8 @@
 package com.tencent.qcloud.presenter;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.qcloud.bean.MessageItemEntity;
-import com.tencent.qcloud.bean.MsgNtfCountEntity;
+import com.tencent.qcloud.im.bean.MessageItemEntity;
+import com.tencent.qcloud.im.bean.MsgNtfCountEntity;
 
 import java.util.List;
 

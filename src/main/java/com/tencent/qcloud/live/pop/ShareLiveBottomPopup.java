@@ -23,7 +23,7 @@ import com.draterio.app.util.SdcardUtils;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.tencent.qcloud.im.utils.ChatMessageUtils;
 import com.tencent.qcloud.live.bean.LiveHomeItemBean;
-import com.tencent.qcloud.live.utils.ShareImgUtils;
+import com.draterio.app.recommend.utils.WechatUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,7 +168,7 @@ public class ShareLiveBottomPopup extends BottomPopupView {
                 // This handler has no empty-URL check, unlike the other three, and passes type 71
                 // where WeChat friends uses 51 and Moments uses 52.
                 String pic_name_z = liveHomeItemBean.room_no + "qr.jpg";
-                ShareImgUtils.sendImageToWeiXinOs11(getContext(),getViewBitmap(ll_bitmap_layout),pic_name_z,71);
+                WechatUtils.sendImageToWeiXinOs11(getContext(),getViewBitmap(ll_bitmap_layout),pic_name_z,71);
             }
         });
 
@@ -219,7 +219,7 @@ public class ShareLiveBottomPopup extends BottomPopupView {
     private void goShareAndroid11(Activity activity, int type, String shareObj,String room_no) {
         String pic_name_z = room_no + "qr.jpg";
 
-        ShareImgUtils.sendImageToWeiXinOs11(getContext(),getViewBitmap(ll_bitmap_layout),pic_name_z,type);
+        WechatUtils.sendImageToWeiXinOs11(getContext(),getViewBitmap(ll_bitmap_layout),pic_name_z,type);
     }
 
     /**

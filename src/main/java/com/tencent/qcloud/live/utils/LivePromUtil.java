@@ -23,7 +23,6 @@ import com.draterio.promotion.data.TagBean;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.tencent.qcloud.live.activity.LivePreViewActivity;
 import com.tencent.qcloud.live.activity.LivePushCameraActivity;
 import com.tencent.qcloud.live.bean.LiveDetailIForMineResult;
 import com.tencent.qcloud.live.bean.LiveDetailStatusResult;
@@ -267,10 +266,10 @@ public class LivePromUtil {
                         public void onResult(CC cc, CCResult result) {
                             if (result.isSuccess()) {
                                 // A user whose id equals the room's streamer id counts as the
-                                // anchor and goes to the preview screen. Everyone else goes to
-                                // LivePushCameraActivity.
+                                // anchor and opens the room as its host (its pre-live preview
+                                // first); everyone else opens it as a viewer.
                                 if (TextUtils.equals(listBean.streamer_usr_num_id, MemberInfoUtil.getMemberUsrNumId())) {//主播
-                                    Intent intent = new Intent(mContext, LivePreViewActivity.class);
+                                    Intent intent = new Intent(mContext, LivePushCameraActivity.class);
                                     intent.putExtra("roomNo", listBean.room_no);
                                     // Inside this branch isAnchor is always true. In the other
                                     // branch it is always false, because the check repeats the one
@@ -289,7 +288,7 @@ public class LivePromUtil {
         } else {
             // This is the same routing as the post-login branch, for an already logged-in member.
             if (TextUtils.equals(listBean.streamer_usr_num_id, MemberInfoUtil.getMemberUsrNumId())) {//主播
-                Intent intent = new Intent(mContext, LivePreViewActivity.class);
+                Intent intent = new Intent(mContext, LivePushCameraActivity.class);
                 intent.putExtra("roomNo", listBean.room_no);
                 intent.putExtra("isAnchor", TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(), listBean.streamer_usr_num_id));
                 mContext.startActivity(intent);
