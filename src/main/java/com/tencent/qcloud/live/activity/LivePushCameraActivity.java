@@ -1845,10 +1845,9 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
 
 
             tv_online_count.setText("在线 " + v2TIMGroupInfo.getMemberCount());
-            // This assumes the custom info always has c_like_count. A missing key makes new String
-            // throw.
+            // A group with no c_like_count yet (no like so far) shows 0.
             byte[] bytes = v2TIMGroupInfo.getCustomInfo().get("c_like_count");
-            tv_like.setText(new String(bytes) + " 本场点赞");
+            tv_like.setText((bytes == null ? "0" : new String(bytes)) + " 本场点赞");
             isGroupMute = v2TIMGroupInfo.isAllMuted();
             if (v2TIMGroupInfo.isAllMuted()) {
                 tv_send.setText("主播已开启全局禁言");

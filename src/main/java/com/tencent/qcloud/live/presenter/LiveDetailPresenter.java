@@ -417,7 +417,7 @@ public class LiveDetailPresenter {
     public void sendTextMessage(Context context, String groupId, String msg, final boolean isPrize) {
         // context is not used. isPrize is handed back with the sent message so the view can tell
         // prize messages apart.
-        V2TIMManager.getInstance().sendGroupTextMessage(groupId, msg, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
+        V2TIMManager.getInstance().sendGroupTextMessage(msg, groupId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {
                 Log.e("licc", "sendTextMessage onSuccess");
