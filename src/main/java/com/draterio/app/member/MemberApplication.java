@@ -51,5 +51,11 @@ public class MemberApplication extends Application {
 
     public void initSdk() {
         isInitSdk = true;
+        // address: the map search and location SDKs refuse to start until the app passes on the
+        // privacy consent the user gave
+        com.amap.api.services.core.ServiceSettings.updatePrivacyShow(this, true, true);
+        com.amap.api.services.core.ServiceSettings.updatePrivacyAgree(this, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(this, true, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(this, true);
     }
 }
