@@ -54,8 +54,10 @@ public class MemberApplication extends Application {
         CC.registerComponent(new SocialComponent());
         // address
         CC.registerComponent(new com.draterio.app.address.AddressComponent());
-        // mine
+        // mine (with login and setting)
         CC.registerComponent(new com.draterio.app.mine.MineComponent());
+        CC.registerComponent(new com.draterio.app.login.LoginComponent());
+        CC.registerComponent(new com.draterio.app.setting.SettingComponent());
         // home
         CC.registerComponent(new HmComponent());
         // onlinemall (with spike and salesrank)
