@@ -55,8 +55,10 @@ public class MemberApplication extends Application {
         CC.registerComponent(new SocialComponent());
         // address
         CC.registerComponent(new com.draterio.app.address.AddressComponent());
-        // mine
+        // mine (with login and setting)
         CC.registerComponent(new com.draterio.app.mine.MineComponent());
+        CC.registerComponent(new com.draterio.app.login.LoginComponent());
+        CC.registerComponent(new com.draterio.app.setting.SettingComponent());
         // home
         CC.registerComponent(new HmComponent());
         // onlinemall (with spike and salesrank)
@@ -74,5 +76,11 @@ public class MemberApplication extends Application {
 
     public void initSdk() {
         isInitSdk = true;
+        // address: the map search and location SDKs refuse to start until the app passes on the
+        // privacy consent the user gave
+        com.amap.api.services.core.ServiceSettings.updatePrivacyShow(this, true, true);
+        com.amap.api.services.core.ServiceSettings.updatePrivacyAgree(this, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(this, true, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(this, true);
     }
 }
