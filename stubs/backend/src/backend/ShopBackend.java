@@ -25,8 +25,11 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,6 +42,8 @@ public final class ShopBackend {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Path data;
+    /** Each accepted request: its method and its params (decoded), in the order they came. */
+    private final List<String[]> requests = new CopyOnWriteArrayList<>();
 
     private ShopBackend(int port, Path data) throws IOException {
         this.data = data.toAbsolutePath().normalize();
@@ -57,6 +62,17 @@ public final class ShopBackend {
     /** http://127.0.0.1:<port>, the value for the app's setting draterio.gateway. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The params (decoded JSON text) of each request this server took for the method, oldest first. */
+    public List<String> params(String method) {
+        List<String> params = new ArrayList<>();
+        for (String[] request : requests) {
+            if (request[0].equals(method)) {
+                params.add(request[1]);
+            }
+        }
+        return params;
     }
 
     public void stop() {
@@ -104,7 +120,8 @@ public final class ShopBackend {
             return log(method, error(CODE_BAD_SIGN, "sign check failed"));
         }
         try {
-            Base64.getDecoder().decode(form.get("params"));
+            byte[] params = Base64.getDecoder().decode(form.get("params"));
+            requests.add(new String[]{method, new String(params, StandardCharsets.UTF_8)});
         } catch (IllegalArgumentException e) {
             return log(method, error(CODE_MISSING_FIELD, "params is not Base64"));
         }
