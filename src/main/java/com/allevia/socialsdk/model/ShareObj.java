@@ -20,6 +20,8 @@ public class ShareObj {
     private String path;
     /** 0 release, 1 test, 2 preview build of the mini program (APPLETS). */
     private int miniProgramType;
+    /** Weibo: the picture goes with the text (the community shares its poster this way). */
+    private boolean sinaWithPicture;
 
     private ShareObj(int shareObjType) {
         this.shareObjType = shareObjType;
@@ -93,6 +95,10 @@ public class ShareObj {
 
     public int getMiniProgramType() {
         return miniProgramType;
+    }
+
+    public void setSinaWithPicture(boolean sinaWithPicture) {
+        this.sinaWithPicture = sinaWithPicture;
     }
 
     /** True when the picture is a url to fetch rather than a file on the phone. */

@@ -72,6 +72,10 @@ public class MemberApplication extends Application {
         CC.registerComponent(new CircleComponent());
         // qcloud (chat and live)
         CC.registerComponent(new TencentIMComponent());
+        // recommend (community)
+        CC.registerComponent(new com.draterio.app.recommend.ShowComponent());
+        // svideo (publishing)
+        CC.registerComponent(new com.aliyun.svideo.base.ShortVideoComponent());
     }
 
     public void initSdk() {

@@ -159,8 +159,8 @@ class ShowComponent : IComponent {
                     // because XPopup needs an Activity window to attach to.
                     val context = cc.getParamItem<Activity>("activity")
                     val wvReloadPopup = WvReloadPopup(context, "")
-                    wvReloadPopup.setItemCallBack(object : WvReloadPopup.ItemCallBack {
-                        override fun callback(resultType: Int) {
+                    wvReloadPopup.setItemCallBack(object : WvReloadPopup.ItemClickCallBack {
+                        override fun itemClick(resultType: Int) {
                             // The result codes come from CommentLongClickPopup. The repeat and
                             // delete codes deliberately do nothing; only other codes invoke the
                             // optional "callback" parameter.

@@ -982,20 +982,20 @@ class CircleHomeActivity : AppCompatActivity(), CircleHomeView {
         // In the hidden case the item is always set to followed and never unfollowed. Only the
         // toggle path asks for follow points, and only when the user is following.
         if (gone) { //隐藏状态时点击关注后隐藏关注按钮
-            item.set_follow("1")
+            item.is_follow = "1"
             holder?.btn_attention?.text = "已关注"
             holder?.btn_attention?.startAnimation(animation)
             holder?.btn_attention?.visibility = View.INVISIBLE
         } else {
-            if (item.is_follow() == ("1")) {
-                item.set_follow("0")
+            if (item.is_follow == ("1")) {
+                item.is_follow = "0"
                 holder?.btn_attention?.text = "关注"
             } else {
-                item.set_follow("1")
+                item.is_follow = "1"
                 holder?.btn_attention?.text = "已关注"
                 holder?.btn_attention?.startAnimation(animation)
                 holder?.btn_attention?.visibility = View.INVISIBLE
-                LwJumpUtil.onFollowFriendsIntegral(this, item.getRelease_code())
+                LwJumpUtil.onFollowFriendsIntegral(this, item.release_code)
             }
         }
 

@@ -13,7 +13,7 @@ import com.draterio.app.lib.widget.util.LwStatusBarUtil
 import com.draterio.app.recommend.R
 import com.draterio.app.recommend.adapter.vp.AllCircleListVpAdapter
 import com.draterio.app.recommend.utils.UserActionUtils
-import com.draterio.app.recommend.widget.SimpleTransitionPagerTitleView
+import com.draterio.app.lib.widget.view.SimpleTransitionPagerTitleView
 import com.draterio.app.util.global.BroseTaskIdData
 import kotlinx.android.synthetic.main.activity_circle_list_search.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper

@@ -239,7 +239,7 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
                 myList.clear()
                 // Only the first master entry is flagged as owner; if several masters are
                 // returned, the rest show as plain members.
-                data?.master_user?.get(0)!!.set_circle_owner(true)
+                data?.master_user?.get(0)!!.is_circle_owner = true
                 myList.addAll(data?.master_user!!)
                 myListAdapter?.notifyDataSetChanged()
                 myTitleAdapter?.setShow(true)
@@ -294,27 +294,27 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
                 if(TextUtils.equals(isConcern,"1")){
                     // position comes from the adapter at tap time; a refresh that shrinks the list
                     // before this reply arrives makes get(position) throw.
-                    myList.get(position).set_concern("0")
+                    myList.get(position).is_concern = "0"
                 }else{
-                    myList.get(position).set_concern("1")
+                    myList.get(position).is_concern = "1"
                     LwJumpUtil.onFollowFriendsIntegral(this, userCode)
                 }
                 myListAdapter?.notifyItemChanged(position)
             }
             1 -> {
                 if(TextUtils.equals(isConcern,"1")){
-                    activeList.get(position).set_concern("0")
+                    activeList.get(position).is_concern = "0"
                 }else{
-                    activeList.get(position).set_concern("1")
+                    activeList.get(position).is_concern = "1"
                     LwJumpUtil.onFollowFriendsIntegral(this, userCode)
                 }
                 activeListAdapter?.notifyItemChanged(position)
             }
             2->{
                 if(TextUtils.equals(isConcern,"1")){
-                    normalList.get(position).set_concern("0")
+                    normalList.get(position).is_concern = "0"
                 }else{
-                    normalList.get(position).set_concern("1")
+                    normalList.get(position).is_concern = "1"
                     LwJumpUtil.onFollowFriendsIntegral(this, userCode)
                 }
                 normalListAdapter?.notifyItemChanged(position)
@@ -371,23 +371,23 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
                         when(clickType){
                             0 -> {
                                 if(TextUtils.equals("0", userInfo.mIsFollow))
-                                    myList.get(position).set_concern("0")
+                                    myList.get(position).is_concern = "0"
                                 else
-                                    myList.get(position).set_concern("1")
+                                    myList.get(position).is_concern = "1"
                                 myListAdapter?.notifyItemChanged(position)
                             }
                             1 -> {
                                 if(TextUtils.equals("0", userInfo.mIsFollow))
-                                    activeList.get(position).set_concern("0")
+                                    activeList.get(position).is_concern = "0"
                                 else
-                                    activeList.get(position).set_concern("1")
+                                    activeList.get(position).is_concern = "1"
                                 activeListAdapter?.notifyItemChanged(position)
                             }
                             2 -> {
                                 if(TextUtils.equals("0", userInfo.mIsFollow))
-                                    normalList.get(position).set_concern("0")
+                                    normalList.get(position).is_concern = "0"
                                 else
-                                    normalList.get(position).set_concern("1")
+                                    normalList.get(position).is_concern = "1"
                                 normalListAdapter?.notifyItemChanged(position)
                             }
                         }

@@ -366,7 +366,7 @@ class ContentImageDetailActivity : AppCompatActivity(),
                 ll_role_container?.visibility = View.GONE
             }
         }
-        var timeFormatText: String = if (TextUtils.isEmpty(data.release_time)) {
+        var timeFormatText: String? = if (TextUtils.isEmpty(data.release_time)) {
             ""
         } else {
             getTimeFormatText(stringToDate(data.release_time!!))
@@ -519,11 +519,11 @@ class ContentImageDetailActivity : AppCompatActivity(),
             if (data!!.list != null && !data!!.list!!.isEmpty()) {
                 // Only the first three comments are kept inline for the item at this position. The
                 // previous inline comments are cleared first.
-                mContentList.get(position).getComment_list()!!.clear()
+                mContentList.get(position).comment_list!!.clear()
                 for (i in data!!.list!!.indices) {
                     if (i < 3) {
                         mContentList.get(position)!!
-                            .getComment_list()!!
+                            .comment_list!!
                             .add(data!!.list!!.get(i))
                     }
                 }
@@ -531,7 +531,7 @@ class ContentImageDetailActivity : AppCompatActivity(),
                 // carrying the first comment's user info and the main content code.
                 if (data!!.list!!.size > 3) {
                     val lastEntity = CommentItemEntity(
-                        data!!.list!!.get(0).getUser_info(),
+                        data!!.list!!.get(0).user_info,
                         content_code = mContentEntity?.content_code,
                         type = 4
                     )
@@ -679,14 +679,13 @@ class ContentImageDetailActivity : AppCompatActivity(),
     fun updateCommentsText(add: Boolean, position: Int) {
         // Comment counts are parsed as Int. A null count skips both the update and the UI refresh.
         var itemComments =
-            mContentList.get(position)!!.getComments()?.toInt()
+            mContentList.get(position)!!.comments?.toInt()
         if (itemComments != null) {
             // Adds or removes one. Position 0 writes the header counter directly, and other
             // positions rebind the row.
             var comments = if (add) itemComments + 1 else itemComments - 1
-            mContentList.get(position)!!.setComments(
+            mContentList.get(position)!!.comments =
                 comments.toString()
-            )
 
             if (position == 0) {
                 tv_comment_count?.text = comments.toString()
@@ -708,11 +707,11 @@ class ContentImageDetailActivity : AppCompatActivity(),
         // The server's last_page flag decides whether "expand more" is still offered for this
         // reply thread.
         expendItem.hasMoreChildComment =
-            !commentData.getLast_page()!!
-        expendItem.getAddList()!!
-            .addAll(commentData.getList()!!)
-        mContentList.get(position).getComment_list()
-            ?.addAll(helper!!.adapterPosition - 1, commentData.getList()!!)
+            !commentData.last_page!!
+        expendItem.addList!!
+            .addAll(commentData.list!!)
+        mContentList.get(position).comment_list
+            ?.addAll(helper!!.adapterPosition - 1, commentData.list!!)
         if (expendItem.hasMoreChildComment) {
             helper?.getView<TextView>(R.id.expend_close)!!.text = "展开更多评论"
         } else {
@@ -751,11 +750,11 @@ class ContentImageDetailActivity : AppCompatActivity(),
         // Folding keeps the first two replies. The rest are copied first because subList is a live
         // view of getAddList, and removing from that list changes the view.
         val dataSource =
-            item.getAddList()!!.subList(2, item.getAddList()!!.size)
+            item.addList!!.subList(2, item.addList!!.size)
         var dataDelSource = ArrayList<CommentItemEntity>()
         dataDelSource.addAll(dataSource)
-        item.getAddList()!!.removeAll(dataSource)
-        mContentList.get(position)?.getComment_list()?.removeAll(dataDelSource)
+        item.addList!!.removeAll(dataSource)
+        mContentList.get(position)?.comment_list?.removeAll(dataDelSource)
         titleAdapter?.notifyItemChanged(position)
         // After folding, the thread can be expanded again.
         item.hasMoreChildComment = true
@@ -772,13 +771,13 @@ class ContentImageDetailActivity : AppCompatActivity(),
             // thread stays in place. Otherwise the row is removed at the holder's adapter
             // position.
             if (item.type == null || item.type != 2) {
-                if (item.getAddList() != null && item.getAddList()!!.size > 0) {
+                if (item.addList != null && item.addList!!.size > 0) {
                     item.is_delete = "1"
                 } else {
-                    mContentList.get(position)?.getComment_list()?.removeAt(helper!!.adapterPosition)
+                    mContentList.get(position)?.comment_list?.removeAt(helper!!.adapterPosition)
                 }
             } else {
-                mContentList.get(position)?.getComment_list()?.removeAt(helper!!.adapterPosition)
+                mContentList.get(position)?.comment_list?.removeAt(helper!!.adapterPosition)
             }
             updateCommentsText(false, position)
             titleAdapter?.notifyItemChanged(position)
@@ -794,7 +793,7 @@ class ContentImageDetailActivity : AppCompatActivity(),
         }
         // Only a positive folded count shows the label, for example "3条评论被折叠". Zero or less hides
         // it.
-        if (commentCount?.count>0){
+        if (commentCount.count>0){
             fold_count.visibility=View.VISIBLE
             fold_count.text =commentCount?.count.toString()+"条评论被折叠"
 
@@ -830,7 +829,7 @@ class ContentImageDetailActivity : AppCompatActivity(),
                     // Only the first record of the first page gets isShowRelated, which marks
                     // where the related section starts.
                     if (i == 0 && refresh) {
-                        relatedContentData.records!!.get(0)?.isShowRelated =
+                        relatedContentData.records!!.get(0)?.showRelated =
                             true
                     }
                     var content_comments =
@@ -846,7 +845,7 @@ class ContentImageDetailActivity : AppCompatActivity(),
                                 // merged into that record's comment list.
                                 item.type = 1
                             }
-                            relatedContentData.records!!.get(i)?.getComment_list()
+                            relatedContentData.records!!.get(i)?.comment_list
                                 ?.addAll(relatedContentData.records!!.get(i)?.content_comments?.list!!)
                         }
                     }
@@ -1080,12 +1079,12 @@ class ContentImageDetailActivity : AppCompatActivity(),
         override fun clickReply(commentItem: CommentItemEntity, position: Int) {
             writeCommentFragment = BottomWriteCommentFragment()
             writeCommentFragment?.showWithComment(supportFragmentManager, commentItem,
-                commentItem.getContent_code(), commentItem.getUser_info(),
+                commentItem.content_code, commentItem.user_info,
                 object : WriteCommentCallback {
                     override fun insertCommentState(success: Boolean, tips: String?) {
                         if (success) {
-                            mPresenter?.getAllCommentList(commentItem.getContent_code(), true,
-                                commentItem.getComment_code(), position)
+                            mPresenter?.getAllCommentList(commentItem.content_code, true,
+                                commentItem.comment_code, position)
                             updateCommentsText(true, position)
                             LwJumpUtil.onRecommendIntegral(this@ContentImageDetailActivity)
                         } else {
@@ -1101,13 +1100,18 @@ class ContentImageDetailActivity : AppCompatActivity(),
                 UserActionUtils.goLogin(this@ContentImageDetailActivity)
             } else {
                 itemActionFragment = BottomCommentItemActionFragment()
-                itemActionFragment?.showFragment(supportFragmentManager, item, item.getUser_info(),
+                itemActionFragment?.showFragment(supportFragmentManager, item, item.user_info,
                     helper, object : CommentItemActionCallBack {
-                        override fun onDeleteClick(itemEntity: CommentItemEntity?,
-                                                   holder: BaseViewHolder?) {
+                        override fun onDeleteSelfComment(commentItem: MultiItemEntity, mHelper: BaseViewHolder) {
                         }
 
-                        override fun onReportClick(itemEntity: CommentItemEntity?) {
+                        override fun onLetterRepeatClick(commentItem: MultiItemEntity, mHelper: BaseViewHolder) {
+                        }
+
+                        override fun onRepeatClick(commentItem: MultiItemEntity, helper: BaseViewHolder?) {
+                        }
+
+                        override fun onReportClick(commentItem: MultiItemEntity) {
                         }
                     })
             }
@@ -1118,7 +1122,7 @@ class ContentImageDetailActivity : AppCompatActivity(),
             // Expanding requests more replies starting at the number already loaded. Otherwise the
             // thread is folded back to two.
             if (item.hasMoreChildComment) {
-                mPresenter?.getLevelTwoMoreComment(item.getAddList()!!.size, item, helper,
+                mPresenter?.getLevelTwoMoreComment(item.addList!!.size, item, helper,
                     position)
             } else {
                 closeLevelTwoComment(helper, item, position)

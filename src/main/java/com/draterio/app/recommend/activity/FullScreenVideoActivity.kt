@@ -366,7 +366,7 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
                 // non-numeric count throws. The count changes whatever the success flag says.
                 item.comments = (item.comments!!.toInt() + 1).toString()
                 comment.text = "${item.comments}"
-                val event = VideoContentEvent(Constans.FS_ENTER_TYPE_COMMENT, "${item.comments}", item.is_like())
+                val event = VideoContentEvent(Constans.FS_ENTER_TYPE_COMMENT, "${item.comments}", item.is_like)
                 EventBus.getDefault().post(event)
                 //评论礼包
                 LwJumpUtil.onRecommendIntegral(this@FullScreenVideoActivity)
@@ -378,7 +378,7 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
                 item.comments = (item.comments!!.toInt() - 1).toString()
                 comment.text = "${item.comments}"
 
-                val event = VideoContentEvent(Constans.FS_ENTER_TYPE_COMMENT, "${item.comments}", item.is_like())
+                val event = VideoContentEvent(Constans.FS_ENTER_TYPE_COMMENT, "${item.comments}", item.is_like)
                 EventBus.getDefault().post(event)
 
             }
@@ -409,7 +409,7 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
                         // request result is known.
                         mPresenter?.goShare(this@FullScreenVideoActivity, itemEntity,target, channel)
 
-                        val event = VideoContentEvent(Constans.FS_ENTER_TYPE_SHARE, "${itemEntity.shares}", itemEntity.is_like())
+                        val event = VideoContentEvent(Constans.FS_ENTER_TYPE_SHARE, "${itemEntity.shares}", itemEntity.is_like)
                         EventBus.getDefault().post(event)//更新分享数量
                     }
 
@@ -421,7 +421,7 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
                         if (contentCode.isNullOrEmpty()) return
                         UserActionUtils.gotoReportActivity(this@FullScreenVideoActivity, contentCode)
                     }
-                }, isMine = true, userCode = item.user_info!!.user_code, type = 3)
+                }, true, item.user_info!!.user_code, 3)
     }
 
     private fun deleteContent(contentEntity: VideoContentEntity?) {
@@ -468,26 +468,26 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
         val tvLiked = helper!!.videoController.getView<TextView>(R.id.tv_liked)
         // Like state is held as "1" or "0". The count moves by one in the matching direction, and
         // the posted event keeps the double-tap and bottom-bar like controls in step.
-        if (TextUtils.equals("1", item.is_like())) {//已经点赞，取消点赞
+        if (TextUtils.equals("1", item.is_like)) {//已经点赞，取消点赞
             helper.videoController.restoreLikeAnimation()
-            item.set_like("0")
+            item.is_like = "0"
             item.likes = (item.likes!!.toInt() - 1).toString()
             tvLiked.text = "${item.likes}"
         } else {//未点赞，点赞
             helper.videoController.actionLikeAnimation()
             item.likes = (item.likes!!.toInt() + 1).toString()
             tvLiked.text = "${item.likes}"
-            item.set_like("1")
+            item.is_like = "1"
         }
 
         //更新点赞状态，主要用于回调同步更新【双击点赞和底部栏点赞】
-        val event = VideoContentEvent(Constans.FS_ENTER_TYPE_LIKED, "${item.likes}", item.is_like())
+        val event = VideoContentEvent(Constans.FS_ENTER_TYPE_LIKED, "${item.likes}", item.is_like)
         EventBus.getDefault().post(event)
     }
 
     override fun returnUserConcernState(item: VideoContentEntity, helper: BaseVideoViewHolder?) {
         val ivAttention = helper!!.videoController.getView<ImageView>(R.id.add_attention_iv)
-        item.set_follow("1")
+        item.is_follow = "1"
         ivAttention.setImageResource(R.mipmap.icon_attentioned)
         userAttentionIconAnimation(ivAttention)
         //关注朋友领礼包
@@ -652,7 +652,7 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
         //双击点赞
         override fun layoutDoubleKill(helper: BaseVideoViewHolder?, item: VideoContentEntity) {
             // Double tap only adds a like. It never removes one that already exists.
-            if (TextUtils.equals(item.is_like(), "1")) return
+            if (TextUtils.equals(item.is_like, "1")) return
             mPresenter?.saveActivityLike(this@FullScreenVideoActivity, helper, item)
         }
 

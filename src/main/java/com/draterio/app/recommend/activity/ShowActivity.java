@@ -1,7 +1,7 @@
 package com.draterio.app.recommend.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.draterio.app.lib.widget.util.ky.LwUMPushUtil;
 import com.draterio.app.recommend.R;

@@ -448,7 +448,7 @@ class SingleVideoActivity: AppCompatActivity(), FullScreenView {
 
         val giftContainer = holder.videoController.getView(R.id.gift_container) as RelativeLayout
         val textContainer = holder.videoController.getView(R.id.text_container) as RelativeLayout
-        val giftContainerWithTag = holder.videoController.getView(R.id.gift_container_with_tag)
+        val giftContainerWithTag = holder.videoController.getView<View>(R.id.gift_container_with_tag)
         // Without goods info nothing is changed. The expand icon and the containers keep their
         // current state.
         if (item.goods_info == null) return
@@ -502,7 +502,7 @@ class SingleVideoActivity: AppCompatActivity(), FullScreenView {
         // This path only ever sets the follow state to "1". It never unfollows here.
         item.is_follow = "1"
         ivConcern.setImageResource(R.mipmap.icon_attentioned)
-        ivConcern.userAttentionIconAnimation()
+        userAttentionIconAnimation(ivConcern)
 
         //关注好友任务处理
         LwJumpUtil.onFollowFriendsIntegral(this, item.release_code)
@@ -629,7 +629,7 @@ class SingleVideoActivity: AppCompatActivity(), FullScreenView {
         }
 
         override fun onProductCloseClick(helper: BaseVideoViewHolder?, item: VideoContentEntity, duration: Long) {
-            val gift_container_with_tag = helper!!.videoController.getView(R.id.gift_container_with_tag)
+            val gift_container_with_tag = helper!!.videoController.getView<View>(R.id.gift_container_with_tag)
             val giftContainer = helper.videoController.getView(R.id.gift_container) as RelativeLayout
             val iv_product_expend = helper.videoController.getView(R.id.iv_product_expend) as ImageView
             val textContainer = helper.videoController.getView(R.id.text_container) as RelativeLayout

@@ -21,7 +21,7 @@ import com.draterio.app.recommend.R
 import com.draterio.app.recommend.adapter.vp.TopicListVpAdapter
 import com.draterio.app.recommend.entity.TopicTabBean
 import com.draterio.app.recommend.event.TopicOrderChangeEvent
-import com.draterio.app.recommend.widget.SimpleTransitionPagerTitleView
+import com.draterio.app.lib.widget.view.SimpleTransitionPagerTitleView
 
 import java.util.ArrayList
 

@@ -441,8 +441,8 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
 
     private fun setHeaderData(data: TopicContentsData) {
         LwUMPushUtil.onUmengEventTitle(this, "topic_page", data.topic_title)
-        if (!TextUtils.isEmpty(data.circle_name)) circleName = data.circle_name
-        if (!TextUtils.isEmpty(data.circle_code)) circleCode = data.circle_code
+        if (!TextUtils.isEmpty(data.circle_name)) circleName = data.circle_name!!
+        if (!TextUtils.isEmpty(data.circle_code)) circleCode = data.circle_code!!
         //圈子信息
         if (data.circle == null) {
             rl_topic_circle.visibility = View.GONE
@@ -754,13 +754,13 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
     override fun returnListConcernState(item: UserInfo, helper: BaseViewHolder?) {
         // Flips the attention flag and the button. Only the new-follow branch awards follow
         // points.
-        if (item.is_attention()) {
-            item.set_attention(!item.is_attention())
+        if (item.is_attention) {
+            item.is_attention = !item.is_attention
             helper!!.getView<TextView>(R.id.btn_attention).text = "关注"
             helper.getView<TextView>(R.id.btn_attention)
                 .setBackgroundResource(R.drawable.bg_user_attention_shape)
         } else {
-            item.set_attention(!item.is_attention())
+            item.is_attention = !item.is_attention
             helper!!.getView<TextView>(R.id.btn_attention).text = "已关注"
             helper.getView<TextView>(R.id.btn_attention)
                 .setBackgroundResource(R.drawable.bg_user_attentioned_shape)
@@ -795,8 +795,8 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
         if (item.likes.isNullOrEmpty()) {
             item.likes = "0"
         }
-        if (item.is_like() == "1") {
-            item.set_like("0")
+        if (item.is_like == "1") {
+            item.is_like = "0"
             item.likes = (item.likes!!.toInt() - 1).toString()
             if (item.likes.isNullOrEmpty()||item.likes=="0") {
                 holder?.tv_liked_count ?.text = "点赞"
@@ -805,7 +805,7 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
             }
             holder?.iv_liked ?.setImageResource(R.mipmap.rm_comunity_like_no)
         } else {
-            item.set_like("1")
+            item.is_like = "1"
             item.likes = (item.likes!!.toInt() + 1).toString()
             holder?.tv_liked_count?.text = item.likes.toString()
             holder?.iv_liked ?.setImageResource(R.mipmap.rm_comunity_like)
@@ -817,17 +817,17 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
         alphaAnimation.duration = 1000
         // gone always marks the author as followed and fades the button out, without toggling.
         if (gone) {
-            item.set_follow("1")
+            item.is_follow = "1"
             holder?.btn_attention ?.text = "已关注"
             holder?.btn_attention ?.startAnimation(alphaAnimation)
             holder?.btn_attention ?.visibility = View.INVISIBLE
             return
         }
-        if (item.is_follow() == "1") {
-            item.set_follow("0")
+        if (item.is_follow == "1") {
+            item.is_follow = "0"
             holder?.btn_attention ?.text = "关注"
         } else {
-            item.set_follow("1")
+            item.is_follow = "1"
             holder?.btn_attention ?.text = "已关注"
             holder?.btn_attention ?.startAnimation(alphaAnimation)
             holder?.btn_attention ?.visibility = View.INVISIBLE

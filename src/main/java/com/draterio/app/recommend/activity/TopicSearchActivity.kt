@@ -216,7 +216,7 @@ class TopicSearchActivity : AppCompatActivity(), TopicSearchView {
                             EventBus.getDefault().post(
                                 TopicSelectEvent(
                                     bean?.topic_title,
-                                    bean?.isnew, bean?.topic_code
+                                    bean?.isnew == true, bean?.topic_code
                                 )
                             )
                             finish()

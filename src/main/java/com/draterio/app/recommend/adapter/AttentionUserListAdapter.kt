@@ -19,7 +19,7 @@ import com.draterio.app.recommend.utils.UserActionUtils
 /**
  * @desc  热门推荐、好友列表
  */
-class AttentionUserListAdapter(list: ArrayList<UserInfo>,attentionUserListCallBack : AttentionUserListCallBack) : QuickRecycleAdapter<UserInfo>(list){
+class AttentionUserListAdapter(list: ArrayList<UserInfo>?,attentionUserListCallBack : AttentionUserListCallBack) : QuickRecycleAdapter<UserInfo>(list){
     var mAttentionUserListCallBack : AttentionUserListCallBack = attentionUserListCallBack;
     //是否好友
     var isFriend = false;

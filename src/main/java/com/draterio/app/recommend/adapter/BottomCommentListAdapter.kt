@@ -94,7 +94,7 @@ class BottomCommentListAdapter(callBack: RecommendListAdapterCallBack, list: Arr
 
         // Both branches set visibility because the view holder may still show the tag from a
         // previously bound row. The same applies to the master and top tags below.
-        if (entity.is_author()) { //评论者是作者
+        if (entity.is_author) { //评论者是作者
             helper.getView<TextView>(R.id.is_author_tag).visibility = View.VISIBLE
         } else {
             helper.getView<TextView>(R.id.is_author_tag).visibility = View.GONE
@@ -167,9 +167,9 @@ class BottomCommentListAdapter(callBack: RecommendListAdapterCallBack, list: Arr
     private fun setItemReply(itemLayout: RelativeLayout, item: CommentItemEntity) {
         // Rows are recycled, so deleted and folded comments get an empty listener. This replaces
         // any reply handler left by the item that was bound here before.
-        if (item.is_delete() == "1") {
+        if (item.is_delete == "1") {
             itemLayout.setOnClickListener { }
-        } else if (item.is_fold() == "1") {
+        } else if (item.is_fold == "1") {
             itemLayout.setOnClickListener { }
         } else {
             itemLayout.setOnClickListener {
@@ -209,15 +209,15 @@ class BottomCommentListAdapter(callBack: RecommendListAdapterCallBack, list: Arr
     private fun setLike(helper: BaseViewHolder, item: CommentItemEntity) {
         // Deleted and folded comments hide the like icon and clear the count text so that a
         // recycled row shows nothing stale.
-        if (item.is_delete() == "1") {
+        if (item.is_delete == "1") {
             helper.getView<ImageView>(R.id.iv_like).visibility = View.GONE;
             helper.getView<TextView>(R.id.tv_like_count).text = ""
-        } else if (item.is_fold() == "1") {
+        } else if (item.is_fold == "1") {
             helper.getView<ImageView>(R.id.iv_like).visibility = View.GONE;
             helper.getView<TextView>(R.id.tv_like_count).text = ""
         } else {
             helper.getView<ImageView>(R.id.iv_like).visibility = View.VISIBLE;
-            if (TextUtils.equals(item.is_like(), "1")) {
+            if (TextUtils.equals(item.is_like, "1")) {
                 helper.getView<ImageView>(R.id.iv_like).setImageResource(R.mipmap.rm_comunity_like)
             } else {
                 helper.getView<ImageView>(R.id.iv_like).setImageResource(R.mipmap.rm_comunity_like_no)
@@ -240,11 +240,11 @@ class BottomCommentListAdapter(callBack: RecommendListAdapterCallBack, list: Arr
     private fun setReply(helper: BaseViewHolder, item: CommentItemEntity) {
         // As with the row itself, the reply button is hidden and given an empty listener, so a
         // recycled view keeps no old handler.
-        if (item.is_delete() == "1") {
+        if (item.is_delete == "1") {
             helper.getView<TextView>(R.id.tv_reply).visibility = View.GONE
             helper.getView<TextView>(R.id.tv_reply).setOnClickListener {
             }
-        } else if (item.is_fold() == "1") {
+        } else if (item.is_fold == "1") {
             helper.getView<TextView>(R.id.tv_reply).visibility = View.GONE
             helper.getView<TextView>(R.id.tv_reply).setOnClickListener {
             }
@@ -304,11 +304,11 @@ class BottomCommentListAdapter(callBack: RecommendListAdapterCallBack, list: Arr
         // A deleted comment is checked before a folded one, so a row flagged both ways shows the
         // deleted text. Both cases return before any spans are built, which leaves the content
         // with no click handling.
-        if (item.is_delete() == "1") {
+        if (item.is_delete == "1") {
             view.text = "该评论已被删除"
             view.setTextColor(mContext!!.resources.getColor(R.color.color_999999));
             return;
-        } else if (item.is_fold() == "1") {
+        } else if (item.is_fold == "1") {
             view.text = "该评论已被折叠"
             view.setTextColor(mContext!!.resources.getColor(R.color.color_999999));
             return;

@@ -137,7 +137,7 @@ class CommunityTopicItemAdapter(list: ArrayList<AppTopicDetailDto>):
     /**
      * Missing or failed avatars fall back to the default header image.
      */
-    private fun setImgUrl(img:ImageView,url:String){
+    private fun setImgUrl(img:ImageView,url:String?){
         Glide.with(mContext)
                 .load(ContentInfoUtils.getCompressionUrl(url,img))
                 .placeholder(R.mipmap.icon_default_header_custom)

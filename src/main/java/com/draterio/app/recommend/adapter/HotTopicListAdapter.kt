@@ -10,7 +10,7 @@ import com.draterio.app.recommend.entity.AppTopicDetailDto
 /**
  * Topic list where a new topic is marked with a badge and a plus icon instead of the hash icon.
  */
-class HotTopicListAdapter(list: ArrayList<AppTopicDetailDto>):
+class HotTopicListAdapter(list: ArrayList<AppTopicDetailDto>?):
         QuickRecycleAdapter<AppTopicDetailDto>(list) {
 
     override fun getGetLayoutResId(): Int {

@@ -25,5 +25,5 @@ abstract class QuickRecycleAdapter<T> : BaseQuickAdapter<T, BaseViewHolder> {
     /**
      * 返回 item 的 layout id
      */
-    abstract fun getGetLayoutResId(): Int
+    protected abstract fun getGetLayoutResId(): Int
 }

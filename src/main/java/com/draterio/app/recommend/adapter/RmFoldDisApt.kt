@@ -25,7 +25,7 @@ import com.draterio.app.recommend.utils.RmUtils
  */
 class RmFoldDisApt(callBack: RecommendListAdapterCallBack, list: ArrayList<CommentItemEntity>?) :
     BaseMultiItemQuickAdapter<CommentItemEntity, BaseViewHolder>(list) {
-    private var mCallBack: RecommendListAdapterCallBack
+    private var mCallBack: RecommendListAdapterCallBack = callBack
     private var commentCode: String? = ""
     fun setSelectCommentThings(commentCode: String?) {
         this.commentCode = commentCode

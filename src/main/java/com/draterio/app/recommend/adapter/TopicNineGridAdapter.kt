@@ -12,7 +12,7 @@ import com.draterio.app.recommend.utils.RmUtils
  * Grid of topic images. gridWidth is the side length of each square cell when there are several
  * images.
  */
-class TopicNineGridAdapter(list: ArrayList<String?>?, proportion: Any?, gridWidth: Int, isVideo: Boolean) : QuickRecycleAdapter<String?>(list) {
+class TopicNineGridAdapter(list: List<String?>?, proportion: Any?, gridWidth: Int, isVideo: Boolean) : QuickRecycleAdapter<String?>(list) {
     var mProportion: Any?
     private var itemWidth: Int
 
@@ -21,8 +21,7 @@ class TopicNineGridAdapter(list: ArrayList<String?>?, proportion: Any?, gridWidt
         itemWidth = gridWidth
     }
 
-    protected override val getLayoutResId: Int
-        protected get() = R.layout.inner_item_topic_nine_grid
+    override fun getGetLayoutResId(): Int = R.layout.inner_item_topic_nine_grid
 
     protected override fun convert(helper: BaseViewHolder, item: String?) {
         val imageView = helper.getView<ImageView>(R.id.image)

@@ -10,17 +10,17 @@ import com.draterio.app.recommend.viewholder.AttentionViewHolder
  */
 interface AttentionUserActionCallBack {
 
-    fun onFollowClicked(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun onFollowClicked(helper: AttentionViewHolder?, item: VideoContentEntity)
 
-    fun onLikedClick(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun onLikedClick(helper: AttentionViewHolder?, item: VideoContentEntity)
 
-    fun onCommendClick(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun onCommendClick(helper: AttentionViewHolder?, item: VideoContentEntity)
 
-    fun onShareClick(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun onShareClick(helper: AttentionViewHolder?, item: VideoContentEntity)
 
-    fun onVideoClick(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun onVideoClick(helper: AttentionViewHolder?, item: VideoContentEntity)
 
-    fun onWriteCommentClicked(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun onWriteCommentClicked(helper: AttentionViewHolder?, item: VideoContentEntity)
 
     /**
      * The type value is passed to the implementer unchanged.

@@ -8,5 +8,5 @@ import com.draterio.app.recommend.entity.UserInfo
  */
 interface AttentionUserListCallBack {
 
-    fun onAttentionBtnClick(helper: BaseViewHolder,item:UserInfo)
+    fun onAttentionBtnClick(helper: BaseViewHolder,item:UserInfo?)
 }

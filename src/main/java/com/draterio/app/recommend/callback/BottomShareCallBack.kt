@@ -7,14 +7,14 @@ import com.draterio.app.recommend.entity.VideoContentEntity
  */
 interface BottomShareCallBack {
 
-  fun onDeleteClick(mRecommendItemEntity: VideoContentEntity)
+  fun onDeleteClick(mRecommendItemEntity: VideoContentEntity?)
 
   /**
    * The target and channel are passed to the implementer unchanged.
    */
-  fun onShareClick(itemEntity: VideoContentEntity, target: Int, channel: String)
+  fun onShareClick(itemEntity: VideoContentEntity?, target: Int, channel: String)
 
-  fun onQRCodeClick(itemEntity: VideoContentEntity)
+  fun onQRCodeClick(itemEntity: VideoContentEntity?)
 
-  fun onReportClick(contentCode: String)
+  fun onReportClick(contentCode: String?)
 }

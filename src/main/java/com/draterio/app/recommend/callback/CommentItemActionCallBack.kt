@@ -15,7 +15,7 @@ interface CommentItemActionCallBack {
 
   fun onLetterRepeatClick(commentItem: MultiItemEntity, mHelper: BaseViewHolder)
 
-  fun onRepeatClick(commentItem: MultiItemEntity, helper: BaseViewHolder)
+  fun onRepeatClick(commentItem: MultiItemEntity, helper: BaseViewHolder?)
 
   fun onReportClick(commentItem: MultiItemEntity)
 }

@@ -9,7 +9,7 @@ import com.draterio.app.recommend.entity.CommentItemEntity
 interface RecommendListAdapterCallBack {
 
 
-  fun gotoAtNameUserCenter(userCode:String)
+  fun gotoAtNameUserCenter(userCode:String?)
 
   fun showAllComment(item: CommentItemEntity)
 

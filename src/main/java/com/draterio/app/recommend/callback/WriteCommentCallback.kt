@@ -7,5 +7,5 @@ interface WriteCommentCallback {
      *
      * @param isSuccess true成功
      */
-    fun insertCommentState(isSuccess:Boolean, message:String)
+    fun insertCommentState(isSuccess:Boolean, message:String?)
 }

@@ -161,7 +161,7 @@ class CircleTagPresenter(var mCircleTagView: CircleTagView) {
         }
         var action: String = ""
         // Only "1" counts as following; any other value, including null, sends an add request.
-        action = if (item.is_follow() == "1") {
+        action = if (item.is_follow == "1") {
             "xdl.app.usrConcern.cancel"
         } else {
             "xdl.app.usrConcern.add"

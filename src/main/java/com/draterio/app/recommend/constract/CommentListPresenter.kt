@@ -160,10 +160,10 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
     private fun createAllCommentData(rawResult: CCResult, str: String): XEntity<CommentData> {
         val xEntity = JsonConvertUtils.jsonToObject<XEntity<CommentData>>(str, object : TypeToken<XEntity<CommentData>?>() {}.type)
         // A null data object or an empty list is returned as parsed, with no types set.
-        if (xEntity.getData() != null && !xEntity.getData().list.isNullOrEmpty()) {
+        if (xEntity.data != null && !xEntity.data.list.isNullOrEmpty()) {
 
-            Log.e("xp","-----所有的评论--结果---${xEntity.getData().list!!.size}")
-            for (i in xEntity.getData().list!!) {
+            Log.e("xp","-----所有的评论--结果---${xEntity.data.list!!.size}")
+            for (i in xEntity.data.list!!) {
                 i.type = 1
                 val subCommentList = i.sub_comment_list
                 if (subCommentList != null && i.sub_comment_list!!.list != null) {
@@ -174,7 +174,7 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
                         target.parentComment = i
                         // This is always true here, because this branch runs only when last_page
                         // is false.
-                        target.last_page = !subCommentList.last_page!!
+                        target.hasMoreChildComment = !subCommentList.last_page!!
                         target.addList = ArrayList()
                         // addList keeps the replies loaded so far, taken before the expand entry
                         // itself is appended to the same list.
@@ -216,7 +216,7 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
                 val xEntity = JsonConvertUtils.jsonToObject<XEntity<Int>>(str, object : TypeToken<XEntity<Int?>?>() {}.type)
                 // View convention: (helper, item) means deleted, and (helper, null) means the
                 // server answered with a non-zero code.
-                if (xEntity.getCode() == 0) {
+                if (xEntity.code == 0) {
                     if (mCommentListView != null) {
                         mCommentListView!!.returnDeleteCommentState(helper, item)
 
@@ -296,8 +296,8 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
      */
     private fun createLevelTwoMoreComment(rawResult: CCResult, str: String): XEntity<CommentData> {
         val xEntity = JsonConvertUtils.jsonToObject<XEntity<CommentData>>(str, object : TypeToken<XEntity<CommentData>?>() {}.type)
-        if (xEntity.getData().list != null) {
-            for (i in xEntity.getData().list!!) {
+        if (xEntity.data.list != null) {
+            for (i in xEntity.data.list!!) {
                 i.type = 2
             }
         }
@@ -329,7 +329,7 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
             override fun onSuccess(rawResult: CCResult, str: String) {
                 Log.e("xp", "-----评论点赞--结果---$str")
                 val xEntity = JsonConvertUtils.jsonToObject<XEntity<Int>>(str, object : TypeToken<XEntity<Int?>?>() {}.type)
-                if (xEntity.getCode() == 0) {
+                if (xEntity.code == 0) {
                     // is_like is a string. Only "true" (any case) counts as liked, and any other
                     // value, null included, counts as not liked.
                     if (item.is_like.toBoolean()) {
@@ -378,7 +378,7 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
                 val xEntity = JsonConvertUtils.jsonToObject<XEntity<Int>>(str, object : TypeToken<XEntity<Int?>?>() {}.type)
                 // Fold uses the same view convention as delete: (helper, item) on success,
                 // (helper, null) on a non-zero code, and (null, item) on failure.
-                if (xEntity.getCode() == 0) {
+                if (xEntity.code == 0) {
                     mCommentListView!!.returnFoldState(helper, item)
 
                 } else {
@@ -418,9 +418,9 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
                 val xEntity = JsonConvertUtils.jsonToObject<XEntity<RmCommentCount?>>(str, object : TypeToken<XEntity<RmCommentCount?>?>() {}.type)
                 // The view gets null both when the server refuses and when the request fails, so
                 // it cannot tell the two apart.
-                if (xEntity.getCode() == 0) {
+                if (xEntity.code == 0) {
                     if (mCommentListView != null) {
-                        mCommentListView!!.returnCommentCount(xEntity.getData())
+                        mCommentListView!!.returnCommentCount(xEntity.data)
                     }
                 } else {
                     if (mCommentListView != null) {

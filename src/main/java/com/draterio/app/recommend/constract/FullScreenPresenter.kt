@@ -71,7 +71,7 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
                 // Any non-zero code, missing data or empty list is reported as a null list, which
                 // the view gets with the same refresh and direction flags as the request.
                 if (entity.code == 0 && entity.data != null && entity.data.list != null
-                    && entity.data.list.isNotEmpty()
+                    && entity.data.list!!.isNotEmpty()
                 ) {
                     // A non-empty list is not returned here; the goods lookup returns it, with
                     // goods_info filled where possible.
@@ -127,7 +127,7 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
                     object : TypeToken<XEntity<RecommendData>>() {}.type
                 )
                 if (entity.code == 0 && entity.data != null && entity.data.list != null
-                    && entity.data.list.isNotEmpty()
+                    && entity.data.list!!.isNotEmpty()
                 ) {
                     getGoodsDetailById(entity.data,isRefresh, isAbove)
                 } else {
@@ -180,7 +180,7 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
                     object : TypeToken<XEntity<RecommendData>>() {}.type
                 )
                 if (entity.code == 0 && entity.data != null && entity.data.list != null
-                    && entity.data.list.isNotEmpty()
+                    && entity.data.list!!.isNotEmpty()
                 ) {
                     getGoodsDetailById(entity.data,isRefresh, isAbove)
                 } else {
@@ -224,7 +224,7 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
                     object : TypeToken<XEntity<RecommendData>>() {}.type
                 )
                 if (entity.code == 0 && entity.data != null && entity.data.list != null
-                    && entity.data.list.isNotEmpty()
+                    && entity.data.list!!.isNotEmpty()
                 ) {
                     getGoodsDetailById(entity.data,isRefresh, isAbove)
                 } else {
@@ -279,7 +279,7 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
                         object : TypeToken<XEntity<RecommendData>>() {}.type
                     )
                     if (entity.code == 0 && entity.data != null && entity.data.list != null
-                        && entity.data.list.isNotEmpty()
+                        && entity.data.list!!.isNotEmpty()
                     ) {
                         getGoodsDetailById(entity.data,isRefresh, isAbove)
                     } else {
@@ -347,7 +347,7 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
                     object : TypeToken<XEntity<RecommendData>>() {}.type
                 )
                 if (entity.code == 0 && entity.data != null && entity.data.list != null
-                    && entity.data.list.isNotEmpty()
+                    && entity.data.list!!.isNotEmpty()
                 ) {
                     getGoodsDetailById(entity.data,isRefresh, isAbove)
                 } else {
@@ -556,14 +556,14 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
     ) {
         // The list callers have already checked that the list is non-empty, so this return only
         // matters for direct calls; it reports nothing to the view.
-        if (videoData.list == null || videoData.list.isEmpty()) {
+        if (videoData.list == null || videoData.list!!.isEmpty()) {
             return
         }
         val jsonObject = JSONObject()
         val jsonArray = JSONArray()
         // Only items with a non-empty goods_id are sent; for example three videos with ids "12",
         // "", "40" produce style_num_ids ["12","40"].
-        for (entity in videoData.list) {
+        for (entity in videoData.list!!) {
             if (!TextUtils.isEmpty(entity.goods_id)) {
                 jsonArray.put(entity.goods_id)
             }
@@ -607,7 +607,7 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
                         //goods_info为null
                         mFullScreenView.returnDataList(videoData, isRefresh, isAbove)
                     } else {
-                        for (item in videoData.list) {
+                        for (item in videoData.list!!) {
                             for (result1 in entity.lists) {
                                 // Goods ids arrive as strings while style_num_id is numeric, so
                                 // the id is turned into a string before comparing; an item whose

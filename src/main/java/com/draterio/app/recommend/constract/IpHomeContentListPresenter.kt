@@ -147,7 +147,7 @@ class IpHomeContentListPresenter {
         // The endpoint follows the user's current is_attention: cancel when already followed, add
         // otherwise. The view flips the state only after code 0, so a failed call leaves it
         // unchanged.
-        NetworkHelperUtil.queryKLCWApi(if (userInfo.is_attention()) "xdl.app.usrConcern.cancel" else "xdl.app.usrConcern.add", params.toString(), "post",
+        NetworkHelperUtil.queryKLCWApi(if (userInfo.is_attention) "xdl.app.usrConcern.cancel" else "xdl.app.usrConcern.add", params.toString(), "post",
             object : NetworkCallback<String>() {
                 override fun onSuccess(rawResult: CCResult, str: String) {
                     var concernBackResult : XEntity<Int> = JsonConvertUtils.jsonToObject(str, object : TypeToken<XEntity<Int>>() {}.type)

@@ -200,14 +200,14 @@ class RmFoldDisPst(mFoldDisView: RmFoldDisView) {
                 // non-numeric likes value throws here.
                 if (entity.code == 0) {
                     //点赞完成
-                    if (!item.is_like().toBoolean()) {
+                    if (!item.is_like.toBoolean()) {
                         item.likes = (item.likes!!.toInt() + 1).toString()
                     } else {
                         item.likes = (item.likes!!.toInt() - 1).toString()
                     }
                     // The flag is inverted after the count, so the count branch above reads the
                     // old state.
-                    item.set_like((!item.is_like().toBoolean()).toString())
+                    item.is_like = (!item.is_like.toBoolean()).toString()
                     if (mRmFoldDisView != null) {
                         mRmFoldDisView.returnLikeState(helper, item)
                     }

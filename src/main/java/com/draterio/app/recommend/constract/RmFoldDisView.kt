@@ -12,7 +12,7 @@ interface RmFoldDisView {
     /**
      * Receives the parsed list on the main thread; refresh tells whether to replace or append.
      */
-    fun returnAllCommentList(data: CommentData, refresh: Boolean)
+    fun returnAllCommentList(data: CommentData?, refresh: Boolean)
     /**
      * A null helper means the request failed; a null item means the server returned a non-zero
      * code.

@@ -150,7 +150,7 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
                         item.type = 3
                         item.parentComment = it //父评论数据
                         // Always true here, because this branch only runs when last_page is false.
-                        item.isExpend = !it.sub_comment_list!!.last_page!!
+                        item.hasMoreChildComment = !it.sub_comment_list!!.last_page!!
                         it.sub_comment_list!!.list!!.add(item)
                     }
                     // subItems points at the same list the expand row was appended to, so the row
@@ -229,14 +229,14 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
                     // The local count and flag change only after the server returns code 0, and
                     // move in the direction opposite to the current flag: liked with "5" becomes
                     // not liked with "4".
-                    if (item.is_like().toBoolean()) {
+                    if (item.is_like.toBoolean()) {
                         item.likes = (item.likes!!.toInt() - 1).toString()
                     } else {
                         item.likes = (item.likes!!.toInt() + 1).toString()
                     }
                     // The flag is kept as the text "true" or "false", and is flipped only after
                     // the count has been changed from the old value.
-                    item.set_like((!item.is_like().toBoolean()).toString())
+                    item.is_like = (!item.is_like.toBoolean()).toString()
                     mTopicDetailView.returnCommentLikeState(helper, item)
                 }
             }
@@ -611,7 +611,7 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
             e.printStackTrace()
         }
         // The current follow flag picks the call: "1" cancels the follow, anything else adds one.
-        NetworkHelperUtil.queryKLCWApi(if (item.is_follow() == "1") "xdl.app.usrConcern.cancel" else "xdl.app.usrConcern.add", paramObj.toString(), "post",
+        NetworkHelperUtil.queryKLCWApi(if (item.is_follow == "1") "xdl.app.usrConcern.cancel" else "xdl.app.usrConcern.add", paramObj.toString(), "post",
                 object : NetworkCallback<String>() {
 
                     override fun onSuccess(rawResult: CCResult, str: String) {

@@ -140,7 +140,7 @@ class TopicHomePresenter(mTopicHomeView: TopicHomeView) {
         }
          // The current follow state of userInfo picks the endpoint: a followed user is unfollowed,
          // otherwise followed, so this acts as a toggle driven by local state.
-         var apiName = if (userInfo!!.is_attention()) {
+         var apiName = if (userInfo!!.is_attention) {
             "xdl.app.usrConcern.cancel"
 
         } else {

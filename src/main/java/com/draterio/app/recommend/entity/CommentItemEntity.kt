@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * hasMoreChildComment has no default, so every constructor call must pass it.
+ * A comment row; hasMoreChildComment (more replies to fetch) is false unless set.
  */
 data class CommentItemEntity(
         var user_info: UserInfo? = null,
@@ -32,7 +32,7 @@ data class CommentItemEntity(
         var type: Int? = 1,
         var parentComment:CommentItemEntity? = null,
         //子类
-        var hasMoreChildComment:Boolean, //是否显示更多回复
+        var hasMoreChildComment:Boolean = false, //是否显示更多回复
         var show_more: Boolean = false,//是否为显示更多回复的条目
         var top_likes: Boolean = false
 ) :AbstractExpandableItem<CommentItemEntity>(), MultiItemEntity {

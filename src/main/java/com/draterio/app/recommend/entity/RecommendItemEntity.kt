@@ -6,6 +6,8 @@ data class RecommendItemEntity(
         var isExpend: Boolean = false
 ) : VideoContentEntity(), MultiItemEntity {
 
+    // 置顶评论code: the comment the related post's comment list is anchored on
+    var top_comment_code: String? = ""
 
     // content type "1" maps to item type 2, everything else to 1
     override fun getItemType(): Int {

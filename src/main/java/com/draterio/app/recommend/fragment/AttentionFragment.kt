@@ -595,7 +595,7 @@ class AttentionFragment : Fragment(), AttentionView {
                                 VideoContentEvent(
                                     Constans.FS_ENTER_TYPE_SHARE,
                                     itemEntity.shares.toString(),
-                                    itemEntity.is_like()
+                                    itemEntity.is_like
                                 )
                             )
                         }
@@ -810,11 +810,11 @@ class AttentionFragment : Fragment(), AttentionView {
         // An empty result removes an existing strip from the list and drops atUser, so a later
         // non-empty result builds a fresh item.
         if (list.size > 0) {
-            attentionUserAdapter?.setFriend(isFriend)
+            attentionUserAdapter?.isFriend = isFriend
             if (atUser == null) {
                 atUser = AttentionItemEntity().apply {
                     attention_user_list = list
-                    setFriend(isFriend)
+                    this.isFriend = isFriend
                 }
                 // Only inserts when at least two items are loaded, so the strip never lands at the
                 // end of a list holding one item. If the list is still empty here, addAtUserToList
@@ -860,11 +860,11 @@ class AttentionFragment : Fragment(), AttentionView {
         // Follow state is the string "1" or "0". Following fades the button out over one second
         // and leaves it invisible, so the row cannot toggle back; unfollowing only changes the
         // label.
-        if ("1" == item.is_follow()) { //已经关注状态取消关注
-            item.set_follow("0")
+        if ("1" == item.is_follow) { //已经关注状态取消关注
+            item.is_follow = "0"
             holder?.btn_attention?.text = "关注"
         } else { //未关注状态集合关注
-            item.set_follow("1")
+            item.is_follow = "1"
             holder?.btn_attention?.text = "已关注"
             holder?.btn_attention?.startAnimation(alphaAnimation)
             holder?.btn_attention?.visibility = View.INVISIBLE
@@ -873,15 +873,15 @@ class AttentionFragment : Fragment(), AttentionView {
     }
 
     override fun returnListConcernState(item: UserInfo, helper: BaseViewHolder?) {
-        if (item.is_attention()) {
+        if (item.is_attention) {
             // Flips the stored flag first and then shows the label for the new state, in both
             // branches.
-            item.set_attention(!item.is_attention())
+            item.is_attention = !item.is_attention
             helper!!.getView<TextView>(R.id.btn_attention).text = "关注"
             helper.getView<TextView>(R.id.btn_attention)
                 .setBackgroundResource(R.drawable.bg_user_attention_shape)
         } else {
-            item.set_attention(!item.is_attention())
+            item.is_attention = !item.is_attention
             helper!!.getView<TextView>(R.id.btn_attention).text = "已关注"
             helper.getView<TextView>(R.id.btn_attention)
                 .setBackgroundResource(R.drawable.bg_user_attentioned_shape)
@@ -891,8 +891,8 @@ class AttentionFragment : Fragment(), AttentionView {
     }
 
     override fun returnLikeState(holder: AttentionViewHolder?, item: VideoContentEntity) {
-        if ("1" == item.is_like()) {
-            item.set_like("0")
+        if ("1" == item.is_like) {
+            item.is_like = "0"
             // likes is a numeric string updated on the client, e.g. "5" becomes "4". A count of 0
             // shows the placeholder label in place of a number.
             item.likes = (item.likes.toInt() - 1).toString()
@@ -903,7 +903,7 @@ class AttentionFragment : Fragment(), AttentionView {
             }
             holder?.iv_liked?.setImageResource(R.mipmap.rm_comunity_like_no)
         } else {
-            item.set_like("1")
+            item.is_like = "1"
             // A like only adds one, e.g. "4" becomes "5"; a value that is not numeric throws.
             item.likes = (item.likes.toInt() + 1).toString()
             holder?.tv_liked_count?.text = item.likes.toString()

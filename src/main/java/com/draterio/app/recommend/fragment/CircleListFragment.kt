@@ -76,7 +76,6 @@ class CircleListFragment : Fragment(), CircleListView {
             .setRefreshHeader(LwRefreshHeader(activity as Context?))
         // Load more is off because each refresh fetches both full lists.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
-        VirtualLayoutManager.sDebuggable
         layoutManager = VirtualLayoutManager(context!!)
         requireView().findViewById<RecyclerView>(R.id.rv_circle)
             .layoutManager =layoutManager

@@ -180,7 +180,7 @@ class CommunityFragment : Fragment(), CommunityView {
             // the current last one is flagged as the end. If the list is still empty at this point
             // (for example, the refresh branch was skipped), size - 1 is -1 and the indexing
             // throws.
-            recommendCircleList[recommendCircleList.size - 1]?.setLast(true)
+            recommendCircleList[recommendCircleList.size - 1]?.isLast = true
             refresh_layout.finishLoadMoreWithNoMoreData()
             return
         }
@@ -194,7 +194,7 @@ class CommunityFragment : Fragment(), CommunityView {
             Log.e("lcc","total=="+data.total)
             Log.e("lcc","last_page=="+data.last_page)
             // total 小于 7 时将最后一项标记为末项
-            recommendCircleList?.get(recommendCircleList.size - 1)?.setLast(true)
+            recommendCircleList?.get(recommendCircleList.size - 1)?.isLast = true
         }
         recommendCircleAdapter?.notifyDataSetChanged()
         // The ids are rebuilt from the whole list on every call, not only from the new page.
@@ -269,7 +269,7 @@ class CommunityFragment : Fragment(), CommunityView {
     }
 
     override fun returnVoteInfo(bean: TopicVoteAndContentItem?) {
-        voteAdapter?.circleVoteEntity = bean
+        voteAdapter?.setCircleVoteEntity(bean)
         voteAdapter?.notifyDataSetChanged()
     }
 

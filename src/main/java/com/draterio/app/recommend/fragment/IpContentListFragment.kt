@@ -379,7 +379,7 @@ class IpContentListFragment : Fragment(), IpContentListView {
         // below.
         if (data.last_page) requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
         dataList.addAll(data.list)
-        attentionVideoBinder?.setSort(isRecommend)
+        attentionVideoBinder?.sort = isRecommend
         adapter?.notifyDataSetChanged()
         // Playback is retried after a 500 ms delay so the RecyclerView has laid out the new
         // children before getChildAt is consulted.
@@ -401,15 +401,15 @@ class IpContentListFragment : Fragment(), IpContentListView {
         }
     }
 
-    override fun returnAttentionUserList(list: ArrayList<UserInfo>) {
+    override fun returnAttentionUserList(list: ArrayList<UserInfo>?) {
         atUser = AttentionItemEntity()
         atUser!!.attention_user_list = list
     }
 
     override fun returnLikeState(holder: AttentionViewHolder?, item: VideoContentEntity) {
         if (item.likes.isNullOrEmpty()) item.likes = "0"
-        if (item.is_like() == "1") {
-            item.set_like("0")
+        if (item.is_like == "1") {
+            item.is_like = "0"
             // likes is parsed as an integer; an empty value has been normalised to "0" above.
             // Unliking a count of 1 gives "0", which shows the "点赞" label instead of a number.
             item.likes = (item.likes!!.toInt() - 1).toString()
@@ -421,7 +421,7 @@ class IpContentListFragment : Fragment(), IpContentListView {
                 holder?.iv_liked?.setImageResource(R.mipmap.rm_comunity_like_no)
             }
         } else {
-            item.set_like("1")
+            item.is_like = "1"
             // Liking increments the local count, e.g. "4" becomes "5", without waiting for a
             // server total.
             item.likes = (item.likes!!.toInt() + 1).toString()
@@ -441,18 +441,18 @@ class IpContentListFragment : Fragment(), IpContentListView {
         // gone forces the followed state and fades the button out; otherwise the follow flag is
         // toggled and only a new follow fades the button and triggers onFollowFriendsIntegral.
         if (gone) {
-            item.set_follow("1")
+            item.is_follow = "1"
             holder?.btn_attention?.text = "已关注"
             holder?.btn_attention?.startAnimation(animation)
             // fillAfter keeps the faded frame, and INVISIBLE keeps the button's space so the row
             // layout does not shift.
             holder?.btn_attention?.visibility = View.INVISIBLE
         } else {
-            if (item.is_follow() == "1") {
-                item.set_follow("0")
+            if (item.is_follow == "1") {
+                item.is_follow = "0"
                 holder?.btn_attention?.text = "关注"
             } else {
-                item.set_follow("1")
+                item.is_follow = "1"
                 holder?.btn_attention?.text = "已关注"
                 holder?.btn_attention?.startAnimation(animation)
                 holder?.btn_attention?.visibility = View.INVISIBLE
@@ -462,14 +462,14 @@ class IpContentListFragment : Fragment(), IpContentListView {
     }
 
     override fun returnListConcernState(item: UserInfo, helper: BaseViewHolder?) {
-        if (item.is_attention()) {
+        if (item.is_attention) {
             // The attention flag is flipped in both branches; a follow reward call happens only
             // when following.
-            item.set_attention(!item.is_attention())
+            item.is_attention = !item.is_attention
             helper!!.getView<TextView>(R.id.btn_attention).text = "关注"
             helper.getView<TextView>(R.id.btn_attention).setBackgroundResource(R.drawable.bg_user_attention_shape)
         } else {
-            item.set_attention(!item.is_attention())
+            item.is_attention = !item.is_attention
             helper!!.getView<TextView>(R.id.btn_attention).text = "已关注"
             helper.getView<TextView>(R.id.btn_attention).setBackgroundResource(R.drawable.bg_user_attentioned_shape)
             LwJumpUtil.onFollowFriendsIntegral(activity, item.user_code)

@@ -62,7 +62,7 @@ import com.draterio.app.recommend.viewbinder.AttentionListUserViewBinder
 import com.draterio.app.recommend.viewbinder.AttentionTextBinder
 import com.draterio.app.recommend.viewbinder.AttentionVideoBinder
 import com.draterio.app.recommend.viewholder.AttentionViewHolder
-import com.draterio.app.recommend.widget.StaggeredDividerItemDecoration
+import com.draterio.app.lib.widget.rv.StaggeredDividerItemDecoration
 import com.draterio.app.recommend.widget.ViewVisibilityOrGone
 import com.draterio.app.util.NetUtil
 import com.draterio.app.util.SharedPreferenceUtil

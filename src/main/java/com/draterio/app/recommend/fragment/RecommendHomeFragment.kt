@@ -21,11 +21,12 @@ import com.draterio.app.recommend.entity.ReTagListBean
 import com.draterio.app.recommend.entity.ReTagListResult
 import com.draterio.app.recommend.popup.RecommendTabEditorPopup
 import com.draterio.app.recommend.utils.ContentInfoUtils
-import com.draterio.app.recommend.widget.SimpleTransitionPagerTitleView
+import com.draterio.app.lib.widget.view.SimpleTransitionPagerTitleView
 import com.draterio.app.recommend.widget.banner.KlBannerAdapter
 import com.draterio.app.util.track.TraceUtil
 import com.draterio.app.util.track.data.GoodsFromPageData
 import com.lxj.xpopup.XPopup
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import kotlinx.android.synthetic.main.fragment_recommend_home.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -252,7 +253,8 @@ class RecommendHomeFragment : Fragment(), RecommendHomeView {
             }else{
                 rl_ad_banner.visibility = View.GONE
             }
-            banner.setAdapter(KlBannerAdapter(urls))
+            @Suppress("UNCHECKED_CAST")
+            (banner as Banner<AdResData, KlBannerAdapter>).setAdapter(KlBannerAdapter(urls))
                 .addBannerLifecycleObserver(this) //添加生命周期观察者
                 .setIndicator(CircleIndicator(banner.context))
             // Replaces the CircleIndicator set just above with the indicator view from the layout,

@@ -189,7 +189,7 @@ class RmFoldDiscussFgt : BottomSheetDialogFragment(), RmFoldDisView {
     override fun returnDeleteCommentState(helper: BaseViewHolder?, item: CommentItemEntity?) {
         if (item != null) {
             BLToast.showToast(requireContext(), "删除成功")
-            item.set_delete("1")
+            item.is_delete = "1"
             // The row is removed at the holder's current layout position, so the holder must still
             // be bound to this item.
             commentListAdapter!!.remove(helper!!.layoutPosition) //全部评论列表也要remove
@@ -215,7 +215,7 @@ class RmFoldDiscussFgt : BottomSheetDialogFragment(), RmFoldDisView {
     override fun returnLikeState(helper: BaseViewHolder, item: CommentItemEntity) {
         // is_like is a string, and only "true" in any letter case counts as liked. Null or any
         // other text shows the unliked icon.
-        if (java.lang.Boolean.parseBoolean(item.is_like())) {
+        if (java.lang.Boolean.parseBoolean(item.is_like)) {
             helper.getView<ImageView>(R.id.iv_like).setImageResource(R.mipmap.rm_comunity_like)
         } else {
             helper.getView<ImageView>(R.id.iv_like).setImageResource(R.mipmap.rm_comunity_like_no)
@@ -232,7 +232,7 @@ class RmFoldDiscussFgt : BottomSheetDialogFragment(), RmFoldDisView {
             return
         }
         BLToast.showToast(requireContext(), "该评论已取消折叠")
-        item.set_fold("1")
+        item.is_fold = "1"
         // A folded comment leaves this list just like a deleted one, and the total shrinks by one.
         commentListAdapter!!.remove(helper!!.layoutPosition) //全部评论列表也要remove
         try {

@@ -93,7 +93,7 @@ class AttentionCircleListViewBinder(context: Context) :
             var linearLayoutManager = LinearLayoutManager(mContext)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             rv.layoutManager = linearLayoutManager
-            var algad = CommunityMyCircleitemAdapter(item.myCircleList,item.isMyCirCle)
+            var algad = CommunityMyCircleitemAdapter(item.myCircleList!!,item.isMyCirCle)
             rv.adapter = algad
 
         }

@@ -239,7 +239,7 @@ class AttentionTextBinder(context: Context,
                 //内容评论点赞
                 VoteTopicDataUtils.recommentLikesChange(
                     commentItem.comment_code,
-                    object : VoteDataCallBack<String?> {
+                    object : VoteDataCallBack<String?>() {
                         override fun onSuccess(t: String?) {
                             // is_like is read as a Boolean here, so only the string "true" counts
                             // as liked. The initial bind checks for "1" instead, so an item that
@@ -359,7 +359,7 @@ class AttentionTextBinder(context: Context,
         holder.tv_time.text = if (TextUtils.isEmpty(item?.release_time)) {
             ""
         } else {
-            stringToDate(item!!.release_time!!).getTimeFormatText()
+            getTimeFormatText(stringToDate(item!!.release_time!!))
         }
         // On the recommend feed, a logged-out user sees the follow button whenever the author has
         // a user_code. On the attention feed, the button is always hidden. Anywhere else, it
@@ -506,7 +506,7 @@ class AttentionTextBinder(context: Context,
             val srcView = view as ImageView
             val popupView = KLImageViewerPopupView(mContext).apply {
                 setSrcView(srcView, position)
-                setImageUrls(urls)
+                setImageUrls(urls as List<Any>)
                 setXPopupImageLoader(ImageViewerImageLoader())
                 // When the viewer pages to another image, the source view switches to the matching
                 // grid child. That way the close animation returns to the right cell.

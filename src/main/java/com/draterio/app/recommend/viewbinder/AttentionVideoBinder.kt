@@ -61,7 +61,7 @@ import com.lxj.xpopup.XPopup
 class AttentionVideoBinder :
     BaseSearchBinder<AttentionItemEntity, AttentionVideoViewHolder> {
     var mCallBack: AttentionUserActionCallBack
-    var mContext: Context
+    lateinit var mContext: Context
     var width = 0
     var mQueryCode: String? = null
     var mQueryType: String? = null
@@ -561,7 +561,7 @@ class AttentionVideoBinder :
                 } else {
                     VoteTopicDataUtils.recommentLikesChange(
                         commentItem.comment_code,
-                        object : VoteDataCallBack<String> {
+                        object : VoteDataCallBack<String>() {
                             override fun onSuccess(t: String?) {
                                 // is_like arrives as "1", but the flip writes "true"/"false". So
                                 // "1" reads as false at first: the first success adds one and

@@ -115,7 +115,7 @@ class ImageTextListBinder : ItemViewBinder<VideoContentEntity, AttentionTextView
 
         // Only the string "1" counts as followed; null or any other value shows the follow button
         // unless the author is the current member.
-        val re: Boolean = "1" == item.is_follow()
+        val re: Boolean = "1" == item.is_follow
         if (re) {
             holder.btn_attention.text = "已关注"
             holder.btn_attention.visibility = View.GONE
@@ -170,7 +170,7 @@ class ImageTextListBinder : ItemViewBinder<VideoContentEntity, AttentionTextView
             holder.iv_liked.setImageResource(R.mipmap.icon_comunity_like)
         } else {
             holder.tv_liked_count.text = item.likes
-            if ("1" == item.is_like()) {//已点赞
+            if ("1" == item.is_like) {//已点赞
                 holder.iv_liked.setImageResource(R.mipmap.icon_comunity_liked)
             } else {//未点赞
                 holder.iv_liked.setImageResource(R.mipmap.icon_comunity_like)

@@ -211,7 +211,7 @@ class TextItemProvider(
                     // The result is ignored unless code is 0 and the list has at least one entry,
                     // which leaves the goods card visible but unfilled.
                     if (response!!.code == 0 && response!!.lists != null && !response!!.lists.isEmpty()) {
-                        item.setGoods_info(response!!.lists[0])
+                        item.goods_info = response!!.lists[0]
                         setGoodsInfo(holder, item)
                     }
                 }
@@ -225,7 +225,7 @@ class TextItemProvider(
     private fun buildContentAndCircle(holder: AttentionTextViewHolder, item: VideoContentEntity) {
         // The circle label is hidden when there is no circle code, or when this list is already
         // that circle's page, since fragmentType holds the circle code there.
-        if (item.circle_code == null || item.circle_code.isEmpty() || fragmentType
+        if (item.circle_code == null || item.circle_code!!.isEmpty() || fragmentType
                 .equals(item.circle_code)
         ) {
             holder.atCircle.visibility = View.GONE
@@ -299,7 +299,7 @@ class TextItemProvider(
             holder.btn_attention.visibility = View.GONE
         } else {
             //按钮文案
-            if (item.is_follow() == "1") {
+            if (item.is_follow == "1") {
                 holder.btn_attention.visibility = View.GONE
                 holder.btn_attention.text = "已关注"
             } else {
@@ -336,7 +336,7 @@ class TextItemProvider(
             holder.iv_liked.setImageResource(R.mipmap.rm_comunity_like_no)
         } else {
             holder.tv_liked_count.text = item.likes
-            if ("1" == item.is_like()) {
+            if ("1" == item.is_like) {
                 holder.iv_liked.setImageResource(R.mipmap.rm_comunity_like)
             } else {
                 holder.iv_liked.setImageResource(R.mipmap.rm_comunity_like_no)
@@ -357,19 +357,19 @@ class TextItemProvider(
     private fun buildNineGrid(holder: AttentionTextViewHolder, item: VideoContentEntity) {
         // Falls back to app_resource_dtos when resources is empty. The assignment writes back into
         // the item, so this holds for later binds too.
-        if (item.resources == null || item.resources.isEmpty()) {
+        if (item.resources == null || item.resources!!.isEmpty()) {
             item.resources = item.app_resource_dtos
         }
         holder.nine_rv.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         holder.nine_rv.visibility = View.VISIBLE
         val list: MutableList<String> = ArrayList()
-        if (item.resources == null || item.resources.isEmpty()) return
+        if (item.resources == null || item.resources!!.isEmpty()) return
         // Caps the grid at 9 images by replacing resources on the item with a view of the first
         // nine.
-        if (item.resources.size > 9) {
-            item.resources = item.resources.subList(0, 9)
+        if (item.resources!!.size > 9) {
+            item.resources = item.resources!!.subList(0, 9)
         }
-        for (dto in item.resources) {
+        for (dto in item.resources!!) {
             // Resources with no URL are skipped, so the list can hold fewer than nine entries.
             // Positions in the viewer match this filtered list.
             if (dto.resource_url == null || dto.resource_url.isEmpty()) continue

@@ -18,10 +18,10 @@ import java.util.ArrayList
 interface AttentionView {
 
     //数据返回
-    fun returnAttentionList(data: AttentionData, isRefresh: Boolean)
+    fun returnAttentionList(data: AttentionData?, isRefresh: Boolean)
 
     //我的圈子列表返回
-    fun returnMyCircleList(list: ArrayList<CommunityMyCircleItemEntity>, isMyCircle: Boolean)
+    fun returnMyCircleList(list: ArrayList<CommunityMyCircleItemEntity>?, isMyCircle: Boolean)
 
     //返回发现好友数据
     fun returnAttentionUserList(list: ArrayList<UserInfo>, isFriend: Boolean)
@@ -33,16 +33,16 @@ interface AttentionView {
     fun reListDadaErr(err: CCResult)
 
     // 点赞状态改变、
-    fun returnLikeState(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun returnLikeState(helper: AttentionViewHolder?, item: VideoContentEntity)
 
     // 关注状态改变、
-    fun returnUserConcernState(item: VideoContentEntity, helper: AttentionViewHolder)
+    fun returnUserConcernState(item: VideoContentEntity, helper: AttentionViewHolder?)
 
     // 员工与作者关注状态改变、
-    fun returnListConcernState(item: UserInfo,helper: BaseViewHolder)
+    fun returnListConcernState(item: UserInfo,helper: BaseViewHolder?)
 
     // 关注下的推荐作者列表 - 推荐关注列表
-    fun returnRecommendAttentionList(data: AttentionData, isRefresh: Boolean)
+    fun returnRecommendAttentionList(data: AttentionData?, isRefresh: Boolean)
 
     // 删除
     fun returnDeleteState(itemEntity: VideoContentEntity, item: Boolean)

@@ -9,9 +9,9 @@ import com.draterio.app.recommend.entity.IpGoodsListResultEntity
 interface CircleHomeGoodsView {
 
     //盲盒 商品列表返回
-    fun returnBoxGoodsList(list: IpGoodsListResultEntity)
+    fun returnBoxGoodsList(list: IpGoodsListResultEntity?)
 
     // 全部商品列表
-    fun returnIpGoodsList(list: IpGoodsListResultEntity, refresh: Boolean)
+    fun returnIpGoodsList(list: IpGoodsListResultEntity?, refresh: Boolean)
 
 }

@@ -18,21 +18,21 @@ interface CircleHomeView {
     fun returnContentList(data: ReSummaryListEntity)
 
     //获取圈子成员列表返回
-    fun returnUserList(data: CircleUserListEntity)
+    fun returnUserList(data: CircleUserListEntity?)
 
     //获取圈子信息返回
-    fun returnCircleData(data: CircleDetailData)
+    fun returnCircleData(data: CircleDetailData?)
 
     //加入退出圈子返回
     fun returnInsertCircleState(isJoin: Boolean, isSuccess: Boolean)
 
     //圈子认证返回
-    fun reCircleApply(data: CircleApplyResult)
+    fun reCircleApply(data: CircleApplyResult?)
 
     // 关注状态改变、
-    fun returnUserConcernState(helper: AttentionViewHolder, item: VideoContentEntity, isAdd: Boolean)
+    fun returnUserConcernState(helper: AttentionViewHolder?, item: VideoContentEntity, isAdd: Boolean)
 
     //获取专题列表返回
-    fun returnTopicInCircle(data: TopicVoteAndContentResult)
+    fun returnTopicInCircle(data: TopicVoteAndContentResult?)
 
 }

@@ -9,10 +9,10 @@ import com.draterio.app.recommend.entity.CircleListData
 interface CircleListView {
 
     //我加入的
-    fun returnJoinCircle(data: CircleListData)
+    fun returnJoinCircle(data: CircleListData?)
 
     //创建的
-    fun returnMasterCircle(data: CircleListData)
+    fun returnMasterCircle(data: CircleListData?)
 
     //加入、退出成功
     fun retrunAddSuccess(isCancel: Boolean)

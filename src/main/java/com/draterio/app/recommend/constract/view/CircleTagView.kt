@@ -12,7 +12,7 @@ import com.draterio.app.recommend.viewholder.AttentionViewHolder
 interface CircleTagView {
 
     //数据返回
-    fun returnCircleonList(data: AttentionData, isRefresh: Boolean)
+    fun returnCircleonList(data: AttentionData?, isRefresh: Boolean)
 
     //网络请求完成
     fun netComplete()
@@ -21,10 +21,10 @@ interface CircleTagView {
     fun reListDadaErr(err: CCResult)
 
     // 点赞状态改变、
-    fun returnLikeState(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun returnLikeState(helper: AttentionViewHolder?, item: VideoContentEntity)
 
     // 关注状态改变、
-    fun returnUserConcernState(item: VideoContentEntity, helper: AttentionViewHolder)
+    fun returnUserConcernState(item: VideoContentEntity, helper: AttentionViewHolder?)
 
     // 删除
     fun returnDeleteState(itemEntity: VideoContentEntity, item: Boolean)

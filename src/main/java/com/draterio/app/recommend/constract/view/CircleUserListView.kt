@@ -9,7 +9,7 @@ import com.draterio.app.recommend.entity.CircleUserListEntity
 interface CircleUserListView {
 
     //返回数据
-    fun returnDataList(data: CircleUserListEntity, isRefresh: Boolean)
+    fun returnDataList(data: CircleUserListEntity?, isRefresh: Boolean)
 
     //返回失败
     fun returnDataListFailed(isRefresh: Boolean)

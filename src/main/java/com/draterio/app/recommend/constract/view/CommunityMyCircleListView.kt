@@ -11,6 +11,6 @@ interface CommunityMyCircleListView {
     fun onListFailed(isRefresh: Boolean)
 
     // 获取圈子列表数据
-    fun returnSelectLabels(data: CommunityMyCircleEntity, isRefresh: Boolean)
+    fun returnSelectLabels(data: CommunityMyCircleEntity?, isRefresh: Boolean)
 
 }

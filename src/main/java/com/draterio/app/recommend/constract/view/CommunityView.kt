@@ -18,22 +18,22 @@ interface CommunityView {
     /**
      * Delivers the hot topic list.
      */
-    fun returnHotTopicList(list: ArrayList<AppTopicDetailDto>)
+    fun returnHotTopicList(list: ArrayList<AppTopicDetailDto>?)
 
     /**
      * Delivers hot circles together with the page number that was requested, so the screen can
      * track paging.
      */
-    fun returnHotCircleList(list: UserLabelData, refresh: Boolean,mPageNumber:Int)
+    fun returnHotCircleList(list: UserLabelData?, refresh: Boolean,mPageNumber:Int)
 
     //获取我的圈子数据返回
-    fun returnMyCircleList(list:ArrayList<CommunityMyCircleItemEntity>)
+    fun returnMyCircleList(list:ArrayList<CommunityMyCircleItemEntity>?)
 
     //获取存在投票信息的随值返回
     fun returnVoteInfo(bean:TopicVoteAndContentItem?)
 
     //获取首页随值数据返回
-    fun returnVideoPicList(list:ArrayList<VideoPicItemEntity>)
+    fun returnVideoPicList(list:ArrayList<VideoPicItemEntity>?)
 
     //网络请求完成
     fun netComplete()

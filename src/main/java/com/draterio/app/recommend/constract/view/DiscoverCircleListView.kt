@@ -11,13 +11,13 @@ interface DiscoverCircleListView {
 
 
     // 获取圈子列表数据
-    fun returnSelectLabels(data: DiscoverCircleListData,isRefresh:Boolean)
+    fun returnSelectLabels(data: DiscoverCircleListData?,isRefresh:Boolean)
 
     // 获取圈子列表失败
     fun getLabelsFailed(isRefresh:Boolean)
 
     //获取标签列表数据
-    fun returnTagListData(data: ReTagListResult)
+    fun returnTagListData(data: ReTagListResult?)
 
     //加入、退出成功
     fun retrunAddSuccess(isCancel: Boolean)

@@ -13,16 +13,16 @@ import com.draterio.app.recommend.viewholder.BaseVideoViewHolder
 interface FullScreenView {
 
     // 列表数据返回
-    fun returnDataList(data: RecommendData, refresh: Boolean,isAbove: Boolean)
+    fun returnDataList(data: RecommendData?, refresh: Boolean,isAbove: Boolean)
 
     //数据返回
-    fun returnSingleContent(data: RecommendItemEntity)
+    fun returnSingleContent(data: RecommendItemEntity?)
 
     //网络请求完成
     fun netComplete()
 
     // 点赞状态改变
-    fun returnLikeState(helper: BaseVideoViewHolder, item: VideoContentEntity)
+    fun returnLikeState(helper: BaseVideoViewHolder?, item: VideoContentEntity)
 
     // 内容 help 状态改变
     fun returnContentHelpState(item: VideoContentEntity, helper: BaseVideoViewHolder)
@@ -31,13 +31,13 @@ interface FullScreenView {
     fun returnHelpStatusByContent(item: VideoContentEntity,helper: BaseVideoViewHolder)
 
     // 关注状态改变、
-    fun returnUserConcernState(item: VideoContentEntity, helper: BaseVideoViewHolder)
+    fun returnUserConcernState(item: VideoContentEntity, helper: BaseVideoViewHolder?)
 
     // 分享状态返回
     fun returnShareState()
 
     //返回商品详情信息
-    fun returnGoodsDetailInfo(style: GoodsStyle,item: VideoContentEntity)
+    fun returnGoodsDetailInfo(style: GoodsStyle?,item: VideoContentEntity)
 
     // 删除
     fun returnDeleteState(itemEntity: VideoContentEntity, item: Boolean)

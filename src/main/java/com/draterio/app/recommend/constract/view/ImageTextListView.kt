@@ -17,7 +17,7 @@ interface ImageTextListView : MvpView {
      */
     fun returnDataList(list: ArrayList<VideoContentEntity?>?, isRefresh: Boolean, isLastPage: Boolean)
     fun returnSingleContent(videoContentEntity: VideoContentEntity?)
-    fun returnLikeState(helper: AttentionViewHolder, videoContentEntity: VideoContentEntity)
+    fun returnLikeState(helper: AttentionViewHolder?, videoContentEntity: VideoContentEntity)
     fun returnDeleteState(videoContentEntity: VideoContentEntity, success: Boolean)
-    fun returnUserConcernState(videoContentEntity: VideoContentEntity, helper: AttentionViewHolder)
+    fun returnUserConcernState(videoContentEntity: VideoContentEntity, helper: AttentionViewHolder?)
 }

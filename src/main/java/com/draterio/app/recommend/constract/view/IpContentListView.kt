@@ -14,19 +14,19 @@ import java.util.ArrayList
 interface IpContentListView {
 
     //数据返回
-    fun returnContentList(data: CircleContentListData,refresh: Boolean)
+    fun returnContentList(data: CircleContentListData?,refresh: Boolean)
 
     //返回好友数据
-    fun returnAttentionUserList(list: ArrayList<UserInfo>)
+    fun returnAttentionUserList(list: ArrayList<UserInfo>?)
 
     // 点赞状态改变、
-    fun returnLikeState(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun returnLikeState(helper: AttentionViewHolder?, item: VideoContentEntity)
 
     // 用户关注状态改变、
-    fun returnUserConcernState(helper: AttentionViewHolder, item: VideoContentEntity,isAdd: Boolean)
+    fun returnUserConcernState(helper: AttentionViewHolder?, item: VideoContentEntity,isAdd: Boolean)
 
     // 员工与作者关注状态改变、
-    fun returnListConcernState(item: UserInfo, helper: BaseViewHolder)
+    fun returnListConcernState(item: UserInfo, helper: BaseViewHolder?)
 
     // 删除
     fun returnDeleteState(itemEntity: VideoContentEntity, item: Boolean)

@@ -8,6 +8,6 @@ import com.draterio.app.recommend.entity.AttentionData
 interface RecommendHomeListView {
 
     //数据返回
-    fun returnAttentionList(data: AttentionData, isRefresh: Boolean, isLastPage: Boolean)
+    fun returnAttentionList(data: AttentionData?, isRefresh: Boolean, isLastPage: Boolean)
 
 }

@@ -11,14 +11,14 @@ import java.util.ArrayList
 interface RecommendHomeView {
 
     //标签返回
-    fun returnRagListData(data: ReTagListResult)
+    fun returnRagListData(data: ReTagListResult?)
 
     //banner返回
-    fun returnBannerData(data: ArrayList<AdResResult>)
+    fun returnBannerData(data: ArrayList<AdResResult>?)
 
     //上推荐返回
-    fun returnTopPicData(data: ArrayList<AdResResult>)
+    fun returnTopPicData(data: ArrayList<AdResResult>?)
 
     //下推荐返回
-     fun returnBottomPicData(data: ArrayList<AdResResult>)
+     fun returnBottomPicData(data: ArrayList<AdResResult>?)
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList
 interface RecommendListView {
 
     //数据返回
-    fun returnAttentionList(data: AttentionData, isRefresh: Boolean, isLastPage: Boolean)
+    fun returnAttentionList(data: AttentionData?, isRefresh: Boolean, isLastPage: Boolean)
 
     //网络请求完成
     fun netComplete()
@@ -26,19 +26,19 @@ interface RecommendListView {
     fun reListDadaErr(err: CCResult)
 
     // 点赞状态改变、
-    fun returnLikeState(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun returnLikeState(helper: AttentionViewHolder?, item: VideoContentEntity)
 
     // 点赞状态改变、
     fun returnLikeState2(item: VideoContentEntity,holder: BaseViewHolder)
 
     // 关注状态改变、
-    fun returnUserConcernState(item: VideoContentEntity, helper: AttentionViewHolder)
+    fun returnUserConcernState(item: VideoContentEntity, helper: AttentionViewHolder?)
 
     // 员工与作者关注状态改变、
-    fun returnListConcernState(item: UserInfo,helper: BaseViewHolder)
+    fun returnListConcernState(item: UserInfo,helper: BaseViewHolder?)
 
     // 返回banner
-    fun returnBannerData(data: ArrayList<AdResResult>)
+    fun returnBannerData(data: ArrayList<AdResResult>?)
 
     // 删除
     fun returnDeleteState(itemEntity: VideoContentEntity, item: Boolean)

@@ -11,9 +11,9 @@ import java.util.ArrayList
 interface ShowView {
 
     //获取分组
-    fun returnSelectLabels(labelEntity:ArrayList<CommunityLabel>)
+    fun returnSelectLabels(labelEntity:ArrayList<CommunityLabel>?)
 
     //活动入口返回
-    fun returnActivityEntrance(activityEntrance: ActivityEntrance)
+    fun returnActivityEntrance(activityEntrance: ActivityEntrance?)
 
 }

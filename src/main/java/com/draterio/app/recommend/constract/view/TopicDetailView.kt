@@ -17,37 +17,37 @@ import com.draterio.app.recommend.entity.VideoContentEntity
 interface TopicDetailView {
 
     //获取详情返回
-    fun returnSingleContent(data: RecommendItemEntity)
+    fun returnSingleContent(data: RecommendItemEntity?)
 
     //查询相关视频返回
-    fun returnRelatedContent(relatedContentData: DetailRelatedContentData, isRefresh: Boolean)
+    fun returnRelatedContent(relatedContentData: DetailRelatedContentData?, isRefresh: Boolean)
 
     //获取评论列表返回
-    fun returnAllCommentList(data: CommentData, refresh: Boolean, position: Int)
+    fun returnAllCommentList(data: CommentData?, refresh: Boolean, position: Int)
 
     //获取评论数量返回
-    fun returnCommentCount(commentCount: RmCommentCount)
+    fun returnCommentCount(commentCount: RmCommentCount?)
 
     // 点赞状态改变、
-    fun returnCommentLikeState(helper: BaseViewHolder, item: CommentItemEntity)
+    fun returnCommentLikeState(helper: BaseViewHolder?, item: CommentItemEntity?)
 
     // 评论展开、收起
-    fun returnFoldState(helper: BaseViewHolder, item: CommentItemEntity)
+    fun returnFoldState(helper: BaseViewHolder?, item: CommentItemEntity?)
 
     // 删除
-    fun returnDeleteCommentState(helper: BaseViewHolder, item: CommentItemEntity, position: Int)
+    fun returnDeleteCommentState(helper: BaseViewHolder?, item: CommentItemEntity?, position: Int)
 
     //评论返回
-    fun returnInsertCommentState(item: MultiItemEntity, helper: BaseViewHolder)
+    fun returnInsertCommentState(item: MultiItemEntity?, helper: BaseViewHolder?)
 
     // 二级以上 评论展开、收起
-    fun returnLevelTwoMoreComment(commentData: CommentData, expendItem: CommentItemEntity, helper: BaseViewHolder, position: Int)
+    fun returnLevelTwoMoreComment(commentData: CommentData, expendItem: CommentItemEntity, helper: BaseViewHolder?, position: Int)
 
     // 点赞状态改变、
-    fun returnLikeState(success: Boolean, position: Int, holder: ContentDetailTitleAdapter.CircleHolder)
+    fun returnLikeState(success: Boolean, position: Int, holder: ContentDetailTitleAdapter.CircleHolder?)
 
     // 关注状态改变、
-    fun returnUserConcernState(item: VideoContentEntity, holder: ContentDetailTitleAdapter.CircleHolder)
+    fun returnUserConcernState(item: VideoContentEntity, holder: ContentDetailTitleAdapter.CircleHolder?)
 
     // 删除
     fun returnDeleteState(itemEntity: VideoContentEntity, item: Boolean)

@@ -14,27 +14,27 @@ import com.draterio.app.recommend.viewholder.AttentionViewHolder
 interface TopicHomeView {
 
     //获取内容列表返回
-    fun returnList(data: TopicDetailDtos,refresh:Boolean)
+    fun returnList(data: TopicDetailDtos?,refresh:Boolean)
 
     //加入退出专题返回
     fun returnInsertTopicState(isJoin: Boolean, isSuccess: Boolean)
 
     // 点赞状态改变、
-    fun returnLikeState(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun returnLikeState(helper: AttentionViewHolder?, item: VideoContentEntity)
 
     // 关注状态改变、
-    fun returnUserConcernState(helper: AttentionViewHolder, item: VideoContentEntity, isAdd: Boolean)
+    fun returnUserConcernState(helper: AttentionViewHolder?, item: VideoContentEntity, isAdd: Boolean)
 
     // 员工与作者关注状态改变、
-    fun returnListConcernState(item: UserInfo, helper: BaseViewHolder)
+    fun returnListConcernState(item: UserInfo, helper: BaseViewHolder?)
 
     /**
      * Delivers topic detail data, separately from the content list.
      */
-    fun topicDetail(data: TopicContentsData)
+    fun topicDetail(data: TopicContentsData?)
 
     //专题认证返回
-    fun reCircleApply(data: CircleApplyResult)
+    fun reCircleApply(data: CircleApplyResult?)
 
     // 删除
     fun returnDeleteState(itemEntity: VideoContentEntity, item: Boolean)

@@ -8,6 +8,6 @@ import com.draterio.app.recommend.entity.TopicVoteAndContentResult
 interface TopicListInCircleView {
 
     // 更多最新专题
-    fun returnTopicInCircle(data: TopicVoteAndContentResult)
+    fun returnTopicInCircle(data: TopicVoteAndContentResult?)
 
 }

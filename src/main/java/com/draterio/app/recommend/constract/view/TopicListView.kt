@@ -8,7 +8,7 @@ import com.draterio.app.recommend.entity.TopicVoteAndContentResult
 interface TopicListView {
 
     //数据返回
-    fun returnTopicList(data: TopicVoteAndContentResult, isRefresh: Boolean, adapterPosition: Int)
+    fun returnTopicList(data: TopicVoteAndContentResult?, isRefresh: Boolean, adapterPosition: Int)
 
     //失败
     fun returnTopicFailed(isRefresh: Boolean)

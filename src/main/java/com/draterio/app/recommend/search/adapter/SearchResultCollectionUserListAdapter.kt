@@ -27,8 +27,7 @@ import java.util.ArrayList
 class SearchResultCollectionUserListAdapter(list: ArrayList<UserInfo>?, searchStr: String) :
     QuickRecycleAdapter<UserInfo>(list) {
     var searchName = searchStr
-    override val getLayoutResId: Int
-        get() = R.layout.search_result_collection_user_item
+    override fun getGetLayoutResId(): Int = R.layout.search_result_collection_user_item
 
     /**
      * Binds one avatar cell. The avatar URL is shrunk to the size of the ImageView before Glide

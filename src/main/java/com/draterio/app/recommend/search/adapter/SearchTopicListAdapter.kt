@@ -607,17 +607,17 @@ class SearchTopicListAdapter(
             mContext,
             voteEntity?.topic_code,
             itemEntity.vote_code,
-            object : VoteDataCallBack<String> {
+            object : VoteDataCallBack<String>() {
                 override fun onSuccess(s: String?) {
                     // A response code of 0 means success; any other code shows the server message.
                     val xEntity = Gson().fromJson(s, XEntity::class.java)
-                    if (xEntity.getCode() == 0) {
+                    if (xEntity.code == 0) {
                         BLToast.showToast(mContext, "投票成功")
                         // The local counts are bumped to match the server without reloading the
                         // list.
                         updateVoteState(adapterPosition, itemPosition, voteEntity!!)
                     } else {
-                        BLToast.showToast(mContext, xEntity.getMessage())
+                        BLToast.showToast(mContext, xEntity.message)
                     }
                 }
 

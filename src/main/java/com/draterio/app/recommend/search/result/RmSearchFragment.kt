@@ -306,12 +306,12 @@ class RmSearchFragment : MvpFragment<RmShResultView, RmShResultPst>(),RmShResult
             context!!,
             userActionCallBack, "", ""
         )
-        videoBinder.setMSearchType(Constans.KEY_SEARCH_TYPE)
+        videoBinder.mSearchType = Constans.KEY_SEARCH_TYPE
         val textBinder = AttentionTextBinder(
             context!!,
             userActionCallBack, ""
         )
-        textBinder.setMSearchType(Constans.KEY_SEARCH_TYPE)
+        textBinder.mSearchType = Constans.KEY_SEARCH_TYPE
         adapter!!.register(
             AttentionItemEntity::class.java
         ).to(

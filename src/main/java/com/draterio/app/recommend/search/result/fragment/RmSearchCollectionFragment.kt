@@ -297,7 +297,7 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
         }
 
         override fun onLikedClick(helper: AttentionViewHolder?, item: VideoContentEntity) {
-            mPresenter?.saveActivityLike(context!!, helper, item)
+            mPresenter?.saveActivityLike(context!!, helper!!, item)
         }
 
         override fun onCommendClick(helper: AttentionViewHolder?, item: VideoContentEntity) {
@@ -391,9 +391,9 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
         val userAdapter = SearchResultCollectionUserListAdapter(null, searchStr)
         adapter = MultiTypeAdapter()
         val attentionVideoBinder = AttentionVideoBinder(requireContext(), userActionCallBack, "", "", true, Constans.KEY_SEARCH_TYPE,"")
-        attentionVideoBinder.setMSearchType(Constans.KEY_SEARCH_TYPE)
+        attentionVideoBinder.mSearchType = Constans.KEY_SEARCH_TYPE
         val attentionTextBinder = AttentionTextBinder(requireContext(), userActionCallBack, "", true, Constans.KEY_SEARCH_TYPE)
-        attentionTextBinder.setMSearchType(Constans.KEY_SEARCH_TYPE)
+        attentionTextBinder.mSearchType = Constans.KEY_SEARCH_TYPE
         val attentionCircleBinder = SearchResultCircleBinder(requireContext())
         val attentionTopicBinder = SearchResultTopicViewBinder(requireContext())
         val attentionVoteBinder = SearchResultVoteViewBinder(activity!!,topicVoteActionCallBack)
@@ -601,8 +601,8 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
         }
     }
 
-    override fun reListDadaErr(err: CCResult) {
-        if ("网络未连接" == err.errorMessage) {
+    override fun reListDadaErr(err: CCResult?) {
+        if ("网络未连接" == err?.errorMessage) {
             if (dataList.isEmpty()) {
                 error_layout.onTimeoutError()
             } else {

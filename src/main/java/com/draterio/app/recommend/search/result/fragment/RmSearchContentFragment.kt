@@ -241,7 +241,7 @@ class RmSearchContentFragment : Fragment(), RmShResultView {
     private fun initView() {
         val linearLayoutManager = AutoPlayLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rv).setLayoutManager(linearLayoutManager)
-        linearLayoutManager.setOnItemMoveListener(object : AutoPlayItemListener() {
+        linearLayoutManager.setOnItemMoveListener(object : AutoPlayItemListener {
             override fun draggingFreedPlayPosition() {}
 
             override fun freedPlayPosition(position: Int) {}
@@ -463,10 +463,10 @@ class RmSearchContentFragment : Fragment(), RmShResultView {
         }
     }
 
-    override fun reListDadaErr(err: CCResult) {
+    override fun reListDadaErr(err: CCResult?) {
         // No network is recognised by comparing the error text, so this branch depends on that
         // exact message.
-        if ("网络未连接" == err.getErrorMessage()) {
+        if ("网络未连接" == err?.getErrorMessage()) {
             // With nothing on screen, the full-page timeout view is shown; with items present,
             // only a toast, so the list stays visible.
             if (dataList.isEmpty()) { //列表为空 没有网络

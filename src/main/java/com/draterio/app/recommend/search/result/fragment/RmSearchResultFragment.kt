@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.draterio.app.recommend.R
 import com.draterio.app.recommend.search.adapter.RmSearchResultVpAdapter
-import com.draterio.app.recommend.widget.SimpleTransitionPagerTitleView
+import com.draterio.app.lib.widget.view.SimpleTransitionPagerTitleView
 import com.draterio.app.util.track.data.SearchData
 
 import kotlinx.android.synthetic.main.fragment_search_result.*

@@ -175,7 +175,7 @@ class SearchCircleListFragment : Fragment(), SearchCircleListView {
      * A failure leaves shown results in place and only surfaces the empty state when nothing was
      * loaded.
      */
-    override fun onListFailed(result: CCResult) {
+    override fun onListFailed(result: CCResult?) {
         if (mDataList.isEmpty()) {
             setEmptyViewVisible(true)
         }

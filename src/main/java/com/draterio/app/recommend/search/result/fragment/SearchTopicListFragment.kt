@@ -166,7 +166,7 @@ class SearchTopicListFragment : Fragment(), SearchTopicListView {
         // The adapter shares mDataList, so changes to the list only need a notify call, not a new
         // adapter.
         mAdapter = SearchTopicListAdapter(mDataList,circleCode, tabType)
-        mAdapter?.setSearchKey(searchStr)
+        mAdapter?.searchKey = searchStr
         requireView().rv.adapter = mAdapter
     }
 

@@ -150,10 +150,10 @@ class SearchUserListFragment : Fragment(), SearchUserListView {
         // Updates the row saved in mPosition and redraws only that row, not the whole list.
         if (isCancel) {
             BLToast.showToast(activity, "取消关注成功！");
-            mList[mPosition].isAttention = false
+            mList[mPosition].attention = false
         } else {
             BLToast.showToast(activity, "关注成功！");
-            mList[mPosition].isAttention = true
+            mList[mPosition].attention = true
             // The follow result's code is passed on only after following, not after cancelling.
             LwJumpUtil.onFollowFriendsIntegral(activity, code)
         }

@@ -152,7 +152,7 @@ class RmShResultPst : MvpBasePresenter<RmShResultView>() {
         // The follow state picks the endpoint: "1" means already followed, so this call cancels;
         // any other value adds a follow.
         val serviceName =
-            if ("1" == item.is_follow()) "com.xdl.cn.appservice.AppUsrConcernService.cancelUserConcern"
+            if ("1" == item.is_follow) "com.xdl.cn.appservice.AppUsrConcernService.cancelUserConcern"
             else "com.xdl.cn.appservice.AppUsrConcernService.addUserConcern"
         NetworkHelper.queryKLCWApi(serviceName, json.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(ccResult: CCResult, json: String) {

@@ -162,7 +162,7 @@ class SearchResultCotentPst constructor(var mRmShResultView: RmShResultView){
 
         // The same button toggles the follow state. When is_follow() is "1" the cancel endpoint is
         // called, otherwise the add endpoint.
-        NetworkHelperUtil.queryKLCWApi(if ("1" == item.is_follow()) "xdl.app.usrConcern.cancel" else "xdl.app.usrConcern.add", obj.toString(), "post",
+        NetworkHelperUtil.queryKLCWApi(if ("1" == item.is_follow) "xdl.app.usrConcern.cancel" else "xdl.app.usrConcern.add", obj.toString(), "post",
                 object : NetworkCallback<String>() {
                     override fun onSuccess(rawResult: CCResult, str: String) {
                         val temp = JsonConvertUtils.jsonToObject(str, object : TypeToken<XEntity<Int>>() {}.type) as XEntity<Int>

@@ -18,7 +18,7 @@ interface RmShResultView {
      * @param data  data
      * @param isRefresh 是否是刷新数据
      */
-    fun returnAttentionList(data: SearchContentData, isRefresh: Boolean)
+    fun returnAttentionList(data: SearchContentData?, isRefresh: Boolean)
 
     /**
      * 获取列表数据失败
@@ -37,7 +37,7 @@ interface RmShResultView {
      *
      * @param list list
      */
-    fun returnAttentionUserList(list: ArrayList<UserInfo>)
+    fun returnAttentionUserList(list: ArrayList<UserInfo>?)
 
     /**
      * 刷新like状态状态
@@ -45,21 +45,21 @@ interface RmShResultView {
      * @param item item
      * @param helper helper
      */
-    fun returnLikeState(helper: AttentionViewHolder, item: VideoContentEntity)
+    fun returnLikeState(helper: AttentionViewHolder?, item: VideoContentEntity)
 
     /**
      * 刷新关注状态
      *
      * @param item
      */
-    fun returnUserConcernState(item: VideoContentEntity, helper: AttentionViewHolder)
+    fun returnUserConcernState(item: VideoContentEntity, helper: AttentionViewHolder?)
 
     /**
      * 刷新关注状态
      *
      * @param item
      */
-    fun returnListConcernState(item: UserInfo, helper: BaseViewHolder)
+    fun returnListConcernState(item: UserInfo, helper: BaseViewHolder?)
 
     /**
      * 返回删除状态

@@ -132,7 +132,7 @@ class SearchResultTopicViewBinder(var mContext: Context) : BaseSearchBinder<Atte
         //结束时间
         if (!TextUtils.isEmpty(entity.topic_end_time)) {
             //判断是否过期
-            if (DateUtil.stringToDate(entity.topic_end_time, DateUtil.DEFAULT_FORMAT).time < DateUtil.currentTimeInLong) {
+            if (DateUtil.stringToDate(entity.topic_end_time, DateUtil.DEFAULT_FORMAT).time < DateUtil.getCurrentTimeInLong()) {
                 // A past end time gets a semi-transparent white cover to grey out the card; the
                 // other branches reset it to transparent so recycled cards are not left greyed.
                 result.append("已结束")

@@ -231,7 +231,7 @@ class SearchResultVoteViewBinder : BaseSearchBinder<AttentionItemEntity, SearchR
             mContext,
             voteEntity?.topic_code,
             itemEntity.vote_code,
-            object : VoteDataCallBack<String> {
+            object : VoteDataCallBack<String>() {
                 override fun onFailed(msg: String) {
                     BLToast.showToast(mContext, "投票失败");
                 }
