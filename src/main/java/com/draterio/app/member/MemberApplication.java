@@ -19,6 +19,7 @@ import com.draterio.app.push.UmengPushComponent;
 import com.draterio.app.util.SharedPreferenceUtil;
 import com.draterio.app.onlinemall.OnlineMallComponent;
 import com.draterio.app.message.IMMessageComponent;
+import com.tencent.qcloud.im.TencentIMComponent;
 
 /**
  * The app's Application: registers the parts' components and starts the SDKs once the user has
@@ -69,20 +70,27 @@ public class MemberApplication extends Application {
         CC.registerComponent(new SocialComponent());
         // address
         CC.registerComponent(new com.draterio.app.address.AddressComponent());
-        // mine
+        // mine (with login and setting)
         CC.registerComponent(new com.draterio.app.mine.MineComponent());
+        CC.registerComponent(new com.draterio.app.login.LoginComponent());
+        CC.registerComponent(new com.draterio.app.setting.SettingComponent());
         // home
         CC.registerComponent(new HmComponent());
         // onlinemall (with spike and salesrank)
         CC.registerComponent(new OnlineMallComponent());
         CC.registerComponent(new com.draterio.app.spike.SalesRankComponent());
         CC.registerComponent(new com.draterio.app.salesrank.SalesRankComponent());
-        // attention, fan, circle
         // message, attention, fan, circle
         CC.registerComponent(new IMMessageComponent());
         CC.registerComponent(new AttentionComponent());
         CC.registerComponent(new FanComponent());
         CC.registerComponent(new CircleComponent());
+        // qcloud (chat and live)
+        CC.registerComponent(new TencentIMComponent());
+        // recommend (community)
+        CC.registerComponent(new com.draterio.app.recommend.ShowComponent());
+        // svideo (publishing)
+        CC.registerComponent(new com.aliyun.svideo.base.ShortVideoComponent());
     }
 
     /**
@@ -93,5 +101,11 @@ public class MemberApplication extends Application {
         for (IComponentInit init : ComponentManager.getApplication()) {
             init.onInit(this);
         }
+        // address: the map search and location SDKs refuse to start until the app passes on the
+        // privacy consent the user gave
+        com.amap.api.services.core.ServiceSettings.updatePrivacyShow(this, true, true);
+        com.amap.api.services.core.ServiceSettings.updatePrivacyAgree(this, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(this, true, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(this, true);
     }
 }
