@@ -22,11 +22,17 @@ import backend.ShopBackend;
  */
 public class Backend extends ExternalResource {
 
+    private static int tests;
+
     private final TemporaryFolder folder = new TemporaryFolder();
     private ShopBackend backend;
 
     @Override
     protected void before() throws Throwable {
+        // The app's double-tap guards keep the last tap time in static fields, and each test's
+        // clock starts over: every test's clock starts an hour later than the one before, so the
+        // first taps of this test count.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(++tests));
         folder.create();
         backend = ShopBackend.start(0, folder.getRoot().toPath());
         System.setProperty("draterio.gateway", backend.url());

@@ -1,0 +1,119 @@
+package com.draterio.app.login;
+
+import static com.draterio.app.mine.testsupport.Screens.closeFinished;
+import static com.draterio.app.mine.testsupport.Screens.find;
+import static com.draterio.app.mine.testsupport.Screens.opened;
+import static com.draterio.app.mine.testsupport.Screens.tap;
+import static com.draterio.app.mine.testsupport.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.draterio.app.lib.widget.bean.MemberInfoUtil;
+import com.draterio.app.login.activity.LoginOperateActivity;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Members;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Logging in the way every screen that needs a member asks for it: CC loginComponent
+ * actionLoginForResult. One-tap login is not available (its stand-in says so), so the SMS login
+ * page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private final AtomicReference<CCResult> answer = new AtomicReference<>();
+    private FragmentActivity host;
+
+    @Before
+    public void loggedOut() {
+        Members.loggedOut();
+        host = Robolectric.setupActivity(FragmentActivity.class);
+    }
+
+    @Test
+    public void loginWithAnSmsCode() throws Exception {
+        backend.serve("login/sms", "login/member");
+        ActivityController<LoginOperateActivity> screen = askToLogIn();
+        LoginOperateActivity login = screen.get();
+
+        ((EditText) login.findViewById(R.id.ed_phone)).setText("13800000001");
+        tap(login.findViewById(R.id.bl_sms_code_tv));
+        passCaptcha(login);
+        Backend.await("the code to be sent", () -> text(login, R.id.bl_sms_code_tv).endsWith("秒后重发"));
+
+        ((EditText) login.findViewById(R.id.ed_code)).setText("12345");
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        tap(login.findViewById(R.id.bt_login));
+
+        assertLoggedInAs("小明", screen);
+        assertEquals("13800000001", MemberInfoUtil.getMemberMobile());
+    }
+
+    @Test
+    public void loginWithAPassword() throws Exception {
+        backend.serve("login/password", "login/member");
+        ActivityController<LoginOperateActivity> screen = askToLogIn();
+        LoginOperateActivity login = screen.get();
+
+        tap(login.findViewById(R.id.tv_right)); // 账号登录
+        assertEquals("忘记密码", text(login, R.id.tv_right));
+        ((EditText) login.findViewById(R.id.ed_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_content)).setText("secret123");
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        tap(login.findViewById(R.id.bt_login));
+        passCaptcha(login);
+
+        assertLoggedInAs("小明", screen);
+    }
+
+    /** Asks to log in as the app does; the quick-login stand-in sends it to the SMS page. */
+    private ActivityController<LoginOperateActivity> askToLogIn() {
+        CC.obtainBuilder("loginComponent").setContext(host).setActionName("actionLoginForResult").build()
+                .callAsyncCallbackOnMainThread((cc, result) -> answer.set(result));
+        ActivityController<LoginOperateActivity> login = opened(host, LoginOperateActivity.class);
+        assertNotNull(login.get().findViewById(R.id.ed_phone));
+        return login;
+    }
+
+    /** Does what the captcha page does when the user passes it: hands the app its parameter. */
+    private static void passCaptcha(LoginOperateActivity login) throws Exception {
+        Backend.await("the captcha page", () -> find(login, WebView.class) != null);
+        Object page = shadowOf(find(login, WebView.class)).getJavascriptInterface("loginInterface");
+        page.getClass().getMethod("getVerifyResult", String.class)
+                .invoke(page, "{\"data\":\"captcha-param\",\"callback\":\"verifyCallback\"}");
+    }
+
+    private void assertLoggedInAs(String nickName, ActivityController<LoginOperateActivity> login) throws Exception {
+        closeFinished(login);
+        Backend.await("the login answer", () -> answer.get() != null);
+        assertTrue(answer.get().isSuccess());
+        assertEquals(nickName, new JSONObject((String) answer.get().getDataItem("data")).getString("nick_name"));
+        assertTrue(MemberInfoUtil.isLogin());
+        assertEquals("10001", MemberInfoUtil.getMemberUsrNumId());
+        assertFalse(MemberInfoUtil.getMemberToken().isEmpty());
+    }
+}
