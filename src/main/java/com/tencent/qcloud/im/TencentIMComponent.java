@@ -142,7 +142,7 @@ public class TencentIMComponent implements IComponent {
     }
 
     /**
-     * "groupId" and "invitedId" (who shared it): the group's invitation; joining opens its chat.
+     * "groupId" and "invitedId" (who shared it): the group's invitation (joining opens its chat).
      */
     private static boolean openShareGroup(CC cc) {
         Context context = cc.getContext();
@@ -152,7 +152,9 @@ public class TencentIMComponent implements IComponent {
         }
         String groupId = cc.getParamItem("groupId");
         new GroupDetailBottomFragment().showFragment(context, ((FragmentActivity) context).getSupportFragmentManager(),
-                groupId, cc.getParamItem("invitedId"), () -> ChatMessageUtils.jumpChatActivity(context, groupId, true));
+                groupId, cc.getParamItem("invitedId"), () -> {
+                    // the invitation opens the group's chat itself once joined
+                });
         CC.sendCCResult(cc.getCallId(), CCResult.success());
         return false;
     }

@@ -15,6 +15,7 @@ import com.draterio.app.lib.network.NetworkCallback;
 import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil;
 import com.draterio.app.lib.widget.BLToast;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
+import com.draterio.app.lib.widget.callback.CommendCallBack;
 import com.draterio.app.lib.widget.util.LwStatusBarUtil;
 import com.draterio.app.tencentim.R;
 import com.lxj.xpopup.XPopup;
@@ -28,6 +29,7 @@ import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.im.adapter.GroupMemberListAdapter;
 import com.tencent.qcloud.im.bean.ImGroupMemberListEntity;
+import com.tencent.qcloud.im.bean.GroupShareResult;
 import com.tencent.qcloud.im.bean.ImGroupMemberResult;
 import com.tencent.qcloud.im.event.ChangeJoinStateEvent;
 import com.tencent.qcloud.im.event.ClearMessageListEvent;
@@ -51,6 +53,8 @@ public class GroupSettingActivity extends AppCompatActivity {
 
     private String mGroupId;
     private V2TIMGroupInfo mGroupInfo;
+    /** The group's master as the app's server knows it (group share info). */
+    private String mMasterId;
     private final List<V2TIMGroupMemberFullInfo> mMembers = new ArrayList<>();
     private GroupMemberListAdapter mMemberAdapter;
     private TextView mTvGroupName;
@@ -88,8 +92,13 @@ public class GroupSettingActivity extends AppCompatActivity {
         loadGroupInfo();
     }
 
+    /**
+     * The owner is the chat group's owner, or the master the app's server names when the chat
+     * group has none.
+     */
     private boolean isOwner() {
-        return mGroupInfo != null && TextUtils.equals(mGroupInfo.getOwner(), MemberInfoUtil.getMemberUsrNumId());
+        String owner = mGroupInfo != null && !TextUtils.isEmpty(mGroupInfo.getOwner()) ? mGroupInfo.getOwner() : mMasterId;
+        return !TextUtils.isEmpty(owner) && TextUtils.equals(owner, MemberInfoUtil.getMemberUsrNumId());
     }
 
     /**
@@ -108,6 +117,19 @@ public class GroupSettingActivity extends AppCompatActivity {
     }
 
     private void loadGroupInfo() {
+        GroupNetUtils.getShareGroupInfo(mGroupId, new CommendCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                GroupShareResult result = new Gson().fromJson(data, GroupShareResult.class);
+                if (result != null && result.data != null) {
+                    mMasterId = result.data.master_usr_num_id;
+                }
+            }
+
+            @Override
+            public void onFailed(String msgErr) {
+            }
+        });
         List<String> ids = new ArrayList<>();
         ids.add(mGroupId);
         V2TIMManager.getGroupManager().getGroupsInfo(ids, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {

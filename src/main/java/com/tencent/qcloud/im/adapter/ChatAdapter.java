@@ -269,10 +269,11 @@ public class ChatAdapter extends IChatAdapter {
                 break;
             case "11":
                 if (context instanceof FragmentActivity) {
+                    // the invitation opens the group's chat itself once joined
                     new GroupDetailBottomFragment().showFragment(context,
-                            ((FragmentActivity) context).getSupportFragmentManager(), share.liveGroupId != null
-                                    ? share.liveGroupId : share.linkValue, share.shareUserId,
-                            () -> ChatMessageUtils.jumpChatActivity(context, share.linkValue, true));
+                            ((FragmentActivity) context).getSupportFragmentManager(), share.linkValue,
+                            share.shareUserId, () -> {
+                            });
                 }
                 break;
             case "12":
