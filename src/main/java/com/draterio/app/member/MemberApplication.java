@@ -68,6 +68,9 @@ public class MemberApplication extends Application {
         CC.registerComponent(new AttentionComponent());
         CC.registerComponent(new FanComponent());
         CC.registerComponent(new CircleComponent());
+        // goodsdetails, storeinfo
+        CC.registerComponent(new com.draterio.app.goodsdetails.GoodsComponent());
+        CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
     }
 
     public void initSdk() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
-import com.draterio.app.storeinfo.ui.activity.GoodsStoreQueryActivity;
+import com.draterio.app.storeinfo.ui.activity.GoodsStoreActivity;
 import com.draterio.app.storeinfo.utils.JumpUtils;
 
 ///
@@ -51,7 +51,7 @@ public class StoreInfoComponent implements IComponent {
             JumpUtils.toPlusCardActivity(cc);  //plus 急速兑换定向领取
             CC.sendCCResult(cc.getCallId(), CCResult.success());
         }else if(TextUtils.equals("scanGoods",actionName)){
-            GoodsStoreQueryActivity.go(cc.getContext(), (String) cc.getParamItem("scan"));
+            GoodsStoreActivity.go(cc.getContext(), (String) cc.getParamItem("scan"));
             return true;
         }
         // Unknown action names return false, meaning no result is sent asynchronously.

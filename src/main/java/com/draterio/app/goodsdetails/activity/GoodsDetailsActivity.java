@@ -124,7 +124,7 @@ public class GoodsDetailsActivity extends AppCompatActivity implements IUI
         if(null != getIntent().getStringExtra("ccId") ){
             ccId = getIntent().getStringExtra("ccId");
         }
-        String param = getParams();
+        String param = getIntentParams();
         // Preloading has to start before the layout is inflated. The returned key is shared by the
         // presenter, the UI managers and every PreLoader.refresh call, and PreLoader.destroy
         // releases it.
@@ -194,7 +194,7 @@ public class GoodsDetailsActivity extends AppCompatActivity implements IUI
     /**
      * 获取参数
      **/
-    private String getParams() {
+    private String getIntentParams() {
         String action = getIntent().getAction();
         String url = Intent.ACTION_VIEW;
 

@@ -43,7 +43,7 @@ import com.draterio.app.goodsdetails.bean.GoodsStyleBean;
 import com.draterio.app.goodsdetails.util.GoodsUtils;
 import com.draterio.app.goodsdetails.util.SalesUtils;
 import com.draterio.app.goodsdetails.view.GoodsShareDialog;
-import com.draterio.app.goodsdetails.view.MaxHeightRecyclerView;
+import com.draterio.app.koc.lottery.view.MaxHeightRecyclerView;
 import com.draterio.app.image.imageloader.Image;
 import com.draterio.app.lib.network.NetworkCallback;
 import com.draterio.app.lib.network.NetworkConfig;

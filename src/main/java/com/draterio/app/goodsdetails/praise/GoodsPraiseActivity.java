@@ -32,7 +32,7 @@ public class GoodsPraiseActivity extends AppCompatActivity implements IUI
         super.onCreate( savedInstanceState );
         // The preload must start before the presenter is built, because the presenter and its
         // combines are keyed by the returned key.
-        mKey = GoodsPraisePresenter.preLoad( getParams() );
+        mKey = GoodsPraisePresenter.preLoad( getIntentParams() );
         initPresenter();
         // The layout is set after the presenter exists so initView can take the adapter from it.
         setContentView(R.layout.gs_praise_activity);
@@ -53,7 +53,7 @@ public class GoodsPraiseActivity extends AppCompatActivity implements IUI
         LwUMPushUtil.onPausePageEnd( GoodsPraiseActivity.this, "" );
     }
 
-    private String getParams(){
+    private String getIntentParams(){
         String styleNumId = getIntent().getStringExtra( "param" );
         // A missing or empty extra becomes "" so the loader always gets a non-null style id.
         return TextUtils.isEmpty( styleNumId )? "" : styleNumId;

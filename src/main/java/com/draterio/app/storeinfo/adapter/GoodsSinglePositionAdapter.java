@@ -19,7 +19,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.storeinfo.R;
-import com.draterio.app.storeinfo.utils.LocationUtils;
+import com.draterio.app.util.LocationUtils;
 
 public class GoodsSinglePositionAdapter extends DelegateAdapter.Adapter<GoodsSinglePositionAdapter.SinglePositionHolder> {
     private LayoutHelper mLayoutHelper;

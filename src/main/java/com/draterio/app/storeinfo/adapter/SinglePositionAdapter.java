@@ -16,7 +16,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.storeinfo.R;
-import com.draterio.app.storeinfo.utils.LocationUtils;
+import com.draterio.app.util.LocationUtils;
 
 /**
  * A single-row header showing the current address and a refresh or permission action, sized by a

@@ -13,7 +13,7 @@ import com.draterio.app.storeinfo.constant.MethodConstant;
 import com.draterio.app.storeinfo.constract.view.BuyCardRecordView;
 import com.draterio.app.storeinfo.entity.BuyCardRecordData;
 import com.draterio.app.storeinfo.entity.BuySendCardRecordData;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 /**
  * Loads the card purchase records and the sent-card records; the view gets null for any failure.

@@ -10,7 +10,7 @@ import com.draterio.app.storeinfo.constant.MethodConstant;
 import com.draterio.app.storeinfo.constract.view.GoodsStoreInfoView;
 import com.draterio.app.storeinfo.entity.ConfigOrderStoreInfoResult;
 import com.draterio.app.storeinfo.entity.StoreInfoResult;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ import com.draterio.app.storeinfo.entity.ResponseData;
 import com.draterio.app.storeinfo.entity.ShopInfoResult;
 import com.draterio.app.storeinfo.entity.ShowRenewalEntity;
 import com.draterio.app.storeinfo.entity.UserShopInfoEntity;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 import java.lang.reflect.Type;
 

@@ -8,7 +8,7 @@ import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.storeinfo.constract.view.PlusCardExchangeView;
 import com.draterio.app.storeinfo.entity.ActivationCodeEntity;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 import java.lang.reflect.Type;
 

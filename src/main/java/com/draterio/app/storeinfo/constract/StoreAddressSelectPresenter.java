@@ -14,7 +14,7 @@ import com.draterio.app.lib.network.NetworkCallback;
 import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.storeinfo.constract.view.StoreAddressSelectView;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

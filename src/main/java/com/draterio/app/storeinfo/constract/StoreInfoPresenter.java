@@ -15,7 +15,7 @@ import com.draterio.app.lib.widget.location.HomeLocationEntity;
 import com.draterio.app.storeinfo.constract.view.StoreInfoView;
 import com.draterio.app.storeinfo.entity.ResponseData;
 import com.draterio.app.storeinfo.entity.StoreInfoEntity;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -18,6 +18,7 @@ public class BuyCardRecordItem {
     public String activation_user_name;   //激活用户姓名（手机后4位）
     public String activation_user_nick_name;   //激活用户昵称（手机后4位）
     public String is_activation;      //是否激活
+    public String activation_time;    //激活(兑换)时间
     public String return_status;      //是否被退
     /**
      * Server time, given so times can be compared against it rather than against the device clock.

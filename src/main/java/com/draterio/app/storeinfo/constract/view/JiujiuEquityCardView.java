@@ -9,7 +9,7 @@ import com.draterio.app.storeinfo.entity.ResponseData;
 import com.draterio.app.storeinfo.entity.ShopInfoResultEntity;
 import com.draterio.app.storeinfo.entity.StCardMoneyInfo;
 import com.draterio.app.storeinfo.entity.UserShopInfoEntity;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.draterio.app.storeinfo.constract.view;
 
 import com.draterio.app.storeinfo.entity.ActivationCodeEntity;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 public interface PlusCardExchangeView {
     /**

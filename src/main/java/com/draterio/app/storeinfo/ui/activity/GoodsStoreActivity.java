@@ -29,8 +29,8 @@ import com.draterio.app.lib.widget.util.ConstantsUtil;
 import com.draterio.app.lib.widget.util.LwStatusBarUtil;
 import com.draterio.app.storeinfo.R;
 import com.draterio.app.storeinfo.entity.StoreInfoEntity;
-import com.draterio.app.storeinfo.utils.LocationUtils;
-import com.draterio.app.storeinfo.utils.PermissionUtils;
+import com.draterio.app.util.LocationUtils;
+import com.draterio.app.util.PermissionUtils;
 
 /**
  * 商品查询

@@ -29,7 +29,7 @@ import com.draterio.app.storeinfo.R;
 import com.draterio.app.storeinfo.constract.PlusCardExchangePresenter;
 import com.draterio.app.storeinfo.constract.view.PlusCardExchangeView;
 import com.draterio.app.storeinfo.entity.ActivationCodeEntity;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 import com.draterio.app.util.ActivityUtil;
 
 /**

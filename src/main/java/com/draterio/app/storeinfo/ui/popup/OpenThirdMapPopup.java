@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.storeinfo.R;
-import com.draterio.app.storeinfo.utils.OpenMapUtil;
+import com.draterio.app.util.OpenMapUtil;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 
