@@ -91,6 +91,9 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.recommend.ShowComponent());
         // svideo (publishing)
         CC.registerComponent(new com.aliyun.svideo.base.ShortVideoComponent());
+        // goodsdetails, storeinfo
+        CC.registerComponent(new com.draterio.app.goodsdetails.GoodsComponent());
+        CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
     }
 
     /**
