@@ -39,6 +39,10 @@ public class RaffleMianActivity extends AppCompatActivity {
 
     private double point = 0;//获取当前还有多少积分
 
+    public void setPoint(double point) {
+        this.point = point;
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -59,7 +59,7 @@ class BigBoxInfoObserver(
                 // indices from the latest product list.
                 for (i in fragment.mViewModel!!.bigBoxInfo.value!!.products!!.indices) {
                     //找到所有未售的商品
-                    if (fragment.mViewModel!!.bigBoxInfo.value!!.products!![i].is_sale() == 0) {
+                    if (fragment.mViewModel!!.bigBoxInfo.value!!.products!![i].is_sale == 0) {
                         // Positions are list indices, e.g. products with is_sale() values 1,0,0
                         // give [1, 2].
                         fragment.mNoSalePosition.add(i)

@@ -41,7 +41,7 @@ import com.draterio.app.blindbox.pop.BoxAgreementPopup
 import com.draterio.app.blindbox.pop.BoxPlayPopup
 import com.draterio.app.blindbox.pop.BoxStyleInfoPopup
 import com.draterio.app.blindbox.utils.BoxUtils
-import com.draterio.app.blindbox.utils.FastClickUtil
+import com.draterio.app.lib.widget.util.FastClickUtil
 import com.draterio.app.blindbox.viewmodel.BlindBoxDetailViewModel
 import com.draterio.app.blindbox.widget.FixedSpeedScroller
 import com.draterio.app.image.util.ImUrlUtil
@@ -128,7 +128,7 @@ class BlindBoxDetailFragment : BaseVmFragment<BlindBoxDetailViewModel>() {
         EventBus.getDefault().register(this)
         TraceUtil.nativePageView(
             "blind_box_big_page",
-            "\u62bd\u76d2\u5927\u76d2\u9875"
+            "\u62bd\u76d2\u5927\u76d2\u9875", "", ""
         )
         if (arguments?.getString("groupCode") != null) {
             groupCode = arguments!!.getString("groupCode")!!
@@ -650,7 +650,7 @@ class BlindBoxDetailFragment : BaseVmFragment<BlindBoxDetailViewModel>() {
                         .asCustom(BoxAgreementPopup(requireContext(), hasDefaultAddress)).show()
                 }
             })
-        mViewModel!!.getLineUpInfo().observe(
+        mViewModel!!.lineUpInfo.observe(
             viewLifecycleOwner,
             object : Observer<BlindBoxResultEntity> {
                 override fun onChanged(entity: BlindBoxResultEntity) {
@@ -845,7 +845,7 @@ class BlindBoxDetailFragment : BaseVmFragment<BlindBoxDetailViewModel>() {
                     mAdapter.addList(mViewModel!!.barrageList.value)
                 }
             })
-        mViewModel!!.getGoodAllStyleInfo().observe(
+        mViewModel!!.goodAllStyleInfo.observe(
             viewLifecycleOwner,
             object : Observer<BoxGoodsListEntity> {
                 override fun onChanged(entity: BoxGoodsListEntity) {
@@ -965,7 +965,7 @@ class BlindBoxDetailFragment : BaseVmFragment<BlindBoxDetailViewModel>() {
         }
         // The countdown ticks every 1000 ms over the given total. BoxCountDownTimer holds this
         // fragment and is expected to update downTimeState when it ends.
-        countDownTimer = BoxCountDownTimer(this, time, time, 1000)
+        countDownTimer = DetailCountDownTimer(this, time, time, 1000)
         countDownTimer!!.start()
         downTimeState = 1
     }

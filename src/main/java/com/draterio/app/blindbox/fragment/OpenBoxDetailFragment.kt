@@ -133,7 +133,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
         // Registration here is paired with the unregister in activityOnDestroy. Both EventBus
         // handlers run on the main thread.
         EventBus.getDefault().register(this)
-        TraceUtil.nativePageView("blind_box_small_page", "抽盒小盒页")
+        TraceUtil.nativePageView("blind_box_small_page", "抽盒小盒页", "", "")
         //盲盒code
         if (arguments?.getString("boxCode") != null) {
             boxCode = arguments?.getString("boxCode")
@@ -167,9 +167,9 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
 
         //数据转换
         mBigBoxInfo = Gson().fromJson(mList, BlindBoxResultEntity::class.java)
-        if (mBigBoxInfo?.getProducts() != null && !mBigBoxInfo?.getProducts()!!.isEmpty()) {
+        if (mBigBoxInfo?.products != null && !mBigBoxInfo?.products!!.isEmpty()) {
             requireView().findViewById<RoundTextView>(R.id.tv_number)
-                .setText("编号：" + mBigBoxInfo?.getProducts()!![position].getMid_box_code() + "-" + mBigBoxInfo?.getProducts()!![position].position_id)
+                .setText("编号：" + mBigBoxInfo?.products!![position].mid_box_code + "-" + mBigBoxInfo?.products!![position].position_id)
         }
         requireView().findViewById<RoundTextView>(R.id.tv_shake)?.setText("摇一摇x$mShankCount")
         sensorHelper = SensorManagerHelper(activity)
@@ -190,11 +190,11 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
             .error(R.color.c_F7F7F7).into(requireView().findViewById<ImageView>(R.id.iv_box))
         Glide.with(this).load(ImUrlUtil.onChangeUrl(mBoxImgUrl)).placeholder(R.color.c_F7F7F7)
             .error(R.color.c_F7F7F7).into(requireView().findViewById<ImageView>(R.id.iv_box_drop))
-        if (mBigBoxInfo?.getProducts() != null && !mBigBoxInfo?.getProducts()!!.isEmpty()) {
-            for (i in 0 until mBigBoxInfo?.getProducts()!!.size) {
+        if (mBigBoxInfo?.products != null && !mBigBoxInfo?.products!!.isEmpty()) {
+            for (i in 0 until mBigBoxInfo?.products!!.size) {
                 // Collects the indexes of products not yet sold (is_sale != 1). These are the only
                 // boxes changeBox may switch to.
-                if (mBigBoxInfo?.getProducts()!![i].is_sale != 1) {
+                if (mBigBoxInfo?.products!![i].is_sale != 1) {
                     mNoSalePosition.add(i)
                 }
             }
@@ -279,8 +279,8 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
                             //使用透视卡
                             mViewModel?.getPerspectCardData(
                                 mGroupCode,
-                                mBigBoxInfo!!.getProducts()!![position].getMid_box_code(),
-                                mBigBoxInfo!!.getProducts()!![position].position_id
+                                mBigBoxInfo!!.products!![position].mid_box_code,
+                                mBigBoxInfo!!.products!![position].position_id
                             )
                         }
                     })
@@ -312,7 +312,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
                 BLToast.showToast(activity, "没有可提示信息了")
                 return@setOnClickListener
             }
-            if ((mBigBoxInfo != null) && mBigBoxInfo?.getProducts() != null && (!mBigBoxInfo?.getProducts()
+            if ((mBigBoxInfo != null) && mBigBoxInfo?.products != null && (!mBigBoxInfo?.products
                     .isNullOrEmpty())
             ) {
                 shakeBoxTip()
@@ -322,8 +322,8 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
                 isTipCardUsed = true;
                 mViewModel?.getTipCardData(
                     mGroupCode,
-                    mBigBoxInfo!!.getProducts()!![position].getMid_box_code(),
-                    mBigBoxInfo!!.getProducts()!![position].position_id
+                    mBigBoxInfo!!.products!![position].mid_box_code,
+                    mBigBoxInfo!!.products!![position].position_id
                 )
                 TraceUtil.nativeClick("blind_box_small_page", "抽盒小盒页", "道具", "", boxCode, "", "提示卡")
             }
@@ -338,9 +338,9 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
                 BoxOrderPopup(
                     requireContext(),
                     mGroupCode,
-                    mBigBoxInfo!!.getProducts()!![position].getMid_box_code(),
+                    mBigBoxInfo!!.products!![position].mid_box_code,
                     mBoxProductCode,
-                    mBigBoxInfo!!.getProducts()!![position].position_id,
+                    mBigBoxInfo!!.products!![position].position_id,
                     boxUrl,
                     mboxName,
                     mBgUrl,
@@ -358,7 +358,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
             VdsAgent.onClick(this, view)
             // This counts all products, sold or not. changeBox does its own check against the
             // unsold positions.
-            if (mBigBoxInfo?.getProducts()!!.size == 1) {
+            if (mBigBoxInfo?.products!!.size == 1) {
                 BLToast.showToast(requireActivity(), "只有这一个盲盒了")
                 return@setOnClickListener
             }
@@ -383,61 +383,61 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
     // 弹幕
     private var barrage: BarrageView? = null
     override fun createObserver() {
-        mViewModel.getGoodAllStyleInfo().observe(viewLifecycleOwner, Observer {
+        mViewModel.goodAllStyleInfo.observe(viewLifecycleOwner, Observer {
             // Style records are appended without clearing, so a repeat emission adds duplicates to
             // goodsList.
-            if (mViewModel.getGoodAllStyleInfo().value!!.records != null && !mViewModel.getGoodAllStyleInfo().value!!.records.isNullOrEmpty()) {
-                goodsList.addAll(mViewModel.getGoodAllStyleInfo().value!!.records)
+            if (mViewModel.goodAllStyleInfo.value!!.records != null && !mViewModel.goodAllStyleInfo.value!!.records.isNullOrEmpty()) {
+                goodsList.addAll(mViewModel.goodAllStyleInfo.value!!.records)
                 mAdapter?.notifyDataSetChanged()
             }
         })
-        mViewModel.getDataCardInfo().observe(viewLifecycleOwner, Observer {
-            if (mViewModel.getDataCardInfo().value!!.list != null && !mViewModel.getDataCardInfo().value!!.list.isNullOrEmpty()){
-                for (i in 0 until mViewModel.getDataCardInfo().value!!.list.size) {
+        mViewModel.dataCardInfo.observe(viewLifecycleOwner, Observer {
+            if (mViewModel.dataCardInfo.value!!.list != null && !mViewModel.dataCardInfo.value!!.list.isNullOrEmpty()){
+                for (i in 0 until mViewModel.dataCardInfo.value!!.list.size) {
                     // propId 1 is the tip card and propId 2 is the perspective card, matching the
                     // labels written to tv_prompt and tv_perspective.
-                    if (mViewModel.getDataCardInfo().value!!.list[i].propId == 1) {
-                        mTipCardCount = mViewModel.getDataCardInfo().value!!.list[i].remainingQuantity
-                        requireView().findViewById<RoundTextView>(R.id.tv_prompt).setText("提示卡x" + mViewModel.getDataCardInfo().value!!.list[i].remainingQuantity.toString())
-                    } else if (mViewModel.getDataCardInfo().value!!.list[i].propId == 2) {
-                        mPerspectiveCardCount = mViewModel.getDataCardInfo().value!!.list[i].remainingQuantity
-                        requireView().findViewById<RoundTextView>(R.id.tv_perspective).setText("透视卡x" + mViewModel.getDataCardInfo().value!!.list[i].remainingQuantity.toString())
+                    if (mViewModel.dataCardInfo.value!!.list[i].propId == 1) {
+                        mTipCardCount = mViewModel.dataCardInfo.value!!.list[i].remainingQuantity
+                        requireView().findViewById<RoundTextView>(R.id.tv_prompt).setText("提示卡x" + mViewModel.dataCardInfo.value!!.list[i].remainingQuantity.toString())
+                    } else if (mViewModel.dataCardInfo.value!!.list[i].propId == 2) {
+                        mPerspectiveCardCount = mViewModel.dataCardInfo.value!!.list[i].remainingQuantity
+                        requireView().findViewById<RoundTextView>(R.id.tv_perspective).setText("透视卡x" + mViewModel.dataCardInfo.value!!.list[i].remainingQuantity.toString())
                     }
                 }
             }
         })
-        mViewModel.getUseShakeTipList().observe(viewLifecycleOwner, Observer {
-            mTipList = mViewModel.getUseShakeTipList().value!!.list
+        mViewModel.useShakeTipList.observe(viewLifecycleOwner, Observer {
+            mTipList = mViewModel.useShakeTipList.value!!.list
             if (!mTipList.isNullOrEmpty()) {
                 // The server tip list is shuffled once per load, so the order in which items are
                 // ruled out differs between visits.
                 Collections.shuffle(mTipList)
             }
         })
-        mViewModel.getMidBoxDetailBean().observe(viewLifecycleOwner, Observer {
+        mViewModel.midBoxDetailBean.observe(viewLifecycleOwner, Observer {
             // Loading a box detail also fetches its tip list for the current position. changeBox
             // relies on this to refresh tips for the new box.
-            mViewModel.getShakeTipList(mGroupCode, mBigBoxInfo?.getProducts()!![position].getMid_box_code(),mBigBoxInfo?.getProducts()!![position].position_id)
-            mBoxProductCode = mViewModel.getMidBoxDetailBean().value!!.box_suit_product_code
+            mViewModel.getShakeTipList(mGroupCode, mBigBoxInfo?.products!![position].mid_box_code,mBigBoxInfo?.products!![position].position_id)
+            mBoxProductCode = mViewModel.midBoxDetailBean.value!!.box_suit_product_code
         })
-        mViewModel.getDataUseCard().observe(viewLifecycleOwner, Observer {
-            if (mViewModel.getDataUseCard().value!!.data != null) {
+        mViewModel.dataUseCard.observe(viewLifecycleOwner, Observer {
+            if (mViewModel.dataUseCard.value!!.data != null) {
                 //减牌
                 mPerspectiveCardCount --
                 isKnowGoodType = true
-                knowGoodName = mViewModel.getDataUseCard().value!!.data!!.title
+                knowGoodName = mViewModel.dataUseCard.value!!.data!!.title
                 requireView().findViewById<RoundTextView>(R.id.tv_perspective).setText("透视卡x$mPerspectiveCardCount")
                 XPopup.Builder(context).enableDrag(false).asCustom(
-                    ConfirmGoodPopup(requireContext(), mViewModel.getDataUseCard().value!!.data,
+                    ConfirmGoodPopup(requireContext(), mViewModel.dataUseCard.value!!.data,
                         object : ConfirmGoodPopup.OnGoBuyClickListener {
                             override fun onClick() {
                                 XPopup.Builder(context).enableDrag(false).asCustom(
                                     BoxOrderPopup(
                                         requireContext(),
                                         mGroupCode,
-                                        mBigBoxInfo!!.getProducts()!![position].getMid_box_code(),
+                                        mBigBoxInfo!!.products!![position].mid_box_code,
                                         mBoxProductCode,
-                                        mBigBoxInfo!!.getProducts()!![position].position_id,
+                                        mBigBoxInfo!!.products!![position].position_id,
                                         boxUrl,
                                         mboxName,
                                         mBgUrl,
@@ -455,7 +455,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
             for (i in 0 until goodsList.size) {
                 if (TextUtils.equals(
                         goodsList[i].goods_id,
-                        mViewModel.getDataUseCard().value!!.data!!.itemNumId
+                        mViewModel.dataUseCard.value!!.data!!.itemNumId
                     )
                 ) {
                     // show_tag 2 marks the revealed item. Moving it to index 0 mirrors
@@ -469,17 +469,17 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
                 }
             }
         } else {
-            BLToast.showToast(requireActivity(), mViewModel.getDataUseCard().value!!.full_message)
+            BLToast.showToast(requireActivity(), mViewModel.dataUseCard.value!!.full_message)
         }
         })
-        mViewModel.getBigBoxInfo().observe(viewLifecycleOwner, Observer {
-            if (mViewModel.getBigBoxInfo().value!!.waiting_user_dto != null) {
+        mViewModel.bigBoxInfo.observe(viewLifecycleOwner, Observer {
+            if (mViewModel.bigBoxInfo.value!!.waiting_user_dto != null) {
                 // remind is in seconds; CountDownTimer takes milliseconds. For example, remind 30
                 // gives 30000 ms, ticking "剩余时间29s" downward.
-                startCountDownTime(mViewModel.getBigBoxInfo().value!!.waiting_user_dto!!.remind * 1000)
+                startCountDownTime(mViewModel.bigBoxInfo.value!!.waiting_user_dto!!.remind * 1000)
             }
         })
-        mViewModel.getBarrageList().observe(viewLifecycleOwner, Observer {
+        mViewModel.barrageList.observe(viewLifecycleOwner, Observer {
             // The previous BarrageView is removed before a new one is added, so each emission
             // shows only one barrage layer.
             if (barrage != null) {
@@ -496,7 +496,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
             val barrageAdapter: BoxBarrageAdapter =
                 BoxBarrageAdapter({ _, _ -> }, activity)
             barrage?.setAdapter(barrageAdapter)
-            barrageAdapter.addList(mViewModel.getBarrageList().value)
+            barrageAdapter.addList(mViewModel.barrageList.value)
         })
     }
 
@@ -504,13 +504,13 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
     override fun lazyLoadData() {
         mViewModel?.getBigBoxInfo(mGroupCode, boxCode);
         mViewModel?.getBoxBarrage()
-        if ((mBigBoxInfo != null) && mBigBoxInfo?.getProducts() != null && (!mBigBoxInfo?.getProducts()
+        if ((mBigBoxInfo != null) && mBigBoxInfo?.products != null && (!mBigBoxInfo?.products
                 .isNullOrEmpty())
         ) {
             mViewModel?.getSamllBoxDetail(
                 mGroupCode,
                 boxCode,
-                mBigBoxInfo!!.getProducts()!![position].position_id
+                mBigBoxInfo!!.products!![position].position_id
             )
         }
         // A cached goods style list is used only when its first record belongs to mGroupCode.
@@ -602,7 +602,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
         // position must be updated before boxCode, the detail request and the number label,
         // because all three read getProducts()[position].
         getRandomNum()
-        boxCode = mBigBoxInfo!!.getProducts()!![position].getMid_box_code()
+        boxCode = mBigBoxInfo!!.products!![position].mid_box_code
         // Each new box gets the full shake allowance again, as passed in via arguments, rather
         // than what is left from the previous box.
         mShankCount = mShankTotalCount
@@ -621,7 +621,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
         mViewModel?.getSamllBoxDetail(
             mGroupCode,
             boxCode,
-            mBigBoxInfo!!.getProducts()!![position].position_id
+            mBigBoxInfo!!.products!![position].position_id
         )
         if (goodsList != null) {
             for (i in goodsList.indices) {
@@ -632,7 +632,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
         }
         mAdapter?.notifyDataSetChanged()
         requireView().findViewById<RoundTextView>(R.id.tv_number).text =
-            "编号：" + mBigBoxInfo?.getProducts()!![position].getMid_box_code() + "-" + mBigBoxInfo?.getProducts()!![position].position_id
+            "编号：" + mBigBoxInfo?.products!![position].mid_box_code + "-" + mBigBoxInfo?.products!![position].position_id
         TraceUtil.nativeClick("blind_box_small_page", "抽盒小盒页", "抽盒", "", boxCode, "", "换一盒")
     }
     fun toShakeBox() {
@@ -729,7 +729,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
         }
     }
 
-    var knowGoodName: String = "";
+    var knowGoodName: String? = "";
     var isKnowGoodType: Boolean = false;
     /**
      * Shutdown path used by back and pay-success events: it stops the shake sensor, unregisters

@@ -36,7 +36,7 @@ import com.draterio.app.lib.network.NetworkCallback;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.network.NetworkHelper;
 import com.draterio.app.lib.thirdpay.alipay.TpAliPay;
-import com.draterio.app.lib.thirdpay.bean.TPayAliInfo;
+import com.draterio.app.lib.thirdpay.bean.UnionPayInfo;
 import com.draterio.app.lib.thirdpay.bean.TPayAliResult;
 import com.draterio.app.lib.thirdpay.bean.TPayWxInfo;
 import com.draterio.app.lib.thirdpay.bean.TPayWxResult;
@@ -764,9 +764,9 @@ public class BoxOrderPopup extends MyBottomPopupView {
     private void payAliType(String response, CoSubmitResult s) {
         TPayAliResult result = new Gson().fromJson(response, TPayAliResult.class);
         if (result.code == 0 && result.pay_response != null) {
-            TPayAliInfo info = result.pay_response;
+            UnionPayInfo info = result.pay_response;
             if (info.code == 0 && info.object != null) {
-                payAli(info.object, s);
+                payAli(new Gson().toJson(info.object), s);
             } else {
                 paySuccessResult(s.tml_num_id);
                 orderPaySuccessTrace(s.tml_num_id);

@@ -38,7 +38,7 @@ public class PayUtil {
         if (payRes.code == 0) {
             if (payRes.pay_response != null && payRes.pay_response.code == 0 &&
                     payRes.pay_response.object != null) {
-                callback.needPayAli(payRes.pay_response.object);
+                callback.needPayAli(new Gson().toJson(payRes.pay_response.object));
             } else {
                 callback.success();
             }

@@ -63,7 +63,7 @@ class OpenBoxDetailViewModel:BaseViewModel() {
     //    透视卡的信息
     var dataUseCard:MutableLiveData<BoxShakeResultEntity> = MutableLiveData<BoxShakeResultEntity>()
 
-    fun getBoxGoodList(groupCode:String){
+    fun getBoxGoodList(groupCode:String?){
         var jsonObject:JSONObject = JSONObject()
         // JSONObject.put only throws for a null key or a non-finite number, so with string values
         // this catch is just a guard. The request is still sent if it fires.
@@ -167,7 +167,7 @@ class OpenBoxDetailViewModel:BaseViewModel() {
     /**
      * 提示卡使用查询
      */
-    fun getShakeTipList(groupCode:String,boxCode:String,position_no:String){
+    fun getShakeTipList(groupCode:String?,boxCode:String?,position_no:String?){
         var jsonObject:JSONObject = JSONObject()
 
 
@@ -205,7 +205,7 @@ class OpenBoxDetailViewModel:BaseViewModel() {
     /**
      * 方法描述：使用查询
      */
-    fun getTipCardData(groupCode:String,boxCode:String,position_no:String){
+    fun getTipCardData(groupCode:String?,boxCode:String?,position_no:String?){
         var jsonObject:JSONObject = JSONObject()
         try {
             jsonObject.put("box_group_code", groupCode)
@@ -242,7 +242,7 @@ class OpenBoxDetailViewModel:BaseViewModel() {
         })
     }
 
-    fun getPerspectCardData(groupCode:String,boxCode:String,position_no:String){
+    fun getPerspectCardData(groupCode:String?,boxCode:String?,position_no:String?){
         var jsonObject:JSONObject = JSONObject()
         try {
             jsonObject.put("box_group_code", groupCode)
@@ -280,7 +280,7 @@ class OpenBoxDetailViewModel:BaseViewModel() {
      * org.json, so the catch is only a general guard. The user is sent as "user_code" here, not
      * "user_num_id", and no access token is added.
      */
-    fun getBigBoxInfo(groupCode:String,midBoxCode:String){
+    fun getBigBoxInfo(groupCode:String?,midBoxCode:String?){
         var jsonObject:JsonObject = JsonObject()
         try {
             jsonObject.addProperty("box_group_code", groupCode)
@@ -313,7 +313,7 @@ class OpenBoxDetailViewModel:BaseViewModel() {
     /**
      *方法描述： 获取开盒页面的小盒子信息
      */
-    fun getSamllBoxDetail(groupCode:String,midBoxCode:String,position_id:String){
+    fun getSamllBoxDetail(groupCode:String?,midBoxCode:String?,position_id:String?){
         // Small box detail for one position. The key is "position_id", while the card calls use
         // "position_no".
         var jsonObject:JsonObject = JsonObject()

@@ -2,7 +2,7 @@ package com.draterio.app.integral.bean;
 
 public class TotalEntity {
     /**
-     * all_payment is a double, for example 9876 in the sample.
+     * all_payment is kept as the number's text, for example "9876" from the sample's 9876.
      */
-    public double all_payment;
+    public String all_payment;
 }

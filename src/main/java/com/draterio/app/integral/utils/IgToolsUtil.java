@@ -299,7 +299,7 @@ public class IgToolsUtil {
         float dis2 = (float) (dis * Math.sqrt(3) / 2);
 
         Keyframe kf01 = Keyframe.ofFloat(0, 0);
-        Keyframe kf11 = Keyframe.ofFloat(1f / 12, dis / 2);
+        Keyframe kf1_1 = Keyframe.ofFloat(1f / 12, dis / 2);
         Keyframe kf21 = Keyframe.ofFloat(1f / 6, dis2);
         Keyframe kf31 = Keyframe.ofFloat(1f / 4, dis);
         Keyframe kf41 = Keyframe.ofFloat(1f / 3, dis2);
@@ -312,7 +312,7 @@ public class IgToolsUtil {
         Keyframe kf111 = Keyframe.ofFloat(11f / 12, -dis / 2);
         Keyframe kf121 = Keyframe.ofFloat(1f, 0);
         // the horizontal holder is built but not applied to the animator
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, kf01, kf11, kf21, kf31, kf41, kf51, kf61,
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, kf01, kf1_1, kf21, kf31, kf41, kf51, kf61,
                 kf71, kf81, kf91, kf101, kf111, kf121);
 
         Keyframe kf0 = Keyframe.ofFloat(0, 0);

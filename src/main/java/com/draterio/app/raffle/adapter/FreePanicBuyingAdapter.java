@@ -33,7 +33,7 @@ import com.draterio.app.raffle.entity.ActivityRaffleUserData;
 import com.draterio.app.raffle.entity.ActivityRaffleUserItem;
 import com.draterio.app.raffle.entity.FreePanicStartItem;
 import com.draterio.app.raffle.entity.RaffleDrawCodeDtos;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 import com.draterio.app.raffle.ui.popup.MyRaffleCodePopup;
 import com.draterio.app.raffle.utils.NetUtils;
 import com.lxj.xpopup.XPopup;

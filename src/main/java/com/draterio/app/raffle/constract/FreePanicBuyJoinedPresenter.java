@@ -11,7 +11,7 @@ import com.draterio.app.raffle.constant.RaffleConstant;
 import com.draterio.app.raffle.constant.RaffleMethod;
 import com.draterio.app.raffle.constract.view.FreePanicBuyJoinedView;
 import com.draterio.app.raffle.entity.RaffleCodeListData;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 /**
  * 免费抽奖已参与presenter

@@ -10,7 +10,7 @@ import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.raffle.constant.RaffleConstant;
 import com.draterio.app.raffle.constract.view.FreePanicBuyToStartView;
 import com.draterio.app.raffle.entity.FreePanicStartData;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 /**
  * 免费抽奖即将开始 presenter

@@ -11,7 +11,7 @@ import com.draterio.app.raffle.constant.RaffleConstant;
 import com.draterio.app.raffle.constract.view.FreePanicBuyingView;
 import com.draterio.app.raffle.entity.FreePanicStartData;
 import com.draterio.app.raffle.entity.FreePanicStartItem;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 /**
  * 免费抽奖正在进行中 presenter

@@ -11,7 +11,7 @@ import com.draterio.app.raffle.constant.RaffleMethod;
 import com.draterio.app.raffle.constract.view.MemberWelfareBuyView;
 import com.draterio.app.raffle.entity.MemberFareBuyAdvertisement;
 import com.draterio.app.raffle.entity.MemberWelfareItem;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import com.draterio.app.lib.network.NetworkCallback;
 import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil;
 import com.draterio.app.raffle.constract.view.RaffleCalendarView;
 import com.draterio.app.raffle.entity.CalendarActivityData;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 /**
  * Presenter that pages the raffle activity calendar and always answers through the view, on

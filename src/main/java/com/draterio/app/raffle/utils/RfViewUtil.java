@@ -28,7 +28,7 @@ import com.draterio.app.raffle.entity.RfExchangeData;
 import com.draterio.app.raffle.entity.RfPrizeData;
 import com.draterio.app.raffle.entity.RfPrizeResult;
 import com.draterio.app.raffle.entity.RfVipParam;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 import java.util.List;
 import java.util.Random;

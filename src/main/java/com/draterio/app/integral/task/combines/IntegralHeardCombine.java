@@ -21,7 +21,7 @@ import com.draterio.app.integral.bean.SingExchangeItem;
 import com.draterio.app.integral.bean.SingExchangeResult;
 import com.draterio.app.integral.task.floor.heard.IntegralHeardEntity;
 import com.draterio.app.integral.task.floor.item.IntegralItemEntity;
-import com.draterio.app.integral.utils.IgDateUtil;
+import com.draterio.app.util.DateUtil;
 import com.draterio.app.integral.utils.IntegralUtils;
 import com.draterio.app.integral.view.IgEveryDayPopup;
 import com.draterio.app.integral.view.IgTaskPopup;
@@ -149,7 +149,7 @@ public class IntegralHeardCombine extends AbstractFloorCombine implements Integr
                     mHeardEntity.currentDaySign = false;
                 }else {
                     long nowTime = System.currentTimeMillis();
-                    mHeardEntity.currentDaySign = IgDateUtil.isSameData(nowTime,signDaysItem.data.signInTime);
+                    mHeardEntity.currentDaySign = DateUtil.isSameData(nowTime,signDaysItem.data.signInTime);
                 }
                 infoCombineDataChanged();
             }

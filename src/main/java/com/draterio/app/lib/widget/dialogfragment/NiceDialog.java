@@ -47,4 +47,11 @@ public class NiceDialog extends BaseNiceDialog {
         this.convertListener = convertListener;
         return this;
     }
+
+    /** Same as the base setter, but keeps the NiceDialog type so setConvertListener can follow. */
+    @Override
+    public NiceDialog setShowBottom(boolean showBottom) {
+        super.setShowBottom(showBottom);
+        return this;
+    }
 }

@@ -2,7 +2,7 @@ package com.draterio.app.raffle.constract.view;
 
 import com.draterio.app.raffle.entity.FreePanicStartData;
 import com.draterio.app.raffle.entity.FreePanicStartItem;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 /**
  * Returns the running list, plus the eligibility check and join result for one item.

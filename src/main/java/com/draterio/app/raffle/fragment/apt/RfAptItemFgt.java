@@ -1,7 +1,7 @@
 package com.draterio.app.raffle.fragment.apt;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.draterio.app.lib.widget.adapter.KLFragmentPagerAdapter;
 

@@ -19,7 +19,7 @@ import com.draterio.app.raffle.R;
 import com.draterio.app.raffle.entity.RfLotteryNum;
 import com.draterio.app.raffle.entity.RfStaffInfo;
 import com.draterio.app.raffle.entity.RfVipParam;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 import com.draterio.app.raffle.fragment.apt.RfFgtApt;
 import com.draterio.app.raffle.fragment.event.RfScrollEvent;
 import com.draterio.app.raffle.fragment.event.RfSelTabEvent;

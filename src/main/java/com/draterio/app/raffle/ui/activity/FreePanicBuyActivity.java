@@ -20,7 +20,7 @@ import com.draterio.app.lib.widget.util.LwStatusBarUtil;
 import com.draterio.app.lib.widget.util.ky.LwUMPushUtil;
 import com.draterio.app.raffle.R;
 import com.draterio.app.raffle.adapter.vp.FreePanicBuyVpAdapter;
-import com.draterio.app.raffle.widget.SimpleTransitionPagerTitleView;
+import com.draterio.app.lib.widget.view.SimpleTransitionPagerTitleView;
 import com.draterio.app.util.UnitUtil;
 import com.draterio.app.util.global.BroseTaskIdData;
 

@@ -31,7 +31,7 @@ import com.draterio.app.raffle.constract.view.FreePanicBuyingView;
 import com.draterio.app.raffle.entity.FreePanicStartData;
 import com.draterio.app.raffle.entity.FreePanicStartItem;
 import com.draterio.app.raffle.entity.RaffleDrawCodeDtos;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 import com.draterio.app.raffle.ui.popup.JoinRaffleSuccessPopup;
 import com.draterio.app.util.track.data.ShareEntity;
 import com.lxj.xpopup.XPopup;

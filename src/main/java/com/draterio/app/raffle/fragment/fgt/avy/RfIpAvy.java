@@ -51,7 +51,7 @@ public class RfIpAvy extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String strParams = getParams();
+        String strParams = getIntentParams();
         // The preload starts before the layout is inflated, so the prize request runs while views
         // are built; the returned key ties the listener to it.
         mKey = preLoad(strParams);
@@ -70,7 +70,7 @@ public class RfIpAvy extends AppCompatActivity {
         }
     }
 
-    private String getParams(){
+    private String getIntentParams(){
         return getIntent().getStringExtra("param");
     }
 

@@ -38,7 +38,7 @@ public class RfVipAvy extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams();
+        getIntentParams();
         setContentView(R.layout.rf_vip_avy);
         rl_count_down = (RelativeLayout) findViewById(R.id.rl_count_down);
         brose_timer = (TextView) findViewById(R.id.brose_timer);
@@ -51,7 +51,7 @@ public class RfVipAvy extends AppCompatActivity {
         }
     }
 
-    private String getParams(){
+    private String getIntentParams(){
         mParam = getIntent().getStringExtra("param");
         // mParam keeps the raw extra, which may be null; only the return value is normalised to an
         // empty string.

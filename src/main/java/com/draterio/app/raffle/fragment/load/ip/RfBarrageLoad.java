@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.draterio.app.baseresource.JsonConvertUtils;
 import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil;
 import com.draterio.app.raffle.entity.RfBarrageResult;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 import com.draterio.app.raffle.home.bean.RaffleIpInfo;
 
 import org.json.JSONObject;

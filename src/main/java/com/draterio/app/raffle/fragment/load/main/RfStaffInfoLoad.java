@@ -8,7 +8,7 @@ import com.draterio.app.baseresource.JsonConvertUtils;
 import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.raffle.entity.RfStaffInfo;
-import com.draterio.app.raffle.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 
 import org.json.JSONObject;
 

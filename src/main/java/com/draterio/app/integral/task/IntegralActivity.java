@@ -1,15 +1,16 @@
-package com.draterio.app.integral.activity;
+package com.draterio.app.integral.task;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.android.preloader.PreLoader;
 import com.draterio.app.integral.R;
-import com.draterio.app.integral.presenter.IntegralPresenter;
+import com.draterio.app.integral.task.pst.IntegralPresenter;
 import com.draterio.app.lib.recyclerview.floormanager.IFloorCombine;
 import com.draterio.app.lib.recyclerview.floormanager.IUI;
 import com.draterio.app.lib.widget.util.LwStatusBarUtil;
@@ -29,13 +30,14 @@ public class IntegralActivity extends AppCompatActivity implements IUI {
     private LinearLayout mTitleView;
     private boolean isFistIn = true;
     private int mDistanceY = 0;
+    private double point = 0;//签到页头部显示的积分
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Preloading starts before the layout is inflated so the request runs in parallel with
         // view setup; the returned key ties refresh and destroy to this load.
-        mKey = IntegralPresenter.preLoad(getParams());
+        mKey = IntegralPresenter.preLoad(this, getIntentParams());
         // Must run after preLoad, since the presenter is built with mKey and would otherwise
         // receive 0.
         initPresenter();
@@ -68,7 +70,11 @@ public class IntegralActivity extends AppCompatActivity implements IUI {
     }
 
 
-    private String getParams() {
+    public void setPoint(double point) {
+        this.point = point;
+    }
+
+    private String getIntentParams() {
         return getIntent().getStringExtra("param");
     }
 
