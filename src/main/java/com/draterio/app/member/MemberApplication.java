@@ -1,6 +1,7 @@
 package com.draterio.app.member;
 
 import android.app.Application;
+import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.allevia.socialsdk.SocialComponent;
@@ -15,6 +16,7 @@ import com.draterio.app.lib.widget.component.IComponentInit;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.zxing.ZxingComponent;
 import com.draterio.app.member.env.EnvUtil;
+import com.draterio.app.member.utils.AppViewUtils;
 import com.draterio.app.push.UmengPushComponent;
 import com.draterio.app.util.SharedPreferenceUtil;
 import com.draterio.app.onlinemall.OnlineMallComponent;
@@ -48,8 +50,10 @@ public class MemberApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ArrayMap<String, String> urls = EnvUtil.getArrayMaps();
-        NetworkConfig.preInit(this, ENV_TYPE, urls);
-        NetworkConfig.init(this, ENV_TYPE, urls);
+        // the backend picked in the member's switch (CC member settingNetWork) wins
+        String envType = TextUtils.isEmpty(AppViewUtils.getNetWorkType(this)) ? ENV_TYPE : AppViewUtils.getNetWorkType(this);
+        NetworkConfig.preInit(this, envType, urls);
+        NetworkConfig.init(this, envType, urls);
         registerComponents();
         if (SharedPreferenceUtil.getBooleanValueFromSP(this, SP_APP_ENTER, KEY_AGREEMENT_ACCEPTED, false)) {
             initSdk();
@@ -94,6 +98,8 @@ public class MemberApplication extends Application {
         // goodsdetails, storeinfo
         CC.registerComponent(new com.draterio.app.goodsdetails.GoodsComponent());
         CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
+        // member
+        CC.registerComponent(new MemberComponent());
     }
 
     /**
