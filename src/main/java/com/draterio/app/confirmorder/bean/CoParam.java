@@ -54,4 +54,5 @@ public class CoParam {
     public boolean is_good_gift;//是否是满赠 true:是满赠 false:非满赠
     public String greetingCardImageUrl; //贺卡图
     public String greetingCardMessage; //贺卡文案
+    public String integral; //赠品所需积分（is_gift 为 1 时）
 }

@@ -58,8 +58,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements IUI {
         initLoading();
 
         // The preload must start before the presenter is built, because the presenter takes the
-        // returned key; getParams also fills mParams as a side effect.
-        mKey = ConfirmOrderPresenter.preLoad(getParams(), ConfirmOrderActivity.this,mLoading);
+        // returned key; getIntentParams also fills mParams as a side effect.
+        mKey = ConfirmOrderPresenter.preLoad(getIntentParams(), ConfirmOrderActivity.this,mLoading);
         // Registered before any view exists, so each subscriber checks mPaymentsManager for null
         // before using it.
         EventBus.getDefault().register(this);
@@ -113,7 +113,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements IUI {
         mPresenter.bindActivity(this);
     }
 
-    private String getParams() {
+    private String getIntentParams() {
         mParams = getIntent().getStringExtra("param");
         return TextUtils.isEmpty(mParams) ? "" : mParams;
     }

@@ -38,9 +38,9 @@ public class IntegralConfirmOrderActivity extends AppCompatActivity implements I
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The key from the preload is needed by the presenter and managers; getParams also fills
+        // The key from the preload is needed by the presenter and managers; getIntentParams also fills
         // mParams.
-        mKey = IntegralConfirmOrderPresenter.preLoad(getParams(), IntegralConfirmOrderActivity.this);
+        mKey = IntegralConfirmOrderPresenter.preLoad(getIntentParams(), IntegralConfirmOrderActivity.this);
         initPresenter();
         setContentView(R.layout.co_main_activity);
         LwUMPushUtil.onAppStart(IntegralConfirmOrderActivity.this);
@@ -71,7 +71,7 @@ public class IntegralConfirmOrderActivity extends AppCompatActivity implements I
         mPresenter.bindActivity(this);
     }
 
-    private String getParams() {
+    private String getIntentParams() {
         mParams = getIntent().getStringExtra("param");
         return TextUtils.isEmpty(mParams) ? "" : mParams;
     }

@@ -65,7 +65,7 @@ import com.draterio.app.raffle.pop.RaffleActivityInfoPop;
 import com.draterio.app.raffle.utils.RfViewUtil;
 import com.draterio.app.raffle.view.grid.OrderLuckyDrawView;
 import com.draterio.app.storeinfo.entity.CouponData;
-import com.draterio.app.storeinfo.entity.XEntity;
+import com.draterio.app.baseresource.XEntity;
 import com.draterio.app.storeinfo.ui.activity.BuyCardRecordActivity;
 import com.draterio.app.storeinfo.ui.activity.PlusCardExchangeActivity;
 import com.draterio.app.storeinfo.ui.popup.SendPlusCardPopup;
