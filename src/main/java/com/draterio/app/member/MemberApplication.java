@@ -100,6 +100,8 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
         // member
         CC.registerComponent(new MemberComponent());
+        // confirmorder (cart, checkout, pay)
+        CC.registerComponent(new com.draterio.app.confirmorder.ConfirmOrderComponent());
     }
 
     /**
