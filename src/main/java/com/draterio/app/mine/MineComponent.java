@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
+import com.draterio.app.boxorder.constant.BoxConstant;
 import com.draterio.app.card.util.BoxIntentUtil;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.mine.constant.MineConstant;
@@ -47,8 +48,16 @@ public class MineComponent implements IComponent {
             BoxIntentUtil.openBoxCardCouponAvy(cc);
             CC.sendCCResult(cc.getCallId(), CCResult.success());
         } else if (TextUtils.equals(Keys.Card.BoxRecordAvy, actionName)) {
-            // 盲盒订单记录 (web page)
-            BoxIntentUtil.openBoxRecordAvy(cc);
+            // 盲盒订单记录: the box orders to receive and the received ones
+            com.draterio.app.boxorder.util.BoxIntentUtil.openBoxRecordAvy(cc);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
+        } else if (TextUtils.equals(Keys.Card.productActivity, actionName)) {
+            // 我的盲盒
+            com.draterio.app.boxorder.util.BoxIntentUtil.openBoxProductAvy(cc);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
+        } else if (TextUtils.equals(BoxConstant.KRY_BOX_SINGLE_PRODUCT_AVY, actionName)) {
+            // 盲盒详情 ({"box_product_class_code": …})
+            com.draterio.app.boxorder.util.BoxIntentUtil.openBoxSingleProductAvy(cc);
             CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
         return false;

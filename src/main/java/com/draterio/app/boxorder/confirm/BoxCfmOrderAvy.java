@@ -29,13 +29,13 @@ public class BoxCfmOrderAvy extends AppCompatActivity implements IUI {
         super.onCreate(savedInstanceState);
         // Preloading starts before setContentView, and the returned key ties the presenter, the UI
         // manager and PreLoader.destroy to the same load.
-        mKey = BoxCfmPst.preLoad(getParams());
+        mKey = BoxCfmPst.preLoad(getParams_2());
         setContentView(R.layout.box_cfm_order_avy);
         initPresenter();
         initView();
     }
 
-    private String getParams() {
+    private String getParams_2() {
         return getIntent().getStringExtra("param");
     }
 
@@ -66,7 +66,7 @@ public class BoxCfmOrderAvy extends AppCompatActivity implements IUI {
         mPresenter.onUIReady(this);
         if (mBoxOrderUi == null) {
             // The same "param" extra drives both the preload and this UI manager.
-            mBoxOrderUi = new BoxCfmUi(this, getParams());
+            mBoxOrderUi = new BoxCfmUi(this, getParams_2());
         }
         mBoxOrderUi.bindView(mKey);
         BoxIntentUtil.setStatusBar(this);

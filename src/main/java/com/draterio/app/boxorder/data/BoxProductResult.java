@@ -1,5 +1,7 @@
 package com.draterio.app.boxorder.data;
 
+import com.draterio.app.card.data.BoxProductData;
+
 import java.util.List;
 
 /**

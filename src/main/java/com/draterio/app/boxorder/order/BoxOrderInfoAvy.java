@@ -32,14 +32,14 @@ public class BoxOrderInfoAvy extends AppCompatActivity implements IUI {
         // The preload is started from the intent extra before the layout is inflated, so loading
         // runs alongside view setup; the returned key ties together the presenter, the UI helper
         // and teardown.
-        String intentData = getParams();
+        String intentData = getParams_2();
         mKey = BoxOrderPst.preLoad(intentData);
         setContentView(R.layout.box_order_info_avy);
         initPresenter();
         initView();
     }
 
-    private String getParams(){
+    private String getParams_2(){
         String data = getIntent().getStringExtra("param");
         return  data;
     }

@@ -30,7 +30,7 @@ public class BoxSinglePdtAvy extends AppCompatActivity {
     }
 
     //获取参数
-    private String getParams() {
+    private String getParams_2() {
         Intent intent = getIntent();
         // May be null when the extra is absent; the fragment then has no product data and loads
         // nothing.
@@ -49,7 +49,7 @@ public class BoxSinglePdtAvy extends AppCompatActivity {
             }
         });
 
-        commitFragment(this, BoxProductFrg.newInstance(getParams()), R.id.fr_content);
+        commitFragment(this, BoxProductFrg.newInstance(getParams_2()), R.id.fr_content);
         BoxIntentUtil.setStatusBar(this);
     }
 

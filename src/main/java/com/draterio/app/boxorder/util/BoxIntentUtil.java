@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.billy.cc.core.component.CC;
 import com.google.gson.Gson;
 import com.draterio.app.boxorder.R;
-import com.draterio.app.boxorder.card.main.BoxCardCouponAvy;
+import com.draterio.app.card.main.BoxCardCouponAvy;
 import com.draterio.app.boxorder.confirm.BoxCfmOrderAvy;
 import com.draterio.app.boxorder.confirm.par.BoxCfmPar;
 import com.draterio.app.boxorder.data.BoxOrderInfo;

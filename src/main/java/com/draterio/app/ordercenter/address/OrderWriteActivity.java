@@ -18,7 +18,7 @@ public class OrderWriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Preloading starts before setContentView so the order fetch overlaps layout inflation;
         // the returned key links this screen to that load.
-        mKey = OrderWriteManager.preLoad(getParams());
+        mKey = OrderWriteManager.preLoad(getParams_2());
         setContentView(R.layout.order_write_activity);
         LwUMPushUtil.onAppStart(this);
         initView();
@@ -48,7 +48,7 @@ public class OrderWriteActivity extends AppCompatActivity {
     }
 
 
-    private String getParams() {
+    private String getParams_2() {
         return getIntent().getStringExtra("param");
     }
 

@@ -31,7 +31,7 @@ public class OrderGroupDtl extends AppCompatActivity implements IUI {
         super.onCreate(savedInstanceState);
         // The preload key is obtained first because the presenter, the floor manager and every
         // combine are built around it.
-        mKey = OrGpDtlPst.preLoad(getParams());
+        mKey = OrGpDtlPst.preLoad(getParams_2());
         initPresenter();
         setContentView(R.layout.or_gp_dtl_avy);
         LwUMPushUtil.onAppStart(this);
@@ -47,7 +47,7 @@ public class OrderGroupDtl extends AppCompatActivity implements IUI {
         else PreLoader.refresh(mKey);
     }
 
-    private String getParams() {
+    private String getParams_2() {
         String param = getIntent().getStringExtra("param");
         return param;
     }
@@ -67,7 +67,7 @@ public class OrderGroupDtl extends AppCompatActivity implements IUI {
         mPresenter.onUIReady(this);
 
         if (mManagerUI == null) mManagerUI = new OrGpDtlMgr(this, mKey);
-        mManagerUI.bindView(getParams());
+        mManagerUI.bindView(getParams_2());
 
         OrderUtils.setStatusBarColor(this, R.color.order_FFE100);
     }

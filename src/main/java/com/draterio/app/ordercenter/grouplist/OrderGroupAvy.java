@@ -23,13 +23,13 @@ public class OrderGroupAvy extends AppCompatActivity {
         initView();
     }
 
-    private String getParams() {
+    private String getParams_2() {
         return getIntent().getStringExtra("param");
     }
 
     private void initView() {
         mManagerUI = new OrderGroupMgrUi(this);
-        mManagerUI.bindView(getParams());
+        mManagerUI.bindView(getParams_2());
         OrderUtils.setStatusBar(this);
     }
 

@@ -58,7 +58,7 @@ public class OrderLogisticsActivity extends AppCompatActivity implements IUI {
         super.onCreate(savedInstanceState);
         // Preloading starts before setContentView so the network work overlaps with layout
         // inflation; getParams also fills mParams for initPresenter.
-        mKey = OrderLogisticsPresenter.preLoad(getParams());
+        mKey = OrderLogisticsPresenter.preLoad(getParams_2());
         initPresenter();
         setContentView(R.layout.order_logistics_view);
         //友盟
@@ -79,7 +79,7 @@ public class OrderLogisticsActivity extends AppCompatActivity implements IUI {
         LwUMPushUtil.onPausePageEnd(this,"");
     }
 
-    private String getParams() {
+    private String getParams_2() {
         mParams = getIntent().getStringExtra("param");
         if (!TextUtils.isEmpty(mParams)) {
             mParamBean = new Gson().fromJson(mParams, OrderLogisticsParamBean.class);

@@ -1,7 +1,7 @@
 package com.draterio.app.ordercenter.orderlist;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,7 +58,7 @@ public class OrderAfterSaleActivity extends AppCompatActivity {
         // Commit the fragment before the status bar is styled, so it happens after the layout and
         // views are set up.
         OrderUtils.commitFragment(OrderAfterSaleActivity.this,
-                OrderListFragment.newInstance(getString(R.string.order_title_aftersale)), R.id.content);
+                OrderListFragment.newInstance(getString(R.string.order_title_aftersale), false), R.id.content);
         OrderUtils.setStatusBar(this);
     }
 }

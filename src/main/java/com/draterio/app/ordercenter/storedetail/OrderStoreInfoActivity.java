@@ -46,7 +46,7 @@ public class OrderStoreInfoActivity extends AppCompatActivity implements IUI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        params = getParams();
+        params = getParams_2();
         mKey = OrderStoreInfoPresenter.preLoad(params);
         initPresenter();
         setContentView(R.layout.order_store_info_view);
@@ -65,7 +65,7 @@ public class OrderStoreInfoActivity extends AppCompatActivity implements IUI {
         }
     }
 
-    private String getParams() {
+    private String getParams_2() {
         return getIntent().getStringExtra("param");
     }
 

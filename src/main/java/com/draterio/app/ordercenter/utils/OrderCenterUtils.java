@@ -18,7 +18,7 @@ import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.ordercenter.R;
 import com.draterio.app.ordercenter.address.OrderWriteActivity;
 import com.draterio.app.ordercenter.afterdetail.OrderReturnActivity;
-import com.draterio.app.ordercenter.afterlist.OrderAfterSaleActivity;
+import com.draterio.app.ordercenter.orderlist.OrderAfterSaleActivity;
 import com.draterio.app.ordercenter.aftersale.OrderApplyActivity;
 import com.draterio.app.ordercenter.bean.orderinfo.OrderDetailBean;
 import com.draterio.app.ordercenter.bean.orderinfo.OrderItemInfoBean;

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.boxorder.R;
 import com.draterio.app.boxorder.data.BoxLeveeInfo;
 import com.draterio.app.boxorder.data.BoxLeveeResult;
-import com.draterio.app.boxorder.data.BoxProductData;
+import com.draterio.app.card.data.BoxProductData;
 import com.draterio.app.boxorder.product.item.BoxProductItem;
 import com.draterio.app.boxorder.product.load.BoxProductPst;
 import com.draterio.app.boxorder.product.load.BoxProductView;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
-import com.draterio.app.boxorder.data.BoxProductData;
+import com.draterio.app.card.data.BoxProductData;
 import com.draterio.app.boxorder.product.frg.BoxProductFrg;
 import com.draterio.app.lib.widget.adapter.KLFragmentPagerAdapter;
 

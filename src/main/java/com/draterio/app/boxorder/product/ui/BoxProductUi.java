@@ -10,7 +10,7 @@ import com.billy.android.preloader.PreLoader;
 import com.billy.android.preloader.interfaces.GroupedDataListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.boxorder.R;
-import com.draterio.app.boxorder.apt.BoxTabPicApt;
+import com.draterio.app.card.apt.BoxTabPicApt;
 import com.draterio.app.boxorder.data.BoxProductResult;
 import com.draterio.app.boxorder.product.BoxProductAvy;
 import com.draterio.app.boxorder.product.load.OmPdtLeveeLoad;

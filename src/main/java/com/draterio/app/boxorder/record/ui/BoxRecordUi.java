@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.boxorder.R;
-import com.draterio.app.boxorder.apt.BoxTabTitleApt;
+import com.draterio.app.card.apt.BoxTabTitleApt;
 import com.draterio.app.boxorder.record.BoxRecordAvy;
 import com.draterio.app.boxorder.record.parm.BoxOrderPrm;
 import com.draterio.app.boxorder.record.parm.BoxRefreshData;

@@ -7,7 +7,7 @@ import com.draterio.app.lib.recyclerview.floor.blank.FloorBlankFactory;
 import com.draterio.app.lib.recyclerview.floormanager.AbstractFloorCombine;
 import com.draterio.app.lib.recyclerview.floormanager.IUI;
 import com.draterio.app.ordercenter.R;
-import com.draterio.app.ordercenter.afterdetail.floor.heard.OrderHeardEntity;
+import com.draterio.app.ordercenter.orderreturn.floor.heard.OrderHeardEntity;
 import com.draterio.app.ordercenter.bean.orderinfo.OrderDetailBean;
 
 /**

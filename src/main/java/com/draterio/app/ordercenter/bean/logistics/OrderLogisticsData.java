@@ -7,4 +7,6 @@ public class OrderLogisticsData {
 
     public String text;
     public String time;
+    public String result;
+    public String companyName;
 }

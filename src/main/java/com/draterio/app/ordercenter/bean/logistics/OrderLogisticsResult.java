@@ -14,4 +14,5 @@ public class OrderLogisticsResult {
     public String state;
     public String state_title;
     public List<OrderLogisticsBean> result;
+    public OrderLogisticsData data;
 }

@@ -55,7 +55,7 @@ public class OrGpDtlFoot extends AbstractFloorCombine {
                     ety.ef_amount = orderDetailBean.amount.ef_amount;
                     ety.point_amount = orderDetailBean.amount.point_amount;
                     ety.decut_amount = orderDetailBean.amount.decut_amount;
-                    ety.stored_valueCard = orderDetailBean.amount.stored_valueCard;
+                    ety.stored_valueCard = orderDetailBean.amount.stored_value_card;
                     ety.need_pay_amount = orderDetailBean.amount.need_pay_amount;
                     ety.real_pay_amount = orderDetailBean.amount.real_pay_amount;
                 }

@@ -59,7 +59,7 @@ public class OrGpGoodsFlr extends BaseFloorHolder<Floor<OrGpGoodsEty>> {
         // Placeholder and error share one icon, so a failed or missing picture looks the same as
         // one still loading; the crossfade lasts 1000 ms.
         Glide.with(itemView.getContext())
-                .load(OrderUtils.isUrlInvolve(item.pic))
+                .load(OrderUtils.isUrlInvolve(item.pic, mImPic))
                 .placeholder(R.mipmap.order_icon_pic)
                 .error(R.mipmap.order_icon_pic)
                 .transition(DrawableTransitionOptions.withCrossFade(1000))

@@ -84,8 +84,8 @@ public class OrGpTitleFlr extends BaseFloorHolder<Floor<OrGpTitleEty>>  {
                     // The last trace is taken as the newest, so the trace list must be in
                     // chronological order.
                     OrderLogisticsBean traces1 = traces.get(traces.size() - 1);
-                    setTvMsg(mTvShip, traces1.AcceptStation);
-                    setTvMsg(mTvData, traces1.AcceptTime);
+                    setTvMsg(mTvShip, traces1.text);
+                    setTvMsg(mTvData, traces1.time);
                     mTvData.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(mTvData, View.VISIBLE);
                 } else if (item.mOperateHisList != null && item.mOperateHisList.size() != 0) {

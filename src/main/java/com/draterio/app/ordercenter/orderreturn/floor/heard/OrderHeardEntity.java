@@ -17,4 +17,6 @@ public class OrderHeardEntity {
      * Shown as the status when orderState matches no case in OrderHeardFloor.
      */
     public String orderStateName;//静态订单状态
+    public int is_lucky_bag;//是否福袋（0：否；1：是）
+    public int points;//积分
 }
