@@ -102,6 +102,8 @@ public class MemberApplication extends Application {
         CC.registerComponent(new MemberComponent());
         // confirmorder (cart, checkout, pay)
         CC.registerComponent(new com.draterio.app.confirmorder.ConfirmOrderComponent());
+        // ordercenter (boxorder's screens open through mineComponent)
+        CC.registerComponent(new com.draterio.app.ordercenter.OrderCenterComponent());
     }
 
     /**
