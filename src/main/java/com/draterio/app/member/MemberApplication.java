@@ -94,6 +94,8 @@ public class MemberApplication extends Application {
         // goodsdetails, storeinfo
         CC.registerComponent(new com.draterio.app.goodsdetails.GoodsComponent());
         CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
+        // webview
+        CC.registerComponent(new com.draterio.app.webview.WebComponent());
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.draterio.app.webview.utils.WebNetUtils;
+import com.draterio.app.util.NetUtil;
 
 /**
  * 嵌入webview，实现点击返回键webview回退历史记录
@@ -50,7 +50,7 @@ public class MineWebviewActivity extends AppCompatActivity {
         webview = findViewById(R.id.web);
         WebSettings settings = webview.getSettings();
         // 有网络时使用默认缓存策略，无网络时优先使用缓存
-        if (WebNetUtils.checkNet(this)) {
+        if (NetUtil.checkNet(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -48,7 +48,7 @@ import com.draterio.app.util.track.TraceUtil;
 import com.draterio.app.web.bljsbridge.BridgeWebView;
 import com.draterio.app.webview.databinding.ActivityWebBinding;
 import com.draterio.app.webview.title.ITitle;
-import com.draterio.app.webview.utils.WebNetUtils;
+import com.draterio.app.util.NetUtil;
 
 import java.io.File;
 import java.util.Stack;
@@ -281,7 +281,7 @@ public class WebGameActivity extends AppCompatActivity {
         String ua = webSettings.getUserAgentString();
         webSettings.setUserAgentString(ua + "klcw_member");
         webSettings.setJavaScriptEnabled(true);
-        if (!WebNetUtils.checkNet(WebGameActivity.this)){
+        if (!NetUtil.checkNet(WebGameActivity.this)){
             // 无网络时优先从本地缓存获取
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }else {

@@ -39,10 +39,11 @@ import com.draterio.app.util.track.TraceUtil;
 import com.draterio.app.web.bljsbridge.BridgeWebView;
 import com.draterio.app.web.vassonic.SonicRuntimeImpl;
 import com.draterio.app.web.vassonic.SonicSessionClientImpl;
+import com.draterio.app.webview.common.WebConstant;
 import com.draterio.app.webview.databinding.ActivityWebBinding;
 import com.draterio.app.webview.title.ITitle;
 import com.draterio.app.webview.title.WebTitleFactory;
-import com.draterio.app.webview.utils.WebNetUtils;
+import com.draterio.app.util.NetUtil;
 import com.tencent.sonic.sdk.SonicConfig;
 import com.tencent.sonic.sdk.SonicEngine;
 import com.tencent.sonic.sdk.SonicSession;
@@ -174,6 +175,17 @@ public class WithoutWebActivity extends AppCompatActivity {
                 this.mUrl = uri.getQueryParameter("url");
                 Log.e("WebDebug", "mUrl=" + mUrl);
             }
+        } else if (getIntent().getStringExtra(WebConstant.PARAMS) != null) {
+            params = getIntent().getStringExtra(WebConstant.PARAMS);
+            try {
+                JSONObject jo = new JSONObject(params);
+                mUrl = jo.optString(WebConstant.KEY_URL, null);
+                mNoNeedTitle = jo.optString(WebConstant.KEY_NO_TITLE);
+                mPageName = jo.optString(WebConstant.KEY_PAGE_NAME);
+                mTitle = jo.optString(WebConstant.KEY_TITLE);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -293,7 +305,7 @@ public class WithoutWebActivity extends AppCompatActivity {
         webSetting.setUserAgentString(webSetting.getUserAgentString() + "klcw_member");
         webSetting.setJavaScriptEnabled(true);
         String cacheDirPath;
-        if (!WebNetUtils.checkNet(this)) {
+        if (!NetUtil.checkNet(this)) {
             //设置缓存模式
             webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
