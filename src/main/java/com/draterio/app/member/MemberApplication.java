@@ -104,6 +104,8 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.confirmorder.ConfirmOrderComponent());
         // ordercenter (boxorder's screens open through mineComponent)
         CC.registerComponent(new com.draterio.app.ordercenter.OrderCenterComponent());
+        // webview
+        CC.registerComponent(new com.draterio.app.webview.WebComponent());
     }
 
     /**
