@@ -15,6 +15,7 @@ import com.draterio.app.lib.zxing.ZxingComponent;
 import com.draterio.app.member.env.EnvUtil;
 import com.draterio.app.onlinemall.OnlineMallComponent;
 import com.draterio.app.message.IMMessageComponent;
+import com.tencent.mmkv.MMKV;
 
 /**
  * The app's Application: registers the parts' components and starts the SDKs once the user has
@@ -39,6 +40,7 @@ public class MemberApplication extends Application {
         ArrayMap<String, String> urls = EnvUtil.getArrayMaps();
         NetworkConfig.preInit(this, ENV_TYPE, urls);
         NetworkConfig.init(this, ENV_TYPE, urls);
+        MMKV.initialize(this);
         registerComponents();
     }
 
