@@ -21,6 +21,7 @@ import com.draterio.app.push.UmengPushComponent;
 import com.draterio.app.util.SharedPreferenceUtil;
 import com.draterio.app.onlinemall.OnlineMallComponent;
 import com.draterio.app.message.IMMessageComponent;
+import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.im.TencentIMComponent;
 
 /**
@@ -54,6 +55,9 @@ public class MemberApplication extends Application {
         String envType = TextUtils.isEmpty(AppViewUtils.getNetWorkType(this)) ? ENV_TYPE : AppViewUtils.getNetWorkType(this);
         NetworkConfig.preInit(this, envType, urls);
         NetworkConfig.init(this, envType, urls);
+        NetworkConfig.preInit(this, ENV_TYPE, urls);
+        NetworkConfig.init(this, ENV_TYPE, urls);
+        MMKV.initialize(this);
         registerComponents();
         if (SharedPreferenceUtil.getBooleanValueFromSP(this, SP_APP_ENTER, KEY_AGREEMENT_ACCEPTED, false)) {
             initSdk();
