@@ -91,6 +91,9 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.recommend.ShowComponent());
         // svideo (publishing)
         CC.registerComponent(new com.aliyun.svideo.base.ShortVideoComponent());
+        // goodsdetails, storeinfo
+        CC.registerComponent(new com.draterio.app.goodsdetails.GoodsComponent());
+        CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
     }
 
     /**
@@ -98,14 +101,14 @@ public class MemberApplication extends Application {
      */
     public void initSdk() {
         isInitSdk = true;
+        for (IComponentInit init : ComponentManager.getApplication()) {
+            init.onInit(this);
+        }
         // address: the map search and location SDKs refuse to start until the app passes on the
         // privacy consent the user gave
         com.amap.api.services.core.ServiceSettings.updatePrivacyShow(this, true, true);
         com.amap.api.services.core.ServiceSettings.updatePrivacyAgree(this, true);
         com.amap.api.location.AMapLocationClient.updatePrivacyShow(this, true, true);
         com.amap.api.location.AMapLocationClient.updatePrivacyAgree(this, true);
-        for (IComponentInit init : ComponentManager.getApplication()) {
-            init.onInit(this);
-        }
     }
 }
