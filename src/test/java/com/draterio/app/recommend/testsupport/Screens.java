@@ -1,0 +1,92 @@
+package com.draterio.app.recommend.testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screens as the app opens them: the activity an action started, laid out on a phone-sized
+ * window, and the words it shows.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The activity of this type the host started (waits for it), created, started and resumed. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Backend.await(type.getSimpleName() + " to be started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        layout(controller.get().getWindow().getDecorView());
+        return controller.get();
+    }
+
+    /** The next activity started from the application (a CC call without an activity). */
+    public static <T extends Activity> T startedFromApp(Class<T> type) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Backend.await(type.getSimpleName() + " to be started", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        layout(controller.get().getWindow().getDecorView());
+        return controller.get();
+    }
+
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The texts of the shown TextViews under the view, laid out first. */
+    public static List<String> texts(View root) {
+        layout(root.getRootView());
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Whether a shown text under the view contains the words. */
+    public static boolean shows(View root, String words) {
+        for (String text : texts(root)) {
+            if (text.contains(words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
