@@ -12,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +45,10 @@ public class StartProgram {
         ShopBackend backend = ShopBackend.start(0, Paths.get("stubs/backend/data"));
         System.setProperty("draterio.gateway", backend.url());
         try {
+            // the host's media player knows the tab buttons' sound (it plays nothing)
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.main_btn_sound),
+                    new ShadowMediaPlayer.MediaInfo(300, 0));
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             show("launcher", splash.getWindow().getDecorView());
             splash.getWindow().getDecorView().findViewById(R.id.action_dismiss).performClick();
@@ -64,6 +71,10 @@ public class StartProgram {
                 main.findViewById(tab).performClick();
                 settle();
                 show("main-" + main.getResources().getResourceEntryName(tab), main.getWindow().getDecorView());
+                Intent opened = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+                if (opened != null) {
+                    System.out.println("   (the tab opened " + opened.getComponent().getShortClassName() + ")");
+                }
             }
         } finally {
             backend.stop();
