@@ -204,7 +204,7 @@ public class OrderItemCombine extends AbstractFloorCombine implements OrderItemE
         PreLoader.listenData(getKey(), new GroupedDataListener<CoErpExtendResult>() {
             @Override
             public void onDataArrived(CoErpExtendResult coErpExtendResult) {
-                if(coErpExtendResult.code != 0){
+                if(coErpExtendResult == null || coErpExtendResult.code != 0){
                     return;
                 }
                 // Relies on the regular section having been built by an earlier order arrival.

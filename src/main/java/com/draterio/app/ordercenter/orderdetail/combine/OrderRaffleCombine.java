@@ -41,7 +41,7 @@ public class OrderRaffleCombine extends AbstractFloorCombine {
                 // empty rather than showing an older raffle floor. info2Insert still runs on
                 // failure so the UI is told about the empty section.
                 getFloors().clear();
-                if (result.code != 0) {
+                if (result == null || result.code != 0) {
                     info2Insert(mIUI);
                     return;
                 }
