@@ -194,7 +194,7 @@ class DrawCardDetailViewModel : BaseViewModel() {
                     // callback whatever its code. The collect call is always issued before the
                     // list fetch.
                     override fun onSuccess(result: CCResult, response: String) {
-                        JsonConvertUtils.jsonToObject(response, object : TypeToken<XEntity<String?>?>() {}.getType())
+                        JsonConvertUtils.jsonToObject<XEntity<String?>?>(response, object : TypeToken<XEntity<String?>?>() {}.getType())
                         getCardGoodsList(activityCode)
                     }
 

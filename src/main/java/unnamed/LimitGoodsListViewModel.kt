@@ -35,7 +35,7 @@ class LimitGoodsListViewModel : BaseViewModel() {
         }
 
         NetworkHelperUtil.queryKLCWApi("com.xdl.cn.service.ActivityServiceForApp.getGoodsListByActivity", obj.toString(), "post", object : NetworkCallback<String?>() {
-            override fun onSuccess(rawResult: CCResult, str: String) {
+            override fun onSuccess(rawResult: CCResult, str: String?) {
                 // No try/catch here, so a malformed reply throws out of the callback instead of
                 // being swallowed.
                 val turnsType = object : TypeToken<XEntity<DrawCardGoodsBean>>() {}.type

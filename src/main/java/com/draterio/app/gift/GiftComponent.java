@@ -15,7 +15,7 @@ import com.draterio.app.gift.activity.GreetingCardActivity;
 import com.draterio.app.gift.activity.RemindMessageActivity;
 import com.draterio.app.gift.constant.GiftConstant;
 import com.draterio.app.gift.entity.PicTokenProvider;
-import com.draterio.app.gift.entity.SecurityBean;
+import com.aliyun.svideo.base.Entity.SecurityBean;
 import com.draterio.app.lib.network.NetworkCallback;
 import com.draterio.app.lib.network.NetworkHelper;
 import com.draterio.app.lib.widget.BLToast;

@@ -94,6 +94,11 @@ public class MemberApplication extends Application {
         // goodsdetails, storeinfo
         CC.registerComponent(new com.draterio.app.goodsdetails.GoodsComponent());
         CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
+        // giftcard (with group, refillcard, toy), gift, coupon, drawcard
+        CC.registerComponent(new com.draterio.app.giftcard.GiftCardComponent());
+        CC.registerComponent(new com.draterio.app.gift.GiftComponent());
+        CC.registerComponent(new com.draterio.app.coupon.CouponComponent());
+        CC.registerComponent(new com.draterio.app.drawcard.DrawcardComponent());
     }
 
     /**

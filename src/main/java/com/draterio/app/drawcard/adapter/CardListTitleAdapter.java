@@ -45,7 +45,7 @@ public class CardListTitleAdapter extends DelegateAdapter.Adapter<CardListTitleA
                 //open popup
                 new XPopup.Builder(mContext)
                         .enableDrag(false)
-                        .asCustom(new CollectInfoPopup(mContext,mRules))
+                        .asCustom(new CollectInfoPopup(mContext,mRules, "\u6536\u96c6\u89c4\u5219"))
                         .show();
             }
         });

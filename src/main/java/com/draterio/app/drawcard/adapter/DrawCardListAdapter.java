@@ -112,7 +112,7 @@ public class DrawCardListAdapter extends DelegateAdapter.Adapter<DrawCardListAda
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.rv_draw.setLayoutManager(layoutManager);
-        BoxGoodsListAdapter boxGoodsAdapter = new BoxGoodsListAdapter(mContext, mList.get(position).goodDetail,listBean.type);
+        BoxGoodsListAdapter boxGoodsAdapter = new BoxGoodsListAdapter(mContext, mList.get(position).goodDetail,listBean.type,listBean.collectType);
         holder.rv_draw.setAdapter(boxGoodsAdapter);
 
 

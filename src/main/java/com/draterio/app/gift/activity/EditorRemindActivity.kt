@@ -20,7 +20,7 @@ import com.draterio.app.gift.calendar.CalendarBottomFragment
 import com.draterio.app.gift.entity.SendReasionEntity
 import com.draterio.app.gift.event.UpdateRemindEvent
 import com.draterio.app.gift.presenter.EditorRemindPresenter
-import com.draterio.app.gift.util.CalendarReminderUtils
+import com.draterio.app.util.CalendarReminderUtils
 import com.draterio.app.gift.util.DateUtils
 import com.draterio.app.gift.util.NotificationsUtils
 import com.draterio.app.gift.view.EditorRemindView

@@ -2,7 +2,7 @@ package com.draterio.app.gift.activity
 
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import com.billy.cc.core.component.CC
 import com.chad.library.adapter.base.BaseQuickAdapter

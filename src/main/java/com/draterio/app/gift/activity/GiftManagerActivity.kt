@@ -3,7 +3,7 @@ package com.draterio.app.gift.activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -86,7 +86,7 @@ class GiftManagerActivity:MvpActivity<GiftManagerView,GiftManagerPresenter>(),Gi
                     // overdue is zero or more, else "0", so the same year splits into two groups,
                     // e.g. "2023..." with overdue 2 gives "20231" and with overdue -1 gives
                     // "20230". Both groups show the same year text in their header.
-                    return if (mDataList!![position].overdue.toInt() >= 0) {
+                    return if (mDataList!![position].overdue!!.toInt() >= 0) {
                         // gift_solar_date must be non-null and at least four characters long, or
                         // this throws while the list is drawn.
                         mDataList!![position].gift_solar_date!!.substring(0, 4) + "1"

@@ -8,7 +8,7 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.ImageView
 
@@ -26,9 +26,9 @@ import com.draterio.app.gift.entity.CardImageEntity
 import com.draterio.app.gift.entity.GoodImageEntity
 import com.draterio.app.gift.entity.SendGoodListEntity
 import com.draterio.app.gift.presenter.GreetingCardPresenter
-import com.draterio.app.gift.sticker.BitmapStickerIcon
+import com.aliyun.svideo.base.widget.sticker.BitmapStickerIcon
 import com.draterio.app.gift.sticker.DrawableSticker
-import com.draterio.app.gift.sticker.ZoomIconEvent
+import com.aliyun.svideo.base.widget.sticker.ZoomIconEvent
 import com.draterio.app.gift.util.AnimationUtil
 import com.draterio.app.gift.util.Util
 import com.draterio.app.gift.view.GreetingCardView

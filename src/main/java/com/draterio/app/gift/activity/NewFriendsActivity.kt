@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -18,7 +18,7 @@ import com.draterio.app.gift.entity.SendRelationshipEntity
 import com.draterio.app.gift.event.UpdateFriendsEvent
 import com.draterio.app.gift.event.UpdateRemindEvent
 import com.draterio.app.gift.presenter.NewFriendsPresenter
-import com.draterio.app.gift.util.CalendarReminderUtils
+import com.draterio.app.util.CalendarReminderUtils
 import com.draterio.app.gift.view.NewFriendsView
 import com.draterio.app.gift.widget.CustomBottomCallBack
 import com.draterio.app.gift.widget.CustomBottomFragment

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -252,9 +252,9 @@ class RemindMessageActivity : MvpActivity<RemindMessageView,RemindMessagePresent
             tv_calendar.text = "阳历"
         }
         //倒计时 大于0显示天数，小于0已过期，等于0今天
-        if(item.overdue.toInt() > 0){
+        if(item.overdue!!.toInt() > 0){
             time_count.text = "倒计时："+item.overdue +"天"
-        }else if(item.overdue.toInt() <0){
+        }else if(item.overdue!!.toInt() <0){
             time_count.text = "倒计时：已过期"
         }else {
             time_count.text = "倒计时：今天"

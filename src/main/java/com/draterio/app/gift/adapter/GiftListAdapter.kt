@@ -21,7 +21,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * Binds gift rows from an ArrayList of GiftOrderItemEntity; the first three adapter positions get
  * rank badges and every other row hides the badge.
  */
-class GiftListAdapter(list: ArrayList<GiftOrderItemEntity>) :
+class GiftListAdapter(list: ArrayList<GiftOrderItemEntity>?) :
         QuickRecycleAdapter<GiftOrderItemEntity>(list) {
     override fun getGetLayoutResId(): Int {
         return R.layout.gift_list_item
@@ -31,7 +31,7 @@ class GiftListAdapter(list: ArrayList<GiftOrderItemEntity>) :
         helper.getView<TextView>(R.id.title).text = item.gift_name
         // A null integral prints as "0", so the content reads e.g. "0积分+¥59" and never "null积分".
         val point = if (null == item.gift_integral) "0" else item.gift_integral
-        helper.getView<TextView>(R.id.content).text = "$point积分+¥${item.gift_price}"
+        helper.getView<TextView>(R.id.content).text = "${point}积分+¥${item.gift_price}"
 
         // RGB_565 uses half the memory of ARGB_8888 per pixel; the 10px corner radius with zero
         // margin rounds the cover image.

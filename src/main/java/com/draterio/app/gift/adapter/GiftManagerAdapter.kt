@@ -39,18 +39,18 @@ class GiftManagerAdapter(list: ArrayList<ManagerItemEntity>) :
         }
         // overdue must parse as an Int or toInt() throws; values above 1 print as "N天后" in black,
         // negative values print "已过期".
-        if (item.overdue.toInt() > 1) {
+        if (item.overdue!!.toInt() > 1) {
             helper.getView<TextView>(R.id.remind_time).text = "${item.overdue}天后"
             helper.getView<TextView>(R.id.remind_time).setTextColor(mContext.resources.getColor(R.color.black, null))
-        } else if (item.overdue.toInt() < 0) {
+        } else if (item.overdue!!.toInt() < 0) {
             helper.getView<TextView>(R.id.remind_time).setTextColor(mContext.resources.getColor(R.color.black, null))
             helper.getView<TextView>(R.id.remind_time).text = "已过期"
         } else {
             // Only 0 and 1 reach this branch, and both are shown in manager_red to mark an
             // imminent reminder.
-            if (item.overdue.toInt() == 1) {
+            if (item.overdue!!.toInt() == 1) {
                 helper.getView<TextView>(R.id.remind_time).text = "明天"
-            } else if (item.overdue.toInt() == 0) {
+            } else if (item.overdue!!.toInt() == 0) {
                 helper.getView<TextView>(R.id.remind_time).text = "今天"
             }
             helper.getView<TextView>(R.id.remind_time).setTextColor(mContext.resources.getColor(R.color.manager_red, null))

@@ -17,7 +17,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 /**
  * Binds selectable goods with the integral-plus-cash price and the struck-through original price.
  */
-class GoodsSeleteListAdapter(list: ArrayList<GoodInfoItem>) :
+class GoodsSeleteListAdapter(list: ArrayList<GoodInfoItem>?) :
         QuickRecycleAdapter<GoodInfoItem>(list) {
     override fun getGetLayoutResId(): Int {
         return R.layout.goods_list_item

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-abstract class QuickRecycleAdapter<T>(data: List<T>) :
+abstract class QuickRecycleAdapter<T>(data: List<T>?) :
     BaseQuickAdapter<T, BaseViewHolder>(data) {
     override fun createBaseViewHolder(parent: ViewGroup, layoutResId: Int): BaseViewHolder {
         // The layout always comes from the subclass, not from the passed id
-        val holder = super.createBaseViewHolder(parent, getLayoutResId)
+        val holder = super.createBaseViewHolder(parent, getGetLayoutResId())
         return holder
     }
 
@@ -17,5 +17,5 @@ abstract class QuickRecycleAdapter<T>(data: List<T>) :
      * Layout every row of the subclass inflates; it overrides whatever id the base adapter passes
      * in.
      */
-    protected abstract val getLayoutResId: Int
+    protected abstract fun getGetLayoutResId(): Int
 }

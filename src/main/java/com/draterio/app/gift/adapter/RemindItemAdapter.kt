@@ -17,7 +17,7 @@ import com.draterio.app.gift.entity.RemindItemEntity
  * Expandable list of reminders where title rows group content rows; title rows toggle their
  * children open or closed.
  */
-class RemindItemAdapter  (list: ArrayList<RemindItemEntity>) :
+class RemindItemAdapter  (list: ArrayList<RemindItemEntity>?) :
     BaseMultiItemQuickAdapter<RemindItemEntity, BaseViewHolder>(list) {
 
     /**
@@ -56,7 +56,7 @@ class RemindItemAdapter  (list: ArrayList<RemindItemEntity>) :
         var remind_reason_name = item!!.remind_reason_name
         helper!!.setText(R.id.tv_title, remind_reason_name)
         // When the group is shown the down icon is used, otherwise the show icon.
-        if (item.is_show()) {
+        if (item.is_show) {
             helper!!.getView<ImageView>(R.id.iv_remind_buttom)
                 .setImageDrawable(
                     ContextCompat.getDrawable(
@@ -81,10 +81,10 @@ class RemindItemAdapter  (list: ArrayList<RemindItemEntity>) :
                 // The arrow icon follows the show flag, so the flag is flipped before the group
                 // opens or closes to keep the icon in step on the next bind.
                 if (item.isExpanded()) {
-                    item.set_show(false)
+                    item.is_show = false
                     collapse(intValue, true)
                 } else {
-                    item.set_show(true)
+                    item.is_show = true
                     expand(intValue, true)
                 }
             })
@@ -97,7 +97,7 @@ class RemindItemAdapter  (list: ArrayList<RemindItemEntity>) :
         view!!.setText(item!!.remind_reason_name)
         // Only the exact string "1" selects the lunar badge and lunar date; any other value falls
         // back to the solar badge and solar date.
-        if (item!!.is_show_lunar().equals("1")) {
+        if (item!!.is_show_lunar.equals("1")) {
             var view: TextView = helper!!.getView<TextView>(R.id.tv_calendar)
             view!!.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_lunar_shape))
             var view2 = helper!!.getView<TextView>(R.id.tv_calendar)
@@ -194,7 +194,7 @@ class RemindItemAdapter  (list: ArrayList<RemindItemEntity>) :
                 intent.putExtra("gift_lunar_date", item.gift_lunar_date)
                 intent.putExtra("remindDays", item.remind_days)
                 intent.putExtra("remindRemark", item.remind_remark)
-                intent.putExtra("isShowLunar", item.is_show_lunar())
+                intent.putExtra("isShowLunar", item.is_show_lunar)
                 intent.putExtra("friendCode", item.friend_code)
                 intent.putExtra("friendName", item.friend_name)
                 intent.putExtra("remindReasonCode", item.remind_reason_code)

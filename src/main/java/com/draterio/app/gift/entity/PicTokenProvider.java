@@ -2,6 +2,7 @@ package com.draterio.app.gift.entity;
 
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.aliyun.svideo.base.Entity.SecurityBean;
 
 /**
  * Supplies the OSS client with the federation credentials taken from a SecurityBean.

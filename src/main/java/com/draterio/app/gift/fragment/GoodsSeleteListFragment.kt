@@ -2,7 +2,11 @@ package com.draterio.app.gift.fragment
 
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageView
+import android.widget.TextView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,10 +20,19 @@ import com.draterio.app.gift.view.GoodsSelectListView
 import com.draterio.app.lib.widget.util.LwJumpUtil
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotlinx.android.synthetic.main.fragment_goods_list.*
 
 class GoodsSeleteListFragment : MvpFragment<GoodsSelectListView, GoodsSeleteListPresenter>(),
     GoodsSelectListView {
+    // The layout's views by id: the synthetic properties reach only AndroidX fragments, this is a
+    // support-library one.
+    private val rv: RecyclerView get() = view!!.findViewById(R.id.rv)
+    private val refresh_layout: SmartRefreshLayout get() = view!!.findViewById(R.id.refresh_layout)
+    private val tv_hot_order: TextView get() = view!!.findViewById(R.id.tv_hot_order)
+    private val tv_price_order: TextView get() = view!!.findViewById(R.id.tv_price_order)
+    private val price_up: ImageView get() = view!!.findViewById(R.id.price_up)
+    private val price_down: ImageView get() = view!!.findViewById(R.id.price_down)
+    private val tv_err_message: TextView get() = view!!.findViewById(R.id.tv_err_message)
+    private val empty_container: View get() = view!!.findViewById(R.id.empty_container)
     private var catId: String = ""
     private var priceOrder: String = ""
     private var priceIsDesc: Boolean = true

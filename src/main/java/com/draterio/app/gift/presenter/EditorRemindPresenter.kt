@@ -88,12 +88,11 @@ class EditorRemindPresenter : MvpBasePresenter<EditorRemindView>() {
         }
         NetworkHelper.queryKLCWApi("com.xdl.cn.appservice.AppRemindGiftService.insertRemindGift", param.toString(), "post", object : NetworkCallback<String>() {
                 override fun onSuccess(rawResult: CCResult, str: String) {
-                    // On code 0 the returned data string is handed to the view unchanged, even if
-                    // it is null.
+                    // On code 0 the returned data string is handed to the view; a null one throws.
                     val getEntity = JsonConvertUtils.jsonToObject<XEntity<String>?>(str, object : TypeToken<XEntity<String?>?>() {}.type)
                     if (null != getEntity) {
                         if (getEntity.code == 0) {
-                            view?.returnSuccess(getEntity.data)
+                            view?.returnSuccess(getEntity.data!!)
                         }
                     }
                 }

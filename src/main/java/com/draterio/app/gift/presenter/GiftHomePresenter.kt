@@ -55,7 +55,7 @@ class GiftHomePresenter : MvpBasePresenter<GiftHomeView>() {
                     // The response code is not checked here. Any parsed response with non-null
                     // data is passed to the view, including an empty list.
                     if (null != getEntity && null != getEntity.data) {
-                        view?.returnTabList(getEntity.data)
+                        view?.returnTabList(getEntity.data!!)
                     }
                 }
 

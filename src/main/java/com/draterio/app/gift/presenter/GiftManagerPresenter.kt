@@ -59,7 +59,7 @@ class GiftManagerPresenter : MvpBasePresenter<GiftManagerView>() {
                 val turnsType = object : TypeToken<XEntity<GiftManagerEntity>>() {}.type
                 val jsount = JsonConvertUtils.jsonToObject<XEntity<GiftManagerEntity>>(str, turnsType)
                 // Data is passed on only when code is 0 and the list has at least one item.
-                if (jsount.code == 0 && jsount.data != null && jsount.data.list != null && !jsount.data.list.isEmpty()) {
+                if (jsount.code == 0 && jsount.data != null && jsount.data!!.list != null && !jsount.data!!.list!!.isEmpty()) {
                     view?.returnDataList(jsount.data, isRefresh)
                 } else {
                     // Null covers an error code, missing data and an empty page alike.

@@ -70,7 +70,7 @@ class GoodsSeleteListPresenter : MvpBasePresenter<GoodsSelectListView>() {
                 val jsount = JsonConvertUtils.jsonToObject<XEntity<GoodsInfoEntity>>(str, turnsType)
                 // Data is passed on only when code is 0 and the list has at least one item;
                 // otherwise the view gets null.
-                if (jsount.code == 0 && jsount.data != null && jsount.data.list != null && !jsount.data.list.isEmpty()) {
+                if (jsount.code == 0 && jsount.data != null && jsount.data!!.list != null && !jsount.data!!.list!!.isEmpty()) {
                     view?.returnDataList(jsount.data, isRefresh)
 
                 } else {

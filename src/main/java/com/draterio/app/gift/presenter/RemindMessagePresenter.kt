@@ -43,12 +43,12 @@ class RemindMessagePresenter : MvpBasePresenter<RemindMessageView>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        NetworkHelper.queryKLCWApi("com.xdl.cn.appservice.AppActivityGiftService.getActivityGiftGoods", json.toString(), "post", object : NetworkCallback<String> {
+        NetworkHelper.queryKLCWApi("com.xdl.cn.appservice.AppActivityGiftService.getActivityGiftGoods", json.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, response: String) {
                 val entity = JsonConvertUtils.jsonToObject<XEntity<GoodsInfoEntity>>(response, object : TypeToken<XEntity<GoodsInfoEntity>>() {}.type)
                 // An empty or missing list, or a nonzero code, is reported as null so the view can
                 // end paging or show an empty state.
-                if (entity.code == 0 && entity.data != null && entity.data.list != null && !entity.data.list.isNullOrEmpty()) {
+                if (entity.code == 0 && entity.data != null && entity.data!!.list != null && !entity.data!!.list.isNullOrEmpty()) {
                     view?.returnDataList(entity.data, isRefresh)
                 } else {
                     view?.returnDataList(null, isRefresh)
@@ -79,7 +79,7 @@ class RemindMessagePresenter : MvpBasePresenter<RemindMessageView>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        NetworkHelper.queryKLCWApi("com.xdl.cn.service.FriendServiceForApp.deleteFriend", json.toString(), "post", object : NetworkCallback<String> {
+        NetworkHelper.queryKLCWApi("com.xdl.cn.service.FriendServiceForApp.deleteFriend", json.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, response: String) {
                 val entity = JsonConvertUtils.jsonToObject<XEntity<String>>(response, object : TypeToken<XEntity<String>>() {}.type)
                 // Only code 0 counts as success; any other response is silently ignored.
@@ -113,13 +113,12 @@ class RemindMessagePresenter : MvpBasePresenter<RemindMessageView>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        NetworkHelper.queryKLCWApi("com.xdl.cn.service.RemindGiftServiceForApp.selectRemindGift", json.toString(), "post", object : NetworkCallback<String> {
+        NetworkHelper.queryKLCWApi("com.xdl.cn.service.RemindGiftServiceForApp.selectRemindGift", json.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, response: String) {
                 val entity = JsonConvertUtils.jsonToObject<XEntity<RemindItemEntity>>(response, object : TypeToken<XEntity<RemindItemEntity>>() {}.type)
                 if (entity != null && entity.code == 0) {
-                    // The data may be null even with code 0, which is why the view accepts a
-                    // nullable item.
-                    view?.returnRemindDetail(entity.data)
+                    // The data may be null even with code 0; a null one throws here.
+                    view?.returnRemindDetail(entity.data!!)
                 }
             }
 

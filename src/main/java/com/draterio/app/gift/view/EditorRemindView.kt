@@ -12,6 +12,6 @@ interface EditorRemindView : MvpView {
     fun returnAddUpdateSuccess()
     fun returnUpdateSuccess()
     fun returnDeleteSuccess()
-    fun returnSuccess(remindId: String?)
+    fun returnSuccess(remindId: String)
     fun returnWhyList(mList: ArrayList<SendReasionEntity>)
 }

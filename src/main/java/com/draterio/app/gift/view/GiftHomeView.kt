@@ -11,5 +11,5 @@ import java.util.ArrayList
  */
 interface GiftHomeView : MvpView {
     fun returnTabList(data: ArrayList<OneLevelLabelEntity>)
-    fun returnBannerList(mList: ArrayList<BannerEntity>)
+    fun returnBannerList(mList: ArrayList<BannerEntity>?)
 }

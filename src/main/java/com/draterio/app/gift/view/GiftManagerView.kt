@@ -10,6 +10,6 @@ import java.util.ArrayList
  * Banners arrive separately from the paged manager data, which may be null.
  */
 interface GiftManagerView : MvpView {
-    fun returnBannerList(mList: ArrayList<BannerEntity>)
+    fun returnBannerList(mList: ArrayList<BannerEntity>?)
     fun returnDataList(data: GiftManagerEntity?, isRefresh: Boolean)
 }

@@ -15,7 +15,7 @@ interface NewFriendsView : MvpView {
     fun returnDeleteSuccess()
     fun returnDeleteRemindSuccess(device_calendar_code: String?)
     fun returnUpdateSuccess()
-    fun returnAddSuccess(friend_code: String?)
+    fun returnAddSuccess(friend_code: String)
 
-    fun returnRelationshipList(mList: ArrayList<SendRelationshipEntity>?)
+    fun returnRelationshipList(mList: ArrayList<SendRelationshipEntity>)
 }

@@ -10,5 +10,5 @@ import com.draterio.app.gift.entity.RemindItemEntity
 interface RemindMessageView : MvpView {
     fun returnDataList(data: GoodsInfoEntity?, isRefresh: Boolean)
     fun returnDeleteSuccess()
-    fun returnRemindDetail(item: RemindItemEntity?)
+    fun returnRemindDetail(item: RemindItemEntity)
 }

@@ -51,7 +51,7 @@ class GiftCardBuyFragment : BaseVmFragment<GiftCardHomeViewModel>() {
         // cast throw, so the null checks on groupItem below never see null.
         groupItem = arguments?.getSerializable("data") as GroupItem
         if (activityCode != null) {
-            mViewModel.setActivityCode(activityCode)
+            mViewModel.activityCode = activityCode
         }
         list.add(GcBannerView(mViewModel, activity as Context, this))
         groupItem?.let {
@@ -100,7 +100,7 @@ class GiftCardBuyFragment : BaseVmFragment<GiftCardHomeViewModel>() {
                 .buildUpon()
                 .appendQueryParameter(
                     "activity_code",
-                    mViewModel.getActivityCode()
+                    mViewModel.activityCode
                 )
                 .appendQueryParameter("group_code", groupItem!!.group_code)
                 .appendQueryParameter("usr_num_id", MemberInfoUtil.getMemberUsrNumId())

@@ -44,7 +44,7 @@ class GiftCardHomeFragment : BaseVmFragment<GiftCardHomeViewModel>() {
         // code.
         var activityCode = arguments?.getString("activityCode")
         if (activityCode != null) {
-            mViewModel.setActivityCode(activityCode)
+            mViewModel.activityCode = activityCode
         }
         list.add(GcBannerView(mViewModel, activity as Context,this))
         list.add(GcCardInfo(mViewModel, activity as Context,this,5))

@@ -35,7 +35,7 @@ class GiftCardPayResultFragment  : BaseVmFragment<GiftCardHomeViewModel>() {
         var num = arguments?.getInt("num")
         var storneName = arguments?.getString("storeName")
         if(activityCode!=null){
-            mViewModel.setActivityCode(activityCode)
+            mViewModel.activityCode = activityCode
         }
 
         val bannerView = GcBannerView(mViewModel, activity as Context,this)
@@ -43,12 +43,12 @@ class GiftCardPayResultFragment  : BaseVmFragment<GiftCardHomeViewModel>() {
         val joinGcEdView = GcJoinEdView(mViewModel, activity as Context,this,5)
         val joinResultView = GcJoinResultView(mViewModel, activity as Context,this,5)
         num?.let {
-            joinGcEdView.num = it
-            joinResultView.num = it
+            joinGcEdView.setNum(it)
+            joinResultView.setNum(it)
         }
         storneName?.let {
-            joinGcEdView.storeName = it
-            joinResultView.storeName = it
+            joinGcEdView.setStoreName(it)
+            joinResultView.setStoreName(it)
         }
 
 
@@ -60,7 +60,7 @@ class GiftCardPayResultFragment  : BaseVmFragment<GiftCardHomeViewModel>() {
         list.add(GcRuleView(mViewModel, activity as Context,this,5))
         list.add(GcAdView(mViewModel, activity as Context,this))
         list.forEach{
-            it.fragmentManager = childFragmentManager
+            it.setFragmentManager(childFragmentManager)
             // A positive marginTop is rendered as a separate blank View of that height in dp
             // before the section, not as a layout margin.
             if(it.marginTop >0){

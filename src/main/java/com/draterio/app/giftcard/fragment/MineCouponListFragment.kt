@@ -120,13 +120,13 @@ class MineCouponListFragment : BaseVmFragment<MineCouponListViewModel>()  {
     }
 
     override fun createObserver() {
-        mViewModel.getCouponDetailData().observe(viewLifecycleOwner,{
+        mViewModel.couponDetailData.observe(viewLifecycleOwner,{
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
             // The records are read through !! before the null check on value, so a null value
             // throws before that check is reached. An empty result only counts as empty on a
             // refresh. An empty load-more page falls to the else branch and appends nothing.
-            if (isRefresh && (mViewModel.getCouponDetailData().value!!.records == null || mViewModel.getCouponDetailData().value!!.records.isEmpty() || mViewModel.getCouponDetailData().value == null)) {
+            if (isRefresh && (mViewModel.couponDetailData.value!!.records == null || mViewModel.couponDetailData.value!!.records.isEmpty() || mViewModel.couponDetailData.value == null)) {
                 mList.clear()
                 mListAdapter?.notifyDataSetChanged()
                 requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
@@ -141,11 +141,11 @@ class MineCouponListFragment : BaseVmFragment<MineCouponListViewModel>()  {
                 if (isRefresh) {
                     mList.clear()
                 }
-                mList.addAll(mViewModel.getCouponDetailData().value!!.records)
+                mList.addAll(mViewModel.couponDetailData.value!!.records)
                 mListAdapter?.notifyDataSetChanged()
                 // When the current page equals the page count, load-more is turned off. For
                 // example, current 3 of pages 3 stops paging, while 2 of 3 still allows it.
-                if (mViewModel!!.getCouponDetailData().value!!.current == mViewModel.getCouponDetailData().value!!.pages)
+                if (mViewModel!!.couponDetailData.value!!.current == mViewModel.couponDetailData.value!!.pages)
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
 
             }

@@ -1,5 +1,6 @@
 package com.draterio.app.giftcard.view
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle

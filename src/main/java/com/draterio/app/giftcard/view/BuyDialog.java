@@ -35,7 +35,7 @@ import com.draterio.app.giftcard.activity.GiftCardHomeActivity;
 import com.draterio.app.giftcard.activity.GiftCardPayResultActivity;
 import com.draterio.app.giftcard.entity.GroupItem;
 import com.draterio.app.giftcard.entity.PayResult;
-import com.draterio.app.giftcard.entity.StoreInfoEntity;
+import com.draterio.app.storeinfo.entity.StoreInfoEntity;
 import com.draterio.app.giftcard.util.GiftCardUtil;
 import com.draterio.app.giftcard.viewmodel.GiftCardHomeViewModel;
 import com.draterio.app.lib.network.NetworkConfig;

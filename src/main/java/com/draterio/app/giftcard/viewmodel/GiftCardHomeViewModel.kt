@@ -23,7 +23,7 @@ import com.draterio.app.giftcard.entity.GroupItem
 import com.draterio.app.giftcard.entity.PayResult
 import com.draterio.app.giftcard.entity.ResData
 import com.draterio.app.giftcard.entity.ResResult
-import com.draterio.app.giftcard.entity.ResponseData
+import com.draterio.app.storeinfo.entity.ResponseData
 import com.draterio.app.lib.network.NetworkCallback
 import com.draterio.app.lib.network.NetworkConfig
 import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil

@@ -30,7 +30,7 @@ class GroupHomeFragment : BaseVmFragment<GroupHomeViewModel>() {
         //获取传递过来的activityCode
 
         val activityCode: String? = arguments?.getString("activityCode")
-        activityCode?.let { mViewModel.setActivityCode(it) }
+        activityCode?.let { mViewModel.activityCode = it }
         // Clearing the list and the container first keeps a repeated initView from adding every
         // section twice.
         list.clear()
@@ -44,7 +44,7 @@ class GroupHomeFragment : BaseVmFragment<GroupHomeViewModel>() {
         list.add(GroupEndView(mViewModel, activity!!, this,-50))
         list.add(GroupAdView(mViewModel, activity!!, this,13))
         for(baseView in list){
-            baseView.fragmentManager = this.childFragmentManager
+            baseView.setFragmentManager(this.childFragmentManager)
             var view = baseView.createView(activity!!)
             // Every section starts hidden; each one shows itself once its data arrives.
             view?.visibility = View.GONE
@@ -84,7 +84,7 @@ class GroupHomeFragment : BaseVmFragment<GroupHomeViewModel>() {
     override fun createObserver() {
         // These calls run for their effect on the data; isJoin is evaluated only while the
         // activity is running.
-        mViewModel.getGroupBuyData().observe(this) {
+        mViewModel.groupBuyData.observe(this) {
             if (it!=null){
                 it.isNoStart()
                 if (it.isActivity()){

@@ -36,7 +36,7 @@ class GroupBannerView:BaseGroupView {
     }
 
     override fun observer() {
-        viewModel.getGroupBuyData().observe(owner){
+        viewModel.groupBuyData.observe(owner){
             // The section shows on every emission, even a null one, so it stays visible without
             // data.
             view.visibility = View.VISIBLE
@@ -64,10 +64,10 @@ class GroupBannerView:BaseGroupView {
                     // The code and data are read when the tap happens, not taken from this
                     // emission, so the latest values are used; any exception is swallowed and the
                     // tap does nothing.
-                    MemberInfoUtil.checkLogin(context) {
+                    MemberInfoUtil.checkLogin(context) { ->
                         try {
-                            var activity_code = viewModel.getActivityCode()
-                            var groupBuyData = viewModel.getGroupBuyData().value
+                            var activity_code = viewModel.activityCode
+                            var groupBuyData = viewModel.groupBuyData.value
                             //拼团记录
                             GiftCardUtil.toSpellRecordActivity(
                                 context,

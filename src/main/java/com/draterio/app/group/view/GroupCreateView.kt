@@ -43,7 +43,7 @@ class GroupCreateView : BaseGroupView {
         createBtn?.setOnClickListener {
             // create() runs only after the login check passes, so an anonymous tap never reaches
             // the view model.
-            MemberInfoUtil.checkLogin(context) {
+            MemberInfoUtil.checkLogin(context) { ->
                 viewModel.create()
             }
         }

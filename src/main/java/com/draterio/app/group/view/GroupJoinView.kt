@@ -159,7 +159,7 @@ class GroupJoinView : BaseGroupView{
                         .enableDrag(false)
                         .dismissOnTouchOutside(true)
                         .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
-                        .asCustom(ShareGroupPop(context, context as Activity, viewModel.getActivityCode(), g))
+                        .asCustom(ShareGroupPop(context, context as Activity, viewModel.activityCode, g))
                         .show()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -130,7 +130,7 @@ class BleConfigActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
 
         getWifiButton.setOnClickListener {
             LogUtils.d("Get WiFi button clicked")
-            viewModel.getCurrentWifi_2()
+            viewModel.getCurrentWifi()
         }
 
         reconfigureButton.setOnClickListener {
@@ -412,7 +412,7 @@ class BleConfigActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         deviceInfoName.text = deviceInfo["device_name"] ?: "未知设备"
         // Falls back first to the connected device id, then to "--". This value is what later goes
         // to the bind upload and to the toy home screen.
-        device_id = deviceInfo["device_id"] ?:  (viewModel.connectedDeviceId ?: "--")
+        device_id = deviceInfo["device_id"] ?:  (viewModel.getConnectedDeviceId() ?: "--")
         // A missing serial becomes "--", and that placeholder is what gets uploaded and passed on.
         serial_number = deviceInfo["serial_number"] ?: "--"
         deviceInfoId.text = device_id
@@ -489,7 +489,7 @@ class BleConfigActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
             updateDeviceInfoDisplay(deviceInfo)
         } else {
             // 如果没有获取到详细信息，使用连接的设备基本信息
-            val connectedDevice = viewModel.getConnectedDevice()
+            val connectedDevice = viewModel.connectedDevice
             // Only the name and id are known here, so serial and firmware show "--" through the
             // defaults in updateDeviceInfoDisplay.
             val basicInfo = mapOf(

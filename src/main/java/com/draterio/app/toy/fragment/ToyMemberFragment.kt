@@ -179,8 +179,8 @@ class ToyMemberFragment : BaseVmFragment<ToyMemberViewModel>() {
     override fun createObserver() {
         mViewModel.apply {
             //获取当前玩伴
-            getHomeData().observe(this@ToyMemberFragment, Observer<ToyDataResult> {
-                getHomeData().value?.let {
+            homeData.observe(this@ToyMemberFragment, Observer<ToyDataResult> {
+                homeData.value?.let {
                     if (!it.data.isNullOrEmpty()) {
                         // The first entry of the home data becomes the current role. An empty or
                         // null list leaves the previous role and skips loading history.
@@ -193,8 +193,8 @@ class ToyMemberFragment : BaseVmFragment<ToyMemberViewModel>() {
                 }
             })
             //获取角色列表
-            getRoleDataList().observe(this@ToyMemberFragment, Observer<ToyDataResult> {
-                getRoleDataList().value?.let {
+            roleDataList.observe(this@ToyMemberFragment, Observer<ToyDataResult> {
+                roleDataList.value?.let {
                     if (!it.data.isNullOrEmpty()) {
                         // Entries are appended on each emission, so a repeated role result adds
                         // duplicate roles to the popup list.
@@ -216,7 +216,7 @@ class ToyMemberFragment : BaseVmFragment<ToyMemberViewModel>() {
                                     // Switching role filters the history already held by the view
                                     // model again instead of loading it anew. The new role's rows
                                     // show only if they were in the last result.
-                                    getHistoryDataList().value?.let {
+                                    historyDataList.value?.let {
                                         for (bean in it.data) {
                                             if (bean.message_count.isNullOrEmpty()) continue
                                             if (Integer.parseInt(bean.message_count) > 0 && bean.role_key.equals(curToyData?.role_key)) {
@@ -242,10 +242,10 @@ class ToyMemberFragment : BaseVmFragment<ToyMemberViewModel>() {
                 }
             })
             //获取历史对话
-            getHistoryDataList().observe(this@ToyMemberFragment, Observer<ToyDataResult> { data ->
+            historyDataList.observe(this@ToyMemberFragment, Observer<ToyDataResult> { data ->
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
-                getHistoryDataList().value?.let {
+                historyDataList.value?.let {
                     // The whole list is rebuilt from the latest result on every emission, so a
                     // load-more result replaces the rows rather than appending to them.
                     mList.clear()

@@ -173,55 +173,55 @@ class ToySettingFragment : BaseVmFragment<ToySettingViewModel>() {
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
 
-        mViewModel.getHomeData().observe(this) {
+        mViewModel.homeData.observe(this) {
 
-            if (mViewModel.getHomeData().value == null) {
+            if (mViewModel.homeData.value == null) {
                 return@observe
             }
-            if (mViewModel.getHomeData().value!!.data.isNullOrEmpty()) {
+            if (mViewModel.homeData.value!!.data.isNullOrEmpty()) {
                 return@observe
             }
             // Only the first entry is used. A null or empty list leaves the previous data and the
             // views unchanged.
-            curToyData = mViewModel.getHomeData().value!!.data[0]
+            curToyData = mViewModel.homeData.value!!.data[0]
 
             requireView().findViewById<TextView>(R.id.tv_gs_name).text = curToyData?.name
             // The badge shows the first character of the name.
             requireView().findViewById<TextView>(R.id.tv_gs).text = curToyData?.name?.subSequence(0, 1)
         }
 
-        mViewModel.getGetVolumeData().observe(this) {
-            if (mViewModel.getGetVolumeData().value == null) {
+        mViewModel.getVolumeData.observe(this) {
+            if (mViewModel.getVolumeData.value == null) {
                 return@observe
             }
             // Shows the device's current volume on the bar without sending a set request.
-            requireView().findViewById<SeekBar>(R.id.bottom_progress).progress = mViewModel.getGetVolumeData().value!!.volume
+            requireView().findViewById<SeekBar>(R.id.bottom_progress).progress = mViewModel.getVolumeData.value!!.volume
 
 
         }
 
-        mViewModel.getSetVolumeData().observe(this) {
-            if (mViewModel.getSetVolumeData().value == null) {
+        mViewModel.setVolumeData.observe(this) {
+            if (mViewModel.setVolumeData.value == null) {
                 return@observe
             }
             // Only code 0 gives feedback. Other codes are silent.
-            if (mViewModel.getSetVolumeData().value!!.code == 0) {
+            if (mViewModel.setVolumeData.value!!.code == 0) {
                 BLToast.showToast(requireActivity(), "音量设置成功")
             }
 
         }
 
-        mViewModel.getCheckUpdateData().observe(this) {
-            if (mViewModel.getCheckUpdateData().value == null) {
+        mViewModel.checkUpdateData.observe(this) {
+            if (mViewModel.checkUpdateData.value == null) {
                 return@observe
             }
-            if (mViewModel.getCheckUpdateData().value!!.data.isNullOrEmpty()) {
+            if (mViewModel.checkUpdateData.value!!.data.isNullOrEmpty()) {
                 return@observe
             }
 
             // Only the first entry of the check result is kept. Its need_update flag decides what
             // the update button does.
-            updateInfoData = mViewModel.getCheckUpdateData().value!!.data[0]
+            updateInfoData = mViewModel.checkUpdateData.value!!.data[0]
 
             // The label changes only when an update is needed. Otherwise the button keeps its
             // layout text.
@@ -231,10 +231,10 @@ class ToySettingFragment : BaseVmFragment<ToySettingViewModel>() {
 
         }
 
-        mViewModel.getResetNetData().observe(this) {
+        mViewModel.resetNetData.observe(this) {
             // Only a non-null result with code 0 counts as success. That case reopens the toy
             // manager and closes this activity; every other emission shows the failure toast.
-            if (mViewModel.getResetNetData().value != null && mViewModel.getResetNetData().value!!.code == 0) {
+            if (mViewModel.resetNetData.value != null && mViewModel.resetNetData.value!!.code == 0) {
                 BLToast.showToast(requireActivity(), "网络重置成功")
                 LwJumpUtil.startToyManager(requireActivity())
                 requireActivity().finish()
@@ -244,10 +244,10 @@ class ToySettingFragment : BaseVmFragment<ToySettingViewModel>() {
             BLToast.showToast(requireActivity(), "网络重置失败")
         }
 
-        mViewModel.getUnbindData().observe(this) {
+        mViewModel.unbindData.observe(this) {
             // Same rule as the reset result: code 0 leaves for the toy manager, anything else
             // toasts failure.
-            if (mViewModel.getUnbindData().value != null && mViewModel.getUnbindData().value!!.code == 0) {
+            if (mViewModel.unbindData.value != null && mViewModel.unbindData.value!!.code == 0) {
                 BLToast.showToast(requireActivity(), "解除绑定成功")
                 LwJumpUtil.startToyManager(requireActivity())
                 requireActivity().finish()
@@ -256,14 +256,14 @@ class ToySettingFragment : BaseVmFragment<ToySettingViewModel>() {
             BLToast.showToast(requireActivity(), "解除绑定失败")
         }
 
-        mViewModel.getOnlineStatusData().observe(this) {
-            if (mViewModel.getOnlineStatusData().value == null) {
+        mViewModel.onlineStatusData.observe(this) {
+            if (mViewModel.onlineStatusData.value == null) {
                 return@observe
             }
             // This value gates the update, reset, unbind and volume actions. The colors below
             // change only how the buttons look, so they stay clickable and each click handler
             // checks this flag itself.
-            onlineStatus = mViewModel.getOnlineStatusData().value!!.online
+            onlineStatus = mViewModel.onlineStatusData.value!!.online
 
             if (onlineStatus) {
                 requireView().findViewById<RoundTextView>(R.id.tv_update).delegate.backgroundColor = ContextCompat.getColor(requireActivity(), R.color.joy_007bff)
@@ -287,14 +287,14 @@ class ToySettingFragment : BaseVmFragment<ToySettingViewModel>() {
         // Update progress polling. Each status result shows the progress views and, below 100,
         // posts runnableRight again in 2000 ms. This keeps polling until a result reaches 100, at
         // which point any pending post is removed and "更新完成" is shown.
-        mViewModel.getGetStatusData().observe(this) {
-            if (mViewModel.getGetStatusData().value == null) {
+        mViewModel.getStatusData.observe(this) {
+            if (mViewModel.getStatusData.value == null) {
                 return@observe
             }
-            if (mViewModel.getGetStatusData().value!!.data.isNullOrEmpty()) {
+            if (mViewModel.getStatusData.value!!.data.isNullOrEmpty()) {
                 return@observe
             }
-            var bean = mViewModel.getGetStatusData().value!!.data[0]
+            var bean = mViewModel.getStatusData.value!!.data[0]
 
             requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_updateing).visibility = View.VISIBLE

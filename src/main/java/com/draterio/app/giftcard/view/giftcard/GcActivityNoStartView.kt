@@ -46,7 +46,7 @@ class GcActivityNoStartView : BaseGiftCardView {
     }
 
     override fun observer() {
-        viewModel.getGifiCardInfo().observe(owner, object : Observer<GiftActivityInfo?>{
+        viewModel.gifiCardInfo.observe(owner, object : Observer<GiftActivityInfo?>{
             override fun onChanged(t: GiftActivityInfo?) {
                 if (t != null) {
                     if(t.noStart()){

@@ -63,7 +63,7 @@ class GcBannerView : BaseGiftCardView {
     }
 
     override fun observer() {
-        viewModel.getGiftBenifitData().observe(owner, object :Observer<GiftBenifitData?>{
+        viewModel.giftBenifitData.observe(owner, object :Observer<GiftBenifitData?>{
             override fun onChanged(t: GiftBenifitData?) {
                 if(t != null){
                     if(!TextUtils.isEmpty(t.activity_background_image)){
@@ -78,7 +78,7 @@ class GcBannerView : BaseGiftCardView {
                 }
             }
         })
-        viewModel.getDanMuData().observe(owner, Observer { danMuData ->
+        viewModel.danMuData.observe(owner, Observer { danMuData ->
             if (danMuData != null && danMuData.isNotEmpty()) {
                 if (mBarrage != null) {
                     // re-attach the barrage view so it picks up the new items

@@ -67,8 +67,9 @@ class GcJoinEdView : BaseGiftCardView {
         this.storeName = storeName
     }
 
-    override val layout: Int
-        get() = R.layout.layout_gc_join_ed
+    override fun getLayout(): Int {
+        return R.layout.layout_gc_join_ed
+    }
 
     override fun init() {
         tv_location = view.findViewById(R.id.tv_location)
