@@ -110,6 +110,11 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.ordercenter.OrderCenterComponent());
         // webview
         CC.registerComponent(new com.draterio.app.webview.WebComponent());
+        // giftcard (with group, refillcard, toy), gift, coupon, drawcard
+        CC.registerComponent(new com.draterio.app.giftcard.GiftCardComponent());
+        CC.registerComponent(new com.draterio.app.gift.GiftComponent());
+        CC.registerComponent(new com.draterio.app.coupon.CouponComponent());
+        CC.registerComponent(new com.draterio.app.drawcard.DrawcardComponent());
     }
 
     /**
