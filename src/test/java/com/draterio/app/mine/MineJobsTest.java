@@ -1,17 +1,32 @@
 package com.draterio.app.mine;
 
+import static com.draterio.app.mine.testsupport.Screens.closeFinished;
+import static com.draterio.app.mine.testsupport.Screens.lastToast;
+import static com.draterio.app.mine.testsupport.Screens.layout;
+import static com.draterio.app.mine.testsupport.Screens.opened;
+import static com.draterio.app.mine.testsupport.Screens.tap;
 import static com.draterio.app.mine.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.draterio.app.lib.widget.bean.MemberInfoUtil;
+import com.draterio.app.mine.code.MineCodeActivity;
+import com.draterio.app.mine.collect.MineCollectActivity;
+import com.draterio.app.mine.edit.MineEditMemberActivity;
+import com.draterio.app.mine.friends.MiFriendsActivity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.utils.MineViewUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The mine jobs, opened the way the app opens them: the 'mine' tab asks mineComponent for its
@@ -54,5 +70,85 @@ public class MineJobsTest {
         assertEquals("12", text(host, R.id.tv_attention));
         assertEquals("34", text(host, R.id.tv_fans));
         Backend.await("the points", () -> "120".equals(text(host, R.id.tv_integral)));
+    }
+
+    @Test
+    public void personalInfoOfTheMemberShowsTheirProfile() {
+        backend.serve("mine/friend", "mine/tab");
+        ask("getPersonalInfo", "{\"userId\":\"10001\",\"circleCode\":\"\"}");
+        MiFriendsActivity page = opened(host, MiFriendsActivity.class).get();
+
+        Backend.await("the profile", () -> "小明".equals(text(page, R.id.tv_name)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_editor).getVisibility()); // one's own page
+        assertEquals(View.GONE, page.findViewById(R.id.ll_type).getVisibility()); // nobody to follow
+    }
+
+    @Test
+    public void aFriendsPageShowsThemAndFollowsThem() {
+        backend.serve("mine/friend");
+        ask("getPersonalInfo", "{\"userId\":\"20002\",\"circleCode\":\"\"}");
+        MiFriendsActivity page = opened(host, MiFriendsActivity.class).get();
+
+        Backend.await("the friend's name", () -> "小红".equals(text(page, R.id.tv_title)));
+        Backend.await("the follow button", () -> "关注".equals(text(page, R.id.tv_type)));
+        assertEquals(View.GONE, page.findViewById(R.id.rl_editor).getVisibility());
+        Backend.await("the fans", () -> "8".equals(text(page, R.id.tv_fan)));
+
+        backend.reply("com.xdl.cn.appservice.AppUsrConcernService.searchConcernStatus",
+                "{\"code\":0,\"data\":[{\"id\":1,\"user_code\":20002,\"is_follow\":\"1\"}]}");
+        tap(page.findViewById(R.id.ll_type));
+        Backend.await("the follow to be saved", () -> "已关注".equals(text(page, R.id.tv_type)));
+        assertEquals("关注成功", lastToast());
+    }
+
+    @Test
+    public void editingPersonalInfoSavesTheNewNickname() {
+        backend.serve("mine/edit");
+        ask("editPersonalInfo", null);
+        ActivityController<MineEditMemberActivity> screen = opened(host, MineEditMemberActivity.class);
+        MineEditMemberActivity form = screen.get();
+        Backend.await("the member's info", () -> "小明".equals(text(form, R.id.ed_nickname)));
+        assertEquals("男", text(form, R.id.tv_sex));
+        assertEquals("1995-05-20", text(form, R.id.tv_time));
+
+        ((EditText) form.findViewById(R.id.ed_nickname)).setText("明明");
+        tap(form.findViewById(R.id.tv_save));
+
+        closeFinished(screen);
+        assertEquals("保存成功", lastToast());
+        Backend.await("the stored nickname", () -> "明明".equals(MemberInfoUtil.getMemberNickName()));
+    }
+
+    @Test
+    public void memberCodeShowsTheCode() {
+        backend.serve("mine/tab", "mine/code");
+        ask("goMemberCode", null);
+        MineCodeActivity page = opened(host, MineCodeActivity.class).get();
+
+        Backend.await("the member code", () -> !text(page, R.id.tv_code).isEmpty());
+        assertEquals("8800    1234    5678", text(page, R.id.tv_code));
+        Backend.await("the member's name", () -> "小明".equals(text(page, R.id.tv_nickname)));
+    }
+
+    @Test
+    public void collectionsListTheFavouriteGoods() {
+        backend.serve("mine/collect");
+        MineViewUtil.openMineCollectActivity(host); // the mine tool 收藏
+        MineCollectActivity page = opened(host, MineCollectActivity.class).get();
+
+        RecyclerView rows = page.findViewById(R.id.rv);
+        Backend.await("the favourites", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        View first = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals("草莓牛奶 250ml", text(first, R.id.tv_title));
+        assertEquals("¥6.5", text(first, R.id.tv_price));
+    }
+
+    private void ask(String action, String param) {
+        CC.Builder builder = CC.obtainBuilder("mineComponent").setContext(host).setActionName(action);
+        if (param != null) {
+            builder.addParam("param", param);
+        }
+        builder.build().callAsync();
     }
 }

@@ -78,6 +78,11 @@ public class Backend extends ExternalResource {
         }
     }
 
+    /** The params (JSON text) of each request the app sent for the method, oldest first. */
+    public java.util.List<String> params(String method) {
+        return backend.params(method);
+    }
+
     private static Path resourcePath(String resourceFolder) {
         java.net.URL url = Backend.class.getClassLoader().getResource(resourceFolder);
         if (url == null) {

@@ -427,8 +427,8 @@ public class MiFriTabManagerUi {
             VdsAgent.onSetViewVisibility(mLlType, View.GONE);
         }
         // An empty or missing list makes the popup offer messaging. setType is not called, so the
-        // main button keeps whatever state it had.
-        if(concern.data == null || concern.data.size() == 0 ){
+        // main button keeps whatever state it had. On one's own page the load delivers no result.
+        if(concern == null || concern.data == null || concern.data.size() == 0 ){
             setPopTypeInfo("message");
             return ;
         }
