@@ -2,6 +2,8 @@ package com.draterio.app.onlinemall;
 
 import static org.junit.Assert.assertTrue;
 
+import com.draterio.app.lib.widget.util.FastClickUtil;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -9,6 +11,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopBackend;
@@ -63,5 +66,20 @@ public class MallBackend extends ExternalResource {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * Lets the clock run until a tap on a list that ignores quick repeats (FastClickUtil: 500 ms
+     * after the last counted tap) counts again. The last tap's time stays for the whole test run
+     * while every test's clock starts over, so a tap an earlier test made can still be "recent".
+     */
+    public static void awaitTapCounts() {
+        long step = 500;
+        while (FastClickUtil.isFastClick()) {
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+            step *= 2;
+        }
+        // the check above counted as a tap itself
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 }

@@ -43,6 +43,7 @@ public class MallTabRulesTest {
         MallBackend.await("the popup", () -> Screens.find(decor, ShowNewAllTypePopup.class) != null
                 && Screens.findText(Screens.find(decor, ShowNewAllTypePopup.class), "Hall 6") != null);
         View hall6 = Screens.findText(Screens.find(decor, ShowNewAllTypePopup.class), "Hall 6");
+        MallBackend.awaitTapCounts();
         ((View) hall6.getParent()).performClick();
 
         MallBackend.await("the picked category's aisles", () -> Screens.texts(fragment.requireView()).contains("Aisle 6-b"));
