@@ -19,6 +19,8 @@ import com.draterio.app.confirmorder.shopcart.ui.ShoppingCartActivity;
 import com.draterio.app.confirmorder.testsupport.Backend;
 import com.draterio.app.confirmorder.testsupport.Members;
 import com.draterio.app.confirmorder.testsupport.Screens;
+import com.draterio.app.home.bean.HmGoodsInfo;
+import com.draterio.app.home.combines.request.HmShopRqt;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 
 import org.json.JSONObject;
@@ -29,11 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /**
- * The shopping cart job: the cart opens the way the goods pages and the mine tab open it
+ * The shopping cart jobs: a goods card's cart button adds to the cart; the cart opens the way the goods pages and the mine tab open it
  * (LwJumpUtil.startAppShopLogin, CC confirmOrder/shoppingCartActivity), lists the backend's cart,
  * and each edit goes to the backend and reloads the cart from its answer.
  */
@@ -94,6 +97,29 @@ public class ShoppingCartTest {
         assertEquals("[\"c1\",\"c2\"]", deleted.getJSONArray("cart_ids").toString());
         Backend.await("the empty cart", () -> cart.findViewById(R.id.action_bottom_container).getVisibility() == View.GONE);
         assertEquals("结算", text(cart, R.id.tv_action_all));
+    }
+
+    @Test
+    public void aHomeGoodsCardsCartButtonAddsTheGoodsToTheCart() throws Exception {
+        backend.serve("cart");
+        backend.reply("xdl.app.cart.add", "{\"code\":0,\"message\":\"\"}");
+        HmGoodsInfo goods = new HmGoodsInfo();
+        goods.item_num_id = "5001";
+        goods.default_item_num_id = "5001";
+        goods.style_store = "8";
+        // as the home page's goods cards do on their cart button
+        assertTrue(HmShopRqt.isFulfill(host, goods));
+        HmShopRqt.addShop(host, goods);
+
+        JSONObject added = new JSONObject(backend.awaitRequest("xdl.app.cart.add"));
+        assertEquals("5001", added.getString("item_num_id"));
+        assertEquals("1", added.getString("quantity"));
+        Backend.await("the toast", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        LwJumpUtil.startAppShopLogin(host);
+        ShoppingCartActivity cart = Screens.opened(host, ShoppingCartActivity.class).get();
+        Backend.await("the cart", () -> "¥39.8".equals(text(cart, R.id.tv_total_pay)));
+        layout(cart);
+        assertTrue(texts(cart.getWindow().getDecorView(), R.id.tv_goods_name).contains("潮玩手办"));
     }
 
     private static String cartWith(int quantity, boolean secondChecked, double total, int count) {

@@ -78,6 +78,23 @@ public final class Screens {
         }
     }
 
+    /**
+     * The countdown of the pay result page, which polls the pay status on its ticks (Robolectric's
+     * timers tick only when told to).
+     */
+    public static android.os.CountDownTimer payResultCountdown(Activity payResult) {
+        try {
+            java.lang.reflect.Field mgr = payResult.getClass().getDeclaredField("mCfPayMgr");
+            mgr.setAccessible(true);
+            Object manager = mgr.get(payResult);
+            java.lang.reflect.Field timer = manager.getClass().getDeclaredField("timer");
+            timer.setAccessible(true);
+            return (android.os.CountDownTimer) timer.get(manager);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts of every view with this id under the root. */
     public static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();

@@ -1,0 +1,132 @@
+package com.draterio.app.confirmorder;
+
+import static com.draterio.app.confirmorder.testsupport.Screens.tap;
+import static com.draterio.app.confirmorder.testsupport.Screens.text;
+import static com.draterio.app.confirmorder.testsupport.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.CountDownTimer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.draterio.app.confirmorder.order.ConfirmOrderActivity;
+import com.draterio.app.confirmorder.payresult.CoPayResultActivity;
+import com.draterio.app.confirmorder.shopcart.ui.ShoppingCartActivity;
+import com.draterio.app.confirmorder.testsupport.Backend;
+import com.draterio.app.confirmorder.testsupport.Members;
+import com.draterio.app.confirmorder.testsupport.Screens;
+import com.draterio.app.lib.widget.util.LwJumpUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * The checkout jobs, from the cart's settle button: the confirm-order page shows what the backend
+ * settled (address, goods, pay types, the price after the discount), submitting places the order
+ * and hands it to the pay type chosen; the pay stand-ins answer unpaid, and the pay result page
+ * shows the backend's pay status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private ConfirmOrderActivity order;
+
+    @Before
+    public void fromTheCart() {
+        Members.loggedIn(10001);
+        backend.serve("cart", "checkout");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.startAppShopLogin(host);
+        ShoppingCartActivity cart = Screens.opened(host, ShoppingCartActivity.class).get();
+        Backend.await("the cart", () -> "结算(1)".equals(text(cart, R.id.tv_action_all)));
+        tap(cart.findViewById(R.id.tv_action_all));
+        order = Screens.opened(cart, ConfirmOrderActivity.class).get();
+    }
+
+    @Test
+    public void theConfirmOrderPageShowsWhatTheBackendSettled() throws Exception {
+        JSONObject settle = new JSONObject(backend.awaitRequest("xdl.app.cart.settleOrderMerge"));
+        assertEquals(2, settle.getInt("selected_type")); // the cart's checked goods
+        Backend.await("the price after the discount", () -> "¥34.8".equals(text(order, R.id.tv_price)));
+        assertEquals("立即支付", text(order, R.id.tv_convert));
+        showPayTypes();
+        View root = order.getWindow().getDecorView();
+        assertTrue(texts(root, R.id.tv_name).contains("张三  13800000002"));
+        assertTrue(texts(root, R.id.tv_name).contains("潮玩手办"));
+        assertTrue(texts(root, R.id.tv_site).contains("杭州市幸福路1号"));
+        assertEquals(Arrays.asList("微信支付", "支付宝"), texts(root, R.id.tv_pay_type_title));
+    }
+
+    @Test
+    public void submittingHandsTheOrderToWeChatAndTheResultPageShowsItUnpaid() throws Exception {
+        Backend.await("the order", () -> "¥34.8".equals(text(order, R.id.tv_price)));
+        tap(order.findViewById(R.id.tv_convert));
+
+        JSONObject submit = new JSONObject(backend.awaitRequest("xdl.order.merge.submit"));
+        assertEquals("43", submit.getString("pay_type_id")); // WeChat, the default
+        assertFalse(submit.getBoolean("is_buy_now"));
+        // WeChat is not on this device: the hand-off fails and the result page opens
+        CoPayResultActivity result = Screens.opened(order, CoPayResultActivity.class).get();
+        assertEquals("T20261214001", result.getIntent().getStringExtra("tmlNumId"));
+        assertTrue(order.isFinishing());
+
+        payResultShowsUnpaid(result);
+    }
+
+    @Test
+    public void choosingAlipayPrepaysAndThePluginsCancelShowsUnpaid() throws Exception {
+        Backend.await("the order", () -> "¥34.8".equals(text(order, R.id.tv_price)));
+        View root = order.getWindow().getDecorView();
+        showPayTypes();
+        ViewGroup payTypes = (ViewGroup) Screens.all(root, R.id.ll_pay_types).get(0);
+        tap(payTypes.getChildAt(1)); // 支付宝
+        tap(order.findViewById(R.id.tv_convert));
+
+        assertEquals("31", new JSONObject(backend.awaitRequest("xdl.order.merge.submit")).getString("pay_type_id"));
+        JSONObject prepay = new JSONObject(backend.awaitRequest("xdl.app.pay.prepay"));
+        assertEquals("T20261214001", prepay.getString("out_trade_no"));
+        assertEquals("31", prepay.getString("plat_type"));
+        CoPayResultActivity result = Screens.opened(order, CoPayResultActivity.class).get();
+        payResultShowsUnpaid(result);
+    }
+
+    /** Lays the whole order out at once (its last floor lists the backend's pay types) and waits for them. */
+    private void showPayTypes() {
+        View root = order.getWindow().getDecorView();
+        Backend.await("the pay types", () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+            return texts(root, R.id.tv_pay_type_title).size() == 2;
+        });
+    }
+
+    /**
+     * The result page's 10 s countdown asks the backend for the pay status every 2 s; unpaid when
+     * it runs out, the page shows the failure.
+     */
+    private void payResultShowsUnpaid(CoPayResultActivity result) throws Exception {
+        CountDownTimer countdown = Screens.payResultCountdown(result);
+        shadowOf(countdown).invokeTick(10_000);
+        assertEquals("T20261214001", new JSONObject(backend.awaitRequest("xdl.app.pay.checkStatus")).getString("order_id"));
+        shadowOf(countdown).invokeFinish();
+        Backend.await("the failure", () -> "支付失败".equals(text(result, R.id.tv_status)));
+        assertEquals("查看订单", text(result, R.id.tv_order));
+        assertEquals("返回首页", text(result, R.id.tv_tag));
+    }
+}

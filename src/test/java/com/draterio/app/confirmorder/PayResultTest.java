@@ -1,0 +1,79 @@
+package com.draterio.app.confirmorder;
+
+import static com.draterio.app.confirmorder.testsupport.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.draterio.app.confirmorder.bean.CoCartBean;
+import com.draterio.app.confirmorder.dialog.PaySuccessEggDialog;
+import com.draterio.app.confirmorder.payresult.CoPayResultActivity;
+import com.draterio.app.confirmorder.utils.CoUtils;
+import com.draterio.app.confirmorder.testsupport.Backend;
+import com.draterio.app.confirmorder.testsupport.Members;
+import com.draterio.app.confirmorder.testsupport.Screens;
+import com.draterio.app.lib.widget.util.LwJumpUtil;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The pay result job: other parts open the result page of an order through CC confirmOrder/payResult
+ * (LwJumpUtil.startPayOrderResultActivity); it asks the backend for the order's pay status and shows
+ * it; a paid order of goods then offers the post-pay golden egg draw (CC confirmOrder/PaySuccessDialog).
+ * (The unpaid outcome, as the pay stand-ins leave every order, is in ConfirmOrderTest.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayResultTest {
+
+    @Rule public Backend backend = new Backend();
+
+    @Test
+    public void anOrderTheBackendReportsPaidShowsPaid() throws Exception {
+        Members.loggedIn(10001);
+        backend.serve("paid");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.startPayOrderResultActivity(host, "T77");
+        CoPayResultActivity result = Screens.opened(host, CoPayResultActivity.class).get();
+        shadowOf(Screens.payResultCountdown(result)).invokeTick(10_000); // its first poll
+
+        assertEquals("T77", new JSONObject(backend.awaitRequest("xdl.app.pay.checkStatus")).getString("order_id"));
+        Backend.await("the paid status", () -> "支付成功".equals(text(result, R.id.tv_status)));
+        assertEquals(View.GONE, result.findViewById(R.id.tv_content).getVisibility());
+        assertEquals("查看订单", text(result, R.id.tv_order));
+        assertEquals("返回首页", text(result, R.id.tv_tag));
+        // a paid order then looks for its raffle
+        backend.awaitRequest("xdl.app.raffle.ticket.check");
+    }
+
+    @Test
+    public void aPaidOrderOfGoodsOffersTheGoldenEggDraw() throws Exception {
+        Members.loggedIn(10001);
+        backend.serve("paid", "egg");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CoCartBean goods = new CoCartBean();
+        goods.item_num_id = 5001;
+        // as the confirm-order page opens it once the order is handed to the pay app
+        CoUtils.openPayResultOrdinary(host, 0, "T88", java.util.Collections.singletonList(goods), false, false, "");
+        CoPayResultActivity result = Screens.opened(host, CoPayResultActivity.class).get();
+        shadowOf(Screens.payResultCountdown(result)).invokeTick(10_000); // its first poll
+
+        Backend.await("the paid status", () -> "支付成功".equals(text(result, R.id.tv_status)));
+        // the paid goods are checked for activities, then the member's order amount for the egg
+        assertEquals("[\"5001\"]", new JSONObject(backend.awaitRequest(
+                "cn.exdl.activity.service.ActivityService.queryGoodsNewestActivityInfo")).getJSONArray("goods_id_list").toString());
+        String amount = "com.xdl.cn.appservice.AppTaskService.collectUserOrderAmount";
+        Backend.await("the egg check", () -> backend.params(amount).size() == 2);
+        assertEquals("T88", new JSONObject(backend.params(amount).get(1)).getString("tml_num_id"));
+        Backend.await("the egg", () -> result.getSupportFragmentManager().findFragmentByTag("paySuccess") instanceof PaySuccessEggDialog);
+        PaySuccessEggDialog egg = (PaySuccessEggDialog) result.getSupportFragmentManager().findFragmentByTag("paySuccess");
+        assertEquals("累计消费3元，即可免费抽奖1次哦！", text(egg.getDialog().getWindow().getDecorView(), R.id.tv_value));
+    }
+}
