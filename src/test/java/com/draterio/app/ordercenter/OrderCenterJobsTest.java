@@ -21,11 +21,14 @@ import com.draterio.app.ordercenter.grouplist.OrderGroupAvy;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
+import com.draterio.app.ordercenter.logistics.OrderLogisticsActivity;
 import com.draterio.app.ordercenter.orderdetail.OrderDetailsActivity;
 import com.draterio.app.ordercenter.orderlist.OrderAfterSaleActivity;
 import com.draterio.app.ordercenter.orderlist.OrderCenterActivity;
 import com.draterio.app.ordercenter.storedetail.OrderStoreInfoActivity;
 import com.draterio.app.ordercenter.ziti.check.ZitiCheckCodeItemActivity;
+import com.draterio.app.ordercenter.ziti.check.ZitiCheckGoodsActivity;
+import com.draterio.app.ordercenter.ziti.check.ZitiCheckIndexActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The order center's jobs, opened the way the app opens them (the mine page's order row, the
@@ -67,7 +72,7 @@ public class OrderCenterJobsTest {
     }
 
     @Test
-    public void anOrderOpensWithItsGoodsAndNumber() {
+    public void anUnpaidOrderOpensAndIsCancelled() {
         backend.serve("ordercenter/detail");
         LwJumpUtil.startOrderDetail(host, "7001");
         OrderDetailsActivity detail = Screens.opened(host, OrderDetailsActivity.class).get();
@@ -77,6 +82,27 @@ public class OrderCenterJobsTest {
         RecyclerView floors = detail.findViewById(R.id.rv_order_view);
         assertTrue(listShows(floors, "草莓蛋糕"));
         assertTrue(listShows(floors, "7001"));
+
+        // the server closes the order once it is cancelled
+        backend.reply("xdl.app.order.detail", "{\"code\":0,\"order_num_id\":\"7001\",\"order_state\":8,"
+                + "\"order_state_name\":\"已取消\",\"order_dtme\":\"1797130800000\",\"order_items\":[],\"amount\":{}}");
+        Screens.tap(find(detail.getWindow().getDecorView(), "取消订单"));
+        Screens.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
+        Backend.await("the closed order", () -> shows(detail, "交易关闭"));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrdersLogisticsShowItsTraces() {
+        backend.serve("ordercenter/logistics");
+        // as the order pages' 查看物流 does
+        LwJumpUtil.startLogisticsInfo(host, "{\"orderNumId\":\"7001\"}");
+        OrderLogisticsActivity logistics = Screens.opened(host, OrderLogisticsActivity.class).get();
+
+        Backend.await("the traces", () -> shows(logistics, "快件已到达深圳南山营业点"));
+        assertTrue(shows(logistics, "快件已揽收"));
+        assertTrue(shows(logistics, "顺丰速运"));
+        assertTrue(shows(logistics, "SF1001"));
     }
 
     @Test
@@ -129,10 +155,40 @@ public class OrderCenterJobsTest {
         Backend.await("the check time", () -> shows(check, "核销时间:"));
     }
 
+    @Test
+    public void theStaffPickUpPageLeadsToTheOrdersToPick() {
+        backend.serve("ordercenter/zitiindex");
+        // as the mine page's 自提 tool does
+        CC.obtainBuilder("OrderCenterComponent").setContext(host).setActionName("index")
+                .addParam("mobile", "13800000001").build().call();
+        ZitiCheckIndexActivity index = Screens.opened(host, ZitiCheckIndexActivity.class).get();
+        TextView notPicked = index.findViewById(R.id.tv_count);
+        Backend.await("the orders not picked", () -> "3".equals(notPicked.getText().toString()));
+
+        Screens.tap(index.findViewById(R.id.ck_check_good));
+        ZitiCheckGoodsActivity goods = Screens.opened(index, ZitiCheckGoodsActivity.class).get();
+        Backend.await("the order to pick", () -> shows(goods, "8002"));
+        assertTrue(shows(goods, "小李"));
+        assertTrue(shows(goods, "(3)"));
+    }
+
     private static Intent startedFromApp() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Backend.await("a screen to open", () -> app.peekNextStartedActivity() != null);
         return app.getNextStartedActivity();
+    }
+
+    /** The shown text view with exactly this text. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Whether a row of the list, scrolled into view, shows this text. */

@@ -215,7 +215,8 @@ public class OrderLogisticsActivity extends AppCompatActivity implements IUI {
         PreLoader.listenData(mKey, new GroupedDataListener<OrderLogisticsResult>() {
             @Override
             public void onDataArrived(OrderLogisticsResult orderLogisticsResult) {
-                // Assumes a non-null result; a null delivery throws NullPointerException.
+                // The loader's first run (before a parcel is chosen) delivers null.
+                if (orderLogisticsResult == null) return;
                 setShipperCode(orderLogisticsResult.exp_no,orderLogisticsResult.company);
             }
 

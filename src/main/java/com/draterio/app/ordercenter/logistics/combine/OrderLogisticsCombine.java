@@ -51,7 +51,7 @@ public class OrderLogisticsCombine extends AbstractFloorCombine {
                 getFloors().clear();
                 // A non-zero code, a null list or an empty list leaves the floors cleared and
                 // inserts nothing.
-                if (result.code == 0) {
+                if (result != null && result.code == 0) {
                     if (result.result != null) {
                         if (result.result.size() != 0) {
                             for (int i = 0; i < result.result.size(); i++) {
