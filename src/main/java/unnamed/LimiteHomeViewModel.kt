@@ -63,7 +63,7 @@ class LimiteHomeViewModel : BaseViewModel() {
                 try {
                     // A response that cannot be parsed is printed and dropped, so infoData keeps
                     // its last value and observers get no signal.
-                    val result          = JsonConvertUtils.jsonToObject(convertedResult, object : TypeToken<LimitedActivityResult?>(){}.type);
+                    val result          = JsonConvertUtils.jsonToObject<LimitedActivityResult?>(convertedResult, object : TypeToken<LimitedActivityResult?>(){}.type);
                     // postValue is used because the callback may run off the main thread; posts
                     // close together can merge and only the last reaches observers.
                     infoData.postValue(result);
@@ -93,7 +93,7 @@ class LimiteHomeViewModel : BaseViewModel() {
             override fun onSuccess(rawResult: CCResult, convertedResult: String?) {
                 Log.e("licc","getMessageData="+convertedResult);
                 try {
-                    val vipInfo                 = JsonConvertUtils.jsonToObject(convertedResult, object : TypeToken<LimitedMessageResult?>(){}.type);
+                    val vipInfo                 = JsonConvertUtils.jsonToObject<LimitedMessageResult?>(convertedResult, object : TypeToken<LimitedMessageResult?>(){}.type);
                     messageInfo.postValue(vipInfo);
                 }catch (e: java.lang.Exception){
                     e.printStackTrace();
@@ -144,7 +144,7 @@ class LimiteHomeViewModel : BaseViewModel() {
                     Log.e("licc","getActivityHomeUrlData="+convertedResult);
                     // The reply is wrapped in XEntity and only its data field is posted, so
                     // activityInfo may receive null.
-                    val entity                  = JsonConvertUtils.jsonToObject(convertedResult, object : TypeToken<XEntity<LimitedActivityInfoEntity?>?>(){}.type);
+                    val entity                  = JsonConvertUtils.jsonToObject<XEntity<LimitedActivityInfoEntity?>?>(convertedResult, object : TypeToken<XEntity<LimitedActivityInfoEntity?>?>(){}.type);
                     activityInfo.postValue((entity as XEntity<LimitedActivityInfoEntity?>).data);
                 } catch (e: Exception) {
                     e.printStackTrace();

@@ -45,7 +45,7 @@ class LimitePrizeListModel : BaseViewModel() {
                 Log.e("licc","LimiteHomeViewModel="+convertedResult);
                 try {
                     // A parse error is printed and dropped, so observers of infoData are not told.
-                    val result          = JsonConvertUtils.jsonToObject(convertedResult, object : TypeToken<LimitedActivityResult?>(){}.type);
+                    val result          = JsonConvertUtils.jsonToObject<LimitedActivityResult?>(convertedResult, object : TypeToken<LimitedActivityResult?>(){}.type);
                     infoData.postValue(result);
                 }catch (e: java.lang.Exception){
                     e.printStackTrace();

@@ -20,7 +20,7 @@ class LimiteSelectCityViewModel : BaseViewModel() {
     public var addressPrvData                  = MutableLiveData<AddressPrvBean>();
     public var addressCityData                 = MutableLiveData<AddressCityBean>();
 
-    public fun requestPrvAddress(activity_code: String) {
+    public fun requestPrvAddress(activity_code: String?) {
         val jsonObject                  = JSONObject();
         // A JSONException while building the body is ignored, so the request can go out without
         // some fields.
@@ -49,7 +49,7 @@ class LimiteSelectCityViewModel : BaseViewModel() {
         });
     }
 
-    public fun requestCityAddress(prvNumId : Int,activity_code: String) {
+    public fun requestCityAddress(prvNumId : Int?,activity_code: String?) {
         val jsonObject                  = JSONObject();
         try {
             jsonObject.put("access_token", MemberInfoUtil.getMemberToken());

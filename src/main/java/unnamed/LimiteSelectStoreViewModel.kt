@@ -23,7 +23,7 @@ class LimiteSelectStoreViewModel : BaseViewModel() {
      */
     private var mPageNumber                 = 1;
 
-    public fun loadInfo(isRefresh : Boolean,activity_id : String,city_id : String,prv_num_id : String,longitude : String,latitude : String ) {
+    public fun loadInfo(isRefresh : Boolean,activity_id : String?,city_id : String?,prv_num_id : String?,longitude : String?,latitude : String? ) {
         if (isRefresh) {
             mPageNumber             = 1;
         }else {
@@ -53,7 +53,7 @@ class LimiteSelectStoreViewModel : BaseViewModel() {
             override fun onSuccess(rawResult: CCResult, convertedResult: String?) {
                 try {
                     // A parse error is printed and no value is posted.
-                    val result          = JsonConvertUtils.jsonToObject(convertedResult, object : TypeToken<LimitedStoreResult?>(){}.type);
+                    val result          = JsonConvertUtils.jsonToObject<LimitedStoreResult?>(convertedResult, object : TypeToken<LimitedStoreResult?>(){}.type);
                     infoData.postValue(result);
                 }catch (e: java.lang.Exception){
                     e.printStackTrace();

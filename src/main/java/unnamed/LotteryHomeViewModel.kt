@@ -37,9 +37,7 @@ class LotteryHomeViewModel : BaseViewModel() {
         object1.put("advertisement_user_code", "800041")
         NetworkHelperUtil.queryKLCWApi("com.xdl.cn.appservice.AppAdvertisementService.listAdvertisement", object1.toString(),"post",
             object : NetworkCallback<String?>(){
-                // The parameter is non-null String while the callback is declared with String?, so
-                // a null body would fail at the boundary before parsing.
-                override fun onSuccess(rawResult: CCResult, str: String) {
+                override fun onSuccess(rawResult: CCResult, str: String?) {
                     val result = JsonConvertUtils.jsonToObject(str,
                         object : TypeToken<XEntity<ArrayList<AdResResult>>>() {}.type) as XEntity<ArrayList<AdResResult>>
                     val data = result.data

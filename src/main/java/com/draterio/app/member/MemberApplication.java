@@ -94,6 +94,8 @@ public class MemberApplication extends Application {
         // goodsdetails, storeinfo
         CC.registerComponent(new com.draterio.app.goodsdetails.GoodsComponent());
         CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
+        // koc (KOC talent, limited draw, ichiban, luck bag)
+        CC.registerComponent(new com.draterio.app.koc.KocComponent());
     }
 
     /**

@@ -21,6 +21,7 @@ import com.flyco.roundview.RoundTextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.koc.R;
 import com.draterio.app.koc.limited.activity.LimitActivityDetailActivity;
+import com.draterio.app.koc.limited.entity.LimitedActivityGoodsBean;
 import com.draterio.app.koc.limited.entity.LimitedActivityListEntity;
 import com.draterio.app.koc.limited.util.LimiteUtils;
 import com.draterio.app.lib.widget.util.LwSpanUtils;
@@ -122,7 +123,7 @@ public class LimitedActivityListAdapter extends DelegateAdapter.Adapter<LimitedA
 
         if (entity.xdl_activity_goods_dtos.size() > 0){
             // Only the first goods entry supplies the title, image and price for the row.
-            LimitedActivityListEntity.XdlActivityGoodsDtos dtos = entity.xdl_activity_goods_dtos.get(0);
+            LimitedActivityGoodsBean dtos = entity.xdl_activity_goods_dtos.get(0);
             holder.tv_title.setText(dtos.goods_name);
             String image = dtos.goods_image_url;
             // goods_image_url holds comma-separated URLs and only the first is loaded. Splitting a

@@ -129,7 +129,7 @@ class LotteryPreviewAdapter(
         Log.d("SurplusAdapter", "preloadFont() 触发预加载")
         RemoteFontLoader.load(
             context, "jiangxizhuokai2.ttf",
-            onSuccess = { typeface ->
+            onLoaded = { typeface ->
                 customTypeface = typeface
                 isFontLoading = false
                 Log.d("SurplusAdapter", "preloadFont() 字体就绪，dataList.size=${dataList.size}")
@@ -141,7 +141,7 @@ class LotteryPreviewAdapter(
                     notifyDataSetChanged()
                 }
             },
-            onError = {
+            onFailed = {
                 isFontLoading = false
                 Log.e("SurplusAdapter", "preloadFont() 字体加载失败：${it.message}")
             }

@@ -40,7 +40,7 @@ class CabinetShippedFragment : BaseVmFragment<LotteryCabinetViewModel>() {
         val rvExpress: RecyclerView? = requireView().findViewById(R.id.rv_express)
         rvExpress?.layoutManager = LinearLayoutManager(requireActivity())
         expressAdapter = LotteryCabinetExpressAdapter(requireActivity(), expressList)
-        expressAdapter?.setOnViewOrderClick ( fun(it: LotteryCabinetOrderDto) {
+        expressAdapter?.onViewOrderClick = ( fun(it: LotteryCabinetOrderDto) {
             LwJumpUtil.startOrderDetail(requireActivity(), it.order_id)
         } )
         rvExpress?.adapter = expressAdapter

@@ -96,7 +96,7 @@ class CabinetUnshippedFragment : BaseVmFragment<LotteryCabinetViewModel>() {
             )
         cabAdapter =
             LotteryCabinetAdapter(requireActivity() as Context, groupList)
-        cabAdapter?.setOnItemClick {
+        cabAdapter?.onItemClick = {
             var intent = Intent(requireActivity(), LotteryCabinetDetailActivity::class.java)
             intent.putExtra("log_id", it.log_id)
             // NEW_TASK lets the detail screen start even if the activity context is not usable as
@@ -104,7 +104,7 @@ class CabinetUnshippedFragment : BaseVmFragment<LotteryCabinetViewModel>() {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
-        cabAdapter?.setOnSelectionChanged {
+        cabAdapter?.onSelectionChanged = {
             updateSelectBottom()
         }
         view?.findViewById<RecyclerView>(R.id.rv_cabinet)?.adapter = cabAdapter
@@ -255,7 +255,7 @@ class CabinetUnshippedFragment : BaseVmFragment<LotteryCabinetViewModel>() {
     }
 
     override fun createObserver() {
-        mViewModel.getRecordData().observe(viewLifecycleOwner, Observer {
+        mViewModel.recordData.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
             // The no-more-data state is reset only for a first-page response, so a new search or

@@ -50,7 +50,7 @@ class LotteryCabinetFragment : BaseVmFragment<LotteryCabinetViewModel>() {
         requireView().findViewById<LinearLayout>(R.id.ll_service).setOnClickListener {
             // The customer-service page is the "custom" path appended to the configured H5 base
             // URL.
-            LwJumpUtil.startWebViewLocal(requireActivity(), NetworkConfig.h5Url + "custom", "客服页")
+            LwJumpUtil.startWebViewLocal(requireActivity(), NetworkConfig.getH5Url() + "custom", "客服页")
         }
         requireView().findViewById<LinearLayout>(R.id.ll_rules).setOnClickListener {
             LotteryRuleBottomPopup(requireContext(), "发货规则", rulesInfo?.delivery_rules).show()

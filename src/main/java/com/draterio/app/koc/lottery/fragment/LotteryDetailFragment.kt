@@ -176,7 +176,7 @@ class LotteryDetailFragment :
      * All view updates for the screen are driven by the observers set up here.
      */
     override fun createObserver() {
-        mViewModel.getInfoData().observe(viewLifecycleOwner) {
+        mViewModel.infoData.observe(viewLifecycleOwner) {
             // Hides the dialog opened by the refresh button, whether or not data arrived.
             mLoading?.dismiss()
             it?.let { result ->
@@ -238,7 +238,7 @@ class LotteryDetailFragment :
 
         // Result of switching to the previous or next box. It updates the box fields only. Price
         // and points still come from the last full detail load.
-        mViewModel.getUpdateBoxData().observe(viewLifecycleOwner) {
+        mViewModel.updateBoxData.observe(viewLifecycleOwner) {
             it?.let { data ->
                 lotteryDetailDot = data
                 isRefresh = true
@@ -253,7 +253,7 @@ class LotteryDetailFragment :
                 Log.e("licc","available_quantity="+available_quantity)
                 // Assumes a full detail load has already completed. Box switching is only
                 // reachable after lotteryDetailDot is set.
-                var dot=mViewModel.getInfoData().value!!
+                var dot=mViewModel.infoData.value!!
                 // All-in totals are redrawn for the new box's remaining count. For example, price
                 // 9.9 with 5 left gives "¥49.50+".
                 if (dot.price > 0.00 && dot.points > 0) {
@@ -277,7 +277,7 @@ class LotteryDetailFragment :
 
         // Runs on every poll, about once a second. Each branch must fully set visibility and text,
         // because the previous state may be any of the three.
-        mViewModel.getQueueData().observe(viewLifecycleOwner) {
+        mViewModel.queueData.observe(viewLifecycleOwner) {
             it?.let { result ->
                 queueResult=result
 
@@ -307,7 +307,7 @@ class LotteryDetailFragment :
                                 ?.setBackgroundColor(ContextCompat.getColor(requireActivity(),R.color.color_ff6642))
                             requireView().findViewById<TextView>(R.id.tv_queue_detail)?.setText("请排队，前面还有"+queueResult?.waiting_count?.toString()+"人排队")
                         }else{
-                            countDownTimer = QueueCountDownTimer(mDownTimer,this).start()
+                            countDownTimer = LotteryDetailCountDownTimer(mDownTimer,this).start()
                         }
 
                     }
@@ -391,7 +391,7 @@ class LotteryDetailFragment :
 
         // If several records have default_sign 1, the last one wins. If none do, the earlier
         // default is kept.
-        mViewModel.getAddressListResult().observe(viewLifecycleOwner) {
+        mViewModel.addressListResult.observe(viewLifecycleOwner) {
             it?.let { result ->
                 for (addressInfoNewBean in result.records) {
                     if (addressInfoNewBean.default_sign == 1) {
@@ -403,7 +403,7 @@ class LotteryDetailFragment :
 
         // Limit info is kept even when there is no summary, because the queue and order checks
         // read usr_limit from it.
-        mViewModel.getLimitData().observe(viewLifecycleOwner) {
+        mViewModel.limitData.observe(viewLifecycleOwner) {
             it?.let { result ->
                 limitInfo=result
 
@@ -422,20 +422,20 @@ class LotteryDetailFragment :
 
         // Records are handed to the record tab through EventBus together with the box they belong
         // to.
-        mViewModel.getRecordData().observe(viewLifecycleOwner) {
+        mViewModel.recordData.observe(viewLifecycleOwner) {
             it?.let { result ->
                 EventBus.getDefault().post(LotteryBoxNoEventBus(activityCode, lotteryDetailDot?.box_no.toString(),result.records,result.paging_available))
             }
         }
 
-        mViewModel.getSurplusData().observe(viewLifecycleOwner) {
+        mViewModel.surplusData.observe(viewLifecycleOwner) {
             it?.let { result ->
                 EventBus.getDefault().post(LotterySurplusEventBus( result.price_tags))
             }
         }
 
         //排队确认 结果回来
-        mViewModel.getMyQueueConfirm().observe(viewLifecycleOwner) {
+        mViewModel.myQueueConfirm.observe(viewLifecycleOwner) {
 
             // Code 0 means the turn was confirmed. Any other code only shows the server message.
             if (it.code == 0) {
@@ -449,19 +449,19 @@ class LotteryDetailFragment :
                         .callAsync { cc, result ->
                             if (result.isSuccess) {
                                 LotteryConfromOrderFragment().showFragment(
-                                    requireActivity(),childFragmentManager, lotteryDetailDot, orderQuantity,defaultAddress, queueResult,PaySuccessCallbackFromCc(this))
+                                    requireActivity(),childFragmentManager, lotteryDetailDot, orderQuantity,defaultAddress, queueResult,LotteryDetailPaySuccessReloadListener(this))
                             }
                         }
                 } else {
                     LotteryConfromOrderFragment().showFragment(
-                        requireActivity(),childFragmentManager, lotteryDetailDot, orderQuantity,defaultAddress, queueResult, PaySuccessCallback(this))
+                        requireActivity(),childFragmentManager, lotteryDetailDot, orderQuantity,defaultAddress, queueResult, LotteryDetailPaySuccessListener(this))
                 }
             }else{
                 BLToast.showToast(requireActivity(), it.message)
             }
         }
 
-        mViewModel.getMyJoinQueueResult().observe(viewLifecycleOwner) {
+        mViewModel.myJoinQueueResult.observe(viewLifecycleOwner) {
 
            // waiting is true when the user is already queued in another activity. They must
            // confirm leaving that queue first, and the join does not continue automatically here.

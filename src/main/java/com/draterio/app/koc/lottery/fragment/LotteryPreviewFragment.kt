@@ -49,7 +49,7 @@ class LotteryPreviewFragment: BaseVmFragment<LotteryDetailModel>() {
         mPreviewAdapter = LotteryPreviewAdapter(requireActivity(), mPreviewList)
         // Item clicks open the detail dialog for that item's series, using the last detail passed
         // to updatePriceTagsData; before that, box_no becomes "null" and event_id is null.
-        mPreviewAdapter?.onItemClick={
+        mPreviewAdapter?.setOnItemClick {
             //展示第几期，商品详情
             LotteryGoodDetailFragment().showFragment(requireActivity(),childFragmentManager,it.item_series,lotteryDetailDot?.box_no.toString(),lotteryDetailDot?.event_id)
         }

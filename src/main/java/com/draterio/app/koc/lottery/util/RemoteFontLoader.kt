@@ -158,10 +158,10 @@ object RemoteFontLoader {
         val response = okHttpClient.newCall(request).execute()
         if (!response.isSuccessful) {
             // Any non-2xx status becomes a failure for all waiters.
-            throw Exception("下载字体失败，HTTP ${response.code()}")
+            throw Exception("下载字体失败，HTTP ${response.code}")
         }
 
-        val body = response.body() ?: throw Exception("响应体为空")
+        val body = response.body ?: throw Exception("响应体为空")
         // 先写入临时文件，再重命名，避免写到一半被读取
         val tmpFile = File(destFile.parent, "${destFile.name}.tmp")
         body.byteStream().use { input ->
