@@ -23,7 +23,6 @@ import backend.ShopBackend;
  */
 public class Backend extends ExternalResource {
 
-    private static int tests;
 
     private final TemporaryFolder folder = new TemporaryFolder();
     private ShopBackend backend;
@@ -32,7 +31,9 @@ public class Backend extends ExternalResource {
     protected void before() throws Throwable {
         // the app's double-tap guards keep the last tap time in static fields: each test's clock
         // starts an hour after the one before
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(++tests));
+        int hours = Integer.getInteger("tests.clock.hours", 0) + 1; // one count for all test classes
+        System.setProperty("tests.clock.hours", String.valueOf(hours));
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(hours));
         folder.create();
         backend = ShopBackend.start(0, folder.getRoot().toPath());
         System.setProperty("draterio.gateway", backend.url());
