@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,13 @@ public final class MemberTestSupport {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Waits for the app (outside any screen) to start an activity and returns that intent. */
+    public static Intent awaitStarted(Application app) {
+        Intent[] started = new Intent[1];
+        await("a screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Waits for the activity to start another one and returns that intent. */
