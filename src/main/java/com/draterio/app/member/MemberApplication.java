@@ -21,6 +21,7 @@ import com.draterio.app.push.UmengPushComponent;
 import com.draterio.app.util.SharedPreferenceUtil;
 import com.draterio.app.onlinemall.OnlineMallComponent;
 import com.draterio.app.message.IMMessageComponent;
+import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.im.TencentIMComponent;
 
 /**
@@ -54,6 +55,9 @@ public class MemberApplication extends Application {
         String envType = TextUtils.isEmpty(AppViewUtils.getNetWorkType(this)) ? ENV_TYPE : AppViewUtils.getNetWorkType(this);
         NetworkConfig.preInit(this, envType, urls);
         NetworkConfig.init(this, envType, urls);
+        NetworkConfig.preInit(this, ENV_TYPE, urls);
+        NetworkConfig.init(this, ENV_TYPE, urls);
+        MMKV.initialize(this);
         registerComponents();
         if (SharedPreferenceUtil.getBooleanValueFromSP(this, SP_APP_ENTER, KEY_AGREEMENT_ACCEPTED, false)) {
             initSdk();
@@ -100,6 +104,19 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
         // member
         CC.registerComponent(new MemberComponent());
+        // confirmorder (cart, checkout, pay)
+        CC.registerComponent(new com.draterio.app.confirmorder.ConfirmOrderComponent());
+        // ordercenter (boxorder's screens open through mineComponent)
+        CC.registerComponent(new com.draterio.app.ordercenter.OrderCenterComponent());
+        // webview
+        CC.registerComponent(new com.draterio.app.webview.WebComponent());
+        // giftcard (with group, refillcard, toy), gift, coupon, drawcard
+        CC.registerComponent(new com.draterio.app.giftcard.GiftCardComponent());
+        CC.registerComponent(new com.draterio.app.gift.GiftComponent());
+        CC.registerComponent(new com.draterio.app.coupon.CouponComponent());
+        CC.registerComponent(new com.draterio.app.drawcard.DrawcardComponent());
+        // koc (KOC talent, limited draw, ichiban, luck bag)
+        CC.registerComponent(new com.draterio.app.koc.KocComponent());
     }
 
     /**
