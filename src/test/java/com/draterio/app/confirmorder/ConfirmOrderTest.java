@@ -1,5 +1,6 @@
 package com.draterio.app.confirmorder;
 
+import static com.draterio.app.confirmorder.testsupport.Screens.layout;
 import static com.draterio.app.confirmorder.testsupport.Screens.tap;
 import static com.draterio.app.confirmorder.testsupport.Screens.text;
 import static com.draterio.app.confirmorder.testsupport.Screens.texts;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.draterio.app.confirmorder.coupons.ConfirmCouponsActivity;
 import com.draterio.app.confirmorder.order.ConfirmOrderActivity;
 import com.draterio.app.confirmorder.payresult.CoPayResultActivity;
 import com.draterio.app.confirmorder.shopcart.ui.ShoppingCartActivity;
@@ -35,7 +37,8 @@ import java.util.Arrays;
 
 /**
  * The checkout jobs, from the cart's settle button: the confirm-order page shows what the backend
- * settled (address, goods, pay types, the price after the discount), submitting places the order
+ * settled (address, goods, pay types, the price after the discount), a coupon chosen on the coupon
+ * page is settled with the order, submitting places the order
  * and hands it to the pay type chosen; the pay stand-ins answer unpaid, and the pay result page
  * shows the backend's pay status.
  */
@@ -70,6 +73,28 @@ public class ConfirmOrderTest {
         assertTrue(texts(root, R.id.tv_name).contains("潮玩手办"));
         assertTrue(texts(root, R.id.tv_site).contains("杭州市幸福路1号"));
         assertEquals(Arrays.asList("微信支付", "支付宝"), texts(root, R.id.tv_pay_type_title));
+    }
+
+    @Test
+    public void aCouponChosenOnTheCouponPageIsSettledWithTheOrder() throws Exception {
+        Backend.await("the order", () -> "¥34.8".equals(text(order, R.id.tv_price)));
+        showPayTypes();
+        View root = order.getWindow().getDecorView();
+        tap(Screens.all(root, R.id.ll_coupons).get(0));
+        ConfirmCouponsActivity coupons = Screens.opened(order, ConfirmCouponsActivity.class).get();
+        assertEquals("可用优惠券", text(coupons, R.id.tv_title));
+        View list = coupons.getWindow().getDecorView();
+        Backend.await("the coupons", () -> {
+            layout(coupons);
+            return texts(list, R.id.tv_title).contains("满30减5");
+        });
+
+        int settled = backend.params("xdl.app.cart.settle.amount").size();
+        tap(Screens.all(list, R.id.tv_type).get(0));
+        assertTrue(coupons.isFinishing());
+        Backend.await("the order settled again", () -> backend.params("xdl.app.cart.settle.amount").size() > settled);
+        JSONObject again = new JSONObject(backend.params("xdl.app.cart.settle.amount").get(settled));
+        assertEquals("9001", again.getJSONArray("select_cash_coupons").getJSONObject(0).getString("ticket_id"));
     }
 
     @Test
