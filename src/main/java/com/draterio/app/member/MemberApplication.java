@@ -115,6 +115,8 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.gift.GiftComponent());
         CC.registerComponent(new com.draterio.app.coupon.CouponComponent());
         CC.registerComponent(new com.draterio.app.drawcard.DrawcardComponent());
+        // koc (KOC talent, limited draw, ichiban, luck bag)
+        CC.registerComponent(new com.draterio.app.koc.KocComponent());
     }
 
     /**
