@@ -23,16 +23,15 @@ import backend.ShopBackend;
  */
 public class Backend extends ExternalResource {
 
-    private static int tests;
-
     private final TemporaryFolder folder = new TemporaryFolder();
     private ShopBackend backend;
 
     @Override
     protected void before() throws Throwable {
         // the app's double-tap guards keep the last tap time in static fields: each test's clock
-        // starts an hour after the one before
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(++tests));
+        // starts an hour after the one before, counted with the other parts' tests that use the
+        // mine test support (one sequence, so no test's clock starts behind an earlier test's taps)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(nextTest()));
         folder.create();
         backend = ShopBackend.start(0, folder.getRoot().toPath());
         System.setProperty("draterio.gateway", backend.url());
@@ -43,6 +42,22 @@ public class Backend extends ExternalResource {
         backend.stop();
         System.clearProperty("draterio.gateway");
         folder.delete();
+    }
+
+    /** The next number of the test sequence the mine test support's Backend counts. */
+    private static int nextTest() {
+        Class<?> shared = com.draterio.app.mine.testsupport.Backend.class;
+        synchronized (shared) {
+            try {
+                java.lang.reflect.Field tests = shared.getDeclaredField("tests");
+                tests.setAccessible(true);
+                int next = tests.getInt(null) + 1;
+                tests.setInt(null, next);
+                return next;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Serves the reply files of these folders under src/test/resources/confirmorder; later folders win. */
