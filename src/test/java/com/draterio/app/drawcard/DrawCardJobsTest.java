@@ -1,0 +1,56 @@
+package com.draterio.app.drawcard;
+
+import android.app.Application;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.drawcard.activity.DrawCardDetailActivity;
+import com.draterio.app.drawcard.activity.LimitGoodsListActivity;
+import com.draterio.app.giftcard.testsupport.Backend;
+import com.draterio.app.giftcard.testsupport.Members;
+import com.draterio.app.giftcard.testsupport.Screens;
+import com.draterio.app.lib.widget.util.LwJumpUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The draw card job as the app starts it (CC drawCardComponent, link type 111): the scratch card
+ * page with the member's collect progress, and the goods the card unlocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawCardJobsTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        Members.loggedIn();
+        backend.serve("drawcard/detail");
+    }
+
+    @Test
+    public void drawCardPageShowsTheCollectProgress() {
+        CC.obtainBuilder("drawCardComponent").setContext(app).setActionName("drawCardDetail")
+                .addParam("param", "DC2026").build().call();
+        DrawCardDetailActivity detail = Screens.started(app, DrawCardDetailActivity.class).get();
+
+        Screens.awaitShows(detail, "(2/5)");
+    }
+
+    @Test
+    public void drawCardGoodsListShowsTheGoods() {
+        CC.obtainBuilder("drawCardComponent").setContext(app).setActionName("drawCardDetail")
+                .addParam("param", "DC2026").build().call();
+        DrawCardDetailActivity detail = Screens.started(app, DrawCardDetailActivity.class).get();
+
+        LwJumpUtil.gotoDrawCardGoodList(detail, "77");
+        LimitGoodsListActivity goods = Screens.opened(detail, LimitGoodsListActivity.class).get();
+        Screens.awaitShows(goods, "限定款手办");
+    }
+}

@@ -1,0 +1,129 @@
+package com.draterio.app.giftcard;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.giftcard.activity.GiftCardHomeActivity;
+import com.draterio.app.giftcard.activity.MineGiftCardActivity;
+import com.draterio.app.giftcard.testsupport.Backend;
+import com.draterio.app.giftcard.testsupport.Members;
+import com.draterio.app.giftcard.testsupport.Screens;
+import com.draterio.app.group.activity.GroupHomeActivity;
+import com.draterio.app.refillcard.activity.RefillCardHomeActivity;
+import com.draterio.app.toy.activity.BleConfigActivity;
+import com.draterio.app.toy.activity.ToyManagerActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The gift card jobs as the app starts them: CC "group" (GiftCardComponent) opens the gift card
+ * group activity, the coupon group-buy and the stored-value card centre; each screen shows what
+ * the backend stand-in answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftCardJobsTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        Members.loggedIn();
+    }
+
+    @Test
+    public void giftCardHomeShowsTheMembersCouponsAndCards() {
+        backend.serve("giftcard/home");
+        CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
+                .addParam("activityCode", "GC2026").build().call();
+        GiftCardHomeActivity home = Screens.started(app, GiftCardHomeActivity.class).get();
+
+        // 1500 yuan of coupons reads "1K+", 37 cards bought reads "37"
+        Screens.awaitShows(home, "1K+");
+        assertTrue(Screens.texts(home).toString(), Screens.texts(home).contains("37"));
+    }
+
+    @Test
+    public void myCardBagListsTheMembersGiftCards() {
+        backend.serve("giftcard/home", "giftcard/cards");
+        CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
+                .addParam("activityCode", "GC2026").build().call();
+        GiftCardHomeActivity home = Screens.started(app, GiftCardHomeActivity.class).get();
+        Screens.awaitShows(home, "1K+");
+
+        home.findViewById(R.id.btn_go_my_card_bag).performClick();
+        MineGiftCardActivity cards = Screens.opened(home, MineGiftCardActivity.class).get();
+        Screens.awaitShows(cards, "GC-8001-0001");
+    }
+
+    @Test
+    public void couponGroupBuyShowsTheGroupCoupon() {
+        backend.serve("giftcard/group");
+        CC.obtainBuilder("group").setContext(app).setActionName("groupHome")
+                .addParam("activityCode", "GB2026").build().call();
+        GroupHomeActivity group = Screens.started(app, GroupHomeActivity.class).get();
+
+        Screens.awaitShows(group, "拼团满减券");
+    }
+
+    @Test
+    public void storedValueCardCentreOffersTheCardsOnSale() {
+        backend.serve("giftcard/refill");
+        CC.obtainBuilder("group").setContext(app).setActionName("RefillCard").build().call();
+        RefillCardHomeActivity centre = Screens.started(app, RefillCardHomeActivity.class).get();
+
+        Screens.awaitShows(centre, "新春礼品卡");
+    }
+
+    @Test
+    public void myStoredValueCardsListsTheCardsTheMemberHolds() {
+        backend.serve("giftcard/refill");
+        CC.obtainBuilder("group").setContext(app).setActionName("RefillCard").build().call();
+        RefillCardHomeActivity centre = Screens.started(app, RefillCardHomeActivity.class).get();
+
+        ViewPager pager = centre.findViewById(R.id.vp);
+        pager.setCurrentItem(1);
+        Screens.awaitShows(centre, "卡号：RC-0002");
+    }
+
+    @Test
+    public void toyManagerListsTheMembersToys() {
+        backend.serve("giftcard/toy");
+        CC.obtainBuilder("group").setContext(app).setActionName("toyManager").build().call();
+        ToyManagerActivity toys = Screens.started(app, ToyManagerActivity.class).get();
+
+        Screens.awaitShows(toys, "班班");
+        assertTrue(Screens.texts(toys).toString(), Screens.texts(toys).contains("DEV-1001"));
+    }
+
+    @Test
+    public void addingAToyStartsTheBluetoothSetUp() {
+        backend.serve("giftcard/toy");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        CC.obtainBuilder("group").setContext(app).setActionName("toyManager").build().call();
+        ToyManagerActivity toys = Screens.started(app, ToyManagerActivity.class).get();
+        Screens.awaitShows(toys, "班班");
+
+        toys.findViewById(R.id.ll_add).performClick();
+        BleConfigActivity setUp = Screens.opened(toys, BleConfigActivity.class).get();
+        Backend.await("Bluetooth ready", () -> Screens.shows(setUp, "蓝牙已就绪"));
+
+        setUp.findViewById(R.id.scanButton).performClick();
+        Backend.await("the scan", () -> Screens.shows(setUp, "正在扫描设备"));
+    }
+}
