@@ -28,7 +28,9 @@ public class EmployeeComponent implements IComponent {
     @Override
     public boolean onCall(CC cc) {
         String actionName = cc.getActionName();
-        if (TextUtils.equals("employeeHome", actionName)) {
+        // employeeRecommend (the recommender popup) opens the recommender center, whose page shows
+        // that popup to a member who is not staff yet.
+        if (TextUtils.equals("employeeHome", actionName) || TextUtils.equals("employeeRecommend", actionName)) {
             Intent intent = new Intent(cc.getContext(), EmployeeHomeActivity.class);
             // The context passed in may not be an Activity, so NEW_TASK is needed for
             // startActivity to work from it.

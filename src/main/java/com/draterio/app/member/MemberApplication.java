@@ -96,6 +96,8 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
         // koc (KOC talent, limited draw, ichiban, luck bag)
         CC.registerComponent(new com.draterio.app.koc.KocComponent());
+        // employee (recommender / staff)
+        CC.registerComponent(new com.draterio.app.employee.EmployeeComponent());
     }
 
     /**

@@ -16,7 +16,7 @@ import com.draterio.app.baseresource.R;
 import com.draterio.app.employee.adapter.EmpTaskItemPagerAdapter;
 import com.draterio.app.employee.entity.EmpTaskItem;
 import com.draterio.app.employee.util.ImageUtil;
-import com.draterio.app.employee.view.ScaleCircleNavigator;
+import com.draterio.app.recommend.widget.ScaleCircleNavigator;
 import com.draterio.app.lib.widget.util.ky.LwUMPushUtil;
 
 import java.util.ArrayList;

@@ -122,7 +122,7 @@ class EmployeeDataFragment : BaseVmFragment<EmployeeDataViewModel>() {
 
     override fun createObserver() {
         mViewModel.employeeData.observe(viewLifecycleOwner, Observer {
-            browseTitleAdapter?.employeeDataItemEntity = mViewModel.employeeData.value
+            browseTitleAdapter?.setEmployeeDataItemEntity(mViewModel.employeeData.value)
         })
         mViewModel.employeeBrowseData.observe(viewLifecycleOwner, Observer {
             refresh_layout.finishLoadMore()

@@ -44,7 +44,7 @@ class EmployeeIncomeFragment :BaseVmFragment<EmployeeInComeViewModel>() {
     override fun createObserver() {
         // Tab 2 (getEmployeeChangeList) and the other tabs (getEmployeeIncomeList) both deliver
         // results through this same LiveData, so the same observer handles every tab.
-        mViewModel.getEmployeeList().observe(viewLifecycleOwner, Observer {
+        mViewModel.employeeList.observe(viewLifecycleOwner, Observer {
            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
             // isRefresh is read here, when the result arrives, not when the request was sent. A
@@ -57,7 +57,7 @@ class EmployeeIncomeFragment :BaseVmFragment<EmployeeInComeViewModel>() {
             // On an empty first page, the list is cleared and redrawn before the error layout
             // shows the empty state. Load-more is then closed, so a pull-up cannot page past
             // nothing. An empty later page does not reach this branch and just appends nothing.
-            if (isRefresh && (mViewModel.getEmployeeList().value!!.records.isNullOrEmpty())){
+            if (isRefresh && (mViewModel.employeeList.value!!.records.isNullOrEmpty())){
               mList?.clear()
                 mListAdapter?.notifyDataSetChanged()
                 view!!.findViewById<NeterrorLayout>(R.id.error_layout).onNullColorError("空空如也~",R.drawable.lw_icon_empty_two,R.color.c_F7F7F7)
@@ -69,14 +69,14 @@ class EmployeeIncomeFragment :BaseVmFragment<EmployeeInComeViewModel>() {
             // Records are appended to the same ArrayList that was passed to the adapter in
             // initView. The list instance must never be replaced, or the adapter would keep
             // showing the old one.
-            mList?.addAll(mViewModel.getEmployeeList().value!!.records)
+            mList?.addAll(mViewModel.employeeList.value!!.records)
             // No notifyDataSetChanged is called in this path. Any redraw after the append depends
             // on setTabChange.
             mListAdapter?.setTabChange(fromCoupon)
 
             // When paging_available is false, the footer is switched to "no more data". It stays
             // that way until a refresh calls resetNoMoreData.
-            if (!mViewModel.getEmployeeList().value!!.paging_available){
+            if (!mViewModel.employeeList.value!!.paging_available){
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
             }
         })

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.draterio.app.employee.R
 import com.draterio.app.employee.adapter.TaskPageAdapter
-import com.draterio.app.employee.view.ScaleTransitionPagerTitleView
+import com.draterio.app.recommend.widget.ScaleTransitionPagerTitleView
 import com.draterio.app.employee.viewmodel.EmployeeTaskViewModel
 
 import me.hgj.jetpackmvvm.base.fragment.BaseVmFragment

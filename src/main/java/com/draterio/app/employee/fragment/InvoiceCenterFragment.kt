@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.draterio.app.employee.R
 import com.draterio.app.employee.adapter.InvoicePageAdapter
-import com.draterio.app.employee.view.ScaleTransitionPagerTitleView
+import com.draterio.app.recommend.widget.ScaleTransitionPagerTitleView
 import com.draterio.app.employee.viewmodel.InvoiceCenterViewModel
 import me.hgj.jetpackmvvm.base.fragment.BaseVmFragment
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -64,7 +64,7 @@ class InvoiceHistoryFragment : BaseVmFragment<InvoiceHistoryViewModel>() {
     }
 
     fun initListener() {
-        historyAdapter?.setOnViewDetailListener(object : InvoiceHistoryAdapter.OnViewDetailListener{
+        historyAdapter?.onViewDetailListener = (object : InvoiceHistoryAdapter.OnViewDetailListener{
             override fun onViewDetail(position: Int, entity: InvoiceHistoryEntity) {
                 val intent = Intent(context, InvoiceDetailActivity::class.java)
                 intent.putExtra("invoice_apply_no", entity.invoice_apply_no)

@@ -106,7 +106,7 @@ class InvoicePendingFragment: BaseVmFragment<InvoiceCenterViewModel>() {
             startActivity(intent)
         }
 
-        pendingAdapter?.setOnItemSelectListener(object : InvoicePendingAdapter.OnItemSelectListener {
+        pendingAdapter?.onItemSelectListener = (object : InvoicePendingAdapter.OnItemSelectListener {
             override fun onSelectChange(position: Int, isSelected: Boolean) {
                 updateSelectAllState()
                 updateBottomSummary()

@@ -84,10 +84,10 @@ class WithdrawalListFragment : BaseVmFragment<WithdrawalListViewModel>() {
                 .asCustom(
                     WithdrawalListSelectPopup(
                         requireActivity(),
-                        tvState, object : WithdrawalListSelectPopup.CallBackListener {
+                        tvState, object : WithdrawalListSelectPopup.OnCollectClickListener {
                             // Picking a status restarts the list from the first page with the new
                             // filter while keeping the current date range.
-                            override fun ClickListener(item: String) {
+                            override fun onClick(item: String) {
                                 tvState = item
                                 isRefresh = true
                                 requireView().findViewById<RoundTextView>(R.id.tv_all).text = tvState
@@ -134,7 +134,7 @@ class WithdrawalListFragment : BaseVmFragment<WithdrawalListViewModel>() {
 
     private fun initDelegateAdapter() {
         val recycledViewPool = RecyclerView.RecycledViewPool()
-        requireView().findViewById<RecyclerView>(R.id.rv).recycledViewPool = recycledViewPool
+        requireView().findViewById<RecyclerView>(R.id.rv).setRecycledViewPool(recycledViewPool)
         // Only view type 0 gets the larger pool of 100 cached views; other types use the default
         // limit.
         recycledViewPool.setMaxRecycledViews(0, 100)
