@@ -1,6 +1,7 @@
 package com.draterio.app.member;
 
 import android.app.Application;
+import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.allevia.socialsdk.SocialComponent;
@@ -15,10 +16,12 @@ import com.draterio.app.lib.widget.component.IComponentInit;
 import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.zxing.ZxingComponent;
 import com.draterio.app.member.env.EnvUtil;
+import com.draterio.app.member.utils.AppViewUtils;
 import com.draterio.app.push.UmengPushComponent;
 import com.draterio.app.util.SharedPreferenceUtil;
 import com.draterio.app.onlinemall.OnlineMallComponent;
 import com.draterio.app.message.IMMessageComponent;
+import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.im.TencentIMComponent;
 
 /**
@@ -48,8 +51,13 @@ public class MemberApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ArrayMap<String, String> urls = EnvUtil.getArrayMaps();
+        // the backend picked in the member's switch (CC member settingNetWork) wins
+        String envType = TextUtils.isEmpty(AppViewUtils.getNetWorkType(this)) ? ENV_TYPE : AppViewUtils.getNetWorkType(this);
+        NetworkConfig.preInit(this, envType, urls);
+        NetworkConfig.init(this, envType, urls);
         NetworkConfig.preInit(this, ENV_TYPE, urls);
         NetworkConfig.init(this, ENV_TYPE, urls);
+        MMKV.initialize(this);
         registerComponents();
         if (SharedPreferenceUtil.getBooleanValueFromSP(this, SP_APP_ENTER, KEY_AGREEMENT_ACCEPTED, false)) {
             initSdk();
@@ -94,6 +102,19 @@ public class MemberApplication extends Application {
         // goodsdetails, storeinfo
         CC.registerComponent(new com.draterio.app.goodsdetails.GoodsComponent());
         CC.registerComponent(new com.draterio.app.storeinfo.StoreInfoComponent());
+        // member
+        CC.registerComponent(new MemberComponent());
+        // confirmorder (cart, checkout, pay)
+        CC.registerComponent(new com.draterio.app.confirmorder.ConfirmOrderComponent());
+        // ordercenter (boxorder's screens open through mineComponent)
+        CC.registerComponent(new com.draterio.app.ordercenter.OrderCenterComponent());
+        // webview
+        CC.registerComponent(new com.draterio.app.webview.WebComponent());
+        // giftcard (with group, refillcard, toy), gift, coupon, drawcard
+        CC.registerComponent(new com.draterio.app.giftcard.GiftCardComponent());
+        CC.registerComponent(new com.draterio.app.gift.GiftComponent());
+        CC.registerComponent(new com.draterio.app.coupon.CouponComponent());
+        CC.registerComponent(new com.draterio.app.drawcard.DrawcardComponent());
         // koc (KOC talent, limited draw, ichiban, luck bag)
         CC.registerComponent(new com.draterio.app.koc.KocComponent());
         // employee (recommender / staff)
