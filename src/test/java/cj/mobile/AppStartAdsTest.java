@@ -1,11 +1,15 @@
 package cj.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import cj.mobile.utils.Common;
 
 import com.draterio.app.member.activity.ExplodingScreenActivity;
 import com.draterio.app.member.activity.MainActivity;
@@ -19,13 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /**
- * The splash ad at the start, as SplashActivity hands it on (ExplodingScreenActivity with the
- * ad id): the ad server's plan names networks that have no ad, so the splash ends and the app goes
- * on to the main screen.
+ * The ad SDK at the app's start: the splash ad as SplashActivity hands it on
+ * (ExplodingScreenActivity with the ad id), and the SDK's start on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SplashAtStartTest {
+public class AppStartAdsTest {
 
     @Before
     public void setUp() {
@@ -37,6 +42,7 @@ public class SplashAtStartTest {
         AdSdkTests.resetSdk();
     }
 
+    /** The ad server's plan names networks that have no ad: the splash ends, the app goes on. */
     @Test
     public void splashWithNoAdGoesOnToTheMainScreen() throws Exception {
         try (AdServer server = new AdServer()) {
@@ -52,6 +58,21 @@ public class SplashAtStartTest {
             Intent next = shadowOf(splash.get()).getNextStartedActivity();
             assertNotNull(next);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** The main screen starts the SDK 3 s after it opens, with the networks the server names. */
+    @Test
+    public void mainScreenStartsTheAdSdkThreeSecondsAfterItOpens() throws Exception {
+        try (AdServer server = new AdServer()) {
+            server.reply("sdk/init", "init_csj.json");
+            Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+            assertFalse(server.received("sdk/init"));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AdSdkTests.waitFor(() -> Common.isLoadCSJ);
+            assertTrue(server.received("sdk/init"));
         }
     }
 }
