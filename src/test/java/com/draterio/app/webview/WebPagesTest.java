@@ -86,6 +86,15 @@ public class WebPagesTest {
     }
 
     @Test
+    public void normalWebOpensThePlainPageAtTheUrl() {
+        LwJumpUtil.startNormalWebView(app, PAGE + "?access_token=token-10001");
+
+        MineWebviewActivity page = startedActivity(MineWebviewActivity.class);
+        assertEquals(PAGE + "?access_token=token-10001",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
     public void gameLinkOpensTheGamePageAtItsUrl() {
         LwJumpUtil.startLinkType(app, "120", PAGE + "?game=pig");
 
