@@ -25,8 +25,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Starts groups of loaders early (e.g. before a screen's views exist) and hands their data to
  * listeners later. {@link #preLoad} starts every loader of a group on worker threads and returns
  * the group's id. Listeners get the data on the main thread: at once (posted) when it has already
- * arrived, else when it arrives, and again after each {@link #refresh}. {@link #destroy} forgets
- * the group; loads still running are then dropped.
+ * arrived, else when it arrives, and again after each {@link #refresh}. A loader that gives null
+ * (nothing loaded yet, e.g. one that waits for its parameters and a refresh) tells its single-key
+ * listeners nothing: the app's listeners read the data they get without checking it. {@link
+ * #destroy} forgets the group; loads still running are then dropped.
  */
 public final class PreLoader {
 
@@ -257,8 +259,10 @@ public final class PreLoader {
                     }
                 }
             }
-            for (GroupedDataListener<?> listener : single) {
-                deliver(listener, data);
+            if (data != null) {
+                for (GroupedDataListener<?> listener : single) {
+                    deliver(listener, data);
+                }
             }
             for (int i = 0; i < multiple.size(); i++) {
                 multiple.get(i).listener.onDataArrived(maps.get(i));
@@ -270,7 +274,7 @@ public final class PreLoader {
             synchronized (this) {
                 listeners.add(listener);
                 Slot slot = slots.get(listener.keyInGroup());
-                if (slot == null || !slot.loaded || slot.loading) {
+                if (slot == null || !slot.loaded || slot.loading || slot.data == null) {
                     return;
                 }
                 data = slot.data;
