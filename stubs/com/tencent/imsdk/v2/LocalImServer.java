@@ -160,6 +160,16 @@ final class LocalImServer {
         return infos;
     }
 
+    /** A member as events and tips show them: with their profile's nickname and picture. */
+    private V2TIMGroupMemberInfo member(String user) {
+        V2TIMGroupMemberInfo member = new V2TIMGroupMemberInfo(user);
+        if (user != null) {
+            member.nickName = profile(user)[0];
+            member.faceUrl = profile(user)[1];
+        }
+        return member;
+    }
+
     private String[] profile(String user) {
         String[] profile = profiles.get(user);
         if (profile == null) {
@@ -452,8 +462,8 @@ final class LocalImServer {
             return Collections.emptyList();
         }
         V2TIMMessage tip = tip(group, V2TIMGroupTipsElem.TYPE_JOIN, user);
-        tip.groupTipsElem.getMemberList().add(new V2TIMGroupMemberInfo(user));
-        final List<V2TIMGroupMemberInfo> entered = Collections.singletonList(new V2TIMGroupMemberInfo(user));
+        tip.groupTipsElem.getMemberList().add(member(user));
+        final List<V2TIMGroupMemberInfo> entered = Collections.singletonList(member(user));
         List<Runnable> events = new ArrayList<>();
         for (final V2TIMGroupListener listener : groupListeners) {
             events.add(new Runnable() {
@@ -473,14 +483,14 @@ final class LocalImServer {
         Group group = memberGroup(groupID, user);
         group.members.remove(user);
         V2TIMMessage tip = tip(group, V2TIMGroupTipsElem.TYPE_QUIT, user);
-        tip.groupTipsElem.getMemberList().add(new V2TIMGroupMemberInfo(user));
+        tip.groupTipsElem.getMemberList().add(member(user));
     }
 
     /** A group tip from the server, kept in the group's history. */
     private V2TIMMessage tip(Group group, int type, String opUser) {
         V2TIMMessage tip = new V2TIMMessage();
         tip.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS;
-        tip.groupTipsElem = new V2TIMGroupTipsElem(type, new V2TIMGroupMemberInfo(opUser));
+        tip.groupTipsElem = new V2TIMGroupTipsElem(type, member(opUser));
         tip.groupID = group.id;
         tip.timestamp = System.currentTimeMillis() / 1000;
         tip.seq = ++seq;

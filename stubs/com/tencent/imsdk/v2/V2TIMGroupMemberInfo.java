@@ -5,7 +5,7 @@ package com.tencent.imsdk.v2;
 
 /**
  * A group member as shown in events, tips and member lookups; nickname and face come from the
- * member's profile where this machine fills them (member lookups).
+ * member's profile.
  */
 public class V2TIMGroupMemberInfo {
     private String userID;

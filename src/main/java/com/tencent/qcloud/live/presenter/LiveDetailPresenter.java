@@ -414,7 +414,7 @@ public class LiveDetailPresenter {
     /**
      * 发送文本消息
      */
-    public void sendTextMessage(Context context, String groupId, String msg, final boolean isPrize) {
+    public void sendTextMessage(Context context, String msg, String groupId, final boolean isPrize) {
         // context is not used. isPrize is handed back with the sent message so the view can tell
         // prize messages apart.
         V2TIMManager.getInstance().sendGroupTextMessage(msg, groupId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {

@@ -29,6 +29,7 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        com.tencent.imsdk.v2.ImProcess.fresh();
         folder.create();
         backend = ShopBackend.start(0, folder.getRoot().toPath());
         System.setProperty("draterio.gateway", backend.url());

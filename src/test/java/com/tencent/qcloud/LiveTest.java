@@ -1,0 +1,116 @@
+package com.tencent.qcloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.message.testsupport.Backend;
+import com.draterio.app.message.testsupport.Members;
+import com.draterio.app.message.testsupport.Screens;
+import com.draterio.app.tencentim.R;
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.live.activity.LiveHomeActivity;
+import com.tencent.qcloud.live.activity.LivePushCameraActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Live streams on the stand-ins (the IM for the room's group, the player and the pusher render
+ * nothing): watching one from the live home, and hosting one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    @Rule public Backend backend = new Backend();
+
+    @Test
+    public void viewerOpensARoomFromTheLiveHomeAndWritesInIt() {
+        backend.serve("qcloud/chat", "qcloud/live");
+        Members.loggedIn(7401, "小明");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        CC.obtainBuilder("tencentIM").setContext(host).setActionName("goLiveActivity").build().callAsync();
+        LiveHomeActivity home = Screens.started(host, LiveHomeActivity.class);
+        View homeRoot = home.getWindow().getDecorView();
+        Backend.await("the rooms", () -> Screens.shows(homeRoot, "新品直播"));
+        assertTrue(Screens.shows(homeRoot, "潮玩主播"));
+
+        RecyclerView rooms = home.findViewById(R.id.rv_live);
+        Screens.layout(homeRoot);
+        // the first row under the "live now" title
+        rooms.getLayoutManager().findViewByPosition(1).performClick();
+        LivePushCameraActivity room = Screens.started(home, LivePushCameraActivity.class);
+        View roomRoot = room.getWindow().getDecorView();
+        Backend.await("the room", () -> Screens.shows(roomRoot, "潮玩主播"));
+        assertEquals("观看 128", ((TextView) room.findViewById(R.id.tv_look_count)).getText().toString());
+        // the viewer is in the room's group (the IM logged in with the server's user sig)
+        Backend.await("the room's group", () -> ((TextView) room.findViewById(R.id.tv_like)).getText().toString()
+                .equals("0 本场点赞"));
+
+        ((EditText) room.findViewById(R.id.chat_message_input)).setText("主播好");
+        room.findViewById(R.id.send_btn).performClick();
+        RecyclerView chat = room.findViewById(R.id.recyclerView);
+        Backend.await("the room's chat", () -> Screens.shows(chat, "主播好"));
+    }
+
+    @Test
+    public void hostStartsTheLiveFromItsPreview() throws Exception {
+        backend.serve("qcloud/chat", "qcloud/push");
+        Members.loggedIn(7402, "主播小明");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        // the room's link (LwJumpUtil link 122)
+        CC.obtainBuilder("tencentIM").setContext(host).setActionName("goLiveDetailActivity")
+                .addParam("roomNo", "R7402").build().callAsync();
+        LivePushCameraActivity room = Screens.started(host, LivePushCameraActivity.class);
+        View preview = room.findViewById(R.id.ll_pre_live);
+        Backend.await("the preview", () -> preview.getVisibility() == View.VISIBLE);
+
+        room.findViewById(R.id.tv_pre_live).performClick();
+        Backend.await("the live", () -> !backend.params("xdl.app.live.start").isEmpty());
+        assertEquals("R7402", new JSONObject(backend.params("xdl.app.live.start").get(0)).getString("room_no"));
+        // once the push is connected the room's group tells the viewers the live is on
+        Backend.await("the room's state", () -> "1".equals(liveStatus("live-R7402")));
+    }
+
+    private static String liveStatus(String groupId) {
+        String[] status = new String[1];
+        boolean[] done = new boolean[1];
+        V2TIMManager.getGroupManager().getGroupsInfo(List.of(groupId), new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
+            @Override
+            public void onSuccess(List<V2TIMGroupInfoResult> results) {
+                byte[] value = results.get(0).getGroupInfo().getCustomInfo().get("c_live_status");
+                status[0] = value == null ? null : new String(value);
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                done[0] = true;
+            }
+        });
+        Backend.await("the group info", () -> done[0]);
+        return status[0];
+    }
+}
