@@ -11,8 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.IComponent;
+import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.util.ContextUtil;
 
 import org.robolectric.Robolectric;
@@ -116,37 +115,16 @@ final class HomeTestSupport {
     }
 
     /**
-     * A member is logged in: the login part (not in the build yet) keeps the member info the app
-     * asks loginComponent/actionMemberInfo for; this component answers it the same way.
+     * A member is logged in, kept by the login part (loginComponent) as a finished login leaves it.
+     * The real component is used, not one registered here: a registration would outlive the test.
      */
     static void logIn(long usrNumId, String token) {
-        registerLogin("{\"usr_num_id\":" + usrNumId + ",\"access_token\":\"" + token + "\",\"status\":\"0\"}");
+        Members.loggedIn(token, "{\"usr_num_id\":" + usrNumId + ",\"status\":\"0\"}");
     }
 
-    /** No member is logged in: actionMemberInfo fails, as it does with no member info kept. */
+    /** No member is logged in. */
     static void logOut() {
-        registerLogin(null);
-    }
-
-    private static void registerLogin(final String member) {
-        CC.registerComponent(new IComponent() {
-            @Override
-            public String getName() {
-                return "loginComponent";
-            }
-
-            @Override
-            public boolean onCall(CC cc) {
-                if (!"actionMemberInfo".equals(cc.getActionName())) {
-                    CC.sendCCResult(cc.getCallId(), CCResult.success());
-                } else if (member == null) {
-                    CC.sendCCResult(cc.getCallId(), CCResult.error(null));
-                } else {
-                    CC.sendCCResult(cc.getCallId(), CCResult.success("data", member));
-                }
-                return false;
-            }
-        });
+        Members.loggedOut();
     }
 
     /** Replaces a reply (the backend reads it again on each request). */
