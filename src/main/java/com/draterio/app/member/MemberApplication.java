@@ -115,6 +115,9 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.gift.GiftComponent());
         CC.registerComponent(new com.draterio.app.coupon.CouponComponent());
         CC.registerComponent(new com.draterio.app.drawcard.DrawcardComponent());
+        // integral, raffle (blindbox has no component)
+        CC.registerComponent(new com.draterio.app.integral.IntegralComponent());
+        CC.registerComponent(new com.draterio.app.raffle.RaffleComponent());
     }
 
     /**

@@ -66,6 +66,9 @@ public class RaffleComponent implements IComponent {
         } else if(TextUtils.equals("MemberWelfareBuy", actionName)){
             JumpUtils.startMemberWelfareBuy(cc);
             CC.sendCCResult(cc.getCallId(), CCResult.success());
+        } else if(TextUtils.equals("PrizeLibraryActivity", actionName)){
+            JumpUtils.startPrizeLibrary(cc);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         } else if (TextUtils.equals("LotteryHomeRefresh", actionName)) {
             // This branch and the two lottery branches below send no CCResult, so a caller waiting
             // on the result gets none from them.

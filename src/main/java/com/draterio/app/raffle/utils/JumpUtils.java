@@ -11,6 +11,7 @@ import com.draterio.app.raffle.entity.RfVipParam;
 import com.draterio.app.raffle.fragment.fgt.avy.RfIpAvy;
 import com.draterio.app.raffle.fragment.fgt.avy.RfVipAvy;
 import com.draterio.app.raffle.home.RaffleHomeActivity;
+import com.draterio.app.raffle.store.RaffleStoreActivity;
 import com.draterio.app.raffle.home.bean.RaffleIpInfo;
 import com.draterio.app.raffle.ui.activity.FreePanicBuyActivity;
 import com.draterio.app.raffle.ui.activity.MemberWelfareBuyActivity;
@@ -96,6 +97,18 @@ public class JumpUtils {
     public static void startRaffleCalendar(CC cc) {
         Context context = cc.getContext();
         Intent intent = new Intent(context, RaffleCalendarActivity.class);
+        if (context instanceof Application) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 奖品库
+     */
+    public static void startPrizeLibrary(CC cc){
+        Context context = cc.getContext();
+        Intent intent = new Intent(context, RaffleStoreActivity.class);
         if (context instanceof Application) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

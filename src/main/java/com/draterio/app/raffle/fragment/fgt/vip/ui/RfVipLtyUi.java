@@ -257,6 +257,8 @@ public class RfVipLtyUi {
        PreLoader.listenData(mKey, new GroupedDataListener<RfLotteryNum>() {
            @Override
            public void onDataArrived(@Nullable RfLotteryNum data) {
+               // Null until an activity is chosen (the loader has no activity code before that).
+               if (data == null) return;
                // Available draws are bought plus free, for example 2 bought and 1 free gives 3.
                mLotteryNum = data.buy_count + data.free_count ;
            }

@@ -376,8 +376,9 @@ public class RfVipMgrUi {
         PreLoader.listenData(mKey, new GroupedDataListener<RfLotteryNum>() {
             @Override
             public void onDataArrived(RfLotteryNum lotteryNum) {
-                // Chances are bought plus free, for example 2 bought and 3 free shows 5;
-                // lotteryNum is read without a null check.
+                // Null until an activity is chosen (the loader has no activity code before that).
+                if (lotteryNum == null) return;
+                // Chances are bought plus free, for example 2 bought and 3 free shows 5.
                 int curNum = lotteryNum.buy_count + lotteryNum.free_count;
                 mTvLotteryNum.setText("您还有" + curNum + "次抽奖机会");
             }

@@ -1,0 +1,180 @@
+package com.draterio.app.raffle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.lib.widget.util.LwJumpUtil;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.raffle.fragment.fgt.avy.RfIpAvy;
+import com.draterio.app.raffle.fragment.fgt.avy.RfVipAvy;
+import com.draterio.app.raffle.home.RaffleHomeActivity;
+import com.draterio.app.raffle.store.RaffleStoreActivity;
+import com.draterio.app.raffle.ui.activity.FreePanicBuyActivity;
+import com.draterio.app.raffle.ui.activity.MemberWelfareBuyActivity;
+import com.draterio.app.raffle.ui.activity.RaffleCalendarActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The raffle jobs, each opened the way the app opens it (a raffleComponent call or the jump
+ * helper the app's buttons use), against the backend stand-in's replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RaffleJobsTest {
+
+    @Rule public Backend backend = new Backend();
+
+    @Test
+    public void raffleHomeShowsTheIpZoneOfTheBackend() {
+        backend.serve("raffle/home");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        CC.obtainBuilder("raffleComponent").setContext(host).setActionName("raffleHomeActivity").build().call();
+        RaffleHomeActivity home = started(host, RaffleHomeActivity.class).get();
+
+        RecyclerView floors = home.findViewById(R.id.recycler);
+        Backend.await("the IP zone", () -> texts(floors).contains("宇航猫IP抽奖"));
+        List<String> texts = texts(floors);
+        assertTrue(texts.contains("IP专区"));
+        assertTrue(texts.contains("星际熊IP抽奖"));
+        assertTrue(texts.contains("200"));
+    }
+
+    @Test
+    public void calendarListsTheMonthsActivitiesInDayOrder() {
+        backend.serve("raffle/calendar");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        LwJumpUtil.startRaffleCalendar(host);
+        RaffleCalendarActivity calendar = started(host, RaffleCalendarActivity.class).get();
+
+        RecyclerView list = calendar.findViewById(R.id.rv_behave);
+        Backend.await("the month's activities", () -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        // the reply has the 20th first; the list sorts by day, under a header per day
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.indexOf("劳动节福利抽奖") < texts.indexOf("520限定抽奖"));
+        assertTrue(texts.indexOf("劳动节福利抽奖") >= 0);
+    }
+
+    @Test
+    public void prizeLibraryShowsTheWonCodes() {
+        backend.serve("raffle/store");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        // the mine page's "prize library" tool and the H5 bridge open it this way
+        LwJumpUtil.startPrizeStore(host);
+        RaffleStoreActivity store = started(host, RaffleStoreActivity.class).get();
+
+        RecyclerView codes = store.findViewById(R.id.rv_store);
+        Backend.await("the won codes", () -> codes.getAdapter().getItemCount() == 2);
+        layout(codes);
+        List<String> texts = texts(codes);
+        assertTrue(texts.toString(), texts.contains("兑换码:RX8801"));
+        assertTrue(texts.contains("兑换"));
+        assertTrue(texts.contains("已失效"));
+    }
+
+    @Test
+    public void memberWelfareBuyListsTheMembersGoods() {
+        backend.serve("raffle/welfare");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        LwJumpUtil.startWelfareBuy(host);
+        MemberWelfareBuyActivity welfare = started(host, MemberWelfareBuyActivity.class).get();
+
+        RecyclerView goods = welfare.findViewById(R.id.rv);
+        Backend.await("the welfare goods", () -> goods.getAdapter().getItemCount() == 2);
+        layout(goods);
+        List<String> texts = texts(goods);
+        assertTrue(texts.toString(), texts.contains("会员专享星空杯"));
+        assertTrue(texts.contains("会员专享帆布包"));
+    }
+
+    @Test
+    public void ipLotteryLinkShowsThePrizeGrid() {
+        backend.serve("raffle/ip");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        // link type 23 (banners, pushes) names the IP raffle's code
+        LwJumpUtil.startLinkType(host, "23", "IP01");
+        RfIpAvy ip = started(host, RfIpAvy.class).get();
+
+        Backend.await("the prize grid", () -> {
+            View grid = ip.findViewById(R.id.luck_draw);
+            return grid != null && texts(grid).contains("星际熊公仔");
+        });
+        List<String> texts = texts(ip.findViewById(R.id.fr_content));
+        assertTrue(texts.contains("星际熊IP抽奖"));
+        assertTrue(texts.contains("再来一次"));
+        assertTrue(texts.toString(), texts.contains("您还有3次抽奖机会"));
+    }
+
+    /** The texts of the dialogs (DialogFragments) the activity shows. */
+    static List<String> dialogTexts(FragmentActivity activity) {
+        List<String> texts = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) {
+                texts.addAll(texts(f.getView()));
+            }
+        }
+        return texts;
+    }
+
+    public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        Backend.await(type.getSimpleName() + " to be started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
