@@ -97,6 +97,24 @@ public class RaffleJobsTest {
     }
 
     @Test
+    public void freePanicBuyShowsTheRunningRaffles() {
+        backend.serve("raffle/panic");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        LwJumpUtil.startFreePanicBuy(host);
+        FreePanicBuyActivity panic = started(host, FreePanicBuyActivity.class).get();
+
+        ViewPager pages = panic.findViewById(R.id.vp);
+        assertEquals(4, pages.getAdapter().getCount());
+        Backend.await("the running raffles", () -> {
+            layout(pages);
+            return texts(pages).contains("限定太空熊");
+        });
+        List<String> texts = texts(pages);
+        assertTrue(texts.toString(), texts.contains("¥199"));
+    }
+
+    @Test
     public void memberWelfareBuyListsTheMembersGoods() {
         backend.serve("raffle/welfare");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
