@@ -119,6 +119,9 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.koc.KocComponent());
         // employee (recommender / staff)
         CC.registerComponent(new com.draterio.app.employee.EmployeeComponent());
+        // integral, raffle (blindbox has no component)
+        CC.registerComponent(new com.draterio.app.integral.IntegralComponent());
+        CC.registerComponent(new com.draterio.app.raffle.RaffleComponent());
     }
 
     /**
