@@ -90,10 +90,13 @@ public class ShellJobsTest {
         ActivityController<ExplodingScreenActivity> adScreen = Robolectric.buildActivity(ExplodingScreenActivity.class, ad).setup();
         assertEquals(View.VISIBLE, adScreen.get().findViewById(R.id.rl_my_ad).getVisibility());
         adScreen.get().findViewById(R.id.image).performClick();
-        Intent main = MemberTestSupport.awaitStarted(adScreen.get());
+        // the main screen, and over it the ad's link (a web page)
+        Intent first = MemberTestSupport.awaitStarted(adScreen.get());
+        Intent second = MemberTestSupport.awaitStarted(adScreen.get());
+        Intent link = first.getComponent().getClassName().equals(MainActivity.class.getName()) ? second : first;
+        Intent main = link == first ? second : first;
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Intent link = MemberTestSupport.awaitStarted(adScreen.get());
-        assertTrue(String.valueOf(link.getExtras()), String.valueOf(link.getExtras()).contains("/files/sale.html"));
+        assertTrue(new JSONObject(link.getStringExtra("params")).getString("url").endsWith("/files/sale.html"));
         assertTrue(adScreen.get().isFinishing());
     }
 
