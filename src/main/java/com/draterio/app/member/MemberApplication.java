@@ -117,6 +117,11 @@ public class MemberApplication extends Application {
         CC.registerComponent(new com.draterio.app.drawcard.DrawcardComponent());
         // koc (KOC talent, limited draw, ichiban, luck bag)
         CC.registerComponent(new com.draterio.app.koc.KocComponent());
+        // employee (recommender / staff)
+        CC.registerComponent(new com.draterio.app.employee.EmployeeComponent());
+        // integral, raffle (blindbox has no component)
+        CC.registerComponent(new com.draterio.app.integral.IntegralComponent());
+        CC.registerComponent(new com.draterio.app.raffle.RaffleComponent());
     }
 
     /**
