@@ -131,6 +131,32 @@ public class RaffleJobsTest {
     }
 
     @Test
+    public void vipLotteryShowsTheActivitiesPrizesAndRule() {
+        backend.serve("raffle/vip");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        LwJumpUtil.openVipLotteryAvy(host);
+        RfVipAvy vip = started(host, RfVipAvy.class).get();
+
+        View page = vip.getWindow().getDecorView();
+        Backend.await("the VIP activities", () -> {
+            layout(page);
+            return texts(page).contains("数字合伙人抽奖");
+        });
+        Backend.await("the first activity's prizes", () -> {
+            layout(page);
+            return texts(page).contains("限定手办");
+        });
+        List<String> texts = texts(page);
+        assertTrue(texts.contains("玩+卡专享抽奖"));
+        assertTrue(texts.contains("50积分"));
+
+        // the rule button shows the activity's rule as plain text (the closing </p> leaves line breaks after it)
+        vip.findViewById(R.id.tv_rule).performClick();
+        Backend.await("the rule dialog", () -> dialogTexts(vip).stream().anyMatch(t -> t.trim().equals("每人每天可抽3次")));
+    }
+
+    @Test
     public void ipLotteryLinkShowsThePrizeGrid() {
         backend.serve("raffle/ip");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
