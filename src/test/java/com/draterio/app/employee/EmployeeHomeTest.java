@@ -1,0 +1,53 @@
+package com.draterio.app.employee;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.employee.activity.EmployeeHomeActivity;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Members;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The recommender center, opened the way the app opens it (employeeComponent/employeeHome) for a
+ * member who is staff: the figures of xdl.app.ds.summary and the member's greeting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmployeeHomeTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void recommenderCenterShowsTheMembersSummary() {
+        Members.loggedIn("token-7", "{\"usr_num_id\":7,\"nick_name\":\"小王\",\"mobile\":\"13800000007\","
+                + "\"employee_id\":\"E1001\",\"status\":\"1\"}");
+        backend.serve("koc/employee");
+
+        CC.obtainBuilder("employeeComponent").setContext(app).setActionName("employeeHome").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(EmployeeHomeActivity.class.getName(), started.getComponent().getClassName());
+
+        EmployeeHomeActivity activity = Robolectric.buildActivity(EmployeeHomeActivity.class, started).setup().get();
+        TextView orders = activity.findViewById(R.id.tv_order_num_value);
+        Backend.await("the summary", () -> "3 笔".equals(orders.getText().toString()));
+
+        assertEquals("Hi 小王", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("已实名", ((TextView) activity.findViewById(R.id.tv_un_real)).getText().toString());
+        assertEquals("88.8", ((TextView) activity.findViewById(R.id.tv_commission)).getText().toString());
+    }
+}

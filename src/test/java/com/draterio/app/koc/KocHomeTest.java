@@ -1,0 +1,52 @@
+package com.draterio.app.koc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.koc.koc.activity.KocHomeActivity;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Members;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The KOC home, opened the way the app opens it (kocComponent/koc_enter) for a member who has
+ * picked tags already: the activity of xdl.app.activity.koc.detail.query, not joined yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KocHomeTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void kocHomeShowsTheActivityOfTheReply() {
+        Members.loggedIn(8, "小李", "13800000008");
+        backend.serve("koc/home");
+
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName("koc_enter").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(KocHomeActivity.class.getName(), started.getComponent().getClassName());
+
+        KocHomeActivity activity = Robolectric.buildActivity(KocHomeActivity.class, started).setup().get();
+        Backend.await("the activity", () -> {
+            TextView title = activity.findViewById(R.id.tv_title);
+            return title != null && "夏日种草季".equals(title.getText().toString());
+        });
+
+        assertEquals("立即参与", ((TextView) activity.findViewById(R.id.tv_confirm)).getText().toString());
+    }
+}
