@@ -1,0 +1,60 @@
+package com.draterio.app.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.recommend.activity.CircleListActivity;
+import com.draterio.app.recommend.testsupport.Backend;
+import com.draterio.app.recommend.testsupport.Members;
+import com.draterio.app.recommend.testsupport.Screens;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The circle list (showComponent/gotoCircleList): the discover page lists the circles of the
+ * server's first label, and joining one turns its button into "go browse".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleListTest {
+
+    @Rule public Backend backend = new Backend();
+
+    @Test
+    public void discoverListsTheCirclesAndJoinsOne() throws Exception {
+        backend.serve("recommend/circles");
+        Members.loggedIn(9002, "小红");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("gotoCircleList").build().callAsync();
+        CircleListActivity page = Screens.started(host, CircleListActivity.class);
+        View root = page.getWindow().getDecorView();
+
+        Backend.await("the circles", () -> Screens.shows(root, "盲盒交换站"));
+        assertTrue(Screens.shows(root, "手办改造社"));
+        assertTrue(Screens.shows(root, "256人已加入"));
+        assertTrue(Screens.shows(root, "潮玩"));
+        assertEquals("T1", new JSONObject(backend.params("xdl.app.content.circle.listDiscover").get(0))
+                .getString("label_id"));
+
+        RecyclerView circles = page.findViewById(R.id.rv_circle);
+        Screens.layout(root);
+        View first = circles.getLayoutManager().findViewByPosition(0);
+        TextView join = first.findViewById(R.id.add);
+        assertEquals("+加入", join.getText().toString());
+        join.performClick();
+        Backend.await("the join", () -> "去逛逛".equals(
+                ((TextView) circles.getLayoutManager().findViewByPosition(0).findViewById(R.id.add)).getText().toString()));
+        assertEquals("Q1", new JSONObject(backend.params("xdl.app.content.circle.join").get(0)).getString("circle_code"));
+    }
+}
