@@ -462,7 +462,7 @@ class AttentionFragment : Fragment(), AttentionView {
         // The position is a child index within the RecyclerView's currently laid-out children, not
         // an adapter position. A position past the attached children makes getChildAt return null,
         // so nothing plays.
-        if (position < 0 || requireView().findViewById<RecyclerView>(R.id.rv) == null) return
+        if (position < 0 || view?.findViewById<RecyclerView>(R.id.rv) == null) return
 
         mCurrentPlayPosition = position
         val childAt =
