@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
+import com.draterio.app.goodsdetails.praise.GoodsPraiseActivity;
+import com.draterio.app.goodsdetails.util.GoodsUtils;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 
@@ -89,5 +91,22 @@ public class GoodsDetailsJobsTest {
         sheetView.findViewById(R.id.ll_add_shop).performClick();
         Backend.await("the cart's answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theReviewsPageShowsTheReviewsOfTheGoods() {
+        backend.serve("goodsdetails/praise");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        // as the goods details review title (GoodsPraiseCombine) opens it: the style id as "param"
+        GoodsUtils.openGoodsPraise(host, "1001");
+        GoodsPraiseActivity page = started(host, GoodsPraiseActivity.class).get();
+
+        RecyclerView reviews = page.findViewById(R.id.rv_praise_view);
+        Backend.await("the reviews", () -> shows(reviews, "做工精细，很喜欢"));
+        assertTrue(shows(reviews, "小王"));
+        assertTrue(shows(reviews, "包装有点压坏了"));
+        assertTrue(shows(reviews, "匿名"));
+        assertTrue(backend.params("order.new.goods.traderate.find").get(0).contains("1001"));
     }
 }
