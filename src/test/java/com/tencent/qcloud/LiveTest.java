@@ -87,6 +87,9 @@ public class LiveTest {
         View preview = room.findViewById(R.id.ll_pre_live);
         Backend.await("the preview", () -> preview.getVisibility() == View.VISIBLE);
 
+        // the room's group info has come (its welcome line is in the chat) before the host starts
+        RecyclerView chat = room.findViewById(R.id.recyclerView);
+        Backend.await("the room's group info", () -> chat.getAdapter() != null && chat.getAdapter().getItemCount() > 0);
         room.findViewById(R.id.tv_pre_live).performClick();
         Backend.await("the live", () -> !backend.params("xdl.app.live.start").isEmpty());
         assertEquals("R7402", new JSONObject(backend.params("xdl.app.live.start").get(0)).getString("room_no"));
