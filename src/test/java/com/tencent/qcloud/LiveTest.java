@@ -55,9 +55,15 @@ public class LiveTest {
         assertTrue(Screens.shows(homeRoot, "潮玩主播"));
 
         RecyclerView rooms = home.findViewById(R.id.rv_live);
-        Screens.layout(homeRoot);
-        // the first row under the "live now" title
-        rooms.getLayoutManager().findViewByPosition(1).performClick();
+        // the first row under the "live now" title, once the list has settled
+        Backend.await("the room to open", () -> {
+            Screens.layout(homeRoot);
+            View row = rooms.getLayoutManager().findViewByPosition(1);
+            if (row != null) {
+                row.performClick();
+            }
+            return org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null;
+        });
         LivePushCameraActivity room = Screens.started(home, LivePushCameraActivity.class);
         View roomRoot = room.getWindow().getDecorView();
         Backend.await("the room", () -> Screens.shows(roomRoot, "潮玩主播"));
