@@ -66,8 +66,8 @@ public class HomeFeedTest {
 
         // The waterfall floor: its tab, then the entries of its list (goods, content, ad).
         View waterfall = list.findViewById(R.id.viewpage);
-        HomeTestSupport.await("the waterfall's content card", () ->
-                HomeTestSupport.texts(waterfall).contains("周末去哪儿玩"));
+        HomeTestSupport.await("the waterfall's entries", () ->
+                HomeTestSupport.texts(waterfall).containsAll(List.of("周末去哪儿玩", "轻便运动鞋", "潮人")));
         assertTrue(HomeTestSupport.texts(list.findViewById(R.id.scroll_tab)).contains("推荐"));
         List<String> entries = HomeTestSupport.texts(waterfall);
         assertTrue(entries.contains("轻便运动鞋"));
