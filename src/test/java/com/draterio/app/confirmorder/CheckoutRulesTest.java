@@ -45,11 +45,8 @@ public class CheckoutRulesTest {
                 + "\"shop_cart_item\":{\"shop_id\":\"301\",\"cartitemlist\":[{\"item_num_id\":5001,\"title\":\"潮玩手办\",\"quantity\":2,\"price\":{\"price\":19.9}}]},"
                 + "\"total\":{\"all_payment\":39.8},\"cart_shop_of_pick_up_model\":{\"sub_unit_num_id\":\"301\",\"sub_unit_name\":\"城东店\",\"shop_flag\":0}}]}");
         ConfirmOrderActivity order = openFromTheCart();
-        // the button acts once the page's settle and discount answers are both in
-        Backend.await("the address toast", () -> {
-            tap(order.findViewById(R.id.tv_convert));
-            return "请添加收获地址".equals(ShadowToast.getTextOfLatestToast());
-        });
+        tap(order.findViewById(R.id.tv_convert));
+        assertEquals("请添加收获地址", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.params("xdl.order.merge.submit").isEmpty());
     }
 
