@@ -35,6 +35,8 @@ public class CheckoutRulesTest {
     @Before
     public void loggedIn() {
         Members.loggedIn(10001);
+        // each test is a fresh start: no pay list of an earlier order page
+        com.draterio.app.confirmorder.utils.CoReqParUtils.getInstance().mOrderPayList.clear();
         backend.serve("cart", "checkout");
         host = Robolectric.setupActivity(FragmentActivity.class);
     }
