@@ -1,0 +1,160 @@
+package com.draterio.app.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.draterio.app.circle.circlemanager.ui.AllMyCircleActivity;
+import com.draterio.app.circle.circlemanager.ui.CreateCircleActivity;
+import com.draterio.app.message.testsupport.Members;
+import com.draterio.app.message.testsupport.Screens;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.recommend.utils.UserActionUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Creating a circle from "my circles" (circleComponent/allMyCircleManager, the mine page's circle
+ * tool): with no circle yet the page offers to create one; the head picture picked from the album
+ * goes to the picture store and the new circle to the server with its address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleCreateTest {
+
+    @Rule public Backend backend = new Backend();
+    @Rule public TemporaryFolder files = new TemporaryFolder();
+
+    /** The picture store's uploads (OSS, path-style: /bucket/key), as its PUT paths. */
+    private final List<String> stored = new CopyOnWriteArrayList<>();
+    private HttpServer pictureStore;
+
+    @Before
+    public void startPictureStore() throws Exception {
+        pictureStore = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pictureStore.createContext("/", exchange -> {
+            try (InputStream body = exchange.getRequestBody()) {
+                body.readAllBytes();
+            }
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                stored.add(exchange.getRequestURI().getPath());
+            }
+            exchange.getResponseHeaders().add("x-oss-request-id", "req-1");
+            exchange.getResponseHeaders().add("ETag", "\"e1\"");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        pictureStore.start();
+        System.setProperty("draterio.oss", "http://127.0.0.1:" + pictureStore.getAddress().getPort());
+    }
+
+    @After
+    public void stopPictureStore() {
+        System.clearProperty("draterio.oss");
+        pictureStore.stop(0);
+    }
+
+    @Test
+    public void createsACircleWithTheHeadPictureFromTheAlbum() throws Exception {
+        backend.serve("circle/create");
+        Members.loggedIn(7601, "小明");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+
+        UserActionUtils.startAllMyCircle(host);
+        AllMyCircleActivity mine = Screens.started(host, AllMyCircleActivity.class);
+        TextView create = mine.findViewById(R.id.tv_new_create);
+        Backend.await("the empty list", () -> "创建圈子".contentEquals(create.getText()));
+        tap(mine.findViewById(R.id.rll_create_circle));
+
+        CreateCircleActivity form = Screens.started(mine, CreateCircleActivity.class);
+        ((EditText) form.findViewById(R.id.et_cl_name)).setText("盲盒交换站");
+        ((EditText) form.findViewById(R.id.et_cl_intro)).setText("换到心仪的款");
+        assertEquals("5/15", ((TextView) form.findViewById(R.id.tv_cl_name_count)).getText().toString());
+
+        // the head picture: album, picked picture, upload
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(form.findViewById(R.id.ll_pic_positive));
+        View sheet = sheet(form);
+        tap(sheet.findViewById(R.id.tv_picture));
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertNotNull(picker);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        Backend.await("the uploaded head picture",
+                () -> form.findViewById(R.id.ll_pic_positive).getVisibility() == View.GONE);
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0), stored.get(0).startsWith("/draterio-img/img/"));
+
+        tap(form.findViewById(R.id.tv_submit));
+        Backend.await("the created circle", form::isFinishing);
+        JSONObject sent = new JSONObject(backend.params("com.xdl.cn.appservice.AppCirCleService.addCircleInfo").get(0));
+        assertEquals("盲盒交换站", sent.getString("circle_name"));
+        assertEquals("换到心仪的款", sent.getString("circle_description"));
+        assertEquals("7601", sent.getString("circle_master_account"));
+        assertTrue(sent.getString("circle_head_picture_url"), sent.getString("circle_head_picture_url")
+                .endsWith(stored.get(0)));
+        assertEquals("1", sent.getString("circle_status"));
+    }
+
+    /** The album or camera sheet the page shows. */
+    private static View sheet(AppCompatActivity page) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no picture sheet");
+    }
+
+    private File picture() throws Exception {
+        File file = files.newFile("head.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A tap after the double-tap guards' pause. */
+    private static void tap(View view) {
+        assertNotNull(view);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
