@@ -47,13 +47,15 @@ import java.util.List;
 
 /**
  * A circle's owner manages it from the circle home's manage button (circleComponent/circleManager):
- * removing a member, editing the circle and sharing it to a friend's chat through the share panel.
+ * removing a member, editing, deleting the circle and sharing it to a friend's chat through the share
+ * panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerTest {
 
     @Rule public Backend backend = new Backend();
 
+    private AppCompatActivity host;
     private CircleManagerActivity manager;
 
     @Before
@@ -61,7 +63,7 @@ public class CircleManagerTest {
         com.tencent.imsdk.v2.ImProcess.fresh();
         backend.serve("circle/manage", "qcloud/chat");
         Members.loggedIn(7601, "小明");
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host = Robolectric.setupActivity(AppCompatActivity.class);
         UserActionUtils.startCircleManager(host, "C100");
         manager = Screens.started(host, CircleManagerActivity.class);
         Backend.await("the circle", () -> Screens.shows(manager.getWindow().getDecorView(), "12名成员"));
@@ -118,6 +120,22 @@ public class CircleManagerTest {
         assertEquals("M1", sent.getString("main_img_resource_code"));
         // the head picture was not changed, so it is not sent again
         assertFalse(sent.has("circle_head_picture_url"));
+    }
+
+    @Test
+    public void ownerDeletesTheCircleAndBothPagesClose() throws Exception {
+        tap(manager.findViewById(R.id.im_delete));
+        View decor = manager.getWindow().getDecorView();
+        Backend.await("the confirm popup", () -> decor.findViewById(R.id.tv_confirm) != null);
+        assertTrue(Screens.shows(decor, manager.getString(R.string.cl_delete_circle_remind)));
+        assertTrue(backend.params("com.xdl.cn.appservice.AppCirCleService.deleteCircleByCode").isEmpty());
+        tap(decor.findViewById(R.id.tv_confirm));
+
+        Backend.await("the deletion", manager::isFinishing);
+        assertEquals("C100", new JSONObject(backend.params(
+                "com.xdl.cn.appservice.AppCirCleService.deleteCircleByCode").get(0)).getString("circle_code"));
+        // the circle's home page, which opened the manager, is closed too
+        Backend.await("the circle home to close", host::isFinishing);
     }
 
     @Test
