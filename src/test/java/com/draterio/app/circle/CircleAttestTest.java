@@ -15,6 +15,7 @@ import com.draterio.app.circle.attest.AttestActivity;
 import com.draterio.app.message.testsupport.Members;
 import com.draterio.app.message.testsupport.Screens;
 import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.onlinemall.MallBackend;
 import com.draterio.app.recommend.utils.UserActionUtils;
 
 import org.json.JSONObject;
@@ -25,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /**
  * Applying to be a circle owner (circleComponent/attestInfo, as the community's "apply for circle
@@ -104,11 +103,14 @@ public class CircleAttestTest {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    /** A tap after the double-tap guards' pause (the submit button's guard reads the wall clock). */
+    /**
+     * A tap the submit button's two guards count: one reads the wall clock, the other keeps the
+     * last tap time process-wide (an earlier test's tap can still be "recent").
+     */
     private static void tap(View view) throws InterruptedException {
         assertNotNull(view);
         Thread.sleep(1100);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        MallBackend.awaitTapCounts();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

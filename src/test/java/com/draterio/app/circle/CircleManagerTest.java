@@ -60,7 +60,7 @@ public class CircleManagerTest {
 
     @Before
     public void openManager() {
-        com.tencent.imsdk.v2.ImProcess.fresh();
+        com.tencent.imsdk.v2.ImProcess.fresh(); // no chats or IM login of earlier tests
         backend.serve("circle/manage", "qcloud/chat");
         Members.loggedIn(7601, "小明");
         host = Robolectric.setupActivity(AppCompatActivity.class);

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.draterio.app.attention.activity.AttentionTypeActivity;
 import com.draterio.app.fan.activity.FanTypeActivity;
 import com.draterio.app.message.testsupport.Members;
 import com.draterio.app.message.testsupport.Screens;
@@ -22,8 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A member's fans, opened the way the mine page's fans count opens them (fanComponent/openFanType
- * on the fans tab): each fan with the follow button their follow state gives.
+ * A member's fans with the follow button their follow state gives: from a profile page's fans
+ * count (fanComponent/openFanType, fans tab) and from the mine page's fans count (the follow
+ * page's fans tab, which it gets from fanComponent/getFanFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FanListTest {
@@ -49,5 +51,20 @@ public class FanListTest {
                 "com.xdl.cn.appservice.AppIndexRankService.findNewFanListInfo").get(0));
         assertEquals("7601", asked.getString("usr_num_id"));
         assertEquals("7601", asked.getString("login_code"));
+    }
+
+    @Test
+    public void followPagesFansTabShowsTheFans() throws Exception {
+        backend.serve("fan/list");
+        Members.loggedIn(7601, "小明");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        MineViewUtil.openAttentionTypeAvy(host, "7601", "1");
+        AttentionTypeActivity page = Screens.started(host, AttentionTypeActivity.class);
+        View root = page.getWindow().getDecorView();
+
+        Backend.await("the fans", () -> Screens.shows(root, "阿福"));
+        assertTrue(Screens.shows(root, "回关"));
+        assertTrue(Screens.shows(root, "互相关注"));
     }
 }
