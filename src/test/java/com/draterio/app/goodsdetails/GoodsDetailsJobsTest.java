@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import com.billy.cc.core.component.CC;
 import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
 import com.draterio.app.goodsdetails.praise.GoodsPraiseActivity;
 import com.draterio.app.goodsdetails.util.GoodsUtils;
+import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +52,10 @@ public class GoodsDetailsJobsTest {
     @Before
     public void setUp() {
         GoodsScreens.animationsOff();
+        // the shop the member buys in (a page opened from a link switches it to the cloud shop)
+        HomeLocationShopEntity.getInstance().shop_flag = 0;
+        HomeLocationShopEntity.getInstance().buyType = 0;
+        HomeLocationShopEntity.getInstance().sub_unit_num_id = "";
     }
 
     @Test
@@ -108,5 +118,94 @@ public class GoodsDetailsJobsTest {
         assertTrue(shows(reviews, "包装有点压坏了"));
         assertTrue(shows(reviews, "匿名"));
         assertTrue(backend.params("order.new.goods.traderate.find").get(0).contains("1001"));
+    }
+
+    @Test
+    public void theGoodsIsFavouritedFromItsPage() {
+        backend.serve("goodsdetails/details", "goodsdetails/collect");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+        GoodsDetailsActivity page = openDetails();
+
+        page.findViewById(R.id.ll_collect).performClick();
+        Backend.await("the collect answer", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已收藏", ((TextView) page.findViewById(R.id.tv_collect)).getText().toString());
+        assertTrue(backend.params("xdl.goods.goodsCollect.save").get(0).contains("1001"));
+    }
+
+    @Test
+    public void aSoldOutGoodsGetsARestockAlert() {
+        backend.serve("goodsdetails/details", "goodsdetails/soldout");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+        GoodsDetailsActivity page = openDetails();
+        TextView alert = page.findViewById(R.id.ll_no_goods);
+        // no stock here: the page asks whether an alert is set already (not yet) before it offers one
+        Backend.await("the alert state", () -> !backend.params("xdl.substance.app.restockRemin.get").isEmpty());
+        long settled = System.currentTimeMillis() + 500;
+        Backend.await("the alert state's answer", () -> System.currentTimeMillis() > settled);
+        assertEquals("到货提醒", alert.getText().toString());
+
+        alert.performClick();
+        Backend.await("the alert answer", () -> "设置提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已设置提醒", alert.getText().toString());
+        assertTrue(backend.params("xdl.substance.app.restockRemin.add").get(0).contains("星空限定版手办"));
+    }
+
+    @Test
+    public void aCouponOfTheGoodsIsReceived() {
+        backend.serve("goodsdetails/details", "goodsdetails/coupons");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+        GoodsDetailsActivity page = openDetails();
+        RecyclerView floors = page.findViewById(R.id.rv_goods_view);
+        Backend.await("the coupon row", () -> shows(floors, "满100减20"));
+
+        floors.findViewById(R.id.rl_get_coupons).performClick();
+        Backend.await("the coupon sheet", () -> page.getSupportFragmentManager().findFragmentByTag("CouponBottomFragment") != null);
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CouponBottomFragment");
+        Backend.await("the coupon list", () -> sheet.getDialog() != null && shows(sheet.getDialog().getWindow().getDecorView(), "满100元可用"));
+        View receive = sheet.getDialog().findViewById(R.id.tv_receive);
+        receive.performClick();
+        Backend.await("the coupon received", () -> receive.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, sheet.getDialog().findViewById(R.id.iv_coupon_used).getVisibility());
+        assertTrue(backend.params("xdl.raffle.web.appVoucher.receive").get(0).contains("501"));
+    }
+
+    @Test
+    public void aSharedGoodsLinkBindsTheMemberToTheSharer() {
+        backend.serve("goodsdetails/details", "goodsdetails/share");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+
+        // a shared goods link, as the system hands it to the page
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("draterio://goods?id=1001&usr_num_id=E9&item_num_id=2001"))
+                .setClass(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        Robolectric.buildActivity(GoodsDetailsActivity.class, link).setup();
+
+        Backend.await("the binding", () -> !backend.params(
+                "cn.exdl.order.service.EmployeeConsumerRelationService.addEmployeeConsumerRelations").isEmpty());
+        String sent = backend.params("cn.exdl.order.service.EmployeeConsumerRelationService.addEmployeeConsumerRelations").get(0);
+        assertTrue(sent, sent.contains("\"share_user_id\":\"E9\"") && sent.contains("\"item_num_id\":\"2001\""));
+    }
+
+    @Test
+    public void buyingNowFromThePageOpensTheOrderSheet() {
+        backend.serve("goodsdetails/details", "goodsdetails/buy", "confirmorder/checkout", "confirmorder/buynow");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+        GoodsDetailsActivity page = openDetails();
+        Backend.await("the buy button", () -> page.findViewById(R.id.ll_buy).getVisibility() == View.VISIBLE);
+
+        page.findViewById(R.id.rl_buy).performClick();
+        Backend.await("the buy-now request", () -> !backend.params("gb.mall.order.order.now.buy").isEmpty());
+        assertTrue(backend.params("gb.mall.order.order.now.buy").get(0).contains("\"item_num_id\":\"2001\""));
+        Backend.await("the order sheet", () -> page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment") != null);
+    }
+
+    /** The goods page of style 1001, opened as the goods cards open it, with its goods shown. */
+    private static GoodsDetailsActivity openDetails() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("GoodsComponent").setContext(host).setActionName("goodsInfo")
+                .addParam("params", "{\"styleNumId\":1001}").build().callAsync();
+        GoodsDetailsActivity page = started(host, GoodsDetailsActivity.class).get();
+        RecyclerView floors = page.findViewById(R.id.rv_goods_view);
+        Backend.await("the goods title", () -> shows(floors, "星空限定版手办"));
+        return page;
     }
 }

@@ -3,16 +3,23 @@ package com.draterio.app.storeinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.goodsdetails.GoodsScreens;
+import com.draterio.app.lib.thirdpay.wxpay.WXPayResultTActivity;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.storeinfo.ui.activity.BuyCardRecordActivity;
 import com.draterio.app.storeinfo.ui.activity.CardMemberCenterActivity;
+import com.draterio.app.storeinfo.ui.activity.JiujiuEquityCardActivity;
 import com.draterio.app.storeinfo.ui.activity.PlusCardExchangeActivity;
 
 import org.junit.Rule;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,5 +66,56 @@ public class StoreCardJobsTest {
 
         assertTrue(GoodsScreens.shows(page.getWindow().getDecorView(), "买乐星级卡"));
         assertTrue(GoodsScreens.shows(page.getWindow().getDecorView(), "1元2积分"));
+    }
+
+    @Test
+    public void theEquityCardIsBoughtAndThePaymentCancelled() {
+        backend.serve("storeinfo/equity");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+        JiujiuEquityCardActivity page = openEquityCard();
+
+        page.findViewById(R.id.cb_container).performClick(); // the card terms, agreed
+        page.findViewById(R.id.tv_group_buy).performClick();
+        Backend.await("the pay types", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_pay_types) != null);
+        Dialog payMode = ShadowDialog.getLatestDialog();
+        ((ViewGroup) payMode.findViewById(R.id.ll_pay_types)).getChildAt(1).performClick(); // 支付宝
+        payMode.findViewById(R.id.tv_pay).performClick();
+
+        String order = awaitRequest("cn.exdl.order.service.OrderService.createEquityCardOrder");
+        assertTrue(order, order.contains("\"shop_id\":\"301\"") && order.contains("\"so_sign\":99"));
+        assertTrue(awaitRequest("xdl.app.pay.prepay").contains("\"out_trade_no\":\"E20261214001\""));
+        // the pay plugin answers "cancelled": the page says so and opens the pay result page
+        Backend.await("the failure", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        GoodsScreens.started(page, WXPayResultTActivity.class);
+    }
+
+    @Test
+    public void theCardPurchasesOfTheMemberAreListed() {
+        backend.serve("storeinfo/equity", "storeinfo/records");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+        JiujiuEquityCardActivity page = openEquityCard();
+
+        page.findViewById(R.id.iv_record).performClick();
+        BuyCardRecordActivity records = GoodsScreens.started(page, BuyCardRecordActivity.class).get();
+        View list = records.findViewById(R.id.rv);
+        Backend.await("the purchases", () -> GoodsScreens.shows(list, "购卡门店：酷乐潮玩南京西路店"));
+        assertTrue(GoodsScreens.shows(list, "购卡时间：2026-12-01 10:00:00"));
+        assertTrue(GoodsScreens.shows(list, "已生效"));
+    }
+
+    /** The equity card page of store 301, opened as a store's card link opens it, with the store shown. */
+    private static JiujiuEquityCardActivity openEquityCard() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.openNineCardView(host, "301");
+        JiujiuEquityCardActivity page = GoodsScreens.started(host, JiujiuEquityCardActivity.class).get();
+        TextView store = page.findViewById(R.id.tv_select_store);
+        Backend.await("the store", () -> "酷乐潮玩南京西路店".equals(store.getText().toString()));
+        return page;
+    }
+
+    private String awaitRequest(String method) {
+        Backend.await(method, () -> !backend.params(method).isEmpty());
+        return backend.params(method).get(0);
     }
 }

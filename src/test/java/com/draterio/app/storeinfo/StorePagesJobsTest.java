@@ -1,0 +1,70 @@
+package com.draterio.app.storeinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.goodsdetails.GoodsScreens;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.storeinfo.ui.activity.SearchStoreInfoActivity;
+import com.draterio.app.storeinfo.ui.activity.StoreInfoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The store pages' jobs, opened the way the app's pages that need a store open them: a CC call
+ * to "storeInfoComponent" that waits for the picked store.
+ *
+ * <p>The store list near the member waits for a location fix of the AMap location client (the
+ * served library, which gives none here); searching a store by name needs none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StorePagesJobsTest {
+
+    @Rule public Backend backend = new Backend();
+
+    @Test
+    public void aStoreFoundBySearchIsPickedForTheCaller() {
+        backend.serve("storeinfo/stores");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        AtomicReference<Map<String, Object>> picked = new AtomicReference<>();
+
+        CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeInfoActivity")
+                .addParam("result", true).build()
+                .callAsyncCallbackOnMainThread((cc, result) -> picked.set(result.getDataMap()));
+        StoreInfoActivity stores = GoodsScreens.started(host, StoreInfoActivity.class).get();
+        stores.findViewById(R.id.ll_search_store).performClick();
+        SearchStoreInfoActivity search = GoodsScreens.started(stores, SearchStoreInfoActivity.class).get();
+
+        EditText input = search.findViewById(R.id.et_search);
+        // the page puts the focus into the search box (Robolectric's activity keeps its own note of it)
+        assertTrue(input.isFocused());
+        shadowOf(search).setCurrentFocus(input);
+        input.setText("南京西路");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.rv);
+        Backend.await("the found store", () -> GoodsScreens.shows(list, "酷乐潮玩南京西路店"));
+        assertTrue(backend.params("com.xdl.cn.service.StoreService.searchStoreList").get(0).contains("南京西路"));
+
+        list.findViewById(R.id.store_container).performClick();
+        Backend.await("the picked store", () -> picked.get() != null);
+        assertEquals("301", picked.get().get("sub_unit_num_id"));
+        assertEquals("酷乐潮玩南京西路店", picked.get().get("sub_unit_name"));
+        assertTrue(stores.isFinishing());
+        assertTrue(search.isFinishing());
+    }
+}
