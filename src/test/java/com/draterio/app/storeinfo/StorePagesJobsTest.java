@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -12,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.goodsdetails.GoodsScreens;
+import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.storeinfo.ui.activity.SearchStoreInfoActivity;
 import com.draterio.app.storeinfo.ui.activity.StoreInfoActivity;
+import com.draterio.app.storeinfo.ui.activity.StoreListSelectActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,8 +32,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * The store pages' jobs, opened the way the app's pages that need a store open them: a CC call
  * to "storeInfoComponent" that waits for the picked store.
  *
- * <p>The store list near the member waits for a location fix of the AMap location client (the
- * served library, which gives none here); searching a store by name needs none.
+ * <p>The store centre's list near the member waits for a location fix of the AMap location client
+ * (the served library, which gives none here); searching a store by name needs none, and the
+ * store picker without the location permission lists its stores at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesJobsTest {
@@ -66,5 +70,35 @@ public class StorePagesJobsTest {
         assertEquals("酷乐潮玩南京西路店", picked.get().get("sub_unit_name"));
         assertTrue(stores.isFinishing());
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aStoreIsPickedFromTheStoreListAsTheMallsShop() {
+        backend.serve("storeinfo/select");
+        HomeLocationShopEntity shop = HomeLocationShopEntity.getInstance();
+        String before = shop.sub_unit_num_id;
+        String beforeName = shop.sub_unit_name;
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        AtomicReference<Map<String, Object>> picked = new AtomicReference<>();
+
+        try {
+            // as the mall's shop bar asks for a store
+            CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeSelectActivity")
+                    .addParam("selectStore", "301").addParam("shop_type", "4").addParam("result", true).build()
+                    .callAsyncCallbackOnMainThread((cc, result) -> picked.set(result.getDataMap()));
+            StoreListSelectActivity page = GoodsScreens.started(host, StoreListSelectActivity.class).get();
+            View root = page.getWindow().getDecorView();
+            Backend.await("the stores", () -> GoodsScreens.shows(root, "酷乐潮玩徐家汇店"));
+
+            root.findViewById(R.id.store_container).performClick();
+            Backend.await("the picked store", () -> picked.get() != null);
+            assertEquals("302", picked.get().get("sub_unit_num_id"));
+            assertEquals("302", shop.sub_unit_num_id);
+            assertEquals("酷乐潮玩徐家汇店", shop.sub_unit_name);
+            assertTrue(page.isFinishing());
+        } finally {
+            shop.sub_unit_num_id = before;
+            shop.sub_unit_name = beforeName;
+        }
     }
 }
