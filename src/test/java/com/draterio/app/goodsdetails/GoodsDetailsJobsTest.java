@@ -199,7 +199,7 @@ public class GoodsDetailsJobsTest {
     }
 
     /** The goods page of style 1001, opened as the goods cards open it, with its goods shown. */
-    private static GoodsDetailsActivity openDetails() {
+    static GoodsDetailsActivity openDetails() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         CC.obtainBuilder("GoodsComponent").setContext(host).setActionName("goodsInfo")
                 .addParam("params", "{\"styleNumId\":1001}").build().callAsync();

@@ -3,9 +3,7 @@ package com.draterio.app.storeinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,13 +71,7 @@ public class StoreCardJobsTest {
         Members.loggedIn("t77", "{\"usr_num_id\":77}");
         JiujiuEquityCardActivity page = openEquityCard();
 
-        page.findViewById(R.id.cb_container).performClick(); // the card terms, agreed
-        page.findViewById(R.id.tv_group_buy).performClick();
-        Backend.await("the pay types", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_pay_types) != null);
-        Dialog payMode = ShadowDialog.getLatestDialog();
-        ((ViewGroup) payMode.findViewById(R.id.ll_pay_types)).getChildAt(1).performClick(); // 支付宝
-        payMode.findViewById(R.id.tv_pay).performClick();
+        EquityCardRulesTest.payByAlipay(page);
 
         String order = awaitRequest("cn.exdl.order.service.OrderService.createEquityCardOrder");
         assertTrue(order, order.contains("\"shop_id\":\"301\"") && order.contains("\"so_sign\":99"));
@@ -105,7 +96,7 @@ public class StoreCardJobsTest {
     }
 
     /** The equity card page of store 301, opened as a store's card link opens it, with the store shown. */
-    private static JiujiuEquityCardActivity openEquityCard() {
+    static JiujiuEquityCardActivity openEquityCard() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         LwJumpUtil.openNineCardView(host, "301");
         JiujiuEquityCardActivity page = GoodsScreens.started(host, JiujiuEquityCardActivity.class).get();

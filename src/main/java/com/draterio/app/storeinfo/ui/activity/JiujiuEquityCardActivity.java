@@ -735,8 +735,8 @@ public class JiujiuEquityCardActivity extends AppCompatActivity implements Jiuji
     public void returnEquityCardReturnOrder(EquityCardReturnOrderData data) {
         // A null result or one without sales_dtme means no earlier card return exists, so the
         // order is created. When sales_dtme is still later than the server time (or the device
-        // time if server time is missing), purchase is blocked. When it has already passed,
-        // nothing further happens in this method.
+        // time if server time is missing), purchase is blocked. When it has already passed, the
+        // order is created too.
         if (data == null ) {
 
             mPresenter.createEquityCardOrder(mSubUnitNumId,false);
@@ -752,6 +752,7 @@ public class JiujiuEquityCardActivity extends AppCompatActivity implements Jiuji
                     BLToast.showToast(JiujiuEquityCardActivity.this, "抱歉哦！您之前有过退卡记录，一年内不能再次开卡了哦(,,•́ . •̀,,)");
                     return;
                 }
+                mPresenter.createEquityCardOrder(mSubUnitNumId,false);
             }
         }
     }

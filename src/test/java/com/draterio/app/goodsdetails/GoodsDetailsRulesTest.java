@@ -1,0 +1,84 @@
+package com.draterio.app.goodsdetails;
+
+import static com.draterio.app.goodsdetails.GoodsScreens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
+import com.draterio.app.goodsdetails.popup.NoticeSettingPop;
+import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The rules the goods page's coupon and restock jobs rest on: a coupon the server refuses, and an
+ * alert asked for while the app may not notify.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailsRulesTest {
+
+    @Rule public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        GoodsScreens.animationsOff();
+        HomeLocationShopEntity.getInstance().shop_flag = 0;
+        HomeLocationShopEntity.getInstance().buyType = 0;
+        HomeLocationShopEntity.getInstance().sub_unit_num_id = "";
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+    }
+
+    @Test
+    public void aCouponTheServerRefusesShowsItsMessageAndStaysOnOffer() {
+        backend.serve("goodsdetails/details", "goodsdetails/coupons");
+        backend.reply("xdl.raffle.web.appVoucher.receive", "{\"code\":1,\"message\":\"优惠券已领完\"}");
+        GoodsDetailsActivity page = GoodsDetailsJobsTest.openDetails();
+        RecyclerView floors = page.findViewById(R.id.rv_goods_view);
+        Backend.await("the coupon row", () -> shows(floors, "满100减20"));
+
+        floors.findViewById(R.id.rl_get_coupons).performClick();
+        Backend.await("the coupon sheet", () -> page.getSupportFragmentManager().findFragmentByTag("CouponBottomFragment") != null);
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CouponBottomFragment");
+        Backend.await("the coupon list", () -> sheet.getDialog() != null && shows(sheet.getDialog().getWindow().getDecorView(), "满100元可用"));
+        View receive = sheet.getDialog().findViewById(R.id.tv_receive);
+        receive.performClick();
+        Backend.await("the refusal", () -> "优惠券已领完".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, receive.getVisibility());
+        assertEquals(View.GONE, sheet.getDialog().findViewById(R.id.iv_coupon_used).getVisibility());
+    }
+
+    @Test
+    public void aRestockAlertWhileNotificationsAreOffAsksToTurnThemOn() {
+        backend.serve("goodsdetails/details", "goodsdetails/soldout");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        GoodsDetailsActivity page = GoodsDetailsJobsTest.openDetails();
+        TextView alert = page.findViewById(R.id.ll_no_goods);
+        Backend.await("the restock button", () -> "到货提醒".equals(alert.getText().toString()));
+
+        alert.performClick();
+        assertNotNull(Screens.find(page, NoticeSettingPop.class));
+        assertEquals("到货提醒", alert.getText().toString());
+        assertTrue(backend.params("xdl.substance.app.restockRemin.add").isEmpty());
+    }
+}
