@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,9 @@ import com.billy.cc.core.component.CC;
 import com.draterio.app.goodsdetails.GoodsScreens;
 import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
 import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.storeinfo.entity.AddressAreaInfo;
+import com.draterio.app.storeinfo.entity.AddressCityInfo;
+import com.draterio.app.storeinfo.entity.AddressPrvInfo;
 import com.draterio.app.storeinfo.ui.activity.SearchStoreInfoActivity;
 import com.draterio.app.storeinfo.ui.activity.StoreInfoActivity;
 import com.draterio.app.storeinfo.ui.activity.StoreListSelectActivity;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,8 +40,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * to "storeInfoComponent" that waits for the picked store.
  *
  * <p>The store centre's list near the member waits for a location fix of the AMap location client
- * (the served library, which gives none here); searching a store by name needs none, and the
- * store picker without the location permission lists its stores at once.
+ * (the served library, which gives none here); picking an area or searching a store by name needs
+ * none, and the store picker without the location permission lists its stores at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesJobsTest {
@@ -100,5 +107,43 @@ public class StorePagesJobsTest {
             shop.sub_unit_num_id = before;
             shop.sub_unit_name = beforeName;
         }
+    }
+
+    @Test
+    public void theStoreCentreFindsTheStoresOfAPickedArea() {
+        backend.serve("storeinfo/stores", "storeinfo/area");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeInfoActivity").build().callAsync();
+        StoreInfoActivity stores = GoodsScreens.started(host, StoreInfoActivity.class).get();
+
+        stores.findViewById(R.id.ll_select_address).performClick();
+        ListView places = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        ListAdapter provinces = pick(places, null, "上海市");
+        ListAdapter cities = pick(places, provinces, "上海市");
+        pick(places, cities, "静安区");
+        RecyclerView list = stores.findViewById(R.id.rv);
+        Backend.await("the area's stores", () -> GoodsScreens.shows(list, "酷乐潮玩南京西路店"));
+        String sent = backend.params("com.xdl.cn.service.StoreService.searchStoreList").get(0);
+        assertTrue(sent, sent.contains("\"prov_id\":31") && sent.contains("\"city_id\":3101") && sent.contains("\"area_id\":310106"));
+        assertEquals("上海市 静安区", ((TextView) stores.findViewById(R.id.tv_select_address)).getText().toString());
+    }
+
+    /** Waits for the next level's places (a list other than the last one) to offer the place, then taps it. */
+    private static ListAdapter pick(ListView places, ListAdapter last, String name) {
+        Backend.await(name + " on offer", () -> places.getAdapter() != null && places.getAdapter() != last
+                && places.getAdapter().getCount() > 0 && name.equals(nameOf(places.getAdapter().getItem(0))));
+        ListAdapter shown = places.getAdapter();
+        places.performItemClick(null, 0, 0);
+        return shown;
+    }
+
+    private static String nameOf(Object place) {
+        if (place instanceof AddressPrvInfo) {
+            return ((AddressPrvInfo) place).prv_name;
+        }
+        if (place instanceof AddressCityInfo) {
+            return ((AddressCityInfo) place).city_name;
+        }
+        return ((AddressAreaInfo) place).city_area_name;
     }
 }
