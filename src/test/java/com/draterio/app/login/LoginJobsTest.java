@@ -1,17 +1,17 @@
 package com.draterio.app.login;
 
 import static com.draterio.app.mine.testsupport.Screens.closeFinished;
-import static com.draterio.app.mine.testsupport.Screens.find;
+import static com.draterio.app.mine.testsupport.Screens.lastToast;
 import static com.draterio.app.mine.testsupport.Screens.opened;
+import static com.draterio.app.mine.testsupport.Screens.passCaptcha;
 import static com.draterio.app.mine.testsupport.Screens.tap;
 import static com.draterio.app.mine.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -90,6 +90,22 @@ public class LoginJobsTest {
         assertLoggedInAs("小明", screen);
     }
 
+    @Test
+    public void weChatLoginSaysWeChatIsMissing() {
+        ActivityController<LoginOperateActivity> screen = askToLogIn();
+        LoginOperateActivity login = screen.get();
+        // one-tap login is not available here, so the page opened is the SMS page of a phone without it
+        assertTrue(login.getIntent().getBooleanExtra("isNoCardHome", false));
+
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        tap(login.findViewById(R.id.login_weixin));
+
+        assertEquals("未安装微信", lastToast()); // no WeChat app on this phone
+        assertFalse(login.isFinishing());
+        assertNull(answer.get());
+        assertFalse(MemberInfoUtil.isLogin());
+    }
+
     /** Asks to log in as the app does; the quick-login stand-in sends it to the SMS page. */
     private ActivityController<LoginOperateActivity> askToLogIn() {
         CC.obtainBuilder("loginComponent").setContext(host).setActionName("actionLoginForResult").build()
@@ -97,14 +113,6 @@ public class LoginJobsTest {
         ActivityController<LoginOperateActivity> login = opened(host, LoginOperateActivity.class);
         assertNotNull(login.get().findViewById(R.id.ed_phone));
         return login;
-    }
-
-    /** Does what the captcha page does when the user passes it: hands the app its parameter. */
-    private static void passCaptcha(LoginOperateActivity login) throws Exception {
-        Backend.await("the captcha page", () -> find(login, WebView.class) != null);
-        Object page = shadowOf(find(login, WebView.class)).getJavascriptInterface("loginInterface");
-        page.getClass().getMethod("getVerifyResult", String.class)
-                .invoke(page, "{\"data\":\"captcha-param\",\"callback\":\"verifyCallback\"}");
     }
 
     private void assertLoggedInAs(String nickName, ActivityController<LoginOperateActivity> login) throws Exception {

@@ -9,9 +9,11 @@ import static com.draterio.app.mine.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,9 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.aliyun.svideo.base.utils.SpListDataSave;
+import com.draterio.app.baseresource.draftBean.DraftBean;
+import com.draterio.app.baseresource.draftBean.DraftListBean;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.mine.code.MineCodeActivity;
 import com.draterio.app.mine.collect.MineCollectActivity;
+import com.draterio.app.mine.draft.MineDraftActivity;
 import com.draterio.app.mine.edit.MineEditMemberActivity;
 import com.draterio.app.mine.friends.MiFriendsActivity;
 import com.draterio.app.mine.testsupport.Backend;
@@ -34,11 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 /**
  * The mine jobs, opened the way the app opens them: the 'mine' tab asks mineComponent for its
- * page, other parts ask it for personal pages, the member code and profile editing.
+ * page, other parts ask it for personal pages, the member code and profile editing; the tab's top
+ * menu opens the drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -56,13 +66,7 @@ public class MineJobsTest {
     @Test
     public void theMineTabShowsTheMember() {
         backend.serve("mine/tab");
-        // as the main screen's tab bar gets the page of its fifth tab
-        CCResult result = CC.obtainBuilder("mineComponent").setActionName("getMineFragment")
-                .addParam("isFirstEnter", false).build().call();
-        assertTrue(result.isSuccess());
-        Fragment page = result.getDataItem("fragment");
-        assertNotNull(page);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        showTheMineTab();
 
         Backend.await("the member's name", () -> "小明".equals(text(host, R.id.tv_my_name)));
         assertEquals("ID:000010001", text(host, R.id.tv_my_id)); // padded to nine digits
@@ -142,6 +146,43 @@ public class MineJobsTest {
         View first = rows.getLayoutManager().findViewByPosition(0);
         assertEquals("草莓牛奶 250ml", text(first, R.id.tv_title));
         assertEquals("¥6.5", text(first, R.id.tv_price));
+    }
+
+    @Test
+    public void draftsListTheMembersOwnDrafts() {
+        backend.serve("mine/tab");
+        // kept on the phone by the publishing screens, one of them by another member
+        DraftListBean drafts = new DraftListBean();
+        drafts.draftBeanList = Arrays.asList(draft("10001", "周末的草莓蛋糕"), draft("20002", "别人的草稿"));
+        new SpListDataSave(RuntimeEnvironment.getApplication()).setDataList(drafts);
+        showTheMineTab();
+
+        tap(host.findViewById(R.id.im_my_share)); // the top menu
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(menu.getContentView().findViewById(R.id.tv_draft));
+        MineDraftActivity page = opened(host, MineDraftActivity.class).get();
+
+        RecyclerView rows = page.findViewById(R.id.recycler);
+        Backend.await("the drafts", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        assertEquals("周末的草莓蛋糕", text(rows.getLayoutManager().findViewByPosition(0), R.id.tv_title));
+    }
+
+    private static DraftBean draft(String userId, String content) {
+        DraftBean draft = new DraftBean();
+        draft.userId = userId;
+        draft.content = content;
+        return draft;
+    }
+
+    /** As the main screen's tab bar gets the page of its fifth tab. */
+    private void showTheMineTab() {
+        CCResult result = CC.obtainBuilder("mineComponent").setActionName("getMineFragment")
+                .addParam("isFirstEnter", false).build().call();
+        assertTrue(result.isSuccess());
+        Fragment page = result.getDataItem("fragment");
+        assertNotNull(page);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
     }
 
     private void ask(String action, String param) {

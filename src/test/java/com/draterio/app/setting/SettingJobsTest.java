@@ -1,24 +1,38 @@
 package com.draterio.app.setting;
 
+import static com.draterio.app.mine.testsupport.Screens.closeFinished;
+import static com.draterio.app.mine.testsupport.Screens.lastToast;
 import static com.draterio.app.mine.testsupport.Screens.opened;
+import static com.draterio.app.mine.testsupport.Screens.openedIntent;
+import static com.draterio.app.mine.testsupport.Screens.passCaptcha;
+import static com.draterio.app.mine.testsupport.Screens.tap;
+import static com.draterio.app.mine.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.setting.ui.activity.AccountSafeActivity;
+import com.draterio.app.setting.ui.activity.ModifyMobileActivity;
+import com.draterio.app.setting.ui.activity.ModifyPasswordActivity;
 import com.draterio.app.setting.ui.activity.NotificationSettingActivity;
 import com.draterio.app.setting.ui.activity.SettingActivity;
+import com.draterio.app.setting.ui.activity.StLogoutAccountAvy;
+import com.draterio.app.webview.WithoutWebActivity;
 
 import org.json.JSONObject;
 
@@ -27,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,7 +50,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Settings, opened the way the mine page opens them (settingComponent/gotoSettingActivity):
  * logging out asks first, then forgets the member and closes settings; the notification switches
- * show the server's state and save a change.
+ * show the server's state and save a change; account safety shows the member and leads to changing
+ * the mobile and the password and to cancelling the account; feedback opens the feedback web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
@@ -84,6 +100,109 @@ public class SettingJobsTest {
         JSONObject saved = new JSONObject(backend.params("xdl.app.system.notice.setNotice").get(0));
         assertEquals(3, saved.getInt("notice_id"));
         assertEquals(1, saved.getInt("is_open"));
+    }
+
+    @Test
+    public void accountSafetyShowsTheMembersMobileAndNumber() {
+        Members.loggedIn(10001, "小明", "13800000001");
+        AccountSafeActivity safety = accountSafety();
+
+        Backend.await("the member's mobile", () -> "13800000001".equals(text(safety, R.id.tv_mobile)));
+        assertEquals("000010001", text(safety, R.id.tv_account)); // padded to nine digits
+    }
+
+    @Test
+    public void changingTheMobileStartsTheCodesCountdownThenAsksForTheNewNumber() {
+        Members.loggedIn(10001, "小明", "13800000001");
+        AccountSafeActivity safety = accountSafety();
+        tap(safety.findViewById(R.id.mobile_container));
+        ModifyMobileActivity old = opened(safety, ModifyMobileActivity.class).get();
+        assertEquals("更换绑定手机号", text(old, R.id.toolbar_title));
+
+        assertEquals("获取验证码", text(old, R.id.bl_sms_code_tv));
+        ((EditText) old.findViewById(R.id.edt_mobile)).setText("13800000001");
+        tap(old.findViewById(R.id.bl_sms_code_tv));
+        assertEquals("59s重新获取", text(old, R.id.bl_sms_code_tv)); // the code's countdown runs
+
+        tap(old.findViewById(R.id.action_next));
+        ModifyMobileActivity next = opened(old, ModifyMobileActivity.class).get();
+        assertEquals("输入新的手机号", text(next, R.id.toolbar_title));
+        assertEquals(View.VISIBLE, next.findViewById(R.id.tv_new_mobile_hint).getVisibility());
+    }
+
+    @Test
+    public void changingThePasswordWithAnSmsCodeSendsTheNewPassword() throws Exception {
+        backend.serve("setting/password");
+        Members.loggedIn(10001, "小明", "13800000001");
+        AccountSafeActivity safety = accountSafety();
+        tap(safety.findViewById(R.id.account_password));
+        ActivityController<ModifyPasswordActivity> screen = opened(safety, ModifyPasswordActivity.class);
+        ModifyPasswordActivity form = screen.get();
+        assertEquals("138****0001", text(form, R.id.tv_user_mobile));
+
+        tap(form.findViewById(R.id.bl_sms_code_tv));
+        passCaptcha(form);
+        Backend.await("the code's countdown", () -> text(form, R.id.bl_sms_code_tv).contains("59"));
+        JSONObject asked = new JSONObject(backend.params("gb.member.new.sms.verify.code.newget").get(0));
+        assertEquals("13800000001", asked.getString("mobile"));
+
+        ((EditText) form.findViewById(R.id.edt_verification)).setText("12345");
+        ((EditText) form.findViewById(R.id.edt_password)).setText("abc123");
+        tap(form.findViewById(R.id.action_modify));
+
+        closeFinished(screen);
+        assertEquals("密码设置成功", lastToast());
+        JSONObject sent = new JSONObject(backend.params("gb.member.new.login.password.setting").get(0));
+        assertEquals("13800000001", sent.getString("mobile"));
+        assertEquals("sms-token-7", sent.getString("sms_verify_token"));
+        assertEquals("12345", sent.getString("sms_verify_code"));
+        assertEquals("abc123", sent.getString("password"));
+        assertEquals("abc123", sent.getString("confirm_password"));
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackPage() throws Exception {
+        Members.loggedIn(10001, "小明", "13800000001");
+        SettingActivity settings = settings();
+
+        tap(settings.findViewById(R.id.feedback));
+        Intent page = openedIntent(settings);
+        assertEquals(WithoutWebActivity.class.getName(), page.getComponent().getClassName());
+        String url = new JSONObject(page.getStringExtra("params")).getString("url");
+        assertTrue(url, url.startsWith(NetworkConfig.getH5Url() + "feedback"));
+    }
+
+    @Test
+    public void cancellingTheAccountAsksThenForgetsTheMember() throws Exception {
+        backend.serve("setting/logout");
+        Members.loggedIn(10001, "小明", "13800000001");
+        AccountSafeActivity safety = accountSafety();
+        tap(safety.findViewById(R.id.rl_logout));
+        StLogoutAccountAvy page = opened(safety, StLogoutAccountAvy.class).get();
+
+        tap(page.findViewById(R.id.tv_proceed_logout));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        tap(ask.findViewById(R.id.bt_negative)); // 我要注销
+
+        Backend.await("the member to be forgotten", () -> !MemberInfoUtil.isLogin());
+        assertEquals("注销成功", lastToast());
+        JSONObject sent = new JSONObject(backend.params("com.xdl.cn.service.MemberManageService.logout").get(0));
+        assertEquals("token-10001", sent.getString("access_token"));
+        assertEquals("10001", sent.getString("user_code"));
+    }
+
+    /** Settings, opened the way the mine page opens them. */
+    private static SettingActivity settings() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("settingComponent").setContext(host).setActionName("gotoSettingActivity").build().callAsync();
+        return opened(host, SettingActivity.class).get();
+    }
+
+    /** Settings → 账号与安全. */
+    private static AccountSafeActivity accountSafety() {
+        SettingActivity settings = settings();
+        tap(settings.findViewById(R.id.account_and_safe));
+        return opened(settings, AccountSafeActivity.class).get();
     }
 
     private static boolean shows(View view, String words) {

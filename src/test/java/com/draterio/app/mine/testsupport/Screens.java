@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -87,6 +88,14 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Does what the login captcha page (LoginVerifyPopup) does when the user passes it: hands the app its parameter. */
+    public static void passCaptcha(Activity activity) throws Exception {
+        Backend.await("the captcha page", () -> find(activity, WebView.class) != null);
+        Object page = shadowOf(find(activity, WebView.class)).getJavascriptInterface("loginInterface");
+        page.getClass().getMethod("getVerifyResult", String.class)
+                .invoke(page, "{\"data\":\"captcha-param\",\"callback\":\"verifyCallback\"}");
     }
 
     /** The text of the last toast the app showed. */

@@ -68,7 +68,7 @@ class ModifyMobileActivity : AppCompatActivity(), ModifyMobileView {
             intent.putExtra("type", 1)
             startActivity(intent)
         }
-        findViewById<SmsCodeView>(R.id.action_get_code).setOnClickListener {
+        findViewById<SmsCodeView>(R.id.action_get_code).setSmsClickListener {
             getSmsCode()
         }
     }
