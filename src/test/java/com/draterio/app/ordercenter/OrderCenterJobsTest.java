@@ -9,27 +9,39 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.draterio.app.lib.thirdpay.wxpay.WXPayResultTActivity;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.lib.widget.util.LwSpellGroupUtil;
 import com.draterio.app.ordercenter.grouplist.OrderGroupAvy;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
+import com.draterio.app.ordercenter.address.OrderWriteActivity;
+import com.draterio.app.ordercenter.afterdetail.OrderReturnActivity;
+import com.draterio.app.ordercenter.aftersale.OrderApplyActivity;
+import com.draterio.app.ordercenter.company.OrderCompanyActivity;
 import com.draterio.app.ordercenter.logistics.OrderLogisticsActivity;
 import com.draterio.app.ordercenter.orderdetail.OrderDetailsActivity;
 import com.draterio.app.ordercenter.orderlist.OrderAfterSaleActivity;
 import com.draterio.app.ordercenter.orderlist.OrderCenterActivity;
 import com.draterio.app.ordercenter.storedetail.OrderStoreInfoActivity;
+import com.draterio.app.ordercenter.utils.OrderCenterUtils;
 import com.draterio.app.ordercenter.ziti.check.ZitiCheckCodeItemActivity;
 import com.draterio.app.ordercenter.ziti.check.ZitiCheckGoodsActivity;
 import com.draterio.app.ordercenter.ziti.check.ZitiCheckIndexActivity;
+import com.draterio.app.storeinfo.pop.ChangeShopPopup;
+import com.draterio.app.storeinfo.ui.activity.GoodsStoreInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -172,6 +185,156 @@ public class OrderCenterJobsTest {
         assertTrue(shows(goods, "(3)"));
     }
 
+    @Test
+    public void anUnpaidOrderIsPaidFromItsDetail() throws Exception {
+        backend.serve("ordercenter/detail", "ordercenter/pay");
+        LwJumpUtil.startOrderDetail(host, "7001");
+        OrderDetailsActivity detail = Screens.opened(host, OrderDetailsActivity.class).get();
+        Backend.await("the pay button", () -> find(detail.getWindow().getDecorView(), "立即支付") != null);
+
+        // the pay plugin answers unpaid: the order's prepay was asked for, the result page opens
+        payWithAlipay(detail);
+        Backend.await("the prepay", () -> backend.params("xdl.app.pay.prepay").size() == 1);
+        JSONObject prepay = new JSONObject(backend.params("xdl.app.pay.prepay").get(0));
+        assertEquals("7001", prepay.getString("out_trade_no"));
+        assertEquals("31", prepay.getString("plat_type"));
+        assertEquals(WXPayResultTActivity.class.getName(), Screens.openedIntent(detail).getComponent().getClassName());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(detail, "待付款"));
+
+        // paid this time (the test's own answer): the page says so and opens the result page
+        UnifyPayPlugin.answerNextRequestForTest("0000");
+        Thread.sleep(1100); // the pay button takes one tap a second, by the wall clock
+        payWithAlipay(detail);
+        Backend.await("the payment", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, backend.params("xdl.app.pay.prepay").size());
+        assertEquals(WXPayResultTActivity.class.getName(), Screens.openedIntent(detail).getComponent().getClassName());
+    }
+
+    /** Taps the order's 立即支付 and pays its amount with 支付宝 on the pay sheet. */
+    private static void payWithAlipay(OrderDetailsActivity detail) {
+        Screens.tap(find(detail.getWindow().getDecorView(), "立即支付"));
+        Backend.await("the pay sheet", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(sheet, "¥59.8"));
+        Screens.tap(((ViewGroup) sheet.findViewById(R.id.ll_pay_types)).getChildAt(1));
+        Screens.tap(sheet.findViewById(R.id.tv_pay));
+    }
+
+    @Test
+    public void theReturnLogisticsOfAnAfterSaleOrderAreSent() throws Exception {
+        backend.serve("ordercenter/aftersale", "ordercenter/returns");
+        LwJumpUtil.startOrderAfterSale(host);
+        OrderAfterSaleActivity afterSale = Screens.opened(host, OrderAfterSaleActivity.class).get();
+        Backend.await("the returned goods", () -> shows(afterSale, "芒果布丁"));
+        Screens.tap(afterSale.findViewById(R.id.ll_order_type_view));
+        OrderReturnActivity returned = Screens.opened(afterSale, OrderReturnActivity.class).get();
+        RecyclerView floors = returned.findViewById(R.id.rv_order_view);
+        Backend.await("the return to send back", () -> listShows(floors, "填写退货物流"));
+        Screens.tap(returned.findViewById(R.id.rl_after));
+
+        OrderApplyActivity form = Screens.opened(returned, OrderApplyActivity.class).get();
+        Screens.tap(form.findViewById(R.id.rl_logistics));
+        ActivityController<OrderCompanyActivity> couriers = Screens.opened(form, OrderCompanyActivity.class);
+        ListView list = couriers.get().findViewById(R.id.ll_company);
+        Backend.await("the couriers", () -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0); // 顺丰速运, first by pinyin
+        Screens.closeFinished(couriers);
+        Backend.await("the chosen courier", () -> "顺丰速运".equals(Screens.text(form, R.id.tv_logistics)));
+        ((EditText) form.findViewById(R.id.ed_number)).setText("SF2001");
+        Screens.tap(form.findViewById(R.id.rl_submit));
+
+        Backend.await("the form to close", form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = new JSONObject(backend.params(
+                "cn.exdl.order.service.GoodsReturnService.submitReturnLogisticsInformation").get(0));
+        assertEquals("7101", sent.getString("tml_num_id"));
+        assertEquals("1", sent.getString("logistics_company_code"));
+        assertEquals("顺丰速运", sent.getString("logistics_company_name"));
+        assertEquals("SF2001", sent.getString("logistics_num"));
+    }
+
+    @Test
+    public void anOrdersAddressIsRewritten() throws Exception {
+        backend.serve("ordercenter/write");
+        // as the order list's 填写地址 button does
+        OrderCenterUtils.openOrderWrite(host, "{\"orderNumId\":\"7001\",\"ec_shop_num_id\":\"100\"}");
+        OrderWriteActivity write = Screens.opened(host, OrderWriteActivity.class).get();
+        Backend.await("the order's city", () -> "广东,深圳".equals(Screens.text(write, R.id.tv_province)));
+
+        ((EditText) write.findViewById(R.id.ed_name)).setText("小红");
+        ((EditText) write.findViewById(R.id.ed_phone)).setText("13800000002");
+        Screens.tap(write.findViewById(R.id.rl_area));
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.listView), "福田区");
+        Backend.await("the chosen area", () -> "福田区".equals(Screens.text(write, R.id.tv_area)));
+        ((EditText) write.findViewById(R.id.ed_street)).setText("深南大道2号");
+        Screens.tap(write.findViewById(R.id.ll_submit));
+
+        Backend.await("the form to close", write::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = new JSONObject(backend.params(
+                "com.gb.soa.fullchannel.corder.api.service.OrderNewMaintanceService.updateOrderAddrByOrderId").get(0));
+        assertEquals("7001", sent.getString("tml_num_id"));
+        assertEquals("小红", sent.getString("receipt_person"));
+        assertEquals("13800000002", sent.getString("receipt_phone"));
+        assertEquals(440304, sent.getLong("consumer_area"));
+        assertEquals("深南大道2号", sent.getString("consumer_adr"));
+    }
+
+    @Test
+    public void aPickUpOrderMovesToAnotherStore() throws Exception {
+        backend.serve("ordercenter/zitishop");
+        // as a row of the pick-up orders does
+        OrderCenterUtils.openOrderInfo(host, "{\"orderNumId\":\"8101\",\"ec_shop_num_id\":\"100\"}", true);
+        OrderDetailsActivity detail = Screens.opened(host, OrderDetailsActivity.class).get();
+        Backend.await("the pick-up store", () -> shows(detail, "南山区科技园路1号"));
+        View changes = detail.findViewById(R.id.tv_change_count);
+        Backend.await("the changes left", () -> changes.getVisibility() == View.GONE);
+        Screens.tap(detail.findViewById(R.id.tv_change_shop));
+
+        GoodsStoreInfoActivity stores = Screens.opened(detail, GoodsStoreInfoActivity.class).get();
+        // the page's own 选择地址 bar (the list's location row holds a view of the same id)
+        ViewGroup page = (ViewGroup) ((ViewGroup) stores.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == R.id.ll_select_address) Screens.tap(page.getChildAt(i));
+        }
+        ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        pick(regions, "广东省");
+        pick(regions, "深圳市");
+        pick(regions, "福田区");
+        RecyclerView rows = stores.findViewById(R.id.rv);
+        Backend.await("the stores of the area", () -> {
+            Screens.layout(rows);
+            return shows(rows, "深圳福田店");
+        });
+        Screens.tap(rows.findViewById(R.id.store_container));
+        Backend.await("the change to confirm", () -> Screens.find(stores, ChangeShopPopup.class) != null);
+        Screens.tap(Screens.find(stores, ChangeShopPopup.class).findViewById(R.id.tv_confirm));
+
+        Backend.await("the store change", () -> backend.params("com.mobile.saleorder.updatePickUpShop").size() == 1);
+        JSONObject sent = new JSONObject(backend.params("com.mobile.saleorder.updatePickUpShop").get(0));
+        assertEquals("8101", sent.getString("tml_num_id"));
+        assertEquals("3002", sent.getString("sub_unit_num_id"));
+        assertTrue(stores.isFinishing());
+    }
+
+    /** Waits for the region list to show this name, then picks it. */
+    private static void pick(ListView list, String name) {
+        Backend.await(name + " in the list", () -> position(list, name) >= 0);
+        int position = position(list, name);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int position(ListView list, String name) {
+        if (list.getAdapter() == null) return -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), name)) return i;
+        }
+        return -1;
+    }
+
     private static Intent startedFromApp() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Backend.await("a screen to open", () -> app.peekNextStartedActivity() != null);
@@ -206,7 +369,7 @@ public class OrderCenterJobsTest {
         return shows(screen.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {
