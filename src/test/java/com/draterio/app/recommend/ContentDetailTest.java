@@ -1,0 +1,124 @@
+package com.draterio.app.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.draterio.app.lib.widget.util.LwJumpUtil;
+import com.draterio.app.recommend.activity.ContentImageDetailActivity;
+import com.draterio.app.recommend.fragment.BottomWriteCommentFragment;
+import com.draterio.app.recommend.popup.ContentBottomSharePopup;
+import com.draterio.app.recommend.testsupport.Backend;
+import com.draterio.app.recommend.testsupport.Members;
+import com.draterio.app.recommend.testsupport.Screens;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * An image post opened the way a link to it opens it (LwJumpUtil.openCommunityContent, link type 5:
+ * the post's detail decides between the image page and the video page), and what a reader does on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private ContentImageDetailActivity page;
+    private View root;
+
+    @Before
+    public void openThePost() {
+        backend.serve("recommend/detail");
+        Members.loggedIn(9003, "小青");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        LwJumpUtil.openCommunityContent(host, "C200");
+        page = Screens.started(host, ContentImageDetailActivity.class);
+        root = page.getWindow().getDecorView();
+        Backend.await("the post", () -> Screens.shows(root, "手办开箱全记录"));
+    }
+
+    @Test
+    public void imageDetailShowsThePostFromTheBackend() throws Exception {
+        assertTrue(Screens.shows(root, "小鹿"));
+        assertEquals("7", text(R.id.tv_liked_count));
+        assertEquals("C200", new JSONObject(backend.params("xdl.app.content.detail").get(1)).getString("content_code"));
+    }
+
+    @Test
+    public void commentsAreListedAndAnewOneIsSent() throws Exception {
+        Backend.await("the comments", () -> Screens.shows(root, "做工真细致"));
+
+        page.findViewById(R.id.tv_comment).performClick();
+        Backend.await("the comment box", () -> writeBox() != null && writeBox().getView() != null);
+        View box = writeBox().getView();
+        ((TextView) box.findViewById(R.id.edit_comment)).setText("求链接");
+        box.findViewById(R.id.image_btn_comment_send).performClick();
+
+        Backend.await("the comment sent", () -> !backend.params("xdl.app.content.comment.add").isEmpty());
+        JSONObject sent = new JSONObject(backend.params("xdl.app.content.comment.add").get(0));
+        assertEquals("求链接", sent.getString("comment_content"));
+        assertEquals("C200", sent.getString("content_code"));
+        Backend.await("the comment count", () -> "2".equals(text(R.id.tv_comment_count)));
+    }
+
+    @Test
+    public void likeSendsTheRequestAndCountsIt() throws Exception {
+        page.findViewById(R.id.like_action).performClick();
+        Backend.await("the like", () -> "8".equals(text(R.id.tv_liked_count)));
+        JSONObject sent = new JSONObject(backend.params("xdl.app.content.activityLike.save").get(0));
+        assertEquals("C200", sent.getString("code"));
+    }
+
+    @Test
+    public void shareOpensTheShareSheetAndRecordsTheShare() throws Exception {
+        page.findViewById(R.id.share_action).performClick();
+        Backend.await("the share sheet", () -> sharePopup(root) != null);
+        sharePopup(root).findViewById(R.id.action_wechat).performClick();
+        assertEquals("2", text(R.id.tv_share_count));
+        Backend.await("the share record", () ->
+                !backend.params("com.xdl.cn.appservice.AppContentActivityService.saveActivityShare").isEmpty());
+        assertEquals("C200", new JSONObject(backend.params(
+                "com.xdl.cn.appservice.AppContentActivityService.saveActivityShare").get(0)).getString("code"));
+    }
+
+    private String text(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private BottomWriteCommentFragment writeBox() {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BottomWriteCommentFragment) {
+                return (BottomWriteCommentFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static View sharePopup(View view) {
+        if (view instanceof ContentBottomSharePopup) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = sharePopup(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

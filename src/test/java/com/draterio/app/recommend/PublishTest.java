@@ -1,0 +1,103 @@
+package com.draterio.app.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.aliyun.svideo.base.MediaInfo;
+import com.aliyun.svideo.base.activity.PhotoEditorActivity;
+import com.aliyun.svideo.base.activity.PhotoPublishActivity;
+import com.billy.cc.core.component.CC;
+import com.draterio.app.recommend.testsupport.Backend;
+import com.draterio.app.recommend.testsupport.Members;
+import com.draterio.app.recommend.testsupport.Screens;
+import com.draterio.app.recommend.testsupport.Uploads;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Publishing an image post: the editor gets the picked pictures the way the album picker hands
+ * them on (MediaInfo list "picList"; the picker itself reads the device album), goes on to the
+ * publish screen, and the post saved there is uploaded and published by the community tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+
+    @Rule public Backend backend = new Backend();
+    @Rule public Uploads uploads = new Uploads();
+    @Rule public TemporaryFolder album = new TemporaryFolder();
+
+    @Test
+    public void imagePostIsEditedPublishedAndUploaded() throws Exception {
+        backend.serve("recommend/community", "recommend/publish");
+        Members.loggedIn(9008, "小白");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        MediaInfo picked = new MediaInfo();
+        picked.filePath = picture("p1.png");
+        picked.type = MediaInfo.TYPE_PICTURE;
+        picked.mimeType = "image/png";
+        picked.videoWeight = 300;
+        picked.videoHight = 400;
+        ArrayList<MediaInfo> picList = new ArrayList<>();
+        picList.add(picked);
+        Intent toEditor = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PhotoEditorActivity.class);
+        toEditor.putParcelableArrayListExtra("picList", picList);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, toEditor).setup().get();
+        Screens.layout(editor.getWindow().getDecorView());
+
+        editor.findViewById(R.id.tv_next).performClick();
+        PhotoPublishActivity publish = Screens.started(editor, PhotoPublishActivity.class);
+        ((EditText) publish.findViewById(R.id.publish_desc)).setText("我的新手办");
+        publish.findViewById(R.id.publish_tv).performClick();
+
+        // the post is kept to be uploaded and the main screen's community tab opens
+        Backend.await("the main screen", () -> shadowOf(publish).peekNextStartedActivity() != null);
+        Intent toMain = shadowOf(publish).getNextStartedActivity();
+        assertEquals("com.draterio.app.member.activity.MainActivity", toMain.getComponent().getClassName());
+        assertEquals("community", new JSONObject(toMain.getStringExtra("param")).getString("action"));
+
+        Fragment tab = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
+                .getDataItem("fragment");
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        String insert = "com.xdl.cn.appservice.AppContentService.insertContent";
+        Backend.await("the post published", () -> !backend.params(insert).isEmpty());
+        assertEquals(1, uploads.paths().size());
+        assertTrue(uploads.sizes().get(0) > 0);
+        JSONObject sent = new JSONObject(backend.params(insert).get(0));
+        assertEquals("我的新手办", sent.getString("content"));
+        assertEquals("2", sent.getString("resource_type"));
+        assertTrue(sent.getJSONArray("content_imgs").getString(0).contains(uploads.paths().get(0)));
+    }
+
+    private String picture(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 80, 40));
+        File file = new File(album.getRoot(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+}

@@ -1,0 +1,60 @@
+package com.draterio.app.recommend;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.draterio.app.recommend.search.RmSearchContentAvy;
+import com.draterio.app.recommend.testsupport.Backend;
+import com.draterio.app.recommend.testsupport.Members;
+import com.draterio.app.recommend.testsupport.Screens;
+import com.draterio.app.recommend.utils.UserActionUtils;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The community search, opened the way the community tab's search button opens it: typing
+ * suggests users, a searched word lists the matching posts (first tab) and users (users tab).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Rule public Backend backend = new Backend();
+
+    @Test
+    public void searchFindsPostsAndUsers() throws Exception {
+        backend.serve("recommend/search");
+        Members.loggedIn(9006, "小黄");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        UserActionUtils.startHistoryContentAvy(host, null);
+        RmSearchContentAvy page = Screens.started(host, RmSearchContentAvy.class);
+        View root = page.getWindow().getDecorView();
+
+        EditText search = page.findViewById(R.id.et_search);
+        search.performClick();
+        search.setText("手办");
+        // typing suggests matching users; pressing search lists the results
+        Backend.await("the suggestions", () -> Screens.shows(root, "手办达人"));
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Backend.await("the posts found", () -> Screens.shows(root, "限定手办排队记"));
+        assertEquals("手办", new JSONObject(backend.params("xdl.app.content.search").get(0)).getString("keyword"));
+
+        ViewPager tabs = root.findViewById(R.id.vp);
+        tabs.setCurrentItem(4);
+        Backend.await("the users found", () -> Screens.shows(root, "手办达人"));
+        assertEquals("手办", new JSONObject(backend.params("com.xdl.cn.appservice.AppContentService.searchUserInfo")
+                .get(backend.params("com.xdl.cn.appservice.AppContentService.searchUserInfo").size() - 1))
+                .getString("user_name"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.draterio.app.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.recommend.activity.TopicHomeActivity;
+import com.draterio.app.recommend.activity.VoteTopicActivity;
+import com.draterio.app.recommend.testsupport.Backend;
+import com.draterio.app.recommend.testsupport.Members;
+import com.draterio.app.recommend.testsupport.Screens;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Topics as the app opens them (showComponent/gotoTopicHome): a discussion topic shows its page
+ * and posts, a vote topic (topicType 1) shows its options and takes a vote.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private AppCompatActivity gotoTopicHome(String topicCode, String topicType) {
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("gotoTopicHome")
+                .addParam("topicCode", topicCode).addParam("topicTitle", "")
+                .addParam("showCircle", false).addParam("topicType", topicType)
+                .build().callAsync();
+        return host;
+    }
+
+    @Test
+    public void topicPageShowsTheTopicAndItsPosts() throws Exception {
+        backend.serve("recommend/topic");
+        Members.loggedIn(9004, "小紫");
+        TopicHomeActivity page = Screens.started(gotoTopicHome("T9", "0"), TopicHomeActivity.class);
+        View root = page.getWindow().getDecorView();
+
+        Backend.await("the topic", () -> Screens.shows(root, "#我的改造作品"));
+        assertTrue(Screens.shows(root, "晒出你改过的手办"));
+        Backend.await("the topic's posts", () -> Screens.shows(root, "旧手办换新颜"));
+        assertEquals("T9", new JSONObject(backend.params("xdl.app.content.topic.listContent").get(0))
+                .getString("topic_code"));
+    }
+
+    @Test
+    public void voteTopicTakesAVote() throws Exception {
+        backend.serve("recommend/vote");
+        Members.loggedIn(9005, "小橙");
+        VoteTopicActivity page = Screens.started(gotoTopicHome("V9", "1"), VoteTopicActivity.class);
+        View root = page.getWindow().getDecorView();
+
+        Backend.await("the vote", () -> Screens.shows(root, "【投票】红蓝配色哪个好"));
+        assertTrue(Screens.shows(root, "红色"));
+        assertTrue(Screens.shows(root, "蓝色"));
+
+        page.findViewById(R.id.fl_vote_left).performClick();
+        Backend.await("the vote sent", () -> !backend.params("com.xdl.cn.appservice.AppTopicVoteService.insertUserVote").isEmpty());
+        JSONObject sent = new JSONObject(backend.params("com.xdl.cn.appservice.AppTopicVoteService.insertUserVote").get(0));
+        assertEquals("V9", sent.getString("topic_code"));
+        assertEquals("VO1", sent.getString("vote_code"));
+        // the counts show once the member has voted
+        Backend.await("the counts", () -> Screens.shows(root, "33人"));
+    }
+}
