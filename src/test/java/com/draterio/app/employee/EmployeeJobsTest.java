@@ -1,0 +1,252 @@
+package com.draterio.app.employee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.employee.activity.CommissionHomeActivity;
+import com.draterio.app.employee.activity.ConfirmWithdrawalActivity;
+import com.draterio.app.employee.activity.EmployeeCouponListActivity;
+import com.draterio.app.employee.activity.EmployeeDataActivity;
+import com.draterio.app.employee.activity.EmployeeHomeActivity;
+import com.draterio.app.employee.activity.EmployeeInComeActivity;
+import com.draterio.app.employee.activity.EmployeeTaskActivity;
+import com.draterio.app.employee.activity.ExtensionCodeActivity;
+import com.draterio.app.employee.activity.InvoiceCenterActivity;
+import com.draterio.app.employee.activity.RealNameActivity;
+import com.draterio.app.employee.activity.ScanCodeGiftActivity;
+import com.draterio.app.employee.activity.ScanPromotionCodeActivity;
+import com.draterio.app.employee.activity.WithdrawalHomeActivity;
+import com.draterio.app.lib.zxing.ScanningActivity;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The recommender (staff) jobs past the recommender center: tasks, data, commission income,
+ * withdrawal, real-name check, promotion code, scanned gift and promotion codes, coupons and
+ * invoices, each opened the way the app opens it and showing what the backend stand-in answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmployeeJobsTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void staffMember() {
+        Members.loggedIn("token-7", "{\"usr_num_id\":7,\"nick_name\":\"小王\",\"mobile\":\"13800000007\","
+                + "\"employee_id\":\"E1001\",\"status\":\"1\"}");
+    }
+
+    /** The screen an employeeComponent action opens, created with the component's intent. */
+    private <T extends Activity> T openByCc(String action, Class<T> type, Object... params) {
+        CC.Builder call = CC.obtainBuilder("employeeComponent").setContext(app).setActionName(action);
+        for (int i = 0; i < params.length; i += 2) {
+            call.addParam((String) params[i], params[i + 1]);
+        }
+        call.build().callAsync();
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void tasksListTheSharingTasksOfTheReply() {
+        backend.serve("employee/tasks");
+        EmployeeTaskActivity tasks = openByCc("employeeTask", EmployeeTaskActivity.class);
+        RecyclerView list = tasks.findViewById(R.id.rv_task);
+        Backend.await("the tasks", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.layout(list);
+
+        assertTrue(shows(list, "夏日新品分享"));
+        assertTrue(shows(list, "4"));
+    }
+
+    @Test
+    public void dataShowsTheFiguresAndSharesOfTheReply() {
+        backend.serve("employee/data");
+        EmployeeDataActivity data = openByCc("employeeInCome", EmployeeDataActivity.class);
+        RecyclerView list = data.findViewById(R.id.rv);
+        Backend.await("the shares", () -> list.getAdapter().getItemCount() >= 2);
+        Screens.layout(list);
+
+        assertTrue(shows(list, "夏季新品"));
+        assertEquals("4", Screens.text(list, R.id.tv_order_count));
+        assertEquals("6", Screens.text(list, R.id.share_count));
+    }
+
+    /** The recommender center with its summary, then the commission screen its withdraw block opens. */
+    private CommissionHomeActivity commissionHome() {
+        EmployeeHomeActivity home = openByCc("employeeHome", EmployeeHomeActivity.class);
+        TextView commission = home.findViewById(R.id.tv_commission);
+        Backend.await("the summary", () -> "88.8".equals(commission.getText().toString()));
+        Screens.tap(home.findViewById(R.id.layout_withdraw_right));
+        CommissionHomeActivity screen = Screens.opened(home, CommissionHomeActivity.class).get();
+        TextView total = screen.findViewById(R.id.tv_total_value);
+        Backend.await("the commission", () -> "88.8".equals(total.getText().toString()));
+        return screen;
+    }
+
+    @Test
+    public void commissionShowsTheIncomeAndItsOrders() {
+        backend.serve("koc/employee", "employee/commission");
+        CommissionHomeActivity commission = commissionHome();
+        assertEquals("120.5", Screens.text(commission, R.id.total_get));
+        assertEquals("31.7", Screens.text(commission, R.id.total_money));
+
+        Screens.tap(commission.findViewById(R.id.commission_info));
+        EmployeeInComeActivity income = Screens.opened(commission, EmployeeInComeActivity.class).get();
+        RecyclerView orders = income.findViewById(R.id.rv);
+        Backend.await("the orders", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
+        Screens.layout(orders);
+        assertTrue(shows(orders, "¥6.50"));
+    }
+
+    @Test
+    public void withdrawalPrechecksTheAmountAndCardEntered() {
+        backend.serve("koc/employee", "employee/commission");
+        CommissionHomeActivity commission = commissionHome();
+
+        Screens.tap(commission.findViewById(R.id.rl_in_come));
+        WithdrawalHomeActivity withdraw = Screens.opened(commission, WithdrawalHomeActivity.class).get();
+        TextView fee = withdraw.findViewById(R.id.tv_poundage);
+        Backend.await("the withdrawal terms", () -> "手续费1元/次".equals(fee.getText().toString()));
+        assertEquals("王小明", Screens.text(withdraw, R.id.withdrawal_name));
+
+        ((EditText) withdraw.findViewById(R.id.withdrawal_money)).setText("50");
+        ((EditText) withdraw.findViewById(R.id.withdrawal_card_number)).setText("4111111111111111");
+        Screens.tap(withdraw.findViewById(R.id.go_withdrawal));
+        ConfirmWithdrawalActivity confirm = Screens.opened(withdraw, ConfirmWithdrawalActivity.class).get();
+        TextView actual = confirm.findViewById(R.id.withdrawal_account_money);
+        Backend.await("the precheck", () -> "¥49".equals(actual.getText().toString()));
+
+        String asked = backend.params("xdl.app.ds.withdraw.precheck").get(0);
+        assertTrue(asked, asked.contains("\"apply_amount\":\"50.0\"") && asked.contains("4111111111111111"));
+    }
+
+    @Test
+    public void realNameCheckSendsTheEnteredIdentityAndCloses() {
+        backend.serve("employee/realname");
+        RealNameActivity realName = openByCc("realName", RealNameActivity.class);
+        assertEquals("13800000007", Screens.text(realName, R.id.et_phone));
+
+        ((EditText) realName.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) realName.findViewById(R.id.et_ide)).setText("110105199003071239");
+        ((EditText) realName.findViewById(R.id.ed_code)).setText("123456");
+        Screens.tap(realName.findViewById(R.id.iv_agree));
+        Screens.tap(realName.findViewById(R.id.tv_confirm));
+        Backend.await("the check", realName::isFinishing);
+
+        String sent = backend.params("xdl.app.ds.auth.real").get(0);
+        assertTrue(sent, sent.contains("110105199003071239") && sent.contains("123456"));
+        assertEquals("认证成功", Screens.lastToast());
+    }
+
+    @Test
+    public void extensionCodeShowsTheMembersBoundByTheCode() {
+        backend.serve("employee/excode");
+        ExtensionCodeActivity code = openByCc("exCode", ExtensionCodeActivity.class);
+        TextView count = code.findViewById(R.id.ex_count);
+        Backend.await("the bound members", () -> "推广总数：12人".equals(count.getText().toString()));
+
+        assertEquals("王小明", Screens.text(code, R.id.tv_name));
+    }
+
+    /** The scanner, with the camera allowed, as it waits for a code. */
+    private ScanningActivity scanner() {
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        return Robolectric.buildActivity(ScanningActivity.class).setup().get();
+    }
+
+    @Test
+    public void scannedGiftCodeOpensItsRewards() {
+        backend.serve("employee/scan");
+        ScanningActivity scanner = scanner();
+
+        scanner.onScanQRCodeSuccess("https://m.example/pagesOther/activity/incentive?incentiveId=INC1");
+        ScanCodeGiftActivity gift = Screens.opened(scanner, ScanCodeGiftActivity.class).get();
+
+        assertTrue(backend.params("xdl.app.activity.incentive.activity.scan").get(0).contains("\"incentive_id\":\"INC1\""));
+        assertEquals("一键领取好礼", Screens.text(gift, R.id.tv_all_get));
+    }
+
+    @Test
+    public void scannedPromotionCodeBindsToTheRecommender() {
+        backend.serve("employee/scan");
+        ScanningActivity scanner = scanner();
+
+        scanner.onScanQRCodeSuccess("kltgm-E2002");
+        ScanPromotionCodeActivity promotion = Screens.opened(scanner, ScanPromotionCodeActivity.class).get();
+
+        assertTrue(backend.params("xdl.app.activity.incentive.bind.scan").get(0).contains("\"employee_id\":\"E2002\""));
+        // already bound to this recommender: no hint to bind
+        assertEquals(View.GONE, promotion.findViewById(R.id.tv_bottom).getVisibility());
+        assertEquals(View.VISIBLE, promotion.findViewById(R.id.tv_all_get).getVisibility());
+    }
+
+    @Test
+    public void couponsShowTheShareFiguresOfTheReply() {
+        backend.serve("koc/employee", "employee/coupons");
+        EmployeeHomeActivity home = openByCc("employeeHome", EmployeeHomeActivity.class);
+        Screens.tap(home.findViewById(R.id.rl_em_coupon));
+        EmployeeCouponListActivity coupons = Screens.opened(home, EmployeeCouponListActivity.class).get();
+        TextView shared = coupons.findViewById(R.id.tv_get_count);
+        Backend.await("the coupon figures", () -> "5张".equals(shared.getText().toString()));
+
+        assertEquals("2张", Screens.text(coupons, R.id.tv_end_count));
+        assertEquals("40%", Screens.text(coupons, R.id.tv_end_proportion));
+    }
+
+    @Test
+    public void invoiceCenterListsTheShopsOrdersToInvoice() {
+        backend.serve("employee/invoices");
+        InvoiceCenterActivity invoices = openByCc("invoiceHome", InvoiceCenterActivity.class,
+                "shop_id", "S9", "is_shop", "1", "shop_name", "南京路店");
+        TextView note = invoices.findViewById(R.id.tv_note_desc);
+        Backend.await("the invoice terms", () -> note.getText().toString().contains("收货7天后"));
+        RecyclerView orders = invoices.findViewById(R.id.rv_pending);
+        Backend.await("the orders", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+
+        String asked = backend.params("xdl.app.order.invoice.list").get(0);
+        assertTrue(asked, asked.contains("\"ec_shop_num_id\":\"S9\""));
+        Screens.layout(orders);
+        assertTrue(shows(orders, "¥99.00"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

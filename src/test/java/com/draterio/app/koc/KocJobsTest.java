@@ -1,0 +1,147 @@
+package com.draterio.app.koc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.koc.koc.activity.KocAccountManagerActivity;
+import com.draterio.app.koc.koc.activity.KocHomeActivity;
+import com.draterio.app.koc.koc.activity.KocInComeListActivity;
+import com.draterio.app.koc.koc.activity.KocMaterialDetailActivity;
+import com.draterio.app.koc.koc.activity.KocTagSelectActivity;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The KOC talent jobs past the home: social accounts, talent tags, topic materials and income,
+ * each opened the way the app opens it, showing what the backend stand-in answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KocJobsTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void member() {
+        Members.loggedIn(8, "小李", "13800000008");
+    }
+
+    /** The KOC home as koc_enter opens it, with its activity shown. */
+    private KocHomeActivity kocHome() {
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName("koc_enter").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        KocHomeActivity home = Robolectric.buildActivity(KocHomeActivity.class, started).setup().get();
+        Backend.await("the KOC activity", () -> {
+            TextView title = home.findViewById(R.id.tv_title);
+            return title != null && "夏日种草季".equals(title.getText().toString());
+        });
+        return home;
+    }
+
+    @Test
+    public void accountManagerShowsTheBoundAccountAndTags() {
+        backend.serve("koc/home", "koc/account");
+        KocHomeActivity home = kocHome();
+
+        Screens.tap(home.findViewById(R.id.account_manager));
+        KocAccountManagerActivity accounts = Screens.opened(home, KocAccountManagerActivity.class).get();
+        TextView tiktok = accounts.findViewById(R.id.tv_tt_name);
+        Backend.await("the accounts", () -> tiktok.getText().toString().contains("小抖"));
+
+        assertEquals("抖音账号：小抖", tiktok.getText().toString());
+        LinearLayout tags = accounts.findViewById(R.id.ll_tag);
+        assertEquals(1, tags.getChildCount());
+        assertEquals("美妆", Screens.text(tags.getChildAt(0), R.id.tv_tag));
+    }
+
+    @Test
+    public void editingTagsSavesTheChosenTags() {
+        backend.serve("koc/home", "koc/account", "koc/tags");
+        KocHomeActivity home = kocHome();
+        Screens.tap(home.findViewById(R.id.account_manager));
+        KocAccountManagerActivity accounts = Screens.opened(home, KocAccountManagerActivity.class).get();
+        LinearLayout accountTags = accounts.findViewById(R.id.ll_tag);
+        Backend.await("the accounts", () -> accountTags.getChildCount() == 1);
+
+        Screens.tap(accounts.findViewById(R.id.tv_edit_tag));
+        KocTagSelectActivity tags = Screens.opened(accounts, KocTagSelectActivity.class).get();
+        RecyclerView list = tags.findViewById(R.id.rv);
+        // the chosen row (已选) above the one category of the reply
+        Backend.await("the tags", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("确认达人标签(1/3)", Screens.text(tags, R.id.tv_confirm));
+
+        Screens.tap(tags.findViewById(R.id.tv_confirm));
+        Backend.await("the tags to be saved", tags::isFinishing);
+        String saved = backend.params("xdl.app.activity.koc.talentTag.save").get(0);
+        assertTrue(saved, saved.contains("\"tag_id\":\"3\"") && saved.contains("美妆"));
+    }
+
+    @Test
+    public void materialDetailShowsTheTopicOfTheReply() {
+        backend.serve("koc/material");
+        // as a joined member's tap on a topic card opens it
+        Intent intent = new Intent(app, KocMaterialDetailActivity.class)
+                .putExtra("topicId", "T1").putExtra("activityCode", "K1").putExtra("activityName", "夏日种草季")
+                .putExtra("bingTiktok", true).putExtra("bingRed", false);
+        KocMaterialDetailActivity detail = Robolectric.buildActivity(KocMaterialDetailActivity.class, intent).setup().get();
+        TextView published = detail.findViewById(R.id.tv_publish_count);
+        Backend.await("the material", () -> "5人发布".equals(published.getText().toString()));
+
+        assertTrue(backend.params("xdl.app.activity.koc.talentTopic.material.query").get(0).contains("\"topic_id\":\"T1\""));
+        assertTrue(shows(detail.getWindow().getDecorView(), "防晒"));
+    }
+
+    @Test
+    public void incomeListShowsTheRewardsOfTheReply() {
+        backend.serve("koc/home", "koc/income");
+        KocHomeActivity home = kocHome();
+
+        Screens.tap(home.findViewById(R.id.koc_income));
+        KocInComeListActivity income = Screens.opened(home, KocInComeListActivity.class).get();
+        RecyclerView list = income.findViewById(R.id.rv);
+        Backend.await("the income", () -> list.getAdapter().getItemCount() == 2);
+        Screens.layout(list);
+
+        assertTrue(shows(list, "12.5"));
+        assertTrue(shows(list, "防晒笔记"));
+        assertTrue(shows(list, "7.5元"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

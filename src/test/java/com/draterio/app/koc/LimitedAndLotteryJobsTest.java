@@ -1,0 +1,194 @@
+package com.draterio.app.koc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.koc.limited.activity.LimitActivityDetailActivity;
+import com.draterio.app.koc.limited.activity.LimitCitySelectActivity;
+import com.draterio.app.koc.limited.activity.LimitStoreSelectActivity;
+import com.draterio.app.koc.limited.pop.LimitedRulesPopup;
+import com.draterio.app.koc.lottery.activity.LotteryCabinetActivity;
+import com.draterio.app.koc.lottery.activity.LotteryDetailActivity;
+import com.draterio.app.koc.lottery.activity.LotteryHomeActivity;
+import com.draterio.app.koc.lottery.activity.LotteryRecordListActivity;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The limited-time draw (detail, rules, city and store pickers) and the ichiban lottery (detail,
+ * queue, prize cabinet, draw records), each opened the way the app opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LimitedAndLotteryJobsTest {
+
+    @Rule public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void member() {
+        Members.loggedIn(9, "小周", "13800000009");
+    }
+
+    private <T extends Activity> T openByCc(String action, String activityCode, Class<T> type) {
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName(action)
+                .addParam("activityCode", activityCode).build().callAsync();
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void limitedDetailShowsTheGoodsOfTheReply() {
+        backend.serve("koc/limited");
+        LimitActivityDetailActivity detail = openByCc("limited_detail", "A1", LimitActivityDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tv_good_name);
+        Backend.await("the draw", () -> "联名潮鞋".equals(name.getText().toString()));
+
+        assertTrue(backend.params("xdl.portal.activity.draw.activity.app.detail").get(0).contains("\"activity_code\":\"A1\""));
+    }
+
+    @Test
+    public void limitedRulesButtonShowsTheRulesOfTheReply() {
+        backend.serve("koc/limited");
+        LimitActivityDetailActivity detail = openByCc("limited_detail", "A1", LimitActivityDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tv_good_name);
+        Backend.await("the draw", () -> "联名潮鞋".equals(name.getText().toString()));
+
+        Screens.tap(detail.findViewById(R.id.btn_rules));
+        LimitedRulesPopup rules = Screens.find(detail, LimitedRulesPopup.class);
+        assertNotNull(rules);
+        assertEquals("每人限抽一次，中签后到店购买", Screens.text(rules, R.id.tv_content));
+    }
+
+    @Test
+    public void cityAndStorePickersListTheStoresOfTheCityPicked() {
+        backend.serve("koc/limited");
+        // as the draw's store row opens it
+        Intent intent = new Intent(app, LimitStoreSelectActivity.class).putExtra("activityCode", "A1");
+        LimitStoreSelectActivity stores = Robolectric.buildActivity(LimitStoreSelectActivity.class, intent).setup().get();
+
+        Screens.tap(stores.findViewById(R.id.tv_shop_name));
+        LimitCitySelectActivity cities = Screens.opened(stores, LimitCitySelectActivity.class).get();
+        RecyclerView provinces = cities.findViewById(R.id.rv_prv);
+        Backend.await("the provinces", () -> provinces.getAdapter().getItemCount() == 2);
+        Screens.layout(provinces);
+        assertTrue(shows(provinces, "上海"));
+
+        Screens.tap(rowOf(provinces, "上海"));
+        RecyclerView cityList = cities.findViewById(R.id.rv_city);
+        Backend.await("the cities", () -> cityList.getAdapter().getItemCount() == 1);
+        assertTrue(backend.params("xdl.app.activity.draw.city.list.get").get(0).contains("\"prv_num_id\":31"));
+        Screens.layout(cityList);
+        Screens.tap(rowOf(cityList, "上海市"));
+        assertTrue(cities.isFinishing());
+
+        RecyclerView storeList = stores.findViewById(R.id.recyclerView);
+        Backend.await("the stores", () -> storeList.getAdapter().getItemCount() == 1);
+        assertEquals("上海市", Screens.text(stores, R.id.tv_shop_name));
+        String asked = backend.params("xdl.portal.activity.draw.store.list").get(0);
+        assertTrue(asked, asked.contains("\"city_id\":\"310100\""));
+        Screens.layout(storeList);
+        assertTrue(shows(storeList, "南京路店"));
+    }
+
+    @Test
+    public void lotteryDetailShowsTheBoxOfTheReply() {
+        backend.serve("koc/lotterydetail");
+        LotteryDetailActivity detail = openByCc("lotteryDetail", "E1", LotteryDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tv_goods_name);
+        Backend.await("the event", () -> "海贼王一番赏".equals(name.getText().toString()));
+
+        assertEquals("1/3", Screens.text(detail, R.id.tv_current_box));
+        assertEquals("7/20", Screens.text(detail, R.id.tv_remaining_draws));
+    }
+
+    @Test
+    public void lotteryQueueShowsTheMembersPlaceInTheQueue() {
+        backend.serve("koc/lotterydetail");
+        LotteryDetailActivity detail = openByCc("lotteryDetail", "E1", LotteryDetailActivity.class);
+        TextView queue = detail.findViewById(R.id.tv_queue_detail);
+        Backend.await("the queue", () -> "排队中，前面还有2人排队".equals(queue.getText().toString()));
+
+        assertEquals("退出队列", Screens.text(detail, R.id.tv_queue));
+    }
+
+    @Test
+    public void prizeCabinetCountsThePrizesOfTheReply() {
+        backend.serve("koc/lottery", "koc/cabinet");
+        LotteryHomeActivity home = openByCc("lottery", null, LotteryHomeActivity.class);
+
+        Screens.tap(home.findViewById(R.id.tv_cabinet));
+        LotteryCabinetActivity cabinet = Screens.opened(home, LotteryCabinetActivity.class).get();
+        Backend.await("the prizes", () -> {
+            View total = cabinet.findViewById(R.id.tv_total_count);
+            return total != null && "赏品共2个".equals(((TextView) total).getText().toString());
+        });
+    }
+
+    @Test
+    public void drawRecordsShowTheCountAndRecordsOfTheReply() {
+        backend.serve("koc/lottery", "koc/records");
+        LotteryHomeActivity home = openByCc("lottery", null, LotteryHomeActivity.class);
+
+        Screens.tap(home.findViewById(R.id.tv_record));
+        LotteryRecordListActivity records = Screens.opened(home, LotteryRecordListActivity.class).get();
+        TextView total = records.findViewById(R.id.tv_total_count);
+        Backend.await("the records", () -> "抽赏总次数:3".equals(total.getText().toString()));
+        RecyclerView list = records.findViewById(R.id.rv_record_list);
+        Screens.layout(list);
+        assertTrue(shows(list, "路飞手办"));
+    }
+
+    private static boolean shows(View view, String text) {
+        return rowShowing(view, text) != null;
+    }
+
+    /** The item view of the list row that shows this text. */
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (rowShowing(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View rowShowing(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = rowShowing(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
