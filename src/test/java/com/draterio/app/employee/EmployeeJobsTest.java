@@ -27,6 +27,7 @@ import com.draterio.app.employee.activity.RealNameActivity;
 import com.draterio.app.employee.activity.ScanCodeGiftActivity;
 import com.draterio.app.employee.activity.ScanPromotionCodeActivity;
 import com.draterio.app.employee.activity.WithdrawalHomeActivity;
+import com.draterio.app.employee.activity.WithdrawalListActivity;
 import com.draterio.app.lib.zxing.ScanningActivity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
@@ -145,6 +146,21 @@ public class EmployeeJobsTest {
 
         String asked = backend.params("xdl.app.ds.withdraw.precheck").get(0);
         assertTrue(asked, asked.contains("\"apply_amount\":\"50.0\"") && asked.contains("4111111111111111"));
+    }
+
+    @Test
+    public void withdrawalListShowsTheWithdrawalsOfTheReply() {
+        backend.serve("koc/employee", "employee/commission");
+        CommissionHomeActivity commission = commissionHome();
+
+        Screens.tap(commission.findViewById(R.id.withdrawal_info));
+        WithdrawalListActivity withdrawals = Screens.opened(commission, WithdrawalListActivity.class).get();
+        RecyclerView list = withdrawals.findViewById(R.id.rv);
+        Backend.await("the withdrawals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.layout(list);
+
+        assertTrue(shows(list, "¥49.00"));
+        assertTrue(shows(list, "提现成功"));
     }
 
     @Test
