@@ -1,33 +1,55 @@
 package com.draterio.app.integral;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.confirmorder.order.IntegralConfirmOrderActivity;
+import com.draterio.app.integral.mall.ui.activity.IntegralRedeemDetailActivity;
+import com.draterio.app.integral.mall.ui.activity.PaymentCouponResultActivity;
+import com.draterio.app.integral.mall.ui.activity.RedemptionRecordActivity;
 import com.draterio.app.integral.mall.ui.mall.IgIntegralMallAvy;
+import com.draterio.app.integral.task.IntegralActivity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
 import com.draterio.app.raffle.RaffleJobsTest;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /**
- * The points mall, opened the way the app opens it (integralComponent/integralMallHome): the
- * member's points and the server's exchange categories as tabs after the two fixed ones.
+ * The points jobs, each opened the way the app opens it (integralComponent/integralInfo,
+ * integralMallHome, integralExchangeDetail and the screens' own buttons) against the backend
+ * stand-in's replies: the sign-in/task page, the points mall, redeeming a goods or a coupon paid
+ * with points and cash (the pay service stand-in answers cancelled), and the redemption records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralJobsTest {
 
     @Rule public Backend backend = new Backend();
+
+    /** The pay modes are kept process-wide for two hours: each test asks the server for them. */
+    @Before
+    public void forgetPayModes() throws Exception {
+        java.lang.reflect.Field cached = com.draterio.app.lib.thirdpay.dlg.TpPayModeHelper.class.getDeclaredField("sCachedPayTypes");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
 
     @Test
     public void pointsMallShowsThePointsAndTheCategories() {
@@ -45,6 +67,127 @@ public class IntegralJobsTest {
         assertTrue(texts.toString(), texts.contains("综合好物"));
         assertTrue(texts.contains("我能兑换"));
         assertTrue(texts.contains("潮玩手办"));
+    }
+
+    @Test
+    public void taskPageShowsTheTasksAndSignsIn() throws Exception {
+        backend.serve("integral/task");
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralInfo").build().callAsync();
+        ActivityController<IntegralActivity> screen = RaffleJobsTest.started(host, IntegralActivity.class);
+        IntegralActivity page = screen.get();
+        View root = page.getWindow().getDecorView();
+
+        Backend.await("the tasks", () -> shown(root).contains("浏览潮玩社区"));
+        Backend.await("the points", () -> shown(root).contains("1280"));
+        List<String> texts = shown(root);
+        assertTrue(texts.toString(), texts.contains("完善个人资料"));
+        assertTrue(texts.contains("+50积分"));
+        assertTrue(texts.contains("优惠券：3"));
+        assertTrue(texts.contains("已连续签到 4 天"));
+
+        Screens.tap(page.findViewById(R.id.tv_check));
+        Backend.await("the sign-in", () -> backend.params("com.xdl.cn.appservice.AppTaskService.signIn").size() == 1);
+        assertEquals(10001, new JSONObject(backend.params("com.xdl.cn.appservice.AppTaskService.signIn").get(0)).getInt("userNumId"));
+        // the sign-in popup tells the new streak and its reward
+        Backend.await("the sign-in popup", () -> shown(root).stream().anyMatch(t -> t.contains("+ 15")));
+        // the popup reloads the page's data (PreLoader, process-wide): closing the page stops it
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void redeemingAGoodsOpensThePointsOrderPage() throws Exception {
+        backend.serve("integral/redeem");
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        // link 21 and the mall's goods open the detail this way
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralExchangeDetail")
+                .addParam("param", "PX9").build().callAsync();
+        IntegralRedeemDetailActivity detail = RaffleJobsTest.started(host, IntegralRedeemDetailActivity.class).get();
+        View root = detail.getWindow().getDecorView();
+
+        Backend.await("the detail", () -> "立即兑换".equals(Screens.text(detail, R.id.single_btn)));
+        Backend.await("the goods", () -> shown(root).contains("星际熊积分公仔"));
+        assertEquals("PX9", new JSONObject(backend.params("xdl.app.pointExchange.detail").get(0)).getString("point_exchange_ticket_code"));
+        assertEquals("立即兑换", Screens.text(detail, R.id.single_btn));
+
+        Screens.tap(detail.findViewById(R.id.single_btn));
+        Backend.await("the redeem popup", () -> root.findViewById(R.id.action_redeem) != null);
+        Screens.tap(root.findViewById(R.id.action_redeem));
+
+        Intent order = Screens.openedIntent(detail);
+        assertEquals(IntegralConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        JSONObject param = new JSONObject(order.getStringExtra("param"));
+        assertEquals("6001", param.getString("item_num_id"));
+        assertEquals("PX9", param.getString("point_exchange_id"));
+        assertEquals("1", param.getString("quantity"));
+    }
+
+    @Test
+    public void couponPaidWithPointsAndCashShowsTheUnpaidResult() throws Exception {
+        backend.serve("integral/couponpay");
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralExchangeDetail")
+                .addParam("param", "PX10").build().callAsync();
+        IntegralRedeemDetailActivity detail = RaffleJobsTest.started(host, IntegralRedeemDetailActivity.class).get();
+        View root = detail.getWindow().getDecorView();
+        Backend.await("the coupon", () -> "立即兑换".equals(Screens.text(detail, R.id.single_btn)));
+        assertTrue(shown(root).contains("10元无门槛券"));
+
+        Screens.tap(detail.findViewById(R.id.single_btn));
+        Backend.await("the redeem popup", () -> root.findViewById(R.id.action_redeem) != null);
+        Screens.tap(root.findViewById(R.id.action_redeem));
+        Backend.await("the question", () -> root.findViewById(R.id.tv_confirm) != null);
+        assertEquals("本次兑换需消耗100积分", Screens.text(root, R.id.tv_content));
+        Screens.tap(root.findViewById(R.id.tv_confirm));
+
+        // the order is placed, then the cash part is paid by the mode the member picks
+        Backend.await("the points order", () -> backend.params("xdl.app.order.pointOrder.confirm").size() == 1);
+        assertEquals("PX10", new JSONObject(backend.params("xdl.app.order.pointOrder.confirm").get(0)).getString("point_exchange_id"));
+        Backend.await("the pay modes", () -> RaffleJobsTest.dialogTexts(detail).contains("支付宝"));
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            ViewGroup modes = f.getView() == null ? null : f.getView().findViewById(R.id.ll_pay_types);
+            for (int i = 0; modes != null && i < modes.getChildCount(); i++) {
+                if (RaffleJobsTest.texts(modes.getChildAt(i)).contains("支付宝")) {
+                    Screens.tap(modes.getChildAt(i));
+                    Screens.tap(f.getView().findViewById(R.id.tv_pay));
+                }
+            }
+        }
+        Backend.await("the prepay", () -> backend.params("xdl.app.pay.prepay").size() == 1);
+        JSONObject prepay = new JSONObject(backend.params("xdl.app.pay.prepay").get(0));
+        assertEquals("PO77", prepay.getString("out_trade_no"));
+        assertEquals("30", prepay.getString("plat_type"));
+
+        // the pay service stand-in answers cancelled: the result page asks the server, which says unpaid
+        PaymentCouponResultActivity result = RaffleJobsTest.started(detail, PaymentCouponResultActivity.class).get();
+        Backend.await("the pay state", () -> "支付失败".equals(Screens.text(result, R.id.tv_pay_result)));
+        assertEquals("PO77", new JSONObject(backend.params("xdl.app.pay.checkStatus").get(0)).getString("order_id"));
+        assertEquals("支付失败", Screens.text(result, R.id.tv_point));
+    }
+
+    @Test
+    public void redemptionRecordsListTheMembersExchanges() {
+        backend.serve("integral/mall", "integral/records");
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralMallHome").build().callAsync();
+        IgIntegralMallAvy mall = RaffleJobsTest.started(host, IgIntegralMallAvy.class).get();
+
+        // the mall's "兑换记录" button
+        Screens.tap(mall.findViewById(R.id.action_record_container));
+        RedemptionRecordActivity records = RaffleJobsTest.started(mall, RedemptionRecordActivity.class).get();
+
+        View list = records.findViewById(R.id.rv);
+        Backend.await("the records", () -> shown(list).contains("星际熊积分公仔"));
+        List<String> texts = shown(list);
+        assertTrue(texts.toString(), texts.contains("10元无门槛券"));
+        assertTrue(texts.contains("代金券"));
+        assertTrue(texts.contains("1000积分+¥9.9"));
     }
 
     private static List<String> shown(View view) {

@@ -176,7 +176,7 @@ public class RaffleJobsTest {
     }
 
     /** The texts of the dialogs (DialogFragments) the activity shows. */
-    static List<String> dialogTexts(FragmentActivity activity) {
+    public static List<String> dialogTexts(FragmentActivity activity) {
         List<String> texts = new ArrayList<>();
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) {
