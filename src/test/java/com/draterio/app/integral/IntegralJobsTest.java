@@ -22,7 +22,6 @@ import com.draterio.app.mine.testsupport.Screens;
 import com.draterio.app.raffle.RaffleJobsTest;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +41,6 @@ import java.util.List;
 public class IntegralJobsTest {
 
     @Rule public Backend backend = new Backend();
-
-    /** The pay modes are kept process-wide for two hours: each test asks the server for them. */
-    @Before
-    public void forgetPayModes() throws Exception {
-        java.lang.reflect.Field cached = com.draterio.app.lib.thirdpay.dlg.TpPayModeHelper.class.getDeclaredField("sCachedPayTypes");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
 
     @Test
     public void pointsMallShowsThePointsAndTheCategories() {
@@ -129,6 +120,44 @@ public class IntegralJobsTest {
     @Test
     public void couponPaidWithPointsAndCashShowsTheUnpaidResult() throws Exception {
         backend.serve("integral/couponpay");
+        IntegralRedeemDetailActivity detail = payCouponByAlipay(backend);
+
+        // the pay service stand-in answers cancelled: the result page asks the server, which says unpaid
+        PaymentCouponResultActivity result = RaffleJobsTest.started(detail, PaymentCouponResultActivity.class).get();
+        Backend.await("the pay state", () -> "支付失败".equals(Screens.text(result, R.id.tv_pay_result)));
+        assertEquals("PO77", new JSONObject(backend.params("xdl.app.pay.checkStatus").get(0)).getString("order_id"));
+        assertEquals("支付失败", Screens.text(result, R.id.tv_point));
+    }
+
+    @Test
+    public void redemptionRecordsListTheMembersExchanges() {
+        backend.serve("integral/mall", "integral/records");
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralMallHome").build().callAsync();
+        IgIntegralMallAvy mall = RaffleJobsTest.started(host, IgIntegralMallAvy.class).get();
+
+        // the mall's "兑换记录" button
+        Screens.tap(mall.findViewById(R.id.action_record_container));
+        RedemptionRecordActivity records = RaffleJobsTest.started(mall, RedemptionRecordActivity.class).get();
+
+        View list = records.findViewById(R.id.rv);
+        Backend.await("the records", () -> shown(list).contains("星际熊积分公仔"));
+        List<String> texts = shown(list);
+        assertTrue(texts.toString(), texts.contains("10元无门槛券"));
+        assertTrue(texts.contains("代金券"));
+        assertTrue(texts.contains("1000积分+¥9.9"));
+    }
+
+    /**
+     * Redeems the coupon PX10 (100 points + ¥9.9) from its detail page and pays the cash by
+     * Alipay, as a member does; returns the detail page the result page opens from.
+     */
+    static IntegralRedeemDetailActivity payCouponByAlipay(Backend backend) throws Exception {
+        // the pay modes are kept process-wide for two hours: ask the server for them again
+        java.lang.reflect.Field cached = com.draterio.app.lib.thirdpay.dlg.TpPayModeHelper.class.getDeclaredField("sCachedPayTypes");
+        cached.setAccessible(true);
+        cached.set(null, null);
         Members.loggedIn(10001, "小明", "13800000001");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralExchangeDetail")
@@ -163,34 +192,10 @@ public class IntegralJobsTest {
         assertEquals("PO77", prepay.getString("out_trade_no"));
         assertEquals("30", prepay.getString("plat_type"));
 
-        // the pay service stand-in answers cancelled: the result page asks the server, which says unpaid
-        PaymentCouponResultActivity result = RaffleJobsTest.started(detail, PaymentCouponResultActivity.class).get();
-        Backend.await("the pay state", () -> "支付失败".equals(Screens.text(result, R.id.tv_pay_result)));
-        assertEquals("PO77", new JSONObject(backend.params("xdl.app.pay.checkStatus").get(0)).getString("order_id"));
-        assertEquals("支付失败", Screens.text(result, R.id.tv_point));
+        return detail;
     }
 
-    @Test
-    public void redemptionRecordsListTheMembersExchanges() {
-        backend.serve("integral/mall", "integral/records");
-        Members.loggedIn(10001, "小明", "13800000001");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralMallHome").build().callAsync();
-        IgIntegralMallAvy mall = RaffleJobsTest.started(host, IgIntegralMallAvy.class).get();
-
-        // the mall's "兑换记录" button
-        Screens.tap(mall.findViewById(R.id.action_record_container));
-        RedemptionRecordActivity records = RaffleJobsTest.started(mall, RedemptionRecordActivity.class).get();
-
-        View list = records.findViewById(R.id.rv);
-        Backend.await("the records", () -> shown(list).contains("星际熊积分公仔"));
-        List<String> texts = shown(list);
-        assertTrue(texts.toString(), texts.contains("10元无门槛券"));
-        assertTrue(texts.contains("代金券"));
-        assertTrue(texts.contains("1000积分+¥9.9"));
-    }
-
-    private static List<String> shown(View view) {
+    static List<String> shown(View view) {
         RaffleJobsTest.layout(view.getRootView());
         return RaffleJobsTest.texts(view);
     }
