@@ -2,8 +2,10 @@ package com.draterio.app.integral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,12 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
  * The points jobs, each opened the way the app opens it (integralComponent/integralInfo,
  * integralMallHome, integralExchangeDetail and the screens' own buttons) against the backend
- * stand-in's replies: the sign-in/task page, the points mall, redeeming a goods or a coupon paid
+ * stand-in's replies: the sign-in/task page and a browse task, the points mall, redeeming a goods or a coupon paid
  * with points and cash (the pay service stand-in answers cancelled), and the redemption records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,41 @@ public class IntegralJobsTest {
         Backend.await("the sign-in popup", () -> shown(root).stream().anyMatch(t -> t.contains("+ 15")));
         // the popup reloads the page's data (PreLoader, process-wide): closing the page stops it
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void browseTaskReportsItselfDoneAfterItsTime() throws Exception {
+        backend.serve("integral/task", "integral/redeem", "integral/browse");
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralInfo").build().callAsync();
+        ActivityController<IntegralActivity> screen = RaffleJobsTest.started(host, IntegralActivity.class);
+        View root = screen.get().getWindow().getDecorView();
+        Backend.await("the task", () -> shown(root).contains("浏览积分好物"));
+
+        // the task's "去完成" opens the goods it links to (link 21), with the browse countdown
+        Screens.tap(find(root, "去完成"));
+        IntegralRedeemDetailActivity detail = RaffleJobsTest.started(screen.get(), IntegralRedeemDetailActivity.class).get();
+        assertEquals("浏览3秒获得奖励", Screens.text(detail, R.id.brose_timer));
+        assertTrue(backend.params("xdl.app.appTask.finishTask").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("去领奖", Screens.text(detail, R.id.brose_timer));
+        Backend.await("the task report", () -> backend.params("xdl.app.appTask.finishTask").size() == 1);
+        assertEquals("T9", new JSONObject(backend.params("xdl.app.appTask.finishTask").get(0)).getString("task_id"));
+        screen.pause().stop().destroy();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
