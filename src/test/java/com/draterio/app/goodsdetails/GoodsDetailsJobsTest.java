@@ -196,6 +196,9 @@ public class GoodsDetailsJobsTest {
         Backend.await("the buy-now request", () -> !backend.params("gb.mall.order.order.now.buy").isEmpty());
         assertTrue(backend.params("gb.mall.order.order.now.buy").get(0).contains("\"item_num_id\":\"2001\""));
         Backend.await("the order sheet", () -> page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment") != null);
+        // the member closes the sheet again (it stops listening for the app's events then)
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment")).dismiss();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The goods page of style 1001, opened as the goods cards open it, with its goods shown. */
