@@ -1,8 +1,9 @@
 package com.draterio.app.recommend;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,6 +13,7 @@ import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
 import com.draterio.app.recommend.testsupport.Screens;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ public class VideoDetailTest {
     @Rule public Backend backend = new Backend();
 
     @Test
-    public void videoPostOpensFullScreenWithItsData() {
+    public void videoPostOpensFullScreenWithItsData() throws Exception {
         backend.serve("recommend/video");
         Members.loggedIn(9007, "小蓝");
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
@@ -37,6 +39,10 @@ public class VideoDetailTest {
         View root = page.getWindow().getDecorView();
 
         Backend.await("the video post", () -> Screens.shows(root, "拍客阿杰"));
-        assertTrue(Screens.shows(root, "21"));
+        Backend.await("the post's words", () -> Screens.shows(root, "开箱视频来了"));
+        View post = ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rv)).getChildAt(0);
+        assertEquals("21", ((TextView) post.findViewById(R.id.tv_liked)).getText().toString());
+        assertEquals("4", ((TextView) post.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("C500", new JSONObject(backend.params("xdl.app.content.detail").get(1)).getString("content_code"));
     }
 }
