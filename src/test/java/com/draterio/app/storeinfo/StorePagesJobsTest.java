@@ -1,0 +1,204 @@
+package com.draterio.app.storeinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.draterio.app.goodsdetails.GoodsScreens;
+import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
+import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Screens;
+import com.draterio.app.storeinfo.entity.AddressAreaInfo;
+import com.draterio.app.storeinfo.entity.AddressCityInfo;
+import com.draterio.app.storeinfo.entity.AddressPrvInfo;
+import com.draterio.app.storeinfo.pop.ChangeShopPopup;
+import com.draterio.app.storeinfo.ui.activity.GoodsStoreInfoActivity;
+import com.draterio.app.storeinfo.ui.activity.SearchStoreInfoActivity;
+import com.draterio.app.storeinfo.ui.activity.StoreInfoActivity;
+import com.draterio.app.storeinfo.ui.activity.StoreListSelectActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The store pages' jobs, opened the way the app's pages that need a store open them: a CC call
+ * to "storeInfoComponent" that waits for the picked store.
+ *
+ * <p>The store centre's list near the member waits for a location fix of the AMap location client
+ * (the served library, which gives none here); picking an area or searching a store by name needs
+ * none, and the store picker without the location permission lists its stores at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StorePagesJobsTest {
+
+    @Rule public Backend backend = new Backend();
+
+    @Test
+    public void aStoreFoundBySearchIsPickedForTheCaller() {
+        backend.serve("storeinfo/stores");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        AtomicReference<Map<String, Object>> picked = new AtomicReference<>();
+
+        CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeInfoActivity")
+                .addParam("result", true).build()
+                .callAsyncCallbackOnMainThread((cc, result) -> picked.set(result.getDataMap()));
+        StoreInfoActivity stores = GoodsScreens.started(host, StoreInfoActivity.class).get();
+        stores.findViewById(R.id.ll_search_store).performClick();
+        SearchStoreInfoActivity search = GoodsScreens.started(stores, SearchStoreInfoActivity.class).get();
+
+        EditText input = search.findViewById(R.id.et_search);
+        // the page puts the focus into the search box (Robolectric's activity keeps its own note of it)
+        assertTrue(input.isFocused());
+        shadowOf(search).setCurrentFocus(input);
+        input.setText("南京西路");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.rv);
+        Backend.await("the found store", () -> GoodsScreens.shows(list, "酷乐潮玩南京西路店"));
+        assertTrue(backend.params("com.xdl.cn.service.StoreService.searchStoreList").get(0).contains("南京西路"));
+
+        list.findViewById(R.id.store_container).performClick();
+        Backend.await("the picked store", () -> picked.get() != null);
+        assertEquals("301", picked.get().get("sub_unit_num_id"));
+        assertEquals("酷乐潮玩南京西路店", picked.get().get("sub_unit_name"));
+        assertTrue(stores.isFinishing());
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aStoreIsPickedFromTheStoreListAsTheMallsShop() {
+        backend.serve("storeinfo/select");
+        HomeLocationShopEntity shop = HomeLocationShopEntity.getInstance();
+        String before = shop.sub_unit_num_id;
+        String beforeName = shop.sub_unit_name;
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        AtomicReference<Map<String, Object>> picked = new AtomicReference<>();
+
+        try {
+            // as the mall's shop bar asks for a store
+            CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeSelectActivity")
+                    .addParam("selectStore", "301").addParam("shop_type", "4").addParam("result", true).build()
+                    .callAsyncCallbackOnMainThread((cc, result) -> picked.set(result.getDataMap()));
+            StoreListSelectActivity page = GoodsScreens.started(host, StoreListSelectActivity.class).get();
+            View root = page.getWindow().getDecorView();
+            Backend.await("the stores", () -> GoodsScreens.shows(root, "酷乐潮玩徐家汇店"));
+
+            root.findViewById(R.id.store_container).performClick();
+            Backend.await("the picked store", () -> picked.get() != null);
+            assertEquals("302", picked.get().get("sub_unit_num_id"));
+            assertEquals("302", shop.sub_unit_num_id);
+            assertEquals("酷乐潮玩徐家汇店", shop.sub_unit_name);
+            assertTrue(page.isFinishing());
+        } finally {
+            shop.sub_unit_num_id = before;
+            shop.sub_unit_name = beforeName;
+        }
+    }
+
+    @Test
+    public void theStoreCentreFindsTheStoresOfAPickedArea() {
+        backend.serve("storeinfo/stores", "storeinfo/area");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeInfoActivity").build().callAsync();
+        StoreInfoActivity stores = GoodsScreens.started(host, StoreInfoActivity.class).get();
+
+        stores.findViewById(R.id.ll_select_address).performClick();
+        ListView places = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        ListAdapter provinces = pick(places, null, "上海市");
+        ListAdapter cities = pick(places, provinces, "上海市");
+        pick(places, cities, "静安区");
+        RecyclerView list = stores.findViewById(R.id.rv);
+        Backend.await("the area's stores", () -> GoodsScreens.shows(list, "酷乐潮玩南京西路店"));
+        String sent = backend.params("com.xdl.cn.service.StoreService.searchStoreList").get(0);
+        assertTrue(sent, sent.contains("\"prov_id\":31") && sent.contains("\"city_id\":3101") && sent.contains("\"area_id\":310106"));
+        assertEquals("上海市 静安区", ((TextView) stores.findViewById(R.id.tv_select_address)).getText().toString());
+    }
+
+    @Test
+    public void anOrdersPickUpStoreMovesToAStoreOfTheAreaThatStocksItsItems() {
+        backend.serve("storeinfo/stock", "storeinfo/area");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        AtomicReference<Map<String, Object>> picked = new AtomicReference<>();
+
+        // as the order details' pick-up store asks for another store
+        CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("goodStoreInfoActivity")
+                .addParam("selectStore", "301").addParam("itemIds", "[{\"itemNumId\":2001,\"num\":1}]")
+                .addParam("isOrder", "1").addParam("result", true).build()
+                .callAsyncCallbackOnMainThread((cc, result) -> picked.set(result.getDataMap()));
+        GoodsStoreInfoActivity stores = GoodsScreens.started(host, GoodsStoreInfoActivity.class).get();
+        // the page's own area button (the list's location row holds one of the same id)
+        ViewGroup page = (ViewGroup) stores.findViewById(R.id.refresh_layout).getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == R.id.ll_select_address) {
+                page.getChildAt(i).performClick();
+            }
+        }
+        ListView places = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        ListAdapter provinces = pick(places, null, "上海市");
+        ListAdapter cities = pick(places, provinces, "上海市");
+        pick(places, cities, "静安区");
+
+        RecyclerView list = stores.findViewById(R.id.rv);
+        Backend.await("the area's stores", () -> GoodsScreens.shows(list, "酷乐潮玩徐家汇店"));
+        assertTrue(GoodsScreens.shows(rowOf(list, "酷乐潮玩南京西路店"), "原门店"));
+        String sent = backend.params("order.XdlUserOrderService.searchForRecentStores").get(0);
+        assertTrue(sent, sent.contains("\"itemNumId\":2001") && sent.contains("\"cityAreaNumId\":310106"));
+
+        rowOf(list, "酷乐潮玩徐家汇店").findViewById(R.id.store_container).performClick();
+        Screens.find(stores, ChangeShopPopup.class).findViewById(R.id.tv_confirm).performClick();
+        Backend.await("the picked store", () -> picked.get() != null);
+        assertEquals("302", picked.get().get("sub_unit_num_id"));
+        assertEquals("3", picked.get().get("store_stock"));
+        assertTrue(stores.isFinishing());
+    }
+
+    /** The shown row of the list that names this store. */
+    private static View rowOf(RecyclerView list, String store) {
+        GoodsScreens.layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_store_name);
+            if (name != null && store.equals(name.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row of " + store);
+    }
+
+    /** Waits for the next level's places (a list other than the last one) to offer the place, then taps it. */
+    private static ListAdapter pick(ListView places, ListAdapter last, String name) {
+        Backend.await(name + " on offer", () -> places.getAdapter() != null && places.getAdapter() != last
+                && places.getAdapter().getCount() > 0 && name.equals(nameOf(places.getAdapter().getItem(0))));
+        ListAdapter shown = places.getAdapter();
+        places.performItemClick(null, 0, 0);
+        return shown;
+    }
+
+    private static String nameOf(Object place) {
+        if (place instanceof AddressPrvInfo) {
+            return ((AddressPrvInfo) place).prv_name;
+        }
+        if (place instanceof AddressCityInfo) {
+            return ((AddressCityInfo) place).city_name;
+        }
+        return ((AddressAreaInfo) place).city_area_name;
+    }
+}
