@@ -100,18 +100,45 @@ public class KocJobsTest {
     }
 
     @Test
-    public void materialDetailShowsTheTopicOfTheReply() {
-        backend.serve("koc/material");
-        // as a joined member's tap on a topic card opens it
-        Intent intent = new Intent(app, KocMaterialDetailActivity.class)
-                .putExtra("topicId", "T1").putExtra("activityCode", "K1").putExtra("activityName", "夏日种草季")
-                .putExtra("bingTiktok", true).putExtra("bingRed", false);
-        KocMaterialDetailActivity detail = Robolectric.buildActivity(KocMaterialDetailActivity.class, intent).setup().get();
+    public void topicCardOpensTheMaterialOfTheReply() {
+        // a member who joined: the home lists the activity's topics as cards
+        backend.serve("koc/home", "koc/topics", "koc/material");
+        KocHomeActivity home = kocHome();
+        View root = home.getWindow().getDecorView();
+        Backend.await("the topic card", () -> {
+            Screens.layout(root);
+            return cardShowing(root, "夏日防晒") != null;
+        });
+
+        Screens.tap(cardShowing(root, "夏日防晒"));
+        KocMaterialDetailActivity detail = Screens.opened(home, KocMaterialDetailActivity.class).get();
         TextView published = detail.findViewById(R.id.tv_publish_count);
         Backend.await("the material", () -> "5人发布".equals(published.getText().toString()));
 
         assertTrue(backend.params("xdl.app.activity.koc.talentTopic.material.query").get(0).contains("\"topic_id\":\"T1\""));
         assertTrue(shows(detail.getWindow().getDecorView(), "防晒"));
+    }
+
+    /** The list row (card) that shows this text. */
+    private static View cardShowing(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (!(row instanceof RecyclerView) && shows(row, text) && cardShowing(row, text) == null) {
+                    return row;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cardShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
