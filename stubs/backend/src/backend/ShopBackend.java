@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,6 +45,8 @@ public final class ShopBackend {
     private final Path data;
     /** Each accepted request: its method and its params (decoded), in the order they came. */
     private final List<String[]> requests = new CopyOnWriteArrayList<>();
+    /** How many requests (of any kind) came in. */
+    private final AtomicInteger exchanges = new AtomicInteger();
 
     private ShopBackend(int port, Path data) throws IOException {
         this.data = data.toAbsolutePath().normalize();
@@ -75,7 +78,19 @@ public final class ShopBackend {
         return params;
     }
 
+    /** Stops once no request has come for a moment (two seconds at most), so requests in flight get their replies. */
     public void stop() {
+        long end = System.currentTimeMillis() + 2000;
+        int seen;
+        do {
+            seen = exchanges.get();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        } while (seen != exchanges.get() && System.currentTimeMillis() < end);
         server.stop(0);
         executor.shutdownNow();
     }
@@ -88,6 +103,7 @@ public final class ShopBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        exchanges.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
             if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/files/")) {

@@ -23,12 +23,10 @@ import com.draterio.app.circle.circlemanager.ui.CreateCircleActivity;
 import com.draterio.app.message.testsupport.Members;
 import com.draterio.app.message.testsupport.Screens;
 import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.recommend.testsupport.Uploads;
 import com.draterio.app.recommend.utils.UserActionUtils;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,11 +39,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Creating a circle from "my circles" (circleComponent/allMyCircleManager, the mine page's circle
@@ -58,34 +52,8 @@ public class CircleCreateTest {
     @Rule public Backend backend = new Backend();
     @Rule public TemporaryFolder files = new TemporaryFolder();
 
-    /** The picture store's uploads (OSS, path-style: /bucket/key), as its PUT paths. */
-    private final List<String> stored = new CopyOnWriteArrayList<>();
-    private HttpServer pictureStore;
-
-    @Before
-    public void startPictureStore() throws Exception {
-        pictureStore = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        pictureStore.createContext("/", exchange -> {
-            try (InputStream body = exchange.getRequestBody()) {
-                body.readAllBytes();
-            }
-            if ("PUT".equals(exchange.getRequestMethod())) {
-                stored.add(exchange.getRequestURI().getPath());
-            }
-            exchange.getResponseHeaders().add("x-oss-request-id", "req-1");
-            exchange.getResponseHeaders().add("ETag", "\"e1\"");
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        pictureStore.start();
-        System.setProperty("draterio.oss", "http://127.0.0.1:" + pictureStore.getAddress().getPort());
-    }
-
-    @After
-    public void stopPictureStore() {
-        System.clearProperty("draterio.oss");
-        pictureStore.stop(0);
-    }
+    /** The picture store (OSS, path-style: /bucket/key). */
+    @Rule public Uploads uploads = new Uploads();
 
     @Test
     public void createsACircleWithTheHeadPictureFromTheAlbum() throws Exception {
@@ -115,8 +83,8 @@ public class CircleCreateTest {
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         Backend.await("the uploaded head picture",
                 () -> form.findViewById(R.id.ll_pic_positive).getVisibility() == View.GONE);
-        assertEquals(1, stored.size());
-        assertTrue(stored.get(0), stored.get(0).startsWith("/draterio-img/img/"));
+        assertEquals(1, uploads.paths().size());
+        assertTrue(uploads.paths().get(0), uploads.paths().get(0).startsWith("/draterio-img/img/"));
 
         tap(form.findViewById(R.id.tv_submit));
         Backend.await("the created circle", form::isFinishing);
@@ -125,7 +93,7 @@ public class CircleCreateTest {
         assertEquals("换到心仪的款", sent.getString("circle_description"));
         assertEquals("7601", sent.getString("circle_master_account"));
         assertTrue(sent.getString("circle_head_picture_url"), sent.getString("circle_head_picture_url")
-                .endsWith(stored.get(0)));
+                .endsWith(uploads.paths().get(0)));
         assertEquals("1", sent.getString("circle_status"));
     }
 

@@ -169,10 +169,11 @@ public class RaffleJobsTest {
             View grid = ip.findViewById(R.id.luck_draw);
             return grid != null && texts(grid).contains("星际熊公仔");
         });
+        // the chances left come in their own reply
+        Backend.await("the chances left", () -> texts(ip.findViewById(R.id.fr_content)).contains("您还有3次抽奖机会"));
         List<String> texts = texts(ip.findViewById(R.id.fr_content));
         assertTrue(texts.contains("星际熊IP抽奖"));
         assertTrue(texts.contains("再来一次"));
-        assertTrue(texts.toString(), texts.contains("您还有3次抽奖机会"));
     }
 
     /** The texts of the dialogs (DialogFragments) the activity shows. */

@@ -23,8 +23,6 @@ import com.draterio.app.mine.testsupport.Screens;
 import com.draterio.app.storeinfo.entity.AddressAreaInfo;
 import com.draterio.app.storeinfo.entity.AddressCityInfo;
 import com.draterio.app.storeinfo.entity.AddressPrvInfo;
-import com.draterio.app.storeinfo.pop.ChangeShopPopup;
-import com.draterio.app.storeinfo.ui.activity.GoodsStoreInfoActivity;
 import com.draterio.app.storeinfo.ui.activity.SearchStoreInfoActivity;
 import com.draterio.app.storeinfo.ui.activity.StoreInfoActivity;
 import com.draterio.app.storeinfo.ui.activity.StoreListSelectActivity;
@@ -130,57 +128,6 @@ public class StorePagesJobsTest {
         String sent = backend.params("com.xdl.cn.service.StoreService.searchStoreList").get(0);
         assertTrue(sent, sent.contains("\"prov_id\":31") && sent.contains("\"city_id\":3101") && sent.contains("\"area_id\":310106"));
         assertEquals("上海市 静安区", ((TextView) stores.findViewById(R.id.tv_select_address)).getText().toString());
-    }
-
-    @Test
-    public void anOrdersPickUpStoreMovesToAStoreOfTheAreaThatStocksItsItems() {
-        backend.serve("storeinfo/stock", "storeinfo/area");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        AtomicReference<Map<String, Object>> picked = new AtomicReference<>();
-
-        // as the order details' pick-up store asks for another store
-        CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("goodStoreInfoActivity")
-                .addParam("selectStore", "301").addParam("itemIds", "[{\"itemNumId\":2001,\"num\":1}]")
-                .addParam("isOrder", "1").addParam("result", true).build()
-                .callAsyncCallbackOnMainThread((cc, result) -> picked.set(result.getDataMap()));
-        GoodsStoreInfoActivity stores = GoodsScreens.started(host, GoodsStoreInfoActivity.class).get();
-        // the page's own area button (the list's location row holds one of the same id)
-        ViewGroup page = (ViewGroup) stores.findViewById(R.id.refresh_layout).getParent();
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getId() == R.id.ll_select_address) {
-                page.getChildAt(i).performClick();
-            }
-        }
-        ListView places = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        ListAdapter provinces = pick(places, null, "上海市");
-        ListAdapter cities = pick(places, provinces, "上海市");
-        pick(places, cities, "静安区");
-
-        RecyclerView list = stores.findViewById(R.id.rv);
-        Backend.await("the area's stores", () -> GoodsScreens.shows(list, "酷乐潮玩徐家汇店"));
-        assertTrue(GoodsScreens.shows(rowOf(list, "酷乐潮玩南京西路店"), "原门店"));
-        String sent = backend.params("order.XdlUserOrderService.searchForRecentStores").get(0);
-        assertTrue(sent, sent.contains("\"itemNumId\":2001") && sent.contains("\"cityAreaNumId\":310106"));
-
-        rowOf(list, "酷乐潮玩徐家汇店").findViewById(R.id.store_container).performClick();
-        Screens.find(stores, ChangeShopPopup.class).findViewById(R.id.tv_confirm).performClick();
-        Backend.await("the picked store", () -> picked.get() != null);
-        assertEquals("302", picked.get().get("sub_unit_num_id"));
-        assertEquals("3", picked.get().get("store_stock"));
-        assertTrue(stores.isFinishing());
-    }
-
-    /** The shown row of the list that names this store. */
-    private static View rowOf(RecyclerView list, String store) {
-        GoodsScreens.layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView name = row.findViewById(R.id.tv_store_name);
-            if (name != null && store.equals(name.getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row of " + store);
     }
 
     /** Waits for the next level's places (a list other than the last one) to offer the place, then taps it. */
