@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A video post opened by a link to it (link type 5): its detail says resource type 1, so the
- * full-screen video page opens and shows the post (the player itself is a stand-in).
+ * full-screen video page opens and shows the post (the player itself is a stand-in); liking it
+ * there sends the like and counts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
@@ -44,5 +45,25 @@ public class VideoDetailTest {
         assertEquals("21", ((TextView) post.findViewById(R.id.tv_liked)).getText().toString());
         assertEquals("4", ((TextView) post.findViewById(R.id.tv_comment)).getText().toString());
         assertEquals("C500", new JSONObject(backend.params("xdl.app.content.detail").get(1)).getString("content_code"));
+    }
+
+    @Test
+    public void likingTheVideoSendsTheLikeAndShowsIt() throws Exception {
+        backend.serve("recommend/video", "recommend/videolike");
+        Members.loggedIn(9007, "小蓝");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        LwJumpUtil.openCommunityContent(host, "C500");
+        SingleVideoActivity page = Screens.started(host, SingleVideoActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the video post", () -> Screens.shows(root, "开箱视频来了"));
+        View post = ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rv)).getChildAt(0);
+
+        post.findViewById(R.id.heart_action).performClick();
+
+        TextView likes = post.findViewById(R.id.tv_liked);
+        Backend.await("the like shown", () -> "22".equals(likes.getText().toString()));
+        JSONObject sent = new JSONObject(backend.params("xdl.app.content.activityLike.save").get(0));
+        assertEquals("C500", sent.getString("code"));
+        assertEquals(1, sent.getInt("activity_type"));
     }
 }
