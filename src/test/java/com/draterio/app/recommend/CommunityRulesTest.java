@@ -18,9 +18,11 @@ import androidx.fragment.app.Fragment;
 import com.aliyun.svideo.base.MediaInfo;
 import com.aliyun.svideo.base.activity.PhotoEditorActivity;
 import com.aliyun.svideo.base.activity.PhotoPublishActivity;
+import com.aliyun.svideo.base.activity.VideoPublishActivity;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.login.activity.LoginOperateActivity;
 import com.draterio.app.recommend.activity.ContentImageDetailActivity;
+import com.draterio.app.recommend.activity.SingleVideoActivity;
 import com.draterio.app.recommend.fragment.BottomWriteCommentFragment;
 import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
@@ -41,7 +43,8 @@ import java.util.ArrayList;
 
 /**
  * The rules the post jobs rest on: a removed post, a comment the text check refuses, a like by a
- * logged-out reader, and a post with no words.
+ * logged-out reader, a post with no words, a second like on a full-screen video (it takes the like
+ * back) and a video post whose file is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityRulesTest {
@@ -124,6 +127,43 @@ public class CommunityRulesTest {
         publish.findViewById(R.id.publish_tv).performClick();
 
         assertEquals("请添加描述哦！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(publish).peekNextStartedActivity());
+        assertTrue(backend.params("xdl.app.contentSafe.checkText").isEmpty());
+    }
+
+    @Test
+    public void likingALikedVideoTakesTheLikeBack() throws Exception {
+        backend.serve("recommend/video", "recommend/videolike");
+        backend.reply("xdl.app.content.detail", "{\"code\":0,\"message\":\"ok\",\"data\":{\"content_code\":\"C501\","
+                + "\"content\":\"又一条开箱\",\"resource_type\":\"1\",\"type\":\"0\",\"likes\":\"21\",\"comments\":\"0\","
+                + "\"is_like\":\"1\",\"user_info\":{\"user_code\":\"U8\",\"user_nick_name\":\"拍客阿杰\"}}}");
+        Members.loggedIn(9014, "小银");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        LwJumpUtil.openCommunityContent(host, "C501");
+        SingleVideoActivity page = Screens.started(host, SingleVideoActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the video post", () -> Screens.shows(root, "又一条开箱"));
+        View post = ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rv)).getChildAt(0);
+
+        post.findViewById(R.id.heart_action).performClick();
+
+        TextView likes = post.findViewById(R.id.tv_liked);
+        Backend.await("the like taken back", () -> "20".equals(likes.getText().toString()));
+        assertEquals(1, backend.params("xdl.app.content.activityLike.save").size());
+    }
+
+    @Test
+    public void videoWhoseFileIsGoneIsNotPublished() {
+        backend.serve("recommend/publish");
+        Members.loggedIn(9015, "小铜");
+        Intent toPublish = new Intent(RuntimeEnvironment.getApplication(), VideoPublishActivity.class);
+        toPublish.putExtra("videoPath", new File(album.getRoot(), "gone.mp4").getPath());
+        VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class, toPublish).setup().get();
+        ((EditText) publish.findViewById(R.id.et_video_desc)).setText("新品开箱");
+
+        publish.findViewById(R.id.tv_video_publish).performClick();
+
+        assertEquals("视频文件不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(publish).peekNextStartedActivity());
         assertTrue(backend.params("xdl.app.contentSafe.checkText").isEmpty());
     }
