@@ -91,6 +91,7 @@ public class EmployeeComponent implements IComponent {
         intent.putExtra("mCallId",cc.getCallId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         cc.getContext().startActivity(intent);
+        return true;
 
     }else {
         // Unknown action names finish the call at once with an error result.

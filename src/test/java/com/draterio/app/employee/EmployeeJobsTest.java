@@ -1,6 +1,7 @@
 package com.draterio.app.employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.draterio.app.employee.activity.CommissionHomeActivity;
 import com.draterio.app.employee.activity.ConfirmWithdrawalActivity;
 import com.draterio.app.employee.activity.EmployeeCouponListActivity;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The recommender (staff) jobs past the recommender center: tasks, data, commission income,
@@ -164,9 +168,16 @@ public class EmployeeJobsTest {
     }
 
     @Test
-    public void realNameCheckSendsTheEnteredIdentityAndCloses() {
+    public void realNameCheckSendsTheEnteredIdentityAndAnswersTheCaller() {
         backend.serve("employee/realname");
-        RealNameActivity realName = openByCc("realName", RealNameActivity.class);
+        // as the ichiban detail asks for it before its order sheet
+        AtomicReference<CCResult> answer = new AtomicReference<>();
+        CC.obtainBuilder("employeeComponent").setContext(app).setActionName("realName").build()
+                .callAsyncCallbackOnMainThread((cc, result) -> answer.set(result));
+        ShadowLooper.idleMainLooper();
+        RealNameActivity realName = Robolectric.buildActivity(RealNameActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNull(answer.get());
         assertEquals("13800000007", Screens.text(realName, R.id.et_phone));
 
         ((EditText) realName.findViewById(R.id.et_name)).setText("王小明");
@@ -179,6 +190,8 @@ public class EmployeeJobsTest {
         String sent = backend.params("xdl.app.ds.auth.real").get(0);
         assertTrue(sent, sent.contains("110105199003071239") && sent.contains("123456"));
         assertEquals("认证成功", Screens.lastToast());
+        Backend.await("the caller's answer", () -> answer.get() != null);
+        assertTrue(answer.get().isSuccess());
     }
 
     @Test
