@@ -1,7 +1,6 @@
 package com.tencent.qcloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,8 +50,7 @@ public class LiveTest {
         CC.obtainBuilder("tencentIM").setContext(host).setActionName("goLiveActivity").build().callAsync();
         LiveHomeActivity home = Screens.started(host, LiveHomeActivity.class);
         View homeRoot = home.getWindow().getDecorView();
-        Backend.await("the rooms", () -> Screens.shows(homeRoot, "新品直播"));
-        assertTrue(Screens.shows(homeRoot, "潮玩主播"));
+        Backend.await("the rooms", () -> Screens.shows(homeRoot, "新品直播") && Screens.shows(homeRoot, "潮玩主播"));
 
         RecyclerView rooms = home.findViewById(R.id.rv_live);
         // the first row under the "live now" title, once the list has settled

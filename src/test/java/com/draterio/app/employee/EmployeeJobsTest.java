@@ -95,8 +95,11 @@ public class EmployeeJobsTest {
         backend.serve("employee/data");
         EmployeeDataActivity data = openByCc("employeeInCome", EmployeeDataActivity.class);
         RecyclerView list = data.findViewById(R.id.rv);
-        Backend.await("the shares", () -> list.getAdapter().getItemCount() >= 2);
-        Screens.layout(list);
+        Backend.await("the figures and the shares", () -> {
+            Screens.layout(list);
+            return list.getAdapter().getItemCount() >= 2 && list.findViewById(R.id.tv_order_count) != null
+                    && "4".equals(Screens.text(list, R.id.tv_order_count));
+        });
 
         assertTrue(shows(list, "夏季新品"));
         assertEquals("4", Screens.text(list, R.id.tv_order_count));
