@@ -3,6 +3,7 @@ package com.draterio.app.login;
 import static com.draterio.app.mine.testsupport.Screens.closeFinished;
 import static com.draterio.app.mine.testsupport.Screens.lastToast;
 import static com.draterio.app.mine.testsupport.Screens.opened;
+import static com.draterio.app.mine.testsupport.Screens.openedIntent;
 import static com.draterio.app.mine.testsupport.Screens.passCaptcha;
 import static com.draterio.app.mine.testsupport.Screens.tap;
 import static com.draterio.app.mine.testsupport.Screens.text;
@@ -11,18 +12,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.login.activity.LoginOperateActivity;
+import com.draterio.app.member.MemberApplication;
+import com.draterio.app.member.activity.AppNewUserLabelActivity;
+import com.draterio.app.member.activity.MainActivity;
+import com.draterio.app.member.utils.FirstEnterUtil;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.util.SharedPreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,14 +46,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Logging in the way every screen that needs a member asks for it: CC loginComponent
  * actionLoginForResult. One-tap login is not available (its stand-in says so), so the SMS login
- * page opens.
+ * page opens. What a guest brought along (an inviter's link, the first start's labels) is sent
+ * once they log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -57,7 +76,62 @@ public class LoginJobsTest {
     @Test
     public void loginWithAnSmsCode() throws Exception {
         backend.serve("login/sms", "login/member");
-        ActivityController<LoginOperateActivity> screen = askToLogIn();
+        ActivityController<LoginOperateActivity> screen = logInWithAnSmsCode(host);
+
+        assertLoggedInAs("小明", screen);
+        assertEquals("13800000001", MemberInfoUtil.getMemberMobile());
+    }
+
+    /** An invite link the system opens (the inviter's page links to the app) is bound once the guest logs in. */
+    @Test
+    public void inviteLinkOpensTheMainScreenAndBindsTheInviterAfterLogin() throws Exception {
+        backend.serve("login/sms", "login/member", "member/invite");
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.setBooleanDataIntoSP(app, MemberApplication.SP_APP_ENTER, MemberApplication.KEY_AGREEMENT_ACCEPTED, true);
+        FirstEnterUtil.getInstance().setIsFirst(app, "false");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("klcw://home?usr_num_id=5005&tid=88"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(1, found.size());
+        assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
+        link.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
+        assertTrue(backend.params("xdl.app.appTask.bindInvite").isEmpty());
+
+        closeFinished(logInWithAnSmsCode(main.get()));
+        Backend.await("the bind request", () -> !backend.params("xdl.app.appTask.bindInvite").isEmpty());
+        JSONObject bind = new JSONObject(backend.params("xdl.app.appTask.bindInvite").get(0));
+        assertEquals("5005", bind.getString("inviter_num_id"));
+        assertEquals("88", bind.getString("task_id"));
+        assertEquals("10001", bind.getString("usr_num_id"));
+        main.pause().stop().destroy();
+    }
+
+    /** The interest labels a guest picks at the first start are sent for the member once they log in. */
+    @Test
+    public void guestsLabelsAreSentAtLogin() throws Exception {
+        backend.serve("login/sms", "login/member", "member/labels", "login/labels");
+        FirstEnterUtil.getInstance().setIsFirst(RuntimeEnvironment.getApplication(), "true");
+        ActivityController<AppNewUserLabelActivity> labels = Robolectric.buildActivity(AppNewUserLabelActivity.class).setup();
+        RecyclerView list = labels.get().findViewById(R.id.recyclerView);
+        Backend.await("the labels", () -> list.findViewHolderForAdapterPosition(2) != null);
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        tap(list.findViewHolderForAdapterPosition(2).itemView);
+        tap(labels.get().findViewById(R.id.ll_next));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2700)); // the screen's loading picture
+        assertEquals(MainActivity.class.getName(), openedIntent(labels.get()).getComponent().getClassName());
+        closeFinished(labels);
+
+        closeFinished(logInWithAnSmsCode(host));
+        Backend.await("the labels sent", () -> !backend.params("com.xdl.cn.appservice.AppLabelConnectService.insertLabelsConnect").isEmpty());
+        JSONObject sent = new JSONObject(backend.params("com.xdl.cn.appservice.AppLabelConnectService.insertLabelsConnect").get(0));
+        assertEquals("[\"L01\",\"L03\"]", sent.getJSONArray("label_codes").toString());
+        assertEquals("10001", sent.getString("creater"));
+    }
+
+    /** Logs in on the SMS page the screen asks for, the code sent after the captcha. */
+    private ActivityController<LoginOperateActivity> logInWithAnSmsCode(Activity from) throws Exception {
+        ActivityController<LoginOperateActivity> screen = askToLogIn(from);
         LoginOperateActivity login = screen.get();
 
         ((EditText) login.findViewById(R.id.ed_phone)).setText("13800000001");
@@ -68,9 +142,7 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.ed_code)).setText("12345");
         ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
         tap(login.findViewById(R.id.bt_login));
-
-        assertLoggedInAs("小明", screen);
-        assertEquals("13800000001", MemberInfoUtil.getMemberMobile());
+        return screen;
     }
 
     @Test
@@ -108,9 +180,13 @@ public class LoginJobsTest {
 
     /** Asks to log in as the app does; the quick-login stand-in sends it to the SMS page. */
     private ActivityController<LoginOperateActivity> askToLogIn() {
-        CC.obtainBuilder("loginComponent").setContext(host).setActionName("actionLoginForResult").build()
+        return askToLogIn(host);
+    }
+
+    private ActivityController<LoginOperateActivity> askToLogIn(Activity from) {
+        CC.obtainBuilder("loginComponent").setContext(from).setActionName("actionLoginForResult").build()
                 .callAsyncCallbackOnMainThread((cc, result) -> answer.set(result));
-        ActivityController<LoginOperateActivity> login = opened(host, LoginOperateActivity.class);
+        ActivityController<LoginOperateActivity> login = opened(from, LoginOperateActivity.class);
         assertNotNull(login.get().findViewById(R.id.ed_phone));
         return login;
     }

@@ -419,6 +419,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements ILoginAcc
             info.access_token = SpMemberInfo.getInstance().getAccessToken(getActivity());
             saveUser(employeeInfo, info);
             SpMemberInfo.getInstance().saveMemberInfo(getContext(), info);
+            mLoginPresenter.updateUserSelectLabels();
         }
         if (mLoginPresenter != null) {
             if (info != null)

@@ -788,6 +788,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ILoginPhone
         QuickLogin.getInstance().quitActivity();
 
         mPhonePresenter.saveUserLoginInfo(info);
+        mPhonePresenter.updateUserSelectLabels();
         //添加友盟标签
         CC.obtainBuilder("umengapp")
                 .setActionName("setUmengPushAlias")

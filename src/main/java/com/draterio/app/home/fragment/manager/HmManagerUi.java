@@ -21,6 +21,7 @@ import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponentCallback;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.draterio.app.baseresource.bean.HmMemberListDto;
 import com.draterio.app.baseresource.bean.HmMemberListResult;
 import com.draterio.app.baseresource.bean.SearchKeyWordResult;
@@ -133,7 +134,9 @@ public class HmManagerUi {
         mFrHomeSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LwJumpUtil.startSearchView(mContext.get(), mSearchKey);
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("mEnterTitle", mSearchKey);
+                LwJumpUtil.startSearchView(mContext.get(), new Gson().toJson(jsonObject));
             }
         });
         mRlMessage.setOnClickListener(new View.OnClickListener() {
