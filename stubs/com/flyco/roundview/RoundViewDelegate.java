@@ -101,10 +101,6 @@ public class RoundViewDelegate {
         return isRadiusHalfHeight;
     }
 
-    boolean isWidthHeightEqual() {
-        return isWidthHeightEqual;
-    }
-
     /** Called by the views on layout: a half-height radius follows the measured height. */
     void onLayout() {
         if (isRadiusHalfHeight && cornerRadius != view.getHeight() / 2) {

@@ -74,12 +74,6 @@ public class XPopup {
             return this;
         }
 
-        /** Focus the popup's first text field and open the keyboard once it is shown. */
-        public Builder autoOpenSoftInput(boolean autoOpenSoftInput) {
-            popupInfo.autoOpenSoftInput = autoOpenSoftInput;
-            return this;
-        }
-
         /** Whether the popup moves up above an open keyboard (default true). */
         public Builder moveUpToKeyboard(boolean moveUpToKeyboard) {
             popupInfo.isMoveUpToKeyboard = moveUpToKeyboard;

@@ -32,10 +32,6 @@ public class BubbleLayout extends FrameLayout {
     private final Path mPath = new Path();
     private final RectF mRect = new RectF();
 
-    public BubbleLayout(Context context) {
-        this(context, null);
-    }
-
     public BubbleLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -61,10 +57,6 @@ public class BubbleLayout extends FrameLayout {
         mLook = look == null ? Look.BOTTOM : look;
         applyPadding();
         invalidate();
-    }
-
-    public Look getLook() {
-        return mLook;
     }
 
     private void applyPadding() {

@@ -62,10 +62,6 @@ public class IndexableLayout extends FrameLayout {
         }
     };
 
-    public IndexableLayout(Context context) {
-        this(context, null);
-    }
-
     public IndexableLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -65,10 +65,6 @@ public class QRCodeView extends FrameLayout implements SurfaceHolder.Callback, C
     private volatile boolean mSpotting;
     private Boolean mDark;
 
-    public QRCodeView(Context context) {
-        this(context, null);
-    }
-
     public QRCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

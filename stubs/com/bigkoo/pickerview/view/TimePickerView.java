@@ -137,10 +137,6 @@ public class TimePickerView {
         mDialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return mDialog.isShowing();
-    }
-
     /** Hands the date the wheels show to the OnTimeSelectListener. */
     public void returnData() {
         if (mOptions.timeSelectListener != null) {

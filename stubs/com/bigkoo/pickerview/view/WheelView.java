@@ -76,10 +76,6 @@ class WheelView extends View {
         invalidate();
     }
 
-    int getSelected() {
-        return mSelected;
-    }
-
     private float itemHeight() {
         return mTextSize * mLineSpacing;
     }

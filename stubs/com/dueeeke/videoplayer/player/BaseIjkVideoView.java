@@ -59,7 +59,6 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl 
     private BaseVideoController mController;
     private String mUrl;
     private PlayerConfig mPlayerConfig = new PlayerConfig.Builder().build();
-    private boolean mLooping;
     private boolean mMute;
     private int mScreenScale = SCREEN_SCALE_DEFAULT;
     private int mCurrentState = STATE_IDLE;
@@ -118,14 +117,9 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl 
         return mPlayerConfig;
     }
 
-    public void setLooping(boolean looping) {
-        mLooping = looping;
-        applyLooping();
-    }
-
     private void applyLooping() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.setLooping(mLooping || mPlayerConfig.isLooping);
+            mMediaPlayer.setLooping(mPlayerConfig.isLooping);
         }
     }
 
@@ -383,7 +377,7 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl 
                 return false;
             }
         });
-        mp.setLooping(mLooping || mPlayerConfig.isLooping);
+        mp.setLooping(mPlayerConfig.isLooping);
         float v = mMute ? 0f : 1f;
         mp.setVolume(v, v);
         try {

@@ -269,11 +269,6 @@ public abstract class BasePopupView extends FrameLayout {
         return mStatus == PopupStatus.Showing || mStatus == PopupStatus.Show;
     }
 
-    /** True when the popup is not on screen (never shown, or dismissed and removed). */
-    public boolean isDismiss() {
-        return mStatus == PopupStatus.Dismiss;
-    }
-
     // ------------------------------------------------------------------ input
 
     @Override

@@ -101,10 +101,6 @@ public class CropView extends AppCompatImageView {
         resetImage();
     }
 
-    public float getViewportRatio() {
-        return mViewportRatio;
-    }
-
     /** Width / height of the loaded image, or 0 while there is none. */
     public float getImageRatio() {
         Bitmap b = mBitmap;

@@ -27,10 +27,6 @@ public class MaterialHeader extends View implements RefreshHeader {
     private float mRotation;
     private ValueAnimator mSpin;
 
-    public MaterialHeader(Context context) {
-        this(context, null);
-    }
-
     public MaterialHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

@@ -21,9 +21,6 @@ public class V2TIMGroupInfo {
     private boolean allMuted;
     private Map<String, byte[]> customInfo = new HashMap<>();
 
-    public V2TIMGroupInfo() {
-    }
-
     V2TIMGroupInfo(String groupID, String groupName, String faceUrl, String notification, String introduction,
                    String owner, int memberCount, boolean allMuted, Map<String, byte[]> customInfo) {
         this.groupID = groupID;

@@ -13,8 +13,4 @@ public class V2TIMReceiveMessageOptInfo {
     V2TIMReceiveMessageOptInfo(String userID) {
         this.userID = userID;
     }
-
-    public String getUserID() {
-        return userID;
-    }
 }

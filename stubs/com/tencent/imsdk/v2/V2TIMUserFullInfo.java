@@ -20,10 +20,6 @@ public class V2TIMUserFullInfo {
         this.faceUrl = faceUrl;
     }
 
-    public String getUserID() {
-        return userID;
-    }
-
     public String getNickName() {
         return nickName;
     }

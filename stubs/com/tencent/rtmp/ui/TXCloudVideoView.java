@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
  * frame showing its background.
  */
 public class TXCloudVideoView extends FrameLayout {
-    public TXCloudVideoView(Context context) {
-        super(context);
-    }
-
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

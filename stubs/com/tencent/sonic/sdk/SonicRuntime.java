@@ -13,8 +13,4 @@ public abstract class SonicRuntime {
     public SonicRuntime(Context context) {
         this.context = context;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -15,10 +15,6 @@ public abstract class SonicSessionClient {
         this.session = session;
     }
 
-    public SonicSession getSession() {
-        return session;
-    }
-
     /** Tells the bound session that the WebView is ready; the session then loads the page. */
     public void clientReady() {
         if (session != null) {

@@ -12,10 +12,6 @@ public class AMPSError {
         this.message = message;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -33,9 +33,6 @@ public class VdsAgent {
     public static void loadUrl(Object... args) {
     }
 
-    public static void onBroadcastReceiver(Object... args) {
-    }
-
     public static void onCheckedChanged(Object... args) {
     }
 
@@ -72,22 +69,10 @@ public class VdsAgent {
     public static void onNewIntent(Object... args) {
     }
 
-    public static void onNotify(Object... args) {
-    }
-
-    public static void onPendingIntentGetBroadcastAfter(Object... args) {
-    }
-
-    public static void onPendingIntentGetBroadcastBefore(Object... args) {
-    }
-
     public static void onProgressChangedEnd(Object... args) {
     }
 
     public static void onProgressChangedStart(Object... args) {
-    }
-
-    public static void onServiceStartCommand(Object... args) {
     }
 
     public static void onSetViewVisibility(Object... args) {
@@ -100,9 +85,6 @@ public class VdsAgent {
     }
 
     public static void setWebChromeClient(Object... args) {
-    }
-
-    public static void showAlertDialogBuilder(Object... args) {
     }
 
     public static void showAsDropDown(Object... args) {

@@ -27,10 +27,6 @@ public abstract class AbstractExpandableItem<T> {
         mSubItems = list;
     }
 
-    public boolean hasSubItem() {
-        return mSubItems != null && !mSubItems.isEmpty();
-    }
-
     public void addSubItem(T subItem) {
         if (mSubItems == null) {
             mSubItems = new ArrayList<>();

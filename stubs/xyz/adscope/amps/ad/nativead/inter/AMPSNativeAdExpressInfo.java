@@ -5,7 +5,7 @@ package xyz.adscope.amps.ad.nativead.inter;
 
 import android.view.View;
 
-/** One native express ad handed to the mediation layer, with the listener that layer sets on it. */
+/** One native express ad handed to the mediation layer; that layer, not here, would set its listener. */
 public abstract class AMPSNativeAdExpressInfo {
     public interface ExpressListener {
         void onAdShow();
@@ -15,13 +15,7 @@ public abstract class AMPSNativeAdExpressInfo {
         void onAdClosed(View view);
     }
 
-    private ExpressListener listener;
-
-    public void setListener(ExpressListener listener) {
-        this.listener = listener;
-    }
-
     public ExpressListener getListener() {
-        return listener;
+        return null;
     }
 }

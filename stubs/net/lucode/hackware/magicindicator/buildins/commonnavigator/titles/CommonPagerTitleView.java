@@ -76,10 +76,6 @@ public class CommonPagerTitleView extends FrameLayout implements IMeasurablePage
         setContentView(child, lp instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) lp : null);
     }
 
-    public void setContentView(View contentView) {
-        setContentView(contentView, null);
-    }
-
     /** Shows contentView as the only content; without params it fills the title. */
     public void setContentView(View contentView, FrameLayout.LayoutParams lp) {
         removeAllViews();

@@ -1,3 +1,5 @@
+// Stand-in for the open SDKs of QQ, Weibo and DingTalk (login and share), outside sign-in and
+// sharing services that are not available here. Written from the app's callers only.
 package com.allevia.socialsdk.platform;
 
 import android.app.Activity;
