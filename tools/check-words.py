@@ -1,0 +1,242 @@
+#!/usr/bin/env python3
+"""Finds words and buttons on the app's screens that no user could read or hit.
+
+Run from the project root: python3 tools/check-words.py [--except part,part...]
+  words   a text (android:text/hint/title in a layout, a string or array item the app uses) in
+          English made from a name: "Btn attention" from btn_attention, "Works", "Ship" ...
+  zero    a view the code makes clickable (setOnClickListener, addOnClickListener, android:onClick,
+          clickable) that measures 0: wrap_content with no text (and no text set by the code),
+          no picture and no children
+A layout is a code file's when the file names it (R.layout, its binding, a synthetic import) or,
+for a file that names no layout with that id, when a file of its folder does (holders of a
+factory); layouts no built code shows are left out. Each finding names the parts (code packages)
+that show it; --except leaves out findings shown only by the parts named. Prints the findings and their counts; exits 1 when there is any.
+"""
+import os, re, sys, xml.parsers.expat
+
+A = "http://schemas.android.com/apk/res/android"
+TEXT_ATTRS = ("text", "hint", "title")
+ENGLISH = re.compile(r"[A-Za-z0-9 +',.&/-]*[a-z]{2}[A-Za-z0-9 +',.&/-]*")
+OWN_SIZE = ("minHeight", "minWidth", "padding", "paddingTop", "paddingBottom", "paddingLeft",
+            "paddingRight", "paddingStart", "paddingEnd", "drawableLeft", "drawableRight",
+            "drawableTop", "drawableBottom", "drawableStart", "drawableEnd", "src", "button")
+FILLERS = r"(?:(?:setText|setHint|addView)\b|(?:text|hint)\s*=(?!=))"  # the code gives the view content
+CLICK_SETTERS = r"(?:setOnClickListener|setOnLongClickListener)"
+
+
+def read(path):
+    with open(path, encoding="utf-8") as f:
+        return f.read()
+
+
+def out_of_build():
+    readme = read("README.md")
+    block = readme.split("<!-- out-of-build:start -->")[1].split("<!-- out-of-build:end -->")[0]
+    return re.findall(r"^- `([^`]+)`", block, re.M)
+
+
+def code_files():
+    left_out = out_of_build()
+    for root in ("src/main/java", "stubs"):
+        for d, _, names in os.walk(root):
+            for n in sorted(names):
+                p = os.path.join(d, n)
+                if n.endswith((".java", ".kt")) and not p.startswith("stubs/backend") \
+                        and not any(p == o or (o.endswith("/") and p.startswith(o)) for o in left_out):
+                    yield p
+
+
+def part_of(path):
+    rel = path.split("/", 3)[-1] if path.startswith("src/main/java/") else path.split("/", 1)[-1]
+    dirs = rel.split("/")[:-1]
+    if dirs[:3] == ["com", "draterio", "app"] and len(dirs) > 3:
+        return dirs[3]
+    return ".".join(dirs[:3]) or "unnamed"
+
+
+def parse_layout(path):
+    """Views of a layout: dicts of tag, android: attributes, line, number of children."""
+    views, stack = [], []
+    parser = xml.parsers.expat.ParserCreate(namespace_separator=" ")
+
+    def start(tag, attrs):
+        view = {"tag": tag.split(" ")[-1], "line": parser.CurrentLineNumber, "children": 0,
+                "attrs": {k.split(" ")[-1]: v for k, v in attrs.items() if k.startswith(A)},
+                "layout": attrs.get("layout", "")}
+        if stack:
+            stack[-1]["children"] += 1
+        views.append(view)
+        stack.append(view)
+
+    parser.StartElementHandler = start
+    parser.EndElementHandler = lambda tag: stack.pop()
+    parser.Parse(read(path), True)
+    return views
+
+
+def parse_values(path, found):
+    """String and array item values with their lines: found[(kind, name)] = [(value, path, line)]."""
+    parser = xml.parsers.expat.ParserCreate()
+    name, item = [None], []
+
+    def start(tag, attrs):
+        if tag in ("string", "string-array"):
+            name[0] = attrs.get("name")
+        if tag in ("string", "item"):
+            item[:] = [parser.CurrentLineNumber, ""]
+
+    def chars(data):
+        if item:
+            item[1] += data
+
+    def end(tag):
+        if tag in ("string", "item") and item:
+            kind = "string" if tag == "string" else "array"
+            found.setdefault((kind, name[0]), []).append((item[1].strip().strip('"'), path, item[0]))
+            item[:] = []
+
+    parser.StartElementHandler, parser.CharacterDataHandler, parser.EndElementHandler = start, chars, end
+    parser.Parse(read(path), True)
+
+
+def camel(name):
+    return re.sub(r"_(\w)", lambda m: m.group(1).upper(), name)
+
+
+def main():
+    skip = set(sys.argv[sys.argv.index("--except") + 1].split(",")) if "--except" in sys.argv else set()
+    res = "src/main/res"
+    layouts = {n[:-4]: parse_layout(os.path.join(res, "layout", n))
+               for n in sorted(os.listdir(os.path.join(res, "layout"))) if n.endswith(".xml")}
+    values = {}
+    for n in sorted(os.listdir(os.path.join(res, "values"))):
+        parse_values(os.path.join(res, "values", n), values)
+    by_binding = {camel("_" + n) + "Binding": n for n in layouts}
+
+    # which code files show each layout (an included layout is shown by its includers' code)
+    code = {p: read(p) for p in code_files()}
+    owners, file_layouts = {}, {}
+    for p, text in code.items():
+        used = set(re.findall(r"R\.layout\.(\w+)", text))
+        used |= set(re.findall(r"kotlinx\.android\.synthetic\.main\.(\w+)", text))
+        used |= {by_binding[b] for b in re.findall(r"\b(\w+Binding)\b", text) if b in by_binding}
+        file_layouts[p] = {n for n in used if n in layouts}
+    changed = True
+    while changed:
+        changed = False
+        for p, names in file_layouts.items():
+            inc = {v["layout"][8:] for n in names for v in layouts[n] if v["layout"].startswith("@layout/")}
+            if not inc <= names:
+                names |= inc & set(layouts)
+                changed = True
+    for p, names in file_layouts.items():
+        for n in names:
+            owners.setdefault(n, set()).add(p)
+
+    by_dir = {}
+    for p, names in file_layouts.items():
+        by_dir.setdefault(os.path.dirname(p), set()).update(names)
+
+    def ids_of(name):
+        return {v["attrs"].get("id", "").split("/")[-1] for v in layouts[name]} - {""}
+
+    def views_called(p, setters):
+        """(layout, id) pairs whose view the file calls one of the setters on."""
+        text = code[p]
+        assigned = {}
+        for var, vid in re.findall(r"\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?(?:=|by\s+lazy\s*\{)[^;\n=]*?R\.id\.(\w+)", text):
+            assigned.setdefault(var, set()).add(vid)
+        ids = set(re.findall(r"R\.id\.(\w+)\s*\)+\s*\??\.\s*" + setters, text))
+        ids |= set(re.findall(setters + r"\s*\(\s*R\.id\.(\w+)", text))
+        ids |= set(re.findall(r"R\.id\.(\w+)\s*\)\s*\??\.\s*(?:run|apply)\s*\{\s*(?:this\.)?" + setters, text))
+        if "setOnClick" in setters:
+            for args in re.findall(r"(?:addOnClickListener|OnClick)\s*\(([^)]*)\)", text):
+                ids |= set(re.findall(r"R\.id\.(\w+)", args))
+        receivers = set(re.findall(r"(\w+)\s*\??\.\s*" + setters, text))
+        if setters == FILLERS:  # LwSpanUtils.with(view)...create() and setTvMsg(view, s) set its text
+            pattern = r"\b(?:with\(\s*(\w+)\s*\)|setTvMsg\(\s*(?:\w+\.)?(\w+)\s*,)"
+            receivers |= {a or b for a, b in re.findall(pattern, text)}
+        own, near = file_layouts[p], by_dir.get(os.path.dirname(p), set())
+        for n in own | near:
+            names = ids_of(n)
+            by_camel = {camel(i): i for i in names}
+            for r in receivers:
+                ids |= assigned.get(r, set())
+                bare = r[1].lower() + r[2:] if re.match(r"m[A-Z]", r) else r
+                if r in names:
+                    ids.add(r)
+                elif bare in by_camel:
+                    ids.add(by_camel[bare])
+        found = set()
+        for i in ids:  # the file's own layouts first, else those of its folder (holders of a factory)
+            found |= {(n, i) for n in own if i in ids_of(n)} or {(n, i) for n in near if i in ids_of(n)}
+        return found
+
+    clicked, filled = set(), set()
+    for p in code:
+        clicked |= views_called(p, CLICK_SETTERS)
+        filled |= views_called(p, FILLERS)
+    touched = {os.path.basename(p).split(".")[0] for p, t in code.items()  # views drawn and touched
+               if "onTouchEvent(" in t and re.search(r"extends View\b|: View\(", t)}
+    for n, vs in layouts.items():
+        for v in vs:
+            if v["tag"].split(".")[-1] in touched or v["attrs"].get("onClick") or v["attrs"].get("clickable") == "true":
+                clicked.add((n, v["attrs"].get("id", "").split("/")[-1]))
+    users = {}
+    for p, t in code.items():
+        for line in t.split("\n"):
+            for kind, name in re.findall(r"R\.(string|array)\.(\w+)", line):
+                if "equals(" not in line:  # a code compared with, not shown
+                    users.setdefault((kind, name), set()).add(part_of(p))
+    for n, vs in layouts.items():
+        for v in vs:
+            for kind, name in re.findall(r"@(string|array)/(\w+)", " ".join(v["attrs"].values())):
+                users.setdefault((kind, name), set()).update(part_of(p) for p in owners.get(n, ()))
+    for (kind, name), entries in values.items():
+        for value, _, _ in entries:
+            if kind == "array" and value.startswith("@string/") and (kind, name) in users:
+                users.setdefault(("string", value[8:]), set()).update(users[(kind, name)])
+    findings = []
+
+    def report(kind, where, what, parts):
+        if parts and not parts <= skip:
+            findings.append((kind, where, what, ",".join(sorted(parts))))
+
+    # words
+    for n, vs in layouts.items():
+        parts = {part_of(p) for p in owners.get(n, ())}
+        for v in vs:
+            for a in TEXT_ATTRS:
+                t = v["attrs"].get(a, "")
+                if ENGLISH.fullmatch(t):
+                    vid = v["attrs"].get("id", "").split("/")[-1]
+                    note = " (code sets it)" if (n, vid) in filled else ""
+                    report("words", "layout/%s.xml:%d" % (n, v["line"]), '%s="%s"%s' % (a, t, note), parts)
+    for key, entries in values.items():
+        if key in users:
+            for value, path, line in entries:
+                if ENGLISH.fullmatch(value):
+                    report("words", "%s:%d" % (path[len(res) + 1:], line), '%s %s "%s"' % (key + (value,)), users[key])
+    # zero
+    for n, vs in layouts.items():
+        parts = {part_of(p) for p in owners.get(n, ())}
+        for v in vs:
+            at = v["attrs"]
+            vid = at.get("id", "").split("/")[-1]
+            if (n, vid) not in clicked or v["tag"] == "include":
+                continue
+            wrapped = "wrap_content" in (at.get("layout_width"), at.get("layout_height"))
+            has_content = at.get("text") or (n, vid) in filled or v["children"] or any(at.get(a) for a in OWN_SIZE)
+            if wrapped and not has_content:
+                report("zero", "layout/%s.xml:%d" % (n, v["line"]), "%s %s" % (v["tag"].split(".")[-1], vid), parts)
+
+    for f in sorted(findings):
+        print("%-5s %-48s %-40s %s" % f)
+    for kind in ("words", "zero"):
+        print("%s: %d" % (kind, sum(1 for f in findings if f[0] == kind)))
+    return 1 if findings else 0
+
+
+if __name__ == "__main__":
+    os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
+    sys.exit(main())
