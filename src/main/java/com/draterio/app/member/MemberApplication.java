@@ -55,8 +55,6 @@ public class MemberApplication extends Application {
         String envType = TextUtils.isEmpty(AppViewUtils.getNetWorkType(this)) ? ENV_TYPE : AppViewUtils.getNetWorkType(this);
         NetworkConfig.preInit(this, envType, urls);
         NetworkConfig.init(this, envType, urls);
-        NetworkConfig.preInit(this, ENV_TYPE, urls);
-        NetworkConfig.init(this, ENV_TYPE, urls);
         MMKV.initialize(this);
         registerComponents();
         if (SharedPreferenceUtil.getBooleanValueFromSP(this, SP_APP_ENTER, KEY_AGREEMENT_ACCEPTED, false)) {

@@ -30,6 +30,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.draterio.app.address.activity.AddAddressActivity;
 import com.draterio.app.address.activity.AddressActivity;
 import com.draterio.app.address.activity.AddressEditActivity;
+import com.draterio.app.address.activity.HourAddressSelectActivity;
 import com.draterio.app.address.activity.MapAddAddressActivity;
 import com.draterio.app.address.activity.MapSelectStoreActivity;
 import com.draterio.app.member.MemberApplication;
@@ -97,6 +98,34 @@ public class AddressJobsTest {
         assertEquals(502, picked.getInt("adr_num_id"));
         assertEquals("李四", picked.getString("receiver"));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void hourAddressPickerListsTheMembersAddressesAndAnswersWithTheUsableOne() throws Exception {
+        backend.serve("address/hour");
+
+        // goods detail and checkout ask for an instant-delivery address this way
+        CC.obtainBuilder("addressComponent").setContext(host).setActionName("hourAddress")
+                .addParam("subUnitName", "天童南路店").build()
+                .callAsyncCallbackOnMainThread((cc, result) -> answer.set(result));
+        HourAddressSelectActivity picker = opened(host, HourAddressSelectActivity.class).get();
+
+        // the add row, then the usable address, then the one out of the store's reach
+        RecyclerView rows = picker.findViewById(R.id.rv_view);
+        Backend.await("the two addresses", () -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("天童南路店", new JSONObject(backend.params("xdl.app.member.adr.hourSendList").get(0))
+                .getString("sub_unit_name")); // the store's delivery range decides which are usable
+        layout(rows);
+        View usable = rows.getLayoutManager().findViewByPosition(1);
+        assertEquals("张三", text(usable, R.id.tv_name));
+        assertTrue(text(usable, R.id.tv_address).contains("天童南路1号"));
+        assertEquals("李四", text(rows.getLayoutManager().findViewByPosition(2), R.id.tv_name));
+
+        tap(usable);
+        Backend.await("the picked address", () -> answer.get() != null);
+        assertTrue(answer.get().isSuccess());
+        assertEquals(501, new JSONObject((String) answer.get().getDataItem("data")).getInt("adr_num_id"));
+        assertTrue(picker.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.draterio.app.login;
 
 import static com.draterio.app.mine.testsupport.Screens.closeFinished;
+import static com.draterio.app.mine.testsupport.Screens.find;
 import static com.draterio.app.mine.testsupport.Screens.lastToast;
 import static com.draterio.app.mine.testsupport.Screens.opened;
 import static com.draterio.app.mine.testsupport.Screens.passCaptcha;
@@ -11,7 +12,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -21,6 +25,7 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.login.activity.LoginOperateActivity;
+import com.draterio.app.login.pop.OneLoginAutoPopup;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 
@@ -74,7 +79,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void loginWithAPassword() throws Exception {
+    public void loginWithAPasswordAfterAgreeingInThePopup() throws Exception {
         backend.serve("login/password", "login/member");
         ActivityController<LoginOperateActivity> screen = askToLogIn();
         LoginOperateActivity login = screen.get();
@@ -83,11 +88,63 @@ public class LoginJobsTest {
         assertEquals("忘记密码", text(login, R.id.tv_right));
         ((EditText) login.findViewById(R.id.ed_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_content)).setText("secret123");
-        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        tap(login.findViewById(R.id.bt_login));
+        tap(login.findViewById(R.id.bt_login)); // the agreement box is not ticked: the popup asks first
+
+        Backend.await("the agreement popup", () -> find(login, OneLoginAutoPopup.class) != null);
+        OneLoginAutoPopup consent = find(login, OneLoginAutoPopup.class);
+        assertTrue(text(consent, R.id.tv_prv).startsWith("已阅读并同意《用户协议》"));
+        assertEquals("不同意", text(consent, R.id.tv_cancel));
+        assertEquals("同意并继续", text(consent, R.id.tv_agree));
+        tap(consent.findViewById(R.id.tv_agree));
+        assertTrue(((CheckBox) login.findViewById(R.id.cb_login)).isChecked());
         passCaptcha(login);
 
         assertLoggedInAs("小明", screen);
+    }
+
+    @Test
+    public void resettingThePasswordThenLoggingInWithIt() throws Exception {
+        backend.serve("login/reset", "login/password", "login/member");
+        ActivityController<LoginOperateActivity> screen = askToLogIn();
+        LoginOperateActivity login = screen.get();
+        tap(login.findViewById(R.id.tv_right)); // 账号登录
+        tap(login.findViewById(R.id.tv_right)); // 忘记密码
+        View reset = page(login, "RetrievePwd");
+        assertEquals("找回密码", text(reset, R.id.tv_title));
+
+        ((EditText) reset.findViewById(R.id.ed_phone)).setText("13800000001");
+        tap(reset.findViewById(R.id.bl_sms_code_tv));
+        passCaptcha(login);
+        Backend.await("the code to be sent", () -> text(reset, R.id.bl_sms_code_tv).endsWith("秒后重发"));
+        assertEquals("forgot", new JSONObject(backend.params("gb.member.new.sms.verify.code.newget").get(0))
+                .getString("verify_code_type"));
+        ((EditText) reset.findViewById(R.id.ed_code)).setText("12345");
+        ((EditText) reset.findViewById(R.id.et_content)).setText("newpass1");
+        assertEquals("重置密码", text(reset, R.id.tv_submit));
+        tap(reset.findViewById(R.id.bt_reset_pwd));
+
+        Backend.await("the reset", () -> !backend.params("gb.member.new.login.password.setting").isEmpty());
+        JSONObject sent = new JSONObject(backend.params("gb.member.new.login.password.setting").get(0));
+        assertEquals("13800000001", sent.getString("mobile"));
+        assertEquals("sms-token-2", sent.getString("sms_verify_token"));
+        assertEquals("12345", sent.getString("sms_verify_code"));
+        assertEquals("newpass1", sent.getString("password"));
+
+        // the new password logs in on the account page the reset leads to
+        Backend.await("the account page", () -> page(login, "LoginAccount") != null && page(login, "LoginAccount").isShown());
+        assertEquals("密码设置成功", lastToast());
+        View account = page(login, "LoginAccount");
+        ((EditText) account.findViewById(R.id.ed_account)).setText("13800000001");
+        ((EditText) account.findViewById(R.id.et_content)).setText("newpass1");
+        assertEquals("登录", text(account, R.id.tv_submit));
+        closeCaptchaPage(login); // as the page does once it has its answer
+        tap(account.findViewById(R.id.bt_login));
+        passCaptcha(login);
+
+        assertLoggedInAs("小明", screen);
+        JSONObject loggedIn = new JSONObject(backend.params("gb.member.new.password.newlogin").get(0));
+        assertEquals("13800000001", loggedIn.getString("account"));
+        assertEquals("newpass1", loggedIn.getString("password"));
     }
 
     @Test
@@ -113,6 +170,20 @@ public class LoginJobsTest {
         ActivityController<LoginOperateActivity> login = opened(host, LoginOperateActivity.class);
         assertNotNull(login.get().findViewById(R.id.ed_phone));
         return login;
+    }
+
+    /** What the captcha page (LoginVerifyPopup) does when it is done: asks the app to close it. */
+    private static void closeCaptchaPage(LoginOperateActivity login) throws Exception {
+        Object page = shadowOf(find(login, WebView.class)).getJavascriptInterface("loginInterface");
+        page.getClass().getMethod("closeWebView").invoke(page);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // its closing animation
+        assertNull(find(login, WebView.class));
+    }
+
+    /** The view of the login page (a fragment of the login screen) with this tag. */
+    private static View page(LoginOperateActivity login, String tag) {
+        androidx.fragment.app.Fragment page = login.getSupportFragmentManager().findFragmentByTag(tag);
+        return page == null ? null : page.getView();
     }
 
     private void assertLoggedInAs(String nickName, ActivityController<LoginOperateActivity> login) throws Exception {

@@ -14,10 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.member.activity.AppNewUserLabelActivity;
 import com.draterio.app.member.activity.ExplodingScreenActivity;
 import com.draterio.app.member.activity.MainActivity;
@@ -44,7 +46,7 @@ import backend.ShopBackend;
 
 /**
  * The app shell's jobs from the start: the splash ad, the version check, an inviter bound from a
- * link, a group joined from a copied invite, and a new user's interest labels.
+ * link, a group joined from a copied invite, the backend switch, and a new user's interest labels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
@@ -152,6 +154,39 @@ public class ShellJobsTest {
         decor.findViewById(R.id.tv_confirm).performClick();
         MemberTestSupport.await("the group to join", () -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof GroupDetailBottomFragment));
+    }
+
+    @Test
+    public void backendPickedInTheSwitchIsKeptAtTheNextStart() {
+        assertEquals("prd", NetworkConfig.getNetworkEnvType());
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("member").setContext(host).setActionName("settingNetWork").build().callAsync();
+        RecyclerView envs = awaitDialogView(host).findViewById(R.id.rv);
+        MemberTestSupport.await("the backends", () -> envs.getAdapter() != null && envs.getAdapter().getItemCount() == 5);
+        envs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        envs.layout(0, 0, 1080, envs.getMeasuredHeight());
+        assertEquals("正式(当前)", ((TextView) envs.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name)).getText().toString());
+
+        envs.getLayoutManager().findViewByPosition(1).performClick(); // 测试
+        MemberTestSupport.await("the switch", () -> "sit".equals(NetworkConfig.getNetworkEnvType()));
+
+        app().onCreate(); // the next start
+        assertEquals("sit", NetworkConfig.getNetworkEnvType());
+    }
+
+    /** The view of the dialog (a DialogFragment) the activity shows. */
+    private static View awaitDialogView(FragmentActivity activity) {
+        View[] shown = new View[1];
+        MemberTestSupport.await("the dialog", () -> {
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) {
+                    shown[0] = f.getView();
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     @Test

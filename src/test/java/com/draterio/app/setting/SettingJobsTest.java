@@ -112,7 +112,8 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void changingTheMobileStartsTheCodesCountdownThenAsksForTheNewNumber() {
+    public void changingTheMobileSendsTheCodeThenAsksForTheNewNumber() throws Exception {
+        backend.serve("setting/mobile");
         Members.loggedIn(10001, "小明", "13800000001");
         AccountSafeActivity safety = accountSafety();
         tap(safety.findViewById(R.id.mobile_container));
@@ -123,6 +124,9 @@ public class SettingJobsTest {
         ((EditText) old.findViewById(R.id.edt_mobile)).setText("13800000001");
         tap(old.findViewById(R.id.bl_sms_code_tv));
         assertEquals("59s重新获取", text(old, R.id.bl_sms_code_tv)); // the code's countdown runs
+        Backend.await("the code request", () -> !backend.params("gb.member.pos.verification.send").isEmpty());
+        assertEquals("0", new JSONObject(backend.params("gb.member.pos.verification.send").get(0))
+                .getString("verify_code_type")); // the old number's step
 
         tap(old.findViewById(R.id.action_next));
         ModifyMobileActivity next = opened(old, ModifyMobileActivity.class).get();

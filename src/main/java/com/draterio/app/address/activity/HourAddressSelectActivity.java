@@ -33,6 +33,7 @@ public class HourAddressSelectActivity extends AppCompatActivity implements Hour
     private String mSubUnitName;
     private HourAddressPresenter mPresenter;
     private DelegateAdapter mDelegateAdapter;
+    private HourAddressListAdapter mUsableAdapter, mUnusableAdapter;
     private final List<AddressInfoNewBean> mUsableList = new ArrayList<>();
     private final List<AddressInfoNewBean> mUnusableList = new ArrayList<>();
 
@@ -69,8 +70,8 @@ public class HourAddressSelectActivity extends AppCompatActivity implements Hour
         };
         List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
         adapters.add(new HourAddressAddAdapter(this, mSubUnitName));
-        adapters.add(new HourAddressListAdapter(this, mCallId, mUsableList, true, mSubUnitName, refresh));
-        adapters.add(new HourAddressListAdapter(this, mCallId, mUnusableList, false, mSubUnitName, refresh));
+        adapters.add(mUsableAdapter = new HourAddressListAdapter(this, mCallId, mUsableList, true, mSubUnitName, refresh));
+        adapters.add(mUnusableAdapter = new HourAddressListAdapter(this, mCallId, mUnusableList, false, mSubUnitName, refresh));
         mDelegateAdapter.setAdapters(adapters);
 
         mPresenter = new HourAddressPresenter(this);
@@ -96,6 +97,7 @@ public class HourAddressSelectActivity extends AppCompatActivity implements Hour
                 }
             }
         }
-        mDelegateAdapter.notifyDataSetChanged();
+        mUsableAdapter.notifyDataSetChanged();
+        mUnusableAdapter.notifyDataSetChanged();
     }
 }

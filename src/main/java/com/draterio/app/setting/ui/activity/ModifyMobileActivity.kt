@@ -114,6 +114,7 @@ class ModifyMobileActivity : AppCompatActivity(), ModifyMobileView {
             // An empty number never starts the countdown, even if checkPhoneNum accepts it.
             if (!TextUtils.isEmpty(mPhone)) {
                 findViewById<SmsCodeView>(R.id.action_get_code).setStart(true)
+                mPresenter?.getSmsCode(mPhone, type.toString())
             }
         }
     }
