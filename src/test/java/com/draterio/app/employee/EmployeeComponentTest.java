@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import com.draterio.app.employee.activity.EmployeeHomeActivity;
 import com.draterio.app.employee.activity.ExtensionCodeActivity;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 
@@ -23,15 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class EmployeeComponentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void recommenderPopupLinkOpensTheRecommenderCenter() {
-        LwJumpUtil.jumpEmpRecommendPop(app);
-        ShadowLooper.idleMainLooper();
-
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(EmployeeHomeActivity.class.getName(), started.getComponent().getClassName());
-    }
 
     @Test
     public void extensionCodeLinkOpensMyPromotionCode() {

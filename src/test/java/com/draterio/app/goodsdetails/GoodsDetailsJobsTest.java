@@ -18,8 +18,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.billy.android.preloader.PreLoader;
+import com.billy.android.preloader.interfaces.GroupedDataListener;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
+import com.draterio.app.goodsdetails.bean.GoodSubscribeEntity;
+import com.draterio.app.goodsdetails.dataloader.GoodsStoreSubscribeLoader;
 import com.draterio.app.goodsdetails.praise.GoodsPraiseActivity;
 import com.draterio.app.goodsdetails.util.GoodsUtils;
 import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
@@ -140,8 +144,19 @@ public class GoodsDetailsJobsTest {
         TextView alert = page.findViewById(R.id.ll_no_goods);
         // no stock here: the page asks whether an alert is set already (not yet) before it offers one
         Backend.await("the alert state", () -> !backend.params("xdl.substance.app.restockRemin.get").isEmpty());
-        long settled = System.currentTimeMillis() + 500;
-        Backend.await("the alert state's answer", () -> System.currentTimeMillis() > settled);
+        boolean[] answered = new boolean[1];
+        PreLoader.listenData(preLoadKey(page), new GroupedDataListener<GoodSubscribeEntity>() {
+            @Override
+            public void onDataArrived(GoodSubscribeEntity state) {
+                answered[0] = true; // after the page's own listener, which shows the state
+            }
+
+            @Override
+            public String keyInGroup() {
+                return GoodsStoreSubscribeLoader.GOODS_STORE_SUB_DATA;
+            }
+        });
+        Backend.await("the alert state's answer", () -> answered[0]);
         assertEquals("到货提醒", alert.getText().toString());
 
         alert.performClick();
@@ -199,6 +214,17 @@ public class GoodsDetailsJobsTest {
         // the member closes the sheet again (it stops listening for the app's events then)
         ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment")).dismiss();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The id of the page's data loaders (PreLoader), which the page keeps to itself. */
+    private static int preLoadKey(GoodsDetailsActivity page) {
+        try {
+            java.lang.reflect.Field key = GoodsDetailsActivity.class.getDeclaredField("mKey");
+            key.setAccessible(true);
+            return key.getInt(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The goods page of style 1001, opened as the goods cards open it, with its goods shown. */

@@ -1,6 +1,5 @@
 package com.draterio.app.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -59,7 +58,7 @@ public class CommentAndLikeTest {
         HomeTestSupport.await("the comments", () -> HomeTestSupport.texts(root).contains("这个活动太棒了"));
         assertTrue(HomeTestSupport.texts(root).contains("共1条评论"));
         TextView likes = root.findViewById(R.id.tv_number);
-        assertEquals("3", likes.getText().toString());
+        HomeTestSupport.await("the like total", () -> "3".equals(likes.getText().toString())); // a reply of its own
 
         // Like: the backend counts it, the page asks for the total again.
         HomeTestSupport.reply("com.xdl.cn.appservice.AppContentActivityService.getLikesByCode",

@@ -14,7 +14,6 @@ import com.billy.cc.core.component.CC;
 import com.draterio.app.home.activity.HmFeaturedActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ public class HomeClaimRulesTest {
 
     private ShopBackend backend;
 
-    @Before
-    public void setUp() {
-        HomeTestSupport.logIn(1001, "token-1001");
-    }
-
     @After
     public void tearDown() throws Exception {
         HomeTestSupport.logOut();
@@ -51,6 +45,7 @@ public class HomeClaimRulesTest {
     @Test
     public void aRefusedCouponStaysUnclaimedAndTheReceivedRewardIsNotOffered() throws Exception {
         backend = HomeTestSupport.startBackend("claims");
+        HomeTestSupport.logIn(1001, "token-1001");
         Fragment home = CC.obtainBuilder("homeComponent").setActionName("getHomeFragment")
                 .addParam("isFirstEnter", true).build().call().getDataItem("fragment");
         ActivityController<AppCompatActivity> screen = HomeTestSupport.show(home);
@@ -68,6 +63,7 @@ public class HomeClaimRulesTest {
     @Test
     public void oneCannotLikeOnesOwnComment() throws Exception {
         backend = HomeTestSupport.startBackend("discuss");
+        HomeTestSupport.logIn(1001, "token-1001");
         HomeTestSupport.reply("com.xdl.cn.appservice.AppActivityCommentService.listActivityComment",
                 "{\"code\":0,\"data\":{\"total\":1,\"page_num\":1,\"pages\":1,\"list\":["
                         + "{\"comment_code\":\"c9\",\"comment_content\":\"我的评论\",\"likes\":\"5\",\"user_info\":{\"user_nick_name\":\"我\",\"user_code\":\"1001\"}}]}}");

@@ -12,10 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.mine.testsupport.Members;
-import com.draterio.app.util.ContextUtil;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,9 +49,9 @@ final class HomeTestSupport {
 
     static ShopBackend startBackend(String folder) throws Exception {
         // Each test is a fresh start of the app: the context kept for code without one is this
-        // test's application (not the one of an earlier test, with its stored data).
-        ContextUtil.application = RuntimeEnvironment.getApplication();
-        ContextUtil.context = ContextUtil.application;
+        // test's application (not the one of an earlier test, with its stored data); no member is
+        // logged in (a test logs in after this).
+        com.draterio.app.mine.testsupport.Fresh.start();
         Path source = Paths.get(HomeTestSupport.class.getResource("/home/" + folder).toURI());
         served = Files.createTempDirectory("home-" + folder);
         try (Stream<Path> files = Files.walk(source)) {
@@ -76,6 +74,7 @@ final class HomeTestSupport {
             backend.stop();
         }
         System.clearProperty("draterio.gateway");
+        com.draterio.app.mine.testsupport.Fresh.end();
         if (served != null) {
             try (Stream<Path> files = Files.walk(served)) {
                 files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());

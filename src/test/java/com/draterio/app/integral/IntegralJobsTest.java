@@ -79,8 +79,9 @@ public class IntegralJobsTest {
         List<String> texts = shown(root);
         assertTrue(texts.toString(), texts.contains("完善个人资料"));
         assertTrue(texts.contains("+50积分"));
-        assertTrue(texts.contains("优惠券：3"));
-        assertTrue(texts.contains("已连续签到 4 天"));
+        // the coupons and the streak come in replies of their own
+        Backend.await("the coupons", () -> shown(root).contains("优惠券：3"));
+        Backend.await("the streak", () -> shown(root).contains("已连续签到 4 天"));
 
         Screens.tap(page.findViewById(R.id.tv_check));
         Backend.await("the sign-in", () -> backend.params("com.xdl.cn.appservice.AppTaskService.signIn").size() == 1);

@@ -1,7 +1,6 @@
 package com.draterio.app.integral;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -33,7 +32,7 @@ import java.nio.file.Paths;
 
 /**
  * The rules the points jobs rest on: what the redeem button offers for the member's points, the
- * stock and the start time; a paid coupon's result; a day already signed in.
+ * stock and the start time; a paid coupon's result; a day is signed in once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralRulesTest {
@@ -75,20 +74,27 @@ public class IntegralRulesTest {
     }
 
     @Test
-    public void dayAlreadySignedSendsNoSignIn() {
+    public void aDayIsSignedInOnce() throws Exception {
         backend.serve("integral/task");
-        backend.reply("com.xdl.cn.appservice.AppTaskService.getUserSignInSummary", "{\"code\":0,\"data\":{\"continuousDays\":5,"
-                + "\"totalDays\":10,\"taskCycle\":7,\"signInTime\":" + ShadowSystem.currentTimeMillis() + "}}");
         Members.loggedIn(10001, "小明", "13800000001");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralInfo").build().callAsync();
         ActivityController<IntegralActivity> screen = RaffleJobsTest.started(host, IntegralActivity.class);
         View root = screen.get().getWindow().getDecorView();
-        Backend.await("the streak", () -> IntegralJobsTest.shown(root).contains("已连续签到 5 天"));
+        Backend.await("the streak", () -> IntegralJobsTest.shown(root).contains("已连续签到 4 天"));
 
+        // the first tap signs in, and the backend has the day signed from then on
         Screens.tap(screen.get().findViewById(R.id.tv_check));
+        Backend.await("the sign-in", () -> !backend.params("com.xdl.cn.appservice.AppTaskService.signIn").isEmpty());
+        backend.reply("com.xdl.cn.appservice.AppTaskService.getUserSignInSummary", "{\"code\":0,\"data\":{\"continuousDays\":5,"
+                + "\"totalDays\":10,\"taskCycle\":7,\"signInTime\":" + ShadowSystem.currentTimeMillis() + "}}");
+        // the sign-in's popup reloads the page: the day is signed
+        Backend.await("the new streak", () -> IntegralJobsTest.shown(root).contains("已连续签到 5 天"));
+
+        Thread.sleep(1100); // the sign-in button takes one tap a second, by the wall clock
         Screens.tap(screen.get().findViewById(R.id.tv_check));
-        assertTrue(backend.params("com.xdl.cn.appservice.AppTaskService.signIn").isEmpty());
+        Backend.awaitReplies();
+        assertEquals(1, backend.params("com.xdl.cn.appservice.AppTaskService.signIn").size());
         screen.pause().stop().destroy();
     }
 

@@ -11,9 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.draterio.app.util.ContextUtil;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -43,8 +40,7 @@ public final class MemberTestSupport {
     }
 
     public static ShopBackend startBackend(String folder) throws Exception {
-        ContextUtil.application = RuntimeEnvironment.getApplication();
-        ContextUtil.context = ContextUtil.application;
+        com.draterio.app.mine.testsupport.Fresh.start();
         Path source = Paths.get(MemberTestSupport.class.getResource("/member/" + folder).toURI());
         served = Files.createTempDirectory("member-" + folder);
         try (Stream<Path> files = Files.walk(source)) {
@@ -67,6 +63,7 @@ public final class MemberTestSupport {
             backend.stop();
         }
         System.clearProperty("draterio.gateway");
+        com.draterio.app.mine.testsupport.Fresh.end();
         if (served != null) {
             try (Stream<Path> files = Files.walk(served)) {
                 files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());

@@ -70,9 +70,10 @@ public class MineJobsTest {
 
         Backend.await("the member's name", () -> "小明".equals(text(host, R.id.tv_my_name)));
         assertEquals("ID:000010001", text(host, R.id.tv_my_id)); // padded to nine digits
-        Backend.await("the counts", () -> "56".equals(text(host, R.id.tv_praise)));
-        assertEquals("12", text(host, R.id.tv_attention));
-        assertEquals("34", text(host, R.id.tv_fans));
+        // each count comes in a reply of its own
+        Backend.await("the likes", () -> "56".equals(text(host, R.id.tv_praise)));
+        Backend.await("the follows", () -> "12".equals(text(host, R.id.tv_attention)));
+        Backend.await("the fans", () -> "34".equals(text(host, R.id.tv_fans)));
         Backend.await("the points", () -> "120".equals(text(host, R.id.tv_integral)));
     }
 

@@ -58,6 +58,6 @@ public class GoodsSearchTest {
         MallSearchActivity found = Robolectric.buildActivity(MallSearchActivity.class, results).setup().get();
         View list = found.getWindow().getDecorView();
         MallBackend.await("the goods found", () -> Screens.texts(list).containsAll(List.of("Bone china tea cup", "Glass tea cup")));
-        assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(List.of("tea", "Cups")));
+        MallBackend.await("the word and the categories", () -> Screens.texts(list).containsAll(List.of("tea", "Cups")));
     }
 }

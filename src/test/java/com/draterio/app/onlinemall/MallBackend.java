@@ -32,6 +32,7 @@ public class MallBackend extends ExternalResource {
 
     @Override
     public void before() throws Throwable {
+        com.draterio.app.mine.testsupport.Fresh.start();
         backend = ShopBackend.start(0, resource(folder));
         System.setProperty("draterio.gateway", backend.url());
     }
@@ -40,6 +41,7 @@ public class MallBackend extends ExternalResource {
     public void after() {
         backend.stop();
         System.clearProperty("draterio.gateway");
+        com.draterio.app.mine.testsupport.Fresh.end();
     }
 
     static Path resource(String folder) throws URISyntaxException {
@@ -70,8 +72,7 @@ public class MallBackend extends ExternalResource {
 
     /**
      * Lets the clock run until a tap on a list that ignores quick repeats (FastClickUtil: 500 ms
-     * after the last counted tap) counts again. The last tap's time stays for the whole test run
-     * while every test's clock starts over, so a tap an earlier test made can still be "recent".
+     * after the last counted tap) counts again (each test starts with no recent tap: Fresh).
      */
     public static void awaitTapCounts() {
         long step = 500;

@@ -3,7 +3,6 @@ package com.draterio.app.onlinemall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -55,7 +54,7 @@ public class PromotionGoodsRulesTest {
             MallApplyAllGoods page = Robolectric.buildActivity(MallApplyAllGoods.class, started).setup().get();
             View root = page.getWindow().getDecorView();
             MallBackend.await("the applicable goods", () -> Screens.texts(root).contains("Bamboo towel"));
-            assertTrue(Screens.texts(root).toString(), Screens.texts(root).contains("Any 2 for 30"));
+            MallBackend.await("the promotion's label", () -> Screens.texts(root).contains("Any 2 for 30"));
         } finally {
             backend.after();
         }

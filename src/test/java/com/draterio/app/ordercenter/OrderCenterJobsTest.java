@@ -182,7 +182,7 @@ public class OrderCenterJobsTest {
         ZitiCheckGoodsActivity goods = Screens.opened(index, ZitiCheckGoodsActivity.class).get();
         Backend.await("the order to pick", () -> shows(goods, "8002"));
         assertTrue(shows(goods, "小李"));
-        assertTrue(shows(goods, "(3)"));
+        Backend.await("the count not picked", () -> shows(goods, "(3)")); // a reply of its own
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draterio.app.lib.widget.util.LwSpikeUtil;
@@ -45,11 +46,23 @@ public class SpikeHomeTest {
 
         SpikeHomeActivity activity = Robolectric.buildActivity(SpikeHomeActivity.class, started).setup().get();
         View root = activity.getWindow().getDecorView();
-        MallBackend.await("the first session's goods", () -> Screens.texts(root).contains("Kettle"));
+        // each session's page asks for its own hour: the first session's goods, with what was sold, on its own page
+        MallBackend.await("the first session's goods", () -> Screens.texts(page(activity, "2026-12-13 10:00:00"))
+                .containsAll(List.of("Rice cooker", "已抢20/50", "Kettle", "已抢8件")));
 
         List<String> texts = Screens.texts(root);
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp)).getAdapter().getCount());
-        assertTrue(texts.toString(), texts.containsAll(List.of("10:00", "抢购中", "14:00", "即将开始",
-                "Rice cooker", "已抢20/50", "已抢8件")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("10:00", "抢购中", "14:00", "即将开始")));
+    }
+
+    /** The page of the session of that hour (an empty view until the pager has made it). */
+    private static View page(SpikeHomeActivity activity, String hour) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getArguments() != null
+                    && hour.equals(fragment.getArguments().getString("selectHour"))) {
+                return fragment.getView();
+            }
+        }
+        return new View(activity);
     }
 }

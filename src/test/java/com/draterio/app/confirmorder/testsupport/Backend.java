@@ -29,11 +29,7 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // the app's double-tap guards keep the last tap time in static fields: each test's clock
-        // starts an hour after the one before
-        int hours = Integer.getInteger("tests.clock.hours", 0) + 1; // one count for all test classes
-        System.setProperty("tests.clock.hours", String.valueOf(hours));
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(hours));
+        com.draterio.app.mine.testsupport.Fresh.start();
         folder.create();
         backend = ShopBackend.start(0, folder.getRoot().toPath());
         System.setProperty("draterio.gateway", backend.url());
@@ -44,6 +40,7 @@ public class Backend extends ExternalResource {
         backend.stop();
         System.clearProperty("draterio.gateway");
         folder.delete();
+        com.draterio.app.mine.testsupport.Fresh.end();
     }
 
     /** Serves the reply files of these folders under src/test/resources/confirmorder; later folders win. */

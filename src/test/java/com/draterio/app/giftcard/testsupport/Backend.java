@@ -28,6 +28,7 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        com.draterio.app.mine.testsupport.Fresh.start();
         folder.create();
         backend = ShopBackend.start(0, folder.getRoot().toPath());
         System.setProperty("draterio.gateway", backend.url());
@@ -38,6 +39,7 @@ public class Backend extends ExternalResource {
         backend.stop();
         System.clearProperty("draterio.gateway");
         folder.delete();
+        com.draterio.app.mine.testsupport.Fresh.end();
     }
 
     /** Serves the reply files (&lt;method&gt;.json) of these test resource folders. */

@@ -29,7 +29,7 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        com.tencent.imsdk.v2.ImProcess.fresh();
+        com.draterio.app.mine.testsupport.Fresh.start();
         folder.create();
         backend = ShopBackend.start(0, folder.getRoot().toPath());
         System.setProperty("draterio.gateway", backend.url());
@@ -40,6 +40,7 @@ public class Backend extends ExternalResource {
         backend.stop();
         System.clearProperty("draterio.gateway");
         folder.delete();
+        com.draterio.app.mine.testsupport.Fresh.end();
     }
 
     /** Serves the reply files of these test resource folders; later folders win. */

@@ -28,12 +28,7 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // The app's double-tap guards keep the last tap time in static fields, and each test's
-        // clock starts over: every test's clock starts an hour later than the one before, so the
-        // first taps of this test count.
-        int hours = Integer.getInteger("tests.clock.hours", 0) + 1; // one count for all test classes
-        System.setProperty("tests.clock.hours", String.valueOf(hours));
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(hours));
+        Fresh.start();
         folder.create();
         backend = ShopBackend.start(0, folder.getRoot().toPath());
         System.setProperty("draterio.gateway", backend.url());
@@ -44,6 +39,7 @@ public class Backend extends ExternalResource {
         backend.stop();
         System.clearProperty("draterio.gateway");
         folder.delete();
+        Fresh.end();
     }
 
     /** Serves the reply files (&lt;method&gt;.json) of these test resource folders; later folders win. */
@@ -94,6 +90,24 @@ public class Backend extends ExternalResource {
         } catch (java.net.URISyntaxException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Runs the main looper until each request the app sent has had its reply (the network
+     * component's client has none on its way) and the reply its turn on the looper: what a
+     * request sent so far would change has changed then.
+     */
+    public static void awaitReplies() {
+        okhttp3.Dispatcher calls;
+        try {
+            java.lang.reflect.Field client = com.draterio.app.lib.network.NetworkComponent.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        await("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive on it). */
