@@ -109,7 +109,7 @@ public class CircleAttestTest {
      */
     private static void tap(View view) throws InterruptedException {
         assertNotNull(view);
-        Thread.sleep(1100);
+        com.draterio.app.mine.testsupport.Screens.forgetLastTap(view);
         MallBackend.awaitTapCounts();
         view.performClick();
         ShadowLooper.idleMainLooper();

@@ -91,7 +91,6 @@ public class IntegralRulesTest {
         // the sign-in's popup reloads the page: the day is signed
         Backend.await("the new streak", () -> IntegralJobsTest.shown(root).contains("已连续签到 5 天"));
 
-        Thread.sleep(1100); // the sign-in button takes one tap a second, by the wall clock
         Screens.tap(screen.get().findViewById(R.id.tv_check));
         Backend.awaitReplies();
         assertEquals(1, backend.params("com.xdl.cn.appservice.AppTaskService.signIn").size());

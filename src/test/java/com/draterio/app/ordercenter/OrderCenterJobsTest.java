@@ -204,7 +204,6 @@ public class OrderCenterJobsTest {
 
         // paid this time (the test's own answer): the page says so and opens the result page
         UnifyPayPlugin.answerNextRequestForTest("0000");
-        Thread.sleep(1100); // the pay button takes one tap a second, by the wall clock
         payWithAlipay(detail);
         Backend.await("the payment", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, backend.params("xdl.app.pay.prepay").size());

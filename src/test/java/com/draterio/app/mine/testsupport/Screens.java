@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.draterio.app.lib.widget.NoDoubleClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -29,8 +32,26 @@ public final class Screens {
     /** Taps the view a moment after the last tap (the app ignores double taps). */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        forgetLastTap(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A NoDoubleClickListener reads the wall clock, which the looper's does not move: its last tap
+     * is taken as over a second ago.
+     */
+    public static void forgetLastTap(View view) {
+        View.OnClickListener listener = shadowOf(view).getOnClickListener();
+        if (listener instanceof NoDoubleClickListener) {
+            try {
+                Field last = NoDoubleClickListener.class.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(listener, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The screen the app opened from this one, created and shown with the app's intent. */
