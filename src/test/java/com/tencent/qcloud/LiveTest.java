@@ -1,6 +1,7 @@
 package com.tencent.qcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.live.activity.LiveHomeActivity;
 import com.tencent.qcloud.live.activity.LivePushCameraActivity;
+import com.tencent.qcloud.live.pop.GoodsBottomListFragment;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -44,6 +46,51 @@ public class LiveTest {
     @Test
     public void viewerOpensARoomFromTheLiveHomeAndWritesInIt() {
         backend.serve("qcloud/chat", "qcloud/live");
+        LivePushCameraActivity room = enterTheRoom();
+        View roomRoot = room.getWindow().getDecorView();
+        Backend.await("the room", () -> Screens.shows(roomRoot, "潮玩主播"));
+        assertEquals("观看 128", ((TextView) room.findViewById(R.id.tv_look_count)).getText().toString());
+        // the viewer is in the room's group (the IM logged in with the server's user sig)
+        Backend.await("the room's group", () -> ((TextView) room.findViewById(R.id.tv_like)).getText().toString()
+                .equals("0 本场点赞"));
+
+        ((EditText) room.findViewById(R.id.chat_message_input)).setText("主播好");
+        room.findViewById(R.id.send_btn).performClick();
+        RecyclerView chat = room.findViewById(R.id.recyclerView);
+        Backend.await("the room's chat", () -> Screens.shows(chat, "主播好"));
+    }
+
+    @Test
+    public void viewerOpensTheRoomsGoods() throws Exception {
+        backend.serve("qcloud/chat", "qcloud/live", "qcloud/goods");
+        LivePushCameraActivity room = enterTheRoom();
+        Backend.await("the room", () -> Screens.shows(room.getWindow().getDecorView(), "潮玩主播"));
+
+        Screens.tap(room.findViewById(R.id.iv_cart));
+        Backend.await("the goods sheet", () -> goodsSheet(room) != null);
+        View sheet = goodsSheet(room).getDialog().getWindow().getDecorView();
+        RecyclerView goods = sheet.findViewById(R.id.rv);
+        Backend.await("the room's goods", () -> goods.getAdapter().getItemCount() == 2);
+        assertTrue(shownAt(goods, 0, "限定款手办"));
+        assertTrue(shownAt(goods, 1, "盲盒整盒"));
+        assertEquals("R7401", new JSONObject(backend.params("xdl.app.live.product.list").get(0)).getString("room_no"));
+    }
+
+    /** Whether the list's row at the position, scrolled to, shows the words. */
+    private static boolean shownAt(RecyclerView list, int position, String words) {
+        list.scrollToPosition(position);
+        Screens.layout(list.getRootView());
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return row != null && Screens.shows(row, words);
+    }
+
+    private static GoodsBottomListFragment goodsSheet(FragmentActivity room) {
+        androidx.fragment.app.Fragment sheet = room.getSupportFragmentManager().findFragmentByTag("GoodsBottomListFragment");
+        return sheet != null && ((GoodsBottomListFragment) sheet).getDialog() != null ? (GoodsBottomListFragment) sheet : null;
+    }
+
+    /** A viewer's way into the live room: the live home, then its first room. */
+    private LivePushCameraActivity enterTheRoom() {
         Members.loggedIn(7401, "小明");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 
@@ -62,18 +109,7 @@ public class LiveTest {
             }
             return org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null;
         });
-        LivePushCameraActivity room = Screens.started(home, LivePushCameraActivity.class);
-        View roomRoot = room.getWindow().getDecorView();
-        Backend.await("the room", () -> Screens.shows(roomRoot, "潮玩主播"));
-        assertEquals("观看 128", ((TextView) room.findViewById(R.id.tv_look_count)).getText().toString());
-        // the viewer is in the room's group (the IM logged in with the server's user sig)
-        Backend.await("the room's group", () -> ((TextView) room.findViewById(R.id.tv_like)).getText().toString()
-                .equals("0 本场点赞"));
-
-        ((EditText) room.findViewById(R.id.chat_message_input)).setText("主播好");
-        room.findViewById(R.id.send_btn).performClick();
-        RecyclerView chat = room.findViewById(R.id.recyclerView);
-        Backend.await("the room's chat", () -> Screens.shows(chat, "主播好"));
+        return Screens.started(home, LivePushCameraActivity.class);
     }
 
     @Test

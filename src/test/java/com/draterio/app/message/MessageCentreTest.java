@@ -9,10 +9,15 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.lib.widget.util.LwJumpUtil;
+import com.draterio.app.message.contact.ui.FriendHomeActivity;
 import com.draterio.app.message.fragment.MsgMainAvy;
 import com.draterio.app.message.testsupport.Backend;
 import com.draterio.app.message.testsupport.Members;
 import com.draterio.app.message.testsupport.Screens;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.im.activity.ChatActivity;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
@@ -21,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message centre, opened the way the home page's bell opens it (message/gotoMessageActivity).
+ * The message centre, opened the way the home page's bell opens it (message/gotoMessageActivity),
+ * and its contacts icon: the friends list, whose 私信 opens a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -49,6 +56,88 @@ public class MessageCentreTest {
         // the notices page is shown first, with the notice the server sent
         Backend.await("the notice", () -> Screens.shows(root, "您的订单已发货"));
         assertTrue(Screens.shows(root, "发货通知"));
+    }
+
+    @Test
+    public void contactsIconOpensTheFriendsAndAChatWithOne() {
+        backend.serve("message/centre", "message/contacts", "qcloud/chat");
+        // the friend wrote twice
+        imAs("7122", () -> {
+            V2TIMManager.getInstance().sendC2CTextMessage("在吗", "7121", null);
+            V2TIMManager.getInstance().sendC2CTextMessage("周末一起去看展吧", "7121", null);
+        });
+        Members.loggedIn(7121, "小明");
+        // the app is signed in to the chat service, as once its chat tab has been seen
+        LwJumpUtil.initIM(RuntimeEnvironment.getApplication());
+        LwJumpUtil.loginIM(RuntimeEnvironment.getApplication());
+        Backend.await("the chat sign-in", () -> LwJumpUtil.isIMLogin());
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("message").setContext(home).setActionName("gotoMessageActivity").build().callAsync();
+        MsgMainAvy centre = Screens.started(home, MsgMainAvy.class);
+
+        Screens.tap(centre.findViewById(R.id.im_contact));
+        FriendHomeActivity friends = Screens.started(centre, FriendHomeActivity.class);
+        View root = friends.getWindow().getDecorView();
+        Backend.await("the friends", () -> Screens.shows(root, "小红") && Screens.shows(root, "阿杰"));
+        View first = rowOf(friends.findViewById(R.id.index_layout), "小红");
+        Screens.tap(first.findViewById(R.id.action_contact));
+
+        ChatActivity chat = Screens.started(friends, ChatActivity.class);
+        View chatRoot = chat.getWindow().getDecorView();
+        Backend.await("the friend's messages", () -> Screens.shows(chatRoot, "在吗")
+                && Screens.shows(chatRoot, "周末一起去看展吧"));
+    }
+
+    /** The row (a child of the list under the view) that shows the words. */
+    private static View rowOf(View root, String words) {
+        androidx.recyclerview.widget.RecyclerView list = find(root, androidx.recyclerview.widget.RecyclerView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.shows(list.getChildAt(i), words)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + words);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the IM calls as that user, then logs them out. */
+    private static void imAs(String user, Runnable calls) {
+        boolean[] done = new boolean[2];
+        V2TIMManager.getInstance().login(user, "sig-" + user, callback(() -> {
+            calls.run();
+            done[0] = true;
+        }));
+        Backend.await("IM calls as " + user, () -> done[0]);
+        V2TIMManager.getInstance().logout(callback(() -> done[1] = true));
+        Backend.await("IM logout", () -> done[1]);
+    }
+
+    private static V2TIMCallback callback(Runnable onSuccess) {
+        return new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                onSuccess.run();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        };
     }
 
     /** Each tab's words: its name and its badge. */

@@ -1,6 +1,7 @@
 package com.draterio.app.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import com.aliyun.svideo.base.MediaInfo;
 import com.aliyun.svideo.base.activity.PhotoEditorActivity;
 import com.aliyun.svideo.base.activity.PhotoPublishActivity;
 import com.aliyun.svideo.base.activity.VideoPublishActivity;
+import com.billy.cc.core.component.CC;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.login.activity.LoginOperateActivity;
+import com.draterio.app.recommend.activity.CircleHomeActivity;
 import com.draterio.app.recommend.activity.ContentImageDetailActivity;
 import com.draterio.app.recommend.activity.SingleVideoActivity;
 import com.draterio.app.recommend.fragment.BottomWriteCommentFragment;
@@ -44,7 +47,7 @@ import java.util.ArrayList;
 /**
  * The rules the post jobs rest on: a removed post, a comment the text check refuses, a like by a
  * logged-out reader, a post with no words, a second like on a full-screen video (it takes the like
- * back) and a video post whose file is gone.
+ * back), a video post whose file is gone, and the circle home on the gateway's error reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityRulesTest {
@@ -166,6 +169,23 @@ public class CommunityRulesTest {
         assertEquals("视频文件不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(publish).peekNextStartedActivity());
         assertTrue(backend.params("xdl.app.contentSafe.checkText").isEmpty());
+    }
+
+    @Test
+    public void circleHomeSurvivesTheGatewaysErrorReply() throws Exception {
+        // no reply files: the gateway answers each of the page's requests with its error reply
+        Members.loggedIn(9015, "小紫");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("circle_index")
+                .addParam("circleCode", "Q9").build().callAsync();
+        CircleHomeActivity page = Screens.started(host, CircleHomeActivity.class);
+
+        // the hot comments' reply has been handled: their barrage is put away
+        Backend.await("the hot comments' reply", () ->
+                page.findViewById(R.id.barrage_container).getVisibility() == View.GONE);
+        assertFalse(page.isFinishing());
+        assertEquals("Q9", new org.json.JSONObject(backend.params("xdl.app.content.circle.listContentSummary").get(0))
+                .getString("circle_code"));
     }
 
     private static BottomWriteCommentFragment writeBox(AppCompatActivity page) {

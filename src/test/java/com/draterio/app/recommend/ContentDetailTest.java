@@ -1,9 +1,11 @@
 package com.draterio.app.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.recommend.activity.ContentImageDetailActivity;
 import com.draterio.app.recommend.fragment.BottomWriteCommentFragment;
 import com.draterio.app.recommend.popup.ContentBottomSharePopup;
+import com.draterio.app.recommend.popup.ContentRDPopup;
 import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
 import com.draterio.app.recommend.testsupport.Screens;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * An image post opened the way a link to it opens it (LwJumpUtil.openCommunityContent, link type 5:
@@ -41,7 +45,11 @@ public class ContentDetailTest {
     @Before
     public void openThePost() {
         backend.serve("recommend/detail");
-        Members.loggedIn(9003, "小青");
+        openAs(9003, "小青");
+    }
+
+    private void openAs(int member, String name) {
+        Members.loggedIn(member, name);
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         LwJumpUtil.openCommunityContent(host, "C200");
         page = Screens.started(host, ContentImageDetailActivity.class);
@@ -85,12 +93,32 @@ public class ContentDetailTest {
     public void shareOpensTheShareSheetAndRecordsTheShare() throws Exception {
         page.findViewById(R.id.share_action).performClick();
         Backend.await("the share sheet", () -> sharePopup(root) != null);
-        sharePopup(root).findViewById(R.id.action_wechat).performClick();
+        Screens.tap(sharePopup(root), "微信好友");
         assertEquals("2", text(R.id.tv_share_count));
         Backend.await("the share record", () ->
                 !backend.params("com.xdl.cn.appservice.AppContentActivityService.saveActivityShare").isEmpty());
         assertEquals("C200", new JSONObject(backend.params(
                 "com.xdl.cn.appservice.AppContentActivityService.saveActivityShare").get(0)).getString("code"));
+    }
+
+    @Test
+    public void aReaderIsOfferedReportAndTheAuthorDelete() {
+        Screens.tap(page.findViewById(R.id.iv_owner_action));
+        Backend.await("the reader's actions", () -> popup(root, ContentRDPopup.class) != null);
+        View actions = popup(root, ContentRDPopup.class);
+        assertTrue(Screens.shows(actions, "举报"));
+        assertFalse(Screens.shows(actions, "删除"));
+        Screens.tap(actions, "举报");
+        Bundle report = Shadows.shadowOf(page).getNextStartedActivity().getExtras();
+        assertTrue(report.keySet().stream().anyMatch(key -> String.valueOf(report.get(key)).contains("report?reportCode=C200")));
+
+        // the post's author (its release code) opens it
+        openAs(9011, "小鹿");
+        Screens.tap(page.findViewById(R.id.iv_owner_action));
+        Backend.await("the author's actions", () -> popup(root, ContentRDPopup.class) != null);
+        View own = popup(root, ContentRDPopup.class);
+        assertTrue(Screens.shows(own, "删除"));
+        assertFalse(Screens.shows(own, "举报"));
     }
 
     private String text(int id) {
@@ -107,13 +135,17 @@ public class ContentDetailTest {
     }
 
     private static View sharePopup(View view) {
-        if (view instanceof ContentBottomSharePopup) {
+        return popup(view, ContentBottomSharePopup.class);
+    }
+
+    private static View popup(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = sharePopup(group.getChildAt(i));
+                View found = popup(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -23,6 +23,7 @@ import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.lib.widget.dialogfragment.NiceDialog;
 import com.draterio.app.lib.widget.dialogfragment.ViewConvertListener;
+import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.message.R;
 import com.draterio.app.message.adapter.NoticeTableAdapter;
 import com.draterio.app.message.bean.TabDataBean;
@@ -32,7 +33,6 @@ import com.draterio.app.message.bean.tabbean.ImTabBean;
 import com.draterio.app.message.bean.tabbean.LikeTabBean;
 import com.draterio.app.message.bean.tabbean.NoticeTabBean;
 import com.draterio.app.message.constant.MsgMethod;
-import com.draterio.app.message.contact.ui.IMContactActivity;
 import com.draterio.app.message.fragment.load.MsgNtfAcceptLoad;
 import com.draterio.app.message.message.entity.MsgNtfCountEntity;
 import com.draterio.app.message.utils.MsgNtfUtil;
@@ -104,10 +104,7 @@ public class MsgManagerUi {
             }
         });
         ImageView imContact = mRootView.findViewById(R.id.im_contact);
-        imContact.setOnClickListener(v -> {
-            Context context = v.getContext();
-            context.startActivity(new android.content.Intent(context, IMContactActivity.class));
-        });
+        imContact.setOnClickListener(v -> LwJumpUtil.startFriendDiscoverAvg(v.getContext(), 0));
         ImageView imRight = mRootView.findViewById(R.id.im_right);
         imRight.setOnClickListener(this::showMorePop);
     }

@@ -864,10 +864,10 @@ class CircleHomeActivity : AppCompatActivity(), CircleHomeView {
 
     }
 
-    override fun returnContentList(data: ReSummaryListEntity) {
+    override fun returnContentList(data: ReSummaryListEntity?) {
         // Each non-empty result adds a new BarrageView to the container and replaces the barrage
         // field, so only the latest one is destroyed in onDestroy.
-        if (data.list != null && data.list.size > 0) {
+        if (data?.list != null && data.list.size > 0) {
             findViewById<FrameLayout>(R.id.barrage_container).visibility = View.VISIBLE
             barrage = BarrageView(this)
             findViewById<FrameLayout>(R.id.barrage_container).addView(barrage)

@@ -15,7 +15,7 @@ import com.draterio.app.recommend.viewholder.AttentionViewHolder
 interface CircleHomeView {
 
     //获取圈子内容列表返回
-    fun returnContentList(data: ReSummaryListEntity)
+    fun returnContentList(data: ReSummaryListEntity?)
 
     //获取圈子成员列表返回
     fun returnUserList(data: CircleUserListEntity?)
