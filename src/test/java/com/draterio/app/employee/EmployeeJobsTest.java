@@ -22,9 +22,11 @@ import com.draterio.app.employee.activity.EmployeeCouponListActivity;
 import com.draterio.app.employee.activity.EmployeeDataActivity;
 import com.draterio.app.employee.activity.EmployeeHomeActivity;
 import com.draterio.app.employee.activity.EmployeeInComeActivity;
+import com.draterio.app.employee.activity.EmployeeOderDetailActivity;
 import com.draterio.app.employee.activity.EmployeeTaskActivity;
 import com.draterio.app.employee.activity.ExtensionCodeActivity;
 import com.draterio.app.employee.activity.InvoiceCenterActivity;
+import com.draterio.app.employee.activity.OpenInvoiceActivity;
 import com.draterio.app.employee.activity.RealNameActivity;
 import com.draterio.app.employee.activity.ScanCodeGiftActivity;
 import com.draterio.app.employee.activity.ScanPromotionCodeActivity;
@@ -111,7 +113,7 @@ public class EmployeeJobsTest {
         EmployeeHomeActivity home = openByCc("employeeHome", EmployeeHomeActivity.class);
         TextView commission = home.findViewById(R.id.tv_commission);
         Backend.await("the summary", () -> "88.8".equals(commission.getText().toString()));
-        Screens.tap(home.findViewById(R.id.layout_withdraw_right));
+        Screens.tapShown(home.findViewById(R.id.layout_withdraw_right));
         CommissionHomeActivity screen = Screens.opened(home, CommissionHomeActivity.class).get();
         TextView total = screen.findViewById(R.id.tv_total_value);
         Backend.await("the commission", () -> "88.8".equals(total.getText().toString()));
@@ -125,7 +127,7 @@ public class EmployeeJobsTest {
         assertEquals("120.5", Screens.text(commission, R.id.total_get));
         assertEquals("31.7", Screens.text(commission, R.id.total_money));
 
-        Screens.tap(commission.findViewById(R.id.commission_info));
+        Screens.tapShown(commission.findViewById(R.id.commission_info));
         EmployeeInComeActivity income = Screens.opened(commission, EmployeeInComeActivity.class).get();
         RecyclerView orders = income.findViewById(R.id.rv);
         Backend.await("the orders", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
@@ -134,11 +136,36 @@ public class EmployeeJobsTest {
     }
 
     @Test
+    public void commissionOrderOpensItsDetailWithEachGoodsCommission() {
+        backend.serve("koc/employee", "employee/commission", "employee/orderdetail");
+        CommissionHomeActivity commission = commissionHome();
+        Screens.tapShown(commission.findViewById(R.id.commission_info));
+        EmployeeInComeActivity income = Screens.opened(commission, EmployeeInComeActivity.class).get();
+        RecyclerView orders = income.findViewById(R.id.rv);
+        Backend.await("the orders", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
+        Screens.layout(orders);
+
+        // the order's row opens its detail
+        Screens.tapShown(orders.findViewById(R.id.layout_income));
+        EmployeeOderDetailActivity detail = Screens.opened(income, EmployeeOderDetailActivity.class).get();
+        TextView number = detail.findViewById(R.id.tv_order_num);
+        Backend.await("the order", () -> "O20260601".equals(number.getText().toString()));
+        assertTrue(backend.params("xdl.app.ds.order.detail").get(0).contains("\"order_id\":\"O20260601\""));
+        ViewGroup goods = detail.findViewById(R.id.rv_list);
+        assertEquals(2, goods.getChildCount());
+        assertTrue(shows(goods.getChildAt(0), "星空保温杯"));
+        assertEquals("¥4.0", Screens.text(goods.getChildAt(0), R.id.tv_commission_money));
+        assertEquals(View.VISIBLE, goods.getChildAt(0).findViewById(R.id.ll_commission).getVisibility());
+        // no commission on the second goods: no commission line
+        assertEquals(View.GONE, goods.getChildAt(1).findViewById(R.id.ll_commission).getVisibility());
+    }
+
+    @Test
     public void withdrawalPrechecksTheAmountAndCardEntered() {
         backend.serve("koc/employee", "employee/commission");
         CommissionHomeActivity commission = commissionHome();
 
-        Screens.tap(commission.findViewById(R.id.rl_in_come));
+        Screens.tapShown(commission.findViewById(R.id.rl_in_come));
         WithdrawalHomeActivity withdraw = Screens.opened(commission, WithdrawalHomeActivity.class).get();
         TextView fee = withdraw.findViewById(R.id.tv_poundage);
         Backend.await("the withdrawal terms", () -> "手续费1元/次".equals(fee.getText().toString()));
@@ -146,7 +173,7 @@ public class EmployeeJobsTest {
 
         ((EditText) withdraw.findViewById(R.id.withdrawal_money)).setText("50");
         ((EditText) withdraw.findViewById(R.id.withdrawal_card_number)).setText("4111111111111111");
-        Screens.tap(withdraw.findViewById(R.id.go_withdrawal));
+        Screens.tapShown(withdraw.findViewById(R.id.go_withdrawal));
         ConfirmWithdrawalActivity confirm = Screens.opened(withdraw, ConfirmWithdrawalActivity.class).get();
         TextView actual = confirm.findViewById(R.id.withdrawal_account_money);
         Backend.await("the precheck", () -> "¥49".equals(actual.getText().toString()));
@@ -160,7 +187,7 @@ public class EmployeeJobsTest {
         backend.serve("koc/employee", "employee/commission");
         CommissionHomeActivity commission = commissionHome();
 
-        Screens.tap(commission.findViewById(R.id.withdrawal_info));
+        Screens.tapShown(commission.findViewById(R.id.withdrawal_info));
         WithdrawalListActivity withdrawals = Screens.opened(commission, WithdrawalListActivity.class).get();
         RecyclerView list = withdrawals.findViewById(R.id.rv);
         Backend.await("the withdrawals", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -187,7 +214,7 @@ public class EmployeeJobsTest {
         ((EditText) realName.findViewById(R.id.et_ide)).setText("110105199003071239");
         ((EditText) realName.findViewById(R.id.ed_code)).setText("123456");
         Screens.tap(realName.findViewById(R.id.iv_agree));
-        Screens.tap(realName.findViewById(R.id.tv_confirm));
+        Screens.tapShown(realName.findViewById(R.id.tv_confirm));
         Backend.await("the check", realName::isFinishing);
 
         String sent = backend.params("xdl.app.ds.auth.real").get(0);
@@ -243,7 +270,7 @@ public class EmployeeJobsTest {
     public void couponsShowTheShareFiguresOfTheReply() {
         backend.serve("koc/employee", "employee/coupons");
         EmployeeHomeActivity home = openByCc("employeeHome", EmployeeHomeActivity.class);
-        Screens.tap(home.findViewById(R.id.rl_em_coupon));
+        Screens.tapShown(home.findViewById(R.id.rl_em_coupon));
         EmployeeCouponListActivity coupons = Screens.opened(home, EmployeeCouponListActivity.class).get();
         TextView shared = coupons.findViewById(R.id.tv_get_count);
         Backend.await("the coupon figures", () -> "5张".equals(shared.getText().toString()));
@@ -253,8 +280,8 @@ public class EmployeeJobsTest {
     }
 
     @Test
-    public void invoiceCenterListsTheShopsOrdersToInvoice() {
-        backend.serve("employee/invoices");
+    public void invoiceCenterListsTheShopsOrdersAndAsksForAPersonalInvoice() {
+        backend.serve("employee/invoices", "employee/invoice");
         InvoiceCenterActivity invoices = openByCc("invoiceHome", InvoiceCenterActivity.class,
                 "shop_id", "S9", "is_shop", "1", "shop_name", "南京路店");
         TextView note = invoices.findViewById(R.id.tv_note_desc);
@@ -266,6 +293,18 @@ public class EmployeeJobsTest {
         assertTrue(asked, asked.contains("\"ec_shop_num_id\":\"S9\""));
         Screens.layout(orders);
         assertTrue(shows(orders, "¥99.00"));
+
+        // the member picks the order and asks for a personal invoice
+        Screens.tapShown(orders.findViewById(R.id.cb_item_select));
+        Screens.tapShown(invoices.findViewById(R.id.tv_confirm));
+        OpenInvoiceActivity invoice = Screens.opened(invoices, OpenInvoiceActivity.class).get();
+        Screens.tapShown(invoice.findViewById(R.id.rb_personal));
+        ((EditText) invoice.findViewById(R.id.et_invoice_header)).setText("王小明");
+        Screens.tapShown(invoice.findViewById(R.id.btn_submit));
+        Backend.await("the invoice request", () -> backend.params("xdl.app.order.invoice.submit").size() == 1);
+        String sent = backend.params("xdl.app.order.invoice.submit").get(0);
+        assertTrue(sent, sent.contains("\"title_type\":1") && sent.contains("\"invoice_title\":\"王小明\"")
+                && sent.contains("N1001"));
     }
 
     private static boolean shows(View view, String text) {

@@ -64,6 +64,30 @@ public class IntegralJobsTest {
     }
 
     @Test
+    public void pointsMallListsTheGoodsAndOpensOne() throws Exception {
+        backend.serve("integral/mall", "integral/goods", "integral/redeem");
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralMallHome").build().callAsync();
+        IgIntegralMallAvy mall = RaffleJobsTest.started(host, IgIntegralMallAvy.class).get();
+        View root = mall.getWindow().getDecorView();
+        Backend.await("the goods", () -> shown(root).contains("星际熊积分公仔") && shown(root).contains("10元无门槛券"));
+        assertTrue(shown(root).contains("库存10个"));
+
+        // a member taps the goods' card
+        View card = find(root, "星际熊积分公仔");
+        while (card.getId() != R.id.item_container) {
+            card = (View) card.getParent();
+        }
+        Screens.tapShown(card);
+        IntegralRedeemDetailActivity detail = RaffleJobsTest.started(mall, IntegralRedeemDetailActivity.class).get();
+        Backend.await("the detail", () -> "立即兑换".equals(Screens.text(detail, R.id.single_btn)));
+        // the card asks for its own exchange
+        assertEquals("PE1", new JSONObject(backend.params("xdl.app.pointExchange.detail").get(0)).getString("point_exchange_id"));
+    }
+
+    @Test
     public void taskPageShowsTheTasksAndSignsIn() throws Exception {
         backend.serve("integral/task");
         Members.loggedIn(10001, "小明", "13800000001");

@@ -1,6 +1,8 @@
 package com.draterio.app.koc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -8,8 +10,10 @@ import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.koc.koc.activity.KocHomeActivity;
+import com.draterio.app.koc.koc.pop.JoinActivityPopup;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,5 +52,26 @@ public class KocHomeTest {
         });
 
         assertEquals("立即参与", ((TextView) activity.findViewById(R.id.tv_confirm)).getText().toString());
+    }
+
+    @Test
+    public void joiningTheActivityThroughItsPopupSendsTheJoin() {
+        // a member with a bound account who has not joined yet
+        Members.loggedIn(8, "小李", "13800000008");
+        backend.serve("koc/home", "koc/join");
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName("koc_enter").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        KocHomeActivity home = Robolectric.buildActivity(KocHomeActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        Backend.await("the activity", () -> home.findViewById(R.id.tv_confirm) != null
+                && "立即参与".equals(Screens.text(home, R.id.tv_confirm)));
+
+        Screens.tapShown(home.findViewById(R.id.tv_confirm));
+        JoinActivityPopup join = Screens.find(home, JoinActivityPopup.class);
+        assertNotNull(join);
+        Screens.tapShown(join.findViewById(R.id.iv_select));
+        Screens.tapShown(join.findViewById(R.id.tv_confirm));
+        Backend.await("the join", () -> backend.params("xdl.app.activity.koc.join").size() == 1);
+        assertTrue(backend.params("xdl.app.activity.koc.join").get(0).contains("\"activity_code\":\"K1\""));
     }
 }

@@ -86,7 +86,7 @@ public class KocJobsTest {
         LinearLayout accountTags = accounts.findViewById(R.id.ll_tag);
         Backend.await("the accounts", () -> accountTags.getChildCount() == 1);
 
-        Screens.tap(accounts.findViewById(R.id.tv_edit_tag));
+        Screens.tapShown(accounts.findViewById(R.id.tv_edit_tag));
         KocTagSelectActivity tags = Screens.opened(accounts, KocTagSelectActivity.class).get();
         RecyclerView list = tags.findViewById(R.id.rv);
         // the chosen row (已选) above the one category of the reply

@@ -71,6 +71,23 @@ public class LimitedAndLotteryJobsTest {
     }
 
     @Test
+    public void twoEntryDrawShowsTheMembersCodeBesideAFreeSlot() {
+        backend.serve("koc/limited", "koc/limitedtwo");
+        LimitActivityDetailActivity detail = openByCc("limited_detail", "A2", LimitActivityDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tv_good_name);
+        Backend.await("the draw", () -> "联名潮鞋".equals(name.getText().toString()));
+
+        // one row of two code slots: the member's code and a free one
+        android.view.ViewGroup slots = detail.findViewById(R.id.ll_multiple_tag);
+        assertEquals(1, slots.getChildCount());
+        Screens.layout(detail.getWindow().getDecorView());
+        assertTrue(shows(slots, "D0017"));
+        assertTrue(shows(slots, "一个空闲码位"));
+        // the draw's detail pictures, one row each
+        assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_image)).getChildCount());
+    }
+
+    @Test
     public void limitedRulesButtonShowsTheRulesOfTheReply() {
         backend.serve("koc/limited");
         LimitActivityDetailActivity detail = openByCc("limited_detail", "A1", LimitActivityDetailActivity.class);
@@ -90,7 +107,7 @@ public class LimitedAndLotteryJobsTest {
         Intent intent = new Intent(app, LimitStoreSelectActivity.class).putExtra("activityCode", "A1");
         LimitStoreSelectActivity stores = Robolectric.buildActivity(LimitStoreSelectActivity.class, intent).setup().get();
 
-        Screens.tap(stores.findViewById(R.id.tv_shop_name));
+        Screens.tapShown(stores.findViewById(R.id.tv_shop_name));
         LimitCitySelectActivity cities = Screens.opened(stores, LimitCitySelectActivity.class).get();
         RecyclerView provinces = cities.findViewById(R.id.rv_prv);
         Backend.await("the provinces", () -> provinces.getAdapter().getItemCount() == 2);

@@ -2,6 +2,7 @@ package com.draterio.app.mine.testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,16 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the view as a finger does: on the laid-out phone screen it shows, with a size to hit
+     * (a view of no width or height takes no tap).
+     */
+    public static void tapShown(View view) {
+        layout(view.getRootView());
+        assertTrue(view + " shows with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        tap(view);
     }
 
     /** The screen the app opened from this one, created and shown with the app's intent. */
