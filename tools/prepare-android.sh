@@ -56,7 +56,8 @@ done
 [ -d stubs/res ] && RES=(-S stubs/res "${RES[@]}")
 # The support library's layouts that AndroidX also has (abc_*, design_* …) name support classes
 # (android.support.v7.widget.ContentFrameLayout …) where AndroidX's name its own, and the same
-# name keeps only one: copies under <name>__support, which the support packages' R point at.
+# name keeps only one: copies under <name>__support, which the support packages' R point at; their
+# bottom sheet behaviour names the support class (AndroidX's @string/bottom_sheet_behavior wins).
 SUP=$T/support-res; rm -rf $SUP; SUPPORT_LAYOUTS=()
 if [ ${#LOW[@]} -gt 0 ]; then
   declare -A HIGH=()
@@ -67,7 +68,7 @@ if [ ${#LOW[@]} -gt 0 ]; then
     for f in "${LOW[$i]}"/layout*/*.xml; do
       [ -f "$f" ] || continue; n=$(basename "$f" .xml)
       [ -n "${HIGH[$n]:-}" ] || continue
-      mkdir -p "$SUP/$(basename "$(dirname "$f")")"; cp "$f" "$SUP/$(basename "$(dirname "$f")")/${n}__support.xml"
+      mkdir -p "$SUP/$(basename "$(dirname "$f")")"; sed 's#"@string/bottom_sheet_behavior"#"android.support.design.widget.BottomSheetBehavior"#' "$f" > "$SUP/$(basename "$(dirname "$f")")/${n}__support.xml"
       SUPPORT_LAYOUTS+=("$n")
     done
   done

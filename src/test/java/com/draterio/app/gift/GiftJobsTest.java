@@ -1,14 +1,27 @@
 package com.draterio.app.gift;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.gift.activity.EditorRemindActivity;
 import com.draterio.app.gift.activity.GiftHomeActivity;
 import com.draterio.app.gift.activity.GiftListActivity;
 import com.draterio.app.gift.activity.GiftManagerActivity;
+import com.draterio.app.gift.activity.NewFriendsActivity;
 import com.draterio.app.giftcard.testsupport.Backend;
 import com.draterio.app.giftcard.testsupport.Members;
 import com.draterio.app.giftcard.testsupport.Screens;
+import com.draterio.app.onlinemall.MallBackend;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,11 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /**
  * The gifting jobs as the app starts them: CC giftComponent/giftHomeActivity opens the gift centre,
  * whose buttons lead to the gift reminders and the gift list; each screen shows what the backend
- * stand-in answered.
+ * stand-in answered; a reminder is added for a new friend with the relation, reason and date
+ * chosen in the bottom sheets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
@@ -65,5 +83,83 @@ public class GiftJobsTest {
         GiftListActivity list = Screens.opened(home, GiftListActivity.class).get();
         Screens.awaitShows(list, "香薰蜡烛");
         Screens.awaitShows(list, "20积分+¥59");
+    }
+
+    @Test
+    public void twoRemindersAreAddedWithRelationReasonAndDate() {
+        backend.serve("gift/remind");
+        GiftHomeActivity home = openGiftCentre();
+        home.findViewById(R.id.card_gift_manager).performClick();
+        GiftManagerActivity manager = Screens.opened(home, GiftManagerActivity.class).get();
+
+        addReminder(manager, "小雨", "朋友", "生日", false);
+        addReminder(manager, "阿杰", "同事", "纪念日", true);
+
+        List<String> friends = backend.params("com.xdl.cn.appservice.AppFriendService.insertFriend");
+        assertEquals(2, friends.size());
+        assertTrue(friends.get(0), friends.get(0).contains("\"friend_name\":\"小雨\"") && friends.get(0).contains("\"friend_relation\":\"REL-1\""));
+        assertTrue(friends.get(1), friends.get(1).contains("\"friend_name\":\"阿杰\"") && friends.get(1).contains("\"friend_relation\":\"REL-2\""));
+        List<String> reminders = backend.params("com.xdl.cn.appservice.AppRemindGiftService.insertRemindGift");
+        assertEquals(2, reminders.size());
+        assertTrue(reminders.get(0), reminders.get(0).contains("\"friend_code\":\"F-9001\"")
+                && reminders.get(0).contains("\"remind_reason_code\":\"WHY-1\"") && reminders.get(0).contains("\"is_show_lunar\":\"0\""));
+        assertTrue(reminders.get(1), reminders.get(1).contains("\"remind_reason_code\":\"WHY-2\"")
+                && reminders.get(1).contains("\"is_show_lunar\":\"1\""));
+    }
+
+    /** 新的朋友: name and relation, 添加提醒, then the reason and the date, 完成. */
+    private void addReminder(GiftManagerActivity manager, String name, String relation, String reason, boolean lunar) {
+        manager.findViewById(R.id.action_retry).performClick();
+        NewFriendsActivity friend = Screens.opened(manager, NewFriendsActivity.class).get();
+        shadowOf(friend).clearNextStartedActivities(); // its ask for the calendar permissions, left unanswered
+        ((EditText) friend.findViewById(R.id.et_name)).setText(name);
+        Backend.await("the relations", () -> friend.getMRelationshipList() != null);
+        friend.findViewById(R.id.layout_relationship).performClick();
+        tapText(openSheet(), relation);
+        assertEquals(relation, ((TextView) friend.findViewById(R.id.my_relationship)).getText().toString());
+
+        friend.findViewById(R.id.add_remind).performClick();
+        EditorRemindActivity editor = Screens.opened(friend, EditorRemindActivity.class).get();
+        Backend.await("the reasons", () -> editor.getMReasionList() != null);
+        editor.findViewById(R.id.layout_send_why).performClick();
+        tapText(openSheet(), reason);
+        assertEquals(reason, ((TextView) editor.findViewById(R.id.tv_why)).getText().toString());
+
+        editor.findViewById(R.id.rl_send_date).performClick();
+        Dialog calendar = openSheet();
+        if (lunar) {
+            tapText(calendar, "农历");
+        }
+        calendar.findViewById(R.id.tv_complete).performClick();
+        ShadowLooper.idleMainLooper();
+        String date = ((TextView) editor.findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(date, lunar ? date.contains("年") : date.matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
+
+        MallBackend.awaitTapCounts();
+        editor.findViewById(R.id.tv_complete).performClick();
+        Backend.await("the reminder to be added", editor::isFinishing);
+    }
+
+    /** The bottom sheet the screen opened last, laid out on a phone-sized screen. */
+    private static Dialog openSheet() {
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("no sheet is open", sheet != null && sheet.isShowing());
+        View window = sheet.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        return sheet;
+    }
+
+    /** Taps the view showing this text in the sheet (a list row: the row itself). */
+    private static void tapText(Dialog sheet, String text) {
+        View shown = Screens.showing(sheet.getWindow().getDecorView(), text);
+        assertTrue("the sheet does not show " + text, shown != null);
+        while (!shown.isClickable() && shown.getParent() instanceof View && !(shown.getParent() instanceof RecyclerView)) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -65,6 +65,11 @@ public class Backend extends ExternalResource {
         return this;
     }
 
+    /** The params (JSON text) of each request the app sent for the method, oldest first. */
+    public java.util.List<String> params(String method) {
+        return backend.params(method);
+    }
+
     private static Path resourcePath(String resourceFolder) {
         java.net.URL url = Backend.class.getClassLoader().getResource(resourceFolder);
         if (url == null) {

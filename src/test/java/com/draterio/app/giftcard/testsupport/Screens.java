@@ -89,6 +89,22 @@ public final class Screens {
         }
     }
 
+    /** The view under this one that shows exactly this text (after a layout pass), or null. */
+    public static View showing(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void dump(View view, String indent, StringBuilder out) {
         String id = "";
         if (view.getId() != View.NO_ID) {
