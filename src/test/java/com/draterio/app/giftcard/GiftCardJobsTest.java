@@ -1,10 +1,13 @@
 package com.draterio.app.giftcard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The gift card jobs as the app starts them: CC "group" (GiftCardComponent) opens the gift card
@@ -123,7 +131,47 @@ public class GiftCardJobsTest {
         BleConfigActivity setUp = Screens.opened(toys, BleConfigActivity.class).get();
         Backend.await("Bluetooth ready", () -> Screens.shows(setUp, "蓝牙已就绪"));
 
-        setUp.findViewById(R.id.scanButton).performClick();
-        Backend.await("the scan", () -> Screens.shows(setUp, "正在扫描设备"));
+        // no toy answers: each scan ends in the scan-timeout status, and the button offers a new scan
+        for (int scan = 1; scan <= 2; scan++) {
+            ShadowToast.reset();
+            setUp.findViewById(R.id.scanButton).performClick();
+            Backend.await("the scan", () -> Screens.shows(setUp, "正在扫描设备"));
+            for (int step = 0; step < 120 && !Screens.shows(setUp, "扫描超时"); step++) {
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(Screens.texts(setUp).toString(), Screens.shows(setUp, "扫描超时"));
+            assertEquals("扫描超时,未发现设备", ShadowToast.getTextOfLatestToast());
+            assertEquals("开始扫描", ((Button) setUp.findViewById(R.id.scanButton)).getText().toString());
+        }
+    }
+
+    @Test
+    public void backingOutOfTheSetUpOfAnOfflineToyClosesIt() {
+        backend.reply("xdl.third.app.aiToy.execute", "{\"code\":0,\"online\":true,\"total\":2,\"page\":1,\"pageSize\":100,\"model_list\":["
+                + "{\"last_chat_time\":0,\"device_serial\":\"SN-2026-77\",\"device_id\":\"DEV-1001\",\"role_name\":\"班班\",\"role_key\":\"bb\",\"online\":false},"
+                + "{\"last_chat_time\":0,\"device_serial\":\"SN-2026-78\",\"device_id\":\"DEV-1002\",\"role_name\":\"豆豆\",\"role_key\":\"dd\",\"online\":false}],\"data\":[]}");
+        CC.obtainBuilder("group").setContext(app).setActionName("toyManager").build().call();
+        ToyManagerActivity toys = Screens.started(app, ToyManagerActivity.class).get();
+        Screens.awaitShows(toys, "DEV-1002");
+
+        // an offline toy's set-up link (tv_un_line) opens the set-up before any permission is
+        // asked; the user leaves it by the back arrow, then by the system back key
+        for (String device : new String[] {"DEV-1001", "DEV-1002"}) {
+            Screens.layout(toys);
+            View row = Screens.showing(toys.getWindow().getDecorView(), device);
+            while (row.findViewById(R.id.tv_un_line) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.tv_un_line).performClick();
+            ActivityController<BleConfigActivity> setUp = Screens.opened(toys, BleConfigActivity.class);
+            if (device.equals("DEV-1001")) {
+                setUp.get().findViewById(R.id.back).performClick();
+            } else {
+                setUp.get().onBackPressed();
+            }
+            assertTrue(setUp.get().isFinishing());
+            setUp.pause().stop().destroy();
+            assertTrue(setUp.get().isDestroyed());
+        }
     }
 }

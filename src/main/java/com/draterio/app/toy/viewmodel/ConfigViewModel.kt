@@ -84,8 +84,8 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
     fun initializeBle() {
         LogUtils.i("Initializing BLE components")
         
-        // bleManager and wifiHelper are lateinit, so every other method (and onCleared through
-        // cleanup) throws if this has not run first.
+        // bleManager and wifiHelper are lateinit, so every other method but cleanup (the screen
+        // may close before this has run) throws if this has not run first.
         bleManager = BleManager(getApplication())
         wifiHelper = WifiHelper(getApplication())
         
@@ -350,7 +350,7 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun cleanup() {
         LogUtils.i("Cleaning up ViewModel")
-        bleManager.cleanup()
+        if (::bleManager.isInitialized) bleManager.cleanup()
     }
     
     /**
