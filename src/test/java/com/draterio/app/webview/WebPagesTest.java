@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -105,11 +107,18 @@ public class WebPagesTest {
 
     @Test
     public void gameSchemeLinkPassesItsQueryToTheGamePage() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("klcw://game?invite=7"));
-        Robolectric.buildActivity(WebGameSchemeActivity.class, link).setup();
+        for (String query : new String[] {"invite=7", "invite=8&level=3"}) {
+            // the system finds the activity for the link, as a browser or another app hands it on
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("klcw://game?" + query))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo found = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+            assertNotNull("no activity takes klcw://game", found);
+            assertEquals(WebGameSchemeActivity.class.getName(), found.activityInfo.name);
+            Robolectric.buildActivity(WebGameSchemeActivity.class, link.setClassName(app, found.activityInfo.name)).setup();
 
-        WebGameActivity game = startedActivity(WebGameActivity.class);
-        String loaded = shadowOf((BridgeWebView) game.findViewById(R.id.we_web)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.contains("index.html?invite=7&t="));
+            WebGameActivity game = startedActivity(WebGameActivity.class);
+            String loaded = shadowOf((BridgeWebView) game.findViewById(R.id.we_web)).getLastLoadedUrl();
+            assertTrue(loaded, loaded.contains("index.html?" + query + "&t="));
+        }
     }
 }
