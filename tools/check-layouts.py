@@ -10,7 +10,8 @@ must be of that kind. Sources: src/main/java and stubs/, less the README's out-o
 
 Which layouts a lookup sees: the one its receiver was inflated from; else the file's own layouts
 where they hold the id; else those of the files that use its class (or, for a view handed in as a
-parameter, also those of the classes it names). Among several, one fitting view is enough.
+parameter, also those of the classes it names); a lookup on getRootView() sees the window, any
+app layout. Among several, one fitting view is enough.
 For precision it skips what it cannot place: types outside the class table below and the sources,
 classes nothing uses (no other file, the manifest or a layout names them).
 Prints one line a mismatch and their count; exits 1 when there is any.
@@ -259,6 +260,8 @@ def main():
     def receiver_layouts(s, pos):
         """{x} when the lookup's receiver was last assigned an inflate(R.layout.x, ...); when it is a
         parameter since, the file's layouts and those of the classes it names; else None."""
+        if re.search(r'getRootView\s*\(\s*\)\s*\.\s*$', s.text[max(0, pos - 100):pos]):
+            return names   # the window's views: those of the page the view sits in
         recv = re.search(r'(\w+)\s*[?!]*\.\s*$', s.text[max(0, pos - 100):pos])
         if not recv:
             return None

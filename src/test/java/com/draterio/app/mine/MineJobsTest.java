@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +35,7 @@ import com.draterio.app.mine.friends.MiFriendsActivity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.utils.MineViewUtil;
+import com.draterio.app.util.DateUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Date;
 
 /**
  * The mine jobs, opened the way the app opens them: the 'mine' tab asks mineComponent for its
@@ -115,6 +120,12 @@ public class MineJobsTest {
         Backend.await("the member's info", () -> "小明".equals(text(form, R.id.ed_nickname)));
         assertEquals("男", text(form, R.id.tv_sex));
         assertEquals("1995-05-20", text(form, R.id.tv_time));
+
+        tap(form.findViewById(R.id.rl_time)); // the birthday picker opens on today
+        TextView finish = ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish);
+        assertEquals(1, ((ViewGroup) finish.getParent()).getChildCount()); // 完成 above the wheels, nothing else
+        tap(finish);
+        assertEquals(DateUtil.datetoString(new Date(), DateUtil.YMD_FORMAT_ONE), text(form, R.id.tv_time));
 
         ((EditText) form.findViewById(R.id.ed_nickname)).setText("明明");
         tap(form.findViewById(R.id.tv_save));
