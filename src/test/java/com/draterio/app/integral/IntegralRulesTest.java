@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystem;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -86,12 +85,16 @@ public class IntegralRulesTest {
         // the first tap signs in, and the backend has the day signed from then on
         Screens.tap(screen.get().findViewById(R.id.tv_check));
         Backend.await("the sign-in", () -> !backend.params("com.xdl.cn.appservice.AppTaskService.signIn").isEmpty());
+        // signed now by the clock the app reads (the wall clock: Robolectric moves only Android's)
         backend.reply("com.xdl.cn.appservice.AppTaskService.getUserSignInSummary", "{\"code\":0,\"data\":{\"continuousDays\":5,"
-                + "\"totalDays\":10,\"taskCycle\":7,\"signInTime\":" + ShadowSystem.currentTimeMillis() + "}}");
+                + "\"totalDays\":10,\"taskCycle\":7,\"signInTime\":" + System.currentTimeMillis() + "}}");
         // the sign-in's popup reloads the page: the day is signed
         Backend.await("the new streak", () -> IntegralJobsTest.shown(root).contains("已连续签到 5 天"));
 
         Screens.tap(screen.get().findViewById(R.id.tv_check));
+        // a request of the tap goes out before the page's reload on resume: await that reload
+        screen.pause().resume();
+        Backend.await("the reload", () -> backend.params("com.xdl.cn.appservice.AppTaskService.getUserSignInSummary").size() == 3);
         Backend.awaitReplies();
         assertEquals(1, backend.params("com.xdl.cn.appservice.AppTaskService.signIn").size());
         screen.pause().stop().destroy();
