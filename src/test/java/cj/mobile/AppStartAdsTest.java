@@ -11,8 +11,10 @@ import android.os.Looper;
 
 import cj.mobile.utils.Common;
 
+import com.draterio.app.member.MemberApplication;
 import com.draterio.app.member.activity.ExplodingScreenActivity;
 import com.draterio.app.member.activity.MainActivity;
+import com.draterio.app.util.SharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +68,7 @@ public class AppStartAdsTest {
     public void mainScreenStartsTheAdSdkThreeSecondsAfterItOpens() throws Exception {
         try (AdServer server = new AdServer()) {
             server.reply("sdk/init", "init_csj.json");
+            SharedPreferenceUtil.setBooleanDataIntoSP(RuntimeEnvironment.getApplication(), MemberApplication.SP_APP_ENTER, MemberApplication.KEY_AGREEMENT_ACCEPTED, true); // the user agreement accepted, as before any main screen
             Robolectric.buildActivity(MainActivity.class).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
             assertFalse(server.received("sdk/init"));

@@ -7,6 +7,7 @@ import static com.draterio.app.mine.testsupport.Screens.opened;
 import static com.draterio.app.mine.testsupport.Screens.openedIntent;
 import static com.draterio.app.mine.testsupport.Screens.passCaptcha;
 import static com.draterio.app.mine.testsupport.Screens.tap;
+import static com.draterio.app.mine.testsupport.Screens.tapShown;
 import static com.draterio.app.mine.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -38,10 +38,10 @@ import com.draterio.app.login.pop.OneLoginAutoPopup;
 import com.draterio.app.member.MemberApplication;
 import com.draterio.app.member.activity.AppNewUserLabelActivity;
 import com.draterio.app.member.activity.MainActivity;
+import com.draterio.app.member.activity.SplashActivity;
 import com.draterio.app.member.utils.FirstEnterUtil;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
-import com.draterio.app.util.SharedPreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -86,29 +86,51 @@ public class LoginJobsTest {
         assertEquals("13800000001", MemberInfoUtil.getMemberMobile());
     }
 
-    /** An invite link the system opens (the inviter's page links to the app) is bound once the guest logs in. */
+    /**
+     * Invite links the system opens: on a fresh install the agreement comes first and the inviter is
+     * bound once the guest logs in; a link into the running app binds its inviter at once.
+     */
     @Test
-    public void inviteLinkOpensTheMainScreenAndBindsTheInviterAfterLogin() throws Exception {
+    public void inviteLinksBindTheirInvitersAfterTheAgreementAndInTheRunningApp() throws Exception {
         backend.serve("login/sms", "login/member", "member/invite");
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.setBooleanDataIntoSP(app, MemberApplication.SP_APP_ENTER, MemberApplication.KEY_AGREEMENT_ACCEPTED, true);
-        FirstEnterUtil.getInstance().setIsFirst(app, "false");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("klcw://home?usr_num_id=5005&tid=88"))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, PackageManager.MATCH_DEFAULT_ONLY);
-        assertEquals(1, found.size());
-        assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
-        link.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
-        assertTrue(backend.params("xdl.app.appTask.bindInvite").isEmpty());
+        FirstEnterUtil.getInstance().setIsFirst(RuntimeEnvironment.getApplication(), "true");
+        ActivityController<MainActivity> linked = Robolectric.buildActivity(MainActivity.class, inviteLink("6006", "91")).create();
+        ActivityController<SplashActivity> splash = opened(linked.get(), SplashActivity.class);
+        assertTrue(linked.get().isFinishing());
+        linked.destroy();
+        assertFalse(((MemberApplication) RuntimeEnvironment.getApplication()).isInitSdk);
+        tapShown(splash.get().getWindow().getDecorView().findViewById(R.id.action_dismiss)); // 同意
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the launcher's wait for an ad
+        ActivityController<AppNewUserLabelActivity> labels = opened(splash.get(), AppNewUserLabelActivity.class);
+        closeFinished(splash);
+        tap(labels.get().findViewById(R.id.jump_out));
+        ActivityController<MainActivity> main = opened(labels.get(), MainActivity.class);
+        closeFinished(labels);
 
         closeFinished(logInWithAnSmsCode(main.get()));
-        Backend.await("the bind request", () -> !backend.params("xdl.app.appTask.bindInvite").isEmpty());
-        JSONObject bind = new JSONObject(backend.params("xdl.app.appTask.bindInvite").get(0));
-        assertEquals("5005", bind.getString("inviter_num_id"));
-        assertEquals("88", bind.getString("task_id"));
-        assertEquals("10001", bind.getString("usr_num_id"));
+        assertBound(0, "6006", "91");
+        main.newIntent(inviteLink("7007", "92"));
+        assertBound(1, "7007", "92");
         main.pause().stop().destroy();
+    }
+
+    /** A klcw://home invite link as the package manager resolves it. */
+    private static Intent inviteLink(String inviter, String task) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("klcw://home?usr_num_id=" + inviter + "&tid=" + task))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(1, found.size());
+        assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
+        return link.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+    }
+
+    private void assertBound(int request, String inviter, String task) throws Exception {
+        Backend.await("bind request " + request, () -> backend.params("xdl.app.appTask.bindInvite").size() > request);
+        JSONObject bind = new JSONObject(backend.params("xdl.app.appTask.bindInvite").get(request));
+        assertEquals(inviter, bind.getString("inviter_num_id"));
+        assertEquals(task, bind.getString("task_id"));
+        assertEquals("10001", bind.getString("usr_num_id"));
     }
 
     /** The interest labels a guest picks at the first start are sent for the member once they log in. */

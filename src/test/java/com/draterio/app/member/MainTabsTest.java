@@ -18,6 +18,7 @@ import com.draterio.app.mine.my.MineFragment;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.onlinemall.home.fragment.OnlineNewMallHomeFragment;
 import com.draterio.app.recommend.fragment.ShowFragment;
+import com.draterio.app.util.SharedPreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,6 +53,7 @@ public class MainTabsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + context.getPackageName() + "/" + R.raw.main_btn_sound), new ShadowMediaPlayer.MediaInfo(200, 0));
         Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.setBooleanDataIntoSP(app, MemberApplication.SP_APP_ENTER, MemberApplication.KEY_AGREEMENT_ACCEPTED, true); // the user agreement accepted, as before any main screen
         AppViewUtils.openMainView(app, false);
         Intent main = shadowOf(app).getNextStartedActivity();
         screen = Robolectric.buildActivity(MainActivity.class, main).setup();

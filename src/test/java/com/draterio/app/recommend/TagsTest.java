@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draterio.app.member.MemberApplication;
 import com.draterio.app.member.activity.MainActivity;
 import com.draterio.app.member.utils.AppViewUtils;
 import com.draterio.app.recommend.activity.ReTagSelectListActivity;
@@ -19,6 +20,7 @@ import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
 import com.draterio.app.recommend.testsupport.Screens;
 import com.draterio.app.util.ContextUtil;
+import com.draterio.app.util.SharedPreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,6 +60,7 @@ public class TagsTest {
         ContextUtil.context = app;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                 + com.draterio.app.member.R.raw.main_btn_sound), new ShadowMediaPlayer.MediaInfo(200, 0));
+        SharedPreferenceUtil.setBooleanDataIntoSP(app, MemberApplication.SP_APP_ENTER, MemberApplication.KEY_AGREEMENT_ACCEPTED, true); // the user agreement accepted, as before any main screen
         AppViewUtils.openMainView(app, false);
         Intent start = shadowOf(app).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, start).setup();

@@ -95,6 +95,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the user agreement comes first: the link's inviter is kept for after it and the login
+        if (!SharedPreferenceUtil.getBooleanValueFromSP(this, MemberApplication.SP_APP_ENTER, MemberApplication.KEY_AGREEMENT_ACCEPTED, false)) {
+            getUriDataParam();
+            startActivity(new Intent(this, SplashActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.app_main_activity);
 
         MemberApplication memberApplication = (MemberApplication) getApplication();
@@ -192,6 +199,7 @@ public class MainActivity extends AppCompatActivity {
         VdsAgent.onNewIntent(this, intent);
         super.onNewIntent(intent);
         setIntent(intent);
+        getUriDataParam();
         // Only intents with extras are forwarded; "param" may still be null, and onIntentAction
         // receives it as is.
         if (getIntent().getExtras() != null) {
