@@ -20,12 +20,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.aliyun.svideo.base.utils.SpListDataSave;
 import com.draterio.app.baseresource.draftBean.DraftBean;
 import com.draterio.app.baseresource.draftBean.DraftListBean;
+import com.draterio.app.card.main.BoxCardCouponAvy;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.mine.code.MineCodeActivity;
 import com.draterio.app.mine.collect.MineCollectActivity;
@@ -47,8 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /**
  * The mine jobs, opened the way the app opens them: the 'mine' tab asks mineComponent for its
@@ -178,6 +183,44 @@ public class MineJobsTest {
         Backend.await("the drafts", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         layout(rows);
         assertEquals("周末的草莓蛋糕", text(rows.getLayoutManager().findViewByPosition(0), R.id.tv_title));
+    }
+
+    @Test
+    public void onlyUnusedCouponsOfferToGiveThemAway() {
+        // 未使用 and 已使用 ask the same method: both get the used coupon as the page opens
+        backend.serve("mine/tab", "mine/coupons");
+        showTheMineTab();
+        tap(host.findViewById(R.id.rl_coupon)); // 优惠券
+        ActivityController<BoxCardCouponAvy> screen = opened(host, BoxCardCouponAvy.class);
+        BoxCardCouponAvy page = screen.get();
+        Backend.await("the first two lists", () -> couponRows(page).size() == 2);
+
+        backend.serve("mine/coupons-unused"); // two coupons came meanwhile
+        screen.pause().resume(); // back on the page, the shown 未使用 list loads again
+        Backend.await("the two unused coupons", () -> couponRows(page).size() == 3);
+        ((ViewPager) page.findViewById(R.id.vp_page)).setCurrentItem(1); // the 已使用 tab: 已过期 loads beside it
+
+        Backend.await("all four coupons", () -> couponRows(page).size() == 4);
+        assertEquals(Arrays.asList("已使用", "已过期", "立即使用 赠送", "立即使用 赠送"), couponRows(page));
+    }
+
+    /** Each coupon row of the page's lists: its state and 赠送 where it shows, in sorted order. */
+    private static List<String> couponRows(BoxCardCouponAvy page) {
+        layout(page.getWindow().getDecorView());
+        List<String> rows = new ArrayList<>();
+        addCouponRows(page.getWindow().getDecorView(), rows);
+        Collections.sort(rows);
+        return rows;
+    }
+
+    private static void addCouponRows(View view, List<String> rows) {
+        if (view.getParent() instanceof RecyclerView) {
+            rows.add(text(view, R.id.tv_type) + (view.findViewById(R.id.tv_send).isShown() ? " 赠送" : ""));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                addCouponRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
     }
 
     private static DraftBean draft(String userId, String content) {
