@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
@@ -21,9 +23,11 @@ import com.draterio.app.koc.lottery.activity.LotteryCabinetActivity;
 import com.draterio.app.koc.lottery.activity.LotteryDetailActivity;
 import com.draterio.app.koc.lottery.activity.LotteryHomeActivity;
 import com.draterio.app.koc.lottery.activity.LotteryRecordListActivity;
+import com.draterio.app.koc.lottery.dialog.LotteryConfromOrderFragment;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
+import com.draterio.app.raffle.RaffleJobsTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,6 +89,20 @@ public class LimitedAndLotteryJobsTest {
         assertTrue(shows(slots, "一个空闲码位"));
         // the draw's detail pictures, one row each
         assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_image)).getChildCount());
+    }
+
+    @Test
+    public void joinButtonBelowTwoDetailPicturesDrawsAgainAtTheDrawsStore() {
+        backend.serve("koc/limited", "koc/limitedjoin");
+        LimitActivityDetailActivity detail = openByCc("limited_detail", "A3", LimitActivityDetailActivity.class);
+        TextView join = detail.findViewById(R.id.tv_join);
+        Backend.await("the draw", () -> "免费再抽一次".equals(join.getText().toString()));
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_detail_image)).getChildCount());
+
+        Screens.tapShown(join);
+        Backend.await("the draw joined", () -> "抽签成功".equals(Screens.lastToast()));
+        String asked = backend.params("xdl.portal.activity.draw.user.participate").get(0);
+        assertTrue(asked, asked.contains("\"activity_code\":\"A3\"") && asked.contains("\"sub_unit_num_id\":\"S7\""));
     }
 
     @Test
@@ -150,6 +168,43 @@ public class LimitedAndLotteryJobsTest {
         Backend.await("the queue", () -> "排队中，前面还有2人排队".equals(queue.getText().toString()));
 
         assertEquals("退出队列", Screens.text(detail, R.id.tv_queue));
+    }
+
+    @Test
+    public void singleDrawPaidByAlipayButLeftUnpaidSaysPaymentFailed() {
+        backend.serve("koc/lotterydetail", "koc/lotterypay");
+        // the member read the order notice before and it is their turn
+        app.getSharedPreferences("sp_lottery", 0).edit().putString("lottery_info", "1").commit();
+        LotteryDetailActivity detail = openByCc("lotteryDetail", "E1", LotteryDetailActivity.class);
+        TextView queue = detail.findViewById(R.id.tv_queue_detail);
+        Backend.await("the turn", () -> "排到您了，请抽赏".equals(queue.getText().toString()));
+        Backend.await("the address", () -> backend.params("xdl.app.member.adr.list").size() == 1);
+        Backend.awaitReplies();
+
+        Screens.tap(detail.findViewById(R.id.ll_single_draw));
+        Backend.await("the order sheet", () -> orderSheet(detail) != null
+                && RaffleJobsTest.texts(orderSheet(detail)).contains("确认上述信息并支付 ¥39.0"));
+        ViewGroup modes = orderSheet(detail).findViewById(R.id.ll_pay_types);
+        assertTrue(RaffleJobsTest.texts(modes.getChildAt(1)).contains("支付宝"));
+        Screens.tap(modes.getChildAt(1));
+        Screens.tap(orderSheet(detail).findViewById(R.id.tv_pay));
+
+        // the pay service stand-in answers cancelled; the server says unpaid
+        Backend.await("the pay state asked", () -> backend.params("xdl.app.pay.checkStatus").size() == 1);
+        assertTrue(backend.params("xdl.app.pay.checkStatus").get(0).contains("\"order_id\":\"T7001\""));
+        Backend.await("the failure", () -> "支付失败".equals(Screens.lastToast()));
+    }
+
+    /** The ichiban order sheet's content, while it shows. */
+    private static View orderSheet(LotteryDetailActivity detail) {
+        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof LotteryConfromOrderFragment && ((LotteryConfromOrderFragment) f).getDialog() != null) {
+                    return ((LotteryConfromOrderFragment) f).getDialog().findViewById(R.id.tv_pay).getRootView();
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -823,7 +823,7 @@ public class LotteryConfromOrderFragment extends BottomSheetDialogFragment {
                 CfDetailInfo cfDetailInfo = new Gson().fromJson(data, CfDetailInfo.class);
                 if (cfDetailInfo.code == 0) {
                     if (cfDetailInfo.paid == 1) {
-                        LoadingProgressDialog loadingProgressDialog = LoadingProgressDialog.createDialog(LotteryConfromOrderFragment.this.getActivity(), "支付成功，正在获取结果...");
+                        LoadingProgressDialog loadingProgressDialog = LoadingProgressDialog.createDialog(mContext, "支付成功，正在获取结果...");
                         loadingProgressDialog.show();
                         // After a confirmed payment, the fetch of the drawn items waits 2 seconds
                         // behind a loading dialog, on the main looper.
@@ -834,11 +834,11 @@ public class LotteryConfromOrderFragment extends BottomSheetDialogFragment {
 
                     } else {
                         dismiss();
-                        BLToast.showToast(getActivity(), "支付失败");
+                        BLToast.showToast(mContext, "支付失败");
                     }
                 } else {
                     dismiss();
-                    BLToast.showToast(getActivity(), "支付失败");
+                    BLToast.showToast(mContext, "支付失败");
                 }
             }
 
@@ -870,8 +870,8 @@ public class LotteryConfromOrderFragment extends BottomSheetDialogFragment {
                     // The result popup is shown and the host is notified only when the item query
                     // returns code 0. The sheet closes in either case. mListener must be non-null
                     // by this point, because it is called without a check.
-                    XPopup.Builder builder = new XPopup.Builder(getActivity()).enableDrag(true);
-                    PaySuccessPopup popup = new PaySuccessPopup(getActivity(), checkCuccessResult.getData().getRecords());
+                    XPopup.Builder builder = new XPopup.Builder(mContext).enableDrag(true);
+                    PaySuccessPopup popup = new PaySuccessPopup(mContext, checkCuccessResult.getData().getRecords());
                     builder.asCustom(popup).show();
                     mListener.onSuccess();
                 }
