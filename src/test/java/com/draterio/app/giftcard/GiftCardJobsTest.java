@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.widget.Button;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,28 @@ public class GiftCardJobsTest {
         home.findViewById(R.id.btn_go_my_card_bag).performClick();
         MineGiftCardActivity cards = Screens.opened(home, MineGiftCardActivity.class).get();
         Screens.awaitShows(cards, "GC-8001-0001");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void startingAGroupOnTheGroupHomeOrdersTheFirstCard() {
+        backend.serve("giftcard/home", "giftcard/groups");
+        CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
+                .addParam("activityCode", "GC2026").build().call();
+        GiftCardHomeActivity home = Screens.started(app, GiftCardHomeActivity.class).get();
+        Screens.awaitShows(home, "还差1张拼成");
+
+        // 发起拼团 below the two open groups opens the buy sheet; 立即购买 orders one card, no group code
+        Screens.tapShown(home, home.findViewById(R.id.tv_create_now));
+        ShadowLooper.idleMainLooper();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertTrue("no buy sheet", buy != null && buy.isShowing());
+        buy.findViewById(R.id.tv_buy_now).performClick();
+        String method = "xdl.app.order.giftCardPintuanOrder.confirm";
+        Backend.await("the order", () -> !backend.params(method).isEmpty());
+        String order = backend.params(method).get(0);
+        assertTrue(order, order.contains("\"activity_code\":\"GC2026\"") && order.contains("\"quantity\":1")
+                && !order.contains("group_code"));
     }
 
     @Test
