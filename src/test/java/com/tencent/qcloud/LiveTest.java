@@ -1,6 +1,7 @@
 package com.tencent.qcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class LiveTest {
         LivePushCameraActivity room = enterTheRoom();
         View roomRoot = room.getWindow().getDecorView();
         Backend.await("the room", () -> Screens.shows(roomRoot, "潮玩主播"));
+        // the host's pre-live controls (开始直播 starts a push a viewer has not got) stay hidden
+        assertFalse("a viewer is shown 开始直播", Screens.shows(roomRoot, "开始直播"));
         assertEquals("观看 128", ((TextView) room.findViewById(R.id.tv_look_count)).getText().toString());
         // the viewer is in the room's group (the IM logged in with the server's user sig)
         Backend.await("the room's group", () -> ((TextView) room.findViewById(R.id.tv_like)).getText().toString()
@@ -58,6 +61,7 @@ public class LiveTest {
         room.findViewById(R.id.send_btn).performClick();
         RecyclerView chat = room.findViewById(R.id.recyclerView);
         Backend.await("the room's chat", () -> Screens.shows(chat, "主播好"));
+        assertTrue("the chat list measures " + chat.getHeight(), chat.isShown() && chat.getHeight() > 0);
     }
 
     @Test

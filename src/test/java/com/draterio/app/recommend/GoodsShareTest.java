@@ -2,12 +2,17 @@ package com.draterio.app.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
 import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
 import com.draterio.app.recommend.testsupport.Screens;
@@ -18,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The goods poster, asked for the way the goods page's share sheet asks for it
@@ -46,5 +54,28 @@ public class GoodsShareTest {
         String qr = "com.xdl.cn.service.StoreQrWebService.createDistributQrCode";
         Backend.await("the QR code request", () -> !backend.params(qr).isEmpty());
         assertEquals("s=S100&u=9010", new JSONObject(backend.params(qr).get(0)).getString("qr_code"));
+    }
+
+    @Test
+    public void posterIsSavedFromTheGoodsPagesShareSheet() {
+        backend.serve("recommend/goodsshare");
+        Members.loggedIn(9011, "小橙");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("GoodsComponent").setContext(host).setActionName("goodsInfo")
+                .addParam("params", "{\"styleNumId\":1201}").build().callAsync();
+        GoodsDetailsActivity page = Screens.started(host, GoodsDetailsActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the goods", () -> Screens.shows(root, "星舰模型"));
+
+        Screens.tap(root, "分享");
+        Backend.await("the share sheet", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screens.tap(sheet.getWindow().getDecorView(), "保存图片");
+        Backend.await("the poster's QR code", () -> root.findViewById(R.id.iv_qr) != null
+                && ((ImageView) root.findViewById(R.id.iv_qr)).getDrawable() != null);
+        Screens.tap(root, "保存图片");
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 }
