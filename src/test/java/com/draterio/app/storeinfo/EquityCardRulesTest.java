@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
 import com.draterio.app.storeinfo.ui.activity.JiujiuEquityCardActivity;
 
 import org.junit.Before;
@@ -65,10 +66,10 @@ public class EquityCardRulesTest {
         assertTrue(backend.params(ORDER).get(0).contains("\"shop_id\":\"301\""));
     }
 
-    /** Agrees to the card terms, taps buy and pays by Alipay. */
+    /** Ticks the card terms and taps 立即开卡 on the screen, then pays by Alipay. */
     static void payByAlipay(JiujiuEquityCardActivity page) {
-        page.findViewById(R.id.cb_container).performClick();
-        page.findViewById(R.id.tv_group_buy).performClick();
+        Screens.tapShown(page.findViewById(R.id.cb_container));
+        Screens.tapShown(page.findViewById(R.id.tv_group_buy));
         Backend.await("the pay types", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_pay_types) != null);
         Dialog payMode = ShadowDialog.getLatestDialog();

@@ -2,8 +2,10 @@ package com.draterio.app.storeinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,10 +17,13 @@ import com.draterio.app.lib.thirdpay.wxpay.WXPayResultTActivity;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
 import com.draterio.app.storeinfo.ui.activity.BuyCardRecordActivity;
 import com.draterio.app.storeinfo.ui.activity.CardMemberCenterActivity;
 import com.draterio.app.storeinfo.ui.activity.JiujiuEquityCardActivity;
 import com.draterio.app.storeinfo.ui.activity.PlusCardExchangeActivity;
+import com.draterio.app.storeinfo.ui.activity.SearchStoreInfoActivity;
+import com.draterio.app.storeinfo.ui.activity.StoreInfoActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,10 +71,25 @@ public class StoreCardJobsTest {
     }
 
     @Test
-    public void theEquityCardIsBoughtAndThePaymentCancelled() {
-        backend.serve("storeinfo/equity");
+    public void theEquityCardIsBoughtFromMyMemberCardAndThePaymentCancelled() {
+        backend.serve("storeinfo/equity", "storeinfo/stores");
         Members.loggedIn("t77", "{\"usr_num_id\":77}");
-        JiujiuEquityCardActivity page = openEquityCard();
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.openEquityCardView(host, 1, 0); // as the mine tab's 我的会员卡 opens it
+        JiujiuEquityCardActivity page = GoodsScreens.started(host, JiujiuEquityCardActivity.class).get();
+        // no location here: the member picks the store (开卡门店) by its name
+        Screens.tapShown(page.findViewById(R.id.address_container));
+        StoreInfoActivity stores = GoodsScreens.started(page, StoreInfoActivity.class).get();
+        stores.findViewById(R.id.ll_search_store).performClick();
+        SearchStoreInfoActivity search = GoodsScreens.started(stores, SearchStoreInfoActivity.class).get();
+        EditText input = search.findViewById(R.id.et_search);
+        shadowOf(search).setCurrentFocus(input);
+        input.setText("南京西路");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.await("the found store", () -> GoodsScreens.shows(search.findViewById(R.id.rv), "酷乐潮玩南京西路店"));
+        search.findViewById(R.id.store_container).performClick();
+        TextView store = page.findViewById(R.id.tv_select_store);
+        Backend.await("the picked store", () -> "酷乐潮玩南京西路店".equals(store.getText().toString()));
 
         EquityCardRulesTest.payByAlipay(page);
 

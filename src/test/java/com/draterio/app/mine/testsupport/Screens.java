@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,11 +58,16 @@ public final class Screens {
 
     /**
      * Taps the view as a finger does: on the laid-out phone screen it shows, with a size to hit
-     * (a view of no width or height takes no tap).
+     * (a view of no width or height, or one off the screen, takes no tap).
      */
     public static void tapShown(View view) {
         layout(view.getRootView());
         assertTrue(view + " shows with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View screen = view.getRootView();
+        assertTrue(view + " lies on the screen", new Rect(0, 0, screen.getWidth(), screen.getHeight())
+                .intersects(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
         tap(view);
     }
 
