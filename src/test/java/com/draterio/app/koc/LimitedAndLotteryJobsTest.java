@@ -99,6 +99,9 @@ public class LimitedAndLotteryJobsTest {
         Backend.await("the draw", () -> "免费再抽一次".equals(join.getText().toString()));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_detail_image)).getChildCount());
 
+        // the user scrolls the page down to the button
+        Screens.layout(detail.getWindow().getDecorView());
+        join.requestRectangleOnScreen(new android.graphics.Rect(0, 0, join.getWidth(), join.getHeight()), true);
         Screens.tapShown(join);
         Backend.await("the draw joined", () -> "抽签成功".equals(Screens.lastToast()));
         String asked = backend.params("xdl.portal.activity.draw.user.participate").get(0);
