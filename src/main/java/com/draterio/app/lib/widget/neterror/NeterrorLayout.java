@@ -77,6 +77,7 @@ public class NeterrorLayout extends FrameLayout {
         addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setClickable(true);
+        setVisibility(View.GONE);
     }
 
     public void setOnNetRefresh(OnNetRefresh onNetRefresh) {
