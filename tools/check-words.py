@@ -9,8 +9,9 @@ Run from the project root: python3 tools/check-words.py [--except part,part...]
           no picture and no children
 A layout is a code file's when the file names it (R.layout, its binding, a synthetic import) or,
 for a file that names no layout with that id, when a file of its folder does (holders of a
-factory); layouts no built code shows are left out. Each finding names the parts (code packages)
-that show it; --except leaves out findings shown only by the parts named. Prints the findings and their counts; exits 1 when there is any.
+factory) or else a file that names this file's class does (a screen's Ui/manager helper that
+looks views up in its activity); a Kotlin `!!.` call counts as `.`; layouts no built code shows
+are left out. Each finding names the parts (code packages) that show it; --except leaves out findings shown only by the parts named. Prints the findings and their counts; exits 1 when there is any.
 """
 import os, re, sys, xml.parsers.expat
 
@@ -136,9 +137,20 @@ def main():
     by_dir = {}
     for p, names in file_layouts.items():
         by_dir.setdefault(os.path.dirname(p), set()).update(names)
+    by_user = {p: set() for p in code}  # the layouts of the files that name a file's class (its users)
+    by_class = {}
+    for p in code:
+        by_class.setdefault(os.path.basename(p).split(".")[0], []).append(p)
+    for q, t in code.items():
+        for word in set(re.findall(r"\w+", t)) & set(by_class):
+            for p in by_class[word]:
+                if p != q:
+                    by_user[p] |= file_layouts[q]
+    layout_ids = {n: {v["attrs"].get("id", "").split("/")[-1] for v in vs} - {""} for n, vs in layouts.items()}
+    layout_camels = {n: {camel(i): i for i in ids} for n, ids in layout_ids.items()}
 
     def ids_of(name):
-        return {v["attrs"].get("id", "").split("/")[-1] for v in layouts[name]} - {""}
+        return layout_ids[name]
 
     def views_called(p, setters):
         """(layout, id) pairs whose view the file calls one of the setters on."""
@@ -146,20 +158,19 @@ def main():
         assigned = {}
         for var, vid in re.findall(r"\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?(?:=|by\s+lazy\s*\{)[^;\n=]*?R\.id\.(\w+)", text):
             assigned.setdefault(var, set()).add(vid)
-        ids = set(re.findall(r"R\.id\.(\w+)\s*\)+\s*\??\.\s*" + setters, text))
+        ids = set(re.findall(r"R\.id\.(\w+)\s*\)+\s*(?:\?|!!)?\.\s*" + setters, text))
         ids |= set(re.findall(setters + r"\s*\(\s*R\.id\.(\w+)", text))
         ids |= set(re.findall(r"R\.id\.(\w+)\s*\)\s*\??\.\s*(?:run|apply)\s*\{\s*(?:this\.)?" + setters, text))
         if "setOnClick" in setters:
             for args in re.findall(r"(?:addOnClickListener|OnClick)\s*\(([^)]*)\)", text):
                 ids |= set(re.findall(r"R\.id\.(\w+)", args))
-        receivers = set(re.findall(r"(\w+)\s*\??\.\s*" + setters, text))
+        receivers = set(re.findall(r"(\w+)\s*(?:\?|!!)?\.\s*" + setters, text))
         if setters == FILLERS:  # LwSpanUtils.with(view)...create() and setTvMsg(view, s) set its text
             pattern = r"\b(?:with\(\s*(\w+)\s*\)|setTvMsg\(\s*(?:\w+\.)?(\w+)\s*,)"
             receivers |= {a or b for a, b in re.findall(pattern, text)}
-        own, near = file_layouts[p], by_dir.get(os.path.dirname(p), set())
-        for n in own | near:
-            names = ids_of(n)
-            by_camel = {camel(i): i for i in names}
+        own, near, used = file_layouts[p], by_dir.get(os.path.dirname(p), set()), by_user[p]
+        for n in own | near | used:
+            names, by_camel = ids_of(n), layout_camels[n]
             for r in receivers:
                 ids |= assigned.get(r, set())
                 bare = r[1].lower() + r[2:] if re.match(r"m[A-Z]", r) else r
@@ -168,8 +179,10 @@ def main():
                 elif bare in by_camel:
                     ids.add(by_camel[bare])
         found = set()
-        for i in ids:  # the file's own layouts first, else those of its folder (holders of a factory)
-            found |= {(n, i) for n in own if i in ids_of(n)} or {(n, i) for n in near if i in ids_of(n)}
+        for i in ids:  # the file's own layouts first, else those of its folder (holders of a factory),
+            # else those of the files that use it (a Ui helper looking views up in its activity)
+            found |= {(n, i) for n in own if i in ids_of(n)} or {(n, i) for n in near if i in ids_of(n)} \
+                or {(n, i) for n in used if i in ids_of(n)}
         return found
 
     clicked, filled = set(), set()

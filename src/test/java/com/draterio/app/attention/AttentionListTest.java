@@ -46,5 +46,8 @@ public class AttentionListTest {
         JSONObject asked = new JSONObject(backend.params(
                 "com.xdl.cn.appservice.AppUsrConcernService.getUserConcernLists").get(0));
         assertEquals("7601", asked.getString("user_code"));
+
+        Screens.tap(page.findViewById(R.id.ll_back));
+        assertTrue(page.isFinishing());
     }
 }

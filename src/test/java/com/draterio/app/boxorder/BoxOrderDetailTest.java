@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The box order detail, opened as the app opens it: the box record page (mineComponent's
- * BoxRecordAvy), its shipped tab, a tap on an order's row.
+ * BoxRecordAvy), its shipped tab, a tap on an order's row; each page's back row closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxOrderDetailTest {
@@ -64,8 +64,12 @@ public class BoxOrderDetailTest {
             assertTrue(shows(page, "快递公司：" + order[2]));
             List<String> asked = backend.params(DETAIL);
             assertTrue(asked.get(asked.size() - 1).contains("\"parent_tml_num_id\":\"" + order[0] + "\""));
-            detail.pause().stop().destroy();
+            // the detail's back row leads back to the records
+            Screens.tapShown(page.findViewById(R.id.ll_back));
+            Screens.closeFinished(detail);
         }
+        Screens.tapShown(records.findViewById(R.id.ll_back));
+        assertTrue(records.isFinishing());
     }
 
     /** The list of the shipped tab (status 2), once the pager has made it. */

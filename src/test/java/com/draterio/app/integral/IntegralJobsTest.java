@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -74,6 +75,12 @@ public class IntegralJobsTest {
         View root = mall.getWindow().getDecorView();
         Backend.await("the goods", () -> shown(root).contains("星际熊积分公仔") && shown(root).contains("10元无门槛券"));
         assertTrue(shown(root).contains("库存10个"));
+
+        // the sort button offers the goods' orders
+        Screens.tapShown(root.findViewById(R.id.tv_order));
+        PopupWindow sorts = shadowOf(mall.getApplication()).getLatestPopupWindow();
+        assertTrue(sorts.isShowing());
+        sorts.dismiss();
 
         // a member taps the goods' card
         View card = find(root, "星际熊积分公仔");

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Screens;
 import com.draterio.app.raffle.fragment.fgt.avy.RfIpAvy;
 import com.draterio.app.raffle.fragment.fgt.avy.RfVipAvy;
 import com.draterio.app.raffle.home.RaffleHomeActivity;
@@ -152,7 +153,7 @@ public class RaffleJobsTest {
         assertTrue(texts.contains("50积分"));
 
         // the rule button shows the activity's rule as plain text (the closing </p> leaves line breaks after it)
-        vip.findViewById(R.id.tv_rule).performClick();
+        Screens.tapShown(vip.findViewById(R.id.tv_rule));
         Backend.await("the rule dialog", () -> dialogTexts(vip).stream().anyMatch(t -> t.trim().equals("每人每天可抽3次")));
     }
 
