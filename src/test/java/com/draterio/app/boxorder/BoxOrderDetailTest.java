@@ -1,8 +1,12 @@
 package com.draterio.app.boxorder;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.draterio.app.boxorder.order.BoxOrderInfoAvy;
 import com.draterio.app.boxorder.record.BoxRecordAvy;
 import com.draterio.app.boxorder.record.receipt.BoxReceiptFrg;
+import com.draterio.app.boxorder.record.receive.BoxReceiveFrg;
 import com.draterio.app.lib.widget.util.LwBoxOrderUtil;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -70,6 +76,39 @@ public class BoxOrderDetailTest {
         }
         Screens.tapShown(records.findViewById(R.id.ll_back));
         assertTrue(records.isFinishing());
+    }
+
+    @Test
+    public void boxRecordOpenedOfflineOffersReloadThatLoadsTheOrdersOnceOnline() {
+        Members.loggedIn(10001, "小明", "13800000001");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        backend.serve("boxorder/shipped/record");
+        LwBoxOrderUtil.startBoxRecordAvy(host);
+        BoxRecordAvy records = Screens.opened(host, BoxRecordAvy.class).get();
+        View tab = records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BoxReceiveFrg).findFirst().get().getView();
+        View reload = textView(tab, "重新加载");
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        Screens.tapShown(reload);
+        RecyclerView list = tab.findViewById(R.id.rv_card);
+        Backend.await("the orders", () -> list.getAdapter().getItemCount() == 2);
+        assertTrue(!tab.findViewById(R.id.error_layout).isShown());
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The list of the shipped tab (status 2), once the pager has made it. */

@@ -92,11 +92,10 @@ public class BoxReceiptFrg extends Fragment implements BoxOrderRecordView {
                 parent.removeView(rootView);
             }
         }
-        // Runs on every onCreateView, so returning to this fragment reloads page 1.
-        initPst();
-        // initPst starts the request before views are bound; this only works because the reply
-        // comes back later through a callback.
+        // Runs on every onCreateView, so returning to this fragment reloads page 1. The views are
+        // bound first: offline, the first load shows the error page at once.
         initView();
+        initPst();
         initListener();
         return rootView;
     }

@@ -101,10 +101,10 @@ public class BoxReceiveFrg extends Fragment implements BoxOrderRecordView {
                 parent.removeView(rootView);
             }
         }
-        // Presenter must exist before initView and initListener so the first load and the refresh
-        // callbacks have a target.
-        initPst();
+        // The views are bound before the first load (offline, it shows the error page at once), and
+        // the presenter exists before initListener so the refresh callbacks have a target.
         initView();
+        initPst();
         initListener();
         return rootView;
     }
