@@ -105,7 +105,9 @@ public class MineJobsTest {
         MiFriendsActivity page = opened(host, MiFriendsActivity.class).get();
 
         Backend.await("the friend's name", () -> "小红".equals(text(page, R.id.tv_title)));
-        Backend.await("the follow button", () -> "关注".equals(text(page, R.id.tv_type)));
+        // the layout's own word is 关注 too: the button counts once the follow state shows it
+        Backend.await("the follow button", () -> page.findViewById(R.id.ll_type).getVisibility() == View.VISIBLE
+                && "关注".equals(text(page, R.id.tv_type)));
         assertEquals(View.GONE, page.findViewById(R.id.rl_editor).getVisibility());
         Backend.await("the fans", () -> "8".equals(text(page, R.id.tv_fan)));
 
