@@ -68,6 +68,8 @@ public class HomeTemplateRulesTest {
         HomeTestSupport.await("the kept floors", () ->
                 HomeTestSupport.texts(again.getView()).contains("新品上架"));
         assertEquals(View.GONE, again.getView().findViewById(R.id.vi_error).getVisibility());
-        assertEquals("运动鞋", ((TextView) again.getView().findViewById(R.id.tv_search_key)).getText().toString());
+        // the default search word comes with its own request, which still answers
+        TextView searchKey = again.getView().findViewById(R.id.tv_search_key);
+        HomeTestSupport.await("the default search word", () -> "运动鞋".equals(searchKey.getText().toString()));
     }
 }
