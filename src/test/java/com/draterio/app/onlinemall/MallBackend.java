@@ -44,6 +44,11 @@ public class MallBackend extends ExternalResource {
         com.draterio.app.mine.testsupport.Fresh.end();
     }
 
+    /** The params (JSON text) of each request the app sent for the method, oldest first. */
+    public java.util.List<String> params(String method) {
+        return backend.params(method);
+    }
+
     static Path resource(String folder) throws URISyntaxException {
         URL url = MallBackend.class.getResource("/" + folder);
         if (url == null) {

@@ -1,6 +1,7 @@
 package com.draterio.app.storeinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.goodsdetails.GoodsScreens;
@@ -115,13 +117,34 @@ public class StoreCardJobsTest {
         assertTrue(GoodsScreens.shows(list, "已生效"));
     }
 
-    /** The equity card page of store 301, opened as a store's card link opens it, with the store shown. */
+    @Test
+    public void aCardHolderIsNotOfferedASecondCard() {
+        String renewal = "com.xdl.cn.service.app.AppRaffleApplyService.queryMemberInfoRenewalCard";
+        backend.serve("storeinfo/equity");
+        backend.reply(renewal, "{\"code\":0,\"data\":{\"isRenewal\":false}}");
+        Members.loggedIn("t77", "{\"usr_num_id\":77,\"buy_grade_status\":\"1\"}");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.openEquityCardView(host, 1, 0); // as the mine tab's 我的会员卡 opens it
+        JiujiuEquityCardActivity page = GoodsScreens.started(host, JiujiuEquityCardActivity.class).get();
+
+        Backend.await("the renewal answer", () -> !backend.params(renewal).isEmpty());
+        Backend.awaitReplies();
+        assertFalse("a holder is offered 立即开卡", GoodsScreens.shows(page.getWindow().getDecorView(), "立即开卡"));
+    }
+
+    /**
+     * The equity card page of store 301, opened as a store's card link opens it (on the first card,
+     * which sells nothing), with the store shown, swiped to the second card, the one for sale.
+     */
     static JiujiuEquityCardActivity openEquityCard() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         LwJumpUtil.openNineCardView(host, "301");
         JiujiuEquityCardActivity page = GoodsScreens.started(host, JiujiuEquityCardActivity.class).get();
         TextView store = page.findViewById(R.id.tv_select_store);
         Backend.await("the store", () -> "酷乐潮玩南京西路店".equals(store.getText().toString()));
+        ViewPager cards = page.findViewById(R.id.vp_member);
+        Backend.await("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        cards.setCurrentItem(1);
         return page;
     }
 

@@ -95,7 +95,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // the user agreement comes first: the link's inviter is kept for after it and the login
+        // The user agreement comes first: until it is accepted, the launcher opens instead and the
+        // link's inviter is kept for after the agreement and the login.
         if (!SharedPreferenceUtil.getBooleanValueFromSP(this, MemberApplication.SP_APP_ENTER, MemberApplication.KEY_AGREEMENT_ACCEPTED, false)) {
             getUriDataParam();
             startActivity(new Intent(this, SplashActivity.class));

@@ -202,9 +202,9 @@ public class MallAssortActivity extends AppCompatActivity implements IAssortRqtL
             @Override
             public void onItemClick(View view, int position) {
                 // The whole current second-level list plus the tapped index is serialized, letting
-                // the next screen show sibling categories as tabs.
+                // the next screen show sibling categories as tabs (after its 全部 tab, hence + 1).
                 mParamBean.mInfoEntities = tableInfoList;
-                mParamBean.mPosition = position;
+                mParamBean.mPosition = position + 1;
                 OmViewUtils.openMallTypeInfo(MallAssortActivity.this, new Gson().toJson(mParamBean));
             }
         });
@@ -329,7 +329,7 @@ public class MallAssortActivity extends AppCompatActivity implements IAssortRqtL
 
         if(startParent){
             mParamBean.mInfoEntities = tableInfoList;
-            mParamBean.mPosition = position;
+            mParamBean.mPosition = position + 1;
             OmViewUtils.openMallTypeInfo(this, new Gson().toJson(mParamBean));
         }else {
             LwJumpUtil.startOnlineMallCateId(this,mOneTabInfo.cat_banner_target_id);
