@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
 import com.draterio.app.raffle.fragment.fgt.avy.RfIpAvy;
 import com.draterio.app.raffle.fragment.fgt.avy.RfVipAvy;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -175,6 +180,40 @@ public class RaffleJobsTest {
         List<String> texts = texts(ip.findViewById(R.id.fr_content));
         assertTrue(texts.contains("星际熊IP抽奖"));
         assertTrue(texts.contains("再来一次"));
+    }
+
+    @Test
+    public void raffleCentreOpenedOfflineDropsItsErrorOnceReloadedOnline() {
+        Members.loggedIn(10001, "小明", "13800000001");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        backend.serve("raffle/home");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        // link type -9 (banners, the member page) opens the raffle centre for a member
+        LwJumpUtil.startLinkType(host, "-9", "");
+        RaffleMianActivity centre = started(host, RaffleMianActivity.class).get();
+        View error = centre.findViewById(R.id.vi_error);
+        Backend.await("the network error", error::isShown);
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        Screens.tapShown(textView(error, "重新加载"));
+        ViewPager grid = centre.findViewById(R.id.ultra_viewpager);
+        Backend.await("the IP pages", () -> grid.getAdapter().getCount() == 3);
+        assertTrue("the error is gone above the grid", !error.isShown());
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the dialogs (DialogFragments) the activity shows. */

@@ -215,6 +215,7 @@ public class RfMainUi {
             mViError.onTimeoutError();
             return;
         }
+        mViError.onConnected();
 
         // The list is rebuilt in place, and the adapter gets the same list object each time.
         mFragments.clear();
