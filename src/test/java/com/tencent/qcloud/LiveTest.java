@@ -2,10 +2,12 @@ package com.tencent.qcloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.live.activity.LiveHomeActivity;
 import com.tencent.qcloud.live.activity.LivePushCameraActivity;
+import com.tencent.qcloud.live.pop.DrawPrizeBottomFragment;
 import com.tencent.qcloud.live.pop.GoodsBottomListFragment;
 
 import org.json.JSONObject;
@@ -32,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -78,6 +83,45 @@ public class LiveTest {
         assertTrue(shownAt(goods, 0, "限定款手办"));
         assertTrue(shownAt(goods, 1, "盲盒整盒"));
         assertEquals("R7401", new JSONObject(backend.params("xdl.app.live.product.list").get(0)).getString("room_no"));
+    }
+
+    @Test
+    public void sayingSomethingDuringACommentRaffleIsNoLikeAndNoEntry() {
+        backend.serve("qcloud/chat", "qcloud/live", "qcloud/raffle");
+        LivePushCameraActivity room = enterTheRoom();
+        Backend.await("the room's group", () -> ((TextView) room.findViewById(R.id.tv_like)).getText().toString()
+                .equals("0 本场点赞"));
+
+        Screens.tap(room.getWindow().getDecorView(), "说点什么...");
+        assertTrue("no input after 说点什么", room.findViewById(R.id.rl_show_soft).isShown());
+        // likes go out once the taps have paused for 2 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((EditText) room.findViewById(R.id.chat_message_input)).setText("主播好");
+        Screens.tap(room.findViewById(R.id.send_btn));
+        RecyclerView chat = room.findViewById(R.id.recyclerView);
+        Backend.await("the room's chat", () -> Screens.shows(chat, "主播好"));
+        assertFalse("a like was sent", Screens.shows(chat, "为主播点赞了"));
+        assertNotEquals("参与成功  等待开奖", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void viewerJoinsTheCommentRaffleFromItsEntry() {
+        backend.serve("qcloud/chat", "qcloud/live", "qcloud/raffle");
+        LivePushCameraActivity room = enterTheRoom();
+        View roomRoot = room.getWindow().getDecorView();
+        // the entry shows once its intro has played
+        Backend.await("the raffle's entry", () -> room.findViewById(R.id.rl_prize).isShown());
+
+        Screens.tap(roomRoot, "参与抽奖");
+        Backend.await("the raffle sheet", () -> room.getSupportFragmentManager()
+                .findFragmentByTag("DrawPrizeBottomFragment") != null);
+        View sheet = ((DrawPrizeBottomFragment) room.getSupportFragmentManager()
+                .findFragmentByTag("DrawPrizeBottomFragment")).getDialog().getWindow().getDecorView();
+        Backend.await("the raffle's task", () -> Screens.shows(sheet, "一键发布评论"));
+        Screens.tap(sheet, "一键发布评论");
+        RecyclerView chat = room.findViewById(R.id.recyclerView);
+        Backend.await("the raffle's comment", () -> Screens.shows(chat, "我要抽奖"));
+        assertEquals("参与成功  等待开奖", ShadowToast.getTextOfLatestToast());
     }
 
     /** Whether the list's row at the position, scrolled to, shows the words. */

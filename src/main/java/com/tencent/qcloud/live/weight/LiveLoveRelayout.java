@@ -15,8 +15,9 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * The picture area of a live room: a tap on it is a like. The listener hears of each like (the
- * picture it drew); with the animation on, the picture pops up where the finger touched.
+ * The picture area of a live room: a tap on it that no control inside takes is a like. The
+ * listener hears of each like (the picture it drew); with the animation on, the picture pops up
+ * where the finger touched.
  */
 public class LiveLoveRelayout extends RelativeLayout {
 
@@ -46,7 +47,7 @@ public class LiveLoveRelayout extends RelativeLayout {
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
+    public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN && !mLikeImages.isEmpty()) {
             int position = mRandom.nextInt(mLikeImages.size());
             if (mShowAnimator) {
@@ -56,12 +57,7 @@ public class LiveLoveRelayout extends RelativeLayout {
                 mListener.onTouch(position);
             }
         }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return event.getAction() == MotionEvent.ACTION_DOWN || super.onTouchEvent(event);
+        return ev.getAction() == MotionEvent.ACTION_DOWN || super.onTouchEvent(ev);
     }
 
     private void showLike(int position, float x, float y) {
