@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -40,6 +41,7 @@ import java.util.List;
  * BoxRecordAvy), its shipped tab, a tap on an order's row; each page's back row closes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
 public class BoxOrderDetailTest {
 
     private static final String DETAIL = "cn.exdl.order.service.CancelOrderRelationService.getUsrOrderDetail";

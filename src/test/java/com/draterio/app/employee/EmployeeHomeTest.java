@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * member who is staff: the figures of xdl.app.ds.summary and the member's greeting.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
 public class EmployeeHomeTest {
 
     @Rule public Backend backend = new Backend();

@@ -1,5 +1,6 @@
 package com.draterio.app.giftcard;
 
+import static com.draterio.app.mine.testsupport.Screens.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -90,7 +91,10 @@ public class GiftCardJobsTest {
         Screens.awaitShows(home, "还差1张拼成");
 
         // 发起拼团 below the two open groups opens the buy sheet; 立即购买 orders one card, no group code
-        Screens.tapShown(home, home.findViewById(R.id.tv_create_now));
+        View create = home.findViewById(R.id.tv_create_now);
+        Screens.layout(home); // the user scrolls the page down to it
+        create.requestRectangleOnScreen(new android.graphics.Rect(0, 0, create.getWidth(), create.getHeight()), true);
+        tapShown(create);
         ShadowLooper.idleMainLooper();
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue("no buy sheet", buy != null && buy.isShowing());

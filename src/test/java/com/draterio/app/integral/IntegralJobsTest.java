@@ -76,11 +76,14 @@ public class IntegralJobsTest {
         Backend.await("the goods", () -> shown(root).contains("星际熊积分公仔") && shown(root).contains("10元无门槛券"));
         assertTrue(shown(root).contains("库存10个"));
 
-        // the sort button offers the goods' orders
+        // the sort button offers the goods' orders: 价格从高到低 asks for the goods by price, highest first
         Screens.tapShown(root.findViewById(R.id.tv_order));
         PopupWindow sorts = shadowOf(mall.getApplication()).getLatestPopupWindow();
-        assertTrue(sorts.isShowing());
-        sorts.dismiss();
+        Screens.tapShown(sorts.getContentView().findViewById(R.id.rl_price_big));
+        Backend.await("the goods by price", () -> backend.params("xdl.app.pointExchange.list").stream()
+                .anyMatch(asked -> asked.contains("\"sort\":\"moneyDesc\"")));
+        assertEquals("价格从高到低", Screens.text(root, R.id.tv_order));
+        Backend.awaitReplies();
 
         // a member taps the goods' card
         View card = find(root, "星际熊积分公仔");

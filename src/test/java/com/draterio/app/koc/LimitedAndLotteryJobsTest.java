@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -92,6 +93,7 @@ public class LimitedAndLotteryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void joinButtonBelowTwoDetailPicturesDrawsAgainAtTheDrawsStore() {
         backend.serve("koc/limited", "koc/limitedjoin");
         LimitActivityDetailActivity detail = openByCc("limited_detail", "A3", LimitActivityDetailActivity.class);

@@ -5,6 +5,7 @@ import static com.draterio.app.mine.testsupport.Screens.lastToast;
 import static com.draterio.app.mine.testsupport.Screens.layout;
 import static com.draterio.app.mine.testsupport.Screens.opened;
 import static com.draterio.app.mine.testsupport.Screens.tap;
+import static com.draterio.app.mine.testsupport.Screens.tapShown;
 import static com.draterio.app.mine.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -200,7 +200,7 @@ public class MineJobsTest {
         backend.serve("mine/coupons-unused"); // two coupons came meanwhile
         screen.pause().resume(); // back on the page, the shown 未使用 list loads again
         Backend.await("the two unused coupons", () -> couponRows(page).size() == 3);
-        ((ViewPager) page.findViewById(R.id.vp_page)).setCurrentItem(1); // the 已使用 tab: 已过期 loads beside it
+        tapShown(tab(page.findViewById(R.id.vi_indicator), "已使用")); // the 已使用 tab: 已过期 loads beside it
 
         Backend.await("all four coupons", () -> couponRows(page).size() == 4);
         assertEquals(Arrays.asList("已使用", "已过期", "立即使用 赠送", "立即使用 赠送"), couponRows(page));
@@ -223,6 +223,20 @@ public class MineJobsTest {
                 addCouponRows(((ViewGroup) view).getChildAt(i), rows);
             }
         }
+    }
+
+    /** The tab whose title shows these words: the title view around the text takes the tap. */
+    private static View tab(View view, String title) {
+        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tab(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static DraftBean draft(String userId, String content) {

@@ -77,5 +77,9 @@ public class GoodsShareTest {
                 && ((ImageView) root.findViewById(R.id.iv_qr)).getDrawable() != null);
         Screens.tap(root, "保存图片");
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        // the saved picture is drawn from this area: it holds the goods' title and price
+        View poster = root.findViewById(R.id.ll_bitmap_layout);
+        String drawn = Screens.texts(poster).toString();
+        assertTrue(drawn, Screens.shows(poster, "星舰模型") && Screens.shows(poster, "199"));
     }
 }

@@ -2,7 +2,6 @@ package com.draterio.app.giftcard.testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,16 +48,6 @@ public final class Screens {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
-    }
-
-    /**
-     * Taps the view as a finger does: on the laid-out phone screen it shows, with a size to hit
-     * (a view of no width or height takes no tap).
-     */
-    public static void tapShown(Activity activity, View view) {
-        layout(activity);
-        assertTrue(view + " shows with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
     }
 
     /** The texts of the window's visible text views, in layout order (after a layout pass). */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -57,17 +58,22 @@ public final class Screens {
     }
 
     /**
-     * Taps the view as a finger does: on the laid-out phone screen it shows, with a size to hit
-     * (a view of no width or height, or one off the screen, takes no tap).
+     * Taps the view as a finger does: on the screen it shows, laid out at the window's real size
+     * (run the test at a phone's size and density), with a size to hit and its middle on the
+     * screen (a view of no width or height, or one off the screen, takes no tap).
      */
     public static void tapShown(View view) {
-        layout(view.getRootView());
+        View screen = view.getRootView();
+        DisplayMetrics real = screen.getResources().getDisplayMetrics();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(real.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(real.heightPixels, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, real.widthPixels, real.heightPixels);
         assertTrue(view + " shows with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        View screen = view.getRootView();
-        assertTrue(view + " lies on the screen", new Rect(0, 0, screen.getWidth(), screen.getHeight())
-                .intersects(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
+        assertTrue(view + " has its middle on the " + real.widthPixels + "x" + real.heightPixels + " screen",
+                new Rect(0, 0, real.widthPixels, real.heightPixels)
+                        .contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
         tap(view);
     }
 
