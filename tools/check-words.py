@@ -7,6 +7,14 @@ Run from the project root: python3 tools/check-words.py [--except part,part...]
   zero    a view the code makes clickable (setOnClickListener, addOnClickListener, android:onClick,
           clickable) that measures 0: wrap_content with no text (and no text set by the code),
           no picture and no children
+  bare    a picture-only button: an ImageView/ImageButton the code makes clickable whose picture is
+          the placeholder art (res_placeholder_image or a plain colour, as src or background) and that
+          has no word on screen: no text of its own, no word laid over it (a text beside it in a group
+          of just the two, or aligned to it in a RelativeLayout) and none in a clickable parent that
+          holds both (a page title beside a back button is not its word). Pictures the code loads
+          (Glide into, setImageURI/Bitmap, display/load helpers given the view) are content, not
+          buttons; so is a tick or switch whose id says so (check, select, agree, switch ...) beside
+          a text in its group.
 A layout is a code file's when the file names it (R.layout, its binding, a synthetic import) or,
 for a file that names no layout with that id, when a file of its folder does (holders of a
 factory) or else a file that names this file's class does (a screen's Ui/manager helper that
@@ -23,6 +31,10 @@ OWN_SIZE = ("minHeight", "minWidth", "padding", "paddingTop", "paddingBottom", "
             "drawableTop", "drawableBottom", "drawableStart", "drawableEnd", "src", "button")
 FILLERS = r"(?:(?:setText|setHint|addView)\b|(?:text|hint)\s*=(?!=))"  # the code gives the view content
 CLICK_SETTERS = r"(?:setOnClickListener|setOnLongClickListener)"
+PICTURES = ("ImageView", "ImageButton", "AppCompatImageView", "AppCompatImageButton")
+PLACEHOLDER = re.compile(r"@drawable/res_placeholder_image|@color/\w+|@android:color/\w+|#[0-9A-Fa-f]{3,8}")
+LOADERS = r"(?:setImageURI|setImageBitmap|into|displayImage|load\w*|show\w*Pic|set\w*(?:Pic|Url|Img)\w*)"  # pictures from elsewhere
+TICK = re.compile(r"check|select|choose|tick|radio|agree|switch", re.I)
 
 
 def read(path):
@@ -56,14 +68,14 @@ def part_of(path):
 
 
 def parse_layout(path):
-    """Views of a layout: dicts of tag, android: attributes, line, number of children."""
+    """Views of a layout: dicts of tag, android: attributes, line, number of children, parent."""
     views, stack = [], []
     parser = xml.parsers.expat.ParserCreate(namespace_separator=" ")
 
     def start(tag, attrs):
         view = {"tag": tag.split(" ")[-1], "line": parser.CurrentLineNumber, "children": 0,
                 "attrs": {k.split(" ")[-1]: v for k, v in attrs.items() if k.startswith(A)},
-                "layout": attrs.get("layout", "")}
+                "layout": attrs.get("layout", ""), "parent": stack[-1] if stack else None}
         if stack:
             stack[-1]["children"] += 1
         views.append(view)
@@ -165,6 +177,10 @@ def main():
             for args in re.findall(r"(?:addOnClickListener|OnClick)\s*\(([^)]*)\)", text):
                 ids |= set(re.findall(r"R\.id\.(\w+)", args))
         receivers = set(re.findall(r"(\w+)\s*(?:\?|!!)?\.\s*" + setters, text))
+        if setters == LOADERS:  # the view is given to the call: Glide...into(view), loadUrl(ctx, url, view)
+            args = re.findall(r"\b" + setters + r"\s*\(([^;{]*)", text)
+            receivers |= {w for a in args for w in re.findall(r"\w+", a)}
+            ids |= {i for a in args for i in re.findall(r"R\.id\.(\w+)", a)}
         if setters == FILLERS:  # LwSpanUtils.with(view)...create() and setTvMsg(view, s) set its text
             pattern = r"\b(?:with\(\s*(\w+)\s*\)|setTvMsg\(\s*(?:\w+\.)?(\w+)\s*,)"
             receivers |= {a or b for a, b in re.findall(pattern, text)}
@@ -185,10 +201,11 @@ def main():
                 or {(n, i) for n in used if i in ids_of(n)}
         return found
 
-    clicked, filled = set(), set()
+    clicked, filled, loaded = set(), set(), set()
     for p in code:
         clicked |= views_called(p, CLICK_SETTERS)
         filled |= views_called(p, FILLERS)
+        loaded |= views_called(p, LOADERS)
     touched = {os.path.basename(p).split(".")[0] for p, t in code.items()  # views drawn and touched
                if "onTouchEvent(" in t and re.search(r"extends View\b|: View\(", t)}
     for n, vs in layouts.items():
@@ -243,9 +260,42 @@ def main():
             if wrapped and not has_content:
                 report("zero", "layout/%s.xml:%d" % (n, v["line"]), "%s %s" % (v["tag"].split(".")[-1], vid), parts)
 
+    # bare
+    def worded(n, v):  # a view with a word: a text in the layout or one the code sets
+        at = v["attrs"]
+        return at.get("text") or (n, at.get("id", "").split("/")[-1]) in filled
+
+    for n, vs in layouts.items():
+        parts = {part_of(p) for p in owners.get(n, ())}
+        for v in vs:
+            at = v["attrs"]
+            vid = at.get("id", "").split("/")[-1]
+            pics = [at.get("src", ""), at.get("background", "")]
+            if (n, vid) not in clicked or (n, vid) in loaded or v["tag"].split(".")[-1] not in PICTURES \
+                    or not any(PLACEHOLDER.fullmatch(x) for x in pics) \
+                    or any(x and not PLACEHOLDER.fullmatch(x) for x in pics):
+                continue
+            words = [w for w in vs if worded(n, w)]
+
+            def within(w, group):
+                while w is not None and w is not group:
+                    w = w["parent"]
+                return w is group
+
+            parent, up, own = v["parent"], v["parent"], False
+            while up is not None and not own:  # a clickable parent holding a word
+                upid = up["attrs"].get("id", "").split("/")[-1]
+                own = (n, upid) in clicked and any(within(w, up) for w in words)
+                up = up["parent"]
+            over = parent is not None and [w for w in words if w["parent"] is parent and (parent["children"] == 2 or any(
+                w["attrs"].get(a, "").split("/")[-1] == vid for a in ("layout_alignLeft", "layout_alignStart")))]
+            tick = TICK.search(vid) and parent is not None and any(w["parent"] is parent for w in words)
+            if not (own or over or tick):
+                report("bare", "layout/%s.xml:%d" % (n, v["line"]), "%s %s" % (v["tag"].split(".")[-1], vid), parts)
+
     for f in sorted(findings):
         print("%-5s %-48s %-40s %s" % f)
-    for kind in ("words", "zero"):
+    for kind in ("words", "zero", "bare"):
         print("%s: %d" % (kind, sum(1 for f in findings if f[0] == kind)))
     return 1 if findings else 0
 
