@@ -188,7 +188,8 @@ public class LimitedAndLotteryJobsTest {
 
         Screens.tap(detail.findViewById(R.id.ll_single_draw));
         Backend.await("the order sheet", () -> orderSheet(detail) != null
-                && RaffleJobsTest.texts(orderSheet(detail)).contains("确认上述信息并支付 ¥39.0"));
+                && RaffleJobsTest.texts(orderSheet(detail)).contains("确认上述信息并支付 ¥39.0")
+                && RaffleJobsTest.texts(orderSheet(detail)).contains("支付宝"));
         ViewGroup modes = orderSheet(detail).findViewById(R.id.ll_pay_types);
         assertTrue(RaffleJobsTest.texts(modes.getChildAt(1)).contains("支付宝"));
         Screens.tap(modes.getChildAt(1));

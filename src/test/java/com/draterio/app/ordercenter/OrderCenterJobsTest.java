@@ -294,10 +294,7 @@ public class OrderCenterJobsTest {
 
         GoodsStoreInfoActivity stores = Screens.opened(detail, GoodsStoreInfoActivity.class).get();
         // the page's own 选择地址 bar (the list's location row holds a view of the same id)
-        ViewGroup page = (ViewGroup) ((ViewGroup) stores.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getId() == R.id.ll_select_address) Screens.tap(page.getChildAt(i));
-        }
+        Screens.tap(stores.findViewById(R.id.ll_store_search).findViewById(R.id.ll_select_address));
         ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         pick(regions, "广东省");
         pick(regions, "深圳市");
