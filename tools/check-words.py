@@ -7,14 +7,17 @@ Run from the project root: python3 tools/check-words.py [--except part,part...]
   zero    a view the code makes clickable (setOnClickListener, addOnClickListener, android:onClick,
           clickable) that measures 0: wrap_content with no text (and no text set by the code),
           no picture and no children
-  bare    a picture-only button: an ImageView/ImageButton the code makes clickable whose picture is
-          the placeholder art (res_placeholder_image or a plain colour, as src or background) and that
-          has no word on screen: no text of its own, no word laid over it (a text beside it in a group
-          of just the two, or aligned to it in a RelativeLayout) and none in a clickable parent that
-          holds both (a page title beside a back button is not its word). Pictures the code loads
-          (Glide into, setImageURI/Bitmap, display/load helpers given the view) are content, not
-          buttons; so is a tick or switch whose id says so (check, select, agree, switch ...) beside
-          a text in its group.
+  bare    a picture-only button: an ImageView/ImageButton (or a subclass in the code: LwImageView ...)
+          the code makes clickable, or one in a clickable parent, whose picture is the placeholder art
+          (res_placeholder_image or a plain colour, as src or background) and that has no word on
+          screen: no text of its own, no word laid over it (a text constrained to its four sides,
+          centred in a FrameLayout the picture fills, aligned to it in a RelativeLayout, or the
+          caption beside it in a wrap_content group of just the two) and, for a picture with no click
+          of its own, none in its nearest clickable parent (a page title beside a back button, a
+          row's text beside a picture with a click of its own, are not its word). Pictures the code
+          loads (Glide into, setImageURI/Bitmap, display/load helpers given the view, also through a
+          local variable or a method's parameter) are content, not buttons; so is a tick or switch
+          whose id says so (check, select, agree, switch ..., not a back) beside a text in its group.
 A layout is a code file's when the file names it (R.layout, its binding, a synthetic import) or,
 for a file that names no layout with that id, when a file of its folder does (holders of a
 factory) or else a file that names this file's class does (a screen's Ui/manager helper that
@@ -75,6 +78,7 @@ def parse_layout(path):
     def start(tag, attrs):
         view = {"tag": tag.split(" ")[-1], "line": parser.CurrentLineNumber, "children": 0,
                 "attrs": {k.split(" ")[-1]: v for k, v in attrs.items() if k.startswith(A)},
+                "app": {k.split(" ")[-1]: v for k, v in attrs.items() if " " in k and not k.startswith(A)},
                 "layout": attrs.get("layout", ""), "parent": stack[-1] if stack else None}
         if stack:
             stack[-1]["children"] += 1
@@ -184,6 +188,17 @@ def main():
         if setters == FILLERS:  # LwSpanUtils.with(view)...create() and setTvMsg(view, s) set its text
             pattern = r"\b(?:with\(\s*(\w+)\s*\)|setTvMsg\(\s*(?:\w+\.)?(\w+)\s*,)"
             receivers |= {a or b for a, b in re.findall(pattern, text)}
+        if setters == LOADERS:  # a view handed on: image = ivMainCircle; ... into(image), setContent(.., holder.iv_topic)
+            handed = {}
+            for var, view in re.findall(r"\b(\w+)\s*=\s*(?:\w+\s*\.\s*)?(\w+)\s*;", text):
+                handed.setdefault(var, set()).add(view)
+            for name, params in re.findall(r"\b(\w+)\s*\(((?:\s*(?:final\s+)?[\w.<>]+\s+\w+\s*,?)+)\)\s*\{", text):
+                params = [a.split()[-1] for a in params.split(",") if a.strip()]
+                for args in re.findall(r"\b" + name + r"\s*\(([^;{]*?)\)\s*;", text):
+                    if len(args.split(",")) == len(params):
+                        for param, arg in zip(params, args.split(",")):
+                            handed.setdefault(param, set()).update(re.findall(r"(\w+)\s*$", arg))
+            receivers |= {view for r in receivers for view in handed.get(r, ())}
         own, near, used = file_layouts[p], by_dir.get(os.path.dirname(p), set()), by_user[p]
         for n in own | near | used:
             names, by_camel = ids_of(n), layout_camels[n]
@@ -265,13 +280,23 @@ def main():
         at = v["attrs"]
         return at.get("text") or (n, at.get("id", "").split("/")[-1]) in filled
 
+    pictures, grown = set(PICTURES), True
+    while grown:  # the code's own ImageView subclasses (LwImageView ...)
+        kinds = {os.path.basename(p).split(".")[0] for p, t in code.items()
+                 if re.search(r"(?:extends|:)\s*(?:\w+\.)*(?:%s)\b" % "|".join(pictures), t)}
+        grown = not kinds <= pictures
+        pictures |= kinds
     for n, vs in layouts.items():
         parts = {part_of(p) for p in owners.get(n, ())}
         for v in vs:
             at = v["attrs"]
             vid = at.get("id", "").split("/")[-1]
             pics = [at.get("src", ""), at.get("background", "")]
-            if (n, vid) not in clicked or (n, vid) in loaded or v["tag"].split(".")[-1] not in PICTURES \
+            up = v["parent"]  # a picture without a click of its own is the button of its nearest clickable parent
+            while up is not None and (n, up["attrs"].get("id", "").split("/")[-1]) not in clicked:
+                up = up["parent"]
+            if ((n, vid) not in clicked and up is None) or (n, vid) in loaded \
+                    or v["tag"].split(".")[-1] not in pictures \
                     or not any(PLACEHOLDER.fullmatch(x) for x in pics) \
                     or any(x and not PLACEHOLDER.fullmatch(x) for x in pics):
                 continue
@@ -282,14 +307,17 @@ def main():
                     w = w["parent"]
                 return w is group
 
-            parent, up, own = v["parent"], v["parent"], False
-            while up is not None and not own:  # a clickable parent holding a word
-                upid = up["attrs"].get("id", "").split("/")[-1]
-                own = (n, upid) in clicked and any(within(w, up) for w in words)
-                up = up["parent"]
-            over = parent is not None and [w for w in words if w["parent"] is parent and (parent["children"] == 2 or any(
+            parent = v["parent"]
+            own = (n, vid) not in clicked and any(within(w, up) for w in words)  # the clickable parent's word
+            sides = ("Start_toStartOf", "End_toEndOf", "Top_toTopOf", "Bottom_toBottomOf")
+            over = parent is not None and [w for w in words if w["parent"] is parent and (all(
+                x in ("match_parent", "fill_parent") for x in (at.get("layout_width"), at.get("layout_height")))
+                and parent["tag"] == "FrameLayout" and "center" in w["attrs"].get("layout_gravity", "") or (
+                parent["children"] == 2 and parent["parent"] is not None and parent["attrs"].get("layout_width") == "wrap_content"
+                and (n, w["attrs"].get("id", "").split("/")[-1]) not in clicked) or all(
+                w["app"].get("layout_constraint" + s, "").split("/")[-1] == vid for s in sides) or any(
                 w["attrs"].get(a, "").split("/")[-1] == vid for a in ("layout_alignLeft", "layout_alignStart")))]
-            tick = TICK.search(vid) and parent is not None and any(w["parent"] is parent for w in words)
+            tick = TICK.search(vid) and not vid.endswith("back") and parent is not None and any(w["parent"] is parent for w in words)
             if not (own or over or tick):
                 report("bare", "layout/%s.xml:%d" % (n, v["line"]), "%s %s" % (v["tag"].split(".")[-1], vid), parts)
 
