@@ -191,6 +191,7 @@ class RecommendHomeFragment : Fragment(), RecommendHomeView {
                     .error(R.color.c_F7F7F7)
                     .transition(DrawableTransitionOptions.withCrossFade(1000))
                     .into(iv_top)
+                iv_top.visibility = View.VISIBLE
                 // The click handler reads the same first entry that was loaded into the image, so
                 // the link matches the picture.
                 iv_top.setOnClickListener {
@@ -216,6 +217,7 @@ class RecommendHomeFragment : Fragment(), RecommendHomeView {
                     .error(R.color.c_F7F7F7)
                     .transition(DrawableTransitionOptions.withCrossFade(1000))
                     .into(iv_bottom)
+                iv_bottom.visibility = View.VISIBLE
                 iv_bottom.setOnClickListener {
                     LwJumpUtil.startLinkType(
                         banner.context,
