@@ -65,4 +65,19 @@ public class FriendsTest {
         assertEquals("9102", follow.getString("concerned_users_code"));
         assertTrue(backend.params("xdl.app.usrConcern.cancel").isEmpty());
     }
+
+    @Test
+    public void clearingTheSearchTakesTheClearWordAway() {
+        Members.loggedIn(9101, "小明");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("message").setContext(host).setActionName("gotoSearchFriendAvg").build().callAsync();
+        SearchFriendActivity search = Screens.started(host, SearchFriendActivity.class);
+        View window = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.search_input)).setText("小红");
+        Backend.await("清除", () -> Screens.shows(window, "清除"));
+
+        Screens.tap(window, "清除");
+        assertEquals("", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
+        Backend.await("清除 to go with its button", () -> !Screens.shows(window, "清除"));
+    }
 }
