@@ -10,6 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,6 +209,42 @@ public class RaffleJobsTest {
         ViewPager grid = centre.findViewById(R.id.ultra_viewpager);
         Backend.await("the IP pages", () -> grid.getAdapter().getCount() == 3);
         assertTrue("the error is gone above the grid", !error.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
+    public void prizeRecordOfTheRaffleCentreIsReachedOnAPhone() {
+        Members.loggedIn(10001, "小明", "13800000001");
+        backend.serve("raffle/home");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.startLinkType(host, "-9", "");
+        RaffleMianActivity centre = started(host, RaffleMianActivity.class).get();
+        ViewPager pages = centre.findViewById(R.id.ultra_viewpager);
+        Backend.await("the IP pages", () -> pages.getAdapter().getCount() == 3);
+        View page = centre.getWindow().getDecorView();
+        Backend.await("中奖记录", () -> textView(page, "中奖记录") != null);
+
+        tapThroughWindow(textView(page, "中奖记录"));
+        Intent web = shadowOf(centre).getNextStartedActivity();
+        assertTrue(String.valueOf(web), web != null && web.getExtras().toString().contains("lottery_prize_list"));
+    }
+
+    /** The user scrolls the view onto the phone's screen and taps its middle with a finger. */
+    private static void tapThroughWindow(View view) {
+        View window = view.getRootView();
+        DisplayMetrics phone = window.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(phone.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(phone.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, phone.widthPixels, phone.heightPixels);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " is on the phone's screen at " + y, y > 0 && y < phone.heightPixels);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View textView(View view, String text) {
