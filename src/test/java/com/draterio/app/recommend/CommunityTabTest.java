@@ -2,6 +2,7 @@ package com.draterio.app.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The community tab, got the way the main screen's tab bar gets it (showComponent/getShowFragment).
@@ -46,5 +48,56 @@ public class CommunityTabTest {
         org.junit.Assert.assertTrue(Screens.shows(root, "新买的手办到了"));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) root.findViewById(
                 com.draterio.app.recommend.R.id.vp)).getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void withItsAdsTheFeedScrollsToAPostThatCanBeRead() {
+        backend.serve("recommend/community", "recommend/feedads");
+        Members.loggedIn(9001, "小明");
+        Fragment fragment = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
+                .getDataItem("fragment");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = host.getWindow().getDecorView();
+        Backend.await("the ads and the feed", () -> onScreen(root, "周末去海边看日落") != null
+                && root.findViewById(com.draterio.app.recommend.R.id.rl_ad_banner).isShown()
+                && root.findViewById(com.draterio.app.recommend.R.id.iv_bottom).isShown());
+
+        // a finger drags the feed up from its first post, then the third post's card is seen whole
+        View list = onScreen(root, "周末去海边看日落");
+        while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int drag = 0; drag < 2; drag++) {
+            list.getGlobalVisibleRect(seen);
+            Screens.drag(root, seen.centerX(), seen.bottom - 1, seen.bottom - 1 - 960);
+        }
+        View card = onScreen(root, "楼下新开的咖啡店");
+        while (card != null && card.getParent() != list) {
+            card = (View) card.getParent();
+        }
+        assertTrue("the third post's card is seen whole, " + seen, card != null && card.getGlobalVisibleRect(seen)
+                && seen.height() == card.getHeight() && seen.bottom <= 1920);
+    }
+
+    /** The shown TextView with these words on the page in view (the pagers keep their other pages beside it). */
+    private static View onScreen(View view, String words) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || at[0] < 0 || at[0] >= 1080) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && words.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((android.view.ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
