@@ -112,7 +112,7 @@ public final class Screens {
         layout(window);
     }
 
-    public static TextView shownText(View view, String words) {
+    private static TextView shownText(View view, String words) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
