@@ -109,8 +109,10 @@ public class LiveTest {
         backend.serve("qcloud/chat", "qcloud/live", "qcloud/raffle");
         LivePushCameraActivity room = enterTheRoom();
         View roomRoot = room.getWindow().getDecorView();
-        // the entry shows once its intro has played
+        // the entry shows once its intro has played; a comment goes out once the viewer is in the room's group
         Backend.await("the raffle's entry", () -> room.findViewById(R.id.rl_prize).isShown());
+        Backend.await("the room's group", () -> ((TextView) room.findViewById(R.id.tv_like)).getText().toString()
+                .equals("0 本场点赞"));
 
         Screens.tap(roomRoot, "参与抽奖");
         Backend.await("the raffle sheet", () -> room.getSupportFragmentManager()

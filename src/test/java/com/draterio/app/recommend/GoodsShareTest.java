@@ -70,7 +70,8 @@ public class GoodsShareTest {
         Backend.await("the goods", () -> Screens.shows(root, "星舰模型"));
 
         Screens.tap(root, "分享");
-        Backend.await("the share sheet", () -> ShadowDialog.getLatestDialog() != null);
+        Backend.await("the share sheet", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
         Dialog sheet = ShadowDialog.getLatestDialog();
         Screens.tap(sheet.getWindow().getDecorView(), "保存图片");
         Backend.await("the poster's QR code", () -> root.findViewById(R.id.iv_qr) != null
