@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -65,6 +67,7 @@ public class IntegralJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone: the goods' card shows whole in the list
     public void pointsMallListsTheGoodsAndOpensOne() throws Exception {
         backend.serve("integral/mall", "integral/goods", "integral/redeem");
         Members.loggedIn(10001, "小明", "13800000001");
@@ -136,6 +139,8 @@ public class IntegralJobsTest {
         View root = screen.get().getWindow().getDecorView();
         Backend.await("the task", () -> shown(root).contains("浏览积分好物"));
 
+        // from here a drawn frame does not move the clock (Robolectric moves it 15 ms a frame): time passes when the test lets it
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         // the task's "去完成" opens the goods it links to (link 21), with the browse countdown
         Screens.tap(find(root, "去完成"));
         IntegralRedeemDetailActivity detail = RaffleJobsTest.started(screen.get(), IntegralRedeemDetailActivity.class).get();

@@ -146,7 +146,8 @@ public class StoreCardJobsTest {
         Backend.await("the store", () -> "酷乐潮玩南京西路店".equals(store.getText().toString()));
         ViewPager cards = page.findViewById(R.id.vp_member);
         Backend.await("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
-        cards.setCurrentItem(1);
+        Screens.swipeLeft(cards);
+        assertEquals(1, cards.getCurrentItem());
         return page;
     }
 

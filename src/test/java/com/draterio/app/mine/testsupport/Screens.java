@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,9 +62,24 @@ public final class Screens {
     /**
      * Taps the view as a finger does: on the screen it shows, laid out at the window's real size
      * (run the test at a phone's size and density), with a size to hit and its middle on the
-     * screen (a view of no width or height, or one off the screen, takes no tap).
+     * screen (a view of no width or height, or one off the screen, takes no tap), the touch going
+     * through the window at its middle, where whatever view lies on top takes it.
      */
     public static void tapShown(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        forgetLastTap(view);
+        float[] middle = middleOnScreen(view);
+        touch(view.getRootView(), middle[0], middle[1], middle[0]);
+    }
+
+    /** Swipes across the view from right to left through its window, as a finger turns a page. */
+    public static void swipeLeft(View view) {
+        float[] middle = middleOnScreen(view);
+        touch(view.getRootView(), middle[0] + view.getWidth() / 3f, middle[1], middle[0] - view.getWidth() / 3f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static float[] middleOnScreen(View view) {
         View screen = view.getRootView();
         DisplayMetrics real = screen.getResources().getDisplayMetrics();
         screen.measure(View.MeasureSpec.makeMeasureSpec(real.widthPixels, View.MeasureSpec.EXACTLY),
@@ -71,10 +88,22 @@ public final class Screens {
         assertTrue(view + " shows with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        float[] middle = {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
         assertTrue(view + " has its middle on the " + real.widthPixels + "x" + real.heightPixels + " screen",
-                new Rect(0, 0, real.widthPixels, real.heightPixels)
-                        .contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
-        tap(view);
+                new Rect(0, 0, real.widthPixels, real.heightPixels).contains((int) middle[0], (int) middle[1]));
+        return middle;
+    }
+
+    /** A finger put down at (from, y), moved to (to, y) in ten steps and lifted. */
+    private static void touch(View window, float from, float y, float to) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; from != to && step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE,
+                    from + (to - from) * step / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the app opened from this one, created and shown with the app's intent. */
