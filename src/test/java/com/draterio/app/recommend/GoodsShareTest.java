@@ -70,9 +70,9 @@ public class GoodsShareTest {
         Backend.await("the goods", () -> Screens.shows(root, "星舰模型"));
 
         Screens.tap(root, "分享");
-        Backend.await("the share sheet", () -> ShadowDialog.getLatestDialog() != null
-                && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        // the sheet, among the dialogs shown (the page may show another, a loading one, after it)
+        Backend.await("the share sheet", () -> shareSheet() != null);
+        Dialog sheet = shareSheet();
         Screens.tap(sheet.getWindow().getDecorView(), "保存图片");
         Backend.await("the poster's QR code", () -> root.findViewById(R.id.iv_qr) != null
                 && ((ImageView) root.findViewById(R.id.iv_qr)).getDrawable() != null);
@@ -82,5 +82,14 @@ public class GoodsShareTest {
         View poster = root.findViewById(R.id.ll_bitmap_layout);
         String drawn = Screens.texts(poster).toString();
         assertTrue(drawn, Screens.shows(poster, "星舰模型") && Screens.shows(poster, "199"));
+    }
+
+    private static Dialog shareSheet() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && Screens.shows(dialog.getWindow().getDecorView(), "保存图片")) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }
