@@ -146,7 +146,7 @@ public class SettingJobsTest {
 
         tap(form.findViewById(R.id.bl_sms_code_tv));
         passCaptcha(form);
-        Backend.await("the code's countdown", () -> text(form, R.id.bl_sms_code_tv).contains("59"));
+        Backend.await("the code's countdown", () -> text(form, R.id.bl_sms_code_tv).matches("\\d+s重新获取")); // its seconds run with the frames drawn meanwhile
         JSONObject asked = new JSONObject(backend.params("gb.member.new.sms.verify.code.newget").get(0));
         assertEquals("13800000001", asked.getString("mobile"));
 

@@ -83,7 +83,7 @@ public class SettingRulesTest {
         ModifyPasswordActivity form = passwordForm();
         tap(form.findViewById(R.id.bl_sms_code_tv));
         passCaptcha(form);
-        Backend.await("the code's countdown", () -> text(form, R.id.bl_sms_code_tv).contains("59"));
+        Backend.await("the code's countdown", () -> text(form, R.id.bl_sms_code_tv).matches("\\d+s重新获取")); // its seconds run with the frames drawn meanwhile
 
         fill(form, "54321", "abc123");
         tap(form.findViewById(R.id.action_modify));
