@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -139,14 +138,13 @@ public class IntegralJobsTest {
         View root = screen.get().getWindow().getDecorView();
         Backend.await("the task", () -> shown(root).contains("浏览积分好物"));
 
-        // from here a drawn frame does not move the clock (Robolectric moves it 15 ms a frame): time passes when the test lets it
-        ShadowChoreographer.setFrameDelay(Duration.ZERO);
-        // the task's "去完成" opens the goods it links to (link 21), with the browse countdown
+        // the task's "去完成" opens the goods it links to (link 21), with the browse countdown; it lasts
+        // 30 s here, beyond what the frames drawn while the test waits (15 ms each) move the clock
         Screens.tap(find(root, "去完成"));
         IntegralRedeemDetailActivity detail = RaffleJobsTest.started(screen.get(), IntegralRedeemDetailActivity.class).get();
-        assertEquals("浏览3秒获得奖励", Screens.text(detail, R.id.brose_timer));
+        assertEquals("浏览30秒获得奖励", Screens.text(detail, R.id.brose_timer));
         assertTrue(backend.params("xdl.app.appTask.finishTask").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("去领奖", Screens.text(detail, R.id.brose_timer));
         Backend.await("the task report", () -> backend.params("xdl.app.appTask.finishTask").size() == 1);
         assertEquals("T9", new JSONObject(backend.params("xdl.app.appTask.finishTask").get(0)).getString("task_id"));
