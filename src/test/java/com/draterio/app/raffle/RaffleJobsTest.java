@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,6 +230,29 @@ public class RaffleJobsTest {
         assertTrue(String.valueOf(web), web != null && web.getExtras().toString().contains("lottery_prize_list"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
+    public void twoEggsAreSmashedOneAfterTheOtherInOneVisit() {
+        Members.loggedIn(10001, "小明", "13800000001");
+        backend.serve("raffle/egg");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.startLinkType(host, "-9", "");
+        RaffleMianActivity centre = started(host, RaffleMianActivity.class).get();
+        Backend.await("the chances", () -> centre.findViewById(R.id.tv_chance) != null
+                && "3".equals(((TextView) centre.findViewById(R.id.tv_chance)).getText().toString()));
+        String draw = "com.xdl.cn.service.app.AppRaffleApplyService.insertRaffleActivityType";
+
+        Screens.tapShown(centre.findViewById(R.id.im_box_one));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the hammer swings, then the draw goes
+        Backend.await("the first prize", () -> dialogWith(centre, "星际熊公仔") != null);
+        Screens.tapShown(textView(dialogWith(centre, "星际熊公仔"), "关闭"));
+        backend.reply(draw, "{\"code\":0,\"data\":{\"raffle_activity_code\":\"EG01\",\"prize_name\":\"10积分\",\"prize_type\":\"1\"}}");
+        Screens.tapShown(centre.findViewById(R.id.im_box_two));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.await("the second prize", () -> dialogWith(centre, "10积分") != null);
+        assertEquals(2, backend.params(draw).size());
+    }
+
     /** The user scrolls the view onto the phone's screen and taps its middle with a finger. */
     private static void tapThroughWindow(View view) {
         View window = view.getRootView();
@@ -253,6 +277,16 @@ public class RaffleJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = textView(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the dialog (DialogFragment) the activity shows with this text. */
+    private static View dialogWith(FragmentActivity activity, String text) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null && textView(f.getView(), text) != null) {
+                return f.getView();
             }
         }
         return null;
