@@ -6,7 +6,9 @@ type or the declared type of what it is assigned to; the *Binding classes' field
 casts of Kotlin synthetic properties), the view must be in a layout that code inflates (with its
 <include>s) and be of the code's type or a subclass; where the code casts a view's layout params
 (`(RelativeLayout.LayoutParams) x.getLayoutParams()`, `x.layoutParams as ...`), the view's parent
-must be of that kind. Sources: src/main/java and stubs/, less the README's out-of-build list.
+must be of that kind; where the code casts what inflate returns for a layout (its root, when no
+parent is attached), the layout's root must be of that type. Sources: src/main/java and stubs/, less
+the README's out-of-build list.
 
 Which layouts a lookup sees: the one its receiver was inflated from; else the file's own layouts
 where they hold the id; else those of the files that use its class (or, for a view handed in as a
@@ -172,6 +174,7 @@ def parse_layout(name, cache={}):
 LOOKUP = re.compile(r'\b(?:findViewById|getView)\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*\)')
 BINDING = re.compile(r'\bid\s*=\s*R\.id\.(\w+)\s*;\s*(?:final\s+)?([\w.]+)\s+\w+\s*=\s*(?:\(\s*([\w.]+)\s*\)\s*)?rootView\.findViewById\(\s*id\s*\)')
 QUAL = r'[\w.?!<>]*(?:\([^()]*\)[\w.?!<>]*)*'   # the receiver before a call: a.b().c?.
+QUAL2 = r'[\w.?!<>]*(?:\((?:[^()]|\([^()]*\))*\)[\w.?!<>]*)*'   # the same, its arguments calls too: a.from(b.c()).
 TYPE = r'(?:[a-z]\w*\.)*[A-Z]\w*(?:\.[A-Z]\w*)*'   # a type name: TextView, android.widget.TextView
 
 
@@ -308,6 +311,29 @@ def main():
                 if v[1] != 'merge' and is_sub(v[1], s.fqn(root[1], table), table) is False:
                     problems.append('%s:%d: the root is %s (code: %s, %s:%d)' % (os.path.relpath(v[3], ROOT), v[4], v[1], s.fqn(root[1], table), s.rel, s.line(root.start())))
             continue
+        for m in re.finditer(r'\binflate\s*\(', s.text):   # a cast of what inflate returns: the layout's root
+            depth, args, i = 1, [''], m.end()
+            while i < len(s.text) and depth:
+                c = s.text[i]
+                depth += (c in '([{') - (c in ')]}')
+                if depth == 1 and c == ',':
+                    args.append('')
+                elif depth:
+                    args[-1] += c
+                i += 1
+            args = [a.strip() for a in args]
+            lay = [j for j, a in enumerate(args) if re.fullmatch(r'(?:[\w.]+\.)?R\.layout\.\w+', a)]
+            if not lay or args[lay[0]].split('.')[-1] not in names or not used[s]:
+                continue
+            rest = args[lay[0] + 1:]   # inflate(res, root[, attach]) and View.inflate(ctx, res, root) return root when given
+            if rest and rest[0] != 'null' and (len(rest) < 2 or rest[1] != 'false'):
+                continue
+            cast = re.search(r'(?<![\w)\]>])\(\s*(' + TYPE + r')\s*\)\s*' + QUAL2 + '$', s.text[max(0, m.start() - 200):m.start()]) \
+                if s.rel.endswith('.java') else re.match(r'\s*as\??\s+([\w.]+)', s.text[i:i + 80])
+            want = cast and s.fqn(cast[1], table)
+            v = parse_layout(args[lay[0]].split('.')[-1])[0]
+            if want and v[1] != 'merge' and is_sub(v[1], want, table) is False:
+                problems.append('%s:%d: the root is %s (code: %s, %s:%d)' % (os.path.relpath(v[3], ROOT), v[4], v[1], want, s.rel, s.line(m.start())))
         names_to_ids = {}
         for m in LOOKUP.finditer(s.text):
             check(s, m.start(), m[2], code_type(s, m))

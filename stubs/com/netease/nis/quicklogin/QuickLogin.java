@@ -13,11 +13,14 @@ import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 /**
  * Plain stand-in: no carrier one-tap service can be reached from this machine, so the number
  * prefetch and the one-tap login both answer with an error (on the main thread), and the app
- * falls back to its SMS login. No carrier network is known either.
+ * falls back to its SMS login. No carrier network is known either. Only a test can make the next
+ * prefetch find a number ({@link #offerNextForTest}), so the app builds its one-tap page's look.
  */
 public class QuickLogin {
     private static final String UNAVAILABLE = "one-tap login is not available on this device";
     private static QuickLogin sInstance;
+    private static boolean sOfferNext;
+    private UnifyUiConfig mConfig;
 
     private QuickLogin() {
     }
@@ -36,12 +39,33 @@ public class QuickLogin {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onGetMobileNumberError("", UNAVAILABLE);
+                if (takeOffer()) {
+                    listener.onGetMobileNumberSuccess("", "138****0000");
+                } else {
+                    listener.onGetMobileNumberError("", UNAVAILABLE);
+                }
             }
         });
     }
 
     public void setUnifyUiConfig(UnifyUiConfig config) {
+        mConfig = config;
+    }
+
+    /** The look the app set last (the one-tap page would show it). */
+    public UnifyUiConfig getUnifyUiConfig() {
+        return mConfig;
+    }
+
+    /** Test hook, off by default: the next number prefetch finds a number, then none again. */
+    public static synchronized void offerNextForTest() {
+        sOfferNext = true;
+    }
+
+    private static synchronized boolean takeOffer() {
+        boolean offer = sOfferNext;
+        sOfferNext = false;
+        return offer;
     }
 
     public void onePass(final QuickLoginTokenListener listener) {

@@ -13,14 +13,24 @@ import com.netease.nis.quicklogin.listener.LoginListener;
 
 /**
  * Look of the one-tap login page. The stand-in never shows that page (one-tap login is not
- * available here), so the builder takes every setting and keeps none of them.
+ * available here), so the builder takes every setting and keeps only the custom views.
  */
 public class UnifyUiConfig {
 
-    private UnifyUiConfig() {
+    private final java.util.List<View> mCustomViews;
+
+    private UnifyUiConfig(java.util.List<View> customViews) {
+        mCustomViews = customViews;
+    }
+
+    /** The app's own views the page would lay over its content, in the order added. */
+    public java.util.List<View> getCustomViews() {
+        return mCustomViews;
     }
 
     public static class Builder {
+        private final java.util.List<View> mCustomViews = new java.util.ArrayList<>();
+
         public Builder setStatusBarColor(int value) {
             return this;
         }
@@ -254,11 +264,12 @@ public class UnifyUiConfig {
         }
 
         public Builder addCustomView(View view, String viewId, int position, CustomViewListener listener) {
+            mCustomViews.add(view);
             return this;
         }
 
         public UnifyUiConfig build(Context context) {
-            return new UnifyUiConfig();
+            return new UnifyUiConfig(mCustomViews);
         }
     }
 }

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
  * Flow layout of the search keyword boxes: children run left to right and wrap onto new lines.
  * While limited (the default), only the first {@link #MAX_LINES} lines are shown; the first child
  * that does not fit is reported by {@link #getLastGoneView()} so the page can put its expand arrow
- * there. Each child's tag is its index, and a tap on a child reports that index.
+ * there. The last child (where the page puts the arrow) keeps its place on the last line: the
+ * children before it give way. Each child's tag is its index, and a tap on a child reports that index.
  */
 public class ArrowFlowLayout extends ViewGroup {
 
@@ -19,6 +20,9 @@ public class ArrowFlowLayout extends ViewGroup {
     private View mLastGoneView;
     private boolean[] mHidden = new boolean[0];
     private OnTagClickListener mTagClickListener;
+    private boolean mMeasured;
+    private int mWidthSpec;
+    private int mHeightSpec;
 
     public ArrowFlowLayout(Context context) {
         super(context);
@@ -46,10 +50,13 @@ public class ArrowFlowLayout extends ViewGroup {
     public void setLimit(boolean limit) {
         mLimit = limit;
         requestLayout();
+        if (mMeasured) {
+            onMeasure(mWidthSpec, mHeightSpec); // the page reads getLastGoneView() right after
+        }
     }
 
     /**
-     * The first child hidden by the line limit in the last measure, or null when all fit.
+     * The first child hidden by the line limit (at the last width measured), or null when all fit.
      */
     public View getLastGoneView() {
         return mLastGoneView;
@@ -70,49 +77,86 @@ public class ArrowFlowLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        mWidthSpec = widthMeasureSpec;
+        mHeightSpec = heightMeasureSpec;
+        mMeasured = true;
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
                 : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int count = getChildCount();
-        mHidden = new boolean[count];
-        mLastGoneView = null;
-        int lines = 1;
+        int last = -1;
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            child.setTag(i);
+            if (child.getVisibility() != GONE) {
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+                last = i;
+            }
+        }
+        if (cut(maxWidth, -1) && last >= 0) {
+            cut(maxWidth, last);
+        }
         int lineWidth = 0;
         int lineHeight = 0;
         int height = 0;
         int width = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            child.setTag(i);
-            if (child.getVisibility() == GONE) {
+            if (child.getVisibility() == GONE || mHidden[i]) {
                 continue;
             }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + childWidth > maxWidth) {
-                lines++;
+            if (lineWidth > 0 && lineWidth + widthOf(child) > maxWidth) {
                 height += lineHeight;
                 width = Math.max(width, lineWidth);
                 lineWidth = 0;
                 lineHeight = 0;
             }
-            if (mLimit && lines > MAX_LINES) {
-                mHidden[i] = true;
-                if (mLastGoneView == null) {
-                    mLastGoneView = child;
-                }
-                continue;
-            }
-            lineWidth += childWidth;
-            lineHeight = Math.max(lineHeight, childHeight);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            lineWidth += widthOf(child);
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
         }
         height += lineHeight;
         width = Math.max(width, lineWidth);
         setMeasuredDimension(
                 resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    /**
+     * Marks the children past the line limit hidden; with keep &gt;= 0 that child stays and the
+     * ones before it give it room on the last line. Returns whether any child is hidden.
+     */
+    private boolean cut(int maxWidth, int keep) {
+        mHidden = new boolean[getChildCount()];
+        mLastGoneView = null;
+        int lines = 1;
+        int lineWidth = 0;
+        boolean cut = false;
+        for (int i = 0; i < mHidden.length; i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE || i == keep) {
+                continue;
+            }
+            if (!cut) {
+                if (lineWidth > 0 && lineWidth + widthOf(child) > maxWidth) {
+                    lines++;
+                    lineWidth = 0;
+                }
+                lineWidth += widthOf(child);
+                cut = mLimit && (lines > MAX_LINES || keep >= 0 && lines == MAX_LINES
+                        && lineWidth + widthOf(getChildAt(keep)) > maxWidth);
+            }
+            mHidden[i] = cut;
+            if (cut && mLastGoneView == null) {
+                mLastGoneView = child;
+            }
+        }
+        return cut;
+    }
+
+    private static int widthOf(View child) {
+        MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+        return child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
     }
 
     @Override
