@@ -22,10 +22,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +45,7 @@ import com.draterio.app.member.activity.SplashActivity;
 import com.draterio.app.member.utils.FirstEnterUtil;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.netease.nis.quicklogin.QuickLogin;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -254,6 +259,26 @@ public class LoginJobsTest {
         assertFalse(login.isFinishing());
         assertNull(answer.get());
         assertFalse(MemberInfoUtil.isLogin());
+    }
+
+    /** Where one-tap login is offered, its page carries the app's row whole: 微信, QQ, 账号登录, 其他手机号登录. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void oneTapLoginPageShowsTheOtherWaysToLogIn() {
+        QuickLogin.offerNextForTest();
+        askToLogIn(); // the one-tap itself fails here once its page's look is built: the SMS page opens
+        ViewGroup row = (ViewGroup) QuickLogin.getInstance().getUnifyUiConfig().getCustomViews().get(0);
+        RelativeLayout page = new RelativeLayout(host); // the one-tap page lays the row out with the app's params
+        page.addView(row);
+        DisplayMetrics screen = host.getResources().getDisplayMetrics();
+        page.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        for (String word : List.of("微信", "QQ", "账号登录", "其他手机号登录")) {
+            View shown = com.draterio.app.onlinemall.Screens.findText(row, word);
+            View inRow = shown.getParent() == row ? shown : (View) shown.getParent();
+            assertTrue(word, shown.getWidth() > 0 && inRow.getBottom() <= row.getHeight() && inRow.getRight() <= row.getWidth());
+        }
     }
 
     /** Asks to log in as the app does; the quick-login stand-in sends it to the SMS page. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -19,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The search page's rules: searched keywords are kept as history until cleared, and a keyword the
- * backend maps to a page opens that page instead of the results.
+ * The search page's rules: searched keywords are kept as history until cleared, a keyword the
+ * backend maps to a page opens that page instead of the results, and hot words past two lines
+ * open and close with the arrow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRulesTest {
@@ -71,5 +76,35 @@ public class SearchRulesTest {
         } finally {
             backend.after();
         }
+    }
+
+    /** Of 14 hot words two lines hold 6 and the arrow (the flow's last child); it opens all 14 and closes them again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void hotWordsPastTwoLinesOpenAndCloseWithTheArrow() throws Throwable {
+        MallBackend backend = new MallBackend("onlinemall/search_hot_words");
+        backend.before();
+        try {
+            ViewGroup words = openSearch().findViewById(R.id.hot_flowlayout);
+            MallBackend.await("two lines and the arrow", () -> shownWords(words) == 6);
+            com.draterio.app.mine.testsupport.Screens.tapShown(words.getChildAt(words.getChildCount() - 1));
+            MallBackend.await("all hot words", () -> shownWords(words) == 14);
+            com.draterio.app.mine.testsupport.Screens.tapShown(words.getChildAt(words.getChildCount() - 1));
+            MallBackend.await("two lines and the arrow again", () -> shownWords(words) == 6);
+        } finally {
+            backend.after();
+        }
+    }
+
+    /** The words laid out with a size, when the arrow after them is too. */
+    private static int shownWords(ViewGroup words) {
+        int shown = 0;
+        for (int i = 0; i < words.getChildCount(); i++) {
+            View word = words.getChildAt(i);
+            shown += !(word instanceof ImageView) && word.getWidth() > 0 ? 1 : 0;
+        }
+        View arrow = words.getChildAt(words.getChildCount() - 1);
+        return arrow instanceof ImageView && arrow.getWidth() > 0 ? shown : -1;
     }
 }
