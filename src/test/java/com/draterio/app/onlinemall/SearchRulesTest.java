@@ -78,7 +78,7 @@ public class SearchRulesTest {
         }
     }
 
-    /** Of 14 hot words two lines hold 6 and the arrow (the flow's last child); it opens all 14 and closes them again. */
+    /** Of 14 hot words two lines hold 6 and the arrow (the flow's last child); it opens all 14, closes them and opens them again. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -92,6 +92,8 @@ public class SearchRulesTest {
             MallBackend.await("all hot words", () -> shownWords(words) == 14);
             com.draterio.app.mine.testsupport.Screens.tapShown(words.getChildAt(words.getChildCount() - 1));
             MallBackend.await("two lines and the arrow again", () -> shownWords(words) == 6);
+            com.draterio.app.mine.testsupport.Screens.tapShown(words.getChildAt(words.getChildCount() - 1));
+            MallBackend.await("all hot words again", () -> shownWords(words) == 14);
         } finally {
             backend.after();
         }
