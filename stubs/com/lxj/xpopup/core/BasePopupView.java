@@ -3,8 +3,8 @@
 // inflates getImplLayoutId() into its content the first time and calls onCreate(), animates the
 // content in and then reports XPopupCallback.onShow(). dismiss() (or back / a tap outside the
 // content, when allowed) animates it out, removes it, calls onDismiss() and
-// XPopupCallback.onDismiss(). getPopupWidth/Height fix the content size, getMaxWidth/Height cap
-// it (0 = the layout decides).
+// XPopupCallback.onDismiss(); the focus it held goes to the page's root, not into the page.
+// getPopupWidth/Height fix the content size, getMaxWidth/Height cap it (0 = the layout decides).
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -63,6 +63,11 @@ public abstract class BasePopupView extends FrameLayout {
     private final Runnable mDismissDone = new Runnable() {
         @Override
         public void run() {
+            Activity activity = activity();
+            if (activity != null && hasFocus()) {
+                // the page's root takes the focus the popup leaves, so no list in the page scrolls to take it
+                activity.findViewById(android.R.id.content).setFocusableInTouchMode(true);
+            }
             if (getParent() instanceof ViewGroup) {
                 ((ViewGroup) getParent()).removeView(BasePopupView.this);
             }

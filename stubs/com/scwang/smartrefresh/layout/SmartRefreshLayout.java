@@ -4,7 +4,8 @@
 // refreshes (OnRefreshListener.onRefresh), pulling it up past the footer, or scrolling a
 // RecyclerView to its end with auto load-more on, loads more (OnLoadMoreListener.onLoadMore);
 // finishRefresh / finishLoadMore close them again, and "no more data" stops further loading until
-// it is reset. autoRefresh() opens the header and calls onRefresh as if pulled.
+// it is reset. autoRefresh() opens the header and calls onRefresh as if pulled. A pull down at the
+// content's top goes first to a scrolling parent (a collapsed app bar above expands), then refreshes.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -68,6 +69,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float mTouchY;
     /** 1 = pulling the header down, -1 = pulling the footer up, 0 = not dragging. */
     private int mDragging;
+    /** How far the scrolling parent moved this layout during the pull, and the finger's last place. */
+    private int mShift;
+    private float mLastY;
+    private final int[] mMoved = new int[2];
     private RecyclerView mWatchedList;
 
     private final RefreshKernel mKernel = new RefreshKernel() {
@@ -102,6 +107,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mHeaderHeightAttr = ta.getDimensionPixelSize(R.styleable.SmartRefreshLayout_srlHeaderHeight, 0);
         mFooterHeightAttr = ta.getDimensionPixelSize(R.styleable.SmartRefreshLayout_srlFooterHeight, 0);
         ta.recycle();
+        setNestedScrollingEnabled(true);
         mFooter = new FooterView(context);
         addView(mFooter, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
@@ -318,6 +324,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mTouchX = ev.getX();
                 mTouchY = ev.getY();
                 mDragging = 0;
+                mShift = 0;
                 break;
             case MotionEvent.ACTION_MOVE: {
                 float dy = ev.getY() - mTouchY;
@@ -340,10 +347,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                         cancel.setAction(MotionEvent.ACTION_CANCEL);
                         super.dispatchTouchEvent(cancel);
                         cancel.recycle();
+                        mLastY = mTouchY;
+                        startNestedScroll(SCROLL_AXIS_VERTICAL); // after the content's own, which the cancel stops
                     }
                 }
                 if (mDragging != 0) {
-                    dy = ev.getY() - mTouchY;
+                    float y = ev.getY() + mShift;
+                    if (mDragging > 0 && mSpinner == 0
+                            && dispatchNestedScroll(0, 0, 0, Math.round(mLastY - y), mMoved)) {
+                        mShift += mMoved[1];
+                        mTouchY += mMoved[1];
+                    }
+                    mLastY = y;
+                    dy = y - mTouchY;
                     int spinner = (int) (dy * DRAG_RATE);
                     if (mDragging > 0) {
                         spinner = Math.min(Math.max(0, spinner), maxDrag(mHeaderHeight));
@@ -367,6 +383,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (mDragging != 0) {
                     mDragging = 0;
+                    stopNestedScroll();
                     onRelease();
                     return true;
                 }
