@@ -82,6 +82,32 @@ public class CommunityTabTest {
                 && seen.height() == card.getHeight() && seen.bottom <= 1920);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void withItsAdsTheChannelEditorOpensWhole() {
+        backend.serve("recommend/community", "recommend/feedads");
+        Members.loggedIn(9001, "小明");
+        Fragment fragment = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
+                .getDataItem("fragment");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = host.getWindow().getDecorView();
+        Backend.await("the ads", () -> onScreen(root, "周末去海边看日落") != null
+                && root.findViewById(com.draterio.app.recommend.R.id.iv_bottom).isShown());
+
+        // 全部频道 drops the editor from the page's top: its channels and 编辑频道 are seen whole
+        Screens.tap(root, "全部频道");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Screens.layout(root);
+        View channels = root.findViewById(com.draterio.app.recommend.R.id.userGridView);
+        View edit = root.findViewById(com.draterio.app.recommend.R.id.tv_editor);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the channels are seen whole", channels.getHeight() > 0 && channels.getGlobalVisibleRect(seen)
+                && seen.height() == channels.getHeight());
+        assertTrue("编辑频道 is seen whole", Screens.shows(edit, "编辑频道") && edit.getGlobalVisibleRect(seen)
+                && seen.height() == edit.getHeight());
+    }
+
     /** The shown TextView with these words on the page in view (the pagers keep their other pages beside it). */
     private static View onScreen(View view, String words) {
         int[] at = new int[2];
