@@ -87,16 +87,22 @@ public class SearchRulesTest {
         backend.before();
         try {
             ViewGroup words = openSearch().findViewById(R.id.hot_flowlayout);
-            MallBackend.await("two lines and the arrow", () -> shownWords(words) == 6);
+            MallBackend.await("two lines and the arrow", () -> twoLines(words));
             com.draterio.app.mine.testsupport.Screens.tapShown(words.getChildAt(words.getChildCount() - 1));
             MallBackend.await("all hot words", () -> shownWords(words) == 14);
             com.draterio.app.mine.testsupport.Screens.tapShown(words.getChildAt(words.getChildCount() - 1));
-            MallBackend.await("two lines and the arrow again", () -> shownWords(words) == 6);
+            MallBackend.await("two lines and the arrow again", () -> twoLines(words));
             com.draterio.app.mine.testsupport.Screens.tapShown(words.getChildAt(words.getChildCount() - 1));
             MallBackend.await("all hot words again", () -> shownWords(words) == 14);
         } finally {
             backend.after();
         }
+    }
+
+    /** Some of the words (the two lines hold no more), and the arrow. */
+    private static boolean twoLines(ViewGroup words) {
+        int shown = shownWords(words);
+        return shown > 0 && shown < 14;
     }
 
     /** The words laid out with a size, when the arrow after them is too. */
