@@ -35,7 +35,10 @@ OWN_SIZE = ("minHeight", "minWidth", "padding", "paddingTop", "paddingBottom", "
 FILLERS = r"(?:(?:setText|setHint|addView)\b|(?:text|hint)\s*=(?!=))"  # the code gives the view content
 CLICK_SETTERS = r"(?:setOnClickListener|setOnLongClickListener)"
 PICTURES = ("ImageView", "ImageButton", "AppCompatImageView", "AppCompatImageButton")
-PLACEHOLDER = re.compile(r"@drawable/res_placeholder_image|@color/\w+|@android:color/\w+|#[0-9A-Fa-f]{3,8}")
+RES = os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "src", "main", "res")
+ART = sorted({n.split(".")[0] for d in os.listdir(RES) if d.startswith(("drawable", "mipmap"))
+              for n in os.listdir(os.path.join(RES, d))})  # the project's own (placeholder) art
+PLACEHOLDER = re.compile(r"@(?:drawable|mipmap)/(?:%s)|@color/\w+|@android:color/\w+|#[0-9A-Fa-f]{3,8}" % "|".join(ART))
 LOADERS = r"(?:setImageURI|setImageBitmap|into|displayImage|load\w*|show\w*Pic|set\w*(?:Pic|Url|Img)\w*)"  # pictures from elsewhere
 TICK = re.compile(r"check|select|choose|tick|radio|agree|switch", re.I)
 
@@ -182,7 +185,7 @@ def main():
                 ids |= set(re.findall(r"R\.id\.(\w+)", args))
         receivers = set(re.findall(r"(\w+)\s*(?:\?|!!)?\.\s*" + setters, text))
         if setters == LOADERS:  # the view is given to the call: Glide...into(view), loadUrl(ctx, url, view)
-            args = re.findall(r"\b" + setters + r"\s*\(([^;{]*)", text)
+            args = re.findall(r"\b" + setters + r"\s*\(((?:[^;{()]|\((?:[^;{()]|\([^;{()]*\))*\))*)", text)  # to the call's )
             receivers |= {w for a in args for w in re.findall(r"\w+", a)}
             ids |= {i for a in args for i in re.findall(r"R\.id\.(\w+)", a)}
         if setters == FILLERS:  # LwSpanUtils.with(view)...create() and setTvMsg(view, s) set its text
