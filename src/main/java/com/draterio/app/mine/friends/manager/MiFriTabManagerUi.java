@@ -458,6 +458,7 @@ public class MiFriTabManagerUi {
             mTvType.setTextColor(ContextCompat.getColor(mContext.get(), R.color.white));
             //接受私信
             iv_mi_message.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.mipmap.mi_message));
+            ((TextView) getView(R.id.tv_mi_message)).setText("私信");
         }else{
             mTvType.setText("已关注");
             mTvType.setTextColor(ContextCompat.getColor(mContext.get(), R.color.lw_black));
@@ -465,6 +466,7 @@ public class MiFriTabManagerUi {
             mTvType.setTag("message");
             //取消关注
             iv_mi_message.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.mipmap.mi_cancel_con));
+            ((TextView) getView(R.id.tv_mi_message)).setText("取消关注");
         }
     }
 
