@@ -66,6 +66,8 @@ public class FeaturedAndRankTest {
         assertTrue(HomeTestSupport.texts(root).contains("热销榜"));
         // tmpl_comment 1: the page takes comments and likes.
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_discuss_foot).getVisibility());
+        HomeTestSupport.await("the comment section, built 1.3 s after its list arrives", () ->
+                HomeTestSupport.texts(root).contains("共0条评论"));
 
         root.findViewById(R.id.fl_more).performClick();
         Intent more = shadowOf(page.get()).getNextStartedActivity();
