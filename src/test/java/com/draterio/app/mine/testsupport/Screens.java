@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.draterio.app.lib.widget.NoDoubleClickListener;
 
@@ -72,11 +76,20 @@ public final class Screens {
         touch(view.getRootView(), middle[0], middle[1], middle[0]);
     }
 
-    /** Swipes across the view from right to left through its window, as a finger turns a page. */
-    public static void swipeLeft(View view) {
-        float[] middle = middleOnScreen(view);
-        touch(view.getRootView(), middle[0] + view.getWidth() / 3f, middle[1], middle[0] - view.getWidth() / 3f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /**
+     * Swipes across the pager from right to left through its window, as a finger turns a page, and
+     * waits for the pager to settle on its page (its scroll runs with the frames, 16 ms of the clock each).
+     */
+    public static void swipeLeft(ViewPager pager) {
+        float[] middle = middleOnScreen(pager);
+        touch(pager.getRootView(), middle[0] + pager.getWidth() / 3f, middle[1], middle[0] - pager.getWidth() / 3f);
+        int settled = pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        Canvas screen = new Canvas(Bitmap.createBitmap(pager.getRootView().getWidth(), pager.getRootView().getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100 && pager.getScrollX() != settled; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.getRootView().draw(screen); // a frame: the pager's scroll moves on as it is drawn
+        }
+        assertEquals("the pager settles on page " + pager.getCurrentItem(), settled, pager.getScrollX());
     }
 
     private static float[] middleOnScreen(View view) {
