@@ -53,13 +53,7 @@ public class CommunityTabTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void withItsAdsTheFeedScrollsToAPostThatCanBeRead() {
-        backend.serve("recommend/community", "recommend/feedads");
-        Members.loggedIn(9001, "小明");
-        Fragment fragment = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
-                .getDataItem("fragment");
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View root = host.getWindow().getDecorView();
+        View root = communityWithAds();
         Backend.await("the ads and the feed", () -> onScreen(root, "周末去海边看日落") != null
                 && root.findViewById(com.draterio.app.recommend.R.id.rl_ad_banner).isShown()
                 && root.findViewById(com.draterio.app.recommend.R.id.iv_bottom).isShown());
@@ -85,13 +79,7 @@ public class CommunityTabTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void withItsAdsTheChannelEditorOpensWhole() {
-        backend.serve("recommend/community", "recommend/feedads");
-        Members.loggedIn(9001, "小明");
-        Fragment fragment = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
-                .getDataItem("fragment");
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View root = host.getWindow().getDecorView();
+        View root = communityWithAds();
         Backend.await("the ads", () -> onScreen(root, "周末去海边看日落") != null
                 && root.findViewById(com.draterio.app.recommend.R.id.iv_bottom).isShown());
 
@@ -106,6 +94,18 @@ public class CommunityTabTest {
                 && seen.height() == channels.getHeight());
         assertTrue("编辑频道 is seen whole", Screens.shows(edit, "编辑频道") && edit.getGlobalVisibleRect(seen)
                 && seen.height() == edit.getHeight());
+    }
+
+    /** The community tab, as the main screen shows it, with the server's two ads. */
+    private View communityWithAds() {
+        backend.serve("recommend/community", "recommend/feedads");
+        Members.loggedIn(9001, "小明");
+        Fragment fragment = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
+                .getDataItem("fragment");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = host.getWindow().getDecorView();
+        return root;
     }
 
     /** The shown TextView with these words on the page in view (the pagers keep their other pages beside it). */
