@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -251,6 +252,29 @@ public class RaffleJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Backend.await("the second prize", () -> dialogWith(centre, "10积分") != null);
         assertEquals(2, backend.params(draw).size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
+    public void ipDrawWithASquarePrizePictureClosesOnAPhone() {
+        Members.loggedIn(10001, "小明", "13800000001");
+        backend.serve("raffle/ip");
+        backend.reply("com.xdl.cn.service.app.AppRaffleApplyService.insertRaffleActivityType", "{\"code\":0,\"data\":{\"raffle_activity_code\":\"IP01\","
+                + "\"prize_code\":\"Q1\",\"prize_name\":\"星际熊公仔\",\"prize_url\":\"{{base}}/files/square.png\",\"prize_type\":\"1\"}}"); // 300x300
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.startLinkType(host, "23", "IP01");
+        RfIpAvy ip = started(host, RfIpAvy.class).get();
+        Backend.await("the chances left", () -> texts(ip.findViewById(R.id.fr_content)).contains("您还有3次抽奖机会"));
+
+        Screens.tapShown(textView(ip.findViewById(R.id.luck_draw), "抽奖"));
+        Backend.await("the prize", () -> { // the wheel turns with the clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return dialogWith(ip, "星际熊公仔") != null;
+        });
+        ImageView picture = dialogWith(ip, "星际熊公仔").findViewById(R.id.im_prize_pic);
+        Backend.await("the prize picture", () -> picture.getDrawable() != null); // Glide clears the placeholder as it starts
+        Screens.tapShown(textView(dialogWith(ip, "星际熊公仔"), "关闭"));
+        Backend.await("the prize dialog to close", () -> dialogWith(ip, "星际熊公仔") == null);
     }
 
     /** The user scrolls the view onto the phone's screen and taps its middle with a finger. */

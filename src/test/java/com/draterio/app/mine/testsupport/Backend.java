@@ -42,13 +42,18 @@ public class Backend extends ExternalResource {
         Fresh.end();
     }
 
-    /** Serves the reply files (&lt;method&gt;.json) of these test resource folders; later folders win. */
+    /** Serves the reply files (&lt;method&gt;.json) and pictures (files/) of these test resource folders; later folders win. */
     public Backend serve(String... resourceFolders) {
         for (String resourceFolder : resourceFolders) {
-            try (java.util.stream.Stream<Path> files = Files.list(resourcePath(resourceFolder))) {
+            Path source = resourcePath(resourceFolder);
+            try (java.util.stream.Stream<Path> files = Files.walk(source)) {
                 for (Path file : (Iterable<Path>) files::iterator) {
-                    Files.copy(file, folder.getRoot().toPath().resolve(file.getFileName().toString()),
-                            StandardCopyOption.REPLACE_EXISTING);
+                    Path target = folder.getRoot().toPath().resolve(source.relativize(file).toString());
+                    if (Files.isDirectory(file)) {
+                        Files.createDirectories(target);
+                    } else {
+                        Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                    }
                 }
             } catch (IOException e) {
                 throw new AssertionError(e);
