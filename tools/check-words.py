@@ -14,7 +14,9 @@ Run from the project root: python3 tools/check-words.py [--except part,part...]
           centred in a FrameLayout the picture fills, aligned to it in a RelativeLayout, or the
           caption beside it in a wrap_content group of just the two) and, for a picture with no click
           of its own, none in its nearest clickable parent (a page title beside a back button, a
-          row's text beside a picture with a click of its own, are not its word). Pictures the code
+          row's text beside a picture with a click of its own, are not its word; nor is a number, in
+          the layout or set by the code: a count, price or share such as "0", "99+", String.valueOf(n);
+          a text laid over a picture names it by id, so a picture with no id has none). Pictures the code
           loads (Glide into, setImageURI/Bitmap, display/load helpers given the view, also through a
           local variable or a method's parameter) are content, not buttons; so is a tick or switch
           whose id says so (check, select, agree, switch ..., not a back) beside a text in its group.
@@ -40,6 +42,8 @@ ART = sorted({n.split(".")[0] for d in os.listdir(RES) if d.startswith(("drawabl
               for n in os.listdir(os.path.join(RES, d))})  # the project's own (placeholder) art
 PLACEHOLDER = re.compile(r"@(?:drawable|mipmap)/(?:%s)|@color/\w+|@android:color/\w+|#[0-9A-Fa-f]{3,8}" % "|".join(ART))
 LOADERS = r"(?:setImageURI|setImageBitmap|into|displayImage|load\w*|show\w*Pic|set\w*(?:Pic|Url|Img)\w*)"  # pictures from elsewhere
+NUMBER = r'[\d %+.,:x/-]*\d[\d %+.,:x/-]*'  # a count, price or share ("0", "99+", "14%", "x1"): no word
+COUNTS = r'(?:setText\s*\(|text\s*=(?!=))\s*(?:"%s"|String\.valueOf\(|Integer\.toString\(|\w+\.toString\(\)|\w+\s*\+\s*""|""\s*\+)' % NUMBER
 TICK = re.compile(r"check|select|choose|tick|radio|agree|switch", re.I)
 
 
@@ -219,10 +223,11 @@ def main():
                 or {(n, i) for n in used if i in ids_of(n)}
         return found
 
-    clicked, filled, loaded = set(), set(), set()
+    clicked, filled, loaded, counted = set(), set(), set(), set()
     for p in code:
         clicked |= views_called(p, CLICK_SETTERS)
         filled |= views_called(p, FILLERS)
+        counted |= views_called(p, COUNTS)
         loaded |= views_called(p, LOADERS)
     touched = {os.path.basename(p).split(".")[0] for p, t in code.items()  # views drawn and touched
                if "onTouchEvent(" in t and re.search(r"extends View\b|: View\(", t)}
@@ -279,9 +284,11 @@ def main():
                 report("zero", "layout/%s.xml:%d" % (n, v["line"]), "%s %s" % (v["tag"].split(".")[-1], vid), parts)
 
     # bare
-    def worded(n, v):  # a view with a word: a text in the layout or one the code sets
-        at = v["attrs"]
-        return at.get("text") or (n, at.get("id", "").split("/")[-1]) in filled
+    def worded(n, v):  # a view with a word: a text in the layout or one the code sets, not a number
+        at, key = v["attrs"], (n, v["attrs"].get("id", "").split("/")[-1])
+        text = at.get("text", "")
+        text = values.get(("string", text[8:]), [(text,)])[0][0] if text.startswith("@string/") else text
+        return key not in counted and (text and not re.fullmatch(NUMBER, text) or key in filled)
 
     pictures, grown = set(PICTURES), True
     while grown:  # the code's own ImageView subclasses (LwImageView ...)
@@ -317,8 +324,8 @@ def main():
                 x in ("match_parent", "fill_parent") for x in (at.get("layout_width"), at.get("layout_height")))
                 and parent["tag"] == "FrameLayout" and "center" in w["attrs"].get("layout_gravity", "") or (
                 parent["children"] == 2 and parent["parent"] is not None and parent["attrs"].get("layout_width") == "wrap_content"
-                and (n, w["attrs"].get("id", "").split("/")[-1]) not in clicked) or all(
-                w["app"].get("layout_constraint" + s, "").split("/")[-1] == vid for s in sides) or any(
+                and (n, w["attrs"].get("id", "").split("/")[-1]) not in clicked) or vid and all(
+                w["app"].get("layout_constraint" + s, "").split("/")[-1] == vid for s in sides) or vid and any(
                 w["attrs"].get(a, "").split("/")[-1] == vid for a in ("layout_alignLeft", "layout_alignStart")))]
             tick = TICK.search(vid) and not vid.endswith("back") and parent is not None and any(w["parent"] is parent for w in words)
             if not (own or over or tick):
