@@ -76,6 +76,15 @@ public class ConfirmOrderTest {
     }
 
     @Test
+    public void theTwoGiftsShowSideBySideAsThumbnails() {
+        Backend.await("both gifts on their row", () -> {
+            layout(order);
+            ViewGroup gifts = order.findViewById(R.id.rv_gift);
+            return gifts.getChildCount() == 2 && gifts.getChildAt(1).findViewById(R.id.iv_pic).getWidth() > 1;
+        });
+    }
+
+    @Test
     public void aCouponChosenOnTheCouponPageIsSettledWithTheOrder() throws Exception {
         Backend.await("the order", () -> "¥34.8".equals(text(order, R.id.tv_price)));
         showPayTypes();
