@@ -8,6 +8,7 @@ import static com.draterio.app.mine.testsupport.Screens.tap;
 import static com.draterio.app.mine.testsupport.Screens.tapShown;
 import static com.draterio.app.mine.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,7 @@ public class MineJobsTest {
         Backend.await("the profile", () -> "小明".equals(text(page, R.id.tv_name)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_editor).getVisibility()); // one's own page
         assertEquals(View.GONE, page.findViewById(R.id.ll_type).getVisibility()); // nobody to follow
+        assertFalse("私信 to oneself", page.findViewById(R.id.rl_cancel_attention).isShown());
     }
 
     @Test
