@@ -202,7 +202,7 @@ public class GoodsDetailsJobsTest {
 
     @Test
     public void buyingNowFromThePageOpensTheOrderSheet() {
-        backend.serve("goodsdetails/details", "goodsdetails/buy", "confirmorder/checkout", "confirmorder/buynow");
+        backend.serve("goodsdetails/details", "confirmorder/checkout", "confirmorder/buynow", "goodsdetails/buy");
         Members.loggedIn("t77", "{\"usr_num_id\":77}");
         GoodsDetailsActivity page = openDetails();
         Backend.await("the buy button", () -> page.findViewById(R.id.ll_buy).getVisibility() == View.VISIBLE);
@@ -211,8 +211,11 @@ public class GoodsDetailsJobsTest {
         Backend.await("the buy-now request", () -> !backend.params("gb.mall.order.order.now.buy").isEmpty());
         assertTrue(backend.params("gb.mall.order.order.now.buy").get(0).contains("\"item_num_id\":\"2001\""));
         Backend.await("the order sheet", () -> page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment") != null);
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment");
+        // the discount reply's amount (goodsdetails/buy: 17.9, the order's own is 19.9): the sheet's replies are in
+        Backend.await("the discounted price", () -> sheet.getDialog() != null && shows(sheet.getDialog().getWindow().getDecorView(), "立即支付¥17.9"));
         // the member closes the sheet again (it stops listening for the app's events then)
-        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment")).dismiss();
+        sheet.dismiss();
         ShadowLooper.idleMainLooper();
     }
 
