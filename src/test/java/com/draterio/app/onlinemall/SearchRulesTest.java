@@ -78,7 +78,7 @@ public class SearchRulesTest {
         }
     }
 
-    /** Of 14 hot words two lines hold 6 and the arrow (the flow's last child); it opens all 14, closes them and opens them again. */
+    /** Of 14 hot words, collapsed ones stop at the second line with the arrow (the flow's last child) on it; it opens all 14, closes them and opens them again. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -99,10 +99,14 @@ public class SearchRulesTest {
         }
     }
 
-    /** Some of the words (the two lines hold no more), and the arrow. */
+    /** Some of the words, all on the first two lines (by top), and the arrow on the second. */
     private static boolean twoLines(ViewGroup words) {
+        java.util.TreeSet<Integer> lines = new java.util.TreeSet<>();
+        for (int i = 0; i < words.getChildCount(); i++) {
+            if (words.getChildAt(i).getWidth() > 0) lines.add(words.getChildAt(i).getTop());
+        }
         int shown = shownWords(words);
-        return shown > 0 && shown < 14;
+        return shown > 0 && shown < 14 && lines.size() == 2 && words.getChildAt(words.getChildCount() - 1).getTop() == lines.last();
     }
 
     /** The words laid out with a size, when the arrow after them is too. */
