@@ -1,6 +1,7 @@
 // Stand-in for com.lxj.xpopup.core.BasePopupView (XPopup, not served here): a popup drawn over the
 // current activity. show() adds it to the activity's decor view (dimmed backdrop if it has one),
-// inflates getImplLayoutId() into its content the first time and calls onCreate(), animates the
+// inflates getImplLayoutId() into its content the first time and calls onCreate() (shown again, it is
+// laid out anew, as a new window would be), animates the
 // content in and then reports XPopupCallback.onShow(). dismiss() (or back / a tap outside the
 // content, when allowed) animates it out, removes it, calls onDismiss() and
 // XPopupCallback.onDismiss(); the focus it held goes to the page's root, not into the page.
@@ -211,6 +212,7 @@ public abstract class BasePopupView extends FrameLayout {
             onCreate();
         } else {
             mImplContainer.setLayoutParams(containerParams());
+            layOutAnew(this); // as in a new window: a list attached again lays its items out anew
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(this, popupOverlayParams(decor));
@@ -234,6 +236,13 @@ public abstract class BasePopupView extends FrameLayout {
         }
         mHandler.postDelayed(mShowDone, ANIMATION_DURATION);
         return this;
+    }
+
+    private static void layOutAnew(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            layOutAnew(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     public void dismiss() {

@@ -96,9 +96,40 @@ public class CommunityTabTest {
                 && seen.height() == edit.getHeight());
     }
 
-    /** The community tab, as the main screen shows it, with the server's two ads. */
-    private View communityWithAds() {
-        backend.serve("recommend/community", "recommend/feedads");
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void withItsAdsTurningChannelsAreEditedSavedAndPickedOnAReopening() {
+        View root = communityWithAds("recommend/channels");
+        Backend.await("the ads and the channels", () -> onScreen(root, "周末去海边看日落") != null
+                && root.findViewById(com.draterio.app.recommend.R.id.rl_ad_banner).isShown() && Screens.shows(root, "手办"));
+        com.youth.banner.Banner<?, ?> banner = root.findViewById(com.draterio.app.recommend.R.id.banner);
+
+        // two channels added, the banner turning a page, one taken out again, then saved
+        Screens.tap(root, "全部频道");
+        View others = root.findViewById(com.draterio.app.recommend.R.id.otherGridView);
+        Screens.tap(root, "桌游");
+        awaitOnClock("桌游 moved", () -> !Screens.shows(others, "桌游"));
+        Screens.tap(root, "露营");
+        awaitOnClock("露营 moved", () -> !Screens.shows(others, "露营"));
+        int page = banner.getCurrentItem();
+        awaitOnClock("the banner's turn", () -> banner.getCurrentItem() != page);
+        Screens.tap(root, "编辑频道");
+        Screens.tap(root, "桌游");
+        Screens.tap(root, "完成编辑");
+        Backend.await("the save", () -> !backend.params("xdl.app.content.interestLabel.save").isEmpty());
+        assertTrue(backend.params("xdl.app.content.interestLabel.save").get(0).contains("[\"T9\",\"T11\"]"));
+
+        // opened a second time, a tap on 露营 shows its page
+        Screens.tap(root, "全部频道");
+        Screens.tap(root, "露营");
+        androidx.viewpager.widget.ViewPager pages = ((View) root.findViewById(com.draterio.app.recommend.R.id.ad_bar)
+                .getParent()).findViewById(com.draterio.app.recommend.R.id.vp);
+        awaitOnClock("露营's page", () -> pages.getCurrentItem() == 3);
+    }
+
+    /** The community tab, as the main screen shows it, with the server's two ads (and these reply folders). */
+    private View communityWithAds(String... more) {
+        backend.serve("recommend/community", "recommend/feedads").serve(more);
         Members.loggedIn(9001, "小明");
         Fragment fragment = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
                 .getDataItem("fragment");
@@ -106,6 +137,14 @@ public class CommunityTabTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = host.getWindow().getDecorView();
         return root;
+    }
+
+    /** Runs the clock on until the condition holds (the editor's moves and the banner's turns run). */
+    private static void awaitOnClock(String what, java.util.function.BooleanSupplier condition) {
+        for (int step = 0; step < 100 && !condition.getAsBoolean(); step++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     /** The shown TextView with these words on the page in view (the pagers keep their other pages beside it). */

@@ -101,11 +101,11 @@ class RecommendHomeFragment : Fragment(), RecommendHomeView {
         }
         magic_indicator.navigator = commonNavigator
         ViewPagerHelper.bind(magic_indicator, vp)
-        // The popup receives the same list objects the adapters use rather than copies, so its
-        // edits show up without re-passing data.
+        // The popup receives the fragment's own lists rather than copies, so its edits show up
+        // without re-passing data.
         tabPop = RecommendTabEditorPopup(requireActivity(), tabTitles, othreTitles) {
             // The popup edits tabTitles and othreTitles in place, so the saved list, the navigator
-            // and the pager all read the same edited list.
+            // and the pager (which copies tabTitles when notified) all read the same edited list.
             mPresenter?.saveTagViewList(tabTitles)
             commonNavigator?.notifyDataSetChanged()
             vpAdapter?.notifyDataSetChanged()

@@ -12,14 +12,16 @@ import com.draterio.app.recommend.fragment.RecommendHomeListFragment
 import java.util.ArrayList
 
 /**
- * One recommend list page is created for each tag, in list order.
+ * One recommend list page is created for each tag, in list order. The pages follow a copy of the
+ * titles taken when told (notifyDataSetChanged), so the pager's count changes only then.
  */
-class RecommendHomeVpAdapter(titles: ArrayList<ReTagListBean>, manager: FragmentManager) : FragmentStatePagerAdapter(manager) {
+class RecommendHomeVpAdapter(private val titles: ArrayList<ReTagListBean>, manager: FragmentManager) : FragmentStatePagerAdapter(manager) {
 
-  private var mList: ArrayList<ReTagListBean>
+  private var mList: ArrayList<ReTagListBean> = ArrayList(titles)
 
-  init {
-      this.mList = titles
+  override fun notifyDataSetChanged() {
+    mList = ArrayList(titles)
+    super.notifyDataSetChanged()
   }
 
 
