@@ -73,15 +73,9 @@ public class ConfirmOrderTest {
         assertTrue(texts(root, R.id.tv_name).contains("潮玩手办"));
         assertTrue(texts(root, R.id.tv_site).contains("杭州市幸福路1号"));
         assertEquals(Arrays.asList("微信支付", "支付宝"), texts(root, R.id.tv_pay_type_title));
-    }
-
-    @Test
-    public void theTwoGiftsShowSideBySideAsThumbnails() {
-        Backend.await("both gifts on their row", () -> {
-            layout(order);
-            ViewGroup gifts = order.findViewById(R.id.rv_gift);
-            return gifts.getChildCount() == 2 && gifts.getChildAt(1).findViewById(R.id.iv_pic).getWidth() > 1;
-        });
+        ViewGroup gifts = root.findViewById(R.id.rv_gift); // the two gifts side by side, as thumbnails
+        assertEquals(2, gifts.getChildCount());
+        assertTrue(gifts.getChildAt(1).findViewById(R.id.iv_pic).getWidth() > 1);
     }
 
     @Test
