@@ -5,6 +5,7 @@
 // in it replaced by this server's own address. A form without those fields, a bad sign or a method with
 // no file gets the gateway's error reply: {"code":<negative>,"message":…,"full_message":…}.
 // GET /files/<name> serves the file files/<name> of the data folder (the images the replies name).
+// A test can hold back a method's replies (hold) until it lets them go (release).
 //
 // Start: java -Dbackend.port=8090 -Dbackend.data=stubs/backend/data stubs/backend/src/backend/ShopBackend.java
 // (both settings optional, these are the defaults). Tests start it with ShopBackend.start(0, folder).
@@ -29,7 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,6 +50,8 @@ public final class ShopBackend {
     private final List<String[]> requests = new CopyOnWriteArrayList<>();
     /** How many requests (of any kind) came in. */
     private final AtomicInteger exchanges = new AtomicInteger();
+    /** The methods whose replies are held back, each until its release. */
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
 
     private ShopBackend(int port, Path data) throws IOException {
         this.data = data.toAbsolutePath().normalize();
@@ -76,6 +81,19 @@ public final class ShopBackend {
             }
         }
         return params;
+    }
+
+    /** Holds back the replies to the method's requests (as a slow network would) until {@link #release}. */
+    public void hold(String method) {
+        held.put(method, new CountDownLatch(1));
+    }
+
+    /** Sends the method's held-back replies (the reply file as it is then) and holds no more. */
+    public void release(String method) {
+        CountDownLatch latch = held.remove(method);
+        if (latch != null) {
+            latch.countDown();
+        }
     }
 
     /** Stops once no request has come for a moment (two seconds at most), so requests in flight get their replies. */
@@ -140,6 +158,14 @@ public final class ShopBackend {
             requests.add(new String[]{method, new String(params, StandardCharsets.UTF_8)});
         } catch (IllegalArgumentException e) {
             return log(method, error(CODE_MISSING_FIELD, "params is not Base64"));
+        }
+        CountDownLatch hold = held.get(method);
+        if (hold != null) {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         Path file = inFolder(data, method + ".json");
         if (file == null || !Files.isRegularFile(file)) {

@@ -70,12 +70,15 @@ public class ConfirmOrderTest {
         showPayTypes();
         View root = order.getWindow().getDecorView();
         assertTrue(texts(root, R.id.tv_name).contains("张三  13800000002"));
-        assertTrue(texts(root, R.id.tv_name).contains("潮玩手办"));
+        assertTrue(texts(root, R.id.tv_number).contains("共2件"));
         assertTrue(texts(root, R.id.tv_site).contains("杭州市幸福路1号"));
         assertEquals(Arrays.asList("微信支付", "支付宝"), texts(root, R.id.tv_pay_type_title));
         ViewGroup gifts = root.findViewById(R.id.rv_gift); // the two gifts side by side, as thumbnails
         assertEquals(2, gifts.getChildCount());
         assertTrue(gifts.getChildAt(1).findViewById(R.id.iv_pic).getWidth() > 1);
+        ViewGroup goods = root.findViewById(R.id.rv_pic); // the two goods lines side by side, as thumbnails
+        assertEquals(2, goods.getChildCount());
+        assertTrue(goods.getChildAt(1).findViewById(R.id.im_pic).getWidth() > 1);
     }
 
     @Test

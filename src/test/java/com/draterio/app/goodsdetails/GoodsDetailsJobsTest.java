@@ -203,6 +203,7 @@ public class GoodsDetailsJobsTest {
     @Test
     public void buyingNowFromThePageOpensTheOrderSheet() {
         backend.serve("goodsdetails/details", "confirmorder/checkout", "confirmorder/buynow", "goodsdetails/buy");
+        backend.hold("xdl.app.cart.settle.amount"); // the discount reply comes late, as on a slow network
         Members.loggedIn("t77", "{\"usr_num_id\":77}");
         GoodsDetailsActivity page = openDetails();
         Backend.await("the buy button", () -> page.findViewById(R.id.ll_buy).getVisibility() == View.VISIBLE);
@@ -212,10 +213,27 @@ public class GoodsDetailsJobsTest {
         assertTrue(backend.params("gb.mall.order.order.now.buy").get(0).contains("\"item_num_id\":\"2001\""));
         Backend.await("the order sheet", () -> page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment") != null);
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment");
-        // the discount reply's amount (goodsdetails/buy: 17.9, the order's own is 19.9): the sheet's replies are in
-        Backend.await("the discounted price", () -> sheet.getDialog() != null && shows(sheet.getDialog().getWindow().getDecorView(), "立即支付¥17.9"));
-        // the member closes the sheet again (it stops listening for the app's events then)
-        sheet.dismiss();
+        // the order's own amount (the discount reply, goodsdetails/buy: 17.9, is still on its way)
+        Backend.await("the order's price", () -> sheet.getDialog() != null && shows(sheet.getDialog().getWindow().getDecorView(), "立即支付¥19.9"));
+        Backend.await("the discount request", () -> !backend.params("xdl.app.cart.settle.amount").isEmpty());
+        // the member closes the sheet before the discount reply (it stops listening for the app's events then)
+        sheet.getDialog().findViewById(R.id.iv_close).performClick();
+        Backend.await("the sheet closed", () -> page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment") == null);
+        backend.release("xdl.app.cart.settle.amount");
+        awaitLoaders();
+    }
+
+    /** Runs the main looper until the data loaders (PreLoader) load nothing more and what they loaded is handed on. */
+    private static void awaitLoaders() {
+        java.util.concurrent.ThreadPoolExecutor workers;
+        try {
+            java.lang.reflect.Field field = PreLoader.class.getDeclaredField("WORKERS");
+            field.setAccessible(true);
+            workers = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Backend.await("the loaders", () -> workers.getActiveCount() == 0);
         ShadowLooper.idleMainLooper();
     }
 

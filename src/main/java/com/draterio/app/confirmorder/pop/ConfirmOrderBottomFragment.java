@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.billy.android.preloader.PreLoader;
 import com.flyco.roundview.RoundLinearLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -268,6 +269,8 @@ public class ConfirmOrderBottomFragment extends BottomSheetDialogFragment implem
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // The preload goes with the sheet, so a reply still on its way reaches none of its listeners.
+        PreLoader.destroy(mKey);
         // Shared request params are cleared when the view goes away so the next checkout starts
         // fresh. Listeners are then told the sheet closed.
         CoReqParUtils.getInstance().cleanRequestParam(getActivity());
