@@ -121,6 +121,24 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aUserWithNoFollowRecordIsFollowed() {
+        backend.serve("mine/friend");
+        String status = "com.xdl.cn.appservice.AppUsrConcernService.searchConcernStatus";
+        backend.reply(status, "{\"code\":0,\"data\":[]}"); // never followed: no record
+        ask("getPersonalInfo", "{\"userId\":\"20002\",\"circleCode\":\"\"}");
+        MiFriendsActivity page = opened(host, MiFriendsActivity.class).get();
+        Backend.await("the follow button", () -> page.findViewById(R.id.ll_type).getVisibility() == View.VISIBLE);
+        assertEquals("关注", text(page, R.id.tv_type));
+
+        backend.reply(status, "{\"code\":0,\"data\":[{\"id\":1,\"user_code\":20002,\"is_follow\":\"1\"}]}");
+        tap(page.findViewById(R.id.ll_type));
+        Backend.await("the follow to be sent", () -> !backend.params("xdl.app.usrConcern.add").isEmpty());
+        Backend.await("the follow to be saved", () -> "已关注".equals(text(page, R.id.tv_type)));
+        assertEquals("关注成功", lastToast());
+        assertTrue(backend.params("xdl.app.usrConcern.cancel").isEmpty());
+    }
+
+    @Test
     public void editingPersonalInfoSavesTheNewNickname() {
         backend.serve("mine/edit");
         ask("editPersonalInfo", null);

@@ -26,6 +26,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
+import com.draterio.app.member.MemberApplication;
+import com.draterio.app.member.MemberTestSupport;
+import com.draterio.app.member.activity.MainActivity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
@@ -36,6 +39,7 @@ import com.draterio.app.raffle.store.RaffleStoreActivity;
 import com.draterio.app.raffle.ui.activity.FreePanicBuyActivity;
 import com.draterio.app.raffle.ui.activity.MemberWelfareBuyActivity;
 import com.draterio.app.raffle.ui.activity.RaffleCalendarActivity;
+import com.draterio.app.util.SharedPreferenceUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -261,9 +265,12 @@ public class RaffleJobsTest {
         backend.serve("raffle/ip");
         backend.reply("com.xdl.cn.service.app.AppRaffleApplyService.insertRaffleActivityType", "{\"code\":0,\"data\":{\"raffle_activity_code\":\"IP01\","
                 + "\"prize_code\":\"Q1\",\"prize_name\":\"星际熊公仔\",\"prize_url\":\"{{base}}/files/square.png\",\"prize_type\":\"1\"}}"); // 300x300
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        LwJumpUtil.startLinkType(host, "23", "IP01");
-        RfIpAvy ip = started(host, RfIpAvy.class).get();
+        // a returning user's main screen, the IP raffle opened over it
+        SharedPreferenceUtil.setBooleanDataIntoSP(RuntimeEnvironment.getApplication(), MemberApplication.SP_APP_ENTER,
+                MemberApplication.KEY_AGREEMENT_ACCEPTED, true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LwJumpUtil.startLinkType(main.get(), "23", "IP01");
+        RfIpAvy ip = started(main.get(), RfIpAvy.class).get();
         Backend.await("the chances left", () -> texts(ip.findViewById(R.id.fr_content)).contains("您还有3次抽奖机会"));
 
         Screens.tapShown(textView(ip.findViewById(R.id.luck_draw), "抽奖"));
@@ -275,6 +282,20 @@ public class RaffleJobsTest {
         Backend.await("the prize picture", () -> picture.getDrawable() != null); // Glide clears the placeholder as it starts
         Screens.tapShown(textView(dialogWith(ip, "星际熊公仔"), "关闭"));
         Backend.await("the prize dialog to close", () -> dialogWith(ip, "星际熊公仔") == null);
+
+        // a second draw's 去购物 takes the main screen (under the raffle page) to 商城
+        Screens.tapShown(textView(ip.findViewById(R.id.luck_draw), "抽奖"));
+        Backend.await("the second prize", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return dialogWith(ip, "星际熊公仔") != null;
+        });
+        Screens.tapShown(textView(dialogWith(ip, "星际熊公仔"), "去购物"));
+        Intent routed = MemberTestSupport.awaitStarted(RuntimeEnvironment.getApplication());
+        assertEquals(MainActivity.class.getName(), routed.getComponent().getClassName());
+        main.newIntent(routed);
+        Backend.await("商城 selected", () -> main.get().findViewById(R.id.tv_shop).isSelected());
+        Backend.awaitReplies();
+        main.pause().stop().destroy();
     }
 
     /** The user scrolls the view onto the phone's screen and taps its middle with a finger. */

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.draterio.app.address.bean.RewardGetBean;
 import com.draterio.app.baseresource.JsonConvertUtils;
+import com.draterio.app.home.util.HmUtil;
 import com.draterio.app.image.util.ImUrlUtil;
 import com.draterio.app.lib.network.NetworkCallback;
 import com.draterio.app.lib.network.NetworkConfig;
@@ -72,7 +73,7 @@ public class RfViewUtil {
     }
 
     public static void jumpPrizeInfo(Context context, RfPrizeData item){
-        LwJumpUtil.startMainPageAction("shop");
+        LwJumpUtil.startMainPageAction(HmUtil.JUMP_ONLINE);
     }
 
     /**
