@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.coupon.R;
-import com.draterio.app.home.util.HmUtil;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.lxj.xpopup.core.CenterPopupView;
 
@@ -49,7 +48,7 @@ public class CouponActivationSuccessPop extends CenterPopupView {
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 // Leaves for the main page's mall tab ("online", 商城) before the popup dismisses itself.
-                LwJumpUtil.startMainPageAction(HmUtil.JUMP_ONLINE);
+                LwJumpUtil.startMainPageAction("online");
                 dismiss();
             }
         });

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.draterio.app.address.bean.RewardGetBean;
 import com.draterio.app.baseresource.JsonConvertUtils;
-import com.draterio.app.home.util.HmUtil;
 import com.draterio.app.image.util.ImUrlUtil;
 import com.draterio.app.lib.network.NetworkCallback;
 import com.draterio.app.lib.network.NetworkConfig;
@@ -73,7 +72,7 @@ public class RfViewUtil {
     }
 
     public static void jumpPrizeInfo(Context context, RfPrizeData item){
-        LwJumpUtil.startMainPageAction(HmUtil.JUMP_ONLINE);
+        LwJumpUtil.startMainPageAction("online");
     }
 
     /**
