@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -107,6 +109,7 @@ public class GiftCardJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void couponGroupBuyShowsTheGroupCoupon() {
         backend.serve("giftcard/group");
         CC.obtainBuilder("group").setContext(app).setActionName("groupHome")
@@ -114,6 +117,20 @@ public class GiftCardJobsTest {
         GroupHomeActivity group = Screens.started(app, GroupHomeActivity.class).get();
 
         Screens.awaitShows(group, "拼团满减券");
+
+        // the member joins (发起拼团), then 邀请好友 → 朋友圈 shows the poster with its QR code, and
+        // 保存图片 saves the poster
+        backend.serve("giftcard/group-joined");
+        tapShown(group.findViewById(R.id.btn_create));
+        Screens.awaitShows(group, "邀请好友");
+        tapShown(group.findViewById(R.id.tv_share));
+        tapShown(group.findViewById(R.id.ll_wechat_zone));
+        ImageView qr = group.findViewById(R.id.iv_qr);
+        Backend.await("the poster's QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapShown(group.findViewById(R.id.ll_save_photo));
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
