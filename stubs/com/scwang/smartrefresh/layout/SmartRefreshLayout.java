@@ -431,8 +431,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /**
      * Opens the header and refreshes as if pulled; onRefresh is called from the main looper right
-     * after, so a listener set later in the same call still gets it. False when refresh is off or
-     * the layout is busy.
+     * after, so a listener set later in the same call still gets it (unless the layout leaves its
+     * window first: the library drops its pending calls then). False when refresh is off or the
+     * layout is busy.
      */
     @Override
     public boolean autoRefresh() {
@@ -440,13 +441,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             return false;
         }
         startRefresh(false);
-        mHandler.post(() -> {
-            if (mState == RefreshState.Refreshing && mRefreshListener != null) {
-                mRefreshListener.onRefresh(this);
-            }
-        });
+        mHandler.post(mAutoRefreshCall);
         return true;
     }
+
+    private final Runnable mAutoRefreshCall = () -> {
+        if (mState == RefreshState.Refreshing && mRefreshListener != null) {
+            mRefreshListener.onRefresh(this);
+        }
+    };
 
     /** Shows the refreshing header without calling onRefresh. */
     @Override
@@ -627,6 +630,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mHandler.removeCallbacks(mAutoRefreshCall);
         if (mAnimator != null) {
             mAnimator.cancel();
         }

@@ -101,30 +101,54 @@ public class CommunityTabTest {
     public void withItsAdsTurningChannelsAreEditedSavedAndPickedOnAReopening() {
         View root = communityWithAds("recommend/channels");
         Backend.await("the ads and the channels", () -> onScreen(root, "周末去海边看日落") != null
-                && root.findViewById(com.draterio.app.recommend.R.id.rl_ad_banner).isShown() && Screens.shows(root, "手办"));
+                && root.findViewById(com.draterio.app.recommend.R.id.rl_ad_banner).isShown() && Screens.shows(root, "桌游"));
         com.youth.banner.Banner<?, ?> banner = root.findViewById(com.draterio.app.recommend.R.id.banner);
+        androidx.viewpager.widget.ViewPager pages = ((View) root.findViewById(com.draterio.app.recommend.R.id.ad_bar)
+                .getParent()).findViewById(com.draterio.app.recommend.R.id.vp);
 
-        // two channels added, the banner turning a page, one taken out again, then saved
+        // on 桌游's page: two channels added, the banner turning a page, 桌游 taken out, then saved
+        Screens.tap(root, "桌游");
+        awaitOnClock("桌游's page", () -> pages.getCurrentItem() == 3);
         Screens.tap(root, "全部频道");
         View others = root.findViewById(com.draterio.app.recommend.R.id.otherGridView);
-        Screens.tap(root, "桌游");
-        awaitOnClock("桌游 moved", () -> !Screens.shows(others, "桌游"));
         Screens.tap(root, "露营");
         awaitOnClock("露营 moved", () -> !Screens.shows(others, "露营"));
+        Screens.tap(root, "拼装模型");
+        awaitOnClock("拼装模型 moved", () -> !Screens.shows(others, "拼装模型"));
         int page = banner.getCurrentItem();
         awaitOnClock("the banner's turn", () -> banner.getCurrentItem() != page);
         Screens.tap(root, "编辑频道");
         Screens.tap(root, "桌游");
+        View mine = root.findViewById(com.draterio.app.recommend.R.id.userGridView);
+        awaitOnClock("桌游 taken out", () -> !Screens.shows(mine, "桌游") && Screens.shows(others, "桌游"));
+        backend.reply("xdl.app.content.recommend", "{\"code\":0,\"message\":\"ok\",\"data\":{\"first_page\":true,"
+                + "\"last_page\":true,\"page_num\":1,\"page_size\":10,\"pages\":1,\"total\":1,\"list\":[{\"content_code\":"
+                + "\"C300\",\"content\":\"营地的清晨\",\"resource_type\":\"2\",\"type\":\"0\",\"likes\":\"1\",\"comments\":"
+                + "\"0\",\"shares\":\"0\",\"browse_count\":\"10\",\"user_info\":{\"user_code\":\"U7\",\"user_nick_name\":"
+                + "\"用户7\"},\"resources\":[{\"resource_url\":\"{{base}}/files/a.png\"}]}]}}");
         Screens.tap(root, "完成编辑");
         Backend.await("the save", () -> !backend.params("xdl.app.content.interestLabel.save").isEmpty());
-        assertTrue(backend.params("xdl.app.content.interestLabel.save").get(0).contains("[\"T9\",\"T11\"]"));
+        assertTrue(backend.params("xdl.app.content.interestLabel.save").get(0).contains("[\"T9\",\"T11\",\"T12\"]"));
 
-        // opened a second time, a tap on 露营 shows its page
+        // 露营 now stands where 桌游 stood: the page shown asks for 露营's posts and shows them, and the
+        // pages beside it are made anew too (the stand-in now answers every feed with these posts)
+        Backend.await("露营's posts on the page shown", () -> onScreen(root, "营地的清晨") != null);
+        assertEquals(3, pages.getCurrentItem());
+        assertTrue(backend.params("xdl.app.content.recommend").stream().anyMatch(p -> p.contains("\"interest_label_id\":\"T11\"")));
+        Backend.await("the posts of the pages beside it", () -> postsOn(pages) == 3);
+
+        // opened a second time, a tap on 拼装模型 shows its page (the channels are saved again, the pages made anew)
         Screens.tap(root, "全部频道");
-        Screens.tap(root, "露营");
-        androidx.viewpager.widget.ViewPager pages = ((View) root.findViewById(com.draterio.app.recommend.R.id.ad_bar)
-                .getParent()).findViewById(com.draterio.app.recommend.R.id.vp);
-        awaitOnClock("露营's page", () -> pages.getCurrentItem() == 3);
+        Screens.tap(root, "拼装模型");
+        awaitOnClock("拼装模型 picked", () -> pages.getCurrentItem() == 4);
+        Backend.await("the second save and the pages' posts", () -> backend.params("xdl.app.content.interestLabel.save").size() == 2
+                && postsOn(pages) == 2);
+        awaitOnClock("拼装模型's page", () -> onScreen(root, "营地的清晨") != null);
+    }
+
+    /** How many of the pager's pages show the post 营地的清晨. */
+    private static long postsOn(View pages) {
+        return Screens.texts(pages).stream().filter("营地的清晨"::equals).count();
     }
 
     /** The community tab, as the main screen shows it, with the server's two ads (and these reply folders). */

@@ -12,18 +12,24 @@ import com.draterio.app.recommend.fragment.RecommendHomeListFragment
 import java.util.ArrayList
 
 /**
- * One recommend list page is created for each tag, in list order. The pages follow a copy of the
- * titles taken when told (notifyDataSetChanged), so the pager's count changes only then.
+ * One recommend list page is created for each tag, in list order.
+ * The pages follow a copy of the titles taken when told (notifyDataSetChanged), so the pager's
+ * count changes only then, and each page is then made anew (POSITION_NONE) for the tag now at it.
  */
 class RecommendHomeVpAdapter(private val titles: ArrayList<ReTagListBean>, manager: FragmentManager) : FragmentStatePagerAdapter(manager) {
 
-  private var mList: ArrayList<ReTagListBean> = ArrayList(titles)
+  private var mList: ArrayList<ReTagListBean>
+
+  init {
+      this.mList = ArrayList(titles)
+  }
 
   override fun notifyDataSetChanged() {
     mList = ArrayList(titles)
     super.notifyDataSetChanged()
   }
 
+  override fun getItemPosition(`object`: Any): Int = POSITION_NONE
 
   /**
    * Position must be a valid index into the tag list, because the tag id is read from it.
