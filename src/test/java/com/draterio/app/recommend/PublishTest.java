@@ -1,6 +1,7 @@
 package com.draterio.app.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,12 +63,27 @@ public class PublishTest {
         picList.add(picked);
         Intent toEditor = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PhotoEditorActivity.class);
         toEditor.putParcelableArrayListExtra("picList", picList);
+        toEditor.putExtra("shootingParam", new com.aliyun.svideo.base.Entity.EnterParmaBean()); // as the picker hands it on, no circle given
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, toEditor).setup().get();
         Screens.layout(editor.getWindow().getDecorView());
 
         editor.findViewById(R.id.tv_next).performClick();
         PhotoPublishActivity publish = Screens.started(editor, PhotoPublishActivity.class);
         ((EditText) publish.findViewById(R.id.publish_desc)).setText("我的新手办");
+        android.view.View page = publish.getWindow().getDecorView();
+
+        // 参与话题 is offered only once a circle is chosen; then a topic of that circle is picked
+        assertFalse("参与话题 shown before a circle is chosen", Screens.shows(page, "参与话题"));
+        Screens.tap(page, "选择圈子");
+        Backend.await("the circles", () -> Screens.shows(page, "手办圈"));
+        Screens.tap(page, "手办圈");
+        Backend.await("the circle chosen, its topics asked for", () -> Screens.shows(page, "参与话题")
+                && !backend.params("com.xdl.cn.appservice.AppTopicService.queryTopicDetailByCircleCode").isEmpty());
+        Screens.tap(page, "参与话题");
+        Backend.await("the topics", () -> Screens.shows(page, "晒出新手办"));
+        Screens.tap(page, "晒出新手办");
+        Backend.await("the topic picked", () -> ((android.widget.TextView) publish.findViewById(R.id.tv_contain_topic))
+                .getText().toString().equals("晒出新手办") && publish.findViewById(R.id.tv_contain_topic).isShown());
         publish.findViewById(R.id.publish_tv).performClick();
 
         // the post is kept to be uploaded and the main screen's community tab opens
@@ -89,6 +105,8 @@ public class PublishTest {
         assertEquals("我的新手办", sent.getString("content"));
         assertEquals("2", sent.getString("resource_type"));
         assertTrue(sent.getJSONArray("content_imgs").getString(0).contains(uploads.paths().get(0)));
+        assertEquals("Q1", sent.getString("circle_code"));
+        assertEquals("H1", sent.getJSONArray("app_topic_content_vo").getJSONObject(0).getString("topic_code"));
     }
 
     private String picture(String name) throws Exception {
