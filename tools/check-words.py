@@ -15,7 +15,8 @@ Run from the project root: python3 tools/check-words.py [--except part,part...]
           caption beside it in a wrap_content group of just the two) and, for a picture with no click
           of its own, none in its nearest clickable parent (a page title beside a back button, a
           row's text beside a picture with a click of its own, are not its word; nor is a number, in
-          the layout or set by the code: a count, price or share such as "0", "99+", String.valueOf(n);
+          the layout or set by the code: a count, price or share such as "0", "99+", String.valueOf(n),
+          or a count-named field, chain or helper: item.likes, getShares().toInt(), tenThousandSplit(size);
           a text laid over a picture names it by id, so a picture with no id has none). Pictures the code
           loads (Glide into, setImageURI/Bitmap, display/load helpers given the view, also through a
           local variable or a method's parameter) are content, not buttons; so is a tick or switch
@@ -43,7 +44,10 @@ ART = sorted({n.split(".")[0] for d in os.listdir(RES) if d.startswith(("drawabl
 PLACEHOLDER = re.compile(r"@(?:drawable|mipmap)/(?:%s)|@color/\w+|@android:color/\w+|#[0-9A-Fa-f]{3,8}" % "|".join(ART))
 LOADERS = r"(?:setImageURI|setImageBitmap|into|displayImage|load\w*|show\w*Pic|set\w*(?:Pic|Url|Img)\w*)"  # pictures from elsewhere
 NUMBER = r'[\d %+.,:x/-]*\d[\d %+.,:x/-]*'  # a count, price or share ("0", "99+", "14%", "x1"): no word
-COUNTS = r'(?:setText\s*\(|text\s*=(?!=))\s*(?:"%s"|String\.valueOf\(|Integer\.toString\(|\w+\.toString\(\)|\w+\s*\+\s*""|""\s*\+)' % NUMBER
+COUNT = (r'(?:"\$\{|(?:[\w.]+\(\s*)*)(?!R\.)(?:\w+(?:\(\))?\s*(?:\?|!!)?\.\s*)*'  # a field, chain or helper's count:
+         r'(?:get)?(?:[Ll]ikes|[Cc]omments|[Ss]hares|\w*(?:[Cc]ount|[Nn]um|[Tt]otal)|size)\b(?:\(\))?'  # item.likes, getShares(),
+         r'(?:\s*(?:\?|!!)?\.\s*\w+\(\))*(?=[\s)!?]*(?:[;\n]|\}"|\+\s*""(?!\s*\+)|$))')  # tenThousandSplit(x.size), "${n}"
+COUNTS = r'(?:setText\s*\(|text\s*=(?!=))\s*(?:"%s"|String\.valueOf\(|Integer\.toString\(|\w+\.toString\(\)|\w+\s*\+\s*""|""\s*\+|%s)' % (NUMBER, COUNT)
 TICK = re.compile(r"check|select|choose|tick|radio|agree|switch", re.I)
 
 
