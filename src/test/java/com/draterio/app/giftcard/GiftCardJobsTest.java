@@ -8,7 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -126,7 +126,8 @@ public class GiftCardJobsTest {
         tapShown(group.findViewById(R.id.tv_share));
         tapShown(group.findViewById(R.id.ll_wechat_zone));
         ImageView qr = group.findViewById(R.id.iv_qr);
-        Backend.await("the poster's QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        Drawable layoutPicture = qr.getDrawable(); // shown until the QR reply comes and its picture loads
+        Backend.await("the poster's QR code", () -> qr.getDrawable() != layoutPicture);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapShown(group.findViewById(R.id.ll_save_photo));

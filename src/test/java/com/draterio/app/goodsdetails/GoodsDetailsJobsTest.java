@@ -74,8 +74,11 @@ public class GoodsDetailsJobsTest {
         RecyclerView floors = page.findViewById(R.id.rv_goods_view);
         Backend.await("the goods title", () -> shows(floors, "星空限定版手办"));
         assertTrue(shows(floors, "199"));
-        RecyclerView specs = floors.findViewById(R.id.rv_style);
-        Backend.await("the spec pictures", () -> specs.getAdapter() != null && specs.getAdapter().getItemCount() == 2);
+        // looked up anew each time: a floor rebound with the replies may stand in a new row
+        Backend.await("the spec pictures", () -> {
+            RecyclerView specs = floors.findViewById(R.id.rv_style);
+            return specs.getAdapter() != null && specs.getAdapter().getItemCount() == 2;
+        });
         WebView pictures = floors.findViewById(R.id.webView);
         Backend.await("the picture description", () -> shadowOf(pictures).getLastLoadData() != null);
         assertTrue(shadowOf(pictures).getLastLoadData().data.contains("/files/detail1.png"));
