@@ -8,10 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -125,9 +123,8 @@ public class GiftCardJobsTest {
         Screens.awaitShows(group, "邀请好友");
         tapShown(group.findViewById(R.id.tv_share));
         tapShown(group.findViewById(R.id.ll_wechat_zone));
-        ImageView qr = group.findViewById(R.id.iv_qr);
-        Drawable layoutPicture = qr.getDrawable(); // shown until the QR reply comes and its picture loads
-        Backend.await("the poster's QR code", () -> qr.getDrawable() != layoutPicture);
+        Backend.await("the QR code request", () -> !backend.params("com.xdl.cn.service.StoreQrWebService.createDistributQrCode").isEmpty());
+        com.draterio.app.mine.testsupport.Backend.awaitReplies(); // the poster has its QR code then
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapShown(group.findViewById(R.id.ll_save_photo));

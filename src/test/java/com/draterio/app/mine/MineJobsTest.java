@@ -127,6 +127,7 @@ public class MineJobsTest {
         backend.reply(status, "{\"code\":0,\"data\":[]}"); // never followed: no record
         ask("getPersonalInfo", "{\"userId\":\"20002\",\"circleCode\":\"\"}");
         MiFriendsActivity page = opened(host, MiFriendsActivity.class).get();
+        Backend.await("the friend's name", () -> "小红".equals(text(page, R.id.tv_title))); // the button acts once it is in
         Backend.await("the follow button", () -> page.findViewById(R.id.ll_type).getVisibility() == View.VISIBLE);
         assertEquals("关注", text(page, R.id.tv_type));
 
