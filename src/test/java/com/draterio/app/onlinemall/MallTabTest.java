@@ -1,6 +1,5 @@
 package com.draterio.app.onlinemall;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -45,6 +44,8 @@ public class MallTabTest {
 
         List<String> texts = Screens.texts(root);
         assertTrue(texts.toString(), texts.containsAll(List.of("Drinks", "Snacks", "Tea", "Coffee", "Green tea 500ml")));
-        assertEquals("oolong", ((TextView) root.findViewById(R.id.tv_search)).getHint().toString());
+        TextView search = root.findViewById(R.id.tv_search);
+        // the hint comes in a reply of its own, which may be handed on after the goods
+        MallBackend.await("the search hint oolong", () -> "oolong".equals(String.valueOf(search.getHint())));
     }
 }
