@@ -127,7 +127,7 @@ public class CommunityRulesTest {
         PhotoPublishActivity publish = Screens.started(editor, PhotoPublishActivity.class);
 
         ((EditText) publish.findViewById(R.id.publish_desc)).setText("");
-        publish.findViewById(R.id.publish_tv).performClick();
+        Screens.tap(publish.findViewById(R.id.publish_tv));
 
         assertEquals("请添加描述哦！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(publish).peekNextStartedActivity());
