@@ -25,9 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.aliyun.svideo.base.activity.PhotoPublishActivity;
 import com.aliyun.svideo.base.utils.SpListDataSave;
 import com.draterio.app.baseresource.draftBean.DraftBean;
 import com.draterio.app.baseresource.draftBean.DraftListBean;
+import com.draterio.app.baseresource.draftBean.PicEditorBean;
 import com.draterio.app.card.main.BoxCardCouponAvy;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.mine.code.MineCodeActivity;
@@ -194,6 +196,11 @@ public class MineJobsTest {
         // kept on the phone by the publishing screens, one of them by another member
         DraftListBean drafts = new DraftListBean();
         drafts.draftBeanList = Arrays.asList(draft("10001", "周末的草莓蛋糕"), draft("20002", "别人的草稿"));
+        drafts.draftBeanList.get(0).resourceType = "2"; // an image post saved before a circle was chosen
+        PicEditorBean picture = new PicEditorBean();
+        picture.picPath = RuntimeEnvironment.getApplication().getFilesDir() + "/p1.png";
+        drafts.draftBeanList.get(0).imgs = new ArrayList<>(Collections.singletonList(picture));
+        drafts.draftBeanList.get(0).topicList = new ArrayList<>();
         new SpListDataSave(RuntimeEnvironment.getApplication()).setDataList(drafts);
         showTheMineTab();
 
@@ -206,6 +213,13 @@ public class MineJobsTest {
         Backend.await("the drafts", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         layout(rows);
         assertEquals("周末的草莓蛋糕", text(rows.getLayoutManager().findViewByPosition(0), R.id.tv_title));
+
+        // reopened, the draft has no circle: 参与话题 is not offered
+        tap(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.fr_video));
+        PhotoPublishActivity publish = opened(page, PhotoPublishActivity.class).get();
+        layout(publish.getWindow().getDecorView());
+        assertTrue(publish.findViewById(R.id.tv_default).isShown()); // 选择圈子
+        assertFalse("参与话题 offered", publish.findViewById(R.id.tv_topic_default).isShown());
     }
 
     @Test

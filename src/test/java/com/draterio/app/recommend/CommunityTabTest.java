@@ -146,6 +146,59 @@ public class CommunityTabTest {
         awaitOnClock("拼装模型's page", () -> onScreen(root, "营地的清晨") != null);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theFollowedFeedIsPulledAgainAndAgain() {
+        backend.serve("recommend/community", "recommend/attention");
+        Members.loggedIn(9001, "小明");
+        Fragment tab = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
+                .getDataItem("fragment");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = host.getWindow().getDecorView();
+        View tabs = root.findViewById(com.draterio.app.recommend.R.id.magic_indicator);
+        Backend.await("the server's tabs", () -> Screens.shows(tabs, "关注"));
+        Screens.tap(tabs, "关注");
+        Backend.await("the followed posts", () -> onClock(root, () -> onScreen(root, "潮玩阿杰") != null));
+        View found = onScreen(root, "潮玩阿杰");
+        while (!(found instanceof androidx.recyclerview.widget.RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        View list = found;
+        String feed = "xdl.app.content.usrConcern.listContent";
+
+        // a finger pulls the feed down twice: each pull asks for the feed, and its header goes once the posts are in
+        for (int pull = 1; pull <= 2; pull++) {
+            Backend.await("the feed at rest before pull " + pull, () -> onClock(root, () -> atRest(list)));
+            int asked = backend.params(feed).size();
+            android.graphics.Rect seen = new android.graphics.Rect();
+            list.getGlobalVisibleRect(seen);
+            Screens.drag(root, seen.centerX(), seen.top + 1, seen.top + 1 + 900);
+            Backend.await("pull " + pull + "'s feed request", () -> backend.params(feed).size() > asked);
+            Backend.await("pull " + pull + "'s refresh ends", () -> onClock(root, () -> atRest(list)));
+        }
+    }
+
+    /** Whether the feed's refresh header is put away. */
+    private static boolean atRest(View list) {
+        return list.getTranslationY() == 0 && !Screens.shows((View) list.getParent(), "正在刷新");
+    }
+
+    /**
+     * Runs the clock on a moment and draws the window (a pager's page turn moves on as it is drawn),
+     * then checks the condition.
+     */
+    private boolean onClock(View root, java.util.function.BooleanSupplier condition) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Screens.layout(root);
+        frame = frame != null ? frame : new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920,
+                android.graphics.Bitmap.Config.ARGB_8888));
+        root.draw(frame);
+        return condition.getAsBoolean();
+    }
+
+    private android.graphics.Canvas frame;
+
     /** How many of the pager's pages show the post 营地的清晨. */
     private static long postsOn(View pages) {
         return Screens.texts(pages).stream().filter("营地的清晨"::equals).count();
