@@ -1,8 +1,9 @@
 // Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (SmartRefreshLayout 1.x, not
 // served here): wraps its content (the children that are not a RefreshHeader) with a pull-down
 // header and a pull-up footer. Pulling the content down past the header height and letting go
-// refreshes (OnRefreshListener.onRefresh), pulling it up past the footer, or scrolling a
-// RecyclerView to its end with auto load-more on, loads more (OnLoadMoreListener.onLoadMore);
+// refreshes (OnRefreshListener.onRefresh), pulling it up past the footer, or flinging a
+// RecyclerView to its end with auto load-more on, loads more (OnLoadMoreListener.onLoadMore); a
+// pull starts only where the content, or the view under the finger inside it, is at its edge;
 // finishRefresh / finishLoadMore close them again, and "no more data" stops further loading until
 // it is reset. autoRefresh() opens the header and calls onRefresh as if pulled. A pull down at the
 // content's top goes first to a scrolling parent (a collapsed app bar above expands), then refreshes.
@@ -81,7 +82,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final RecyclerView.OnScrollListener mAutoLoadMore = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (dy > 0 && mEnableAutoLoadMore && mState == RefreshState.None && canLoadMore()
+            if (dy > 0 && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING // a fling
+                    && mEnableAutoLoadMore && mState == RefreshState.None && canLoadMore()
                     && !recyclerView.canScrollVertically(1)) {
                 startLoadMore();
             }
@@ -313,6 +315,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return content.canScrollVertically(-1) || content.canScrollVertically(1);
     }
 
+    /** Whether the view, or the one under the point (in the view's parent) inside it and so on down, can scroll that way. */
+    private static boolean canScroll(View view, float x, float y, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            float inX = x - view.getX() + view.getScrollX();
+            float inY = y - view.getY() + view.getScrollY();
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.getVisibility() == VISIBLE && inX >= child.getX() && inX < child.getX() + child.getWidth()
+                        && inY >= child.getY() && inY < child.getY() + child.getHeight()) {
+                    return canScroll(child, inX, inY, direction);
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         View content = content();
@@ -329,12 +350,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             case MotionEvent.ACTION_MOVE: {
                 float dy = ev.getY() - mTouchY;
                 if (mDragging == 0 && mState == RefreshState.None) {
-                    if (dy > mTouchSlop && mEnableRefresh && !content.canScrollVertically(-1)) {
+                    if (dy > mTouchSlop && mEnableRefresh && !canScroll(content, mTouchX, mTouchY, -1)) {
                         mDragging = 1;
                         mTouchY += mTouchSlop;
                     } else if (dy < -mTouchSlop && mEnableLoadMore
                             && (!mNoMoreData || mEnableFooterFollowWhenNoMoreData)
-                            && !content.canScrollVertically(1)
+                            && !canScroll(content, mTouchX, mTouchY, 1)
                             && (mEnableLoadMoreWhenContentNotFull || contentFull(content))) {
                         mDragging = -1;
                         mTouchY -= mTouchSlop;

@@ -1,5 +1,6 @@
 package com.draterio.app.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.draterio.app.home.floor.pubu.view.ParentRecyclerView;
 import com.draterio.app.home.fragment.HmFragment;
+import com.draterio.app.recommend.testsupport.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,14 +49,7 @@ public class HomeFeedTest {
 
     @Test
     public void homeTabShowsTheTemplateFloors() {
-        CCResult result = CC.obtainBuilder("homeComponent")
-                .setActionName("getHomeFragment")
-                .addParam("isFirstEnter", true)
-                .build()
-                .call();
-        Fragment fragment = result.getDataItem("fragment");
-        assertTrue(fragment instanceof HmFragment);
-
+        Fragment fragment = homeFragment();
         ActivityController<AppCompatActivity> screen = HomeTestSupport.show(fragment);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler);
         HomeTestSupport.await("the goods of the hot floor", () ->
@@ -73,5 +69,46 @@ public class HomeFeedTest {
         assertTrue(entries.contains("轻便运动鞋"));
         assertTrue(entries.contains("潮人"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void aSwipeDownInTheScrolledWaterfallScrollsItBack() {
+        Fragment fragment = homeFragment();
+        ActivityController<AppCompatActivity> screen = HomeTestSupport.show(fragment);
+        View root = screen.get().getWindow().getDecorView();
+        ParentRecyclerView list = fragment.getView().findViewById(R.id.recycler);
+        // the waterfall's first page is in (its entries, a screen and more), then the ad popup: closed
+        HomeTestSupport.await("the waterfall and the ad popup", () -> list.getChildRecyclerView() != null
+                && HomeTestSupport.texts(list.getChildRecyclerView()).contains("潮人") && Screens.shows(root, "关闭"));
+        Screens.tap(root, "关闭");
+        HomeTestSupport.await("the popup to close", () -> !Screens.shows(root, "关闭"));
+
+        // a finger drags the page up past its floors, into the waterfall
+        RecyclerView waterfall = list.getChildRecyclerView();
+        for (int drag = 0; drag < 10 && waterfall.computeVerticalScrollOffset() < 600; drag++) {
+            Screens.drag(root, 540, 1500, 700);
+        }
+        int scrolled = waterfall.computeVerticalScrollOffset();
+        String template = "com.ykcloud.soa.omp.basicdata.api.service.BdShopTmplInstanceService.getTmplInstanceDetailsV2";
+        int asked = backend.params(template).size();
+
+        // then down inside the waterfall: it scrolls back, the page does not refresh
+        Screens.drag(root, 540, 900, 1300);
+        assertTrue("the waterfall scrolls back from " + scrolled, waterfall.computeVerticalScrollOffset() < scrolled);
+        assertEquals("no template request", asked, backend.params(template).size());
+        screen.pause().stop().destroy();
+    }
+
+    /** The home tab as the main screen gets it: homeComponent/getHomeFragment. */
+    private static Fragment homeFragment() {
+        CCResult result = CC.obtainBuilder("homeComponent")
+                .setActionName("getHomeFragment")
+                .addParam("isFirstEnter", true)
+                .build()
+                .call();
+        Fragment fragment = result.getDataItem("fragment");
+        assertTrue(fragment instanceof HmFragment);
+        return fragment;
     }
 }

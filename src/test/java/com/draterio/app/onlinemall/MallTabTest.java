@@ -1,5 +1,7 @@
 package com.draterio.app.onlinemall;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -7,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -30,15 +34,7 @@ public class MallTabTest {
 
     @Test
     public void mallTabShowsTheCategoriesAndTheGoodsOfTheFirstOne() {
-        CCResult result = CC.obtainBuilder("OnlineMallComponent")
-                .setActionName("getSortFragment")
-                .addParam("isFirstEnter", true)
-                .build().call();
-        Fragment fragment = (Fragment) result.getDataItem("fragment");
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, "online").commitNow();
-        View root = fragment.requireView();
+        View root = mallTab();
 
         MallBackend.await("the goods of the first category", () -> Screens.texts(root).contains("Jasmine tea 1L"));
 
@@ -47,5 +43,38 @@ public class MallTabTest {
         TextView search = root.findViewById(R.id.tv_search);
         // the hint comes in a reply of its own, which may be handed on after the goods
         MallBackend.await("the search hint oolong", () -> "oolong".equals(String.valueOf(search.getHint())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void aSlowScrollToTheEndOfACategoryStaysOnIt() {
+        View root = mallTab();
+        MallBackend.await("the goods of Tea", () -> Screens.texts(root).contains("Jasmine tea 1L"));
+
+        // a finger drags Tea's 13 goods (all it has) up a little at a time, while they move on to their end
+        RecyclerView goods = root.findViewById(R.id.right_rv);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int moved = -1; goods.canScrollVertically(1) && goods.computeVerticalScrollOffset() > moved; ) {
+            moved = goods.computeVerticalScrollOffset();
+            goods.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.centerY() + 100, seen.centerY() - 100);
+        }
+        assertEquals("Tea stays chosen (bold)", android.graphics.Typeface.BOLD, Screens.findText(root, "Tea").getTypeface().getStyle());
+        assertFalse("the goods are at their end", goods.canScrollVertically(1));
+        assertTrue(Screens.texts(root).contains("Tea pack 13"));
+        assertEquals("only Tea's goods were asked for", 1, backend.params("xdl.app.goods.style.search").size());
+    }
+
+    /** The mall tab as the main screen gets it (CC OnlineMallComponent/getSortFragment), shown. */
+    private static View mallTab() {
+        CCResult result = CC.obtainBuilder("OnlineMallComponent")
+                .setActionName("getSortFragment")
+                .addParam("isFirstEnter", true)
+                .build().call();
+        Fragment fragment = (Fragment) result.getDataItem("fragment");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, "online").commitNow();
+        return fragment.requireView();
     }
 }
