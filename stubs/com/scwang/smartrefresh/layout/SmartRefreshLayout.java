@@ -359,6 +359,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                             && (mEnableLoadMoreWhenContentNotFull || contentFull(content))) {
                         mDragging = -1;
                         mTouchY -= mTouchSlop;
+                    } else if (Math.abs(dy) > mTouchSlop) {
+                        mTouchY = ev.getY(); // the content takes the drag: a pull counts from where it stops
                     }
                     if (mDragging != 0) {
                         if (mAnimator != null) {
