@@ -254,8 +254,8 @@ public class MediaStoreUtils {
         }
     }
     /**
-     * The existence check uses the URL's last path segment under getNewPicFilePath, while the
-     * actual save goes to the saveBitmap location, so these two paths may differ.
+     * The existence check uses the URL's last path segment under getNewPicFilePath, the folder
+     * saveBitmap writes.
      */
     public static void downloadImageToPhotoNoToast(final Context context, final String logoUrl, final boolean isShowToast) {
         try {

@@ -3,6 +3,7 @@ package com.draterio.app.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -39,11 +40,12 @@ public class SdcardUtils {
     }
 
     /**
-     * The album folder saved pictures go to.
+     * The album folder saved pictures go to: the one MediaStoreUtils.saveBitmap writes, klcw on the
+     * shared storage (under Pictures from Android 10 on, where saveBitmap goes through MediaStore).
      */
     public static String getNewPicFilePath() {
-        return mkdirs(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
-                + File.separator + APP_FOLDER);
+        return mkdirs(getSDPath() + (Build.VERSION.SDK_INT < 29 ? "" : File.separator + Environment.DIRECTORY_PICTURES)
+                + File.separator + "klcw");
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -79,6 +81,10 @@ public class ConfirmOrderTest {
         ViewGroup goods = root.findViewById(R.id.rv_pic); // the two goods lines side by side, as thumbnails
         assertEquals(2, goods.getChildCount());
         assertTrue(goods.getChildAt(1).findViewById(R.id.im_pic).getWidth() > 1);
+        tap(goods.getChildAt(1).findViewById(R.id.im_pic)); // a picture opens the goods list, as the row does
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertTrue("no goods list", list != null && list.isShowing());
+        assertEquals("商品清单", text(list.getWindow().getDecorView(), R.id.tv_title));
     }
 
     @Test

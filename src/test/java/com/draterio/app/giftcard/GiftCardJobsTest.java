@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -23,6 +26,7 @@ import com.draterio.app.group.activity.GroupHomeActivity;
 import com.draterio.app.refillcard.activity.RefillCardHomeActivity;
 import com.draterio.app.toy.activity.BleConfigActivity;
 import com.draterio.app.toy.activity.ToyManagerActivity;
+import com.draterio.app.util.SdcardUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,10 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -108,7 +115,8 @@ public class GiftCardJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void couponGroupBuyShowsTheGroupCoupon() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved poster is a real picture
+    public void couponGroupBuyShowsTheGroupCoupon() throws Exception {
         backend.serve("giftcard/group");
         CC.obtainBuilder("group").setContext(app).setActionName("groupHome")
                 .addParam("activityCode", "GB2026").build().call();
@@ -129,6 +137,29 @@ public class GiftCardJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapShown(group.findViewById(R.id.ll_save_photo));
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+
+        // the poster is saved in the folder the share's path names (ShareGroupPopTwo.goShare); the
+        // media store stand-in adds a mark to the name, so the picture is looked up by its start
+        File[] saved = new File(SdcardUtils.getNewPicFilePath()).listFiles((dir, name) -> name.startsWith("G2026001qr"));
+        assertEquals("posters saved in " + SdcardUtils.getNewPicFilePath(), 1, saved.length);
+        // its QR code (or the QR's place, grey until the picture loads) is big enough to scan
+        byte[] picture = Files.readAllBytes(saved[0].toPath());
+        Bitmap poster = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        View qr = group.findViewById(R.id.iv_qr);
+        int left = poster.getWidth(), right = -1, top = qr.getBottom(), bottom = -1;
+        for (int y = qr.getTop(); y < qr.getBottom(); y++) { // the QR's rows, nothing else drawn there
+            for (int x = 0; x < poster.getWidth(); x++) {
+                if (Color.red(poster.getPixel(x, y)) < 250) { // not the poster's white
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        int least = 80 * 3; // 80dp on this xxhdpi phone: the 120dp code less its white margin
+        assertTrue("QR drawn " + (right - left + 1) + "x" + (bottom - top + 1) + " px",
+                right - left + 1 >= least && bottom - top + 1 >= least);
     }
 
     @Test

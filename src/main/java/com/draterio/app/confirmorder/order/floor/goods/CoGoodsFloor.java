@@ -425,6 +425,7 @@ public class CoGoodsFloor extends BaseFloorHolder<Floor<CoGoodsEntity>> {
             if (mPicAdapter == null){
                 mPicAdapter = new CoPicAdapter(mCartBeans,goodsEntity.orderType);
                 mRvPic.setAdapter(mPicAdapter);
+                mPicAdapter.setItemEvent(() -> mRlGoods.performClick()); // a picture tap opens the list as the row does
             }else{
                 mPicAdapter.setGoodsItemBeans(mCartBeans,goodsEntity.orderType);
             }
