@@ -74,10 +74,10 @@ public class GoodsDetailsJobsTest {
         RecyclerView floors = page.findViewById(R.id.rv_goods_view);
         Backend.await("the goods title", () -> shows(floors, "星空限定版手办"));
         assertTrue(shows(floors, "199"));
-        // looked up anew each time: a floor rebound with the replies may stand in a new row
+        // looked up anew each time: a floor rebound with the replies may stand in a new row, or be out for a moment
         Backend.await("the spec pictures", () -> {
             RecyclerView specs = floors.findViewById(R.id.rv_style);
-            return specs.getAdapter() != null && specs.getAdapter().getItemCount() == 2;
+            return specs != null && specs.getAdapter() != null && specs.getAdapter().getItemCount() == 2;
         });
         WebView pictures = floors.findViewById(R.id.webView);
         Backend.await("the picture description", () -> shadowOf(pictures).getLastLoadData() != null);
