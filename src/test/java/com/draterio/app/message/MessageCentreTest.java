@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +87,56 @@ public class MessageCentreTest {
         View chatRoot = chat.getWindow().getDecorView();
         Backend.await("the friend's messages", () -> Screens.shows(chatRoot, "在吗")
                 && Screens.shows(chatRoot, "周末一起去看展吧"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void aPullOnTheLikesRefreshesThem() {
+        backend.serve("message/centre", "message/liked");
+        Members.loggedIn(9001, "小明");
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("message").setContext(home).setActionName("gotoMessageActivity").build().callAsync();
+        MsgMainAvy centre = Screens.started(home, MsgMainAvy.class);
+        View root = centre.getWindow().getDecorView();
+        Backend.await("the tabs", () -> tabs(root).contains("点赞 3"));
+        Screens.tap(root, "点赞");
+        Backend.await("the 点赞 page", () -> likedPage(centre.getSupportFragmentManager()) != null);
+        View page = likedPage(centre.getSupportFragmentManager());
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        int[] at = new int[2];
+        Backend.await("the likes in place, at rest", () -> onClock(root, () -> {
+            page.getLocationInWindow(at);
+            return at[0] == 0 && Screens.shows(page, "赞了你的作品") && !refresh.isRefreshing();
+        }));
+
+        // a finger pulls the list down from its first row
+        android.graphics.Rect seen = new android.graphics.Rect();
+        page.findViewById(R.id.rv).getGlobalVisibleRect(seen);
+        Screens.drag(root, seen.centerX(), seen.top + 1, seen.top + 1 + 900);
+        // the list's refresh starts (this host runs no view animation to its end, where the refresh
+        // circle hands the pull to the page's listener, so the spinner is what can be seen here)
+        Backend.await("the pull's refresh", () -> refresh.isRefreshing());
+    }
+
+    /** The view of the 点赞 page, a fragment inside the centre's fragment. */
+    private static View likedPage(androidx.fragment.app.FragmentManager fragments) {
+        for (androidx.fragment.app.Fragment fragment : fragments.getFragments()) {
+            View page = fragment instanceof com.draterio.app.message.message.fgt.LikedFragment
+                    ? fragment.getView() : likedPage(fragment.getChildFragmentManager());
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the clock on a moment and draws the window (the pager's page turn moves on as it is drawn), then checks. */
+    private static boolean onClock(View root, java.util.function.BooleanSupplier condition) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Screens.layout(root);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920,
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        return condition.getAsBoolean();
     }
 
     /** The row (a child of the list under the view) that shows the words. */

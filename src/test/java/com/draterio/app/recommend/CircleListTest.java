@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.recommend.activity.CircleHomeActivity;
 import com.draterio.app.recommend.activity.CircleListActivity;
 import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The circle list (showComponent/gotoCircleList): the discover page lists the circles of the
@@ -56,5 +58,26 @@ public class CircleListTest {
         Backend.await("the join", () -> "去逛逛".equals(
                 ((TextView) circles.getLayoutManager().findViewByPosition(0).findViewById(R.id.add)).getText().toString()));
         assertEquals("Q1", new JSONObject(backend.params("xdl.app.content.circle.join").get(0)).getString("circle_code"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void circlePageShowsItsPostsUnderItsHeader() throws Exception {
+        backend.serve("recommend/circlehome");
+        Members.loggedIn(9002, "小红");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("gotoCircleHome")
+                .addParam("circleCode", "Q1").build().callAsync();
+        CircleHomeActivity page = Screens.started(host, CircleHomeActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the circle and its posts", () -> Screens.shows(root, "手办改造社")
+                && Screens.shows(root, "给旧手办换了新涂装"));
+        assertEquals("Q1", new JSONObject(backend.params("xdl.app.content.circle.listContent").get(0))
+                .getString("circle_code"));
+
+        // a finger drags the header up: it goes, and the posts under it are seen whole
+        Screens.drag(root, 540, 1000, 100);
+        Backend.await("the posts seen", () -> Screens.seenWhole(root, "给旧手办换了新涂装")
+                && Screens.seenWhole(root, "改造用的工具清单"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Topics as the app opens them (showComponent/gotoTopicHome): a discussion topic shows its page
@@ -51,6 +52,24 @@ public class TopicTest {
         Backend.await("the topic's posts", () -> Screens.shows(root, "旧手办换新颜"));
         assertEquals("T9", new JSONObject(backend.params("xdl.app.content.topic.listContent").get(0))
                 .getString("topic_code"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void topicPageShowsItsPostsAndAsksForTheNextPage() throws Exception {
+        backend.serve("recommend/topic", "recommend/topicpages");
+        Members.loggedIn(9004, "小紫");
+        TopicHomeActivity page = Screens.started(gotoTopicHome("T9", "0"), TopicHomeActivity.class);
+        View root = page.getWindow().getDecorView();
+        String posts = "xdl.app.content.topic.listContent";
+
+        Backend.await("the topic's posts seen", () -> Screens.seenWhole(root, "旧手办换新颜"));
+        // a finger drags the posts up until it pulls past the last one: page 2 is asked
+        for (int drag = 0; drag < 4 && backend.params(posts).size() < 2; drag++) {
+            Screens.drag(root, 540, 1800, 800);
+        }
+        Backend.await("page 2 asked", () -> backend.params(posts).size() == 2);
+        assertEquals(2, new JSONObject(backend.params(posts).get(1)).getInt("page_num"));
     }
 
     @Test

@@ -96,6 +96,22 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A finger drags straight up or down at x from fromY to toY (window pixels), then stops and lifts. */
+    public static void drag(View root, int x, int fromY, int toY) {
+        View window = root.getRootView();
+        layout(window);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE,
+                    x, fromY + (toY - fromY) * step / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, x, toY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, toY, 0));
+        ShadowLooper.idleMainLooper();
+        layout(window);
+    }
+
     private static TextView shownText(View view, String words) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

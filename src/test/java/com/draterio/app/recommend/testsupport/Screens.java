@@ -157,6 +157,27 @@ public final class Screens {
         }
     }
 
+    /** Whether a shown text under the view with these words is seen whole in the window (not cut, not out of it). */
+    public static boolean seenWhole(View root, String words) {
+        layout(root.getRootView());
+        return seenWhole(root, words, new android.graphics.Rect());
+    }
+
+    private static boolean seenWhole(View view, String words, android.graphics.Rect seen) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
+            return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (seenWhole(((ViewGroup) view).getChildAt(i), words, seen)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether a shown text under the view contains the words. */
     public static boolean shows(View root, String words) {
         for (String text : texts(root)) {
