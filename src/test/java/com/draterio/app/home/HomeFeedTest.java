@@ -93,9 +93,17 @@ public class HomeFeedTest {
         String template = "com.ykcloud.soa.omp.basicdata.api.service.BdShopTmplInstanceService.getTmplInstanceDetailsV2";
         int asked = backend.params(template).size();
 
-        // then down inside the waterfall: it scrolls back, the page does not refresh
+        // then down inside the waterfall: it scrolls back (the scrolls it reports add up to a way back,
+        // as its offset is an estimate from the cards on screen), the page does not refresh
+        int[] back = {0};
+        waterfall.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                back[0] += dy;
+            }
+        });
         Screens.drag(root, 540, 900, 1300);
-        assertTrue("the waterfall scrolls back from " + scrolled, waterfall.computeVerticalScrollOffset() < scrolled);
+        assertTrue("the waterfall scrolls back from " + scrolled + ", by " + back[0], back[0] < 0);
         assertEquals("no template request", asked, backend.params(template).size());
         screen.pause().stop().destroy();
     }
