@@ -1,12 +1,13 @@
 // Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (SmartRefreshLayout 1.x, not
 // served here): wraps its content (the children that are not a RefreshHeader) with a pull-down
 // header and a pull-up footer. Pulling the content down past the header height and letting go
-// refreshes (OnRefreshListener.onRefresh), pulling it up past the footer, or flinging a
-// RecyclerView to its end with auto load-more on, loads more (OnLoadMoreListener.onLoadMore); a
-// pull starts only where the content, or the view under the finger inside it, is at its edge;
-// finishRefresh / finishLoadMore close them again, and "no more data" stops further loading until
-// it is reset. autoRefresh() opens the header and calls onRefresh as if pulled. A pull down at the
-// content's top goes first to a scrolling parent (a collapsed app bar above expands), then refreshes.
+// refreshes (OnRefreshListener.onRefresh), pulling it up past the footer, or flinging the content's
+// RecyclerView (the content itself or the first one inside it) to its end with auto load-more on,
+// loads more (OnLoadMoreListener.onLoadMore); a pull starts only where the content, or the view
+// under the finger inside it, is at its edge; finishRefresh / finishLoadMore close them again, and
+// "no more data" stops further loading until it is reset or a refresh finishes. autoRefresh() opens
+// the header and calls onRefresh as if pulled. A pull down at the content's top goes first to a
+// scrolling parent (a collapsed app bar above expands), then refreshes.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -150,8 +151,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void watchContent() {
-        View content = content();
-        RecyclerView list = content instanceof RecyclerView ? (RecyclerView) content : null;
+        RecyclerView list = firstList(content());
         if (list == mWatchedList) {
             return;
         }
@@ -162,6 +162,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (list != null) {
             list.addOnScrollListener(mAutoLoadMore);
         }
+    }
+
+    /** The view if it is a RecyclerView, else the first one inside it (depth first), or null. */
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     @Override
@@ -489,13 +505,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishRefresh(0);
     }
 
-    /** Ends a refresh after delayed ms; the header then stays for what its onFinish returns. */
+    /**
+     * Ends a refresh after delayed ms and clears "no more data"; the header then stays for what its
+     * onFinish returns.
+     */
     @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
         mHandler.postDelayed(() -> {
             if (mState != RefreshState.Refreshing) {
                 return;
             }
+            resetNoMoreData();
             setState(RefreshState.RefreshFinish);
             int stay = mRefreshHeader != null ? mRefreshHeader.onFinish(this, true) : 0;
             mHandler.postDelayed(() -> {
@@ -527,7 +547,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /**
      * Ends a load-more after delayed ms. noMoreData marks the list complete: no further load-more
-     * starts until resetNoMoreData().
+     * starts until resetNoMoreData() or a refresh finishes.
      */
     @Override
     public SmartRefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData) {

@@ -67,6 +67,19 @@ public class GiftJobsTest {
     }
 
     @Test
+    public void giftGoodsAreShownAnewSortedByPrice() {
+        GiftHomeActivity home = openGiftCentre();
+        Screens.awaitShows(home, "永生花礼盒");
+
+        backend.reply("com.xdl.cn.appservice.AppActivityGiftService.getActivityGiftGoods", "{\"code\":0,\"message\":\"ok\","
+                + "\"data\":{\"last_page\":true,\"list\":[{\"activity_gift_goods_item_num_id\":\"9002\",\"activity_gift_goods_name\":\"玫瑰花束\"},"
+                + "{\"activity_gift_goods_item_num_id\":\"9001\",\"activity_gift_goods_name\":\"永生花礼盒\"}]}}");
+        home.findViewById(R.id.tv_price_order).performClick(); // 价格: page 1 again, cheapest first
+        Screens.awaitShows(home, "玫瑰花束");
+        assertTrue(Screens.shows(home, "永生花礼盒"));
+    }
+
+    @Test
     public void giftManagerListsTheFriendsReminders() {
         GiftHomeActivity home = openGiftCentre();
 

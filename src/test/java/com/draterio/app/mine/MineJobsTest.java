@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -191,6 +193,48 @@ public class MineJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void collectionsPagedToTheirEndPageOnAgainAfterAPull() {
+        backend.reply(COLLECT, collectPage(15)); // 10 a page: page 2 is the last
+        MineViewUtil.openMineCollectActivity(host);
+        MineCollectActivity page = opened(host, MineCollectActivity.class).get();
+        RecyclerView rows = page.findViewById(R.id.rv);
+        View root = page.getWindow().getDecorView();
+        Backend.await("page 1", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+
+        pull(rows, 1);
+        awaitOnClock("page 2, the last", () -> rows.getAdapter().getItemCount() == 20
+                && com.draterio.app.recommend.testsupport.Screens.shows(root, "没有更多数据了"));
+        pull(rows, -1);
+        awaitOnClock("page 1 anew, open for more", () -> rows.getAdapter().getItemCount() == 10
+                && ((View) rows.getParent()).getTranslationY() == 0
+                && com.draterio.app.recommend.testsupport.Screens.shows(root, "上拉加载更多"));
+        pull(rows, 1);
+        awaitOnClock("page 2 asked again", () -> pagesAsked(2) == 2 && rows.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFlingToTheEndOfTheCollectionsLoadsTheNextPage() {
+        backend.reply(COLLECT, collectPage(15));
+        MineViewUtil.openMineCollectActivity(host);
+        MineCollectActivity page = opened(host, MineCollectActivity.class).get();
+        RecyclerView rows = page.findViewById(R.id.rv);
+        Backend.await("page 1", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+
+        // a finger flicks the list up: 300 px in 50 ms, lifted while moving
+        View window = page.getWindow().getDecorView();
+        layout(window);
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 540, 1500 - step * 60, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 540, 1200, 0));
+        awaitOnClock("page 2", () -> pagesAsked(2) == 1 && rows.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
     public void draftsListTheMembersOwnDrafts() {
         backend.serve("mine/tab");
         // kept on the phone by the publishing screens, one of them by another member
@@ -239,6 +283,40 @@ public class MineJobsTest {
 
         Backend.await("all four coupons", () -> couponRows(page).size() == 4);
         assertEquals(Arrays.asList("已使用", "已过期", "立即使用 赠送", "立即使用 赠送"), couponRows(page));
+    }
+
+    private static final String COLLECT = "xdl.goods.goodsCollect.list";
+
+    /** A page of 10 favourites, of the member's total. */
+    private static String collectPage(int total) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"style_num_id\":").append(90000 + i).append(",\"title\":\"收藏 ")
+                    .append(i).append("\",\"price\":6.5,\"mkt_price\":8,\"default_item_num_id\":\"").append(70000 + i)
+                    .append("\",\"image_default_id\":\"\"}");
+        }
+        return "{\"code\":0,\"message\":\"success\",\"search_count\":" + total + ",\"lists\":[" + rows + "]}";
+    }
+
+    /** How often the favourites' page was asked for. */
+    private int pagesAsked(int page) {
+        return (int) backend.params(COLLECT).stream().filter(p -> p.contains("\"page_no\":" + page + ",")).count();
+    }
+
+    /** A finger drags the list to its end (1) or top (-1), then once more: a pull there. */
+    private static void pull(RecyclerView rows, int direction) {
+        for (int drag = 0; drag < 20 && rows.canScrollVertically(direction); drag++) {
+            com.draterio.app.recommend.testsupport.Screens.drag(rows.getRootView(), 540, 1100 + 400 * direction, 1100 - 400 * direction);
+        }
+        com.draterio.app.recommend.testsupport.Screens.drag(rows.getRootView(), 540, 1100 + 400 * direction, 1100 - 400 * direction);
+    }
+
+    /** Runs the clock on (the list's moves and the refresh header's run on it) until the condition holds. */
+    private static void awaitOnClock(String what, java.util.function.BooleanSupplier condition) {
+        Backend.await(what, () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Each coupon row of the page's lists: its state and 赠送 where it shows, in sorted order. */
