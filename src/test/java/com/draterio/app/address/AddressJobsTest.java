@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -239,6 +240,54 @@ public class AddressJobsTest {
         assertEquals("2001", answer.get().getDataItem("sub_unit_num_id"));
         assertEquals("天童南路店", answer.get().getDataItem("sub_unit_name"));
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void theStorePickerKeepsItsStoresPastAnEmptyLastPage() throws Exception {
+        String stores = "xdl.app.search.recent.stores.list.new";
+        backend.serve("address/region", "address/stores");
+        backend.reply(stores, storePage(1, 10));
+        ((MemberApplication) RuntimeEnvironment.getApplication()).initSdk();
+        CC.obtainBuilder("addressComponent").setContext(host).setActionName("storeMap")
+                .addParam("item_num_id", "88001").build().callAsync();
+        MapSelectStoreActivity map = opened(host, MapSelectStoreActivity.class).get();
+        tap(map.findViewById(R.id.tv_address));
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        pick(list, "浙江省");
+        pick(list, "宁波市");
+        pick(list, "鄞州区");
+        RecyclerView rows = map.findViewById(R.id.rv_address);
+        Backend.await("page 1's stores", () -> rows.getAdapter().getItemCount() == 10);
+
+        // a finger drags the stores up past their end twice: page 2 brings 3 more, page 3 none
+        backend.reply(stores, storePage(11, 3));
+        dragToPage(rows, stores, 2);
+        Backend.await("page 2's stores", () -> rows.getAdapter().getItemCount() == 13);
+        backend.reply(stores, storePage(14, 0));
+        dragToPage(rows, stores, 3);
+        Backend.awaitReplies();
+        assertTrue("the 13 stores still show", rows.isShown() && rows.getAdapter().getItemCount() == 13);
+        assertEquals(View.GONE, map.findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    /** Drags the list up from its bottom until the app asks for this page. */
+    private void dragToPage(RecyclerView rows, String method, int page) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int drag = 0; drag < 10 && backend.params(method).stream().noneMatch(p -> p.contains("\"page_num\":" + page)); drag++) {
+            rows.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(rows, seen.centerX(), seen.bottom - 20, seen.top + 20);
+        }
+        Backend.await("page " + page + " asked for", () -> backend.params(method).stream().anyMatch(p -> p.contains("\"page_num\":" + page)));
+    }
+
+    private static String storePage(int from, int count) {
+        StringBuilder records = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            records.append(i == from ? "" : ",").append(String.format("{\"sub_unit_num_id\":\"%d\",\"sub_unit_name\":\"门店%d\","
+                    + "\"latitude\":\"29.8%d\",\"longitude\":\"121.5%d\",\"is_store_pick\":1,\"shop_flag\":0,\"distance\":\"%d00\"}", 2000 + i, i, i, i, i));
+        }
+        return "{\"code\":0,\"message\":\"success\",\"data\":{\"page_num\":" + (from / 10 + 1) + ",\"records\":[" + records + "]}}";
     }
 
     /** Waits for the region list to show this name, then picks it. */

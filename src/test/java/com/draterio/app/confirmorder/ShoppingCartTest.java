@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,23 @@ public class ShoppingCartTest {
         assertEquals("[\"c1\",\"c2\"]", deleted.getJSONArray("cart_ids").toString());
         Backend.await("the empty cart", () -> cart.findViewById(R.id.action_bottom_container).getVisibility() == View.GONE);
         assertEquals("结算", text(cart, R.id.tv_action_all));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void aPullDownOnTheCartAsksForTheCartAgain() {
+        backend.serve("cart");
+        LwJumpUtil.startAppShopLogin(host);
+        ShoppingCartActivity cart = Screens.opened(host, ShoppingCartActivity.class).get();
+        Backend.await("the totals", () -> "¥39.8".equals(text(cart, R.id.tv_total_pay)));
+        int asked = backend.params("xdl.app.cart.list").size();
+
+        // a finger pulls the cart down from the top of its list
+        View list = cart.findViewById(R.id.rv);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+        com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.top + 10, seen.top + 910);
+        Backend.await("the cart asked for again", () -> backend.params("xdl.app.cart.list").size() > asked);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
@@ -180,6 +181,38 @@ public class GiftCardJobsTest {
         ViewPager pager = centre.findViewById(R.id.vp);
         pager.setCurrentItem(1);
         Screens.awaitShows(centre, "卡号：RC-0002");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void myTwelveStoredValueCardsAreAskedForOnPageTwo() {
+        backend.serve("giftcard/refill");
+        backend.reply("xdl.app.activity.giftCard.myCards", cards(1, 10));
+        CC.obtainBuilder("group").setContext(app).setActionName("RefillCard").build().call();
+        RefillCardHomeActivity centre = Screens.started(app, RefillCardHomeActivity.class).get();
+        com.draterio.app.mine.testsupport.Screens.swipeLeft(centre.findViewById(R.id.vp));
+        Screens.awaitShows(centre, "卡号：RC-0001");
+        RecyclerView list = (RecyclerView) Screens.showing(centre.getWindow().getDecorView(), "卡号：RC-0001").getParent().getParent();
+        Backend.await("page 1's cards", () -> list.getAdapter().getItemCount() == 10);
+
+        // a finger drags the cards up past their end: page 2 brings the last two
+        backend.reply("xdl.app.activity.giftCard.myCards", cards(11, 2));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int drag = 0; drag < 5 && backend.params("xdl.app.activity.giftCard.myCards").stream()
+                .noneMatch(p -> p.contains("\"page_num\":2")); drag++) {
+            list.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 50, seen.top + 50);
+        }
+        Backend.await("the 12 cards", () -> list.getAdapter().getItemCount() == 12);
+    }
+
+    private static String cards(int from, int count) {
+        StringBuilder records = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            records.append(i == from ? "" : ",").append(String.format(
+                    "{\"card_no\":\"RC-%04d\",\"activity_id\":\"A1\",\"cover_title\":\"新春红\",\"face_value\":100}", i));
+        }
+        return "{\"code\":0,\"message\":\"ok\",\"data\":{\"code\":0,\"page_size\":10,\"pages\":2,\"record_count\":12,\"records\":[" + records + "]}}";
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +41,7 @@ import com.draterio.app.raffle.store.RaffleStoreActivity;
 import com.draterio.app.raffle.ui.activity.FreePanicBuyActivity;
 import com.draterio.app.raffle.ui.activity.MemberWelfareBuyActivity;
 import com.draterio.app.raffle.ui.activity.RaffleCalendarActivity;
+import com.draterio.app.raffle.ui.fragment.FreePanicBuyJoinedFragment;
 import com.draterio.app.util.SharedPreferenceUtil;
 
 import org.junit.Rule;
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,6 +134,52 @@ public class RaffleJobsTest {
         });
         List<String> texts = texts(pages);
         assertTrue(texts.toString(), texts.contains("¥199"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the long prize names wrap as on a phone
+    public void joinedRafflesPageOnToPageTwo() throws Exception {
+        Members.loggedIn(10001, "小明", "13800000001");
+        String joined = "com.xdl.cn.service.app.AppPrizeRecordService.selectRaffleDrawByUserCode";
+        backend.serve("raffle/panic");
+        backend.reply(joined, joinedPage(1, 10, false));
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.startFreePanicBuy(host);
+        FreePanicBuyActivity panic = started(host, FreePanicBuyActivity.class).get();
+        View root = panic.getWindow().getDecorView();
+        ViewPager pages = panic.findViewById(R.id.vp);
+        Screens.tapShown(textView(root, "已参加"));
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        Backend.await("the 已参加 page", () -> { // the page turn moves on as the window is drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(frame);
+            return pages.getScrollX() == 3 * pages.getWidth();
+        });
+        RecyclerView rows = panic.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FreePanicBuyJoinedFragment).findFirst().get().requireView().findViewById(R.id.rv);
+        Backend.await("page 1 of the joined raffles, past the screen", () -> {
+            com.draterio.app.recommend.testsupport.Screens.layout(root);
+            return rows.getAdapter().getItemCount() == 10 && rows.canScrollVertically(1);
+        });
+
+        // a finger drags the list up to its end and on: page 2 is asked for and shown below page 1
+        backend.reply(joined, joinedPage(11, 2, true));
+        Rect seen = new Rect();
+        for (int drag = 0; drag < 10 && backend.params(joined).stream().noneMatch(p -> p.contains("\"page_num\":2")); drag++) {
+            rows.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.bottom - 100, seen.top + 100);
+        }
+        Backend.await("page 2 of the joined raffles", () -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    private static String joinedPage(int from, int count, boolean last) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            rows.append(rows.length() == 0 ? "" : ",").append(String.format("{\"draw_code\":\"J%02d\",\"prize_name\":\"太空熊%d号限定盲盒全套十二只装含隐藏款宇航员主题收藏礼盒附赠亚克力展示架与防尘罩\","
+                    + "\"prize_type\":\"1\",\"price\":\"199\",\"status\":\"0\",\"winner_status\":\"0\",\"url\":\"\"}", i, i));
+        }
+        return "{\"code\":0,\"data\":{\"last_page\":" + last + ",\"page_num\":" + (from / 10 + 1) + ",\"list\":[" + rows + "]}}";
     }
 
     @Test

@@ -829,7 +829,7 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
                 }
                 markerOverlay.addToMap();
             }
-        }else {
+        }else if (pageNum==1){
             rl_empty.setVisibility(View.VISIBLE);
             rv_address.setVisibility(View.GONE);
         }

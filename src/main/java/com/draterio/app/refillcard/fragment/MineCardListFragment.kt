@@ -93,8 +93,7 @@ class MineCardListFragment: BaseVmFragment<MineCardListViewModel>() {
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // page_num is advanced before the request so the observer's page_num * 10 check
-                // uses the page just asked for.
+                // page_num is advanced before the request so the next page is asked for.
                 page_num += 1
                 isRefresh = false;
                 mViewModel.getMineCardList(page_num, is_use)
@@ -156,14 +155,12 @@ class MineCardListFragment: BaseVmFragment<MineCardListViewModel>() {
                 mList.clear()
             }
             when  {
-                // Pages are taken as 10 items; if page_num * 10 exceeds the items held before this
-                // page is added, this is treated as the last page: e.g. page 2 with 10 items held
-                // gives 20 > 10.
-                page_num * 10 > mList.size -> {
+                // Pages are taken as 10 items; a page with fewer than 10 records is the last page.
+                (mViewModel.mListData.value?.records?.size ?: 0) < 10 -> {
                     val data = mViewModel.mListData.value!!
                     // Marks the final record of this page as last so the adapter can render the
                     // list end.
-                    data.records?.get(mViewModel.mListData.value!!.records.size - 1)?.is_last = true
+                    data.records?.lastOrNull()?.is_last = true
                     view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
                 }
             }

@@ -426,10 +426,11 @@ public class MiFriTabManagerUi {
             mLlType.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(mLlType, View.GONE);
         }
-        // An empty or missing list makes the popup offer messaging. setType is not called, so the
-        // main button keeps whatever state it had. On one's own page the load delivers no result.
+        // An empty or missing list means not followed: the popup offers messaging and the main
+        // button offers 关注. On one's own page the load delivers no result.
         if(concern == null || concern.data == null || concern.data.size() == 0 ){
             setPopTypeInfo("message");
+            setType("attention");
             return ;
         }
         final MineAttentionUsersInfo attentionInfo = concern.data.get(0);
