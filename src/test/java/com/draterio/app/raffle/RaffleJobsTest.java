@@ -322,6 +322,7 @@ public class RaffleJobsTest {
         LwJumpUtil.startLinkType(main.get(), "23", "IP01");
         RfIpAvy ip = started(main.get(), RfIpAvy.class).get();
         Backend.await("the chances left", () -> texts(ip.findViewById(R.id.fr_content)).contains("您还有3次抽奖机会"));
+        Backend.await("the prizes on the wheel", () -> texts(ip.findViewById(R.id.luck_draw)).contains("星际熊公仔"));
 
         Screens.tapShown(textView(ip.findViewById(R.id.luck_draw), "抽奖"));
         Backend.await("the prize", () -> { // the wheel turns with the clock
