@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,7 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public final class ActivityCircleHomeBinding implements ViewBinding {
   @NonNull
-  private final CoordinatorLayout rootView;
+  private final RelativeLayout rootView;
   @NonNull
   public final AppBarLayout appBar;
   @NonNull
@@ -58,7 +57,7 @@ public final class ActivityCircleHomeBinding implements ViewBinding {
   /**
    * Private, so instances come only from bind, which checks every view before construction.
    */
-  private ActivityCircleHomeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
+  private ActivityCircleHomeBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull LwImageView bgImage, @NonNull TextView broseTimer, @NonNull CardView cardPermission,
       @NonNull LottieAnimationView imShow, @NonNull Button joinCircle, @NonNull View layoutLine,
       @NonNull MagicIndicator magicIndicator, @NonNull MagicProgressBar magicProgress,
@@ -80,7 +79,7 @@ public final class ActivityCircleHomeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public CoordinatorLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -183,9 +182,9 @@ public final class ActivityCircleHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast assumes the layout root is a CoordinatorLayout; any other root type throws
+      // The cast assumes the layout root is a RelativeLayout; any other root type throws
       // ClassCastException here.
-      return new ActivityCircleHomeBinding((CoordinatorLayout) rootView, appBar, bgImage, broseTimer,
+      return new ActivityCircleHomeBinding((RelativeLayout) rootView, appBar, bgImage, broseTimer,
           cardPermission, imShow, joinCircle, layoutLine, magicIndicator, magicProgress,
           rlCountDown, toolbar, vp);
     }

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -28,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public final class ActivityTopicHomeBinding implements ViewBinding {
   @NonNull
-  private final CoordinatorLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final AppBarLayout appBar;
@@ -72,7 +71,7 @@ public final class ActivityTopicHomeBinding implements ViewBinding {
   @NonNull
   public final TextView tvTabNew;
 
-  private ActivityTopicHomeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
+  private ActivityTopicHomeBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull TextView broseTimer, @NonNull CardView cardPermission,
       @NonNull NeterrorLayout errorLayout, @NonNull LottieAnimationView imShow,
       @NonNull Button joinTopic, @NonNull View layoutLine, @NonNull MagicProgressBar magicProgress,
@@ -98,7 +97,7 @@ public final class ActivityTopicHomeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public CoordinatorLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -212,9 +211,9 @@ public final class ActivityTopicHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a CoordinatorLayout, or this cast throws ClassCastException even when all
+      // The root must be a RelativeLayout, or this cast throws ClassCastException even when all
       // views were found.
-      return new ActivityTopicHomeBinding((CoordinatorLayout) rootView, appBar, broseTimer,
+      return new ActivityTopicHomeBinding((RelativeLayout) rootView, appBar, broseTimer,
           cardPermission, errorLayout, imShow, joinTopic, layoutLine, magicProgress, refreshLayout,
           rlCountDown, rv, toolbar, tvTabHot, tvTabNew);
     }
