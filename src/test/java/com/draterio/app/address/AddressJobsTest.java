@@ -266,7 +266,9 @@ public class AddressJobsTest {
         Backend.await("page 2's stores", () -> rows.getAdapter().getItemCount() == 13);
         backend.reply(stores, storePage(14, 0));
         dragToPage(rows, stores, 3);
-        Backend.awaitReplies();
+        // the empty page is in once the footer, closed by its reply, leaves 正在加载...
+        View refresh = map.findViewById(R.id.refresh_layout);
+        Backend.await("the empty page", () -> !com.draterio.app.recommend.testsupport.Screens.shows(refresh, "正在加载"));
         assertTrue("the 13 stores still show", rows.isShown() && rows.getAdapter().getItemCount() == 13);
         assertEquals(View.GONE, map.findViewById(R.id.rl_empty).getVisibility());
     }

@@ -36,7 +36,7 @@ public class CheckoutRulesTest {
     public void loggedIn() {
         Members.loggedIn(10001);
         // each test is a fresh start: no pay list of an earlier order page
-        com.draterio.app.confirmorder.utils.CoReqParUtils.getInstance().mOrderPayList.clear();
+        com.draterio.app.confirmorder.utils.CoReqParUtils.getInstance().mOrderPayList = null;
         backend.serve("cart", "checkout");
         host = Robolectric.setupActivity(FragmentActivity.class);
     }

@@ -84,6 +84,8 @@ public class MainTabsTest {
         // the member page of the third tab is the template the backend binds to the app
         MemberTestSupport.await("the bound member page asked for",
                 () -> !backend.params("xdl.portal.member.config.bind").isEmpty());
+        // its reply alone gives 会员 the template: it is in before 会员 is tapped
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
         MemberTestSupport.await("the home page", () ->
                 MemberTestSupport.texts(shown("show").getView()).contains("领券中心"));
 

@@ -91,7 +91,7 @@ public class MessageCentreTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
-    public void aPullOnTheLikesRefreshesThem() {
+    public void aPullOnTheLikesStartsTheirRefresh() {
         backend.serve("message/centre", "message/liked");
         Members.loggedIn(9001, "小明");
         FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
@@ -108,6 +108,9 @@ public class MessageCentreTest {
             page.getLocationInWindow(at);
             return at[0] == 0 && Screens.shows(page, "赞了你的作品") && !refresh.isRefreshing();
         }));
+        // the page asks for its likes twice (when the centre opens and when its tab is chosen):
+        // the second reply is in before the finger pulls
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
 
         // a finger pulls the list down from its first row
         android.graphics.Rect seen = new android.graphics.Rect();
