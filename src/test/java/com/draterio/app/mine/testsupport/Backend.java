@@ -109,8 +109,9 @@ public class Backend extends ExternalResource {
 
     /**
      * Runs the main looper until each request the app sent has had its reply (the network
-     * component's client has none on its way) and the reply its turn on the looper: what a
-     * request sent so far would change has changed then.
+     * component's client has none on its way, and no CC worker is still passing one through a
+     * call's interceptors) and the reply its turn on the looper: what a request sent so far would
+     * change has changed then.
      */
     public static void awaitReplies() {
         okhttp3.Dispatcher calls;
@@ -121,8 +122,23 @@ public class Backend extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        await("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        await("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && !ccWorkerBusy());
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Whether a CC worker thread runs (a call with interceptors, answered, on its way to its
+     * callback); one waiting for its answer or for a next call does not count.
+     */
+    private static boolean ccWorkerBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if (thread.getName().startsWith("CC-worker-")
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive on it). */
