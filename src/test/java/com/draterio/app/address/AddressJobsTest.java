@@ -271,6 +271,30 @@ public class AddressJobsTest {
         assertEquals(View.GONE, map.findViewById(R.id.rl_empty).getVisibility());
     }
 
+    @Test
+    public void theStoreMapShowsTheNewlyChosenCity() throws Exception {
+        String stores = "xdl.app.search.recent.stores.list.new";
+        backend.serve("address/region", "address/stores");
+        backend.reply("gb.baseinfo.province.list.get", "{\"code\":0,\"message\":\"success\",\"prv_list\":["
+                + "{\"prv_num_id\":33,\"prv_name\":\"浙江省\"},{\"prv_num_id\":34,\"prv_name\":\"安徽省\"}]}");
+        backend.reply("gb.baseinfo.city.list.get", "{\"code\":0,\"message\":\"success\",\"city_list\":[{\"city_num_id\":3401,\"city_name\":\"合肥市\"}]}");
+        backend.reply("gb.baseinfo.cityarea.list.get", "{\"code\":0,\"message\":\"success\",\"city_area_list\":["
+                + "{\"city_area_num_id\":340104,\"city_area_name\":\"蜀山区\"}]}");
+        ((MemberApplication) RuntimeEnvironment.getApplication()).initSdk();
+        CC.obtainBuilder("addressComponent").setContext(host).setActionName("storeMap")
+                .addParam("item_num_id", "88001").build().callAsync();
+        MapSelectStoreActivity map = opened(host, MapSelectStoreActivity.class).get();
+        assertEquals("宁波市", text(map, R.id.tv_address)); // no location: the default city
+
+        tap(map.findViewById(R.id.tv_address));
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        pick(list, "安徽省");
+        pick(list, "合肥市");
+        pick(list, "蜀山区");
+        Backend.await("合肥市's stores asked for", () -> backend.params(stores).stream().anyMatch(p -> p.contains("\"city_num_id\":3401")));
+        assertEquals("合肥市", text(map, R.id.tv_address));
+    }
+
     /** Drags the list up from its bottom until the app asks for this page. */
     private void dragToPage(RecyclerView rows, String method, int page) {
         android.graphics.Rect seen = new android.graphics.Rect();

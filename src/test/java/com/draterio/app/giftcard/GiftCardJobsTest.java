@@ -11,8 +11,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -161,6 +165,41 @@ public class GiftCardJobsTest {
         int least = 80 * 3; // 80dp on this xxhdpi phone: the 120dp code less its white margin
         assertTrue("QR drawn " + (right - left + 1) + "x" + (bottom - top + 1) + " px",
                 right - left + 1 >= least && bottom - top + 1 >= least);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code is a real picture
+    public void leavingTheCouponGroupPageAfterItsPosterThrowsNothing() {
+        backend.serve("giftcard/group");
+        CC.obtainBuilder("group").setContext(app).setActionName("groupHome")
+                .addParam("activityCode", "GB2026").build().call();
+        ActivityController<GroupHomeActivity> page = Screens.started(app, GroupHomeActivity.class);
+        GroupHomeActivity group = page.get();
+        Screens.awaitShows(group, "拼团满减券");
+
+        // the member joins, opens 邀请好友 → 朋友圈's poster with its QR code (as big as its 120dp
+        // place on this phone, so the poster shows the very picture), closes it and leaves
+        backend.serve("giftcard/group-joined");
+        Bitmap code = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
+        code.eraseColor(Color.BLACK);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        code.compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.reply("com.xdl.cn.service.StoreQrWebService.createDistributQrCode", "{\"code\":0,\"message\":\"ok\","
+                + "\"data\":\"data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"}");
+        tapShown(group.findViewById(R.id.btn_create));
+        Screens.awaitShows(group, "邀请好友");
+        tapShown(group.findViewById(R.id.tv_share));
+        tapShown(group.findViewById(R.id.ll_wechat_zone));
+        Backend.await("the poster's QR code", () -> !backend.params("com.xdl.cn.service.StoreQrWebService.createDistributQrCode").isEmpty());
+        Backend.await("the QR code on the poster", () -> ((ImageView) group.findViewById(R.id.iv_qr)).getDrawable() instanceof BitmapDrawable);
+        tapShown(group.findViewById(R.id.iv_close));
+        Backend.await("the poster closed", () -> group.findViewById(R.id.iv_qr) == null);
+        tapShown(group.findViewById(R.id.tv_cancel)); // and the share sheet under it
+        Backend.await("the share sheet closed", () -> group.findViewById(R.id.ll_wechat_zone) == null);
+        tapShown(group.findViewById(R.id.back));
+        assertTrue(group.isFinishing());
+        page.pause().stop().destroy();
     }
 
     @Test

@@ -7,13 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.home.activity.HmFeaturedActivity;
+import com.draterio.app.home.floor.rank.HmRankView;
 import com.draterio.app.lib.widget.CommonFragmentActivity;
+import com.draterio.app.mine.testsupport.Screens;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +89,65 @@ public class FeaturedAndRankTest {
                 HomeTestSupport.texts(rankRoot).contains("纯棉短袖T恤"));
         assertEquals("排行", ((TextView) rankRoot.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(HomeTestSupport.texts(rankRoot).contains("TOP1"));
+    }
+
+    @Test
+    public void tappingTheSecondRankingNameShowsItsList() throws Exception {
+        // the ranking has two lists: 热销榜 with the shoes, 营地灯具榜 with the T-shirt
+        String navs = "{'radio':1,'product_name':'1','product_price':'1','navs':[{'nav_name':'热销榜','nav_goods':[{'style_num_id':10002}]},"
+                + "{'nav_name':'营地灯具榜','nav_goods':[{'style_num_id':10001}]}]}";
+        JSONObject floor = new JSONObject().put("widgets_sign", 14).put("widgets_data_status", 1)
+                .put("widgets_data_params", navs.replace('\'', '"'));
+        HomeTestSupport.reply("com.ykcloud.soa.omp.basicdata.api.service.BdShopTmplInstanceService.getTmplInstanceDetailsV2",
+                new JSONObject().put("code", 0).put("instance", new JSONObject().put("tmpl_title", "潮玩专题")
+                        .put("tmpl_comment", 1).put("data", new JSONArray().put(floor))).toString());
+        Application app = RuntimeEnvironment.getApplication();
+        CC.obtainBuilder("homeComponent").setContext(app).setActionName("homeFeaturedInfo")
+                .addParam("param", "800001").build().call();
+        HmFeaturedActivity page = Robolectric.buildActivity(HmFeaturedActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = page.findViewById(R.id.content);
+        HomeTestSupport.await("the first list's goods and the comment section under them", () ->
+                HomeTestSupport.texts(root).contains("轻便运动鞋") && HomeTestSupport.texts(root).contains("共0条评论"));
+
+        // a finger taps the second name: its list slides in and shows its goods
+        Screens.tapShown(named(find(root, HmRankView.class), "营地灯具榜"));
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getRootView().getWidth(), root.getRootView().getHeight(), Bitmap.Config.ARGB_8888));
+        HomeTestSupport.await("营地灯具榜's list on the screen", () -> {
+            View window = root.getRootView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, window.getWidth(), window.getHeight());
+            window.draw(frame); // the pager's scroll moves on as it is drawn
+            ViewPager lists = find(root, HmRankView.class).getViewPager();
+            TextView tShirt = named(lists, "纯棉短袖T恤");
+            return lists.getCurrentItem() == 1 && tShirt != null && tShirt.getGlobalVisibleRect(new Rect());
+        });
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView named(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = named(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

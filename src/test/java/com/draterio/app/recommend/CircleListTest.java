@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.google.android.material.appbar.AppBarLayout;
 import com.draterio.app.recommend.activity.CircleHomeActivity;
 import com.draterio.app.recommend.activity.CircleListActivity;
 import com.draterio.app.recommend.testsupport.Backend;
@@ -79,5 +80,31 @@ public class CircleListTest {
         Screens.drag(root, 540, 1000, 100);
         Backend.await("the posts seen", () -> Screens.seenWhole(root, "给旧手办换了新涂装")
                 && Screens.seenWhole(root, "改造用的工具清单"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void circlePageKeepsBackAndItsNameOnTopOnceItsHeaderIsDraggedAway() throws Exception {
+        backend.serve("recommend/circlehome");
+        Members.loggedIn(9002, "小红");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("gotoCircleHome")
+                .addParam("circleCode", "Q1").build().callAsync();
+        CircleHomeActivity page = Screens.started(host, CircleHomeActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the circle and its posts", () -> Screens.shows(root, "手办改造社")
+                && Screens.shows(root, "给旧手办换了新涂装"));
+
+        // a finger drags the header up until it is gone: 返回 and the circle's name stay on top
+        AppBarLayout header = page.findViewById(R.id.app_bar);
+        for (int drag = 0; drag < 4 && header.getTop() > -header.getTotalScrollRange(); drag++) {
+            Screens.drag(root, 540, 1000, 100);
+        }
+        Backend.await("the header gone", () -> header.getTop() == -header.getTotalScrollRange());
+        View title = page.findViewById(R.id.title_trans_container);
+        assertEquals(1f, title.getAlpha(), 0.01f);
+        assertTrue("the circle's name seen on top", Screens.seenWhole(title, "手办改造社"));
+        Screens.tap(root, "返回");
+        assertTrue(page.isFinishing());
     }
 }

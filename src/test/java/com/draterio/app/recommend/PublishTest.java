@@ -72,6 +72,9 @@ public class PublishTest {
         ((EditText) publish.findViewById(R.id.publish_desc)).setText("我的新手办");
         android.view.View page = publish.getWindow().getDecorView();
 
+        // no goods linked: neither a goods picture nor its 删除 shows
+        assertFalse("a goods picture shown with no goods linked", publish.findViewById(R.id.img_goods).isShown());
+        assertFalse("the goods' 删除 shown with no goods linked", publish.findViewById(R.id.iv_delete_goods).isShown());
         // 参与话题 is offered only once a circle is chosen; then a topic of that circle is picked
         assertFalse("参与话题 shown before a circle is chosen", Screens.shows(page, "参与话题"));
         Screens.tap(page, "选择圈子");

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.billy.cc.core.component.CC;
+import com.google.android.material.appbar.AppBarLayout;
 import com.draterio.app.recommend.activity.TopicHomeActivity;
 import com.draterio.app.recommend.activity.VoteTopicActivity;
 import com.draterio.app.recommend.testsupport.Backend;
@@ -70,6 +71,28 @@ public class TopicTest {
         }
         Backend.await("page 2 asked", () -> backend.params(posts).size() == 2);
         assertEquals(2, new JSONObject(backend.params(posts).get(1)).getInt("page_num"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void topicPageKeepsBackAndItsTitleOnTopOnceItsHeaderIsDraggedAway() throws Exception {
+        backend.serve("recommend/topic", "recommend/topicpages");
+        Members.loggedIn(9004, "小紫");
+        TopicHomeActivity page = Screens.started(gotoTopicHome("T9", "0"), TopicHomeActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the topic's posts seen", () -> Screens.seenWhole(root, "旧手办换新颜"));
+
+        // a finger drags the header up until it is gone: 返回 and the topic's title stay on top
+        AppBarLayout header = page.findViewById(R.id.app_bar);
+        for (int drag = 0; drag < 4 && header.getTop() > -header.getTotalScrollRange(); drag++) {
+            Screens.drag(root, 540, 1000, 100);
+        }
+        Backend.await("the header gone", () -> header.getTop() == -header.getTotalScrollRange());
+        View title = page.findViewById(R.id.title_trans_container);
+        assertEquals(1f, title.getAlpha(), 0.01f);
+        assertTrue("the topic's title seen on top", Screens.seenWhole(title, "#我的改造作品"));
+        Screens.tap(root, "返回");
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -501,6 +501,9 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
                 } else {
                     mAareaNumId = 0;
                 }
+                if (city != null) {
+                    setTextAddress(province, city, county);
+                }
                 isLatAanLonSelect=false;
                 pageNum=1;
                 mPresenter.getConfigStoreInfo(pageNum,isLatAanLonSelect,mPrvNumId,mCityNumId, mAareaNumId,defaultLatitude,defaultLongitude,item_num_id,queryStore,"");

@@ -121,11 +121,9 @@ public class ShareGroupPopTwo extends BottomPopupView {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // The QR bitmap is recycled after dismissing so the image view no longer draws it.
+                // The QR bitmap is not recycled: Glide holds it and still reads it when the page
+                // goes away.
                 dismiss();
-                if (bitmap != null) {
-                    bitmap.recycle();
-                }
             }
         });
         findViewById(R.id.ll_parent).setOnClickListener(new OnClickListener() {
@@ -133,9 +131,6 @@ public class ShareGroupPopTwo extends BottomPopupView {
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 dismiss();
-                if (bitmap != null) {
-                    bitmap.recycle();
-                }
             }
         });
         ll_wechat_zone.setOnClickListener(new OnClickListener() {
@@ -294,12 +289,9 @@ public class ShareGroupPopTwo extends BottomPopupView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {// 捕捉返回键
-        // Back closes the popup and recycles the QR bitmap, the same as the close button.
+        // Back closes the popup, the same as the close button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
-            if (bitmap != null) {
-                bitmap.recycle();
-            }
             return true;
         }
         return super.onKeyDown(keyCode, event);
