@@ -1,8 +1,9 @@
 // Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (SmartRefreshLayout 1.x, not
 // served here): wraps its content (the children that are not a RefreshHeader) with a pull-down
 // header and a pull-up footer. Pulling the content down past the header height and letting go
-// refreshes (OnRefreshListener.onRefresh), pulling it up past the footer, or flinging the content's
-// RecyclerView (the content itself or the first one inside it) to its end with auto load-more on,
+// refreshes (OnRefreshListener.onRefresh; with none set, the refresh finishes after 3 s), pulling
+// it up past the footer, or flinging the content's RecyclerView (the content itself or the first
+// one inside it) to its end with auto load-more on,
 // loads more (OnLoadMoreListener.onLoadMore); a pull starts only where the content, or the view
 // under the finger inside it, is at its edge; finishRefresh / finishLoadMore close them again, and
 // "no more data" stops further loading until it is reset or a refresh finishes. autoRefresh() opens
@@ -457,6 +458,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (notify && mRefreshListener != null) {
             mRefreshListener.onRefresh(this);
+        } else if (notify) {
+            postDelayed(this::finishRefresh, 3000); // as the library ends a refresh no listener takes
         }
     }
 

@@ -206,6 +206,40 @@ public class GiftCardJobsTest {
         Backend.await("the 12 cards", () -> list.getAdapter().getItemCount() == 12);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void myTenStoredValueCardsEndWithTheRecordLinks() {
+        backend.serve("giftcard/refill");
+        backend.reply("xdl.app.activity.giftCard.myCards", cards(1, 10));
+        CC.obtainBuilder("group").setContext(app).setActionName("RefillCard").build().call();
+        RefillCardHomeActivity centre = Screens.started(app, RefillCardHomeActivity.class).get();
+        com.draterio.app.mine.testsupport.Screens.swipeLeft(centre.findViewById(R.id.vp));
+        Screens.awaitShows(centre, "卡号：RC-0001");
+        View card = Screens.showing(centre.getWindow().getDecorView(), "卡号：RC-0001");
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        RecyclerView list = (RecyclerView) card.getParent();
+        Backend.await("page 1's cards", () -> list.getAdapter().getItemCount() == 10);
+
+        // a finger drags the cards up past their end: page 2 has none, so the tenth card ends the list
+        backend.reply("xdl.app.activity.giftCard.myCards", cards(11, 0));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int drag = 0; drag < 5 && backend.params("xdl.app.activity.giftCard.myCards").stream()
+                .noneMatch(p -> p.contains("\"page_num\":2")); drag++) {
+            list.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 50, seen.top + 50);
+        }
+        Backend.await("the record links under the tenth card", () -> {
+            com.draterio.app.recommend.testsupport.Screens.layout(list.getRootView());
+            View last = Screens.showing(centre.getWindow().getDecorView(), "卡号：RC-0010");
+            while (last != null && !(last.getParent() instanceof RecyclerView)) {
+                last = (View) last.getParent();
+            }
+            return last != null && last.findViewById(R.id.ll_record).getVisibility() == View.VISIBLE;
+        });
+    }
+
     private static String cards(int from, int count) {
         StringBuilder records = new StringBuilder();
         for (int i = from; i < from + count; i++) {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -128,6 +129,96 @@ public class StorePagesJobsTest {
         String sent = backend.params("com.xdl.cn.service.StoreService.searchStoreList").get(0);
         assertTrue(sent, sent.contains("\"prov_id\":31") && sent.contains("\"city_id\":3101") && sent.contains("\"area_id\":310106"));
         assertEquals("上海市 静安区", ((TextView) stores.findViewById(R.id.tv_select_address)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void theStoreCentrePagesAnAreaPickedAgainToItsEnd() {
+        backend.serve("storeinfo/stores", "storeinfo/area");
+        StoreInfoActivity stores = storeCentre();
+        RecyclerView list = stores.findViewById(R.id.rv);
+        backend.reply(STORES, storesPage(1, 10, false));
+        pickArea(stores);
+        Backend.await("page 1", () -> shows(list, "门店1"));
+        backend.reply(STORES, storesPage(11, 12, true));
+        loadMore(list, 2);
+
+        // the same area picked again lists its first page anew, and paging goes on from there
+        backend.reply(STORES, storesPage(1, 10, false));
+        pickArea(stores);
+        Backend.await("page 1 again", () -> backend.params(STORES).size() == 3);
+        Backend.awaitReplies();
+        loadMore(list, 4);
+        assertTrue(backend.params(STORES).get(3), backend.params(STORES).get(3).contains("\"page_num\":2"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPullOnTheStoreCentreEndsAndItsListLoadsMore() {
+        backend.serve("storeinfo/stores", "storeinfo/area");
+        StoreInfoActivity stores = storeCentre();
+        RecyclerView list = stores.findViewById(R.id.rv);
+        backend.reply(STORES, storesPage(1, 10, false));
+        pickArea(stores);
+        Backend.await("page 1", () -> shows(list, "门店1"));
+
+        // a finger pulls the list down from its top (the page sets no refresh listener)
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+        com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.top + 1, seen.top + 1 + 900);
+        View root = stores.getWindow().getDecorView();
+        assertTrue(shows(root, "正在刷新"));
+        // the pull's refresh ends by itself, then the list loads its next page
+        Backend.await("the pull's end", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return !shows(root, "正在刷新") && !shows(root, "刷新完成");
+        });
+        backend.reply(STORES, storesPage(11, 12, true));
+        loadMore(list, 2);
+        assertTrue(backend.params(STORES).get(1), backend.params(STORES).get(1).contains("\"page_num\":2"));
+    }
+
+    private static final String STORES = "com.xdl.cn.service.StoreService.searchStoreList";
+
+    private static StoreInfoActivity storeCentre() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeInfoActivity").build().callAsync();
+        return GoodsScreens.started(host, StoreInfoActivity.class).get();
+    }
+
+    /** Picks 上海市 静安区 in the area dialog. */
+    private static void pickArea(StoreInfoActivity stores) {
+        stores.findViewById(R.id.ll_select_address).performClick();
+        ListView places = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        ListAdapter provinces = pick(places, null, "上海市");
+        ListAdapter cities = pick(places, provinces, "上海市");
+        pick(places, cities, "静安区");
+    }
+
+    /** A finger drags the list up at its end until the app has asked for its stores this many times. */
+    private void loadMore(RecyclerView list, int requests) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int drag = 0; drag < 10 && backend.params(STORES).size() < requests; drag++) {
+            list.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 1, seen.bottom - 1 - 900);
+            Backend.awaitReplies();
+        }
+        assertEquals("the store lists asked for", requests, backend.params(STORES).size());
+    }
+
+    /** The stores 门店from to 门店to, as the store search answers. */
+    private static String storesPage(int from, int to, boolean lastPage) {
+        StringBuilder list = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            list.append(i == from ? "" : ",").append("{\"sub_unit_num_id\":\"").append(300 + i)
+                    .append("\",\"sub_unit_name\":\"门店").append(i).append("\",\"address\":\"南京西路").append(i)
+                    .append("号\",\"phone\":\"021-12345678\",\"business_hours\":\"10:00-22:00\"}");
+        }
+        return "{\"code\":0,\"message\":\"成功\",\"data\":{\"list\":[" + list + "],\"last_page\":" + lastPage + "}}";
+    }
+
+    private static boolean shows(View root, String words) {
+        return com.draterio.app.recommend.testsupport.Screens.shows(root, words);
     }
 
     /** Waits for the next level's places (a list other than the last one) to offer the place, then taps it. */

@@ -174,6 +174,7 @@ class WithdrawalListFragment : BaseVmFragment<WithdrawalListViewModel>() {
             requireView().findViewById<NeterrorLayout>(R.id.error_layout).visibility = View.GONE
             if (isRefresh) {
                 mList.clear()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).resetNoMoreData()
             }
             // On load-more the new records are appended after the existing rows; on refresh they
             // replace them. A null records list here on load-more throws, since only the refresh

@@ -203,6 +203,7 @@ class GiftManagerActivity:MvpActivity<GiftManagerView,GiftManagerPresenter>(),Gi
                 return
             } else {
                 mDataList.clear()
+                refresh_layout.resetNoMoreData()
                 mDataList.addAll(data.list!!)
                 // On the last page load more is turned off, so no further getDataList(false) calls
                 // follow.

@@ -136,6 +136,7 @@ class GoodsSeleteListFragment : MvpFragment<GoodsSelectListView, GoodsSeleteList
                 return
             }
             mAdapter!!.data.clear()
+            refresh_layout.resetNoMoreData()
             mAdapter!!.addData(data.list!!)
             // last_page must be set by the presenter; null throws, true disables further
             // load-more.

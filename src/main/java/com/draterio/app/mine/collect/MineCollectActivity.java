@@ -267,6 +267,7 @@ public class MineCollectActivity extends AppCompatActivity implements AllMyColle
         if(mineCollectResult != null && mineCollectResult.lists != null && mineCollectResult.lists.size() >= 1) {
             if(isReFresh){
                 mDataList.clear();
+                refresh_layout.resetNoMoreData();
             }
             mDataList.addAll(mineCollectResult.lists);
             mAdapter.notifyDataSetChanged();

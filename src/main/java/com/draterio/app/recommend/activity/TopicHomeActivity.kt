@@ -633,6 +633,7 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
         if (refresh) {
             PlayUtils.releasePlay()
             dataList.clear()
+            refresh_layout.resetNoMoreData()
         }
         // Setting last_page stops further load-more. The page is still appended.
         if (data.last_page!!) {

@@ -371,6 +371,7 @@ class IpContentListFragment : Fragment(), IpContentListView {
             PlayUtils.releasePlay()
             requireView().findViewById<NeterrorLayout>(R.id.error_layout).onConnected()
             dataList.clear()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).resetNoMoreData()
             // The followed-users row is spliced into data.list before it is appended, so it only
             // appears on a refresh, never on a load-more page.
             addAtUserToList(data.list)

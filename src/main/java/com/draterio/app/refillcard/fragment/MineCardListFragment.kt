@@ -153,14 +153,15 @@ class MineCardListFragment: BaseVmFragment<MineCardListViewModel>() {
             // On load more the old items are kept and the new page is appended below.
             if(isRefresh) {
                 mList.clear()
+                view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).resetNoMoreData()
             }
             when  {
                 // Pages are taken as 10 items; a page with fewer than 10 records is the last page.
                 (mViewModel.mListData.value?.records?.size ?: 0) < 10 -> {
                     val data = mViewModel.mListData.value!!
-                    // Marks the final record of this page as last so the adapter can render the
-                    // list end.
-                    data.records?.lastOrNull()?.is_last = true
+                    // Marks the final record of this page (of the list when the page is empty) as
+                    // last so the adapter can render the list end.
+                    (data.records?.lastOrNull() ?: mList.lastOrNull())?.is_last = true
                     view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
                 }
             }

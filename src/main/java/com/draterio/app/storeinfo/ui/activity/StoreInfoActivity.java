@@ -357,6 +357,7 @@ public class StoreInfoActivity extends AppCompatActivity implements StoreInfoVie
         neterrorLayout.onConnected();
         if (isClear){
             storeInfoList.clear();
+            refreshLayout.resetNoMoreData();
         }
         // last_page turns off further load-more, so onLoadMore is not triggered again until the
         // next fresh query resets the footer state.
