@@ -225,29 +225,34 @@ public class GiftCardJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
     public void myTwelveStoredValueCardsAreAskedForOnPageTwo() {
-        backend.serve("giftcard/refill");
-        backend.reply("xdl.app.activity.giftCard.myCards", cards(1, 10));
-        CC.obtainBuilder("group").setContext(app).setActionName("RefillCard").build().call();
-        RefillCardHomeActivity centre = Screens.started(app, RefillCardHomeActivity.class).get();
-        com.draterio.app.mine.testsupport.Screens.swipeLeft(centre.findViewById(R.id.vp));
-        Screens.awaitShows(centre, "卡号：RC-0001");
-        RecyclerView list = (RecyclerView) Screens.showing(centre.getWindow().getDecorView(), "卡号：RC-0001").getParent().getParent();
-        Backend.await("page 1's cards", () -> list.getAdapter().getItemCount() == 10);
+        RecyclerView list = myTenCards();
 
         // a finger drags the cards up past their end: page 2 brings the last two
         backend.reply("xdl.app.activity.giftCard.myCards", cards(11, 2));
-        android.graphics.Rect seen = new android.graphics.Rect();
-        for (int drag = 0; drag < 5 && backend.params("xdl.app.activity.giftCard.myCards").stream()
-                .noneMatch(p -> p.contains("\"page_num\":2")); drag++) {
-            list.getGlobalVisibleRect(seen);
-            com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 50, seen.top + 50);
-        }
+        dragCardsToPageTwo(list);
         Backend.await("the 12 cards", () -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void myTenStoredValueCardsEndWithTheRecordLinks() {
+        RecyclerView list = myTenCards();
+
+        // a finger drags the cards up past their end: page 2 has none, so the tenth card ends the list
+        backend.reply("xdl.app.activity.giftCard.myCards", cards(11, 0));
+        dragCardsToPageTwo(list);
+        Backend.await("the record links under the tenth card", () -> {
+            com.draterio.app.recommend.testsupport.Screens.layout(list.getRootView());
+            View last = Screens.showing(list.getRootView(), "卡号：RC-0010");
+            while (last != null && !(last.getParent() instanceof RecyclerView)) {
+                last = (View) last.getParent();
+            }
+            return last != null && last.findViewById(R.id.ll_record).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    /** The member's stored-value cards (我的储值卡): page 1's ten shown. */
+    private RecyclerView myTenCards() {
         backend.serve("giftcard/refill");
         backend.reply("xdl.app.activity.giftCard.myCards", cards(1, 10));
         CC.obtainBuilder("group").setContext(app).setActionName("RefillCard").build().call();
@@ -260,23 +265,17 @@ public class GiftCardJobsTest {
         }
         RecyclerView list = (RecyclerView) card.getParent();
         Backend.await("page 1's cards", () -> list.getAdapter().getItemCount() == 10);
+        return list;
+    }
 
-        // a finger drags the cards up past their end: page 2 has none, so the tenth card ends the list
-        backend.reply("xdl.app.activity.giftCard.myCards", cards(11, 0));
+    /** A finger drags the cards up past their end until page 2 is asked for. */
+    private void dragCardsToPageTwo(RecyclerView list) {
         android.graphics.Rect seen = new android.graphics.Rect();
         for (int drag = 0; drag < 5 && backend.params("xdl.app.activity.giftCard.myCards").stream()
                 .noneMatch(p -> p.contains("\"page_num\":2")); drag++) {
             list.getGlobalVisibleRect(seen);
             com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 50, seen.top + 50);
         }
-        Backend.await("the record links under the tenth card", () -> {
-            com.draterio.app.recommend.testsupport.Screens.layout(list.getRootView());
-            View last = Screens.showing(centre.getWindow().getDecorView(), "卡号：RC-0010");
-            while (last != null && !(last.getParent() instanceof RecyclerView)) {
-                last = (View) last.getParent();
-            }
-            return last != null && last.findViewById(R.id.ll_record).getVisibility() == View.VISIBLE;
-        });
     }
 
     private static String cards(int from, int count) {

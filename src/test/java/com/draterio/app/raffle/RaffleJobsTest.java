@@ -140,6 +140,46 @@ public class RaffleJobsTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the long prize names wrap as on a phone
     public void joinedRafflesPageOnToPageTwo() throws Exception {
+        String joined = "com.xdl.cn.service.app.AppPrizeRecordService.selectRaffleDrawByUserCode";
+        RecyclerView rows = joinedRaffles();
+        View root = rows.getRootView();
+
+        // a finger drags the list up to its end and on: page 2 is asked for and shown below page 1
+        backend.reply(joined, joinedPage(11, 2, true));
+        Rect seen = new Rect();
+        for (int drag = 0; drag < 10 && backend.params(joined).stream().noneMatch(p -> p.contains("\"page_num\":2")); drag++) {
+            rows.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.bottom - 100, seen.top + 100);
+        }
+        Backend.await("page 2 of the joined raffles", () -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows and the header over them are drawn
+    public void joinedRafflesPinnedHeaderHidesTheRowsPassingUnderIt() throws Exception {
+        RecyclerView rows = joinedRaffles();
+        View root = rows.getRootView();
+        int header = rows.getChildAt(0).getTop(); // 进行中, above the first row
+
+        // a finger drags the list up twice: the pinned 进行中 looks the same over whatever rows pass under it
+        Bitmap[] pinned = new Bitmap[2];
+        int[] scrolled = new int[2];
+        Rect seen = new Rect();
+        for (int drag = 0; drag < 2; drag++) {
+            rows.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.centerY(), seen.centerY() - 150 - 100 * drag);
+            Bitmap drawn = Bitmap.createBitmap(rows.getWidth(), rows.getHeight(), Bitmap.Config.ARGB_8888);
+            rows.draw(new Canvas(drawn));
+            pinned[drag] = Bitmap.createBitmap(drawn, 0, 0, rows.getWidth(), header);
+            scrolled[drag] = rows.computeVerticalScrollOffset();
+        }
+        assertTrue("the list scrolled " + scrolled[0] + " then " + scrolled[1], 0 < scrolled[0] && scrolled[0] < scrolled[1]);
+        assertTrue("the rows show through the pinned 进行中", pinned[0].sameAs(pinned[1]));
+    }
+
+    /** A member opens 已参加 of the free raffles: page 1 of the joined raffles, past the screen. */
+    private RecyclerView joinedRaffles() throws Exception {
         Members.loggedIn(10001, "小明", "13800000001");
         String joined = "com.xdl.cn.service.app.AppPrizeRecordService.selectRaffleDrawByUserCode";
         backend.serve("raffle/panic");
@@ -162,58 +202,7 @@ public class RaffleJobsTest {
             com.draterio.app.recommend.testsupport.Screens.layout(root);
             return rows.getAdapter().getItemCount() == 10 && rows.canScrollVertically(1);
         });
-
-        // a finger drags the list up to its end and on: page 2 is asked for and shown below page 1
-        backend.reply(joined, joinedPage(11, 2, true));
-        Rect seen = new Rect();
-        for (int drag = 0; drag < 10 && backend.params(joined).stream().noneMatch(p -> p.contains("\"page_num\":2")); drag++) {
-            rows.getGlobalVisibleRect(seen);
-            com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.bottom - 100, seen.top + 100);
-        }
-        Backend.await("page 2 of the joined raffles", () -> rows.getAdapter().getItemCount() == 12);
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows and the header over them are drawn
-    public void joinedRafflesPinnedHeaderHidesTheRowsPassingUnderIt() throws Exception {
-        Members.loggedIn(10001, "小明", "13800000001");
-        backend.serve("raffle/panic");
-        backend.reply("com.xdl.cn.service.app.AppPrizeRecordService.selectRaffleDrawByUserCode", joinedPage(1, 10, false));
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        LwJumpUtil.startFreePanicBuy(host);
-        FreePanicBuyActivity panic = started(host, FreePanicBuyActivity.class).get();
-        View root = panic.getWindow().getDecorView();
-        ViewPager pages = panic.findViewById(R.id.vp);
-        Screens.tapShown(textView(root, "已参加"));
-        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        Backend.await("the 已参加 page", () -> { // the page turn moves on as the window is drawn
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(frame);
-            return pages.getScrollX() == 3 * pages.getWidth();
-        });
-        RecyclerView rows = panic.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FreePanicBuyJoinedFragment).findFirst().get().requireView().findViewById(R.id.rv);
-        Backend.await("the joined raffles, past the screen", () -> {
-            com.draterio.app.recommend.testsupport.Screens.layout(root);
-            return rows.getAdapter().getItemCount() == 10 && rows.canScrollVertically(1);
-        });
-        int header = rows.getChildAt(0).getTop(); // 进行中, above the first row
-
-        // a finger drags the list up twice: the pinned 进行中 looks the same over whatever rows pass under it
-        Bitmap[] pinned = new Bitmap[2];
-        int[] scrolled = new int[2];
-        Rect seen = new Rect();
-        for (int drag = 0; drag < 2; drag++) {
-            rows.getGlobalVisibleRect(seen);
-            com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.centerY(), seen.centerY() - 150 - 100 * drag);
-            Bitmap drawn = Bitmap.createBitmap(rows.getWidth(), rows.getHeight(), Bitmap.Config.ARGB_8888);
-            rows.draw(new Canvas(drawn));
-            pinned[drag] = Bitmap.createBitmap(drawn, 0, 0, rows.getWidth(), header);
-            scrolled[drag] = rows.computeVerticalScrollOffset();
-        }
-        assertTrue("the list scrolled " + scrolled[0] + " then " + scrolled[1], 0 < scrolled[0] && scrolled[0] < scrolled[1]);
-        assertTrue("the rows show through the pinned 进行中", pinned[0].sameAs(pinned[1]));
+        return rows;
     }
 
     private static String joinedPage(int from, int count, boolean last) {

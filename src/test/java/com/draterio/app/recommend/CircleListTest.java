@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
-import com.google.android.material.appbar.AppBarLayout;
 import com.draterio.app.recommend.activity.CircleHomeActivity;
 import com.draterio.app.recommend.activity.CircleListActivity;
 import com.draterio.app.recommend.testsupport.Backend;
@@ -64,15 +63,8 @@ public class CircleListTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void circlePageShowsItsPostsUnderItsHeader() throws Exception {
-        backend.serve("recommend/circlehome");
-        Members.loggedIn(9002, "小红");
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        CC.obtainBuilder("showComponent").setContext(host).setActionName("gotoCircleHome")
-                .addParam("circleCode", "Q1").build().callAsync();
-        CircleHomeActivity page = Screens.started(host, CircleHomeActivity.class);
+        CircleHomeActivity page = circleQ1();
         View root = page.getWindow().getDecorView();
-        Backend.await("the circle and its posts", () -> Screens.shows(root, "手办改造社")
-                && Screens.shows(root, "给旧手办换了新涂装"));
         assertEquals("Q1", new JSONObject(backend.params("xdl.app.content.circle.listContent").get(0))
                 .getString("circle_code"));
 
@@ -85,6 +77,18 @@ public class CircleListTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void circlePageKeepsBackAndItsNameOnTopOnceItsHeaderIsDraggedAway() throws Exception {
+        CircleHomeActivity page = circleQ1();
+        View root = page.getWindow().getDecorView();
+
+        // a finger drags the header up until it is gone: 返回 and the circle's name stay on top
+        View title = Screens.titleOnceHeaderDraggedAway(page);
+        assertTrue("the circle's name seen on top", Screens.seenWhole(title, "手办改造社"));
+        Screens.tap(root, "返回");
+        assertTrue(page.isFinishing());
+    }
+
+    /** 小红 opens the circle Q1 (手办改造社), and it shows with its posts. */
+    private CircleHomeActivity circleQ1() {
         backend.serve("recommend/circlehome");
         Members.loggedIn(9002, "小红");
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
@@ -94,17 +98,6 @@ public class CircleListTest {
         View root = page.getWindow().getDecorView();
         Backend.await("the circle and its posts", () -> Screens.shows(root, "手办改造社")
                 && Screens.shows(root, "给旧手办换了新涂装"));
-
-        // a finger drags the header up until it is gone: 返回 and the circle's name stay on top
-        AppBarLayout header = page.findViewById(R.id.app_bar);
-        for (int drag = 0; drag < 4 && header.getTop() > -header.getTotalScrollRange(); drag++) {
-            Screens.drag(root, 540, 1000, 100);
-        }
-        Backend.await("the header gone", () -> header.getTop() == -header.getTotalScrollRange());
-        View title = page.findViewById(R.id.title_trans_container);
-        assertEquals(1f, title.getAlpha(), 0.01f);
-        assertTrue("the circle's name seen on top", Screens.seenWhole(title, "手办改造社"));
-        Screens.tap(root, "返回");
-        assertTrue(page.isFinishing());
+        return page;
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.billy.cc.core.component.CC;
-import com.google.android.material.appbar.AppBarLayout;
 import com.draterio.app.recommend.activity.TopicHomeActivity;
 import com.draterio.app.recommend.activity.VoteTopicActivity;
 import com.draterio.app.recommend.testsupport.Backend;
@@ -83,13 +82,7 @@ public class TopicTest {
         Backend.await("the topic's posts seen", () -> Screens.seenWhole(root, "旧手办换新颜"));
 
         // a finger drags the header up until it is gone: 返回 and the topic's title stay on top
-        AppBarLayout header = page.findViewById(R.id.app_bar);
-        for (int drag = 0; drag < 4 && header.getTop() > -header.getTotalScrollRange(); drag++) {
-            Screens.drag(root, 540, 1000, 100);
-        }
-        Backend.await("the header gone", () -> header.getTop() == -header.getTotalScrollRange());
-        View title = page.findViewById(R.id.title_trans_container);
-        assertEquals(1f, title.getAlpha(), 0.01f);
+        View title = Screens.titleOnceHeaderDraggedAway(page);
         assertTrue("the topic's title seen on top", Screens.seenWhole(title, "#我的改造作品"));
         Screens.tap(root, "返回");
         assertTrue(page.isFinishing());

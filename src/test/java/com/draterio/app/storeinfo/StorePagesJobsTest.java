@@ -134,12 +134,8 @@ public class StorePagesJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void theStoreCentrePagesAnAreaPickedAgainToItsEnd() {
-        backend.serve("storeinfo/stores", "storeinfo/area");
-        StoreInfoActivity stores = storeCentre();
+        StoreInfoActivity stores = areaPageOne();
         RecyclerView list = stores.findViewById(R.id.rv);
-        backend.reply(STORES, storesPage(1, 10, false));
-        pickArea(stores);
-        Backend.await("page 1", () -> shows(list, "门店1"));
         backend.reply(STORES, storesPage(11, 12, true));
         loadMore(list, 2);
 
@@ -155,12 +151,8 @@ public class StorePagesJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aPullOnTheStoreCentreEndsAndItsListLoadsMore() {
-        backend.serve("storeinfo/stores", "storeinfo/area");
-        StoreInfoActivity stores = storeCentre();
+        StoreInfoActivity stores = areaPageOne();
         RecyclerView list = stores.findViewById(R.id.rv);
-        backend.reply(STORES, storesPage(1, 10, false));
-        pickArea(stores);
-        Backend.await("page 1", () -> shows(list, "门店1"));
 
         // a finger pulls the list down from its top (the page sets no refresh listener)
         android.graphics.Rect seen = new android.graphics.Rect();
@@ -184,6 +176,17 @@ public class StorePagesJobsTest {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeInfoActivity").build().callAsync();
         return GoodsScreens.started(host, StoreInfoActivity.class).get();
+    }
+
+    /** The store centre with 上海市 静安区 picked: page 1 of its stores (of two) shown. */
+    private StoreInfoActivity areaPageOne() {
+        backend.serve("storeinfo/stores", "storeinfo/area");
+        StoreInfoActivity stores = storeCentre();
+        RecyclerView list = stores.findViewById(R.id.rv);
+        backend.reply(STORES, storesPage(1, 10, false));
+        pickArea(stores);
+        Backend.await("page 1", () -> shows(list, "门店1"));
+        return stores;
     }
 
     /** Picks 上海市 静安区 in the area dialog. */

@@ -112,6 +112,21 @@ public final class Screens {
         layout(window);
     }
 
+    /**
+     * A finger drags the page's header (app_bar) up until it is gone; the title over it
+     * (title_trans_container) is then faded in whole and returned.
+     */
+    public static View titleOnceHeaderDraggedAway(Activity page) {
+        com.google.android.material.appbar.AppBarLayout header = page.findViewById(com.draterio.app.R.id.app_bar);
+        for (int drag = 0; drag < 4 && header.getTop() > -header.getTotalScrollRange(); drag++) {
+            drag(page.getWindow().getDecorView(), 540, 1000, 100);
+        }
+        Backend.await("the header gone", () -> header.getTop() == -header.getTotalScrollRange());
+        View title = page.findViewById(com.draterio.app.R.id.title_trans_container);
+        assertEquals(1f, title.getAlpha(), 0.01f);
+        return title;
+    }
+
     private static TextView shownText(View view, String words) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
