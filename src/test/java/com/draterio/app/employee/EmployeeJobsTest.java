@@ -32,6 +32,7 @@ import com.draterio.app.employee.activity.ScanCodeGiftActivity;
 import com.draterio.app.employee.activity.ScanPromotionCodeActivity;
 import com.draterio.app.employee.activity.WithdrawalHomeActivity;
 import com.draterio.app.employee.activity.WithdrawalListActivity;
+import com.draterio.app.employee.pop.WithdrawalListSelectPopup;
 import com.draterio.app.lib.zxing.ScanningActivity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
@@ -197,6 +198,16 @@ public class EmployeeJobsTest {
 
         assertTrue(shows(list, "¥49.00"));
         assertTrue(shows(list, "提现成功"));
+
+        // the status filter above the list: 全部状态, then 处理中 picked, asks for status 2
+        TextView status = withdrawals.findViewById(R.id.tv_all);
+        assertEquals("全部状态", status.getText().toString());
+        Screens.tapShown(status);
+        Backend.await("the statuses", () -> Screens.find(withdrawals, WithdrawalListSelectPopup.class) != null);
+        Screens.tapShown(Screens.find(withdrawals, WithdrawalListSelectPopup.class).findViewById(R.id.tv_cancel));
+        Backend.await("the withdrawals in process", () -> backend.params("xdl.app.ds.withdraw.list").stream()
+                .anyMatch(asked -> asked.contains("\"status\":\"2\"")));
+        assertEquals("处理中", status.getText().toString());
     }
 
     @Test

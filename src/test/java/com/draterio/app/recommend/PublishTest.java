@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.aliyun.svideo.base.MediaInfo;
 import com.aliyun.svideo.base.activity.PhotoEditorActivity;
 import com.aliyun.svideo.base.activity.PhotoPublishActivity;
 import com.billy.cc.core.component.CC;
+import com.draterio.app.onlinemall.home.activity.OnlineSortHomeActivity;
 import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
 import com.draterio.app.recommend.testsupport.Screens;
@@ -29,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +40,8 @@ import java.util.ArrayList;
 /**
  * Publishing an image post: the editor gets the picked pictures the way the album picker hands
  * them on (MediaInfo list "picList"; the picker itself reads the device album), goes on to the
- * publish screen, and the post saved there is uploaded and published by the community tab.
+ * publish screen, where a circle, a topic and a goods of the mall are linked, and the post saved
+ * there is uploaded and published by the community tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -47,8 +51,11 @@ public class PublishTest {
     @Rule public TemporaryFolder album = new TemporaryFolder();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void imagePostIsEditedPublishedAndUploaded() throws Exception {
-        backend.serve("recommend/community", "recommend/publish");
+        backend.serve("recommend/community", "recommend/publish", "onlinemall/mall_tab");
+        backend.reply("xdl.app.goods.style.search", "{\"code\":0,\"search_count\":\"1\",\"end\":1,\"lists\":[{\"style_num_id\":501,"
+                + "\"default_item_num_id\":5011,\"title\":\"Green tea 500ml\",\"image_default_id\":\"{{base}}/files/a.png\",\"price\":3.5}]}");
         Members.loggedIn(9008, "小白");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -87,7 +94,14 @@ public class PublishTest {
         Screens.tap(page, "晒出新手办");
         Backend.await("the topic picked", () -> ((android.widget.TextView) publish.findViewById(R.id.tv_contain_topic))
                 .getText().toString().equals("晒出新手办") && publish.findViewById(R.id.tv_contain_topic).isShown());
-        publish.findViewById(R.id.publish_tv).performClick();
+        // 关联商品 opens the mall, where the member picks a goods: its picture shows beside its 删除
+        Screens.tap(page, "关联商品");
+        android.app.Activity mall = Screens.startedFromApp(OnlineSortHomeActivity.class);
+        Backend.await("the goods", () -> Screens.shows(mall.getWindow().getDecorView(), "Green tea 500ml"));
+        Screens.tap(mall.getWindow().getDecorView(), "Green tea 500ml");
+        ImageView goods = publish.findViewById(R.id.img_goods);
+        Backend.await("the goods picture", () -> goods.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && publish.findViewById(R.id.iv_delete_goods).isShown());
+        com.draterio.app.mine.testsupport.Screens.tapShown(publish.findViewById(R.id.publish_tv));
 
         // the post is kept to be uploaded and the main screen's community tab opens
         Backend.await("the main screen", () -> shadowOf(publish).peekNextStartedActivity() != null);
@@ -110,6 +124,7 @@ public class PublishTest {
         assertTrue(sent.getJSONArray("content_imgs").getString(0).contains(uploads.paths().get(0)));
         assertEquals("Q1", sent.getString("circle_code"));
         assertEquals("H1", sent.getJSONArray("app_topic_content_vo").getJSONObject(0).getString("topic_code"));
+        assertEquals("501", sent.getString("goods_code"));
     }
 
     private String picture(String name) throws Exception {

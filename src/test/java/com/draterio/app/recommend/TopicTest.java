@@ -1,13 +1,17 @@
 package com.draterio.app.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.recommend.activity.CircleHomeActivity;
 import com.draterio.app.recommend.activity.TopicHomeActivity;
 import com.draterio.app.recommend.activity.VoteTopicActivity;
 import com.draterio.app.recommend.testsupport.Backend;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Topics as the app opens them (showComponent/gotoTopicHome): a discussion topic shows its page
@@ -86,6 +91,40 @@ public class TopicTest {
         assertTrue("the topic's title seen on top", Screens.seenWhole(title, "#我的改造作品"));
         Screens.tap(root, "返回");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the long title is measured as on a phone
+    public void topicAndCirclePagesShowAVisitorNoSettingAndALongTitleOnOneLineBesideShare() throws Exception {
+        String title = "我的改造作品：旧手办换新颜的全过程记录";
+        backend.serve("recommend/topic", "recommend/circlehome");
+        backend.reply("xdl.app.content.topic.detail", "{\"code\":0,\"message\":\"ok\",\"data\":{\"topic_code\":\"T9\","
+                + "\"topic_type\":\"0\",\"topic_title\":\"" + title + "\",\"content_count\":\"12\",\"partake_count\":5,\"is_add_topic\":0}}");
+        Members.loggedIn(9004, "小紫");
+        TopicHomeActivity topic = Screens.started(gotoTopicHome("T9", "0"), TopicHomeActivity.class);
+        View root = topic.getWindow().getDecorView();
+        TextView top = topic.findViewById(R.id.top_title);
+        Backend.await("the topic's title on top", () -> ("#" + title).equals(top.getText().toString()) && Screens.shows(root, "旧手办换新颜"));
+
+        // the bar's title: one line, between 返回 and 分享; 设置 is the master's only
+        Rect back = new Rect();
+        Rect words = new Rect();
+        Rect share = new Rect();
+        topic.findViewById(R.id.action_back).getGlobalVisibleRect(back);
+        top.getGlobalVisibleRect(words);
+        topic.findViewById(R.id.group).getGlobalVisibleRect(share);
+        assertEquals("the title's lines", 1, top.getLineCount());
+        assertTrue("the title " + words + " between 返回 " + back + " and 分享 " + share,
+                words.left >= back.right && words.right <= share.left);
+        assertFalse("设置 seen by a visitor of the topic", Screens.seenWhole(root, "设置"));
+
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("gotoCircleHome")
+                .addParam("circleCode", "Q1").build().callAsync();
+        CircleHomeActivity circle = Screens.started(host, CircleHomeActivity.class);
+        Backend.await("the circle", () -> Screens.shows(circle.getWindow().getDecorView(), "手办改造社"));
+        assertFalse("设置 seen by a visitor of the circle", Screens.seenWhole(circle.getWindow().getDecorView(), "设置"));
     }
 
     @Test
