@@ -251,6 +251,19 @@ public class GiftCardJobsTest {
         });
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void myStoredValueCardsFilteredToNoneShowTheRecordLinks() {
+        RecyclerView list = myTenCards();
+
+        // a finger taps the filter 已激活, which holds no card: the page shows 充值记录 and 流转记录
+        backend.reply("xdl.app.activity.giftCard.myCards", cards(1, 0));
+        View page = list.getRootView();
+        tapShown(page.findViewById(R.id.tv_active));
+        Backend.await("the record links", () -> com.draterio.app.recommend.testsupport.Screens.shows(page, "充值记录")
+                && com.draterio.app.recommend.testsupport.Screens.shows(page, "流转记录"));
+    }
+
     /** The member's stored-value cards (我的储值卡): page 1's ten shown. */
     private RecyclerView myTenCards() {
         backend.serve("giftcard/refill");

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
@@ -94,18 +95,8 @@ public class FeaturedAndRankTest {
     @Test
     public void tappingTheSecondRankingNameShowsItsList() throws Exception {
         // the ranking has two lists: 热销榜 with the shoes, 营地灯具榜 with the T-shirt
-        String navs = "{'radio':1,'product_name':'1','product_price':'1','navs':[{'nav_name':'热销榜','nav_goods':[{'style_num_id':10002}]},"
-                + "{'nav_name':'营地灯具榜','nav_goods':[{'style_num_id':10001}]}]}";
-        JSONObject floor = new JSONObject().put("widgets_sign", 14).put("widgets_data_status", 1)
-                .put("widgets_data_params", navs.replace('\'', '"'));
-        HomeTestSupport.reply("com.ykcloud.soa.omp.basicdata.api.service.BdShopTmplInstanceService.getTmplInstanceDetailsV2",
-                new JSONObject().put("code", 0).put("instance", new JSONObject().put("tmpl_title", "潮玩专题")
-                        .put("tmpl_comment", 1).put("data", new JSONArray().put(floor))).toString());
-        Application app = RuntimeEnvironment.getApplication();
-        CC.obtainBuilder("homeComponent").setContext(app).setActionName("homeFeaturedInfo")
-                .addParam("param", "800001").build().call();
-        HmFeaturedActivity page = Robolectric.buildActivity(HmFeaturedActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        HmFeaturedActivity page = featuredPage("{'nav_name':'热销榜','nav_goods':[{'style_num_id':10002}]},"
+                + "{'nav_name':'营地灯具榜','nav_goods':[{'style_num_id':10001}]}");
         View root = page.findViewById(R.id.content);
         HomeTestSupport.await("the first list's goods and the comment section under them", () ->
                 HomeTestSupport.texts(root).contains("轻便运动鞋") && HomeTestSupport.texts(root).contains("共0条评论"));
@@ -122,6 +113,59 @@ public class FeaturedAndRankTest {
             ViewPager lists = find(root, HmRankView.class).getViewPager();
             TextView tShirt = named(lists, "纯棉短袖T恤");
             return lists.getCurrentItem() == 1 && tShirt != null && tShirt.getGlobalVisibleRect(new Rect());
+        });
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void theFullRankingPagesItsSecondListToItsEnd() throws Exception {
+        // 冬营热卖榜 holds 23 goods, 营地灯具榜 25; the goods search knows them all
+        JSONArray winter = new JSONArray(), lamps = new JSONArray(), goods = new JSONArray();
+        for (int i = 1; i <= 48; i++) {
+            int id = i <= 23 ? 20000 + i : 30000 + i - 23;
+            (i <= 23 ? winter : lamps).put(new JSONObject().put("style_num_id", id));
+            goods.put(new JSONObject().put("style_num_id", String.valueOf(id)).put("item_num_id", String.valueOf(id)).put("price", 9.9)
+                    .put("title", i <= 23 ? "热卖" + i : "营地灯" + (i - 23)).put("image_default_id", "{{base}}/files/b.png"));
+        }
+        HomeTestSupport.reply("xdl.app.goods.style.search", new JSONObject().put("code", 0).put("lists", goods).toString());
+        HmFeaturedActivity page = featuredPage("{'nav_name':'冬营热卖榜','nav_goods':" + winter + "},{'nav_name':'营地灯具榜','nav_goods':" + lamps + "}");
+        View root = page.findViewById(R.id.content);
+        HomeTestSupport.await("the ranking's goods", () -> HomeTestSupport.texts(root).contains("热卖1"));
+        root.findViewById(R.id.fl_more).performClick();
+        CommonFragmentActivity ranking = Robolectric.buildActivity(CommonFragmentActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewPager lists = find(ranking.findViewById(R.id.content), HmRankView.class).getViewPager();
+
+        // a finger drags 冬营热卖榜 to its end, swipes to 营地灯具榜 and drags it past its 20th good
+        dragToItsEnd(lists, 23);
+        Screens.swipeLeft(lists);
+        dragToItsEnd(lists, 25);
+    }
+
+    /** The featured page 潮玩专题 with a ranking of these lists (navs), opened as a link opens it. */
+    private static HmFeaturedActivity featuredPage(String navs) throws Exception {
+        JSONObject floor = new JSONObject().put("widgets_sign", 14).put("widgets_data_status", 1).put("widgets_data_params",
+                ("{'radio':1,'product_name':'1','product_price':'1','navs':[" + navs + "]}").replace('\'', '"'));
+        HomeTestSupport.reply("com.ykcloud.soa.omp.basicdata.api.service.BdShopTmplInstanceService.getTmplInstanceDetailsV2",
+                new JSONObject().put("code", 0).put("instance", new JSONObject().put("tmpl_title", "潮玩专题")
+                        .put("tmpl_comment", 1).put("data", new JSONArray().put(floor))).toString());
+        Application app = RuntimeEnvironment.getApplication();
+        CC.obtainBuilder("homeComponent").setContext(app).setActionName("homeFeaturedInfo")
+                .addParam("param", "800001").build().call();
+        return Robolectric.buildActivity(HmFeaturedActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Once the list the pager shows has its first page, a finger drags it up past its end until it shows all its goods. */
+    private static void dragToItsEnd(ViewPager lists, int goods) {
+        View page = null;
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            page = lists.getChildAt(i).getLeft() == lists.getScrollX() ? lists.getChildAt(i) : page;
+        }
+        RecyclerView list = page.findViewById(R.id.rv);
+        HomeTestSupport.await("the list's first 20 goods", () -> list.getAdapter().getItemCount() == 20);
+        HomeTestSupport.await("all " + goods + " goods of the list", () -> {
+            com.draterio.app.recommend.testsupport.Screens.drag(list, 540, 1700, 500);
+            return list.getAdapter().getItemCount() == goods;
         });
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Friends: searching users by name or number (message/gotoSearchFriendAvg) and following one.
@@ -35,14 +36,8 @@ public class FriendsTest {
     @Test
     public void searchFindsUsersAndFollowsOne() throws Exception {
         backend.serve("message/friends");
-        Members.loggedIn(9101, "小明");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-
-        CC.obtainBuilder("message").setContext(host).setActionName("gotoSearchFriendAvg").build().callAsync();
-        SearchFriendActivity search = Screens.started(host, SearchFriendActivity.class);
-        EditText input = search.findViewById(R.id.search_input);
-        input.setText("小红");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchFriendActivity search = searchPage();
+        search(search, "小红");
 
         RecyclerView rows = search.findViewById(R.id.rv);
         Backend.await("the users found", () -> rows.getAdapter().getItemCount() == 2);
@@ -52,7 +47,7 @@ public class FriendsTest {
         assertEquals("小红", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("关注", ((TextView) first.findViewById(R.id.action_attention)).getText().toString());
         assertEquals("已关注", ((TextView) second.findViewById(R.id.action_attention)).getText().toString());
-        assertEquals("小红", new JSONObject(backend.params("com.xdl.cn.appservice.AppUsrConcernService.searchUser").get(0))
+        assertEquals("小红", new JSONObject(backend.params(SEARCH_USER).get(0))
                 .getString("search_condition"));
 
         first.findViewById(R.id.action_attention).performClick();
@@ -68,10 +63,7 @@ public class FriendsTest {
 
     @Test
     public void clearingTheSearchTakesTheClearWordAway() {
-        Members.loggedIn(9101, "小明");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        CC.obtainBuilder("message").setContext(host).setActionName("gotoSearchFriendAvg").build().callAsync();
-        SearchFriendActivity search = Screens.started(host, SearchFriendActivity.class);
+        SearchFriendActivity search = searchPage();
         View window = search.getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.search_input)).setText("小红");
         Backend.await("清除", () -> Screens.shows(window, "清除"));
@@ -79,5 +71,52 @@ public class FriendsTest {
         Screens.tap(window, "清除");
         assertEquals("", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
         Backend.await("清除 to go with its button", () -> !Screens.shows(window, "清除"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void aSearchAfterAShortOnePagesOn() {
+        backend.serve("message/friends");
+        SearchFriendActivity search = searchPage();
+        search(search, "小红");
+        RecyclerView rows = search.findViewById(R.id.rv);
+        Backend.await("the two users found, all there are", () -> rows.getAdapter().getItemCount() == 2);
+
+        // the next search finds twelve: page 1's ten, then a finger drags the list up to page 2's two
+        backend.reply(SEARCH_USER, users(1, 10, false));
+        search(search, "小");
+        Backend.await("page 1's ten users", () -> rows.getAdapter().getItemCount() == 10);
+        backend.reply(SEARCH_USER, users(11, 2, true));
+        Backend.await("page 2's users under page 1's", () -> {
+            Screens.drag(rows, 540, 1700, 500);
+            return rows.getAdapter().getItemCount() == 12;
+        });
+    }
+
+    private static final String SEARCH_USER = "com.xdl.cn.appservice.AppUsrConcernService.searchUser";
+
+    /** The friend search as member 小明 opens it. */
+    private static SearchFriendActivity searchPage() {
+        Members.loggedIn(9101, "小明");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("message").setContext(host).setActionName("gotoSearchFriendAvg").build().callAsync();
+        return Screens.started(host, SearchFriendActivity.class);
+    }
+
+    /** Types the words into the search box and presses the keyboard's search. */
+    private static void search(SearchFriendActivity page, String words) {
+        EditText input = page.findViewById(R.id.search_input);
+        input.setText(words);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** A page of the users 小from on (count of them), as the user search answers it. */
+    private static String users(int from, int count, boolean lastPage) {
+        StringBuilder list = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            list.append(i == from ? "" : ",").append("{\"user_code\":\"").append(9200 + i)
+                    .append("\",\"user_nick_name\":\"小").append(i).append("\",\"is_follow\":\"0\"}");
+        }
+        return "{\"code\":0,\"message\":\"ok\",\"data\":{\"last_page\":" + lastPage + ",\"list\":[" + list + "]}}";
     }
 }

@@ -1,6 +1,7 @@
 package com.draterio.app.storeinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,12 +65,7 @@ public class StorePagesJobsTest {
         stores.findViewById(R.id.ll_search_store).performClick();
         SearchStoreInfoActivity search = GoodsScreens.started(stores, SearchStoreInfoActivity.class).get();
 
-        EditText input = search.findViewById(R.id.et_search);
-        // the page puts the focus into the search box (Robolectric's activity keeps its own note of it)
-        assertTrue(input.isFocused());
-        shadowOf(search).setCurrentFocus(input);
-        input.setText("南京西路");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "南京西路");
         RecyclerView list = search.findViewById(R.id.rv);
         Backend.await("the found store", () -> GoodsScreens.shows(list, "酷乐潮玩南京西路店"));
         assertTrue(backend.params("com.xdl.cn.service.StoreService.searchStoreList").get(0).contains("南京西路"));
@@ -80,6 +76,23 @@ public class StorePagesJobsTest {
         assertEquals("酷乐潮玩南京西路店", picked.get().get("sub_unit_name"));
         assertTrue(stores.isFinishing());
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aStoreSearchThatFindsNoneTakesTheLastSearchsStoresAway() {
+        backend.serve("storeinfo/stores");
+        StoreInfoActivity stores = storeCentre();
+        stores.findViewById(R.id.ll_search_store).performClick();
+        SearchStoreInfoActivity search = GoodsScreens.started(stores, SearchStoreInfoActivity.class).get();
+        View root = search.getWindow().getDecorView();
+        backend.reply(STORES, storesPage(1, 2, true));
+        search(search, "鼓浪屿");
+        Backend.await("鼓浪屿's two stores", () -> shows(root, "门店2"));
+
+        backend.reply(STORES, storesPage(1, 0, true));
+        search(search, "火星");
+        Backend.await("the note that none was found", () -> shows(root, "没有搜索到您想要的门店"));
+        assertFalse("鼓浪屿's stores are still listed", shows(root, "门店1"));
     }
 
     @Test
@@ -176,6 +189,16 @@ public class StorePagesJobsTest {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeInfoActivity").build().callAsync();
         return GoodsScreens.started(host, StoreInfoActivity.class).get();
+    }
+
+    /** Types the words into the search box and presses the keyboard's search. */
+    private static void search(SearchStoreInfoActivity search, String words) {
+        EditText input = search.findViewById(R.id.et_search);
+        // the page puts the focus into the search box (Robolectric's activity keeps its own note of it)
+        assertTrue(input.isFocused());
+        shadowOf(search).setCurrentFocus(input);
+        input.setText(words);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** The store centre with 上海市 静安区 picked: page 1 of its stores (of two) shown. */

@@ -1,6 +1,7 @@
 package com.draterio.app.home.floor.rank;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,11 +46,10 @@ class MyPagerAdapter extends PagerAdapter {
     int mode = 0;
 
     /**
-     * pageSize and pageNum are shared by all pages, not kept per tab, so paging on one tab moves
-     * the counters of the others.
+     * pageSize is shared by all pages; each page keeps its own page number, by position.
      */
     int pageSize = 3;
-    int pageNum = 1;
+    SparseIntArray pageNums = new SparseIntArray();
 
     public MyPagerAdapter(HmRankEntity hmRankEntity, int mode, Context context) {
         this.hmRankEntity = hmRankEntity;
@@ -110,7 +110,7 @@ class MyPagerAdapter extends PagerAdapter {
         // 还有未加载的商品时才允许加载更多
         try {
             List<NavGoods> goods = hmRankEntity.navsList.get(position).getNav_goods();
-            refreshLayout.setEnableLoadMore(pageSize * pageNum < goods.size());
+            refreshLayout.setEnableLoadMore(pageSize * pageNums.get(position, 1) < goods.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,10 +143,8 @@ class MyPagerAdapter extends PagerAdapter {
             if (rankContentAdapter.getItemCount() == 0 && mode != 0)
                 loadingProgressDialog.show();
 
-            if (isRefresh)
-                pageNum = 1;
-            else
-                pageNum++;
+            int pageNum = isRefresh ? 1 : pageNums.get(position, 1) + 1;
+            pageNums.put(position, pageNum);
             goodsParse.getGoods(goods, pageSize, pageNum, HmPageStateUtil.isHome(hmRankEntity.hmDataInfo.homePageState), hmRankEntity.hmDataInfo, new HmBaseGoodsCallBack<HmGoodsResult>() {
                 @Override
                 public void onSuccess(HmGoodsResult data) {

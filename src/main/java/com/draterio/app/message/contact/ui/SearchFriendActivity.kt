@@ -228,6 +228,7 @@ class SearchFriendActivity : AppCompatActivity(), SearchFriendView {
         if (isRefresh) {
             // A refresh replaces the results, and a load-more appends to them.
             list.clear()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).resetNoMoreData()
         }
         if (data?.last_page!!) {
             // The last item of the final page is flagged with is_last = true, which the adapter

@@ -286,9 +286,11 @@ public class SearchStoreInfoActivity extends AppCompatActivity implements StoreI
 
     @Override
     public void returnStoreInfoList(ResponseData responseData, boolean refresh) {
-        // An empty or null result shows the empty state only on a refresh. A load-more result is
-        // appended directly.
+        // An empty or null result clears the list and shows the empty state only on a refresh. A
+        // load-more result is appended directly.
         if (refresh && (responseData == null || responseData.getList() == null || responseData.getList().size() == 0)) {
+            storeInfoList.clear();
+            storeInfoAdapter.notifyDataSetChanged();
             neterrorLayout.onNullWhiteError("没有搜索到您想要的门店\n换个门店试试哈", R.drawable.lw_icon_empty_two);
             return;
         }
