@@ -137,7 +137,7 @@ public class GiftCardJobsTest {
         tapShown(group.findViewById(R.id.tv_share));
         tapShown(group.findViewById(R.id.ll_wechat_zone));
         Backend.await("the QR code request", () -> !backend.params("com.xdl.cn.service.StoreQrWebService.createDistributQrCode").isEmpty());
-        com.draterio.app.mine.testsupport.Backend.awaitReplies(); // the poster has its QR code then
+        com.draterio.app.mine.testsupport.Backend.awaitReplies(); // the QR code's reply is in (its picture may come later)
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapShown(group.findViewById(R.id.ll_save_photo));
@@ -192,7 +192,8 @@ public class GiftCardJobsTest {
         tapShown(group.findViewById(R.id.tv_share));
         tapShown(group.findViewById(R.id.ll_wechat_zone));
         Backend.await("the poster's QR code", () -> !backend.params("com.xdl.cn.service.StoreQrWebService.createDistributQrCode").isEmpty());
-        Backend.await("the QR code on the poster", () -> ((ImageView) group.findViewById(R.id.iv_qr)).getDrawable() instanceof BitmapDrawable);
+        Backend.await("the QR code on the poster", () -> ((ImageView) group.findViewById(R.id.iv_qr)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) group.findViewById(R.id.iv_qr)).getDrawable()).getBitmap().getWidth() == 360);
         tapShown(group.findViewById(R.id.iv_close));
         Backend.await("the poster closed", () -> group.findViewById(R.id.iv_qr) == null);
         tapShown(group.findViewById(R.id.tv_cancel)); // and the share sheet under it

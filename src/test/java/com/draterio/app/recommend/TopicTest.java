@@ -80,6 +80,7 @@ public class TopicTest {
         TopicHomeActivity page = Screens.started(gotoTopicHome("T9", "0"), TopicHomeActivity.class);
         View root = page.getWindow().getDecorView();
         Backend.await("the topic's posts seen", () -> Screens.seenWhole(root, "旧手办换新颜"));
+        Backend.await("the topic", () -> Screens.shows(root, "#我的改造作品"));
 
         // a finger drags the header up until it is gone: 返回 and the topic's title stay on top
         View title = Screens.titleOnceHeaderDraggedAway(page);

@@ -87,7 +87,8 @@ public class Backend extends ExternalResource {
     /** Runs the main looper until the condition holds (the app's replies arrive on it). */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean holds;
+        while (!(holds = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -95,6 +96,6 @@ public class Backend extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, holds);
     }
 }

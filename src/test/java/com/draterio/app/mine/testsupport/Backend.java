@@ -108,10 +108,10 @@ public class Backend extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until each request the app sent has had its reply (the network
-     * component's client has none on its way, and no CC worker is still passing one through a
-     * call's interceptors) and the reply its turn on the looper: what a request sent so far would
-     * change has changed then.
+     * Runs the main looper until no request is on its way (the network component's client has
+     * none running or queued, and no CC worker is passing a reply through a call's interceptors),
+     * then once more. A request not yet sent is not waited for: right after a tap it returns before
+     * the tap's reply most times, so there a test waits for a sign on screen.
      */
     public static void awaitReplies() {
         okhttp3.Dispatcher calls;
@@ -144,7 +144,8 @@ public class Backend extends ExternalResource {
     /** Runs the main looper until the condition holds (the app's replies arrive on it). */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean holds;
+        while (!(holds = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -152,6 +153,6 @@ public class Backend extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, holds);
     }
 }

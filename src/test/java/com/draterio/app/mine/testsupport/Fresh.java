@@ -1,6 +1,7 @@
 package com.draterio.app.mine.testsupport;
 
 import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.draterio.app.confirmorder.utils.CoReqParUtils;
 import com.draterio.app.lib.thirdpay.dlg.TpPayModeHelper;
 import com.draterio.app.lib.widget.util.FastClickUtil;
 import com.draterio.app.util.ContextUtil;
@@ -25,7 +26,8 @@ public final class Fresh {
      * As a new start of the app, no member logged in: the context kept for code without one is
      * this test's application, no tap of an earlier test counts as recent (FastClickUtil keeps the
      * last tap time, and each test's clock starts over), the screens of earlier tests get no events
-     * and no chat, no pay modes cached, the payment stand-ins answer unpaid.
+     * and no chat, no pay modes cached, no order's request params or pay type left from an earlier
+     * test's confirm page (never destroyed), the payment stand-ins answer unpaid.
      */
     public static void start() {
         ContextUtil.application = RuntimeEnvironment.getApplication();
@@ -33,6 +35,9 @@ public final class Fresh {
         set(FastClickUtil.class, "lastClickTime", -get(FastClickUtil.class, "MIN_INTERVAL"));
         set(EventBus.class, "defaultInstance", null);
         set(TpPayModeHelper.class, "sCachedPayTypes", null);
+        CoReqParUtils.getInstance().cleanRequestParam(ContextUtil.application);
+        CoReqParUtils.getInstance().mPayType = null;
+        CoReqParUtils.getInstance().setPayTypeId(0);
         com.tencent.imsdk.v2.ImProcess.fresh();
         end();
     }
