@@ -110,6 +110,7 @@ public class MessageCentreTest {
         }));
         // the page asks for its likes twice (when the centre opens and when its tab is chosen):
         // the second reply is in before the finger pulls
+        Backend.await("the likes asked twice", () -> backend.params("com.xdl.cn.appservice.AppNotificationService.findLikeNotificationRecordByAcceptCode").size() == 2);
         com.draterio.app.mine.testsupport.Backend.awaitReplies();
 
         // a finger pulls the list down from its first row

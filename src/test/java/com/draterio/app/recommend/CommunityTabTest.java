@@ -57,7 +57,7 @@ public class CommunityTabTest {
         Backend.await("the ads and the feed", () -> onScreen(root, "周末去海边看日落") != null
                 && root.findViewById(com.draterio.app.recommend.R.id.rl_ad_banner).isShown()
                 && root.findViewById(com.draterio.app.recommend.R.id.iv_bottom).isShown());
-        // the page asks for its posts twice: the second reply is in before the finger drags
+        // each channel's page asks for its posts: the replies asked for so far are in before the finger drags
         com.draterio.app.mine.testsupport.Backend.awaitReplies();
 
         // a finger drags the feed up from its first post, then the third post's card is seen whole
@@ -168,7 +168,7 @@ public class CommunityTabTest {
         }
         View list = found;
         String feed = "xdl.app.content.usrConcern.listContent";
-        // opening 我的关注 asks for the feed twice: the second reply is in before the first pull
+        // the replies the page asked for so far (the other channels' posts with the feed) are in before the first pull
         com.draterio.app.mine.testsupport.Backend.awaitReplies();
 
         // a finger pulls the feed down twice: each pull asks for the feed, and its header goes once the posts are in
