@@ -45,6 +45,16 @@ public class TopicTest {
         return host;
     }
 
+    /** Topic T9 with two pages of posts, opened by a member, its first post seen whole. */
+    private TopicHomeActivity topicPageWithItsPostsSeen() throws Exception {
+        backend.serve("recommend/topic", "recommend/topicpages");
+        Members.loggedIn(9004, "小紫");
+        TopicHomeActivity page = Screens.started(gotoTopicHome("T9", "0"), TopicHomeActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the topic's posts seen", () -> Screens.seenWhole(root, "旧手办换新颜"));
+        return page;
+    }
+
     @Test
     public void topicPageShowsTheTopicAndItsPosts() throws Exception {
         backend.serve("recommend/topic");
@@ -62,13 +72,9 @@ public class TopicTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void topicPageShowsItsPostsAndAsksForTheNextPage() throws Exception {
-        backend.serve("recommend/topic", "recommend/topicpages");
-        Members.loggedIn(9004, "小紫");
-        TopicHomeActivity page = Screens.started(gotoTopicHome("T9", "0"), TopicHomeActivity.class);
-        View root = page.getWindow().getDecorView();
+        View root = topicPageWithItsPostsSeen().getWindow().getDecorView();
         String posts = "xdl.app.content.topic.listContent";
 
-        Backend.await("the topic's posts seen", () -> Screens.seenWhole(root, "旧手办换新颜"));
         // a finger drags the posts up until it pulls past the last one: page 2 is asked
         for (int drag = 0; drag < 4 && backend.params(posts).size() < 2; drag++) {
             Screens.drag(root, 540, 1800, 800);
@@ -80,11 +86,8 @@ public class TopicTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void topicPageKeepsBackAndItsTitleOnTopOnceItsHeaderIsDraggedAway() throws Exception {
-        backend.serve("recommend/topic", "recommend/topicpages");
-        Members.loggedIn(9004, "小紫");
-        TopicHomeActivity page = Screens.started(gotoTopicHome("T9", "0"), TopicHomeActivity.class);
+        TopicHomeActivity page = topicPageWithItsPostsSeen();
         View root = page.getWindow().getDecorView();
-        Backend.await("the topic's posts seen", () -> Screens.seenWhole(root, "旧手办换新颜"));
         Backend.await("the topic", () -> Screens.shows(root, "#我的改造作品"));
 
         // a finger drags the header up until it is gone: 返回 and the topic's title stay on top
