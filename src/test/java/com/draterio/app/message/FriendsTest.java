@@ -75,7 +75,7 @@ public class FriendsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
-    public void aSearchAfterAShortOnePagesOn() {
+    public void aSearchAfterAShortOnePagesOnAndOneThatFindsNoneListsNoOne() {
         backend.serve("message/friends");
         SearchFriendActivity search = searchPage();
         search(search, "小红");
@@ -91,6 +91,12 @@ public class FriendsTest {
             Screens.drag(rows, 540, 1700, 500);
             return rows.getAdapter().getItemCount() == 12;
         });
+
+        // a search that finds no one takes the last search's users away
+        backend.reply(SEARCH_USER, users(1, 0, true));
+        search(search, "小黑");
+        Backend.await("没有找到搜索内容~", () -> Screens.shows(search.getWindow().getDecorView(), "没有找到搜索内容~"));
+        assertEquals("users left under 没有找到搜索内容~", 0, rows.getAdapter().getItemCount());
     }
 
     private static final String SEARCH_USER = "com.xdl.cn.appservice.AppUsrConcernService.searchUser";

@@ -100,9 +100,9 @@ public class TopicTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the long title is measured as on a phone
-    public void topicAndCirclePagesShowAVisitorNoSettingAndALongTitleOnOneLineBesideShare() throws Exception {
+    public void topicCircleAndVotePagesShowAVisitorNoSettingAndTheTopicsLongTitleOnOneLineBesideShare() throws Exception {
         String title = "我的改造作品：旧手办换新颜的全过程记录";
-        backend.serve("recommend/topic", "recommend/circlehome");
+        backend.serve("recommend/topic", "recommend/circlehome", "recommend/vote");
         backend.reply("xdl.app.content.topic.detail", "{\"code\":0,\"message\":\"ok\",\"data\":{\"topic_code\":\"T9\","
                 + "\"topic_type\":\"0\",\"topic_title\":\"" + title + "\",\"content_count\":\"12\",\"partake_count\":5,\"is_add_topic\":0}}");
         Members.loggedIn(9004, "小紫");
@@ -129,6 +129,10 @@ public class TopicTest {
         CircleHomeActivity circle = Screens.started(host, CircleHomeActivity.class);
         Backend.await("the circle", () -> Screens.shows(circle.getWindow().getDecorView(), "手办改造社"));
         assertFalse("设置 seen by a visitor of the circle", Screens.seenWhole(circle.getWindow().getDecorView(), "设置"));
+
+        VoteTopicActivity vote = Screens.started(gotoTopicHome("V9", "1"), VoteTopicActivity.class);
+        Backend.await("the vote", () -> Screens.shows(vote.getWindow().getDecorView(), "【投票】红蓝配色哪个好"));
+        assertFalse("设置 seen by a visitor of the vote topic", Screens.seenWhole(vote.getWindow().getDecorView(), "设置"));
     }
 
     @Test

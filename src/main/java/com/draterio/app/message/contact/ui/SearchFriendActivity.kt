@@ -212,9 +212,11 @@ class SearchFriendActivity : AppCompatActivity(), SearchFriendView {
         // Every response ends the load-more spinner first, whatever branch follows.
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         if (isRefresh){
-            // An empty first page shows the empty view and stops load-more. On later pages a null
-            // data still reaches the !! below and throws.
+            // An empty first page takes the last search's users away, shows the empty view and
+            // stops load-more. On later pages a null data still reaches the !! below and throws.
             if (data == null || data.list.isNullOrEmpty()) {
+                list.clear()
+                searchFriendAdapter?.notifyDataSetChanged()
                 findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
                 findViewById<NeterrorLayout>(R.id.error_layout).onNullColorError(
                     "没有找到搜索内容~",
