@@ -322,7 +322,7 @@ public class CJMobileAd {
 
         Common.isInit = true;
 
-        if (appKey.trim().equals("YOUR_TEST_APP_KEY")) {
+        if (appKey != null && appKey.trim().equals("YOUR_TEST_APP_KEY")) {
 
             Toast toast = Toast.makeText(activity,
                     "请注意正在使用测试的id进行广告调用，请在发版时换成正式id",
@@ -358,10 +358,12 @@ public class CJMobileAd {
                 @Override
                 public void onSuccess(String str) {
 
-                    // The fresh response is always saved, but it is only applied when nothing was
-                    // resolved yet. A response that arrives after the stored copy was used takes
-                    // effect on the next launch.
-                    SPUtils.putString(activity, "init" + appKey, str);
+                    // The fresh response is saved only when its code marks success, and it is only
+                    // applied when nothing was resolved yet. A response that arrives after the
+                    // stored copy was used takes effect on the next launch.
+                    if (isSuccessResult(str)) {
+                        SPUtils.putString(activity, "init" + appKey, str);
+                    }
 
                     if (successStr != null && !successStr.equals("")) {
 
@@ -492,6 +494,7 @@ public class CJMobileAd {
                 Common.handlerCommon.post(runInitSuccess);
             } else {
 
+                successStr = null;
                 errorMsg = obj.optString("message");
                 Common.handlerCommon.post(runInitError);
             }
@@ -500,10 +503,19 @@ public class CJMobileAd {
 
             // Malformed JSON, and any exception thrown by an item's init, ends here. The error
             // message includes the whole response text.
+            successStr = null;
             errorMsg = "数据解析失败：" + resultStr;
             Common.handlerCommon.post(runInitError);
         }
 
+    }
+
+    private static boolean isSuccessResult(String str) {
+        try {
+            return new JSONObject(str).optInt("code") == 1;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
