@@ -99,20 +99,25 @@ public class CJNativeExpress {
         }
     }
 
+    /**
+     * The view of the step that filled, the plan's current one: an earlier step's adapter may still
+     * hold a view (zf's container made before its load, or an ad whose render failed).
+     */
     private View getExpressView() {
-        if (ttsdk != null) {
-            return ttsdk.getNativeExpressView();
+        String plat = waterfall.current == null ? "" : waterfall.current.plat;
+        switch (plat) {
+            case "csj":
+            case "gm":
+                return ttsdk == null ? null : ttsdk.getNativeExpressView();
+            case "fw":
+                return fwsdk == null ? null : fwsdk.getNativeExpressView();
+            case "zf":
+                return zfsdk == null ? null : zfsdk.getNativeExpressView();
+            case "jd":
+                return jdsdk == null ? null : jdsdk.getNativeExpressView();
+            default:
+                return null;
         }
-        if (fwsdk != null) {
-            return fwsdk.getNativeExpressView();
-        }
-        if (zfsdk != null) {
-            return zfsdk.getNativeExpressView();
-        }
-        if (jdsdk != null) {
-            return jdsdk.getNativeExpressView();
-        }
-        return null;
     }
 
     public int getEcpm() {
