@@ -320,8 +320,9 @@ public class FWSDK {
         Message message = new Message();
         message.obj = posId;
         // Load deadline of 3000 ms. The message carries posId so the handler can report the
-        // position that timed out. It is never removed, so it always fires, but it is ignored once
-        // a callback has set isCallBack.
+        // position that timed out. Any timer left from an earlier load is removed first, and this
+        // one is ignored once a callback has set isCallBack.
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
 
         // Self-render is requested here, so the ad returns data for the app to lay out, not a
@@ -519,7 +520,9 @@ public class FWSDK {
             lossReason = "1003";
             LogUtils.logV(adTypeStr, plat + "-" + posId + "----timeOut");
             HttpUtils.httpTaskError(plat, posId, requestId, "timeOut");
-            loadItemListener.onError(plat, posId);
+            if (loadItemListener != null) {
+                loadItemListener.onError(plat, posId);
+            }
         }
     };
 
@@ -570,6 +573,7 @@ public class FWSDK {
         isCallBack = false;
         Message message = new Message();
         message.obj = posId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -765,6 +769,7 @@ public class FWSDK {
         isCallBack = false;
         Message message = new Message();
         message.obj = posId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -880,6 +885,9 @@ public class FWSDK {
 
                     @Override
                     public void onRewardVerify(boolean b, Bundle bundle) {
+                        if (!b) {
+                            return;
+                        }
                         // Server-reward mode already sent the request in onAdShow, so this branch
                         // runs only when that mode is off. Here the request runs on the callback
                         // thread, not on the pool.
@@ -1008,6 +1016,7 @@ public class FWSDK {
         isCallBack = false;
         Message message = new Message();
         message.obj = posId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
 
         // The width and height arrive in pixels and are converted to dp for the SDK. The countdown
@@ -1202,6 +1211,7 @@ public class FWSDK {
         isCallBack = false;
         Message message = new Message();
         message.obj = posId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
 
         // Template mode: the SDK renders the view itself and returns it in onRenderSuccess.
@@ -1226,12 +1236,16 @@ public class FWSDK {
                 LogUtils.logV(adTypeStr, plat + "-" + posId + "-" + adError.getErrorCode() + "-" + adError.getMessage());
             }
 
-            // This callback does not check isCallBack. The load only counts once render reports
+            // Only a null ad is guarded here. Otherwise the load only counts once render reports
             // back, in onRenderFail or onRenderSuccess, and those are guarded. That is why the
             // bidding check and the price are handled there and not here.
             @Override
             public void onNativeExpressAdLoad(final PtgNativeExpressAd ad) {
                 if (ad == null) {
+                    if (isCallBack) {
+                        return;
+                    }
+                    isCallBack = true;
                     HttpUtils.httpTaskError(plat, posId, requestId, "ad=null");
                     LogUtils.logV(adTypeStr, plat + "-" + posId + "-ad=null");
                     if (loadItemListener != null) {
@@ -1504,6 +1518,7 @@ public class FWSDK {
         isCallBack = false;
         Message message = new Message();
         message.obj = posId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(message, 3000);
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -1526,11 +1541,15 @@ public class FWSDK {
                 LogUtils.logV(adTypeStr, plat + "-" + posId + "-" + adError.getErrorCode() + "-" + adError.getMessage());
             }
 
-            // As with native express, completion waits for the render callbacks. The guard,
-            // bidding check and price all live in onRenderSuccess.
+            // As with native express, completion waits for the render callbacks. Apart from a
+            // null ad, the guard, bidding check and price all live in onRenderSuccess.
             @Override
             public void onNativeExpressAdLoad(final PtgNativeExpressAd ad) {
                 if (ad == null) {
+                    if (isCallBack) {
+                        return;
+                    }
+                    isCallBack = true;
                     HttpUtils.httpTaskError(plat, posId, requestId, "ad=null");
                     LogUtils.logV(adTypeStr, plat + "-" + posId + "-ad=null");
                     if (loadItemListener != null) {
