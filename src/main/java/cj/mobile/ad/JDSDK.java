@@ -112,7 +112,9 @@ public class JDSDK {
                     isCallBack = true;
                     LogUtils.logV(adTypeStr, "jd-" + posId + "----timeOut");
                     HttpUtils.httpTaskError("jd", posId, requestId, "timeOut");
-                    listener.onError("jd", posId);
+                    if (listener != null) {
+                        listener.onError("jd", posId);
+                    }
                 }
             };
 
@@ -278,7 +280,13 @@ public class JDSDK {
 
             @Override
             public void onRenderFailure(int i, String s) {
-
+                if (isCallBack) return;
+                LogUtils.logV("splash", "jd-" + posId + "-" + i + "-" + s);
+                isCallBack = true;
+                HttpUtils.httpTaskError(plat, posId, requestId, i);
+                if (loadListener != null) {
+                    loadListener.onError("jd", posId);
+                }
             }
 
             @Override
@@ -356,7 +364,9 @@ public class JDSDK {
                 isCallBack = true;
                 HttpUtils.httpTaskError(plat, posId, requestId, errorCode);
                 LogUtils.logV("NativeExpress", plat + errorCode + "---" + errorMsg);
-                itemListener.onError("jd", posId);
+                if (itemListener != null) {
+                    itemListener.onError("jd", posId);
+                }
             }
 
             @Override
@@ -412,7 +422,13 @@ public class JDSDK {
 
             @Override
             public void onRenderFailure(int i, String s) {
-
+                if (isCallBack) return;
+                isCallBack = true;
+                HttpUtils.httpTaskError(plat, posId, requestId, i);
+                LogUtils.logV("NativeExpress", plat + i + "---" + s);
+                if (itemListener != null) {
+                    itemListener.onError("jd", posId);
+                }
             }
         });
 
