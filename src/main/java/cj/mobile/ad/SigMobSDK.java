@@ -203,6 +203,10 @@ public class SigMobSDK {
                     splashAd.sendWinNotificationWithInfo(sigInfo);
                 }
             } else if (adType == AdType.Interstitial) {
+                if (windNewInterstitialAd != null) {
+                    windNewInterstitialAd.sendWinNotificationWithInfo(sigInfo);
+                }
+            } else if (adType == AdType.FullScreen) {
                 if (fullScreenAd != null) {
                     fullScreenAd.sendWinNotificationWithInfo(sigInfo);
                 }
@@ -256,6 +260,10 @@ public class SigMobSDK {
                     splashAd.sendLossNotificationWithInfo(sigInfo);
                 }
             } else if (adType == AdType.Interstitial) {
+                if (windNewInterstitialAd != null) {
+                    windNewInterstitialAd.sendLossNotificationWithInfo(sigInfo);
+                }
+            } else if (adType == AdType.FullScreen) {
                 if (fullScreenAd != null) {
                     fullScreenAd.sendLossNotificationWithInfo(sigInfo);
                 }
@@ -397,6 +405,7 @@ public class SigMobSDK {
         msg1.obj = platformPosId;
         // Arm the 3000 ms timeout before loadAd, so a load that never calls back still ends with
         // onError.
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(msg1, 3000);
         WindNewInterstitialAdRequest windNewInterstitialAdRequest = new WindNewInterstitialAdRequest(platformPosId, "", null);
         fullScreenAd = new WindNewInterstitialAd(windNewInterstitialAdRequest);
@@ -535,6 +544,7 @@ public class SigMobSDK {
         isCallBack = false;
         Message msg1 = new Message();
         msg1.obj = platformPosId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(msg1, 3000);
         WindNewInterstitialAdRequest windNewInterstitialAdRequest = new WindNewInterstitialAdRequest(platformPosId, "", null);
         windNewInterstitialAd = new WindNewInterstitialAd(windNewInterstitialAdRequest);
@@ -761,7 +771,7 @@ public class SigMobSDK {
                                                              public void onRewardAdPlayError(WindAdError error, String placementId) {
                                                                  HttpUtils.httpTaskError(plat, platformPosId, isRequestSuccessStr, error.getErrorCode());
                                                                  LogUtils.logV("reward", plat + error.getErrorCode() + "---" + error.getMessage());
-                                                                 if (listener != null) {
+                                                                 if (listener != null && !isCallBack) {
                                                                      listener.onError(plat, platformPosId);
                                                                  }
                                                              }
@@ -821,6 +831,7 @@ public class SigMobSDK {
         }
         Message msg1 = new Message();
         msg1.obj = platformPosId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(msg1, 3000);
         windRewardedVideoAd.loadAd();
     }
@@ -855,6 +866,7 @@ public class SigMobSDK {
         isCallBack = false;
         Message msg1 = new Message();
         msg1.obj = platformPosId;
+        handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(msg1, 3000);
 
         WindSplashAdRequest splashRequest = new WindSplashAdRequest(
