@@ -475,16 +475,16 @@ public class TTSDK {
                     return;
 
                 // The flag is set on ad arrival, which disarms the timeout. The load outcome
-                // itself is reported later, from onRenderSuccess in bindBannerListener.
+                // itself is reported later, from onRenderSuccess or onRenderFail in
+                // bindBannerListener.
                 isCallBack = true;
-                // Deduct is in units of 1/10000 of the price, and the cast truncates toward zero.
-                // For example, priceCpm 500 with deduct 2000 gives 500 * 0.8 = 400, and 333 with
-                // deduct 1 gives 332. Here the reduced price is stored back into priceCpm before
-                // onRenderSuccess reads it.
-                priceCpm = (int) (priceCpm * ((10000 - deduct) / 10000D));
-                HttpUtils.httpTaskSuccess(plat, priceCpm, deduct, platPosId, requestId, "", "");
-                // Only the first ad is used, and ads is not checked for null or empty here. adNum
-                // is 1, so at most one ad is expected.
+                if (ads == null || ads.size() == 0) {
+                    HttpUtils.httpTaskError(plat, platPosId, requestId, "size=0");
+                    LogUtils.logV("banner", plat + "---size=0");
+                    loadListener.onError(plat, platPosId);
+                    return;
+                }
+                // Only the first ad is used. adNum is 1, so at most one ad is expected.
                 bindBannerListener(activity, ads.get(0), requestId, jcPosId, listener, loadListener);
                 ads.get(0).render();
             }
@@ -1578,6 +1578,9 @@ public class TTSDK {
 
             @Override
             public void onRenderFail(View view, String s, int i) {
+                HttpUtils.httpTaskError(plat, posId, requestId, i);
+                LogUtils.logV(adTypeStr, plat + "-" + posId + "-" + i + "---" + s);
+                loadListener.onError(plat, posId);
             }
 
             @Override
@@ -1600,9 +1603,9 @@ public class TTSDK {
                     } catch (Exception e) {
                     }
 
-                    // In the banner path the floor check runs after loadBannerTemp has already
-                    // reported success and set isCallBack. A rejection here reaches the caller
-                    // only through onError on loadListener.
+                    // In the banner path the floor check runs after loadBannerTemp has set
+                    // isCallBack. A rejection here reaches the caller only through onError on
+                    // loadListener.
                     if (newPrice < priceCpm) {
                         HttpUtils.httpTaskError(plat, posId, requestId, "bidding-eCpm<后台设定");
                         LogUtils.logV(adTypeStr, plat + "-" + posId + "-" + newPrice + "-bidding-eCpm<后台设定");
@@ -1614,8 +1617,14 @@ public class TTSDK {
                         priceCpm = newPrice;
                     }
                 }
+                // Deduct is in units of 1/10000 of the price, and the cast truncates toward zero.
+                // For example, priceCpm 500 with deduct 2000 gives 500 * 0.8 = 400, and 333 with
+                // deduct 1 gives 332. It runs after the bidding floor check, so the floor is
+                // compared against the undeducted bid.
+                priceCpm = (int) (priceCpm * ((10000 - deduct) / 10000D));
+                HttpUtils.httpTaskSuccess(plat, priceCpm, deduct, posId, requestId, "", "");
                 // The banner reports onLoad from render success rather than from the load
-                // callback. Its price was already reduced by deduct in loadBannerTemp.
+                // callback.
                 loadListener.onLoad(plat, posId, priceCpm);
             }
         });
