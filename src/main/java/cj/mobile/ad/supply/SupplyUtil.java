@@ -28,6 +28,9 @@ public class SupplyUtil {
         if (bean.getTp() == 2) {
             try {
                 intent = Intent.parseUri(bean.getT_url(), Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
             } catch (Exception e) {
                 return;
             }
