@@ -92,7 +92,7 @@ public final class ActionTask implements Runnable {
                         boolean z2 = true;
                         // The click report flag is passed to every redirect request. It is set
                         // only for actions 8 and 9, when config2 enables it.
-                        boolean z3 = (i == 8 || i == 9) && adInfo.config2.clickReportEnabled;
+                        boolean z3 = (i == 8 || i == 9) && adInfo.config2 != null && adInfo.config2.clickReportEnabled;
                         // For these actions the raw URLs, the expanded URLs and the macro values
                         // are collected and passed to AdReporter after the loop.
                         boolean z4 = i == 8 || i == 9 || i == 24 || i == 10 || i == 36;
