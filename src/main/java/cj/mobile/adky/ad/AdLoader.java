@@ -66,13 +66,13 @@ public final class AdLoader {
      */
     public static void loadAd(String requestId, boolean isReload, AdConfig curConfig, AdRecord record, LoadCallback listener) {
         AdLoadTask task = new AdLoadTask(requestId, isReload, curConfig, record);
+        task.listener = listener;
         // Without a chain nothing can count stages down, so the load fails at once with -9999.
         if (task.chain == null) {
             task.fail(new AdErrorInfo("-9999", "mraid params error!"));
             return;
         }
         task.sourceTag = curConfig.sourceTag;
-        task.listener = listener;
         // The timeout is armed before any loading starts, with loadStrategy as the delay in
         // milliseconds.
         SchedulerHolder.getInstance().schedule(task.callback, task.loadStrategy);
@@ -138,6 +138,7 @@ public final class AdLoader {
                     if (!task.shouldPreload()) {
                         stage += 1;
                     }
+                    task.chain.remaining.set(stage);
                     AdConfig2 config2 = curConfig.adSetting;
                     String scriptUrl = config2 != null ? config2.templateScriptUrl : "";
                     if (TextUtils.isEmpty(scriptUrl)) {
@@ -160,9 +161,11 @@ public final class AdLoader {
                         BaseUrlHolder.instance.load(scriptUrl, new TemplateLoader(task, timeout, loadTimeNow, cancelLoad));
                     }
                 }
-                // The count is set after the template load has started; a loader that finishes
-                // fast counts down against the old value.
-                task.chain.remaining.set(stage);
+                // The count is set before the template load starts, so a loader that finishes
+                // fast counts down against it.
+                if (!shouldScript) {
+                    task.chain.remaining.set(stage);
+                }
                 task.startLoading();
                 break;
             default:
@@ -238,6 +241,9 @@ public final class AdLoader {
         }
         AdConfig adConfig = task.adInfo;
         AdConfig2 adConfig2 = task.config;
+        if (adConfig2 == null) {
+            return;
+        }
         boolean isOfferAd = task.request.isReady;
         // A set, so a resource asked for by several effects is fetched once.
         HashSet<String> resLinks = new HashSet<>();
