@@ -55,7 +55,7 @@ public final class AdDispatcher extends RequestBatcher {
         }
 
         ProviderCache.getInstance();
-        if (adInfo == null || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(null)) {
+        if (adInfo == null || TextUtils.isEmpty(adInfo.adId)) {
             return;
         }
         long currentTime = System.currentTimeMillis();
