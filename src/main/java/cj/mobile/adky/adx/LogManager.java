@@ -119,14 +119,14 @@ public final class LogManager {
 
                 // 从配置读取日志上报阈值
                 AppConfig cfg = ConfigManager.getInstance().getBean();
-                if (cfg.logThreshold != 0) {
+                if (cfg != null && cfg.logThreshold != 0) {
                     flushThreshold = cfg.logThreshold;
                 }
                 // A batch is always twice the threshold. With the default threshold of 5, each
                 // send reads up to 10 lines.
                 batchSize = flushThreshold * 2;
                 // 从配置读取上报间隔
-                if (cfg.logInterval != 0) {
+                if (cfg != null && cfg.logInterval != 0) {
                     flushIntervalMs = cfg.logInterval;
                 }
 
@@ -174,9 +174,10 @@ public final class LogManager {
                 flushThreshold = configBean.logThreshold;
             }
             batchSize = flushThreshold * 2;
-            // Unlike init, this copies logInterval even when it is 0, which overwrites the
-            // 30-minute default.
-            flushIntervalMs = configBean.logInterval;
+            // As in init, a logInterval of 0 keeps the current interval.
+            if (configBean.logInterval != 0) {
+                flushIntervalMs = configBean.logInterval;
+            }
         }
 
         Writer writer = null;
@@ -325,10 +326,14 @@ public final class LogManager {
 
     // 重写日志文件：用 batch 替换文件中的前 batch.size() 行，保留剩余行
     public final synchronized void rewriteLogs(ArrayList<String> batch) {
-        if (logFile == null || batch.isEmpty()) {
+        rewriteLogs(batch, batch.size());
+    }
+
+    // 用 batch 替换文件中的前 linesToSkip 行，保留剩余行
+    private synchronized void rewriteLogs(ArrayList<String> batch, int linesToSkip) {
+        if (logFile == null || linesToSkip <= 0) {
             return;
         }
-        int linesToSkip = batch.size();
 
         BufferedReader reader = null;
         BufferedWriter writer = null;
@@ -399,8 +404,8 @@ public final class LogManager {
                 try {
                     json = new JSONObject(line);
                 } catch (Throwable ignored) {
-                    // An unparseable line is neither sent nor discarded, so rewriteLogs later
-                    // writes fewer lines than it skips and drops it from the file.
+                    // An unparseable line can never be sent; the rewrite below skips every read
+                    // line, so it is removed from the file.
                     continue; // 解析失败的条目跳过，不影响后续处理
                 }
 
@@ -437,16 +442,14 @@ public final class LogManager {
                 sending = false;
                 return;
             }
-            // 存在需丢弃的日志时，先从缓存中删除相同条数的日志后重新处理
-            if (discarded.size() > 0) {
-                // trimLogs removes lines from the head of the file, not the discarded lines
-                // themselves. The recursion then repeats until a batch contains no discards.
-                trimLogs(discarded.size());
-                sendCachedLogs();
+            // 重写缓存文件：移除本批已读的全部行（含需丢弃和解析失败的行），写回待发送日志以保存 send_count
+            rewriteLogs(lines, readCount);
+            lineCount.set(Math.max(0, lineCount.get() - (readCount - lines.size())));
+            // 本批次没有可发送的日志时，直接退出
+            if (lines.isEmpty()) {
+                sending = false;
                 return;
             }
-            // 无需丢弃，重写缓存文件以保存 send_count
-            rewriteLogs(lines);
 
             // 根据配置的发送方式发送日志
             AppConfig cfg = ConfigManager.getInstance().getBean();
