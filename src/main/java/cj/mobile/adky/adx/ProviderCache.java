@@ -40,6 +40,7 @@ public final class ProviderCache {
         ProviderBean provider = (ProviderBean) providers.get(key);
         if (provider == null) {
             synchronized (providers) {
+                provider = (ProviderBean) providers.get(key);
                 if (provider == null) {
                     provider = new ProviderBean();
                     providers.put(key, provider);
