@@ -98,8 +98,10 @@ public abstract class RequestBatcher {
         }
         // Once drained, the timer is cancelled and the flag cleared so the next enqueue can arm a
         // new delay.
-        if (items.isEmpty() && handler != null) {
-            handler.removeCallbacks(flushTask);
+        if (items.isEmpty()) {
+            if (handler != null) {
+                handler.removeCallbacks(flushTask);
+            }
             flushScheduled.set(false);
         }
     }
