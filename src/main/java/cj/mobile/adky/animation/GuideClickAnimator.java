@@ -3,6 +3,7 @@ package cj.mobile.adky.animation;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cj.mobile.adky.sdk.basead.ui.SimpleGuideToClickView;
@@ -57,6 +58,17 @@ public final class GuideClickAnimator extends AnimatorBase {
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    public final synchronized void stop() {
+        super.stop();
+        if (guideView != null) {
+            if (guideView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) guideView.getParent()).removeView(guideView);
+            }
+            guideView = null;
         }
     }
 }
