@@ -245,7 +245,7 @@ public final class BidTokenBuilder implements Task {
                         // Rewrites unit_id with the same value set at the start, keeping it
                         // present even if earlier steps changed it.
                         bidTokenJO.put("unit_id",baseAdRequestInfo.requestId);
-                        bidTokenJO.put("ad_source_id", baseAdRequestInfo.requestId);
+                        bidTokenJO.put("ad_source_id", baseAdRequestInfo.adSourceId);
                         bidTokenJO.put("nw_firm_id", baseAdRequestInfo.priority);
                         bidTokenJO.put("ad_format",String.valueOf(baseAdRequestInfo.adSourceType));
 
