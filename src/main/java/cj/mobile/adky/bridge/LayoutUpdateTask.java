@@ -42,8 +42,12 @@ public final class LayoutUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // videoComponent is dereferenced without a null check, unlike ProgressQueryTask.
+        // videoComponent is checked for null, like ProgressQueryTask.
         VideoComponent videoComponent = owner.videoComponent;
+        if (videoComponent == null) {
+            BridgeLog.callbackError(callbackTarget, "playerViewContainer empty");
+            return;
+        }
         // Prefers the container and falls back to the bare player view.
         View playerView = videoComponent.playerContainer;
         if (playerView == null) {
