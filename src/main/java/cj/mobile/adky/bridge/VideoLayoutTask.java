@@ -40,7 +40,7 @@ public final class VideoLayoutTask implements Runnable {
     @Override
     public final void run() {
         VideoComponent videoComponent = owner.videoComponent;
-        View playerView = videoComponent.playerContainer;
+        View playerView = videoComponent == null ? null : videoComponent.playerContainer;
 
         // No fallback to playerView here; without a container the page gets an error.
         if (playerView == null) {
