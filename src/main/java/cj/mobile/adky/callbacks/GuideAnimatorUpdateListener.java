@@ -36,8 +36,8 @@ public final class GuideAnimatorUpdateListener implements ValueAnimator.Animator
             SimpleGuideToClickView guideToClickView = this.guideView;
             float startY = guideToClickView.startY;
             float calculateStartY = (guideToClickView.endY - startY) * startTimeRatio + startY;
-            // This offset is taken from startY, not startX, so X moves along endX minus startY.
-            float calculateStartX = (guideToClickView.endX - startY) * startTimeRatio + guideToClickView.startX;
+            // This offset is taken from startX, so X moves along endX minus startX.
+            float calculateStartX = (guideToClickView.endX - guideToClickView.startX) * startTimeRatio + guideToClickView.startX;
             double ratio = startTimeRatio;
             float calculateSize;
             // For the first 20% the size runs from endSize back to startSize. After that it runs
