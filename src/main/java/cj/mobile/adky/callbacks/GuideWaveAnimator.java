@@ -33,7 +33,7 @@ public final class GuideWaveAnimator implements ValueAnimator.AnimatorUpdateList
         // Rescales the active part to 0..1; e.g. fraction 0.357 gives innerFraction about 0.5.
         float innerFraction = fraction / 0.71428573f;
         float currentX = this.guideView.startX + ((this.guideView.endX - this.guideView.startX) * innerFraction);
-        float currentY = this.guideView.startY + ((this.guideView.endY - this.guideView.startX) * innerFraction);
+        float currentY = this.guideView.startY + ((this.guideView.endY - this.guideView.startY) * innerFraction);
         float currentRadius;
         // First 20%: radius shrinks from endRadius to startRadius; after that it grows back, e.g.
         // innerFraction 0.6 gives start + 0.5 × (end − start).
