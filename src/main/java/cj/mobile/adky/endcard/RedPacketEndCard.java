@@ -65,11 +65,11 @@ public final class RedPacketEndCard extends BaseEndCard {
 
             String title = "";
             // With no sender, the title stays empty. A template has its sender placeholder
-            // replaced by an empty string.
+            // replaced by the sender.
             if (!TextUtils.isEmpty(sender)) {
                 String template = this.adData.adMaterial.redPacketTitle;
                 if (!TextUtils.isEmpty(template)) {
-                    title = template.replace("{__sender__}", "");
+                    title = template.replace("{__sender__}", sender);
                 } else {
                     title = this.context.getResources().getString(DeviceUtils.getResId(this.context, "myoffer_red_packet_title_text", "string"), sender);
                 }
