@@ -451,9 +451,9 @@ public final class AdEventHandler implements AdEventListener, RewardAdListener, 
         } else {
             z = false;
         }
-        // The deeplink result reaches the listener only when reporting is enabled and the limit
-        // does not apply.
-        if (!this.reportInfo.reportDisabled && !z) {
+        // The deeplink result reaches the listener under the same condition as the click: it is
+        // withheld only when the limit applies and reporting is enabled.
+        if (this.reportInfo.reportDisabled || !z) {
             TaskExecutor.getInstance().execute(new DeeplinkTask(this, deepLinkSuccess));
         }
     }
