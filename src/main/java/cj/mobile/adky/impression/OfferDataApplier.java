@@ -17,7 +17,8 @@ import cj.mobile.adky.utils.DeviceUtils;
 public abstract class OfferDataApplier {
     /**
      * Copies offer fields onto the ad's config and stores it as the record's material, then
-     * adjusts that material. Returns without changes if the record or the ad info is null.
+     * adjusts that material. Returns without changes if the record, the ad info or its config is
+     * null.
      */
     public static void applyOffer(AdRecord adRecord, AdInfo adInfo, OfferData offerData) {
         AdConfig2 config;
@@ -26,9 +27,11 @@ public abstract class OfferDataApplier {
             return;
         }
         config = adInfo.config;
+        if (config == null) {
+            return;
+        }
         int priority = adRecord.priority;
-        // With a null config or null offer nothing is copied, but the config is still used below,
-        // so a null config fails there.
+        // With a null offer nothing is copied, but the config is still used below.
         if (config != null && offerData != null) {
             config.title = offerData.title;
             // Priority 66 keeps the config's own description; every other field is still taken
