@@ -16,10 +16,12 @@ public final class MsaServiceConnector {
 
     public final void connect(Context context, ResultCallback resultCallback) {
 
-        // A null context sends a failure but does not return, so execution continues, and a second
-        // failure or a NullPointerException from context.getPackageName() can follow.
-        if (context == null && resultCallback != null) {
-            resultCallback.onFailure("context is null");
+        // A null context sends a failure and returns before anything else runs.
+        if (context == null) {
+            if (resultCallback != null) {
+                resultCallback.onFailure("context is null");
+            }
+            return;
         }
 
         ForwardingCallback forwardingCallback = new ForwardingCallback(this, resultCallback);
