@@ -24,12 +24,11 @@ public final class ExpressComponentAd extends NativeAdBase {
     public ExpressComponentAd(Context context, AdInfo adInfo, AdRecord adRecord, IExpressComponent expressComponent, boolean z) {
         super(context, adInfo, adRecord, z);
         this.expressComponent = expressComponent;
+        // The listener is registered and the ad type read only when a component is present.
         if (expressComponent != null) {
             expressComponent.registerNativeTemplateListener();
+            this.state = expressComponent.getAdType();
         }
-        // The constructor dereferences expressComponent here even though registration above is
-        // null-guarded, so a null component throws at this point.
-        this.state = expressComponent.getAdType();
     }
 
     @Override
