@@ -84,7 +84,7 @@ public final class NativeMediaAd extends OwnNativeAd {
         int closeSeconds = adConfig.setting.closeSeconds;
         // A non-positive configured value falls back to a random entry from weightArray. For
         // example, with [3,5,0], an index of 2 yields 0, and the default below then applies.
-        if (closeSeconds <= 0 && weightArray != null) {
+        if (closeSeconds <= 0 && weightArray != null && weightArray.length() > 0) {
             // 未配置时从列表中随机取值
             int index = new Random().nextInt(weightArray.length());
             try {
@@ -174,8 +174,8 @@ public final class NativeMediaAd extends OwnNativeAd {
     @Override
     public final void onVolumeChanged() {
         super.onVolumeChanged();
-        // The volume change is forwarded to MRAID content only while muted.
-        if (muted && adInfo.isMraid() && mediaView instanceof MraidMediaView) {
+        // The volume change is forwarded to MRAID content.
+        if (adInfo.isMraid() && mediaView instanceof MraidMediaView) {
             ((MraidMediaView) mediaView).fireAudioVolumeChange(muted);
         }
     }
