@@ -52,7 +52,10 @@ public final class OfferCapCache {
      */
     public final OfferRecord getOfferRecord(OfferInfo offer) {
         long currentTime = System.currentTimeMillis();
-        String today = dateFormat.format(new Date(currentTime));
+        String today;
+        synchronized (dateFormat) {
+            today = dateFormat.format(new Date(currentTime));
+        }
         OfferRecord memoryRecord = this.offerMap.get(offer.offerId);
         if (memoryRecord == null) {
             if (OfferCapDao.instance == null) {
@@ -104,7 +107,10 @@ public final class OfferCapCache {
             } else {
                 memoryRecord = dbRecord;
             }
-            this.offerMap.put(offer.offerId, memoryRecord);
+            OfferRecord existing = this.offerMap.putIfAbsent(offer.offerId, memoryRecord);
+            if (existing != null) {
+                memoryRecord = existing;
+            }
         }
         // New day: only showNum resets. showTime is kept, so pacing still spans midnight.
         if (!TextUtils.equals(today, memoryRecord.recordDate)) {
