@@ -155,8 +155,7 @@ public final class AdLoadTask implements LoadObserver {
                 AtomicInteger countdown = chain.remaining;
                 countdown.get();
                 int remaining = countdown.decrementAndGet();
-                if (remaining == 0) {
-                    chain.done.set(true);
+                if (remaining == 0 && chain.done.compareAndSet(false, true)) {
                     ResultHolder holder = chain.callback;
                     if (holder != null) {
                         AdLoadTask loader = holder.owner;
@@ -182,8 +181,7 @@ public final class AdLoadTask implements LoadObserver {
 
         // Mark the latch as done and notify the listener of the failure.
         StageLatch chain = this.chain;
-        if (chain != null && !chain.done.get()) {
-            chain.done.set(true);
+        if (chain != null && chain.done.compareAndSet(false, true)) {
             ResultHolder holder = chain.callback;
             if (holder != null) {
                 AdLoadTask loader = holder.owner;
