@@ -117,8 +117,8 @@ public final class LoadRegistry {
                     // go down.
                     LoadUtils.recordLevel(-1, resourceKey);
                     ArrayList registry = loader.pendingKeys;
-                    if (registry != null) {
-                        registry.remove(resourceKey);
+                    if (registry == null || !registry.remove(resourceKey)) {
+                        continue;
                     }
                     if (loader.adInfo.isVideoUrl(resourceKey) && AdRules.isVideoPriority(loader.adInfo, loader.request)) {
                         String errMsg = error.getMessage();
