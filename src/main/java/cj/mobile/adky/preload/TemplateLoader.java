@@ -72,10 +72,12 @@ public final class TemplateLoader {
                         String errMsg, long fileSize, String cloudUrl) {
         // Only the first caller gets through; later calls from the timeout, the download or a
         // failure do nothing.
-        if (this.finished) {
-            return;
+        synchronized (this) {
+            if (this.finished) {
+                return;
+            }
+            this.finished = true;
         }
-        this.finished = true;
         // The timeout is cancelled before reporting so it cannot finish the load a second time.
         SchedulerHolder.getInstance().cancel(this.timeoutCallback);
         if (!isSuccess) {
