@@ -39,11 +39,16 @@ public final class VideoMetadataTask implements Runnable {
             String width = "";
             if(file.exists()) {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(filePath);
-                width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                mediaMetadataRetriever.release();
+                String height;
+                String duration;
+                try {
+                    mediaMetadataRetriever.setDataSource(filePath);
+                    width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    mediaMetadataRetriever.release();
+                }
 
                 // A null or non-numeric value throws here. The catch then moves to stage 4 without
                 // notifying, so the waiter runs out its 2 seconds.
