@@ -40,12 +40,15 @@ public abstract class VideoUtils2 {
             if(!videoFile.exists()) return null;
             videoSize = new VideoSize();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoPath);
-            String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            mediaMetadataRetriever.release();
-            videoSize.width = Integer.parseInt(width);
-            videoSize.height = Integer.parseInt(height);
+            try {
+                mediaMetadataRetriever.setDataSource(videoPath);
+                String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                videoSize.width = Integer.parseInt(width);
+                videoSize.height = Integer.parseInt(height);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
