@@ -25,7 +25,7 @@ import cj.mobile.adky.settings.AppConfig;
  */
 public final class PreloadManager {
 
-    public static PreloadManager instance;
+    public static volatile PreloadManager instance;
 
     public final String tag = PreloadManager.class.getSimpleName();
 
@@ -73,8 +73,8 @@ public final class PreloadManager {
     }
 
     /**
-     * Double-checked lazy init; instance is not volatile, so another thread may see the reference
-     * before construction finishes.
+     * Double-checked lazy init; instance is volatile, so other threads only see the reference
+     * once construction finishes.
      */
     public static PreloadManager getInstance() {
         if (instance == null) {
