@@ -39,19 +39,21 @@ public final class JsonRequest extends BaseRequest {
         this.adType = adType;
         this.adInfo = adInfo;
         // body stays null if jsonStr is empty or does not parse. An exception while merging also
-        // leaves body null, even after jsonStr has parsed.
+        // leaves body null, even after jsonStr has parsed; a null fields map adds nothing.
         JSONObject jsonObject = null;
         try {
             if (!TextUtils.isEmpty(jsonStr)) {
                 jsonObject = new JSONObject(jsonStr);
                 // Entries from fields are put after the parsed JSON, so a key present in both
                 // takes the value from fields.
-                Iterator<Map.Entry> iterator = fields.entrySet().iterator();
-                while (iterator.hasNext()) {
-                    Map.Entry next = iterator.next();
-                    String string = (String) next.getKey();
-                    Object object = next.getValue();
-                    jsonObject.put(string, object);
+                if (fields != null) {
+                    Iterator<Map.Entry> iterator = fields.entrySet().iterator();
+                    while (iterator.hasNext()) {
+                        Map.Entry next = iterator.next();
+                        String string = (String) next.getKey();
+                        Object object = next.getValue();
+                        jsonObject.put(string, object);
+                    }
                 }
             }
         } catch (Throwable ignore) {
@@ -86,8 +88,8 @@ public final class JsonRequest extends BaseRequest {
      */
     @Override
     public final byte[] getBodyBytes() {
-        // The JSON text is always sent GZIP compressed. The body is assumed non-null here.
-        String s = body.toString();
+        // The JSON text is always sent GZIP compressed. A missing body is sent as an empty JSON object.
+        String s = body != null ? body.toString() : new JSONObject().toString();
         return gzipCompress(s);
     }
 
