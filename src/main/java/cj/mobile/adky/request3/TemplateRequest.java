@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * 纯模板 GET 请求。
@@ -95,7 +96,10 @@ public final class TemplateRequest extends BaseRequest {
                     Map.Entry next = iterator.next();
                     String key = (String) next.getKey();
                     String value = (String) next.getValue();
-                    url = url.replaceAll("\\{" + key + "\\}", value);
+                    if (value == null) {
+                        continue;
+                    }
+                    url = url.replaceAll("\\{" + key + "\\}", Matcher.quoteReplacement(value));
                 }
             }
         } catch (Throwable ignore) {
