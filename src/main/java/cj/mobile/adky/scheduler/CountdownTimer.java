@@ -32,7 +32,7 @@ public final class CountdownTimer {
             running = false;
             // Subtracts the time elapsed since the last resume, e.g. 5000 left, resumed at 1000
             // and paused at 3000 leaves 3000.
-            remaining -= SystemClock.elapsedRealtime() - startTime;
+            remaining = Math.max(0, remaining - (SystemClock.elapsedRealtime() - startTime));
             scheduler.cancel(timeoutTask);
         }
     }
