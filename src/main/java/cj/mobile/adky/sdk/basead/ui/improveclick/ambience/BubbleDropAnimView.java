@@ -30,6 +30,7 @@ public class BubbleDropAnimView extends BaseAmbienceView {
     public boolean disabled = false;
     public boolean released = false;
     public int offset;
+    private boolean restartOnResume = false;
 
     public BubbleDropAnimView(Context context) {
         super(context);
@@ -120,7 +121,8 @@ public class BubbleDropAnimView extends BaseAmbienceView {
 
     @Override
     public void onResume() {
-        if (animator != null) {
+        if (animator != null || restartOnResume) {
+            restartOnResume = false;
             // Pause/resume on Animator needs API 19; below that onPause discards the animator, and
             // startFloat rebuilds it.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -149,6 +151,7 @@ public class BubbleDropAnimView extends BaseAmbienceView {
                     animator.removeAllListeners();
                     animator.cancel();
                     animator = null;
+                    restartOnResume = true;
                 }
             }
         }
@@ -176,6 +179,7 @@ public class BubbleDropAnimView extends BaseAmbienceView {
             animator = null;
         }
 
+        restartOnResume = false;
         released = true;
     }
 }
