@@ -15,18 +15,22 @@ public abstract class StoreFactory {
     /** 按 {@link StoreConfig} 中的配置打开。 */
     public static TkvStore open(StoreConfig config) {
         if (!initialized) {
-            // The flag is set before configuring, so concurrent first calls can both run this
-            // block.
-            initialized = true;
-            ThreadConfig threadConfig = TaskExecutor.getInstance().threadConfig;
-            ExecutorService storeExecutor = null;
-            if (threadConfig != null) {
-                storeExecutor = threadConfig.getExecutor();
+            synchronized (StoreFactory.class) {
+                if (!initialized) {
+                    // The flag is set after configuring, and the lock lets only one first call
+                    // run this block.
+                    ThreadConfig threadConfig = TaskExecutor.getInstance().threadConfig;
+                    ExecutorService storeExecutor = null;
+                    if (threadConfig != null) {
+                        storeExecutor = threadConfig.getExecutor();
+                    }
+                    if (storeExecutor != null) {
+                        KvStoreGlobals.executor = storeExecutor;
+                    }
+                    KvStoreGlobals.logger = new LogListener();
+                    initialized = true;
+                }
             }
-            if (storeExecutor != null) {
-                KvStoreGlobals.executor = storeExecutor;
-            }
-            KvStoreGlobals.logger = new LogListener();
         }
         return new TkvStore(config);
     }
