@@ -43,7 +43,7 @@ public final class JsBridgeUrlHandler {
         JsCallRequest request = parseUrl(url);
         if (request == null) return;
 
-        CodecUtil.decode(request.argsJson);
+        request.argsJson = CodecUtil.decode(request.argsJson);
 
         Object pluginInstance = null;
         if (request.webView != null) {
