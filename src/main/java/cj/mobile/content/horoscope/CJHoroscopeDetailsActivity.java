@@ -85,8 +85,7 @@ public class CJHoroscopeDetailsActivity extends Activity {
                 LogUtils.logV("cons", string);
                 try {
                     JSONObject json = new JSONObject(string);
-                    // Any parse failure is swallowed and no message is sent, so the screen stays
-                    // unfilled.
+                    // A parse failure is reported to the user as a toast through handler.
                     constellatoryBean = new CJHoroscopeBean();
                     constellatoryBean.setAll(json.optString("all"));
                     constellatoryBean.setColor(json.optString("color"));
@@ -103,6 +102,7 @@ public class CJHoroscopeDetailsActivity extends Activity {
                     // activity, since the callback thread is not guaranteed.
                     handlerBean.sendEmptyMessage(1);
                 } catch (Exception e) {
+                    handler.sendMessage(handler.obtainMessage(0, "请稍后再试"));
                 }
             }
 
@@ -185,7 +185,8 @@ public class CJHoroscopeDetailsActivity extends Activity {
 
     private void setProgressView(View v, int weight) {
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-        // Only the width is changed; the existing params object is edited in place.
+        // Only the width is changed; the params are set back so the bar is laid out again.
         layoutParams.width = weight;
+        v.setLayoutParams(layoutParams);
     }
 }
