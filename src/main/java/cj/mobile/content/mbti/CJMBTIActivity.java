@@ -128,8 +128,8 @@ public class CJMBTIActivity extends FragmentActivity {
     }
 
     /**
-     * Falls back to the built-in res when the request errors, the body is not JSON, or it has no
-     * "result" array.
+     * Falls back to the built-in res when the request errors, the body is not JSON, or its
+     * "result" array is missing or empty.
      */
     private void getQuestion() {
         HttpUtils.httpGet(HttpCommon.MBTIQuestion, new HttpCallback() {
@@ -142,7 +142,8 @@ public class CJMBTIActivity extends FragmentActivity {
             public void onSuccess(String s) {
                 LogUtils.logV("mbti_question", s);
                 try {
-                    if (new JSONObject(s).optJSONArray("result") == null) {
+                    if (new JSONObject(s).optJSONArray("result") == null
+                            || new JSONObject(s).optJSONArray("result").length() == 0) {
                         toJson(res);
                     } else {
                         toJson(s);
