@@ -264,4 +264,10 @@ public class CJNewsActivity extends FragmentActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
