@@ -1,6 +1,7 @@
 package cj.mobile.content.news;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -145,7 +146,7 @@ public class NewsDetailsActivity extends Activity {
         // 缩放至屏幕的大小
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setDownloadListener(new MyWebViewDownLoadListener());
         // 设置setWebViewClient. 如果不设置setWebViewClient, 则WebView会自动调用Android系统的默认浏览器打开网页
@@ -243,6 +244,12 @@ public class NewsDetailsActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 自定义WebView的监听事件来下载文件
      */
@@ -255,7 +262,11 @@ public class NewsDetailsActivity extends Activity {
             // Downloads are passed to whatever app handles the URL via ACTION_VIEW.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
