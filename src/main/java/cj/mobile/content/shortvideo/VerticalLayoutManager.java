@@ -18,6 +18,18 @@ public class VerticalLayoutManager extends LinearLayoutManager {
     private OnViewPagerListener listener;
     private int drift;
     private boolean firstSelected;
+    private final RecyclerView.OnChildAttachStateChangeListener childListener = new RecyclerView.OnChildAttachStateChangeListener() {
+        @Override
+        public void onChildViewAttachedToWindow(@NonNull View child) {
+        }
+
+        @Override
+        public void onChildViewDetachedFromWindow(@NonNull View child) {
+            if (listener != null) {
+                listener.onPageRelease(drift >= 0, child);
+            }
+        }
+    };
 
     public VerticalLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
@@ -31,18 +43,8 @@ public class VerticalLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(@NonNull View child) {
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(@NonNull View child) {
-                if (listener != null) {
-                    listener.onPageRelease(drift >= 0, child);
-                }
-            }
-        });
+        view.removeOnChildAttachStateChangeListener(childListener);
+        view.addOnChildAttachStateChangeListener(childListener);
     }
 
     @Override
