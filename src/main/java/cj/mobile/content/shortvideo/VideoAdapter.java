@@ -80,12 +80,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     // Drop the failed video from the list and report its id
-                    LogUtils.logV("videoPath", "加载失败:" + data.get(position).getVideoUrl());
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
+                    LogUtils.logV("videoPath", "加载失败:" + data.get(current).getVideoUrl());
                     // Reports the failed video's id to the server, then removes it from the shared
                     // list. Returning false lets the player also fire its completion callback.
-                    HttpUtils.httpDelVideoUrl(data.get(position).getId());
-                    data.remove(position);
-                    notifyItemRemoved(position);
+                    HttpUtils.httpDelVideoUrl(data.get(current).getId());
+                    data.remove(current);
+                    notifyItemRemoved(current);
                     return false;
                 }
             });
