@@ -131,6 +131,12 @@ public class CJVideoContentActivity extends FragmentActivity {
             });
         }
 
+        @Override
+        protected void onDestroy() {
+            handler.removeCallbacksAndMessages(null);
+            super.onDestroy();
+        }
+
         public Handler handler=new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
