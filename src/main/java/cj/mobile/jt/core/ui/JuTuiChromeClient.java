@@ -60,9 +60,33 @@ public class JuTuiChromeClient extends WebChromeClient {
       return super.onJsAlert(view, url, message, result);
    }
 
-   public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-      result.confirm();
-      return super.onJsConfirm(view, url, message, result);
+   public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+      if (!(this.callback instanceof Activity) || ((Activity) this.callback).isFinishing()) {
+         return super.onJsConfirm(view, url, message, result);
+      }
+      try {
+         new AlertDialog.Builder((Activity) this.callback)
+                 .setMessage(message)
+                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                       result.confirm();
+                    }
+                 })
+                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                       result.cancel();
+                    }
+                 })
+                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                       result.cancel();
+                    }
+                 })
+                 .show();
+      } catch (Exception e) {
+         return super.onJsConfirm(view, url, message, result);
+      }
+      return true;
    }
 
    public void onProgressChanged(WebView view, int progress) {
