@@ -135,6 +135,7 @@ public class JuTuiWebActivity extends Activity implements View.OnClickListener, 
     public void onBackPressed() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
+            return;
         } else {
             finishCurrentActivity();
         }
@@ -202,6 +203,16 @@ public class JuTuiWebActivity extends Activity implements View.OnClickListener, 
         }
         if (webViewClient != null) {
             webViewClient.clearBlackScheme();
+        }
+        try {
+            if (webView != null) {
+                container.removeView(webView);
+                webView.stopLoading();
+                webView.destroy();
+                webView = null;
+            }
+        } catch (Exception e) {
+            a_2.b("Error cleaning webView: " + e.getMessage());
         }
     }
 
@@ -292,8 +303,8 @@ public class JuTuiWebActivity extends Activity implements View.OnClickListener, 
 
         cj.mobile.jt.core.modle.a_2 adInfo = ad.b;
         intent.putExtra("webUrl", (adInfo != null && !w0.a(adInfo.n)) ? ad.b.n : "");
-        intent.putExtra("adType", ad.b.b);
-        intent.putExtra("slotId", ad.b.c);
+        intent.putExtra("adType", adInfo != null ? adInfo.b : null);
+        intent.putExtra("slotId", adInfo != null ? adInfo.c : null);
         intent.putExtra("replacePkg", ad.e.c);
         intent.putExtra("callbackKey", callbackKey);
         try {
