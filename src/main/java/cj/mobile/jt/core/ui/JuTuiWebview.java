@@ -101,7 +101,7 @@ public class JuTuiWebview extends WebView implements View.OnTouchListener {
             settings.setDatabasePath("/data/data/" + context.getPackageName() + "/databases/");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             // Open third-party cookies
             cookieManager.setAcceptThirdPartyCookies(this, true);
