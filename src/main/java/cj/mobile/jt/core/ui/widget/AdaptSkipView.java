@@ -175,7 +175,7 @@ public class AdaptSkipView extends TextView {
             int mid = (low + high) >>> 1;
             int comparison = textSizeCalculator.testSize(mid, targetRect);
             // On a fit the result stays at the current low before low moves up. On a miss it
-            // becomes mid - 1, which can fall below the lower bound.
+            // becomes mid - 1; the returned size is still never below minTextSize.
             if (comparison > 0) {
                 result = low;
                 low = mid + 1;
@@ -184,7 +184,7 @@ public class AdaptSkipView extends TextView {
                 result = high;
             }
         }
-        return result;
+        return Math.max(result, (int) minTextSize);
     }
 
     // 配置视图外观
