@@ -174,10 +174,10 @@ public abstract  class BaseExpressLayout extends FrameLayout implements AbsExpre
 
         // 添加图片（宽高比 16:9）
         int paddingHorizontal = 6;
-        // The layout width is turned back into dp, then the pixel value of 6dp is subtracted. For
-        // example 918px at density 3 gives 306 - 18 = 288, and the height is 288 * 9 / 16 = 162.
+        // The layout width is turned back into dp, then 6dp is subtracted. For
+        // example 918px at density 3 gives 306 - 6 = 300, and the height is 300 * 9 / 16 = 168.
         int imageWidth = ((int) (((widthPixels / linearLayout.getContext().getResources().getDisplayMetrics().density))))
-                - b1.a(linearLayout.getContext(), paddingHorizontal);
+                - paddingHorizontal;
         int imageHeight = imageWidth * 9 / 16;
         GifImageView imageView = templateViewFactory.a(linearLayout, juTuiAd.b.h, imageWidth, imageHeight, 0xA);
 
@@ -304,9 +304,9 @@ public abstract  class BaseExpressLayout extends FrameLayout implements AbsExpre
         // A zero width or height falls back to 16 or 9, which also avoids dividing by zero.
         int adWidth = adb.h == 0 ? 16 : adb.h; // 设置默认宽度
         int adHeight = adb.i == 0 ? 9 : adb.i; // 设置默认高度
-        // Multiplies by the width ratio and divides by the height ratio. With 16:9 and width 918
-        // this gives 16 * 918 / 9 = 1632.
-        int heightByWidth = adWidth * width / adHeight; // 计算高度
+        // Multiplies by the height ratio and divides by the width ratio. With 16:9 and width 918
+        // this gives 9 * 918 / 16 = 516.
+        int heightByWidth = adHeight * width / adWidth; // 计算高度
 
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT); // 设置内容布局参数
         contentParams.width = width;
