@@ -146,14 +146,18 @@ public abstract class AdWaterfall implements NewLoadItemListener {
         onLoaded();
     }
 
-    /** An adapter's error moves the plan on once; a late one (timeout after failure) is dropped. */
+    /**
+     * An adapter's error moves the plan on once; a late one (timeout after failure, or an earlier
+     * step's error while a later one loads) is dropped. The step is matched by its position id
+     * alone: TTSDK reports "gm" or "csj" by the SDK's mode, not by the plan's name.
+     */
     @Override
     public void onError(final String plat, final String posId) {
         final Item step = current;
         Common.handlerCommon.post(new Runnable() {
             @Override
             public void run() {
-                if (step == null || step != current || step.reported) {
+                if (step == null || step != current || step.reported || !step.posId.equals(posId)) {
                     return;
                 }
                 step.reported = true;
