@@ -53,6 +53,7 @@ public class PhoneUtils {
     }
 
     public static void setOaid(Context context, String oaid) {
+        Common.oaid = oaid == null ? "" : oaid;
         SPUtils.putString(context, "cj-oaid", oaid);
     }
 
