@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.draterio.app.baseresource.draftBean.DraftBean;
 import com.draterio.app.baseresource.draftBean.DraftListBean;
 import com.draterio.app.lib.widget.BLToast;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Component registered under "shortVideoComponent"; each action name in onCall selects one branch,
@@ -86,9 +87,10 @@ public class ShortVideoComponent implements IComponent {
         } else if (actionName.equals("downloadVideo")) {
             String id = cc.getParamItem("url");
             String name = cc.getParamItem("videoName");
-            // The number passed to DownLoader is kept as given; the callbacks only defer to the
-            // base behaviour.
+            // The number passed to DownLoader is kept as given; the call is answered when the
+            // download finishes or fails.
             DownLoader downLoader =new DownLoader(cc.getContext(), 4);
+            final String callId = cc.getCallId();
             downLoader.downloadVideo(cc.getContext(), id, name, new FileDownloaderCallback() {
                 @Override
                 public void onProgress(int downloadId, long sofarBytes, long totalBytes, long speed, int percent) {
@@ -98,6 +100,13 @@ public class ShortVideoComponent implements IComponent {
                 @Override
                 public void onFinish(int result, String path) {
                     super.onFinish(result, path);
+                    CC.sendCCResult(callId, CCResult.success("path", path).addData("result", result));
+                }
+
+                @Override
+                public void onError(BaseDownloadTask task, Throwable e) {
+                    super.onError(task, e);
+                    CC.sendCCResult(callId, CCResult.error(e == null ? null : e.getMessage()));
                 }
             });
             return true;
@@ -107,7 +116,8 @@ public class ShortVideoComponent implements IComponent {
             //已经在制作中不允许制作
             if (isUploading(cc)) {
                 BLToast.showToast(cc.getContext(), "当前正有作品上传中，请稍后再试！");
-                return true;
+                CC.sendCCResult(cc.getCallId(), CCResult.error(null));
+                return false;
             }
 
             String data = cc.getParamItem("data");
@@ -122,12 +132,14 @@ public class ShortVideoComponent implements IComponent {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             cc.getContext().startActivity(intent);
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
+            return false;
         } else if (actionName.equals("draftPicsDetail")) {
             //已经在制作中不允许制作
             if (isUploading(cc)) {
                 BLToast.showToast(cc.getContext(), "当前正有作品上传中，请稍后再试！");
-                return true;
+                CC.sendCCResult(cc.getCallId(), CCResult.error(null));
+                return false;
             }
             String data = cc.getParamItem("data");
 
@@ -140,7 +152,8 @@ public class ShortVideoComponent implements IComponent {
             }
             cc.getContext().startActivity(intent);
 
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
+            return false;
         } else if (actionName.equals("fileConnectUpload")) {
             String data = cc.getParamItem("data");
             // An empty payload is ignored; otherwise resourceType "1" resumes a video upload and
@@ -154,13 +167,16 @@ public class ShortVideoComponent implements IComponent {
                     PublishImgUtils.toCheckPhotos(cc.getContext(), bean);
                 }
             }
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
+            return false;
         } else if (actionName.equals("cancelCompose")) {
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
+            return false;
         }else if (actionName.equals("cancelPhotoTask")){
             // Sets a shared flag that PublishImgUtils reads to stop the running photo task.
             PublishImgUtils.isCancel =true;
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
+            return false;
         }
         return false;
     }
