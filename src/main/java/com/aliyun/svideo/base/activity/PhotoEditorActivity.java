@@ -45,9 +45,11 @@ import com.draterio.app.util.SdcardUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -336,8 +338,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
     private Drawable getImageDrawable(String path) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(getContentResolver().openInputStream(Uri.fromFile(new File(path))), "");
+        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(path)))) {
+            drawable = Drawable.createFromStream(in, "");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -403,6 +405,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     }
 
     public void AsyncTask(final int position) {
+        ExecutorService pool = Executors.newFixedThreadPool(mList.size());
         new AsyncTask<Void, Void, Void>() {
             private String imgPath;
 
@@ -448,7 +451,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        }.executeOnExecutor(Executors.newFixedThreadPool(mList.size()));
+        }.executeOnExecutor(pool);
+        pool.shutdown();
     }
 
     /**
