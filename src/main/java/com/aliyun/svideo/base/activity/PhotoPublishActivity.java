@@ -525,6 +525,7 @@ public class PhotoPublishActivity extends AppCompatActivity {
                 ll_topic_layout.setVisibility(View.GONE);
                 tvCircle.setText("");
                 cricleItemBean = null;
+                mTopicList.clear();
             }
         });
 
@@ -667,6 +668,9 @@ public class PhotoPublishActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A topic passed in by the caller is fixed.
                 if (enterParmaBean != null && !TextUtils.isEmpty(enterParmaBean.getTopic_code())) {
+                    return;
+                }
+                if (cricleItemBean == null) {
                     return;
                 }
                 new XPopup.Builder(PhotoPublishActivity.this)
@@ -836,12 +840,18 @@ public class PhotoPublishActivity extends AppCompatActivity {
                 AMapLocationListener mLocationListener = new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation location) {
+                        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                            return;
+                        }
                         latLonPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
                         // city holds the province, which is used as the POI search area.
                         city = location.getProvince();
                         doSearchQuery();
                     }
                 };
+                if (mLocationClient != null) {
+                    mLocationClient.onDestroy();
+                }
                 mLocationClient = new AMapLocationClient(getApplicationContext());
                 //设置定位监听
                 mLocationClient.setLocationListener(mLocationListener);
@@ -868,15 +878,18 @@ public class PhotoPublishActivity extends AppCompatActivity {
         query.setPageNum(1);// 设置查询第几页
         if (latLonPoint != null) {
             try {
-                // If construction throws, poiSearch keeps its old value, or stays null on the
-                // first run, and the next line uses it anyway.
+                // If construction throws, the search is skipped.
                 poiSearch = new PoiSearch(this, query);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
+                    if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
+                        return;
+                    }
                     // Results are added, never replaced, so repeated location runs can duplicate
                     // entries in pois.
                     pois.addAll(poiResult.getPois());
@@ -936,6 +949,9 @@ public class PhotoPublishActivity extends AppCompatActivity {
                         String data = result.getDataItem("person");
                         Gson gson = new Gson();
                         FriendBean person = gson.fromJson(data, FriendBean.class);
+                        if (person == null) {
+                            return;
+                        }
                         // The same user can be @-mentioned only once. A repeat pick is ignored.
                         if (mVideoDesc.getAtList() != null && mVideoDesc.getAtList().size() > 0) {
                             for (int i = 0; i < mVideoDesc.getAtList().size(); i++) {
@@ -1051,6 +1067,10 @@ public class PhotoPublishActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     private void showLoadingDiaLog(){
