@@ -266,7 +266,7 @@ public class PicCropActivity extends AppCompatActivity {
      * starts, so the two do not fight over viewportRatio.
      */
     static void autoCancel(ObjectAnimator animator) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             animator.setAutoCancel(true);
         }
     }
