@@ -60,8 +60,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Removes by position from mList, so the list must not shrink before destroyItem runs.
-        container.removeView(mList.get(position).frameLayout);
+        // Removes the page's own view, so it still works after mList has changed.
+        container.removeView((View) object);
 
     }
 }
