@@ -186,14 +186,18 @@ public class LocationBottomSheetFragment extends SuperBottomSheetFragment {
             return;
         }
         try {
-            // If construction throws, poiSearch stays null and the next call throws.
+            // If construction throws, no request is made.
             poiSearch = new PoiSearch(getActivity(), query);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+                    return;
+                }
                 // The list is refilled in place because the adapter and click handler share pois.
                 pois.clear();
                 pois.addAll(poiResult.getPois());
