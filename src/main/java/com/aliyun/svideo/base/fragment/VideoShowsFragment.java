@@ -40,6 +40,7 @@ public class VideoShowsFragment extends Fragment {
     private SurfaceView surfaceView;
     private MediaPlayer mediaPlayer;
     private boolean isPlaying = false;
+    private boolean isPrepared = false;
 
     public static VideoShowsFragment newInstance(MediaInfo mediaInfo) {
         VideoShowsFragment videoShowsFragment = new VideoShowsFragment();
@@ -64,9 +65,10 @@ public class VideoShowsFragment extends Fragment {
             if (video_control != null) {
                 video_control.setVisibility(View.VISIBLE);
             }
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && isPrepared && isPlaying) {
                 mediaPlayer.pause();
             }
+            isPlaying = false;
 
         }
     }
@@ -100,9 +102,11 @@ public class VideoShowsFragment extends Fragment {
                 VdsAgent.onClick(this, v);
                 video_control.setVisibility(View.GONE);
                 iv_cover.setVisibility(View.GONE);
-                // start assumes prepareAsync has finished; an earlier tap depends on the player's
-                // state.
-                mediaPlayer.start();
+                // start runs here once prepareAsync has finished; an earlier tap starts playback
+                // when preparation completes.
+                if (isPrepared) {
+                    mediaPlayer.start();
+                }
                 isPlaying = true;
             }
         });
@@ -172,6 +176,15 @@ public class VideoShowsFragment extends Fragment {
 
     private void initMediaPlayer() {
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
+                if (isPlaying) {
+                    mp.start();
+                }
+            }
+        });
 
         // The data source is set only once the surface exists, since the player needs a display.
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -182,6 +195,7 @@ public class VideoShowsFragment extends Fragment {
                     mediaPlayer.setDataSource(mediaInfo.filePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 mediaPlayer.prepareAsync();
             }
@@ -192,10 +206,9 @@ public class VideoShowsFragment extends Fragment {
 
             @Override
             public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
-                // The player is released here; a surface created again would reuse the released
-                // player.
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                // The player is reset here; a surface created again prepares it once more.
+                isPrepared = false;
+                mediaPlayer.reset();
             }
         });
     }
@@ -211,9 +224,10 @@ public class VideoShowsFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        // release runs again here even if surfaceDestroyed already released the player.
+        // surfaceDestroyed only resets the player, so it is released here.
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            isPrepared = false;
         }
         if (imgBitmap != null) {
             imgBitmap.recycle();
