@@ -149,7 +149,8 @@ public class DownLoader {
             if (downloading) {
                 return;
             }
-            manager.startTask(model.getTaskId(), new FileDownloaderCallback() {
+            final FileDownloaderModel taskModel = model;
+            manager.startTask(taskModel.getTaskId(), new FileDownloaderCallback() {
 
                 @Override
                 public void onFinish(int taskId, String path) {
@@ -171,8 +172,8 @@ public class DownLoader {
                     // On error the task is removed from the manager and from the database so a
                     // retry starts fresh.
                     BLToast.showToast(mContext, "下载失败");
-                    manager.deleteTaskByTaskId(model.getTaskId());
-                    manager.getDbController().deleteTask(model.getTaskId());
+                    manager.deleteTaskByTaskId(taskModel.getTaskId());
+                    manager.getDbController().deleteTask(taskModel.getTaskId());
                     callback.onError(task, e);
                 }
             });
