@@ -55,10 +55,12 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicInfoBean, BaseViewHo
             if (downLoadState == downloadStart) {
                 helper.getView(R.id.tv_duration).setVisibility(View.VISIBLE);
                 helper.getView(R.id.download_progress).setVisibility(View.GONE);
+                helper.getView(R.id.tv_selected).setVisibility(View.GONE);
                 helper.setImageResource(R.id.player_state, R.mipmap.music_stop);
             } else if (downLoadState == downloading) {
                 helper.getView(R.id.tv_duration).setVisibility(View.GONE);
                 helper.getView(R.id.download_progress).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_selected).setVisibility(View.GONE);
                 CircleProgressBar progressBar = helper.getView(R.id.download_progress);
                 helper.setImageResource(R.id.player_state, R.mipmap.music_stop);
                 progressBar.setProgress(mProgress);
