@@ -230,18 +230,21 @@ public class CircleSelectListPopup extends BottomPopupView {
                     @Override
                     public void onSuccess(CircleSelectEntity.DataBean dataBean) {
                         refresh_layout.finishLoadMore();
-                        mList.addAll(dataBean.list);
+                        if (dataBean != null && dataBean.list != null){
+                            mList.addAll(dataBean.list);
+                        }
                         mMyAdapter.notifyDataSetChanged();
                         // Once the server marks the last page, the footer stops offering more
                         // loads until the next refresh.
-                        if (dataBean.last_page){
+                        if (dataBean != null && dataBean.last_page){
                             refresh_layout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
                     @Override
                     public void onFailed(String str) {
-
+                        mPageNumber--;
+                        refresh_layout.finishLoadMore(false);
                     }
                 });
             }
