@@ -129,16 +129,19 @@ public class TopicSelectListPopup extends BottomPopupView {
                         refresh_layout.finishLoadMore();
                         // Rows are appended after the existing ones, keeping the blank first row
                         // and earlier pages.
-                        mList.addAll(dataBean.list);
+                        if (dataBean != null && dataBean.list != null){
+                            mList.addAll(dataBean.list);
+                        }
                         mMyAdapter.notifyDataSetChanged();
-                        if (dataBean.last_page){
+                        if (dataBean != null && dataBean.last_page){
                             refresh_layout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
                     @Override
                     public void onFailed(String str) {
-
+                        refresh_layout.finishLoadMore(false);
+                        mPageNumber--;
                     }
                 });
             }
