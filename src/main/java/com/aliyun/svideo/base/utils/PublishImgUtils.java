@@ -51,7 +51,7 @@ public class PublishImgUtils {
         NetworkHelper.queryKLCWApi("com.xdl.cn.service.AliImgService.getSecurityToken", new JSONObject().toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult ccResult, String msg) {
-                Log.e("licc", "getSecurityToken  msg=" + msg);
+                Log.e("licc", "getSecurityToken onSuccess");
                 SecurityBean bean = new Gson().fromJson(msg, SecurityBean.class);
                 if (bean.getCode() == 0) {
                     PicTokenProvider mFederationCredentialProvider = new PicTokenProvider(bean);
@@ -140,7 +140,7 @@ public class PublishImgUtils {
             @Override
             public void onSuccess(CCResult ccResult, String msg) {
 
-                Log.e("licc", "getSecurityToken  msg=" + msg);
+                Log.e("licc", "getSecurityToken onSuccess");
                 SecurityBean bean = new Gson().fromJson(msg, SecurityBean.class);
                 if (bean.getCode() == 0) {
                     PicTokenProvider mFederationCredentialProvider = new PicTokenProvider(bean);
@@ -167,11 +167,11 @@ public class PublishImgUtils {
      * 上传图片信息 需要广播
      */
     public static void updateImage(Context context, DraftBean draftBean, OSSCredentialProvider mFederationCredentialProvider) {
-        // A one-element array so the anonymous listeners can change the count. It is an int, so
-        // each += truncates the float step.
-        int[] upNum = {0};
+        // A one-element array so the anonymous listeners can change the count. It is a float, so
+        // each += keeps the fractional step.
+        float[] upNum = {0};
         // 上传阶段占总进度的 80~100
-        float tampDec = 20 / draftBean.imgs.size();
+        float tampDec = 20f / draftBean.imgs.size();
         ArrayList<String> imgsPath = new ArrayList<>();
         for (int i = 0; i < draftBean.imgs.size(); i++) {
             int finalI = i;
@@ -181,7 +181,7 @@ public class PublishImgUtils {
                 public void onSuccess(String requestId, String url) {
                     Log.e("licc", "updateImage=" + url);
                     upNum[0] += tampDec;
-                    EventBus.getDefault().post(new PublishEvent(upNum[0] + 80, draftBean.resourceType));
+                    EventBus.getDefault().post(new PublishEvent(Math.round(upNum[0] + 80), draftBean.resourceType));
                     // The "?" plus index suffix keeps each image's original position, because the
                     // URLs arrive in completion order.
                     imgsPath.add(url + "?" + finalI);
