@@ -74,10 +74,12 @@ public class PublishVideoUtils {
                     @Override
                     public void onSuccess(CCResult ccResult, String msg) {
                         SecurityBean bean = new Gson().fromJson(msg, SecurityBean.class);
-                        // A non-zero code posts no event, so listeners are never told the publish
+                        // A non-zero code posts a failure event, so listeners are told the publish
                         // ended.
                         if (bean.getCode() == 0) {
                             startUploadLocal(context, bean, draftBean, videoPath);
+                        } else {
+                            EventBus.getDefault().post(new PublishEvent(-1, draftBean.resourceType));
                         }
                     }
 
