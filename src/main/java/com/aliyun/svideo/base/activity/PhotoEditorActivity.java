@@ -39,6 +39,7 @@ import com.aliyun.svideo.base.widget.sticker.ZoomIconEvent;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.baseresource.draftBean.PicEditorBean;
+import com.draterio.app.lib.widget.BLToast;
 import com.draterio.app.lib.widget.dialog.LoadingAlertDialog;
 import com.draterio.app.lib.widget.util.ky.LwUMPushUtil;
 import com.draterio.app.util.SdcardUtils;
@@ -421,7 +422,12 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 // millisecond still write to different files.
                 String imgName = System.currentTimeMillis() + "x" + position + ".png";
                 imgPath = SdcardUtils.getCoverImgPath(getPackageName()) + File.separator + imgName;
-                stickerView.save(new File(imgPath));
+                try {
+                    stickerView.save(new File(imgPath));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    imgPath = null;
+                }
                 return null;
             }
 
@@ -441,6 +447,14 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     return;
                 }
                 dismissLoadingDiaLog();
+                // A page that could not be saved ends this round, so next can be tapped again.
+                for (PicEditorBean saved : publishList) {
+                    if (saved.picPath == null) {
+                        publishList.clear();
+                        BLToast.showToast(PhotoEditorActivity.this, "图片保存失败");
+                        return;
+                    }
+                }
                 if(isAdd){
                     EventBus.getDefault().post(new AddPhotoEvent(publishList));
                 }

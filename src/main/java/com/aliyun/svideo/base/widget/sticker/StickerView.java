@@ -174,9 +174,10 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Writes the page with its stickers (not the handles) to the file as PNG.
+     * Writes the page with its stickers (not the handles) to the file as PNG; throws IOException
+     * when the PNG cannot be written.
      */
-    public void save(File file) {
+    public void save(File file) throws IOException {
         if (getWidth() <= 0 || getHeight() <= 0) {
             return;
         }
@@ -193,9 +194,9 @@ public class StickerView extends FrameLayout {
             dir.mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("PNG could not be written to " + file);
+            }
         }
     }
 
