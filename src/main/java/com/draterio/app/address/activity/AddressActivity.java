@@ -91,10 +91,11 @@ public class AddressActivity extends AppCompatActivity implements IUI {
         super.onResume();
         // The first resume follows onCreate, whose preload already fetches the list, so refreshing
         // here would load twice. Later resumes, such as returning from the add-address screen,
-        // reload the list. The page-start stat is also skipped on that first resume, while onPause
-        // always records a page end.
+        // reload the list. The page-start stat is recorded on every resume, pairing the page end
+        // that onPause records.
         if (isFistIn) {
             isFistIn = false;
+            LwUMPushUtil.onResumePageStart(this, "地址管理页");
             return;
         }
         if (mPresenter != null) {
