@@ -162,11 +162,13 @@ public class AddressEditActivity extends AppCompatActivity implements IAddressVi
             setTextData(mDetailed, mInfoBean.adr);
         }
         if (1 == mInfoBean.default_sign){
+            mImSelect.setTag(true);
             setImageSelect(true);
         } else {
             setImageSelect(false);
         }
         if (1 == mInfoBean.selfpick_sign){
+            im_ziti_select.setTag(true);
             setZitiImageSelect(true);
         } else {
             setZitiImageSelect(false);
