@@ -254,6 +254,7 @@ public class MapAddAddressActivity extends AppCompatActivity implements Location
             geocoderSearch = new GeocodeSearch(this);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         // 设置逆编码监听
         geocoderSearch.setOnGeocodeSearchListener(this);
@@ -451,7 +452,7 @@ public class MapAddAddressActivity extends AppCompatActivity implements Location
      */
     public void geoAddress() {
         searchEdit.setText("");
-        if (searchLatlonPoint != null) {
+        if (searchLatlonPoint != null && geocoderSearch != null) {
             // Reverse geocoding looks within 200 metres of the point. Its success callback then
             // starts the nearby POI search.
             RegeocodeQuery query = new RegeocodeQuery(searchLatlonPoint, 200, GeocodeSearch.AMAP);
@@ -497,6 +498,7 @@ public class MapAddAddressActivity extends AppCompatActivity implements Location
                 }
             } else {
                 String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
+                BLToast.showToast(MapAddAddressActivity.this, errText);
             }
         }
     }
@@ -647,6 +649,7 @@ public class MapAddAddressActivity extends AppCompatActivity implements Location
                 poiSearch = new PoiSearch(this, query);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
             // The listener is set on each new PoiSearch, because every search builds a new
             // instance.
@@ -695,6 +698,9 @@ public class MapAddAddressActivity extends AppCompatActivity implements Location
         // Destroying the client only if onPause had not already done so and set it to null.
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
+        }
+        if (mClientInAndStayAction != null) {
+            mClientInAndStayAction.removeGeoFence();
         }
 
     }
@@ -824,6 +830,9 @@ public class MapAddAddressActivity extends AppCompatActivity implements Location
                 mlocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (mlocationClient == null) {
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             // 设置定位监听
