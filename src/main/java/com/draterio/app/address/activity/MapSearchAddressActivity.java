@@ -224,8 +224,9 @@ public class MapSearchAddressActivity extends AppCompatActivity implements Locat
             geocoderSearch = new GeocodeSearch(this);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
-        // If the GeocodeSearch constructor throws, geocoderSearch stays null and this line throws.
+        // If the GeocodeSearch constructor throws, geocoderSearch stays null and no listener is set.
         geocoderSearch.setOnGeocodeSearchListener(this);
     }
 
@@ -412,6 +413,9 @@ public class MapSearchAddressActivity extends AppCompatActivity implements Locat
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (mlocationClient == null) {
+                return;
+            }
 
             mLocationOption = new AMapLocationClientOption();
             //设置定位监听
@@ -450,7 +454,7 @@ public class MapSearchAddressActivity extends AppCompatActivity implements Locat
         // Clearing the text fires the text watcher with an empty string, which empties the
         // suggestion list.
         searchEdit.setText("");
-        if (searchLatlonPoint != null) {
+        if (searchLatlonPoint != null && geocoderSearch != null) {
             // 200 is the search radius in metres around the point. The result only triggers the
             // nearby POI search, and its address parts are not kept.
             RegeocodeQuery query = new RegeocodeQuery(searchLatlonPoint, 200, GeocodeSearch.AMAP);
@@ -498,6 +502,7 @@ public class MapSearchAddressActivity extends AppCompatActivity implements Locat
                 searchEdit.setText("");
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
+                BLToast.showToast(MapSearchAddressActivity.this, errText);
 
 
 
@@ -609,9 +614,9 @@ public class MapSearchAddressActivity extends AppCompatActivity implements Locat
                 poiSearch = new PoiSearch(this, query);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
-            // If the PoiSearch constructor throws, poiSearch keeps its previous value, or stays
-            // null on the first search.
+            // If the PoiSearch constructor throws, no search is started.
             poiSearch.setOnPoiSearchListener(this);// 设置数据返回的监听器
             // The third argument true makes the results sorted by distance from the centre point.
             // 1000 is the radius in metres.
