@@ -227,12 +227,12 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
         searchAdapter = new GoodsStoreInfoAdapter(this, searchStoreList,mCallId,select_store_id,isPositionPermission,permissions);
         rv_search.setAdapter(searchAdapter);
 
-        // If construction throws, geocoderSearch stays null and the next line throws a
-        // NullPointerException.
+        // If construction throws, geocoderSearch stays null and no listener is set.
         try {
             geocoderSearch = new GeocodeSearch(this);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         geocoderSearch.setOnGeocodeSearchListener(this);
     }
@@ -247,7 +247,7 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
-                if (isPositionPermission){
+                if (isPositionPermission && curLocationLatlng!=null){
                     mPresenter.getConfigStoreInfo(pageNum,isLatAanLonSelect,mPrvNumId,mCityNumId,mAareaNumId,curLocationLatlng.latitude,curLocationLatlng.longitude,item_num_id,queryStore,"");
                 }else {
                     mPresenter.getConfigStoreInfo(pageNum,isLatAanLonSelect,mPrvNumId,mCityNumId,mAareaNumId,defaultLatitude,defaultLongitude,item_num_id,queryStore,"");
@@ -324,7 +324,7 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Searches by keyword near the device position, or near the default point without
                 // permission. Returning true consumes every editor action, not just search.
-                if (isPositionPermission){
+                if (isPositionPermission && curLocationLatlng!=null){
                     mPresenter.getSearchStoreInfo(searchEdit.getText().toString(),curLocationLatlng.latitude,curLocationLatlng.longitude,item_num_id);
                 }else {
                     mPresenter.getSearchStoreInfo(searchEdit.getText().toString(),defaultLatitude,defaultLongitude,item_num_id);
@@ -383,7 +383,7 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
                 // state. It then reloads from page 1 with the current mode and filters.
                 queryStore = !queryStore;
                 pageNum=1;
-                if (isPositionPermission){
+                if (isPositionPermission && curLocationLatlng!=null){
                     mPresenter.getConfigStoreInfo(pageNum,isLatAanLonSelect,mPrvNumId,mCityNumId,mAareaNumId,curLocationLatlng.latitude,curLocationLatlng.longitude,item_num_id,queryStore,"");
                 }else {
                     mPresenter.getConfigStoreInfo(pageNum,isLatAanLonSelect,mPrvNumId,mCityNumId,mAareaNumId,defaultLatitude,defaultLongitude,item_num_id,queryStore,"");
@@ -540,7 +540,7 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
 
     public void geoAddress() {
         searchEdit.setText("");
-        if (searchLatlonPoint != null) {
+        if (searchLatlonPoint != null && geocoderSearch != null) {
             // Reverse geocode within 200 m of the centre. The result arrives in
             // onRegeocodeSearched, which starts the POI search.
             RegeocodeQuery query = new RegeocodeQuery(searchLatlonPoint, 200, GeocodeSearch.AMAP);
@@ -661,10 +661,11 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
                 poiSearch = new PoiSearch(this, query);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
             poiSearch.setOnPoiSearchListener(this);
             // Circle of 1000 m around the last known centre. If the PoiSearch constructor throws,
-            // poiSearch keeps its old value, or null on the first call.
+            // no search is started.
             poiSearch.setBound(new PoiSearch.SearchBound(searchLatlonPoint, 1000, true));
             poiSearch.searchPOIAsyn();
         }
@@ -722,6 +723,9 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
                 mlocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (mlocationClient == null) {
+                return;
             }
             //初始化定位参数
             mLocationOption = new AMapLocationClientOption();
