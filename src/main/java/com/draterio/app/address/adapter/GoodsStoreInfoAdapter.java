@@ -115,7 +115,7 @@ public class GoodsStoreInfoAdapter extends RecyclerView.Adapter<GoodsStoreInfoAd
             VdsAgent.onSetViewVisibility(holder.ll_online_shop, View.GONE);
             holder.ll_shop.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.ll_shop, View.VISIBLE);
-            // An empty name leaves the text unset, so a recycled holder can keep showing the
+            // An empty name clears the text, so a recycled holder does not keep showing the
             // previous row's store name.
             if (!TextUtils.isEmpty(item.sub_unit_name)){
                 if (TextUtils.isEmpty(mKeyword)) {
@@ -125,6 +125,8 @@ public class GoodsStoreInfoAdapter extends RecyclerView.Adapter<GoodsStoreInfoAd
                     // or '*' in it change the match or throw PatternSyntaxException.
                     holder.tvStoreName.setText(findSearch(Color.parseColor("#FFC832"),item.sub_unit_name, mKeyword));
                 }
+            } else {
+                holder.tvStoreName.setText("");
             }
             if (mPositionPermission) {
                 if (TextUtils.isEmpty(item.distance)) {
@@ -139,9 +141,8 @@ public class GoodsStoreInfoAdapter extends RecyclerView.Adapter<GoodsStoreInfoAd
                         double i = Double.parseDouble(item.distance) / 1000;
                         holder.tvDistance.setText("距您:" + i + "km");
                     }else {
-                        // Integer.valueOf throws NumberFormatException for a decimal string such
-                        // as "850.5", so distances of 1000 or less must be whole numbers.
-                        holder.tvDistance.setText("距您:" + Integer.valueOf(item.distance) + "m");
+                        // A decimal string such as "850.5" is shown as whole meters, e.g. "850m".
+                        holder.tvDistance.setText("距您:" + (int) Double.parseDouble(item.distance) + "m");
                     }
                 }
             } else {
@@ -150,8 +151,8 @@ public class GoodsStoreInfoAdapter extends RecyclerView.Adapter<GoodsStoreInfoAd
                 holder.tvDistance.setText("查看距离");
             }
             holder.tvAddress.setText(TextUtils.isEmpty(item.address) ? "" : item.address);
-            // A null business_hours is concatenated as the text "null".
-            holder.tvBusinessHours.setText("营业时间：周一至周日 " + item.business_hours);
+            // A null business_hours is shown as an empty value after the prefix.
+            holder.tvBusinessHours.setText("营业时间：周一至周日 " + (item.business_hours == null ? "" : item.business_hours));
             //电话
             if (TextUtils.isEmpty(item.phone)){
                 holder.tvStorePhone.setVisibility(View.GONE);
