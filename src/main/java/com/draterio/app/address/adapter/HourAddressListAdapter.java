@@ -123,10 +123,9 @@ public class HourAddressListAdapter extends DelegateAdapter.Adapter<HourAddressL
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // A pick is returned when there is a call id or the address is usable. This is an
-                // OR, so a usable address with no call id still sends a result and closes the
-                // screen. mContext must be an Activity, or the cast throws.
-                if (!TextUtils.isEmpty(mCallId) || isCanUse) {
+                // A pick is returned only when there is a call id and the address is usable.
+                // mContext must be an Activity, or the cast throws.
+                if (!TextUtils.isEmpty(mCallId) && isCanUse) {
                     CC.sendCCResult(mCallId, CCResult.success("data", new Gson().toJson(item)));
                     ((Activity) mContext).finish();
                 }
