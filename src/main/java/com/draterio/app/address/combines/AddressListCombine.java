@@ -50,13 +50,15 @@ public class AddressListCombine extends AbstractFloorCombine implements AddressI
 
 
     /**
-     * param is a JSON string that is parsed into AddressParam; a null or empty param leaves
-     * mAddressParam null.
+     * param is a JSON string that is parsed into AddressParam; a null or empty param gives an
+     * AddressParam with default field values.
      */
     public AddressListCombine(int index, String param) {
         super(index);
         if (!TextUtils.isEmpty(param)){
             mAddressParam=new Gson().fromJson(param,AddressParam.class);
+        }else {
+            mAddressParam=new Gson().fromJson("{}",AddressParam.class);
         }
     }
 
@@ -515,20 +517,16 @@ public class AddressListCombine extends AbstractFloorCombine implements AddressI
 
     /** 自取默认地址 **/
     public void setDefaultZitiEditAddress(AddressInfoEntity addressEntity) {
-        // The request body is the same as in requestZitiEditAddress, including the selfpick
-        // toggle, but all callbacks are empty. No refresh or message follows, since the page
-        // closes right after this is called.
+        // The request body is the same as in requestZitiEditAddress, except that selfpick_sign is
+        // always sent as 1, and all callbacks are empty. No refresh or message follows, since the
+        // page closes right after this is called.
         JSONObject data = new JSONObject();
         try {
             data.put("access_token", MemberInfoUtil.getMemberToken());
             data.put("user_num_id", MemberInfoUtil.getMemberUsrNumId());
             data.put("location_summary", addressEntity.location_summary);
             data.put("default_sign", addressEntity.default_sign);
-            if(addressEntity.selfpick_sign==1){
-                data.put("selfpick_sign",0);
-            }else {
-                data.put("selfpick_sign",1);
-            }
+            data.put("selfpick_sign",1);
             data.put("adr_num_id",addressEntity.adr_num_id);
             data.put("adr", addressEntity.adr);
             data.put("mobile", addressEntity.contact_no);
