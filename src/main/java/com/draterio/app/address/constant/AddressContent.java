@@ -33,7 +33,7 @@ public interface AddressContent {
     /**
      * 地址详情
      */
-    String ADDRESS_DETAIL_METHOD = " xdl.app.member.adr.detail";
+    String ADDRESS_DETAIL_METHOD = "xdl.app.member.adr.detail";
 
     /**
      * 地址修改
