@@ -28,13 +28,14 @@ public class AddressDataLoader implements GroupedDataLoader<AddressListResult> {
         try {
             if (!TextUtils.isEmpty(obj)){
                 JSONObject jsonObject = new JSONObject(obj);
-                // The cast assumes "result" is a string; any failure is only printed, so Gson then
-                // parses the whole envelope or null.
+                // The cast assumes "result" is a string; any failure is printed and null is
+                // returned.
                 obj = (String)jsonObject.get("result");
                 Log.e(ADDRESS_LIST_KEY, "AddressListBean=" + obj);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         Gson gson = new Gson();
         // Gson returns null for null or empty input, so callers must handle a null result.
