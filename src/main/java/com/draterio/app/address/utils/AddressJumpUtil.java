@@ -123,6 +123,9 @@ public class AddressJumpUtil {
      */
     public static void startAddAddressActivity(Context context, String param, String ccId) {
         Intent intent = new Intent(context, AddAddressActivity.class);
+        if (context instanceof Application) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("param", param);
         intent.putExtra("ccId", ccId);
         context.startActivity(intent);
@@ -136,6 +139,9 @@ public class AddressJumpUtil {
         // subUnitName may be null; it is passed through unchecked.
         String subUnitName = (String) cc.getParamItem("subUnitName");
         Intent intent = new Intent(cc.getContext(), HourAddressSelectActivity.class);
+        if (cc.getContext() instanceof Application) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("callId", cc.getCallId());
         intent.putExtra("subUnitName", subUnitName);
         cc.getContext().startActivity(intent);
@@ -153,6 +159,9 @@ public class AddressJumpUtil {
             return;
         }
         Intent intent = new Intent(context, AddressEditActivity.class);
+        if (context instanceof Application) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("param", param);
         // The call id is stored under "mCallId", not the "callId" key used by the map and
         // hour-list launchers.
