@@ -28,8 +28,8 @@ public class OpenMapUtil {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        // The URI is built by string concatenation, so addrName is not URL-encoded.
-        Uri uri = Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + addrName
+        // The URI is built by string concatenation, so addrName is URL-encoded first.
+        Uri uri = Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + Uri.encode(addrName)
                 + "&tocoord=" + qqlaton.getLatitude() + "," + qqlaton.getLongitude());
         intent.setData(uri);
         // resolveActivity checks for a handler first, so startActivity cannot throw
