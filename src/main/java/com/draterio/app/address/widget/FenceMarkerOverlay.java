@@ -38,6 +38,7 @@ public class FenceMarkerOverlay {
     private LatLng centerPoint;
     public Marker centerMarker;
     private List<LatLng> pointList = new ArrayList<LatLng>();
+    private List<String> pointTitles = new ArrayList<String>();
     private ArrayList<Marker> mMarkers = new ArrayList<Marker>();
     private List<Polygon> polygonList = new ArrayList<Polygon>();
     private int mCustomID = 100;
@@ -68,6 +69,7 @@ public class FenceMarkerOverlay {
                     if((!TextUtils.isEmpty(pointList.get(i).latitude))&&(!TextUtils.isEmpty(pointList.get(i).longitude))){
                         LatLng latLng = new LatLng(Double.valueOf(pointList.get(i).latitude),Double.valueOf(pointList.get(i).longitude));
                         this.pointList.add(latLng);
+                        this.pointTitles.add(mRecords.get(i).sub_unit_name);
                     }
                 }
             }else{
@@ -75,19 +77,24 @@ public class FenceMarkerOverlay {
                 if((!TextUtils.isEmpty(pointList.get(i).latitude))&&(!TextUtils.isEmpty(pointList.get(i).longitude))){
                     LatLng latLng = new LatLng(Double.valueOf(pointList.get(i).latitude),Double.valueOf(pointList.get(i).longitude));
                     this.pointList.add(latLng);
+                    this.pointTitles.add(mRecords.get(i).sub_unit_name);
                 }
             }
         }
     }
 
     public void setPointList(List<ConfigOrderStoreItemEntity> mRecord){
-        // Only points are reset; each record registers its fence again under a new id.
+        // Points, titles and records are reset; each record registers its fence again, so the
+        // caller removes the old fences first.
         this.pointList.clear();
+        this.pointTitles.clear();
+        this.mRecords = mRecord;
         for(int i=0;i<mRecord.size();i++){
             addFenceInAndStay(mRecord.get(i).ranges);
             if((!TextUtils.isEmpty(mRecord.get(i).latitude))&&(!TextUtils.isEmpty(mRecord.get(i).longitude))){
                 LatLng latLng = new LatLng(Double.valueOf(mRecord.get(i).latitude),Double.valueOf(mRecord.get(i).longitude));
                 this.pointList.add(latLng);
+                this.pointTitles.add(mRecord.get(i).sub_unit_name);
             }
         }
     }
@@ -139,9 +146,9 @@ public class FenceMarkerOverlay {
             for (int i = 0; i < pointList.size(); i++) {
                 Marker marker = aMap.addMarker(new MarkerOptions().position(pointList.get(i))
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_store_marker))
-                                .title(mRecords.get(i).sub_unit_name)
+                                .title(pointTitles.get(i))
                 );
-                // The marker's object is its index in pointList; its title comes from mRecords at
+                // The marker's object is its index in pointList; its title comes from pointTitles at
                 // the same index.
                 marker.setObject(i);
                 marker.showInfoWindow();
@@ -159,9 +166,12 @@ public class FenceMarkerOverlay {
         for (Marker marker : mMarkers) {
             marker.remove();
         }
-        // clear also takes the fence polygons, circles and centre marker off the map, but the
-        // lists that hold them are kept.
+        // clear also takes the fence polygons, circles and centre marker off the map, and the
+        // marker and polygon lists and centre marker are reset.
         aMap.clear();
+        mMarkers.clear();
+        polygonList.clear();
+        centerMarker = null;
     }
 
     /**
@@ -225,6 +235,7 @@ public class FenceMarkerOverlay {
      */
     public void addPoint(LatLng point){
         pointList.add(point);
+        pointTitles.add(null);
         // 330 is the hue for the default marker; its object is the new point's index.
         Marker marker = aMap.addMarker(new MarkerOptions().position(point).icon(BitmapDescriptorFactory.defaultMarker(330.0f)));
         marker.setObject(pointList.size()-1);
