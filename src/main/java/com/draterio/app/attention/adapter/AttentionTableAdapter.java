@@ -56,6 +56,7 @@ public class AttentionTableAdapter extends CommonNavigatorAdapter {
      ** $return       :   void
      ************************************************************************/
     public void setTableInfo(List<String> tableInfo){
+        titles.clear();
         getViews(mContent.get(),tableInfo);
     }
 
