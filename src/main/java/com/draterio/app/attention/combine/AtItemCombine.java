@@ -79,6 +79,9 @@ public class AtItemCombine extends AbstractFloorCombine implements
             @Override
             public void onDataArrived(AtRcmResult rcmResult) {
                 mRemItemIfs = rcmResult.data;
+                if(mAtResult != null){
+                    setAtRcmData();
+                }
             }
 
             @Override
@@ -111,6 +114,7 @@ public class AtItemCombine extends AbstractFloorCombine implements
         // A 12 spacer above the first row.
         add(FloorBlankFactory.createBlankFloor(12, R.color.transparent));
         setAtItemData(attResult);
+        addFootView(attResult);
     }
 
     // 关注列表为空时显示空布局和为你推荐
@@ -179,10 +183,13 @@ public class AtItemCombine extends AbstractFloorCombine implements
             public void onSuccess(CCResult result, String context) {
                 AttentionResultInfo resultInfo = new Gson().fromJson(context,
                         AttentionResultInfo.class);
-                // An empty or unparsable reply still refreshes the UI but does not notify
+                // An empty or unparsable reply still refreshes the UI and reports a failure to
                 // mLoadMoreInfo.
                 if(resultInfo == null || resultInfo.data == null){
                     info2Insert(mIUI);
+                    if(mLoadMoreInfo != null){
+                        mLoadMoreInfo.onFailed(result.getErrorMessage());
+                    }
                     return;
                 }
                 setAtItemData(resultInfo.data);
