@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class AttentionFragment extends Fragment implements IUI, OnAttentionLoadMoreInfo {
     private int mKey;
+    private boolean mPreloaded;
     private String mParam;
     private View rootView;
     private RecyclerView mRecyclerView;
@@ -75,9 +76,12 @@ public class AttentionFragment extends Fragment implements IUI, OnAttentionLoadM
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new preload key is taken on every view creation, so the listener and refresh below
-        // always target this key.
-        mKey = AttentionPresenter.preLoad(mParam);
+        // A preload key is taken on the first view creation and reused afterwards, so the
+        // listener and refresh below always target this key.
+        if (!mPreloaded) {
+            mKey = AttentionPresenter.preLoad(mParam);
+            mPreloaded = true;
+        }
         initPresenter();
         // rootView is kept across view recreation. It is detached from its old parent first,
         // because adding a view that still has a parent throws.
@@ -230,6 +234,9 @@ public class AttentionFragment extends Fragment implements IUI, OnAttentionLoadM
 
     @Override
     public void onFailed(String error) {
+        if (mPageNum > 1) {
+            mPageNum = mPageNum - 1;
+        }
         mRefreshView.finishLoadMore();
     }
 
