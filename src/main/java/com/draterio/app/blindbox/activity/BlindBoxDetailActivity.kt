@@ -67,11 +67,12 @@ class BlindBoxDetailActivity : AppCompatActivity() {
         val fragmentExist =
             activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
         // If a fragment with this class-name tag already exists, this transaction only shows it
-        // and is never committed, so the show does not take effect through this path.
+        // and is committed allowing state loss.
         fragmentExist?.let {
             //如果有就直接使用
             val transaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentShow(transaction,fragmentExist,transaction.show(it))
+            transaction.commitAllowingStateLoss()
         } ?: run {
             //如果没有就提交
             activity.supportFragmentManager.beginTransaction()
