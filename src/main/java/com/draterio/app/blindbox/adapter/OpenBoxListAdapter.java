@@ -45,9 +45,11 @@ public class OpenBoxListAdapter extends RecyclerView.Adapter<OpenBoxListAdapter.
             return;
         }
         BoxGoodsListItemEntity itemEntity = pics.get(i);
-        // A null name leaves the text from the recycled view in place.
+        // A null name clears the text from the recycled view.
         if(itemEntity.goods_name != null) {
             viewHolder.tv_name.setText(itemEntity.goods_name);
+        } else {
+            viewHolder.tv_name.setText("");
         }
         // show_tag 0 hides the tag, 1 shows "不是我", and any other value shows "是我". The tag is set
         // on every bind, so recycled rows get no stale state.
