@@ -329,7 +329,7 @@ class BlindBoxDetailFragment : BaseVmFragment<BlindBoxDetailViewModel>() {
                     // A swipe, as opposed to an arrow or button tap, leaves the queue of the suit
                     // being left. Button paths already cancel before calling changeBigBox, and the
                     // first selection after the adapter is set has nothing to cancel.
-                    if (!hasBottomClickChange || !hasFirstChange) {
+                    if (!hasBottomClickChange && !hasFirstChange) {
                         mViewModel?.cancelLineUpList(
                             groupCode,
                             mViewModel!!.dataIdAndPic.value!!.box_suits!![mCurrentItem].mid_box_code
