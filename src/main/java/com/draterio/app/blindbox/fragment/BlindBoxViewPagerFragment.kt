@@ -55,6 +55,7 @@ class BlindBoxViewPagerFragment : BaseVmFragment<BlindBoxDetailViewModel>() {
      */
     private var handler = Handler()
     private var clickPosition = -1
+    private var openRunnable: Runnable? = null
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -268,19 +269,27 @@ class BlindBoxViewPagerFragment : BaseVmFragment<BlindBoxDetailViewModel>() {
                                 return
                             }
 
+                            if (openRunnable != null) {
+                                return
+                            }
+
                             EventBus.getDefault().post(OpenBoxClickEvent(clickPosition))
-                            // The raised box is lowered and clickPosition reset only after 800 ms,
-                            // so a tap in that window on the same box posts OpenBoxClickEvent
-                            // again.
-                            handler.postDelayed(object : Runnable {
+                            // The raised box is lowered and clickPosition reset only after 800 ms;
+                            // a tap in that window on the same box is ignored.
+                            val lowerRunnable = object : Runnable {
                                 override fun run() {
                                     // The child is looked up again when the delay ends, using
                                     // clickPosition as it is then, not as it was at the tap.
                                     BoxAnimatorUtils.endTranslationYAnim(requireView().findViewById<RelativeLayout>(R.id.rl_box_layout).getChildAt(clickPosition))
                                     clickPosition = -1
+                                    openRunnable = null
                                 }
-                            }, 800)
+                            }
+                            openRunnable = lowerRunnable
+                            handler.postDelayed(lowerRunnable, 800)
                         } else {
+                            openRunnable?.let { handler.removeCallbacks(it) }
+                            openRunnable = null
                             BoxAnimatorUtils.startTranslationYAnim(boxImageView)
                             if (clickPosition >= 0) {
                                 BoxAnimatorUtils.endTranslationYAnim(requireView().findViewById<RelativeLayout>(R.id.rl_box_layout).getChildAt(clickPosition))
@@ -301,6 +310,12 @@ class BlindBoxViewPagerFragment : BaseVmFragment<BlindBoxDetailViewModel>() {
     override fun createObserver() {}
     override fun showLoading(message: String) {}
     override fun dismissLoading() {}
+    override fun onDestroyView() {
+        super.onDestroyView()
+        openRunnable?.let { handler.removeCallbacks(it) }
+        openRunnable = null
+        clickPosition = -1
+    }
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
