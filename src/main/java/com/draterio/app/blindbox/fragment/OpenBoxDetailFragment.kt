@@ -128,10 +128,19 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
         isOnResume = false
     }
 
+    override fun onDestroyView() {
+        sensorHelper?.stop()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        stopCountDownTime()
+        super.onDestroyView()
+    }
+
     private var mShankTotalCount = 0 //最初摇一摇次数
     override fun initView(savedInstanceState: Bundle?) {
-        // Registration here is paired with the unregister in activityOnDestroy. Both EventBus
-        // handlers run on the main thread.
+        // Registration here is paired with the unregister in activityOnDestroy and onDestroyView.
+        // Both EventBus handlers run on the main thread.
         EventBus.getDefault().register(this)
         TraceUtil.nativePageView("blind_box_small_page", "抽盒小盒页", "", "")
         //盲盒code
@@ -431,6 +440,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
                     ConfirmGoodPopup(requireContext(), mViewModel.dataUseCard.value!!.data,
                         object : ConfirmGoodPopup.OnGoBuyClickListener {
                             override fun onClick() {
+                                isBuying = true
                                 XPopup.Builder(context).enableDrag(false).asCustom(
                                     BoxOrderPopup(
                                         requireContext(),
@@ -689,6 +699,7 @@ class OpenBoxDetailFragment : BaseVmFragment<OpenBoxDetailViewModel>() {
             }
 
             override fun onFinish() {
+                times = 0
                 // While the order popup is open, the line-up popup is held back. The order dismiss
                 // listener shows it instead once times has reached 0.
                 if (isBuying) {
