@@ -253,9 +253,10 @@ public class BoxOrderPopup extends MyBottomPopupView {
                 // When nothing is left to pay, more points would have no effect, so the count is
                 // not raised.
                 if (combinedMoney == 0) return;
-                // The field text must parse as an integer. The count stops at the server's total
-                // point limit.
-                if (Integer.valueOf(mEdUsableIng.getText().toString()) == (int)totalIntegral) {
+                // A non-empty field text must parse as an integer. The count stops at the server's
+                // total point limit.
+                String usableIng = mEdUsableIng.getText().toString().trim();
+                if (!TextUtils.isEmpty(usableIng) && Integer.valueOf(usableIng) == (int)totalIntegral) {
                     return;
                 }
                 integralNumber++;
@@ -268,7 +269,8 @@ public class BoxOrderPopup extends MyBottomPopupView {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The typed value is taken as the requested point count. The settlement response
                 // then replaces it with the server's accepted usr_point.
-                integralNumber = Double.valueOf(mEdUsableIng.getText().toString().trim());
+                String usableIng = mEdUsableIng.getText().toString().trim();
+                integralNumber = TextUtils.isEmpty(usableIng) ? 0 : Double.valueOf(usableIng);
                 getDiscountInfo();
                 return false;
             }
@@ -488,7 +490,7 @@ public class BoxOrderPopup extends MyBottomPopupView {
                             confirmOrderResult.integral = bean.integral;
                             // totalIntegral is the upper bound for the plus button. It is
                             // refreshed on every settlement.
-                            totalIntegral = bean.integral.point;
+                            totalIntegral = bean.integral != null ? bean.integral.point : 0;
                             confirmOrderResult.stored_card_money = bean.stored_card_money;
                             // This visibility is provisional. The storeCheck/combinedMoney check
                             // below sets rl_store again and decides the final state.
@@ -501,11 +503,11 @@ public class BoxOrderPopup extends MyBottomPopupView {
                                 combinedMoney = bean.total.all_payment;
                                 tv_pay_count.setText(String.valueOf(combinedMoney));
                             }
-                            if (couponsBean != null) {
+                            if (couponsBean != null && bean.total != null) {
                                 tv_coupons.setText("优惠 ¥ " + bean.total.coupon_discount);
                             }
                             tv_stored_money.setText("可用¥" + bean.stored_card_money);
-                            if (bean.total.stored_card_discount > 0) {
+                            if (bean.total != null && bean.total.stored_card_discount > 0) {
                                 stored_money.setVisibility(View.VISIBLE);
                                 stored_money.setText("-¥" + bean.total.stored_card_discount);
                             } else {
@@ -542,15 +544,16 @@ public class BoxOrderPopup extends MyBottomPopupView {
                             }
                             // When the server reports an actual integral discount, it overrides
                             // the ratio-based preview written just above.
-                            if (bean.total.integral_discount > 0) {
+                            if (bean.total != null && bean.total.integral_discount > 0) {
                                 integral_money.setText("-¥" + bean.total.integral_discount);
                             }
                         }
                     }
-                    // A failed settlement leaves the previous amounts on screen and does not close
-                    // the loading dialog.
+                    // A failed settlement leaves the previous amounts on screen and closes the
+                    // loading dialog.
                     @Override
                     public void onFailed(CCResult errorInfo) {
+                        disLoading();
                     }
                     @Override
                     public void onFinally(CCResult result) {
@@ -602,10 +605,12 @@ public class BoxOrderPopup extends MyBottomPopupView {
         try {
             if (addressBean == null) {
                 BLToast.showToast(mContext, "请添加收货地址");
+                disLoading();
                 return;
             }
             if (TextUtils.isEmpty(addressBean.cont_empe)) {
                 BLToast.showToast(mContext, "收货人不能为空");
+                disLoading();
                 return;
             }
             JSONObject jsons = new JSONObject();
@@ -627,9 +632,9 @@ public class BoxOrderPopup extends MyBottomPopupView {
                 jsons.put("integral",0);
             }
             if (couponsBean != null) {
-                // Here only qtype "0" and "1" fill a slot. Any other qtype sends null in both.
+                // As in settlement, qtype "0" fills the discount slot and any other qtype fills the cash slot.
                 jsons.put("select_discount_coupons", TextUtils.equals("0",couponsBean.qtype) ? BoxUtils.getDisCoupons(couponsBean) : null);
-                jsons.put("select_cash_coupons", TextUtils.equals("1",couponsBean.qtype) ? BoxUtils.getDisCoupons(couponsBean) : null);
+                jsons.put("select_cash_coupons", !TextUtils.equals("0",couponsBean.qtype) ? BoxUtils.getDisCoupons(couponsBean) : null);
             }
             jsons.put("tran_type_num_id", 3);
             jsons.put("invoice_sign", 3);
@@ -691,6 +696,8 @@ public class BoxOrderPopup extends MyBottomPopupView {
     private void preWxAliPay(CoSubmitResult s) {
         if (s == null || TextUtils.isEmpty(s.tml_num_id)) {
             BLToast.showToast(mContext, "订单号不存在");
+            disLoading();
+            return;
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -717,8 +724,8 @@ public class BoxOrderPopup extends MyBottomPopupView {
         NetworkHelper.queryKLCWApi("xdl.app.pay.prepay", jsonObject.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult result, String response) {
-                // The loading dialog is closed only when the prepay succeeds. On failure only a
-                // toast is shown.
+                // The loading dialog is closed when the prepay returns, on success and on failure.
+                // On failure a toast is also shown.
                 disLoading();
                 if (TextUtils.equals("WxPay",mPayType)) {
                     payWxType(response, s);
@@ -729,6 +736,7 @@ public class BoxOrderPopup extends MyBottomPopupView {
 
             @Override
             public void onFailed(CCResult errorInfo) {
+                disLoading();
                 BLToast.showToast(mContext, errorInfo.getErrorMessage());
             }
 
