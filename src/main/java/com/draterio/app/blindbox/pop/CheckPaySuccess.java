@@ -175,10 +175,13 @@ public class CheckPaySuccess extends CenterPopupView {
 
                     }
 
-                    // On network failure the popup stays open with no message.
+                    // On network failure a message is shown; cancel and close also dismiss the popup.
                     @Override
                     public void onFailed(CCResult ccResult) {
-
+                        BLToast.showToast(CheckPaySuccess.this.mContext, "检验订单失败！！！");
+                        if (isCancel == 0) {
+                            dismiss();
+                        }
                     }
 
                     @Override
