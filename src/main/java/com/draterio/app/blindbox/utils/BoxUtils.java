@@ -122,36 +122,47 @@ public class BoxUtils {
     }
 
     public static void loadSmallBoxSound(Context context) {
-        // Each call creates a new MediaPlayer that is never released. create returns null if the
-        // resource can't be prepared.
+        // Each call creates a new MediaPlayer that is released when playback completes. create
+        // returns null if the resource can't be prepared.
         MediaPlayer smallRoom = MediaPlayer.create(context, R.raw.samll_box_round);
-        smallRoom.start();
+        startAndRelease(smallRoom);
     }
 
     public static void loadBigBoxChangeSound(Context context) {
         MediaPlayer bigChange = MediaPlayer.create(context, R.raw.change_big_box);
-        bigChange.start();
+        startAndRelease(bigChange);
     }
 
     public static void loadShowCardSound(Context context) {
         MediaPlayer shownCard = MediaPlayer.create(context, R.raw.box_show_card);
-        shownCard.start();
+        startAndRelease(shownCard);
     }
 
     public static void loadShankBoxSound(Context context) {
         MediaPlayer shankBox = MediaPlayer.create(context, R.raw.shank_click_round);
-        shankBox.start();
+        startAndRelease(shankBox);
+    }
+
+    private static void startAndRelease(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     public static int getRandomNum(int bound, int exclude) {
-        // The draw is in [0, bound). A bound of 0 or less returns 0.
+        // The draw is in [0, bound). A bound of 0 or less returns 0, and so does a bound of 1,
+        // which leaves no other value to draw.
         if (bound > 0) {
             Random random = new Random();
             int target = random.nextInt(bound);
             if (target != exclude) {
                 return target;
-            } else {
-                getRandomNum(bound, exclude);
+            } else if (bound > 1) {
+                return getRandomNum(bound, exclude);
             }
         }
         return 0;
