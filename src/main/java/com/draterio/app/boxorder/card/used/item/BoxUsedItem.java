@@ -50,10 +50,14 @@ public class BoxUsedItem extends LwCommonItem {
             // otherwise.
             String startTimeStr = DateUtil.getTimeStr(Long.parseLong(mBoxCardDetail.createTime), DateUtil.DEFAULT_FORMAT);
             mTvCreateTime.setText(startTimeStr);
+        } else {
+            mTvCreateTime.setText("");
         }
         if (!TextUtils.isEmpty(mBoxCardDetail.useTime)) {
             String startTimeStr = DateUtil.getTimeStr(Long.parseLong(mBoxCardDetail.useTime), DateUtil.DEFAULT_FORMAT);
             mTvUseTime.setText(startTimeStr);
+        } else {
+            mTvUseTime.setText("");
         }
 
 
