@@ -156,7 +156,7 @@ public class BoxCfmUi {
             @Override
             public void onDataArrived(BoxFreightResult data) {
                 if (data == null) return;
-                mFreight = data.freight;
+                mFreight = nonNull(data.freight);
                 mTvFreight.setText("运费：¥" + (TextUtils.isEmpty(mFreight) ? "0" : mFreight));
             }
         });
@@ -185,6 +185,10 @@ public class BoxCfmUi {
         if (avy == null) return;
         if (mAddress == null) {
             BLToast.showToast(avy, "请添加收货地址");
+            return;
+        }
+        if (mFreight == null) {
+            BLToast.showToast(avy, "运费获取中，请稍后再试");
             return;
         }
         JSONObject jParam = new JSONObject();
