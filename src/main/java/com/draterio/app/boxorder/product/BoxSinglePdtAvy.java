@@ -60,8 +60,9 @@ public class BoxSinglePdtAvy extends AppCompatActivity {
 
         if (fgt != null) {
             FragmentTransaction transaction = avy.getSupportFragmentManager().beginTransaction();
-            // This transaction is never committed, so the show does not take effect.
+            // Shows the existing instance in case it was hidden.
             VdsAgent.onFragmentShow(transaction, fgt, transaction.show(fgt));
+            transaction.commitAllowingStateLoss();
         } else {
             FragmentTransaction transaction = avy.getSupportFragmentManager().beginTransaction();
             VdsAgent.onFragmentTransactionAdd(transaction, resId, frg, frg.getClass().getName(), transaction.add(resId, frg, frg.getClass().getName()));
