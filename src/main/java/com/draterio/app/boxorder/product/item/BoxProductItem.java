@@ -86,21 +86,30 @@ public class BoxProductItem extends LwCommonItem {
             }
         });
 
-        // Each bind adds another attach listener to the same view, so a recycled row can carry
-        // several; all of them read the tag, so they act on the latest item.
-        mCvCountdown.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        // Each bind replaces the attach listener left on the view by the previous bind; it reads
+        // the tag, so it acts on the latest item.
+        Object oldListener = mCvCountdown.getTag(R.id.cv_countdown);
+        if (oldListener instanceof View.OnAttachStateChangeListener) {
+            mCvCountdown.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
+        }
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 // Restarting on attach recomputes the remaining time from the clock, since the
                 // countdown was stopped on detach.
-                setGoodsTime((BoxLeveeInfo)mCvCountdown.getTag());
+                BoxLeveeInfo info = (BoxLeveeInfo)mCvCountdown.getTag();
+                if (!TextUtils.isEmpty(info.saleTime)) {
+                    setGoodsTime(info);
+                }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
                 mCvCountdown.stop();
             }
-        });
+        };
+        mCvCountdown.addOnAttachStateChangeListener(attachListener);
+        mCvCountdown.setTag(R.id.cv_countdown, attachListener);
 
         mCvCountdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
