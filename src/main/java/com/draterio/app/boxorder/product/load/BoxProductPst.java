@@ -29,13 +29,14 @@ public class BoxProductPst {
 
     public void getProductDataList(String classId, boolean refresh) {
 
-        // Paging forward increments before the request, so a failed page is skipped on the next
-        // load.
+        // Paging forward increments before the request; a failed page moves the counter back so
+        // the next load asks for it again.
         if(refresh) {
             pageNum = 1;
         } else {
             pageNum ++;
         }
+        final int requestedPage = pageNum;
 
         JsonObject obj = new JsonObject();
 
@@ -62,15 +63,18 @@ public class BoxProductPst {
                     if(entity.code == 0) {
                         mOrderView.onSuccess(entity.data, refresh);
                     } else {
+                        if (!refresh && pageNum == requestedPage) pageNum--;
                         mOrderView.onSuccess(new BoxLeveeResult(), refresh);
                     }
                 } catch (Exception e) {
+                    if (!refresh && pageNum == requestedPage) pageNum--;
                     mOrderView.onSuccess(new BoxLeveeResult(), refresh);
                 }
             }
 
             @Override
             public void onFailed(CCResult ccResult) {
+                if (!refresh && pageNum == requestedPage) pageNum--;
                 mOrderView.onSuccess(new BoxLeveeResult(), refresh);
             }
 
