@@ -42,8 +42,8 @@ public class OmPdtLeveeLoad implements GroupedDataLoader<BoxProductResult> {
         }
         Type type = new TypeToken<XEntity<BoxProductResult>>() {}.getType();
         XEntity<BoxProductResult> entity = JsonConvertUtils.jsonToObject(obj, type);
-        // entity is dereferenced without a check, so an unparseable response throws here.
-        return entity.data;
+        // An unparseable response yields no entity, so no data is returned.
+        return entity == null ? null : entity.data;
     }
 
     /**
