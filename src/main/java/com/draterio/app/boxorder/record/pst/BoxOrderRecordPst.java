@@ -38,10 +38,11 @@ public class BoxOrderRecordPst {
         if(refresh) {
             pageNum = 1;
         } else {
-            // Advanced before the request and not rolled back on failure, so a failed load-more
-            // skips that page next time.
+            // Advanced before the request and rolled back if that load-more fails, so the same
+            // page is requested again next time.
             pageNum++;
         }
+        final int requestedPage = pageNum;
         JsonObject jsonObject = new JsonObject();
         try {
             jsonObject.addProperty("access_token", MemberInfoUtil.getMemberToken());
@@ -65,11 +66,13 @@ public class BoxOrderRecordPst {
                         // data may be null here; the view treats a null result as empty.
                         mOrderView.onSuccess(orderResult, refresh);
                     } else {
+                        if (!refresh && pageNum == requestedPage) pageNum--;
                         mOrderView.onSuccess(new BoxOrderResult(), refresh);
                     }
                 } catch (Exception e) {
                     // Parse failures, failed calls and error codes all reach onSuccess with an
                     // empty result, so the view always stops its refresh/load-more spinner.
+                    if (!refresh && pageNum == requestedPage) pageNum--;
                     mOrderView.onSuccess(new BoxOrderResult(), refresh);
                 }
             }
@@ -78,6 +81,7 @@ public class BoxOrderRecordPst {
             public void onFailed(CCResult result) {
                 // onFailed also goes through onSuccess, keeping the view on a single completion
                 // path.
+                if (!refresh && pageNum == requestedPage) pageNum--;
                 mOrderView.onSuccess(new BoxOrderResult(), refresh);
             }
 
