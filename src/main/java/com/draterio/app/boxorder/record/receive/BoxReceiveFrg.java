@@ -76,8 +76,8 @@ public class BoxReceiveFrg extends Fragment implements BoxOrderRecordView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroyView; recreating the view without a new
-        // onCreate leaves it unregistered.
+        // Registered here and unregistered in onDestroyView; onCreateView registers it again when
+        // the view is recreated without a new onCreate.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
             mParam = getArguments().getString("param");
@@ -100,6 +100,9 @@ public class BoxReceiveFrg extends Fragment implements BoxOrderRecordView {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The views are bound before the first load (offline, it shows the error page at once), and
         // the presenter exists before initListener so the refresh callbacks have a target.
@@ -177,14 +180,6 @@ public class BoxReceiveFrg extends Fragment implements BoxOrderRecordView {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh drops the current selection, resets select-all and zeroes the total
-                // before reloading.
-                if (mOrderIfs != null) {
-                    mOrderIfs.clear();
-                }
-                mTvSelect.setSelected(false);
-                mManagerUi.setTotalPrice("0", "0");
-                setSelectImage(R.mipmap.br_unselect_icon);
                 netListData(true);
             }
         });
@@ -237,6 +232,16 @@ public class BoxReceiveFrg extends Fragment implements BoxOrderRecordView {
     }
 
     private void netListData(boolean isRefresh) {
+        // A refresh drops the current selection, resets select-all and zeroes the total before
+        // reloading.
+        if (isRefresh) {
+            if (mOrderIfs != null) {
+                mOrderIfs.clear();
+            }
+            mTvSelect.setSelected(false);
+            mManagerUi.setTotalPrice("0", "0");
+            setSelectImage(R.mipmap.br_unselect_icon);
+        }
         // Only a refresh with no network shows the error page; load-more still goes to the
         // presenter.
         if (!NetUtil.checkNet(getContext()) && isRefresh) {
