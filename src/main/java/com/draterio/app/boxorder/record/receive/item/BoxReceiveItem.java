@@ -77,14 +77,17 @@ public class BoxReceiveItem extends LwCommonItem {
         setGoodPic(mImPic, orderGoods.imageUrl);
         setTvMsg(mTvTitle, orderGoods.title);
 
-        // createTime and expireTime are millisecond strings; only createTime is checked, so a set
-        // createTime with an empty expireTime fails in parseLong.
+        // createTime and expireTime are millisecond strings; each is checked before parsing, and an
+        // empty expireTime leaves the expiry date blank.
         if (!TextUtils.isEmpty(mBoxOrderInfo.createTime)) {
             String timeStr = DateUtil.getTimeStr(Long.parseLong(mBoxOrderInfo.createTime));
             String outTime = DateUtil.changeDateTimeFormat(timeStr, DateUtil.DEFAULT_FORMAT, DateUtil.YMD_FORMAT_THREE);
 
-            String ouToTime = DateUtil.getTimeStr(Long.parseLong(mBoxOrderInfo.expireTime));
-            String outToTime = DateUtil.changeDateTimeFormat(ouToTime, DateUtil.DEFAULT_FORMAT, DateUtil.YMD_FORMAT_THREE);
+            String outToTime = "";
+            if (!TextUtils.isEmpty(mBoxOrderInfo.expireTime)) {
+                String ouToTime = DateUtil.getTimeStr(Long.parseLong(mBoxOrderInfo.expireTime));
+                outToTime = DateUtil.changeDateTimeFormat(ouToTime, DateUtil.DEFAULT_FORMAT, DateUtil.YMD_FORMAT_THREE);
+            }
 
             setTvMsg(mTvPumpTime, "抽取时间：" + outTime);
             setTvMsg(mTvToTime, "到期时间：" + outToTime);
