@@ -29,8 +29,8 @@ public class BoxPassCountLoad implements GroupedDataLoader<BoxCountsData>{
     String BOX_USER_PROP_SERVICE_SUMMARY = "cn.exdl.box.service.UserPropService.getSummary";
 
     /**
-     * With a null or empty param mCardPrm stays null, and getParam then fails when it reads
-     * propId.
+     * With a null or empty param mCardPrm stays null, and getParam then leaves out
+     * prop_id.
      */
     public BoxPassCountLoad(String param){
         if (!TextUtils.isEmpty(param)) {
@@ -66,7 +66,9 @@ public class BoxPassCountLoad implements GroupedDataLoader<BoxCountsData>{
     private String getParam(){
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("prop_id", mCardPrm.propId);
+            if (mCardPrm != null) {
+                jsonObject.put("prop_id", mCardPrm.propId);
+            }
             jsonObject.put("access_token", MemberInfoUtil.getMemberToken());
             // The key here is user_num_id, while the coupon exchange request uses usr_num_id.
             jsonObject.put("user_num_id", MemberInfoUtil.getMemberUsrNumId());
