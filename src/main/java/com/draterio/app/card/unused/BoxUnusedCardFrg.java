@@ -161,7 +161,8 @@ public class BoxUnusedCardFrg extends Fragment implements BoxUnusedCardView{
 
     /**
      * Offline refresh shows the timeout error without a request; offline load-more still goes to
-     * the presenter, which advances the page and reports the failure as an empty result.
+     * the presenter, which advances the page, takes it back on the failure and reports it as an
+     * empty result.
      */
     private void netListData(boolean isRefresh) {
         if(!NetUtil.checkNet(getContext()) && isRefresh){
@@ -185,6 +186,7 @@ public class BoxUnusedCardFrg extends Fragment implements BoxUnusedCardView{
         if (result != null&&result.list!=null&&result.list.size()!=0) {
             if (isRefresh) {
                 mItems.clear();
+                mNetLayout.onConnected();
             }
             for (BoxCardDetail item : result.list) {
                 mItems.add(new BoxUnusedItem(item));
