@@ -34,7 +34,7 @@ public class BoxUnusedItem extends LwCommonItem {
         mTvCreateTime = (AppCompatTextView)holder.findViewById(R.id.tv_create_time);
 
         // propId "1" and "2" map to the two known card names, any other non-empty id blanks the
-        // title; an empty id leaves whatever text the recycled view had.
+        // title; an empty id blanks the title as well.
         if(!TextUtils.isEmpty(mBoxCardDetail.propId)){
             if(TextUtils.equals("1", mBoxCardDetail.propId)){
                 mTvTitle.setText("提示卡");
@@ -43,12 +43,16 @@ public class BoxUnusedItem extends LwCommonItem {
             }else {
                 mTvTitle.setText("");
             }
+        }else {
+            mTvTitle.setText("");
         }
         // createTime is a numeric string parsed as a long; a non-numeric value throws
         // NumberFormatException during bind.
         if(!TextUtils.isEmpty(mBoxCardDetail.createTime)){
             String createTimeStr = DateUtil.getTimeStr(Long.parseLong(mBoxCardDetail.createTime), DateUtil.DEFAULT_FORMAT);
             mTvCreateTime.setText(createTimeStr);
+        }else {
+            mTvCreateTime.setText("");
         }
     }
 }
