@@ -20,7 +20,8 @@ public class BoxUnusedCardPst {
     private BoxUnusedCardView mBoxUnusedCardView;
     /**
      * Page numbers start at 1; refresh resets to 1 and load-more adds one before the request, so
-     * the first load-more asks for page 2.
+     * the first load-more asks for page 2. A failed load-more takes it back, unless a refresh
+     * has reset it meanwhile.
      */
     int pageNum = 1;
 
@@ -35,6 +36,7 @@ public class BoxUnusedCardPst {
         }else { //仅加载更多累加
             pageNum++;
         }
+        final int page = pageNum;
 
         JsonObject object = new JsonObject();
         try {
@@ -62,17 +64,20 @@ public class BoxUnusedCardPst {
                             if(xEntity.code==0){
                                 mBoxUnusedCardView.returnDataList(xEntity.data,isRefresh);
                             }else {
+                                if(!isRefresh && pageNum == page) pageNum--;
                                 mBoxUnusedCardView.returnDataList(null,isRefresh);
                             }
                         } catch (Exception e) {
                             // Parse errors, including a null xEntity, are reported as an empty
                             // result so the view always stops its spinner.
+                            if(!isRefresh && pageNum == page) pageNum--;
                             mBoxUnusedCardView.returnDataList(null,isRefresh);
                         }
                     }
 
                     @Override
                     public void onFailed(CCResult result) {
+                        if(!isRefresh && pageNum == page) pageNum--;
                         mBoxUnusedCardView.returnDataList(null,isRefresh);
                     }
 
