@@ -40,8 +40,9 @@ public class BoxUsedItem extends LwCommonItem {
             return;
         }
 
-        // An empty propId leaves the title untouched, which can keep stale text on a reused
-        // holder; only an unknown non-empty id clears it.
+        // The title is cleared first, so an empty or unknown propId leaves it blank on a reused
+        // holder.
+        mTvTitle.setText("");
         if (!TextUtils.isEmpty(mBoxCardDetail.propId)){
             if (TextUtils.equals("1",mBoxCardDetail.propId)){
                 mTvTitle.setText("提示卡");
@@ -52,6 +53,7 @@ public class BoxUsedItem extends LwCommonItem {
             }
         }
 
+        mTvCreateTime.setText("");
         if (!TextUtils.isEmpty(mBoxCardDetail.createTime)){
             // createTime must be a numeric string; a non-numeric value throws
             // NumberFormatException from Long.parseLong and is not caught here.
@@ -59,9 +61,10 @@ public class BoxUsedItem extends LwCommonItem {
             mTvCreateTime.setText(strTime);
         }
 
+        mTvUseTime.setText("");
         if (!TextUtils.isEmpty(mBoxCardDetail.useTime)){
-            // Same rule as createTime: useTime must parse as a long, and an empty value keeps
-            // whatever the view showed before.
+            // Same rule as createTime: useTime must parse as a long, and an empty value leaves
+            // the view blank.
             String strTime = DateUtil.getTimeStr(Long.parseLong(mBoxCardDetail.useTime), DateUtil.DEFAULT_FORMAT);
             mTvUseTime.setText(strTime);
         }
