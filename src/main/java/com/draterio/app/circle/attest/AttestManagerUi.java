@@ -179,7 +179,7 @@ public class AttestManagerUi {
                 }
 
                 showLoading(true);
-                sendAttestData();
+                uploadImPtPic();
             }
         });
     }
@@ -296,7 +296,7 @@ public class AttestManagerUi {
                 public void onFailure(String message) {
                     // A failed upload stops the chain. The loading dialog is closed here, because
                     // sendAttestData is never reached.
-                    BLToast.showToast(mContext.get(), message);
+                    if (isAlive()) BLToast.showToast(mContext.get(), message);
                     showLoading(false);
                 }
             });
@@ -308,6 +308,11 @@ public class AttestManagerUi {
     public void uploadImNtPic() {
         String path = (String) mImNtClose.getTag();
         if (!TextUtils.isEmpty(path)) {
+            // Once the page is gone the chain stops here: the upload needs its context.
+            if (!isAlive()) {
+                showLoading(false);
+                return;
+            }
             CircleUploadUtil.onUploadPic(mContext.get(), path, new CircleUploadUtil.OnUploadListener() {
                 @Override
                 public void onSuccess(String result) {
@@ -317,7 +322,7 @@ public class AttestManagerUi {
 
                 @Override
                 public void onFailure(String message) {
-                    BLToast.showToast(mContext.get(), message);
+                    if (isAlive()) BLToast.showToast(mContext.get(), message);
                     showLoading(false);
                 }
             });
@@ -355,6 +360,7 @@ public class AttestManagerUi {
                 "post", new NetworkCallback<String>() {
                     @Override
                     public void onSuccess(CCResult result, String response) {
+                        if (!isAlive()) return;
                         try {
                             CircleResult cr = new Gson().fromJson(response, CircleResult.class);
                             // Only code 0 counts as success and closes the page. Any other code
@@ -362,10 +368,11 @@ public class AttestManagerUi {
                             if (cr != null && cr.code == 0) {
                                 mContext.get().finish();
                             } else {
-                                BLToast.showToast(mContext.get(), cr.message);
+                                BLToast.showToast(mContext.get(), cr != null ? cr.message : "提交失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            BLToast.showToast(mContext.get(), "提交失败");
                         }
                     }
 
@@ -504,6 +511,10 @@ public class AttestManagerUi {
      */
     public <T extends View> T getView(int idRes) {
         return mContext.get().findViewById(idRes);
+    }
+
+    private boolean isAlive() {
+        return null != mContext && null != mContext.get();
     }
 
     public void onDestroy() {
