@@ -79,11 +79,11 @@ public class AllMyCircleAdapter extends DelegateAdapter.Adapter<AllMyCircleAdapt
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // showCount and totalCount are reset from the server total on every bind, so a rebind
-        // loses counts used up by earlier clicks.
+        // totalCount is reset from the server total on every bind; showCount only while the row
+        // is not expanded, so a rebind keeps counts used up by earlier clicks.
         CircleInfo info = circleList.get(position);
         if (info != null && info.topic_details != null) {
-            info.showCount=info.topic_details.total;
+            if(info.bottomStatus==0){ info.showCount=info.topic_details.total; }
             info.totalCount = info.topic_details.total;
         }
 
@@ -132,7 +132,7 @@ public class AllMyCircleAdapter extends DelegateAdapter.Adapter<AllMyCircleAdapt
                     public void onClick(View v) {
                         // The first expand shows more of the loaded page without a network call.
                         if(info.bottomStatus==0){
-                            if(info.showCount>10){
+                            if(info.showCount>10&&info.topic_details.list.size()<info.totalCount){
                                 info.showCount-=10;
                                 info.bottomStatus=1;
                                 holder.ivShow.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_show_all_topic));
@@ -147,6 +147,7 @@ public class AllMyCircleAdapter extends DelegateAdapter.Adapter<AllMyCircleAdapt
                         }else if(info.bottomStatus==1){
                             holder.ll_bottom.setVisibility(View.GONE);
                             holder.progressLoading.setVisibility(View.VISIBLE);
+                            final int lastShowCount = info.showCount;
                             if(info.showCount>10){
                                 info.showCount-=10;
                                 info.bottomStatus=1;
@@ -157,12 +158,17 @@ public class AllMyCircleAdapter extends DelegateAdapter.Adapter<AllMyCircleAdapt
                                 holder.ivShow.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_pack_up_topic));
                                 holder.tv_bottom.setText("收起");
                             }
-                            // The page number is raised before the request and is not rolled back
+                            // The page number is raised before the request and is rolled back
                             // in onFailed.
                             info.pageNum++;
                             TopicDataUtils.getCircleList(false, info.pageNum, info.circle_code, new CircleDataCallBack<CircleTopicData>() {
                                 @Override
                                 public void onSuccess(CircleTopicData data) {
+                                    // A refused page comes as null data and is handled as a failure.
+                                    if (data == null || data.list == null) {
+                                        onFailed(null);
+                                        return;
+                                    }
                                     holder.ll_bottom.setVisibility(View.VISIBLE);
                                     holder.progressLoading.setVisibility(View.GONE);
                                     // New topics are appended to the list the inner adapter shows,
@@ -175,6 +181,11 @@ public class AllMyCircleAdapter extends DelegateAdapter.Adapter<AllMyCircleAdapt
                                 public void onFailed(String msg) {
                                     holder.ll_bottom.setVisibility(View.VISIBLE);
                                     holder.progressLoading.setVisibility(View.GONE);
+                                    info.pageNum--;
+                                    info.showCount = lastShowCount;
+                                    info.bottomStatus=1;
+                                    holder.ivShow.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_show_all_topic));
+                                    holder.tv_bottom.setText("展开");
                                 }
                             });
                             adapter.setShowChange(true);
