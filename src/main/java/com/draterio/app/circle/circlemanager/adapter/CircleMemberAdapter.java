@@ -126,8 +126,9 @@ public class CircleMemberAdapter extends DelegateAdapter.Adapter<CircleMemberAda
             holder.tvAttention.setText("关注");
             holder.tvAttention.setBackgroundResource(R.drawable.shape_yellow_stroke_concerned);
         }
-        // The listener captures this bind's info and holder. A late network reply could therefore
-        // update a holder that has since been rebound to another member.
+        // The listener captures this bind's info and holder. The tag records which member the row
+        // shows, so a late network reply only updates the label while the row still shows it.
+        holder.tvAttention.setTag(info);
         holder.tvAttention.setOnClickListener(view -> actionUserConcern(info, holder));
 
         //  圈主或者管理员 编辑或取消
@@ -232,8 +233,12 @@ public class CircleMemberAdapter extends DelegateAdapter.Adapter<CircleMemberAda
     }
     //关注取消关注接口回调
     private void setConcernView(CircleMemberInfo info, CircleMemberAdapter.ViewHolder holder) {
-        // This toggles both the label and info.is_concern, so the next tap calls the opposite
-        // endpoint.
+        // This toggles info.is_concern, so the next tap calls the opposite endpoint, and toggles
+        // the label while the row still shows this member.
+        if (holder.tvAttention.getTag() != info) {
+            info.is_concern = TextUtils.equals(info.is_concern, "1") ? "0" : "1";
+            return;
+        }
         if (TextUtils.equals(info.is_concern, "1")) {
             holder.tvAttention.setText("关注");
             holder.tvAttention.setBackgroundResource(R.drawable.shape_yellow_stroke_concerned);
