@@ -23,8 +23,8 @@ public class AllMyCirclePresenter {
 
     private AllMyCircleView mMyCircleView;
     /**
-     * One-based page counter; it is advanced before the request is sent, so a failed load-more
-     * still leaves it moved forward.
+     * One-based page counter; it is advanced only once a page has been parsed, so a failed
+     * load-more asks for the same page again.
      */
     private int mPage = 1;
 
@@ -37,13 +37,15 @@ public class AllMyCirclePresenter {
      * passed back so the view can replace or append.
      */
     public void getCircleList(final boolean refresh){
+        final int page;
         if (refresh){
             mPage = 1;
+            page = 1;
         } else {
-            mPage += 1;
+            page = mPage + 1;
         }
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("page_num",mPage);
+        jsonObject.addProperty("page_num",page);
         jsonObject.addProperty("page_size",10);
         jsonObject.addProperty("load_topic",true);
         jsonObject.addProperty("user_id", MemberInfoUtil.getMemberUsrNumId());
@@ -59,6 +61,7 @@ public class AllMyCirclePresenter {
                 try {
                     XEntity<PageResult<ArrayList<CircleInfo>>> xEntity = (XEntity<PageResult<ArrayList<CircleInfo>>>) JsonConvertUtils.jsonToObject(data, parameterizedType);
                     pageResult = xEntity.data;
+                    mPage = page;
                     // The page result is handed on even when the response code is not zero, since
                     // only parsing is checked here.
                     mMyCircleView.reCircleList(pageResult,refresh);
