@@ -30,9 +30,14 @@ public class CreateCirclePresenter {
             public void onSuccess(CCResult ccResult, String data) {
                 // The created data is read as an untyped object; only whether it is present
                 // matters.
-                XEntity<Object> xEntity = (XEntity<Object>) JsonConvertUtils.jsonToObject(data, new TypeToken<XEntity<Object>>() {}.getType());
+                XEntity<Object> xEntity;
+                try {
+                    xEntity = (XEntity<Object>) JsonConvertUtils.jsonToObject(data, new TypeToken<XEntity<Object>>() {}.getType());
+                } catch (Exception e) {
+                    xEntity = null;
+                }
                 // Creation counts as done only with a zero code and non-null data.
-                if (xEntity.code == 0 && xEntity.data != null){
+                if (xEntity != null && xEntity.code == 0 && xEntity.data != null){
                     mCircleView.returnCreateState(true);
                 } else {
                     mCircleView.returnCreateState(false);
@@ -60,10 +65,15 @@ public class CreateCirclePresenter {
                 jsonObject.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult ccResult, String data) {
-                // A malformed response is not caught here, so it throws inside the callback rather
-                // than reporting false.
-                XEntity<Integer> xEntity = (XEntity<Integer>) JsonConvertUtils.jsonToObject(data, new TypeToken<XEntity<Integer>>() {}.getType());
-                if (xEntity.code == 0 && xEntity.data != null){
+                // A malformed response is caught here and reported as false rather than thrown
+                // inside the callback.
+                XEntity<Integer> xEntity;
+                try {
+                    xEntity = (XEntity<Integer>) JsonConvertUtils.jsonToObject(data, new TypeToken<XEntity<Integer>>() {}.getType());
+                } catch (Exception e) {
+                    xEntity = null;
+                }
+                if (xEntity != null && xEntity.code == 0 && xEntity.data != null){
                     mCircleView.returnUpdateState(true);
                 } else {
                     mCircleView.returnUpdateState(false);
