@@ -157,6 +157,7 @@ public class AllMyCircleActivity extends AppCompatActivity implements AllMyCircl
     public void reCircleList(PageResult<ArrayList<CircleInfo>> circleList, boolean isRefresh) {
         showLoading(false);
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (isRefresh) {
             // A null result or null list counts as zero circles, so the label falls back to the
             // create text.
