@@ -173,11 +173,9 @@ public class CircleMemberManagerActivity extends AppCompatActivity implements Ci
         });
 
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The counter is raised before the request and is not lowered if the request fails, so
-            // a failed page is skipped on the next pull. With refresh=false, only the ordinary
-            // member list is appended to.
-            mPagerNumber++;
-            mPresenter.getJoinCircleData(mCircleCode, mPagerNumber, pageSize, false);
+            // The counter is raised only when a page arrives, so a failed page is asked for again
+            // on the next pull. With refresh=false, only the ordinary member list is appended to.
+            mPresenter.getJoinCircleData(mCircleCode, mPagerNumber + 1, pageSize, false);
         });
 
         tvRight.setOnClickListener(view -> {
@@ -288,7 +286,7 @@ public class CircleMemberManagerActivity extends AppCompatActivity implements Ci
             showLoading(true);
         }
 
-        // mSelectList is kept until returnRemoveState succeeds, because the presenter receives
+        // mSelectList is kept until returnRemoveState reports back, because the presenter receives
         // this same list instance.
         mIsSelect = false;
         tvRight.setText(getResources().getString(R.string.cl_text_remove_member));
@@ -301,9 +299,13 @@ public class CircleMemberManagerActivity extends AppCompatActivity implements Ci
     @Override
     public void returnMembers(CircleMemberResult memberResult, boolean refresh) {
         // The loading dialog is closed before the null check, so a null result still ends a
-        // spinner started by removeMembers.
+        // spinner started by removeMembers. A failed load-more ends the footer's loading, so the
+        // page can be pulled for again.
         showLoading(false);
-        if (memberResult == null) return;
+        if (memberResult == null) {
+            if (!refresh) refreshLayout.finishLoadMore(false);
+            return;
+        }
 
         // Owner and active members arrive complete with every response, so they are only replaced
         // on a refresh. A load-more page would otherwise wipe them.
@@ -333,7 +335,7 @@ public class CircleMemberManagerActivity extends AppCompatActivity implements Ci
     @Override
     public void returnRemoveState(boolean success) {
         // On success, selection state is reset and the reload's returnMembers closes the spinner.
-        // On failure the spinner is closed here and the selection is kept.
+        // On failure the spinner is closed here and the selection is cleared.
         if (success) {
             mIsSelect = false;
             mSelectList.clear();
@@ -349,6 +351,13 @@ public class CircleMemberManagerActivity extends AppCompatActivity implements Ci
         } else {
             BLToast.showToast(this, "操作失败");
             showLoading(false);
+            mSelectList.clear();
+            for (int i = 0; i < mCusList.size(); i++) {
+                mCusList.get(i).isSelected = false;
+            }
+            for (int i = 0; i < mActiveList.size(); i++) {
+                mActiveList.get(i).isSelected = false;
+            }
         }
     }
 
@@ -407,6 +416,9 @@ public class CircleMemberManagerActivity extends AppCompatActivity implements Ci
 
             mCusList.addAll(memberResult.list);
             mCusAdapter.notifyDataSetChanged();
+            if (!add) {
+                mPagerNumber++;
+            }
 
             if (memberResult.last_page) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
