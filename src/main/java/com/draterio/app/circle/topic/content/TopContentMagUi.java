@@ -88,7 +88,7 @@ public class TopContentMagUi {
 
     /**
      * The activity is held weakly, and onDestroy clears this field. Any callback that runs after
-     * onDestroy would then hit a null reference, so callbacks must not outlive the activity.
+     * onDestroy would then hit a null reference, so callbacks check it before using it.
      */
     private WeakReference<TopicContentAvy> mContext;
     private final int mKey;
@@ -581,7 +581,7 @@ public class TopContentMagUi {
 
             @Override
             public void onFailure(String errorMsg) {
-                BLToast.showToast(mContext.get(), errorMsg);
+                if (isAlive()) BLToast.showToast(mContext.get(), errorMsg);
                 showLoading(false);
             }
         });
@@ -619,6 +619,7 @@ public class TopContentMagUi {
             @Override
             public void onSuccess(CCResult topicResult, String topicData) {
 
+                if (!isAlive()) return;
                 CircleResult circleResult = new Gson().fromJson(topicData, CircleResult.class);
                 // A success code with null data counts as a failure. The screen closes only on
                 // success.
@@ -635,6 +636,7 @@ public class TopContentMagUi {
 
             @Override
             public void onFailed(CCResult topicResult) {
+                if (!isAlive()) return;
                 BLToast.showToast(mContext.get(), topicResult.getErrorMessage());
             }
 
@@ -703,7 +705,7 @@ public class TopContentMagUi {
                 if (!TextUtils.isEmpty(mCallId)) {
                     CC.sendCCResult(mCallId, CCResult.success());
                 }
-                mContext.get().finish();
+                if (isAlive()) mContext.get().finish();
             }
         });
     }
@@ -719,6 +721,10 @@ public class TopContentMagUi {
 
     public <T extends View> T getView(int resId) {
         return mContext.get().findViewById(resId);
+    }
+
+    private boolean isAlive() {
+        return null != mContext && null != mContext.get();
     }
 
     public void onDestroy() {
