@@ -112,6 +112,8 @@ public class TopicOptionApt extends RecyclerView.Adapter<TopicOptionApt.OptionHo
                 // Multiplier reward is reward_multiple times old_integral, for example 3 times 20
                 // gives "奖励60积分"; a non-numeric or null string throws NumberFormatException.
                 holder.mTvAward.setText("奖励"+Integer.parseInt(dtl.reward_multiple)*Integer.parseInt(dtl.old_integral)+"积分");
+            }else {
+                holder.mTvAward.setText("");
             }
             holder.mTvAward.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.mTvAward, View.VISIBLE);
