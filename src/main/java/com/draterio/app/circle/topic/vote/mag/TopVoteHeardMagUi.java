@@ -237,10 +237,11 @@ public class TopVoteHeardMagUi {
 
             @Override
             public void onDataArrived(ClTopicCtVtResult result) {
-                // The result may be null here, so result.message is dereferenced even on that
-                // branch.
+                // The result may be null here, so the message is shown only when a result exists.
                 if(result == null || result.code != 0 || result.data == null){
-                    BLToast.showToast(mContext.get(),result.message);
+                    if(result != null){
+                        BLToast.showToast(mContext.get(),result.message);
+                    }
                     return;
                 }
                 mTopicCtVt = result.data;
@@ -735,7 +736,9 @@ public class TopVoteHeardMagUi {
 
             @Override
             public void onFailure(String error) {
-                BLToast.showToast(mContext.get(),error);
+                if(mContext != null && mContext.get() != null){
+                    BLToast.showToast(mContext.get(),error);
+                }
                 showLoading(false);
             }
         });
@@ -764,6 +767,11 @@ public class TopVoteHeardMagUi {
             }
             return;
         }
+        // Once the screen is gone the chain stops here: the upload needs its context.
+        if(mContext == null || mContext.get() == null){
+            showLoading(false);
+            return;
+        }
         CircleUploadUtil.onUploadPic(mContext.get(), topicVoteDtl.vote_main_img, new CircleUploadUtil.OnUploadListener() {
             @Override
             public void onSuccess(String url) {
@@ -781,7 +789,9 @@ public class TopVoteHeardMagUi {
             public void onFailure(String error) {
                 // Any failed option upload stops the chain with no submit; images already uploaded
                 // keep their new URLs.
-                BLToast.showToast(mContext.get(),error);
+                if(mContext != null && mContext.get() != null){
+                    BLToast.showToast(mContext.get(),error);
+                }
                 showLoading(false);
             }
         });
@@ -847,6 +857,9 @@ public class TopVoteHeardMagUi {
                 new NetworkCallback<String>() {
                     @Override
                     public void onSuccess(CCResult result,String strBack) {
+                        if(mContext == null || mContext.get() == null){
+                            return;
+                        }
                         Gson gson = new Gson();
                         CircleResult resultData = gson.fromJson(strBack, CircleResult.class);
                         if(resultData.code == 0 && resultData.data != null){
@@ -861,6 +874,9 @@ public class TopVoteHeardMagUi {
 
                     @Override
                     public void onFailed(CCResult cc) {
+                        if(mContext == null || mContext.get() == null){
+                            return;
+                        }
                         BLToast.showToast(mContext.get(),cc.getErrorMessage());
                     }
 
@@ -951,7 +967,7 @@ public class TopVoteHeardMagUi {
 
 
     /**
-     * After this, any use of mContext throws, so late callbacks must not reach this object.
+     * After this, any use of mContext throws, so late callbacks must check it before use.
      */
     public void onDestroy(){
 
