@@ -40,7 +40,7 @@ public class TopicDataUtils {
 
             @Override
             public void onSuccess(CCResult result, String stringData) {
-                // An empty response calls neither callback, so the caller never hears back.
+                // An empty response is reported through onFailed(null).
                 if (!TextUtils.isEmpty(stringData)) {
                     Type type = new TypeToken<XEntity<CircleTopicData>>(){}.getType();
                     XEntity<CircleTopicData> user = (XEntity<CircleTopicData>)JsonConvertUtils.jsonToObject(stringData, type);
@@ -52,6 +52,8 @@ public class TopicDataUtils {
                     } else {
                         callBack.onSuccess(null);
                     }
+                } else {
+                    callBack.onFailed(null);
                 }
             }
 
