@@ -185,6 +185,7 @@ public class CoCouponsAdapter extends DelegateAdapter.Adapter<CoCouponsAdapter.B
                 iv_cp_tag.setVisibility(View.GONE);
                 tv_cp_type.setVisibility(View.VISIBLE);
                 mTvType.setVisibility(View.VISIBLE);
+                setVoucher();
                 // A freight coupon with qmz 0 is shown as covering the whole order ("整单") with no
                 // currency sign; any other value shows the truncated amount with the sign.
                 if(coupons.qmz==0){
@@ -219,6 +220,7 @@ public class CoCouponsAdapter extends DelegateAdapter.Adapter<CoCouponsAdapter.B
                 tv_fregiht.setVisibility(View.VISIBLE);
                 tv_fregiht.setText("无限制使用");
                 tv_cp_type.setVisibility(View.GONE);
+                mTvRebate.setVisibility(View.GONE);
                 // For qtype "3" the display depends on coupontype; any coupontype other than "0"
                 // or "1" leaves mTvPrice and mTvSign as the recycled view last had them.
                 if(TextUtils.equals(coupons.coupontype,"0")){
