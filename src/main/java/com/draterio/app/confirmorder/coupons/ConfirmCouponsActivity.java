@@ -100,7 +100,7 @@ public class ConfirmCouponsActivity extends AppCompatActivity {
 
         // isCoupon true means ordinary coupons, which can be exchanged; false means free-shipping
         // coupons, for which the exchange button is hidden.
-        if (mParam.isCoupon) {//可用优惠券
+        if (mParam != null && mParam.isCoupon) {//可用优惠券
             mTvTitle.setText("可用优惠券");
             mTvNoUse.setText("不使用优惠券");
             tv_exchange.setVisibility(View.VISIBLE);
