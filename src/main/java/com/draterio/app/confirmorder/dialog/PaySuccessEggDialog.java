@@ -64,7 +64,7 @@ public class PaySuccessEggDialog extends DialogFragment {
         binding = DialogPaySuccessEggBinding.inflate(getLayoutInflater(), container, false);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so only the close button or the lottery flow ends the dialog.
-        getDialog().setCancelable(false);
+        setCancelable(false);
 
         // Full-screen window with no decor padding so the content can span the screen width.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -77,9 +77,9 @@ public class PaySuccessEggDialog extends DialogFragment {
 
         ViewGroup.LayoutParams layoutParams = binding.content.getLayoutParams();
         layoutParams.width = ScreenUtil.getScreenWidth(getActivity());
-        // Keeps a 174:219 width-to-height ratio, but integer division runs first: width 1080 gives
-        // 1080 / 174 = 6, then 6 * 219 = 1314.
-        layoutParams.height = ScreenUtil.getScreenWidth(getActivity()) / 174 * 219;
+        // Keeps a 174:219 width-to-height ratio; multiplying first: width 1080 gives
+        // 1080 * 219 / 174 = 1359.
+        layoutParams.height = ScreenUtil.getScreenWidth(getActivity()) * 219 / 174;
 
         return binding.getRoot();
     }
