@@ -64,12 +64,12 @@ public class ConfirmOrderActivity extends AppCompatActivity implements IUI {
         // before using it.
         EventBus.getDefault().register(this);
 
-        // Throws on a null params object if the extra is missing; "" parses to null and the
-        // shop_stock read then fails.
+        // A missing or empty extra parses to a null params object, which counts as not store
+        // stock.
         CoParam params = new Gson().fromJson(mParams, CoParam.class);
 
         // Sets the process-wide store flag on every entry; only "1" counts as store stock.
-        if (TextUtils.equals(params.shop_stock, "1")) {
+        if (params != null && TextUtils.equals(params.shop_stock, "1")) {
             CoReqParUtils.getInstance().isStore = true;
         } else {
             CoReqParUtils.getInstance().isStore = false;
