@@ -49,7 +49,7 @@ public class CoAddressCombine extends AbstractFloorCombine implements CoAddressE
     private boolean firstLoad = true;
 
     /**
-     * An empty param leaves mOrderParam null, and onTabClick then throws when it reads mGoodsType.
+     * An empty param leaves mOrderParam null, and onTabClick then treats the order as non-shop.
      */
     public CoAddressCombine(int comType, String param) {
         super(comType);
@@ -168,7 +168,7 @@ public class CoAddressCombine extends AbstractFloorCombine implements CoAddressE
     public void onTabClick(Context context, boolean isYixiu) {
         CoReqParUtils.getInstance().setCardMoneySwitch(getActivity(),"0");
         CoReqParUtils.getInstance().clearIntegral(getActivity());
-        if (TextUtils.equals("shop", mOrderParam.mGoodsType)) {
+        if (mOrderParam != null && TextUtils.equals("shop", mOrderParam.mGoodsType)) {
             // On the shop path with a known store, the first switch runs the settle request before
             // the coupon reload; later switches reload coupons directly.
             if ((isYixiu && !TextUtils.isEmpty(CoReqParUtils.getInstance().sub_unit_num_id))) {
