@@ -67,9 +67,11 @@ public class CoGoodsCombine extends AbstractFloorCombine implements CoGoodsEntit
 
                         CoGoodsEntity goodsEntity = new CoGoodsEntity();
                         goodsEntity.mCartBeans = cartBeans;
-                        // mOrderParam is null when the constructor got an empty param, which makes
-                        // this line throw.
-                        goodsEntity.shop_stock = mOrderParam.shop_stock;
+                        // mOrderParam is null when the constructor got an empty param; shop_stock
+                        // then keeps its default.
+                        if (mOrderParam != null) {
+                            goodsEntity.shop_stock = mOrderParam.shop_stock;
+                        }
                         goodsEntity.goodsEvent = CoGoodsCombine.this;
                         Floor floor = Floor.buildFloor(R.layout.co_goods_view, goodsEntity);
                         add(floor);
