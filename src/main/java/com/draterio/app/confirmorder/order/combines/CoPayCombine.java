@@ -57,6 +57,7 @@ public class CoPayCombine extends AbstractFloorCombine implements CoPayEntity.Co
     private boolean        getCouponData;
     private boolean        getTotalData;
     private boolean        hasGet;
+    private boolean        mMissedData;
 
     public CoPayCombine(int key, String extra) {
         super(key);
@@ -132,6 +133,7 @@ public class CoPayCombine extends AbstractFloorCombine implements CoPayEntity.Co
                                 Floor payView = Floor.buildFloor(R.layout.co_pay_view, mPayEntity);
                                 add(payView);
                                 info2Insert(mIUI);
+                                refreshMissedData();
                             }
 
                             @Override
@@ -177,6 +179,7 @@ public class CoPayCombine extends AbstractFloorCombine implements CoPayEntity.Co
                                 Floor payView = Floor.buildFloor(R.layout.co_pay_view, mPayEntity);
                                 add(payView);
                                 info2Insert(mIUI);
+                                refreshMissedData();
                             }
 
                             @Override
@@ -193,6 +196,15 @@ public class CoPayCombine extends AbstractFloorCombine implements CoPayEntity.Co
                 });
     }
 
+    private void refreshMissedData() {
+        if (mMissedData) {
+            mMissedData = false;
+            PreLoader.refresh(getKey(), "CoCouponLoader");
+            PreLoader.refresh(getKey(), "CoDiscountLoader");
+            PreLoader.refresh(getKey(), "CoAddressLoader");
+        }
+    }
+
     /**
      * 监听优惠券列表
      */
@@ -202,6 +214,10 @@ public class CoPayCombine extends AbstractFloorCombine implements CoPayEntity.Co
             public void onDataArrived(CoCouponResult couponResult) {
                 if (couponResult == null || couponResult.code != 0) {
                     info2Insert(mIUI);
+                    return;
+                }
+                if (mPayEntity == null) {
+                    mMissedData = true;
                     return;
                 }
                 List<CoCouponsBean> availableCs = CoUtils.getCoupons(couponResult);
@@ -258,8 +274,8 @@ public class CoPayCombine extends AbstractFloorCombine implements CoPayEntity.Co
                 CoCouponsBean cbm = null;
                 if (cc.size() != 0) {  //可用的
                     // mPayEntity must already be built by the order-info listener, because this
-                    // reads mTotalBean.all_fee; if coupon data arrives first, this line throws a
-                    // NullPointerException.
+                    // reads mTotalBean.all_fee; coupon data that arrives first is requested again
+                    // once it is built.
                     Collections.sort(cc, new CoCouponPrices(mPayEntity.mTotalBean.all_fee));
                     cc.get(0).isShowTitle = true;
                     // When the player-card flag is set, the best player-card coupon is the first
@@ -380,9 +396,13 @@ public class CoPayCombine extends AbstractFloorCombine implements CoPayEntity.Co
                     info2Insert(mIUI);
                     return;
                 }
+                if (mPayEntity == null) {
+                    mMissedData = true;
+                    return;
+                }
 
-                // mPayEntity is replaced only in the order-info listener. If discount data arrives
-                // before it, these assignments throw.
+                // mPayEntity is replaced only in the order-info listener. Discount data that
+                // arrives before it is requested again once it exists.
                 mPayEntity.mTotalBean = discountResult.total;
                 mPayEntity.mIntegralBean = discountResult.integral;
                 mPayEntity.storedCardMoney = discountResult.stored_card_money;
@@ -428,6 +448,10 @@ public class CoPayCombine extends AbstractFloorCombine implements CoPayEntity.Co
             @Override
             public void onDataArrived(CoAddressBean addressBean) {
                 if (addressBean == null) {
+                    return;
+                }
+                if (mPayEntity == null) {
+                    mMissedData = true;
                     return;
                 }
                 mPayEntity.mAddressBean = addressBean;
@@ -638,7 +662,7 @@ public class CoPayCombine extends AbstractFloorCombine implements CoPayEntity.Co
             // card is applied. Card money is capped at the stored balance, e.g. payment 250 with
             // the flag on gives 151, and a balance of 100 sends 100.
             if(CoReqParUtils.getInstance().whether_open_player_card){
-                all_payment = value.mTotalBean.all_payment - 99;
+                all_payment = Math.max(0, value.mTotalBean.all_payment - 99);
             }else{
                 all_payment = value.mTotalBean.all_payment;
             }
