@@ -46,7 +46,7 @@ public class IntegralCoPayCombine extends AbstractFloorCombine {
         listenerOrderInfoData();
 
         // The discount and address listeners update mPayEntity, which exists only after order info
-        // has arrived; an earlier delivery would throw.
+        // has arrived; until then they leave it untouched.
         listenerDiscountData();
 
         listenerAddressData();
@@ -112,7 +112,7 @@ public class IntegralCoPayCombine extends AbstractFloorCombine {
 
             @Override
             public void onDataArrived(CoDisCountResult discountResult) {
-                if (discountResult != null && discountResult.code == 0){
+                if (discountResult != null && discountResult.code == 0 && mPayEntity != null){
                     // Discount results replace the totals and points from the order load, then the
                     // existing floor is refreshed rather than rebuilt.
                     mPayEntity.mTotalBean = discountResult.total;
@@ -160,7 +160,7 @@ public class IntegralCoPayCombine extends AbstractFloorCombine {
             public void onDataArrived(AddressInfoNewBean addressBean) {
 
                 // A null address is ignored so the address from the order load stays in place.
-                if (addressBean == null){
+                if (addressBean == null || mPayEntity == null){
                     return;
                 }
 
