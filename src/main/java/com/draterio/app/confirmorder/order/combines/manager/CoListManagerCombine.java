@@ -80,6 +80,7 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
      */
     private Queue<Integer> discountRefreshQueue = new LinkedList<>();
     private boolean isRefreshingDiscount = false;
+    private int discountRequestPosition = -1;
 
     public CoListManagerCombine(int key, String param, LoadingProgressDialog loadingProgressDialog) {
         super(key);
@@ -164,6 +165,7 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
                     // 备份原有数据
                     List<OrderGoPayBean> oldPayList = new ArrayList<>(mOrderPayList);
                     mOrderPayList.clear();
+                    allCartList.clear();
                     for (int i = 0; i < confirmOrderResult.settles.size(); i++) {
                         // Each settle is marked as pickup before its floors are built; setListUi
                         // then decides the pay bean's own is_ziti separately, so this flag only
@@ -348,6 +350,7 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
         // The position indexes the shared pay list and must already have been added by setListUi,
         // otherwise get throws.
         int position = discountRefreshQueue.poll();
+        discountRequestPosition = position;
 
         // Only positions whose relevant shop model exists are sent to the loader: the nation-wide
         // model when shop_flag is 1, and the pickup model otherwise. Positions without it are
@@ -566,7 +569,9 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
                 // would stay true and no later queued task would run.
                 if (coDisCountResult == null || coDisCountResult.code != 0) {
                     info2Insert(mIUI);
-                    refreshNextDiscount(); // 刷新下一个
+                    if (position == discountRequestPosition) {
+                        refreshNextDiscount(); // 刷新下一个
+                    }
                     return;
                 }
                 // The coupon refresh flag is consumed here on every successful result, regardless
@@ -717,7 +722,7 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
                 long currentTimeInLong = DateUtil.getCurrentTimeInLong();
 
                 // Posted coupon selections survive only when this refresh came from opening a
-                // card, and that flag is cleared at the end of the callback.
+                // card, and the last settle's callback clears that flag at its end.
                 if (!CoReqParUtils.getInstance().isOpenCardRefresh) {
                     CoReqParUtils.getInstance().mPostCouponsBean = null;
                     CoReqParUtils.getInstance().mHourPostCouponsBean = null;
@@ -792,15 +797,14 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
                     }
                 }
                 CoCouponListBean couponListBean = coCouponResult.mapList.get(sub_unit_num_id);
-                List<CoCouponsBean> Coupons = CoUtils.getCoupons(couponListBean);
+                List<CoCouponsBean> Coupons = couponListBean == null ? new ArrayList<CoCouponsBean>() : CoUtils.getCoupons(couponListBean);
                 Log.e("licc", "mCoupons==" + Coupons.size());
                 if (Coupons.size() != 0) {
                     Coupons.get(0).isShowTitle = true;
                 }
                 goPayBeans.get(position).coupons = Coupons;
-                // This assumes the map has an entry for the shop; a missing key gives a null bean
-                // here.
-                goPayBeans.get(position).postCoupons = couponListBean.able_freight_coupons;
+                // A missing map entry for the shop leaves no shop or freight coupons.
+                goPayBeans.get(position).postCoupons = couponListBean == null ? null : couponListBean.able_freight_coupons;
 
                 /*
                 判断商城优惠券是否可用
@@ -829,7 +833,9 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
                     }
                     EventBus.getDefault().post(new RefreshCouponAdapterChangeEvents(allCoupons));
                 }
-                CoReqParUtils.getInstance().isOpenCardRefresh = false;
+                if (position == goPayBeans.size() - 1) {
+                    CoReqParUtils.getInstance().isOpenCardRefresh = false;
+                }
                 infoCombineDataChanged();
             }
         });
@@ -1006,7 +1012,7 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
     /**
      * Replaces one settle's shop coupons with discount coupons followed by cash coupons from the
      * response. The freight coupons are refilled in place when a list exists. Every key in data
-     * overwrites the same settle, so the last one wins, and parse errors are ignored.
+     * overwrites the same settle, so the last one wins, and parse errors are only logged.
      */
     public static void updateCoupons(CoParam confirmOrderParam, int position) {
         JSONObject coupon_param = new JSONObject();
@@ -1058,6 +1064,9 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
                                     Gson gson = new Gson();
                                     CoCouponListBean couponListBean = gson.fromJson(dataObj.getString(key), CoCouponListBean.class);
                                     if (couponListBean != null) {
+                                        if (CoReqParUtils.getInstance().mOrderPayList.get(position).coupons == null) {
+                                            CoReqParUtils.getInstance().mOrderPayList.get(position).coupons = new ArrayList<>();
+                                        }
                                         CoReqParUtils.getInstance().mOrderPayList.get(position).coupons.clear();
                                         if (couponListBean.able_discount_coupons != null) {
                                             CoReqParUtils.getInstance().mOrderPayList.get(position).coupons.addAll(couponListBean.able_discount_coupons);
@@ -1083,6 +1092,7 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
                         }
 
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
