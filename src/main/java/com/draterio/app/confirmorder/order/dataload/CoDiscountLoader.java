@@ -83,10 +83,12 @@ public class CoDiscountLoader implements GroupedDataLoader<CoDisCountResult> {
             e.printStackTrace();
         }
         // Without a "result" field the whole response is parsed; an empty response makes Gson
-        // yield null and the position assignment then throws.
+        // yield null, which is returned without a position.
         CoDisCountResult bean = new Gson().fromJson(repMsg, CoDisCountResult.class);
         Log.e("licc", "CoDisCountResult currentPosition=" + currentPosition);
-        bean.position = currentPosition;
+        if (bean != null) {
+            bean.position = currentPosition;
+        }
         return bean;
     }
 
@@ -159,12 +161,14 @@ public class CoDiscountLoader implements GroupedDataLoader<CoDisCountResult> {
             if(TextUtils.equals(mParam.draw_status,"1")){
                 jsonObject.put("so_sign", "122");
             }
-            // The hour-change branch reads adr without a null check, unlike the other branches.
+            // The hour-change branch sends adr_num_id only when an address is set, like the other branches.
             if (CoReqParUtils.getInstance().mOrderPayList.get(position).isOnlineHourChange) {
                 jsonObject.put("tran_type_num_id", "3");
                 jsonObject.put("selected_type", 2);
                 jsonObject.put("emp_num_id", "999");
-                jsonObject.put("adr_num_id", CoReqParUtils.getInstance().mOrderPayList.get(position).adr.adr_num_id);
+                if (CoReqParUtils.getInstance().mOrderPayList.get(position).adr != null) {
+                    jsonObject.put("adr_num_id", CoReqParUtils.getInstance().mOrderPayList.get(position).adr.adr_num_id);
+                }
                 if (mParam.shop_flag == 1) {
                     if (CoReqParUtils.getInstance().mOrderPayList.get(position).car_nation_wide_shop_model != null) {
                         jsonObject.put("rush_shop_id", CoReqParUtils.getInstance().mOrderPayList.get(position).car_nation_wide_shop_model.sub_unit_num_id);
