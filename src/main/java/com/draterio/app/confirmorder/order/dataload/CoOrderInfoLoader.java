@@ -97,8 +97,12 @@ public class CoOrderInfoLoader implements GroupedDataLoader<ConfirmOrderResult> 
             if(shopBean != null && shopBean.adr != null){
                 selectAddress = String.valueOf(shopBean.adr.adr_num_id);
             }
+            // An empty or failed reply parses to no bean and loads nothing, as on the cart path.
             // Code 0 means success; otherwise settles stays unset and only the error code and
             // message are passed on.
+            if (shopBean == null){
+                return null;
+            }
             if (shopBean.code ==0){
                 orderBeans.add(shopBean);
                 orderResult.settles = orderBeans;
@@ -112,7 +116,8 @@ public class CoOrderInfoLoader implements GroupedDataLoader<ConfirmOrderResult> 
             // Cart path: the first deduction's reserved_no is kept in the shared request state for
             // later order steps.
             ConfirmOrderResult  orderResult = new Gson().fromJson(result,ConfirmOrderResult.class);
-            if(orderResult.settles.size()>0 && orderResult.settles.get(0).total !=null
+            if(orderResult != null && orderResult.settles != null
+                    && orderResult.settles.size()>0 && orderResult.settles.get(0).total !=null
                     && orderResult.settles.get(0).total.deducts != null
                     && orderResult.settles.get(0).total.deducts.size() > 0){
                 CoReqParUtils.getInstance().reserved_no = orderResult.settles.get(0).total.deducts.get(0).reserved_no;
@@ -222,7 +227,7 @@ public class CoOrderInfoLoader implements GroupedDataLoader<ConfirmOrderResult> 
                     object.put("ec_shop_num_id", NetworkConfig.getBlindShopId());
                 }
             }
-            Log.e("lcc", "ConfirmOrderResult param=" + object.toString());
+            Log.e("lcc", "ConfirmOrderResult param keys=" + object.names());
         }catch (Exception e){
             e.printStackTrace();
         }
