@@ -49,7 +49,7 @@ public class GoodsSkuDataLoader implements GroupedDataLoader<GoodsSkuBean> {
                 e.printStackTrace();
             }
             GoodsSkuBean  skuBean = new Gson().fromJson(result,GoodsSkuBean.class);
-            if(skuBean.item_spec_list != null && skuBean.item_spec_list.size()>0){
+            if(skuBean != null && skuBean.item_spec_list != null && skuBean.item_spec_list.size()>0){
                 for (int i = 0; i < skuBean.item_spec_list.size(); i++) {
 
                     // Marks the spec matching the style id passed in and records its index in the
