@@ -31,7 +31,7 @@ public class IntegralCoDiscountLoader implements GroupedDataLoader<CoDisCountRes
     private boolean mDiscountTag;
 
     /**
-     * mParam stays null when aProductsInfo is empty, and getParam then fails on mParam.groupCode.
+     * mParam stays null when aProductsInfo is empty, and getParam then uses the normal shop id.
      */
     public IntegralCoDiscountLoader(String aProductsInfo , Context context) {
         if (!TextUtils.isEmpty(aProductsInfo)) {
@@ -73,7 +73,7 @@ public class IntegralCoDiscountLoader implements GroupedDataLoader<CoDisCountRes
             jsonObject.put("usr_num_id", MemberInfoUtil.getMemberUsrNumId());
             // An empty groupCode uses the normal shop id; any groupCode switches both shop fields
             // to the blind shop id.
-            if(TextUtils.isEmpty(mParam.groupCode)){
+            if(mParam == null || TextUtils.isEmpty(mParam.groupCode)){
                 jsonObject.put("ec_shop_num_id", NetworkConfig.getShopId());
                 jsonObject.put("shop_id", NetworkConfig.getShopId());
             }else{
@@ -81,14 +81,15 @@ public class IntegralCoDiscountLoader implements GroupedDataLoader<CoDisCountRes
                 jsonObject.put("shop_id", NetworkConfig.getBlindShopId());
             }
             CoAddressBean aBean = CoReqParUtils.getInstance().getAddressBean(mContext.get());
-            // When is_gift is "1", the points come from mParam and aBean is read without a null
-            // check.
-            if (TextUtils.equals(mParam.is_gift,"1")) {
+            // When is_gift is "1", the points come from mParam.
+            if (mParam != null && TextUtils.equals(mParam.is_gift,"1")) {
                 jsonObject.put("integral", mParam.integral);
                 /**
                  * 选择地址之后 地址id优先
                  */
-                if(TextUtils.isEmpty(aBean.adr_num_id)){
+                if(aBean == null){
+                    jsonObject.put("adr_num_id", "");
+                }else if(TextUtils.isEmpty(aBean.adr_num_id)){
                     jsonObject.put("prv_num_id", aBean.prv_num_id);
                     jsonObject.put("city_num_id",aBean.city_num_id);
                 }else{
