@@ -126,6 +126,7 @@ public class CoGoodsFloor extends BaseFloorHolder<Floor<CoGoodsEntity>> {
     public static final String TAG_LESS = "LESS";
     public OutGoodsBottomFragment outGoodsBottomFragment;
     public GoodsSkuItemBean mCurrentSkuItem;
+    private int mNumInputType;
 
     public CoGoodsFloor(View itemView) {
         super(itemView);
@@ -200,6 +201,7 @@ public class CoGoodsFloor extends BaseFloorHolder<Floor<CoGoodsEntity>> {
         ll_add = itemView.findViewById(R.id.ll_add);
         ll_less = itemView.findViewById(R.id.ll_less);
         edit_num = itemView.findViewById(R.id.edit_num);
+        mNumInputType = edit_num.getInputType();
         ll_add_less = itemView.findViewById(R.id.ll_add_less);
         luck_bag_tip = itemView.findViewById(R.id.luck_bag_tip);
         /**
@@ -240,8 +242,9 @@ public class CoGoodsFloor extends BaseFloorHolder<Floor<CoGoodsEntity>> {
         if (goodsEntity.item_spec_list != null && goodsEntity.item_spec_list.size()>0){
             List<GoodsSkuItemBean> item_spec_list = goodsEntity.item_spec_list;
             // currentSkuPosition lives on the shared CoReqParUtils instance, not on this entity,
-            // so it must be a valid index into this item_spec_list or get() throws.
-            mCurrentSkuItem = item_spec_list.get(CoReqParUtils.getInstance().currentSkuPosition);
+            // so a position beyond this item_spec_list leaves no chosen spec and the item unchanged.
+            int skuPosition = CoReqParUtils.getInstance().currentSkuPosition;
+            mCurrentSkuItem = skuPosition < item_spec_list.size() ? item_spec_list.get(skuPosition) : null;
         }
         // When the selected coupon has shared_with_promotion == 1, gift lines are removed from
         // mCartBeans in place. This changes the entity's own list, so the single/multiple decision
@@ -259,6 +262,8 @@ public class CoGoodsFloor extends BaseFloorHolder<Floor<CoGoodsEntity>> {
         // button checks for a missing address, and the less button still works.
         if(goodsEntity.shop_flag == 1 && orderGoPayBean.adr == null){
             edit_num.setInputType(InputType.TYPE_NULL);
+        }else{
+            edit_num.setInputType(mNumInputType);
         }
         // The pulse on iv_hour_top is built once per holder and loops forever, so a rebind does
         // not start a second copy.
@@ -463,13 +468,18 @@ public class CoGoodsFloor extends BaseFloorHolder<Floor<CoGoodsEntity>> {
             public void onFocusChange(View v, boolean hasFocus) {
                 // The new quantity is only applied when focus leaves the box. Values over the
                 // limit are cut down to it, using max_store for shop_flag 1 or lucky bags and the
-                // chosen SKU's stock otherwise, and a toast tells the user. Long.valueOf throws if
-                // the text is empty or not a number.
+                // chosen SKU's stock otherwise, and a toast tells the user. An empty or non-numeric
+                // box is not applied.
                 if (!hasFocus) {
                     if (orderGoPayBean.isOnlineHourChange){
                         reloadOrder(orderGoPayBean);
                     }
-                    Long num = Long.valueOf(edit_num.getText().toString());
+                    Long num;
+                    try {
+                        num = Long.valueOf(edit_num.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (goodsEntity.shop_flag == 1 || goodsEntity.isLuckBag) {
                         if (num > goodsEntity.max_store){
                             goodsEntity.goodsEvent.onSkuChangeRefresh(mCurrentSkuItem,String.valueOf(goodsEntity.max_store));
@@ -485,12 +495,12 @@ public class CoGoodsFloor extends BaseFloorHolder<Floor<CoGoodsEntity>> {
                             goodsEntity.goodsEvent.onSkuChangeRefresh(mCurrentSkuItem,String.valueOf(num));
                         }
                     } else {
-                        // This path needs mCurrentSkuItem, which is only set when item_spec_list
-                        // was not empty on some bind.
-                        if (num > mCurrentSkuItem.stock){
-                            goodsEntity.goodsEvent.onSkuChangeRefresh(mCurrentSkuItem,String.valueOf(mCurrentSkuItem.stock));
-                            edit_num.setText("" + mCurrentSkuItem.stock);
-                            BLToast.showToast(itemView.getContext(),"该商品最大库存为" + mCurrentSkuItem.stock + "个");
+                        // Without a chosen spec, the store of the first cart line is the limit.
+                        long stock = mCurrentSkuItem != null ? mCurrentSkuItem.stock : orderGoPayBean.cartitemlist.get(0).store;
+                        if (num > stock){
+                            goodsEntity.goodsEvent.onSkuChangeRefresh(mCurrentSkuItem,String.valueOf(stock));
+                            edit_num.setText("" + stock);
+                            BLToast.showToast(itemView.getContext(),"该商品最大库存为" + stock + "个");
                         }else{
                             goodsEntity.goodsEvent.onSkuChangeRefresh(mCurrentSkuItem,String.valueOf(num));
                         }
@@ -659,6 +669,13 @@ public class CoGoodsFloor extends BaseFloorHolder<Floor<CoGoodsEntity>> {
                                 }
                                 @Override
                                 public void onFailed(String msg) {
+                                    reloadOrder(orderGoPayBean);
+                                    if (goodsEntity.goodsEvent != null){
+                                        goodsEntity.goodsEvent.onCouponRefresh();// 刷新默认优惠券
+                                    }
+                                    if (!TextUtils.isEmpty(msg)){
+                                        BLToast.showToast(itemView.getContext(),msg);
+                                    }
                                 }
                             });
                 }else{
@@ -782,7 +799,12 @@ public class CoGoodsFloor extends BaseFloorHolder<Floor<CoGoodsEntity>> {
      * of 3 and 3 in the box, add only shows a toast.
      */
     private void setNumber(String tag, CoGoodsEntity goodsEntity,OrderGoPayBean orderGoPayBean){
-        int number = Integer.parseInt(edit_num.getText().toString());
+        int number;
+        try {
+            number = Integer.parseInt(edit_num.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (TextUtils.equals(TAG_LESS,tag)){
             if (number > 1){
                 edit_num.setText(String.valueOf((number - 1)));
