@@ -103,6 +103,7 @@ public class CoPicAdapter extends RecyclerView.Adapter<CoPicAdapter.BrandHolder>
             }
 
             //判断当前商品是否支持积分
+            tv_no_integral.setVisibility(View.GONE);
             if (CoReqParUtils.getInstance().mErpExtendBean!=null && CoReqParUtils.getInstance().mErpExtendBean.size()>0){
                 for (int u=0;u<CoReqParUtils.getInstance().mErpExtendBean.size();u++){
                     // The ids are compared with ==, so they must be primitives; boxed values would
