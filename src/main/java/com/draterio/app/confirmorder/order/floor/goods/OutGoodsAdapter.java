@@ -113,6 +113,7 @@ public class OutGoodsAdapter extends RecyclerView.Adapter<OutGoodsAdapter.BrandH
                     tv_num.setText("x" + mc_bean.quantity);
                 }
 
+            tv_no_integral.setVisibility(View.GONE);
             //判断当前商品是否支持积分
             if (CoReqParUtils.getInstance().mErpExtendBean!=null && CoReqParUtils.getInstance().mErpExtendBean.size()>0){
                 for (int u=0;u<CoReqParUtils.getInstance().mErpExtendBean.size();u++){
