@@ -25,6 +25,7 @@ public class CoPackingFloor extends BaseFloorHolder<Floor<CoPackingEntity>> {
 
     private final RelativeLayout mRlPack;
     private final EditText mEdRemark;//留言
+    private TextWatcher mRemarkWatcher;
 
     public CoPackingFloor(View itemView) {
         super(itemView);
@@ -51,9 +52,12 @@ public class CoPackingFloor extends BaseFloorHolder<Floor<CoPackingEntity>> {
             }
         }
 
-        // A new watcher is added on every bind, so a rebound holder calls saveRemarkInfo once per
-        // bind that has happened.
-        mEdRemark.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed before a new one is added, so only one
+        // watcher saves the remark.
+        if (mRemarkWatcher != null) {
+            mEdRemark.removeTextChangedListener(mRemarkWatcher);
+        }
+        mRemarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -67,24 +71,20 @@ public class CoPackingFloor extends BaseFloorHolder<Floor<CoPackingEntity>> {
             @Override
             public void afterTextChanged(Editable s) {
 
+                // Blank or whitespace-only text saves an empty remark, so clearing the box clears
+                // the stored remark.
                 String trim = s.toString().trim();
-
-                // Blank or whitespace-only text is not saved, so clearing the box leaves the last
-                // non-empty remark in place.
-                if (trim.length() == 0) {
-
-                    return;
-                }
 
                 saveRemarkInfo(trim);
             }
-        });
+        };
+        mEdRemark.addTextChangedListener(mRemarkWatcher);
 
         mEdRemark.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Unlike the watcher, Done saves even an empty trimmed string, which clears the
+                // Like the watcher, Done saves even an empty trimmed string, which clears the
                 // stored remark.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
