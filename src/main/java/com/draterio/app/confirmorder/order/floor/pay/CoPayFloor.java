@@ -101,6 +101,8 @@ public class CoPayFloor extends BaseFloorHolder<Floor<CoPayEntity>> {
 
     private long mLastCouponClickTime;
 
+    private TextWatcher mRemarkWatcher;
+
     /**
      * Reused by every coupon open: it is cleared and refilled each time, and the same list object
      * is handed to the coupon page parameters.
@@ -171,8 +173,7 @@ public class CoPayFloor extends BaseFloorHolder<Floor<CoPayEntity>> {
 
     /**
      * Rebinding re-sets visibility on every branch so a recycled holder keeps no stale state.
-     * Listeners are replaced on each bind, except the remark TextWatcher, which is added again
-     * each time.
+     * Listeners are replaced on each bind, including the remark TextWatcher.
      */
     @Override
     public void bind(final Floor<CoPayEntity> data) {
@@ -520,9 +521,10 @@ public class CoPayFloor extends BaseFloorHolder<Floor<CoPayEntity>> {
 
                         double disCount;
                         // With the player card being opened, 99 is taken off the payable before
-                        // capping. For example, 150 payment leaves 51 to draw from the card.
+                        // capping, never below 0. For example, 150 payment leaves 51 to draw from
+                        // the card.
                         if (bean.whether_open_player_card) {
-                            disCount = infoData.mTotalBean.all_payment - 99;
+                            disCount = Math.max(0, infoData.mTotalBean.all_payment - 99);
                         } else {
                             disCount = infoData.mTotalBean.all_payment;
                         }
@@ -586,7 +588,10 @@ public class CoPayFloor extends BaseFloorHolder<Floor<CoPayEntity>> {
         });
 
         //备注
-        ed_remark.addTextChangedListener(new TextWatcher() {
+        if (mRemarkWatcher != null) {
+            ed_remark.removeTextChangedListener(mRemarkWatcher);
+        }
+        mRemarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -601,9 +606,12 @@ public class CoPayFloor extends BaseFloorHolder<Floor<CoPayEntity>> {
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(ed_remark.getText().toString())) {
                     CoReqParUtils.getInstance().mOrderPayList.get(infoData.order_item_position).remark = ed_remark.getText().toString();
+                } else {
+                    CoReqParUtils.getInstance().mOrderPayList.get(infoData.order_item_position).remark = "";
                 }
             }
-        });
+        };
+        ed_remark.addTextChangedListener(mRemarkWatcher);
     }
 
     /**
@@ -651,9 +659,11 @@ public class CoPayFloor extends BaseFloorHolder<Floor<CoPayEntity>> {
                         orderGoPayBean.bag_checked = !orderGoPayBean.bag_checked;
                         mIvBagSwitch.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), orderGoPayBean.bag_checked ? R.mipmap.co_open : R.mipmap.co_close));
                         // Changing the bag changes the payable, so the card deduction is switched
-                        // off before recomputing. Its amount is not returned to mMoney here.
+                        // off before recomputing. Its amount is returned to mMoney here.
                         if (orderGoPayBean.cardMoney_is_open) {
                             orderGoPayBean.cardMoney_is_open = false;
+                            CoReqParUtils.getInstance().mMoney += orderGoPayBean.userMoney;
+                            orderGoPayBean.userMoney = 0.0;
                         }
                         if (payEvent != null) {
                             payEvent.RefreshDisCount(infoData);
@@ -682,10 +692,10 @@ public class CoPayFloor extends BaseFloorHolder<Floor<CoPayEntity>> {
             }
         } else {
             // Postage coupons can be picked only when they exist and the order is either a
-            // table-code shop or a pickup order. Every other case returns silently.
+            // table-code shop or a delivery order. Every other case returns silently.
             if (orderGoPayBean.postCoupons == null || orderGoPayBean.postCoupons.size() == 0) {
                 return;
-            } else if (orderGoPayBean.cart_shop_of_pick_up_model.shop_flag == 1 || orderGoPayBean.is_ziti) {
+            } else if (orderGoPayBean.cart_shop_of_pick_up_model.shop_flag == 1 || !orderGoPayBean.is_ziti) {
 
             } else {
                 return;
@@ -743,8 +753,13 @@ public class CoPayFloor extends BaseFloorHolder<Floor<CoPayEntity>> {
                         if (result.isSuccess()) {
                             String data = result.getDataItem("data");
                             // Any successful return turns the card off for this order before the
-                            // new selection is stored. mMoney is not restored here.
-                            CoReqParUtils.getInstance().mOrderPayList.get(infoData.order_item_position).cardMoney_is_open = false;
+                            // new selection is stored. Its card amount is returned to mMoney.
+                            OrderGoPayBean payBean = CoReqParUtils.getInstance().mOrderPayList.get(infoData.order_item_position);
+                            if (payBean.cardMoney_is_open) {
+                                CoReqParUtils.getInstance().mMoney += payBean.userMoney;
+                                payBean.userMoney = 0.0;
+                            }
+                            payBean.cardMoney_is_open = false;
                             if (!TextUtils.isEmpty(data)) {
                                 //优惠券
                                 if (isCoupon) {
