@@ -208,6 +208,9 @@ public class CoPaymentFloor extends BaseFloorHolder<Floor<CoPaymentEntity>> {
         }
         // Selection, mLastPayTypes and mLastSelectedIndex must all be set before
         // notifySummarySelected, which returns early while the list is null.
+        TpPayTypeBean selectedType = payTypes.get(selectedIndex[0]);
+        CoReqParUtils.getInstance().setPayType(itemView.getContext(), toPayTypeConstant(selectedType.channel));
+        CoReqParUtils.getInstance().setPayTypeId(selectedType.pay_type);
         refreshSelection(payTypes, itemViews, selectedIndex[0]);
         mLastPayTypes = payTypes;
         mLastSelectedIndex = selectedIndex[0];
