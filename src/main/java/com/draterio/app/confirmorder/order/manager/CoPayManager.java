@@ -51,7 +51,6 @@ import com.draterio.app.lib.thirdpay.constant.TpConstant;
 import com.draterio.app.lib.thirdpay.unionpay.TpUnionPayBridgeActivity;
 import com.draterio.app.lib.thirdpay.unionpay.UnionPayUtils;
 import com.draterio.app.lib.thirdpay.unionpay.WxUnionPay;
-import com.draterio.app.lib.thirdpay.wxpay.Wxpay;
 import com.draterio.app.lib.widget.BLToast;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.lib.widget.dialog.LoadingProgressDialog;
@@ -291,13 +290,14 @@ public class CoPayManager {
                     boolean is_use_bag = false;
                     // canPayCount counts the settlements with code 0. It decides the button label:
                     // 1 gives "pay now", more gives "merge pay", and 0 disables the button.
+                    canPayCount = 0;
+                    list_all_payment = 0;
                     for (int i = 0; i < data.settles.size(); i++) {
                         if (data.settles.get(i).code == 0) {
                             canPayCount++;
                         }
                         if (data.settles.get(i).total != null) {
                             double pric = data.settles.get(i).total.all_payment;
-                            list_all_payment = 0;
                             list_all_payment = list_all_payment + pric;
                         }
 
@@ -523,17 +523,16 @@ public class CoPayManager {
             }
             //邮费券
             JSONArray postCouponArray = new JSONArray();
+            // As in payImmediately, select_freight_coupons is overwritten only when a post coupon
+            // exists. A type "2" coupon set just above otherwise survives.
             if (item.selectPostCoupons != null) {
                 JSONObject postCoupon = new JSONObject();
                 postCoupon.put("ticket_id", item.selectPostCoupons.activityid); //邮费券ID
                 postCoupon.put("coupon_no", item.selectPostCoupons.qbarcode); //券编码
                 postCoupon.put("hour_coupon_type", false);
                 postCouponArray.put(postCoupon);
+                hour_jsonObject.put("select_freight_coupons", postCouponArray);
             }
-            // This line always overwrites select_freight_coupons, even with an empty array. A type
-            // "2" coupon set just above is therefore replaced by the post-coupon list. In
-            // payImmediately the overwrite happens only when a post coupon exists.
-            hour_jsonObject.put("select_freight_coupons", postCouponArray);
             // Self pick-up requires a consignee name and phone. The early return aborts the
             // submit, and the catch is never reached.
             if (item.is_ziti) {
@@ -778,7 +777,7 @@ public class CoPayManager {
                     }
                     //普通快递券
                     JSONArray postCouponArray = new JSONArray();
-                    // Unlike the single-shop path, the freight-coupon array is written only when a
+                    // As in the single-shop path, the freight-coupon array is written only when a
                     // post coupon exists. A type "2" coupon set above therefore survives when
                     // there is no post coupon.
                     if (item.selectPostCoupons != null) {
@@ -916,13 +915,13 @@ public class CoPayManager {
                         }
                     }
                     // For a single-shop submit, only the item at singlePosition is traced. The
-                    // success trace is sent once per cart line in this branch. The merged branch
+                    // success trace is sent once in this branch. The merged branch
                     // traces every shop in the list, including unselected ones.
                     if(isSingle){
                         for(int j=0;j<CoReqParUtils.getInstance().mOrderPayList.get(singlePosition).cartitemlist.size();j++){
                             orderClickTrace(result.tml_num_id,CoReqParUtils.getInstance().mOrderPayList.get(singlePosition),CoReqParUtils.getInstance().mOrderPayList.get(singlePosition).cartitemlist.get(j));
-                            orderClickSuccessTrace(result.tml_num_id,CoReqParUtils.getInstance().mOrderPayList.get(singlePosition));
                         }
+                        orderClickSuccessTrace(result.tml_num_id,CoReqParUtils.getInstance().mOrderPayList.get(singlePosition));
                     }else {
                         if(CoReqParUtils.getInstance().mOrderPayList!=null&&CoReqParUtils.getInstance().mOrderPayList.size()>0){
                             for(int i=0;i<CoReqParUtils.getInstance().mOrderPayList.size();i++){
@@ -1243,10 +1242,9 @@ public class CoPayManager {
         req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID";  // 填小程序原始id
         req.path = uri.toString();                  //拉起小程序页面的可带参路径
         req.miniprogramType = NetworkConfig.getMiniProgramType(); // 可选打开 开发版，体验版和正式版
-        // Signature checking is switched off on WxUnionPay's config before init. Init itself reads
-        // Wxpay's flag, so the two configs are set separately.
-        WxUnionPay.Config.checkSignature = false;
-        WxUnionPay.init(mContext, "YOUR_WX_APP_ID", Wxpay.Config.checkSignature);
+        // Signature checking stays on: init reads the WxUnionPay flag set just before it.
+        WxUnionPay.Config.checkSignature = true;
+        WxUnionPay.init(mContext, "YOUR_WX_APP_ID", WxUnionPay.Config.checkSignature);
         WxUnionPay weChatPay = WxUnionPay.getInstance(mContext);
         weChatPay.setPayListener(new WxUnionPay.PayListener() {
             @Override
