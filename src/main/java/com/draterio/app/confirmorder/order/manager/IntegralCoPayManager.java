@@ -36,7 +36,6 @@ import com.draterio.app.lib.thirdpay.constant.TpConstant;
 import com.draterio.app.lib.thirdpay.unionpay.TpUnionPayBridgeActivity;
 import com.draterio.app.lib.thirdpay.unionpay.UnionPayUtils;
 import com.draterio.app.lib.thirdpay.unionpay.WxUnionPay;
-import com.draterio.app.lib.thirdpay.wxpay.Wxpay;
 import com.draterio.app.lib.widget.BLToast;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.lib.widget.dialog.LoadingProgressDialog;
@@ -145,9 +144,11 @@ public class IntegralCoPayManager {
                     if (mOrderResult != null && mOrderResult.settles.get(0).shop_cart_item != null) {
                         cartBeans = mOrderResult.settles.get(0).shop_cart_item.cartitemlist;
                     }
-                    setPrice((int) mOrderResult.settles.get(0).total.all_point, mOrderResult.settles.get(0).total.all_payment);
+                    if (mOrderResult.settles.get(0).total != null) {
+                        setPrice((int) mOrderResult.settles.get(0).total.all_point, mOrderResult.settles.get(0).total.all_payment);
+                    }
                 } else {
-                    BLToast.showToast(mContext.get(), data.message);
+                    BLToast.showToast(mContext.get(), data != null ? data.message : "");
                     mRootView.finish();
                 }
             }
@@ -549,8 +550,8 @@ public class IntegralCoPayManager {
         req.path = uri.toString();
         req.miniprogramType = NetworkConfig.getMiniProgramType();
 
-        WxUnionPay.Config.checkSignature = false;
-        WxUnionPay.init(mContext.get(), "YOUR_WX_APP_ID", Wxpay.Config.checkSignature);
+        WxUnionPay.Config.checkSignature = true;
+        WxUnionPay.init(mContext.get(), "YOUR_WX_APP_ID", WxUnionPay.Config.checkSignature);
 
         WxUnionPay plugin = WxUnionPay.getInstance(mContext.get());
         plugin.setPayListener(new WxUnionPay.PayListener() {
@@ -603,8 +604,8 @@ public class IntegralCoPayManager {
     private void showLoading() {
         if (mLoading == null) {
             mLoading = LoadingProgressDialog.createDialog(mContext.get(), "");
-            mLoading.show();
         }
+        mLoading.show();
     }
 
     private void disLoading() {
@@ -635,7 +636,7 @@ public class IntegralCoPayManager {
         TraceModel.Jfspsubmitorder jfspsubmitorder = new TraceModel.Jfspsubmitorder();
         jfspsubmitorder.sourceArea_var = IntegralPageFromData.currentPageType;
         jfspsubmitorder.order_code = order_code;
-        if (mOrderResult.settles.size() > 0 && mOrderResult.settles.get(0).shop_cart_item.cartitemlist.size() > 0) {
+        if (mOrderResult.settles.size() > 0 && mOrderResult.settles.get(0).shop_cart_item != null && mOrderResult.settles.get(0).shop_cart_item.cartitemlist.size() > 0) {
             jfspsubmitorder.productId_var = String.valueOf(mOrderResult.settles.get(0).shop_cart_item.cartitemlist.get(0).item_num_id);
         }
         jfspsubmitorder.productType_var = "商品";
@@ -644,7 +645,7 @@ public class IntegralCoPayManager {
         } else {
             jfspsubmitorder.actual_amount_var = mOrderResult.settles.get(0).total.all_payment;
         }
-        if (mOrderResult.settles.get(0).shop_cart_item.cartitemlist.size() > 0) {
+        if (mOrderResult.settles.get(0).shop_cart_item != null && mOrderResult.settles.get(0).shop_cart_item.cartitemlist.size() > 0) {
             jfspsubmitorder.productName_var = mOrderResult.settles.get(0).shop_cart_item.cartitemlist.get(0).title;
         }
         jfspsubmitorder.campaignId_var = mParam.point_exchange_id;
