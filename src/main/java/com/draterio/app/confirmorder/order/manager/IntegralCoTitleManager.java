@@ -88,9 +88,9 @@ public class IntegralCoTitleManager {
             public void onDataArrived(ConfirmOrderResult result) {
                 disLoading();
                 if (result != null && result.code == 0){
-                    // With code 0, this assumes settles holds at least one entry; an empty list
-                    // throws here.
-                    CoShopCartBean shop_cart_item = result.settles.get(0).shop_cart_item;
+                    // With code 0, an empty or missing settles list is treated like an empty cart.
+                    CoShopCartBean shop_cart_item = (result.settles != null && result.settles.size() > 0)
+                            ? result.settles.get(0).shop_cart_item : null;
                     if (shop_cart_item != null &&
                             shop_cart_item.cartitemlist != null &&
                             shop_cart_item.cartitemlist.size() != 0){
@@ -100,9 +100,10 @@ public class IntegralCoTitleManager {
                         mContext.get().finish();
                     }
                 }else {
-                    // This branch is also reached with a null result, where reading message throws
-                    // before the toast.
-                    BLToast.showToast(mContext.get(), result.message);
+                    // This branch is also reached with a null result, which has no message to show.
+                    if (result != null) {
+                        BLToast.showToast(mContext.get(), result.message);
+                    }
                     mContext.get().finish();
                 }
             }
