@@ -597,6 +597,10 @@ public class CfPayMgr {
         timer = new CountDownTimer(10000, 100) {
             @Override
             public void onTick(long l) {
+                if (mContext.get() == null || mContext.get().isFinishing()) {
+                    cancel();
+                    return;
+                }
                 // Example: 7,300 ms left gives 73, so the ring shows 73 of 100.
                 circle_progress.setProgress((int) (l / 100));
                 int time = (int) (l / 100);
@@ -619,6 +623,9 @@ public class CfPayMgr {
 
             @Override
             public void onFinish() {
+                if (mContext.get() == null || mContext.get().isFinishing()) {
+                    return;
+                }
                 circle_progress.setProgress(100);
                 down_time.setText("0s");
                 tv_status.setVisibility(View.VISIBLE);
@@ -989,8 +996,9 @@ public class CfPayMgr {
                         }.getType();
                         com.draterio.app.baseresource.XEntity<ArrayList<AdResResult>> xEntity =
                                 (com.draterio.app.baseresource.XEntity<ArrayList<AdResResult>>) JsonConvertUtils.jsonToObject(json, type);
-                        if (xEntity.code == 0 && xEntity.getData() != null && xEntity.getData().size() != 0
-                                && xEntity.getData().get(0).detail_list != null) {
+                        if (xEntity != null && xEntity.code == 0 && xEntity.getData() != null && xEntity.getData().size() != 0
+                                && xEntity.getData().get(0).detail_list != null
+                                && !xEntity.getData().get(0).detail_list.isEmpty()) {
                             adResData = xEntity.getData().get(0).detail_list.get(0);
                             if (adResData != null) {
                                 Glide.with(mContext.get())
