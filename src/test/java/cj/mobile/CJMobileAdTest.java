@@ -113,4 +113,20 @@ public class CJMobileAdTest {
             assertEquals(2, Common.initState);
         }
     }
+
+    @Test
+    public void refusalIsNotKeptSoALaterInitAsksTheServerAgain() throws Exception {
+        try (AdServer server = new AdServer().reply("sdk/init", "init_refused.json")) {
+            initAndWait();
+            assertEquals("failed:appKey不存在", outcome[0]);
+        }
+
+        try (AdServer server = new AdServer().reply("sdk/init", "init_csj.json")) {
+            initAndWait();
+
+            assertEquals("success", outcome[0]);
+            assertTrue(server.received("sdk/init"));
+            assertTrue(Common.isLoadCSJ);
+        }
+    }
 }
