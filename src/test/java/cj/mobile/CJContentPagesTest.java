@@ -143,6 +143,17 @@ public class CJContentPagesTest {
     }
 
     @Test
+    public void mbtiTestFallsBackToItsOwnQuestionsWhenTheServersListIsEmpty() throws Exception {
+        try (AdServer server = new AdServer().reply("content/mbti", "mbti_empty.json")) {
+            CJMBTIActivity page = Robolectric.buildActivity(CJMBTIActivity.class,
+                    intent(CJMBTIActivity.class)).setup().get();
+            AdSdkTests.waitFor(() -> page.fragments.size() == 12 && page.fragments.get(0).isAdded());
+
+            assertEquals("1/12. 按照程序表做事", page.fragments.get(0).tvQuestion.getText().toString());
+        }
+    }
+
+    @Test
     public void videoContentPageClosesWhenNoContentNetworkServesIt() {
         CJVideoContentActivity page = Robolectric.buildActivity(CJVideoContentActivity.class,
                 intent(CJVideoContentActivity.class).putExtra("videoContentId", "content-pos-1")).setup().get();
