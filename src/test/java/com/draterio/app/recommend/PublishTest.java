@@ -2,6 +2,7 @@ package com.draterio.app.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
 import com.draterio.app.recommend.testsupport.Screens;
 import com.draterio.app.recommend.testsupport.Uploads;
+import com.draterio.app.util.SdcardUtils;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +128,30 @@ public class PublishTest {
         assertEquals("Q1", sent.getString("circle_code"));
         assertEquals("H1", sent.getJSONArray("app_topic_content_vo").getJSONObject(0).getString("topic_code"));
         assertEquals("501", sent.getString("goods_code"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void pageThatCannotBeSavedKeepsTheEditorOpen() throws Exception {
+        // the cover folder the pages are saved to cannot be made: a file has its name
+        File cover = new File(SdcardUtils.getCoverImgPath(org.robolectric.RuntimeEnvironment.getApplication().getPackageName()));
+        cover.delete();
+        assertTrue(cover.createNewFile());
+        MediaInfo picked = new MediaInfo();
+        picked.filePath = picture("p1.png");
+        picked.type = MediaInfo.TYPE_PICTURE;
+        picked.videoWeight = 300;
+        picked.videoHight = 400;
+        Intent toEditor = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PhotoEditorActivity.class);
+        toEditor.putParcelableArrayListExtra("picList", new ArrayList<>(java.util.Collections.singletonList(picked)));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, toEditor).setup().get();
+        Screens.layout(editor.getWindow().getDecorView());
+
+        editor.findViewById(R.id.tv_next).performClick();
+
+        Backend.await("the failed save told", () -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("the publish screen opened without the page", shadowOf(editor).peekNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     private String picture(String name) throws Exception {
