@@ -7,6 +7,8 @@ import static com.draterio.app.mine.testsupport.Screens.tap;
 import static com.draterio.app.mine.testsupport.Screens.opened;
 import static com.draterio.app.mine.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -120,13 +122,37 @@ public class AddressJobsTest {
         View usable = rows.getLayoutManager().findViewByPosition(1);
         assertEquals("张三", text(usable, R.id.tv_name));
         assertTrue(text(usable, R.id.tv_address).contains("天童南路1号"));
-        assertEquals("李四", text(rows.getLayoutManager().findViewByPosition(2), R.id.tv_name));
+        View outOfReach = rows.getLayoutManager().findViewByPosition(2);
+        assertEquals("李四", text(outOfReach, R.id.tv_name));
+
+        // the one out of reach (greyed out) keeps the picker open and answers nothing
+        tap(outOfReach);
+        assertFalse(picker.isFinishing());
+        assertNull(answer.get());
 
         tap(usable);
         Backend.await("the picked address", () -> answer.get() != null);
         assertTrue(answer.get().isSuccess());
         assertEquals(501, new JSONObject((String) answer.get().getDataItem("data")).getInt("adr_num_id"));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void pickingTheSelfPickupDefaultKeepsItTheDefault() throws Exception {
+        backend.serve("address/edit");
+        backend.reply("xdl.app.member.adr.list", "{\"code\":0,\"message\":\"success\",\"data\":{\"pages\":1,\"records\":["
+                + "{\"adr_num_id\":501,\"receiver\":\"张三\",\"mobile\":\"13800000001\",\"full_adr\":\"浙江省宁波市鄞州区天童南路1号\","
+                + "\"default_sign\":1,\"selfpick_sign\":1,\"use_available\":true}]}}");
+        // the pickup order asks for the self-pickup default address this way
+        call("addressListInfo", "{\"zitiDefault\":true}");
+        AddressActivity list = opened(host, AddressActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.rv_view);
+        Backend.await("the address", () -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_item).performClick();
+        Backend.await("the default to be saved", () -> !backend.params("xdl.app.member.adr.modify").isEmpty());
+        assertEquals(1, new JSONObject(backend.params("xdl.app.member.adr.modify").get(0)).getInt("selfpick_sign"));
     }
 
     @Test
