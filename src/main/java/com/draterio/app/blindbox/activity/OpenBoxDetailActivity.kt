@@ -140,12 +140,13 @@ class OpenBoxDetailActivity : AppCompatActivity() {
         //查看当前activity是否有这个fragment
         val fragmentExist =
             activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
-        // An existing fragment with this tag is only shown, in a transaction that is never
-        // committed; a new one is added and committed allowing state loss.
+        // An existing fragment with this tag is only shown; a new one is added. Both are committed
+        // allowing state loss.
         fragmentExist?.let {
             //如果有就直接使用
             val transaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentShow(transaction,fragmentExist,transaction.show(it))
+            transaction.commitAllowingStateLoss()
         } ?: run {
             //如果没有就提交
             activity.supportFragmentManager.beginTransaction()
