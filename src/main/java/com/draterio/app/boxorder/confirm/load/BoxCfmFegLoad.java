@@ -63,9 +63,9 @@ public class BoxCfmFegLoad implements GroupedDataLoader<BoxFreightResult> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If jsonToObject returns null for an empty or bad response, reading data throws.
+        // If jsonToObject returns null for an empty or bad response, no data is returned.
         XEntity<BoxFreightResult> result = (XEntity<BoxFreightResult>) JsonConvertUtils.jsonToObject(jsonResult,new TypeToken<XEntity<BoxFreightResult>>() {}.getType());
-        return result.data;
+        return result == null ? null : result.data;
     }
 
     public String getParam() {
