@@ -39,9 +39,9 @@ public class BoxCfmFreightLoad implements GroupedDataLoader<BoxTemplateInfo> {
             e.printStackTrace();
         }
         XEntity<BoxTemplateInfo> result = (XEntity<BoxTemplateInfo>) JsonConvertUtils.jsonToObject(jsonResult,new TypeToken<XEntity<BoxTemplateInfo>>() {}.getType());
-        // Throws if the conversion yields null; otherwise returns the inner data, which may itself
-        // be null.
-        return result.data;
+        // Returns null if the conversion yields null; otherwise returns the inner data, which may
+        // itself be null.
+        return result == null ? null : result.data;
     }
 
     private String getParams() {
