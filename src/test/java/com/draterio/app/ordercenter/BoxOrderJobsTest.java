@@ -9,6 +9,7 @@ import com.draterio.app.boxorder.R;
 import com.draterio.app.boxorder.confirm.BoxCfmOrderAvy;
 import com.draterio.app.boxorder.product.BoxProductAvy;
 import com.draterio.app.boxorder.record.BoxRecordAvy;
+import com.draterio.app.boxorder.util.BoxIntentUtil;
 import com.draterio.app.lib.widget.util.LwBoxOrderUtil;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
@@ -28,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxOrderJobsTest {
+
+    private static final String FREIGHT = "cn.exdl.box.service.BoxOrderService.getFreight";
 
     @Rule public Backend backend = new Backend();
 
@@ -68,5 +71,26 @@ public class BoxOrderJobsTest {
 
         Screens.tap(page.findViewById(R.id.tv_submit));
         Backend.await("the boxes to ship", page::isFinishing);
+    }
+
+    @Test
+    public void boxesAreNotShippedBeforeTheFreightToPayIsKnown() {
+        backend.serve("ordercenter/box/confirm");
+        backend.reply(FREIGHT, "{\"code\":0,\"message\":\"\",\"data\":{\"freight\":\"10\"}}");
+        backend.hold(FREIGHT);
+        BoxIntentUtil.openBoxConfirmOrderAvy(host,
+                "{\"mOrderIfs\":[{\"tmlNumId\":\"9001\",\"createTime\":\"1797000000000\",\"goodsList\":[{\"price\":59,\"title\":\"月光兔公仔\"}]}]}");
+        BoxCfmOrderAvy page = Screens.opened(host, BoxCfmOrderAvy.class).get();
+        Backend.await("the default address", () -> shows(page, "科技园一路1号"));
+
+        // submitted while the freight is on its way: nothing is submitted or shipped yet
+        Screens.tap(page.findViewById(R.id.tv_submit));
+        Backend.await("the wait for the freight", () -> "运费获取中，请稍后再试".equals(Screens.lastToast()));
+        backend.release(FREIGHT);
+        Backend.await("the freight", () -> shows(page, "运费：¥10"));
+
+        Screens.tap(page.findViewById(R.id.tv_submit));
+        Backend.await("the freight order to pay", page::isFinishing);
+        assertTrue(backend.params("cn.exdl.box.service.BoxOrderService.confirmAndShip").isEmpty());
     }
 }
