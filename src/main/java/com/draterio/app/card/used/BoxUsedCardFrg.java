@@ -153,7 +153,7 @@ public class BoxUsedCardFrg extends Fragment implements BoxUnusedCardView {
 
     /**
      * Offline refresh shows the timeout error directly; offline load-more still calls the
-     * presenter, which bumps the page and reports an empty result.
+     * presenter, which bumps the page, takes it back on the failure and reports an empty result.
      */
     private void netListData(boolean isRefresh) {
         if(!NetUtil.checkNet(getContext()) && isRefresh){
@@ -173,6 +173,7 @@ public class BoxUsedCardFrg extends Fragment implements BoxUnusedCardView {
         if (result != null&&result.list!=null&&result.list.size()!=0) {
             if (isRefresh) {
                 mItems.clear();
+                mNetLayout.onConnected();
             }
             for (BoxCardDetail item : result.list) {
                 mItems.add(new BoxUsedItem(item));
