@@ -28,8 +28,7 @@ public class BoxTipsCountLoad implements GroupedDataLoader<BoxCountsData> {
 
     public BoxTipsCountLoad(String param){
         if (!TextUtils.isEmpty(param)){
-            // With an empty param mCardPrm stays null, and getParam then throws a
-            // NullPointerException when reading propId.
+            // With an empty param mCardPrm stays null, and getParam then leaves out prop_id.
             mCardPrm = new Gson().fromJson(param,BoxCardPrm.class);
         }
     }
@@ -60,7 +59,9 @@ public class BoxTipsCountLoad implements GroupedDataLoader<BoxCountsData> {
         JSONObject object = new JSONObject();
         try {
             // JSONObject.put with a null value removes the key instead of storing it.
-            object.put("prop_id",mCardPrm.propId);
+            if (mCardPrm != null) {
+                object.put("prop_id",mCardPrm.propId);
+            }
             object.put("access_token",MemberInfoUtil.getMemberToken());
             object.put("user_num_id",MemberInfoUtil.getMemberUsrNumId());
         } catch (JSONException e) {
