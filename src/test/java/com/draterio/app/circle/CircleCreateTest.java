@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.draterio.app.circle.circlemanager.ui.AllMyCircleActivity;
 import com.draterio.app.circle.circlemanager.ui.CreateCircleActivity;
@@ -34,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Creating a circle from "my circles" (circleComponent/allMyCircleManager, the mine page's circle
@@ -55,14 +59,12 @@ public class CircleCreateTest {
     /** The picture store (OSS, path-style: /bucket/key). */
     @Rule public Uploads uploads = new Uploads();
 
+    private static final String MY_CIRCLES = "com.xdl.cn.appservice.AppCirCleService.queryCircleListByCode";
+
     @Test
     public void createsACircleWithTheHeadPictureFromTheAlbum() throws Exception {
         backend.serve("circle/create");
-        Members.loggedIn(7601, "小明");
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-
-        UserActionUtils.startAllMyCircle(host);
-        AllMyCircleActivity mine = Screens.started(host, AllMyCircleActivity.class);
+        AllMyCircleActivity mine = openMyCircles();
         TextView create = mine.findViewById(R.id.tv_new_create);
         Backend.await("the empty list", () -> "创建圈子".contentEquals(create.getText()));
         tap(mine.findViewById(R.id.rll_create_circle));
@@ -95,6 +97,62 @@ public class CircleCreateTest {
         assertTrue(sent.getString("circle_head_picture_url"), sent.getString("circle_head_picture_url")
                 .endsWith(uploads.paths().get(0)));
         assertEquals("1", sent.getString("circle_status"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void myCirclesLoadPageAfterPageAsTheListIsPulledUp() throws Exception {
+        backend.serve("circle/create");
+        backend.reply(MY_CIRCLES, circlesPage(1, false));
+        AllMyCircleActivity mine = openMyCircles();
+        RecyclerView list = mine.findViewById(R.id.rv);
+        Backend.await("the first circles", () -> list.getAdapter().getItemCount() == 10);
+
+        // a page that is not the last: the footer closes and the list can be pulled up again
+        backend.reply(MY_CIRCLES, circlesPage(2, false));
+        pullUp(list);
+        awaitOnClock("the second page, the footer closed", () -> list.getAdapter().getItemCount() == 20
+                && list.getTranslationY() == 0);
+        backend.reply(MY_CIRCLES, circlesPage(3, true));
+        pullUp(list);
+        awaitOnClock("the third page", () -> list.getAdapter().getItemCount() == 30);
+        assertEquals(3, new JSONObject(backend.params(MY_CIRCLES).get(2)).getInt("page_num"));
+    }
+
+    /** The member opens "my circles" from the mine page. */
+    private AllMyCircleActivity openMyCircles() {
+        Members.loggedIn(7601, "小明");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        UserActionUtils.startAllMyCircle(host);
+        return Screens.started(host, AllMyCircleActivity.class);
+    }
+
+    /** A finger drags the list to its end, then once more: a pull up there. */
+    static void pullUp(RecyclerView list) {
+        View root = list.getRootView();
+        for (int drag = 0; drag < 20 && list.canScrollVertically(1); drag++) {
+            com.draterio.app.recommend.testsupport.Screens.drag(root, 540, 1500, 700);
+        }
+        com.draterio.app.recommend.testsupport.Screens.drag(root, 540, 1500, 700);
+    }
+
+    /** Runs the clock on (the list's moves and the footer's run on it) until the condition holds. */
+    static void awaitOnClock(String what, BooleanSupplier condition) {
+        Backend.await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Ten of the member's circles, page n of the list. */
+    private static String circlesPage(int page, boolean last) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = page * 10 - 9; i <= page * 10; i++) {
+            rows.append(rows.length() > 0 ? "," : "").append("{\"circle_code\":\"C").append(i)
+                    .append("\",\"circle_name\":\"圈子 ").append(i).append("\",\"circle_num\":\"3\"}");
+        }
+        return "{\"code\":0,\"message\":\"success\",\"data\":{\"page_num\":" + page + ",\"last_page\":" + last
+                + ",\"list\":[" + rows + "]}}";
     }
 
     /** The album or camera sheet the page shows. */
