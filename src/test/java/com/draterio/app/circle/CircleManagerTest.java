@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -72,8 +73,7 @@ public class CircleManagerTest {
 
     @Test
     public void ownerRemovesAMemberOfTheCircle() throws Exception {
-        tap(manager.findViewById(R.id.rl_circle_member));
-        CircleMemberManagerActivity members = Screens.started(manager, CircleMemberManagerActivity.class);
+        CircleMemberManagerActivity members = openMembers();
         View root = members.getWindow().getDecorView();
         Backend.await("the members", () -> Screens.shows(root, "小鹿"));
         assertTrue(Screens.shows(root, "小明"));
@@ -99,6 +99,25 @@ public class CircleManagerTest {
         // the list is asked for again once the server took the removal
         Backend.await("the list again", () -> backend.params(
                 "com.xdl.cn.appservice.AppContentService.queryUsersByCircleCode").size() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void aMembersPageThatFailedIsAskedForAgain() throws Exception {
+        backend.reply(MEMBERS, membersPage(1, false));
+        CircleMemberManagerActivity members = openMembers();
+        RecyclerView list = members.findViewById(R.id.rv);
+        Backend.await("the first members", () -> Screens.shows(list, "成员 1"));
+        int firstPage = list.getAdapter().getItemCount();
+
+        backend.forget(MEMBERS); // the next page fails
+        CircleCreateTest.pullUp(list);
+        CircleCreateTest.awaitOnClock("the failed page, the footer closed", () -> backend.params(MEMBERS).size() == 2
+                && list.getTranslationY() == 0);
+        backend.reply(MEMBERS, membersPage(2, true));
+        CircleCreateTest.pullUp(list);
+        CircleCreateTest.awaitOnClock("page 2", () -> list.getAdapter().getItemCount() == firstPage + 10);
+        assertEquals(2, new JSONObject(backend.params(MEMBERS).get(2)).getInt("page_num"));
     }
 
     @Test
@@ -167,6 +186,26 @@ public class CircleManagerTest {
         assertEquals("share", card.getString("type"));
         assertTrue(card.getJSONObject("data").toString(), card.getJSONObject("data").toString().contains("手办改造社"));
         assertTrue(card.getJSONObject("data").toString().contains("C100"));
+    }
+
+    private static final String MEMBERS = "com.xdl.cn.appservice.AppContentService.queryUsersByCircleCode";
+
+    /** The owner opens the circle's member list from the manager. */
+    private CircleMemberManagerActivity openMembers() {
+        tap(manager.findViewById(R.id.rl_circle_member));
+        return Screens.started(manager, CircleMemberManagerActivity.class);
+    }
+
+    /** The circle's owner and ten ordinary members, page n of them. */
+    private static String membersPage(int page, boolean last) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = page * 10 - 9; i <= page * 10; i++) {
+            rows.append(rows.length() > 0 ? "," : "").append("{\"user_code\":\"").append(7700 + i)
+                    .append("\",\"nick_name\":\"成员 ").append(i).append("\",\"is_concern\":\"0\"}");
+        }
+        return "{\"code\":0,\"message\":\"success\",\"data\":{\"master_user\":[{\"user_code\":\"7601\","
+                + "\"nick_name\":\"小明\"}],\"circle_users\":{\"page_num\":" + page + ",\"last_page\":" + last
+                + ",\"list\":[" + rows + "]}}}";
     }
 
     /** A tap after the double-tap guards' pause. */
