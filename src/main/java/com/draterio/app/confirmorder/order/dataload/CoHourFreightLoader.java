@@ -23,7 +23,7 @@ public class CoHourFreightLoader implements GroupedDataLoader<FreightHourFreeRes
 
     /**
      * Stores the response data in the shared CoReqParUtils singleton as a side effect; a null or
-     * empty response makes Gson yield null and bean.data throws.
+     * empty response makes Gson yield null, which is returned and stores nothing.
      */
     @Override
     public FreightHourFreeResult loadData() {
@@ -43,7 +43,9 @@ public class CoHourFreightLoader implements GroupedDataLoader<FreightHourFreeRes
         }
         Gson gson = new Gson();
         FreightHourFreeResult bean = gson.fromJson(repMsg, FreightHourFreeResult.class);
-        CoReqParUtils.getInstance().hourFreeBean = bean.data;
+        if (bean != null) {
+            CoReqParUtils.getInstance().hourFreeBean = bean.data;
+        }
         return bean;
     }
 
