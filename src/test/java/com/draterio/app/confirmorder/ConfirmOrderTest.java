@@ -14,6 +14,7 @@ import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +25,8 @@ import com.draterio.app.confirmorder.shopcart.ui.ShoppingCartActivity;
 import com.draterio.app.confirmorder.testsupport.Backend;
 import com.draterio.app.confirmorder.testsupport.Members;
 import com.draterio.app.confirmorder.testsupport.Screens;
+import com.draterio.app.confirmorder.utils.CoReqParUtils;
+import com.draterio.app.lib.thirdpay.constant.TpConstant;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 
 import org.json.JSONObject;
@@ -140,6 +143,30 @@ public class ConfirmOrderTest {
         assertEquals("31", prepay.getString("plat_type"));
         CoPayResultActivity result = Screens.opened(order, CoPayResultActivity.class).get();
         payResultShowsUnpaid(result);
+    }
+
+    @Test
+    public void aPayTypeNotOfferedAnyMoreGivesWayToTheOneShownSelected() throws Exception {
+        // the last order was paid with UnionPay, which the backend does not offer now
+        CoReqParUtils.getInstance().setPayType(order, TpConstant.TP_UNION_TYPE);
+        Backend.await("the order", () -> "¥34.8".equals(text(order, R.id.tv_price)));
+        showPayTypes();
+        tap(order.findViewById(R.id.tv_convert));
+
+        assertEquals("43", new JSONObject(backend.awaitRequest("xdl.order.merge.submit")).getString("pay_type_id")); // WeChat, shown first
+    }
+
+    @Test
+    public void aRemarkTypedAndDeletedAgainIsNotSubmitted() throws Exception {
+        Backend.await("the order", () -> "¥34.8".equals(text(order, R.id.tv_price)));
+        showPayTypes();
+        EditText remark = (EditText) Screens.all(order.getWindow().getDecorView(), R.id.ed_remark).get(0);
+        remark.setText("放门口");
+        remark.setText("");
+        tap(order.findViewById(R.id.tv_convert));
+
+        JSONObject submit = new JSONObject(backend.awaitRequest("xdl.order.merge.submit"));
+        assertEquals("", submit.getJSONArray("merge_order_submit_requests").getJSONObject(0).optString("remark"));
     }
 
     /** Lays the whole order out at once (its last floor lists the backend's pay types) and waits for them. */
