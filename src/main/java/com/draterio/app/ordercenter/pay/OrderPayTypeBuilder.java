@@ -23,7 +23,6 @@ import com.draterio.app.lib.thirdpay.unionpay.TpUnionPayBridgeActivity;
 import com.draterio.app.lib.thirdpay.unionpay.UnionPayUtils;
 import com.draterio.app.lib.thirdpay.unionpay.WxUnionPay;
 import com.draterio.app.lib.thirdpay.wxpay.WXPayResultTActivity;
-import com.draterio.app.lib.thirdpay.wxpay.Wxpay;
 import com.draterio.app.lib.widget.BLToast;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.lib.widget.dialog.LoadingProgressDialog;
@@ -443,10 +442,8 @@ public class OrderPayTypeBuilder {
         req.path = uri.toString();// 拉起的小程序的path
         req.miniprogramType = NetworkConfig.getMiniProgramType(); // 可选打开 开发版，体验版和正式版
 
-        // Sets WxUnionPay's flag, but the init call on the next line passes Wxpay's flag, a
-        // different class.
-        WxUnionPay.Config.checkSignature = false;
-        WxUnionPay.init(mContext.get(), "WX_APP_ID_PLACEHOLDER", Wxpay.Config.checkSignature);
+        WxUnionPay.Config.checkSignature = true;
+        WxUnionPay.init(mContext.get(), "WX_APP_ID_PLACEHOLDER", WxUnionPay.Config.checkSignature);
         WxUnionPay wxUnionPay = WxUnionPay.getInstance(mContext.get());
         mLoading.cancel();
         wxUnionPay.setPayListener(new WxUnionPay.PayListener() {
