@@ -31,7 +31,6 @@ import com.draterio.app.lib.thirdpay.dlg.TpPayModeHelper
 import com.draterio.app.lib.thirdpay.unionpay.TpUnionPayBridgeActivity
 import com.draterio.app.lib.thirdpay.unionpay.UnionPayUtils
 import com.draterio.app.lib.thirdpay.unionpay.WxUnionPay
-import com.draterio.app.lib.thirdpay.wxpay.Wxpay
 import com.draterio.app.lib.widget.BLToast
 import com.draterio.app.lib.widget.bean.MemberInfoUtil
 import com.draterio.app.lib.widget.util.LwJumpUtil
@@ -283,8 +282,8 @@ class BuyCardDetailFragment : BaseVmFragment<CardDetailViewModel>() {
         req.userName = "YOUR_MINI_PROGRAM_ID" // 填写小程序的原始id
         req.path = uri.toString() //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
         req.miniprogramType = NetworkConfig.getMiniProgramType() // 可选打开 开发版，体验版和正式版
-        WxUnionPay.Config.checkSignature = false
-        WxUnionPay.init(activity, "YOUR_WECHAT_APP_ID", Wxpay.Config.checkSignature)
+        WxUnionPay.Config.checkSignature = true
+        WxUnionPay.init(activity, "YOUR_WECHAT_APP_ID", WxUnionPay.Config.checkSignature)
         WxUnionPay.getInstance(activity).setPayListener(object : WxUnionPay.PayListener {
             override fun onPaySuccess(resp: BaseResp) {
                 isPaying = false
