@@ -41,7 +41,6 @@ import com.draterio.app.lib.thirdpay.dlg.TpPayModeHelper;
 import com.draterio.app.lib.thirdpay.unionpay.TpUnionPayBridgeActivity;
 import com.draterio.app.lib.thirdpay.unionpay.UnionPayUtils;
 import com.draterio.app.lib.thirdpay.unionpay.WxUnionPay;
-import com.draterio.app.lib.thirdpay.wxpay.Wxpay;
 import com.draterio.app.lib.widget.BLToast;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.lib.widget.dialog.LoadingProgressDialog;
@@ -437,8 +436,8 @@ public class CouponOrderDetailActivity extends AppCompatActivity implements Coup
 		req.path = uri.toString(); // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
 		req.miniprogramType = NetworkConfig.getMiniProgramType(); // 正式版:0，测试版:1，体验版:2
 		// 跳转微信小程序
-		WxUnionPay.Config.checkSignature = false;
-		WxUnionPay.init(this, "YOUR_WX_APP_ID", Wxpay.Config.checkSignature);
+		WxUnionPay.Config.checkSignature = true;
+		WxUnionPay.init(this, "YOUR_WX_APP_ID", WxUnionPay.Config.checkSignature);
 		WxUnionPay wxPay = WxUnionPay.getInstance(this);
 		wxPay.setPayListener(new WxUnionPay.PayListener() {
 			@Override
