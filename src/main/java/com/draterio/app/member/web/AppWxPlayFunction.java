@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.draterio.app.baseresource.bean.BaseWxPay;
 import com.draterio.app.lib.thirdpay.unionpay.WxUnionPay;
-import com.draterio.app.lib.thirdpay.wxpay.Wxpay;
 import com.draterio.app.lib.widget.BLToast;
 import com.draterio.app.util.SharedPreferenceUtil;
 import com.draterio.app.web.bljsbridge.AbstractFunction;
@@ -55,7 +54,7 @@ public class AppWxPlayFunction extends AbstractFunction {
         SharedPreferenceUtil.setStringDataIntoSP(activity, "wx_callback", "is_pay", "1");
 
         WxUnionPay.Config.checkSignature = true;
-        WxUnionPay.init(activity, "YOUR_WECHAT_APP_ID", Wxpay.Config.checkSignature);
+        WxUnionPay.init(activity, "YOUR_WECHAT_APP_ID", WxUnionPay.Config.checkSignature);
         WxUnionPay wxApi = WxUnionPay.getInstance(activity);
         wxApi.setPayListener(new WxUnionPay.PayListener() {
             @Override
