@@ -290,7 +290,7 @@ public class WebGameActivity extends AppCompatActivity {
         // Android启用混合模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bridgeWebView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 启用DOM存储
         webSettings.setDomStorageEnabled(true);
