@@ -311,7 +311,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
             webSettings.setNeedInitialFocus(true);
 
             // 允许 HTTPS 页面加载 HTTP 资源
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         } catch (Exception ignored) {}
 
