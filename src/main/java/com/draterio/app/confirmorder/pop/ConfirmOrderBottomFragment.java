@@ -271,6 +271,7 @@ public class ConfirmOrderBottomFragment extends BottomSheetDialogFragment implem
         EventBus.getDefault().unregister(this);
         // The preload goes with the sheet, so a reply still on its way reaches none of its listeners.
         PreLoader.destroy(mKey);
+        mPresenter = null;
         // Shared request params are cleared when the view goes away so the next checkout starts
         // fresh. Listeners are then told the sheet closed.
         CoReqParUtils.getInstance().cleanRequestParam(getActivity());
