@@ -96,6 +96,7 @@ public class DateSelectBottomFragment extends BottomSheetDialogFragment {
                     if (position==i){
                         if (mList.get(i).is_select==1){
                             mList.get(i).is_select = 0;
+                            selectStr = "";
                         }else {
                             mList.get(i).is_select = 1;
                         }
@@ -115,6 +116,7 @@ public class DateSelectBottomFragment extends BottomSheetDialogFragment {
                 // Switching to tomorrow sets is_today to 0 on every row, so no slot stays greyed
                 // and all become tappable. Any selection is cleared.
                 isToday=0;
+                selectStr = "";
                 today_view.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(today_view, View.GONE);
                 tomorrow_view.setVisibility(View.VISIBLE);
@@ -136,6 +138,7 @@ public class DateSelectBottomFragment extends BottomSheetDialogFragment {
                 // Switching back to today restores the is_today flag, so the adapter greys out
                 // slots by is_overdue again.
                 isToday=1;
+                selectStr = "";
                 rl_today.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
                 rl_tomorrow.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_F7F7F7));
                 today_view.setVisibility(View.VISIBLE);
