@@ -84,6 +84,7 @@ public class DateSelectBottomPopup extends BottomPopupView {
                     if (position==i){
                         if (mList.get(i).is_select==1){
                             mList.get(i).is_select = 0;
+                            selectStr = "";
                         }else {
                             mList.get(i).is_select = 1;
                         }
@@ -103,6 +104,7 @@ public class DateSelectBottomPopup extends BottomPopupView {
                 // The tomorrow tab sets is_today to 0 on all rows, so none is greyed out, and it
                 // clears any selection.
                 isToday=0;
+                selectStr = "";
                 today_view.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(today_view, View.GONE);
                 tomorrow_view.setVisibility(View.VISIBLE);
@@ -124,6 +126,7 @@ public class DateSelectBottomPopup extends BottomPopupView {
                 // The today tab puts is_today back to 1, so rows with is_overdue == 0 are greyed
                 // out and untappable again.
                 isToday=1;
+                selectStr = "";
                 rl_today.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
                 rl_tomorrow.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_F7F7F7));
                 today_view.setVisibility(View.VISIBLE);
