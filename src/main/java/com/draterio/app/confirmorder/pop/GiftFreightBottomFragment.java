@@ -148,6 +148,9 @@ public class GiftFreightBottomFragment extends BottomSheetDialogFragment {
      * 12.0; with an empty list no rows are added and the summary shows the current maxFee.
      */
     private void addTempList() {
+        if (getContext() == null) {
+            return;
+        }
         if (freightList != null && freightList.size() > 0) {
             for (int i = 0; i < freightList.size(); i++) {
                 GiftPayPrmInfo fr = freightList.get(i);
