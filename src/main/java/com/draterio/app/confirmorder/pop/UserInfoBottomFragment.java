@@ -30,6 +30,9 @@ public class UserInfoBottomFragment extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getContext();
+        }
         // Sheet height is fixed at two thirds of the screen, e.g. 1920 px gives 1280 px; the
         // multiply runs before the divide, so integer division only truncates the final result.
         FixHeightBottomSheetDialog dialog = new FixHeightBottomSheetDialog(getContext(), ScreenUtil.getScreenHeight(getContext())*2/3);
@@ -41,8 +44,8 @@ public class UserInfoBottomFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Listener and context must be set before the confirm button is tapped, because the click
-     * handler calls mListener without a null check.
+     * Listener and context should be set before the confirm button is tapped; otherwise the
+     * entered values are not passed on.
      */
     public void showFragment(Context context, FragmentManager manager, OnEditorUserInfoListener listener) {
         mListener = listener;
@@ -83,9 +86,11 @@ public class UserInfoBottomFragment extends BottomSheetDialogFragment {
                 }
 
 
-                mListener.onComplete(ed_name.getText().toString().trim(),ed_phone.getText().toString().trim());
-                // The sheet dismisses only after valid input has been passed on; any failed check
-                // leaves it open.
+                if (mListener != null) {
+                    mListener.onComplete(ed_name.getText().toString().trim(),ed_phone.getText().toString().trim());
+                }
+                // The sheet dismisses only after valid input has been passed on (to the listener,
+                // when one is set); any failed check leaves it open.
                 dismiss();
             }
         });
