@@ -183,9 +183,8 @@ public class GiftCartAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 			//总金额
 			totalPrice = "¥"+CoUtils.doubleTrans(currentData.price.xdl_activity_price);
 		}
-		// The points part is gated on total_integral but shows xdl_activity_integral, so the two
-		// fields decide different things.
-		if(currentData.price.total_integral > 0.00){
+		// The points part is gated on the same field it shows, xdl_activity_integral.
+		if(currentData.price.xdl_activity_integral > 0.00){
 			//总积分
 			totalInte = CoUtils.doubleTrans(currentData.price.xdl_activity_integral)+"积分";
 		}
