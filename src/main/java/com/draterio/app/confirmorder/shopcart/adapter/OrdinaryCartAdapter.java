@@ -101,9 +101,11 @@ public class OrdinaryCartAdapter extends DelegateAdapter.Adapter<OrdinaryCartAda
             holder.shop_name.setText(shopCartListBean.shop_name);
         }
 
-        // This branch leaves the tag's visibility untouched. A recycled holder whose tag was
-        // hidden keeps it hidden, so an app_store row may not show its summary.
+        // This branch makes the tag visible, so a recycled holder whose tag was hidden still
+        // shows an app_store row's summary.
         if (shopCartListBean.app_store) {
+            holder.tv_shop_tag.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(holder.tv_shop_tag, View.VISIBLE);
             holder.tv_shop_tag.setText(shopCartListBean.summary);
         } else {
             if (shopCartListBean.self_pickup_available && shopCartListBean.rush_available) {
