@@ -88,6 +88,7 @@ public class RecommendGoodListAdapter extends DelegateAdapter.Adapter<RecommendG
         final CoGoodsEntity goodsBean = mDataList.get(position);
         if (goodsBean == null)
             return;
+        holder.boundItem = goodsBean;
 
         Glide.with(mContext).load(ImUrlUtil.onChangeUrl(goodsBean.image_default_id,
                 holder.mGoodsPic))
@@ -134,7 +135,7 @@ public class RecommendGoodListAdapter extends DelegateAdapter.Adapter<RecommendG
         // The market price is struck through only when its string differs from price. The
         // comparison is textual, so "10" and "10.0" count as different.
         if (!TextUtils.equals(goodsBean.price, goodsBean.mkt_price)) {
-            holder.mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMktPrice.getPaint().setFlags(holder.mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(holder.mMktPrice, "\u00a5" + LwToolUtil.colverPrices(Double.valueOf(goodsBean.mkt_price)));
             holder.mMktPrice.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.mMktPrice, View.VISIBLE);
@@ -146,7 +147,7 @@ public class RecommendGoodListAdapter extends DelegateAdapter.Adapter<RecommendG
         // This block runs after the market-price block and overrides it. In a seckill, the normal
         // price becomes the struck-through price and the seckill price becomes the main price.
         if (goodsBean.isSec()) {
-            holder.mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMktPrice.getPaint().setFlags(holder.mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(holder.mMktPrice, "\u00a5 " + LwToolUtil.colverPrices(Double.parseDouble(goodsBean.price)));
             // This reads tagBean.item_promotion.tag_model without null checks, so it relies on
             // isSec() implying that chain is present.
@@ -168,7 +169,7 @@ public class RecommendGoodListAdapter extends DelegateAdapter.Adapter<RecommendG
                 // to the struck-through slot. Zero or a negative value hides the struck price even
                 // if it differed from market.
                 if (goodsBean.promPrice() > 0) {
-                    holder.mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.mMktPrice.getPaint().setFlags(holder.mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     setTvMsg(holder.mMktPrice,
                             "\u00a5" + LwToolUtil.colverPrices(Double.parseDouble(goodsBean.price)));
                     holder.mMktPrice.setVisibility(View.VISIBLE);
@@ -261,6 +262,8 @@ public class RecommendGoodListAdapter extends DelegateAdapter.Adapter<RecommendG
             VdsAgent.onSetViewVisibility(holder.viewWjk, View.GONE);
             holder.fl_keyword.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.fl_keyword, View.GONE);
+            holder.tv_seckill.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(holder.tv_seckill, View.GONE);
         }
 
         // A new listener is attached on every bind, capturing this goodsBean and holder.
@@ -302,17 +305,19 @@ public class RecommendGoodListAdapter extends DelegateAdapter.Adapter<RecommendG
                                     // The count is adjusted before collect is flipped, because the
                                     // direction depends on the old state.
                                     goodsBean.collect = !goodsBean.collect;
-                                    if (goodsBean.collect) {
-                                        //收藏
-                                        UnitUtil.setDrawableLeft(mContext, holder.im_collect_right, R.mipmap.icon_good_collect, UnitUtil.dip2px(5));
-                                    } else {
-                                        //未收藏
-                                        UnitUtil.setDrawableLeft(mContext, holder.im_collect_right, R.mipmap.icon_good_un_collect, UnitUtil.dip2px(5));
-                                    }
                                     // The holder may have been rebound to another item by the time
-                                    // this async result arrives, so the UI update can land on the
-                                    // wrong row.
-                                    holder.im_collect_right.setText(String.valueOf(goodsBean.collect_num));
+                                    // this async result arrives, so the views are updated only
+                                    // while it still shows this item.
+                                    if (holder.boundItem == goodsBean) {
+                                        if (goodsBean.collect) {
+                                            //收藏
+                                            UnitUtil.setDrawableLeft(mContext, holder.im_collect_right, R.mipmap.icon_good_collect, UnitUtil.dip2px(5));
+                                        } else {
+                                            //未收藏
+                                            UnitUtil.setDrawableLeft(mContext, holder.im_collect_right, R.mipmap.icon_good_un_collect, UnitUtil.dip2px(5));
+                                        }
+                                        holder.im_collect_right.setText(String.valueOf(goodsBean.collect_num));
+                                    }
                                 }
                             }
                         }
@@ -342,16 +347,22 @@ public class RecommendGoodListAdapter extends DelegateAdapter.Adapter<RecommendG
                             //取消收藏成功
                             BLToast.showToast(mContext, "取消收藏成功");
                             goodsBean.collect_num -= 1;
-                            UnitUtil.setDrawableLeft(mContext, holder.im_collect_right, R.mipmap.icon_good_un_collect, UnitUtil.dip2px(5));
+                            if (holder.boundItem == goodsBean) {
+                                UnitUtil.setDrawableLeft(mContext, holder.im_collect_right, R.mipmap.icon_good_un_collect, UnitUtil.dip2px(5));
+                            }
                         } else {
                             //收藏成功
                             BLToast.showToast(mContext, "收藏成功");
                             goodsBean.collect_num += 1;
-                            UnitUtil.setDrawableLeft(mContext, holder.im_collect_right, R.mipmap.icon_good_collect, UnitUtil.dip2px(5));
+                            if (holder.boundItem == goodsBean) {
+                                UnitUtil.setDrawableLeft(mContext, holder.im_collect_right, R.mipmap.icon_good_collect, UnitUtil.dip2px(5));
+                            }
                         }
                         // The count and icon are updated from the old collect value first, and the
                         // flag is flipped only afterwards.
-                        holder.im_collect_right.setText(String.valueOf(goodsBean.collect_num));
+                        if (holder.boundItem == goodsBean) {
+                            holder.im_collect_right.setText(String.valueOf(goodsBean.collect_num));
+                        }
                         goodsBean.collect = !goodsBean.collect;
                     }
 
@@ -392,6 +403,7 @@ public class RecommendGoodListAdapter extends DelegateAdapter.Adapter<RecommendG
         private TextView tv_seckill;
         private final ImageView iv_limit;
         private RelativeLayout im_sold;
+        private CoGoodsEntity boundItem;
         public MyViewHolder(View itemView) {
             super(itemView);
             mGoods = itemView.findViewById(R.id.ll_goods);
