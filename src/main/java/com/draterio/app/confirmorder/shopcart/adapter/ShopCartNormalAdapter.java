@@ -162,9 +162,14 @@ public class ShopCartNormalAdapter extends RecyclerView.Adapter<ShopCartNormalAd
                 // The stepper reads the current text rather than the bean, so any number typed but
                 // not confirmed is the base for +1.
                 String count = holder.etNumber.getText().toString();
-                // parseInt throws on empty or non-numeric text; the add and less handlers do not
-                // guard against it.
-                int quantity = Integer.parseInt(count);
+                // parseInt throws on empty or too long text, so the add and less handlers ignore
+                // the tap then.
+                int quantity;
+                try {
+                    quantity = Integer.parseInt(count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 quantity += 1;
                 holder.etNumber.setText(String.valueOf(quantity));
                 mListener.quantityChanged(shopCartBean, quantity);
@@ -174,7 +179,12 @@ public class ShopCartNormalAdapter extends RecyclerView.Adapter<ShopCartNormalAd
             @Override
             public void onClick(View v) {
                 String count = holder.etNumber.getText().toString();
-                int quantity = Integer.parseInt(count);
+                int quantity;
+                try {
+                    quantity = Integer.parseInt(count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The quantity floor is 1: at 1 or below, a toast is shown and neither the field
                 // nor the listener changes.
                 if (quantity < 2) {
@@ -199,7 +209,12 @@ public class ShopCartNormalAdapter extends RecyclerView.Adapter<ShopCartNormalAd
                     String count = holder.etNumber.getText().toString();
                     // A typed value goes to the listener as-is, with no lower bound, unlike the
                     // less button.
-                    int quantity = Integer.parseInt(count);
+                    int quantity;
+                    try {
+                        quantity = Integer.parseInt(count);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     mListener.quantityChanged(shopCartBean, quantity);
                 }
 
