@@ -72,9 +72,9 @@ public class SoldOutCartAdapter extends DelegateAdapter.Adapter<SoldOutCartAdapt
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
         if(mDataList != null && mDataList.size() != 0) {
-            // Position 0 is checked first. A list of one item therefore gets square corners, not
-            // the rounded bottom.
-            if (position == 0){
+            // Position 0 is checked first unless it is also the last row, so a list of one item
+            // still gets the rounded bottom.
+            if (position == 0 && position != mDataList.size() - 1){
                 holder.itemContainer.getDelegate().setCornerRadius_TR(UIUtil.dip2px(mContext,0));
                 holder.itemContainer.getDelegate().setCornerRadius_TL(UIUtil.dip2px(mContext,0));
                 holder.itemContainer.getDelegate().setCornerRadius_BL(UIUtil.dip2px(mContext,0));
