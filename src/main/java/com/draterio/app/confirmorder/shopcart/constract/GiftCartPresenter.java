@@ -91,6 +91,7 @@ public class GiftCartPresenter {
             response = new Gson().fromJson(result, GiftCartResponse.class);
         } catch (Exception e) {
             mCartView.returnShopCartList(response);
+            return;
         }
         // The view gets the response only when it parsed, code is 0 and the current cart has an
         // item list. Every other case reaches it as null.
@@ -265,6 +266,7 @@ public class GiftCartPresenter {
                             response = new Gson().fromJson(model, RecommendGoodsData.class);
                         } catch (Exception e) {
                             mCartView.returnRecommendProduct(null, isRefresh);
+                            return;
                         }
                         // Only code 0 counts as a result. Anything else is reported as null
                         // together with the refresh flag, so the view knows which list to update.
@@ -277,6 +279,9 @@ public class GiftCartPresenter {
 
                     @Override
                     public void onFailed(CCResult result) {
+                        if (!isRefresh) {
+                            mPageNumber--;
+                        }
                         mCartView.returnRecommendProduct(null, isRefresh);
                     }
 
@@ -319,7 +324,7 @@ public class GiftCartPresenter {
 
                     @Override
                     public void onFailed(CCResult result) {
-                        mCartView.returnAddCartState(true, null);
+                        mCartView.returnAddCartState(false, null);
                     }
 
                     @Override
@@ -382,6 +387,7 @@ public class GiftCartPresenter {
             response = new Gson().fromJson(model, GoodsTagsResponse.class);
         } catch (Exception e) {
             mCartView.returnPromotionForGoods(null);
+            return;
         }
         if (response != null && response.code == 0
                 && response.tag_list != null && !response.tag_list.isEmpty()) {
