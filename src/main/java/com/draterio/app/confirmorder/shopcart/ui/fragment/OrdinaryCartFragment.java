@@ -121,7 +121,9 @@ public class OrdinaryCartFragment extends Fragment implements OrdinaryCartView {
         // Registration here is paired with unregister in onDestroy; registering again on a
         // recreated view while the fragment is still alive would make EventBus reject the
         // duplicate subscriber.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         TraceUtil.gwcPageView("购物车页");
         // The presenter must exist before initData, which already asks it for the first page of
         // recommendations.
@@ -489,6 +491,8 @@ public class OrdinaryCartFragment extends Fragment implements OrdinaryCartView {
         if(pageNum == 1){
             if (recommendGoodsData.end == 1 && (recommendGoodsData.lists == null || recommendGoodsData.lists.size() == 0)){
                 recommendGoodsTitleAdapter.setShowTitle(false);
+                mRecommendList.clear();
+                recommendGoodListAdapter.notifyDataSetChanged();
             }else {
                 mRecommendList.clear();
                 recommendGoodsTitleAdapter.setShowTitle(true);
