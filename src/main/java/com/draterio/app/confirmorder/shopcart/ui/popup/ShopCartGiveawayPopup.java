@@ -84,10 +84,11 @@ public class ShopCartGiveawayPopup extends BottomPopupView {
     }
 
     private void initDelegateAdapter() {
-        // DelegateAdapter is built on the layout manager from initView; the RecyclerView is never
+        // DelegateAdapter is built on the layout manager from initView; the RecyclerView is
         // given that manager here.
         mDelegateAdapter = new DelegateAdapter(mLayoutManager, false);
 
+        recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mDelegateAdapter);
     }
 
