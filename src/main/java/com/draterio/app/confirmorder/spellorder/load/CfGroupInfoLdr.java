@@ -25,6 +25,8 @@ public class CfGroupInfoLdr implements GroupedDataLoader<ConfirmOrderResult> {
         if (!TextUtils.isEmpty(groupPrm)) {
             Gson gson = new Gson();
             mGroupPrm = gson.fromJson(groupPrm, CfGroupPrm.class);
+        } else {
+            mGroupPrm = new Gson().fromJson("{}", CfGroupPrm.class);
         }
     }
 
@@ -58,8 +60,8 @@ public class CfGroupInfoLdr implements GroupedDataLoader<ConfirmOrderResult> {
             json.put("shop_id", NetworkConfig.getShopId());
             json.put("access_token", MemberInfoUtil.getMemberToken());
             json.put("usr_num_id", MemberInfoUtil.getMemberUsrNumId());
-            // mGroupPrm stays null when the constructor got an empty string, and these reads then
-            // throw NullPointerException, which the JSONException catch does not stop.
+            // mGroupPrm holds unset fields when the constructor got an empty string, so these
+            // reads then give default values.
             json.put("g_buy_id", mGroupPrm.gBuyId);
             json.put("tran_type_num_id", "3");
             json.put("norm_qty", mGroupPrm.normQty);
