@@ -175,8 +175,7 @@ public class CfGroupPayMgr {
      */
     public void ordinaryPlaceOrder(String params) {
         // showLoading only creates a dialog the first time, and disLoading cancels it without
-        // clearing it. Because of that, after the first request no loading dialog shows for later
-        // requests.
+        // clearing it. The same dialog is shown again for every later request.
         showLoading();
         NetworkHelperUtil.queryKLCWApi(
             "order.new.panic.group.hdr.create",
@@ -219,10 +218,10 @@ public class CfGroupPayMgr {
      *微信或支付宝支付申请
      */
     private void preWxAliPay(CoSubmitResult submitResult) {
-        // This shows a toast but does not return. Execution continues, and a null submitResult
-        // would throw on the next access.
+        // This shows a toast and returns, so no prepay request is sent without an order number.
         if (submitResult == null || TextUtils.isEmpty(submitResult.tml_num_id)) {
             BLToast.showToast(mContext.get(), "订单号不存在");
+            return;
         }
         JSONObject object = new JSONObject();
         try {
@@ -405,8 +404,8 @@ public class CfGroupPayMgr {
     private void showLoading() {
         if (mLoading == null) {
             mLoading = LoadingProgressDialog.createDialog(mContext.get(), "");
-            mLoading.show();
         }
+        mLoading.show();
     }
 
     private void disLoading() {
