@@ -22,9 +22,16 @@ public class CoCouponPrices implements Comparator<CoCouponsBean> {
 
     @Override
     public int compare(CoCouponsBean coCouponsBean, CoCouponsBean nextBean) {
-        // The arguments are swapped, so higher values sort first; values are truncated to int
-        // before comparing.
-        return Integer.valueOf(getPrices(nextBean)).compareTo(Integer.valueOf(getPrices(coCouponsBean)));
+        // The arguments are swapped, so higher values sort first; values are compared with
+        // their fractions kept.
+        return Double.compare(getPriceValue(nextBean), getPriceValue(coCouponsBean));
+    }
+
+    private double getPriceValue(CoCouponsBean couponsBean) {
+        if (couponsBean == null){
+            return 0;
+        }
+        return TextUtils.equals(couponsBean.qtype, "0") ? couponsBean.qmz * mAllPrice : couponsBean.qmz;
     }
 
     public int getPrices(CoCouponsBean couponsBean) {
