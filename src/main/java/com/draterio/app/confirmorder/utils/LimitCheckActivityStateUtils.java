@@ -38,8 +38,8 @@ public class LimitCheckActivityStateUtils {
                 jObject.toString(), "post", new NetworkCallback<String>() {
                     @Override
                     public void onSuccess(CCResult result, String jsonStr) {
-                        // An empty response body invokes neither callback, so the caller may wait
-                        // with no answer.
+                        // An empty response body is reported as a failure with the fixed network
+                        // error message.
                         if (!TextUtils.isEmpty(jsonStr)) {
                             Gson gson = new Gson();
                             LimitGoodsResult limitGoodsResult = gson.fromJson(jsonStr, LimitGoodsResult.class);
@@ -53,6 +53,8 @@ public class LimitCheckActivityStateUtils {
                                 return;
                             }
                             callBack.onFailed(limitGoodsResult.message);
+                        } else {
+                            callBack.onFailed("网络请求错误！");
                         }
                     }
 
