@@ -50,7 +50,7 @@ public class RequestStateUtils {
         NetworkHelperUtil.queryKLCWApi("com.ykcloud.soa.omp.cgoods.api.service.GoodsExtendService.listRestricted", jsobj.toString(),"post",new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult ccResult, String str) {
-                // An empty body calls neither callback, so the caller gets no answer.
+                // An empty body reports onFailed with an empty message.
                 if(!TextUtils.isEmpty(str)){
                     LimitGoodsResult result = new Gson().fromJson(str,LimitGoodsResult.class);
                     // Success requires code 0, a non-empty list, and the first entry belonging to
@@ -63,6 +63,8 @@ public class RequestStateUtils {
                     }else{
                         salesCallBack.onFailed(result.message);
                     }
+                }else{
+                    salesCallBack.onFailed("");
                 }
             }
 
@@ -243,10 +245,12 @@ public class RequestStateUtils {
             @Override
             public void onSuccess(CCResult ccResult, String str) {
                 XEntity xEntity = new Gson().fromJson(str,XEntity.class);
-                // A non-zero code calls neither callback; only transport failure reports onFailed,
-                // with an empty message.
-                if(xEntity.code == 0){
+                // A missing body or non-zero code reports onFailed with an empty message, as does
+                // transport failure.
+                if(xEntity != null && xEntity.code == 0){
                     salesCallBack.onSuccess(xEntity);
+                }else{
+                    salesCallBack.onFailed("");
                 }
 
             }
@@ -284,9 +288,11 @@ public class RequestStateUtils {
             public void onSuccess(CCResult ccResult, String str) {
                 Log.e("licc","goodLimitedInfo="+str);
                 PrizeLimitedEntity entity = new Gson().fromJson(str,PrizeLimitedEntity.class);
-                // A non-zero code is silently dropped, as with the collect call.
-                if(entity.code == 0){
+                // A missing body or non-zero code reports onFailed, as with the collect call.
+                if(entity != null && entity.code == 0){
                     salesCallBack.onSuccess(entity);
+                }else{
+                    salesCallBack.onFailed("");
                 }
 
             }
@@ -317,9 +323,11 @@ public class RequestStateUtils {
             public void onSuccess(CCResult ccResult, String str) {
                 Log.e("licc","goodLimitedInfo="+str);
                 CoShopConfigResult entity = new Gson().fromJson(str,CoShopConfigResult.class);
-                // Only code 0 reaches the callback.
-                if(entity.code == 0){
+                // Only code 0 reaches onSuccess; anything else reports onFailed.
+                if(entity != null && entity.code == 0){
                     salesCallBack.onSuccess(entity);
+                }else{
+                    salesCallBack.onFailed("");
                 }
             }
 
