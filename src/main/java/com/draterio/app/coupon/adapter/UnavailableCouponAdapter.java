@@ -120,7 +120,7 @@ public class UnavailableCouponAdapter extends BaseQuickAdapter<CouponItemInfo, U
                 setTvMsg(mTvTime,"");
                 mTvTime.setVisibility(View.INVISIBLE);
             }
-            setTvMsg(mDetailValue, String.valueOf(couponInfo.usetip));
+            setTvMsg(mDetailValue, couponInfo.usetip == null ? null : String.valueOf(couponInfo.usetip));
             // The detail panel's visibility follows the per-item flag toggled by mLlDetail.
             mDetailView.setVisibility(couponInfo.detailStatus ? View.VISIBLE : View.GONE);
             setPlatformType(couponInfo);
@@ -310,6 +310,7 @@ public class UnavailableCouponAdapter extends BaseQuickAdapter<CouponItemInfo, U
          */
         public void setPlatformType(CouponItemInfo itemInfo){
             String applicable_platform = itemInfo.applicable_platform;
+            mTvCpType.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(applicable_platform)&&applicable_platform.contains(",")){
                 setUniversal(itemInfo);
             }else if (TextUtils.isEmpty(applicable_platform)||TextUtils.equals("null",applicable_platform)){
