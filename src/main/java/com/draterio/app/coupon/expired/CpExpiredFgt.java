@@ -77,9 +77,11 @@ public class CpExpiredFgt extends Fragment implements IUI, CpExpiredLoadMore {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new preload and key are made on each view creation, but the presenter is built only
-        // once, with the first key.
-        mKey = CpExpiredPst.preLoad();
+        // The preload and key are made only once, on the first view creation, together with the
+        // presenter that holds the key.
+        if (mPresenter == null) {
+            mKey = CpExpiredPst.preLoad();
+        }
         initPresenter();
         // The root view is kept across view rebuilds; it is taken out of its old parent first, or
         // adding it again would throw.
@@ -258,7 +260,10 @@ public class CpExpiredFgt extends Fragment implements IUI, CpExpiredLoadMore {
 
     @Override
     public void onFailed(String msg) {
-        // A failed page does not lower mPageNum, so the next load-more asks for the page after it.
+        // A failed page lowers mPageNum back, so the next load-more asks for the same page again.
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         mRefreshView.finishLoadMore();
     }
 
