@@ -43,9 +43,12 @@ public class CpExpiredLoader implements GroupedDataLoader<CouponListResult> {
             e.printStackTrace();
         }
 
-        // An empty or null result makes Gson return null, and then conversionExpired dereferences
-        // null.
+        // An empty or null result makes Gson return null, and then an empty list result is
+        // returned.
         CouponExpiredResult couponResult = new Gson().fromJson(result, CouponExpiredResult.class);
+        if (couponResult == null) {
+            return new CouponListResult();
+        }
         CouponListResult couponListResult = conversionExpired(couponResult);
         return couponListResult;
     }
