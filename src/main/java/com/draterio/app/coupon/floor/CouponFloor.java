@@ -201,6 +201,7 @@ public class CouponFloor extends BaseFloorHolder<Floor<CouponItemInfo>> {
      * 设置使用状态
      */
     public void setTypeBg(CouponItemInfo info) {
+        iv_activation.setVisibility(View.GONE);
         if (TextUtils.equals("1", info.mTabstatus)) {
             // start_date is parsed without a null check, although bind allows it to be empty.
             long enable_time = DateUtil.stringToDate(info.start_date, DateUtil.DEFAULT_FORMAT).getTime();
@@ -269,6 +270,7 @@ public class CouponFloor extends BaseFloorHolder<Floor<CouponItemInfo>> {
             
             // The translucent cover is shown only for used coupons; every other branch hides it.
             view_cover.setVisibility(View.VISIBLE);
+            tvSend.setVisibility(View.GONE);
             mTvType.setText(itemView.getContext().getString(R.string.coupon_title_used));
             seViewBg(mTvType, R.mipmap.cp_btn_bg_use);
             setTvColor(mTvType, R.color.cp_791212);
@@ -286,6 +288,7 @@ public class CouponFloor extends BaseFloorHolder<Floor<CouponItemInfo>> {
             setTvColor(mTvRebate, R.color.cp_cccccc);
             setTvColor(mTvPrice, R.color.cp_cccccc);
 
+            tvSend.setVisibility(View.GONE);
             mTvType.setText(itemView.getContext().getString(R.string.coupon_title_expired));
             seViewBg(mTvType, R.mipmap.cp_btn_bg_unuse);
             setTvColor(mTvType, R.color.white);
@@ -298,8 +301,8 @@ public class CouponFloor extends BaseFloorHolder<Floor<CouponItemInfo>> {
 
             convertUpPic(!info.detailStatus);
 
-            // Only the expired branch touches iv_activation, so other states leave its visibility
-            // unchanged.
+            // Only the expired branch can show iv_activation; it is hidden first for every other
+            // state.
             if (info.can_activate) {
                 iv_activation.setVisibility(View.VISIBLE);
             } else {
