@@ -99,9 +99,11 @@ public class CouponFragment extends Fragment implements IUI {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The preload key is re-created every time the view is built, because onDetach destroys
-        // the previous one; the listener and presenter below must use this fresh key.
-        mKey = CouponListPresenter.preLoad(mTabStatus);
+        // The preload and key are made only once, on the first view creation, together with the
+        // presenter that holds the key; the listener below uses the same key.
+        if (mPresenter == null) {
+            mKey = CouponListPresenter.preLoad(mTabStatus);
+        }
         initPresenter();
         // The root view is kept across view recreation, so a reused view has to be detached from
         // its old parent before being returned, or adding it again would throw.
@@ -199,8 +201,7 @@ public class CouponFragment extends Fragment implements IUI {
     }
 
     private void initPresenter() {
-        // The presenter is created only once and keeps the key from the first creation, while the
-        // listener registered in initListener always uses the current mKey.
+        // The presenter is created only once and keeps the key from the first creation.
         if (mPresenter == null) {
             mPresenter = new CouponListPresenter(mKey, mTabStatus);
         }
@@ -216,8 +217,7 @@ public class CouponFragment extends Fragment implements IUI {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Destroys this fragment's preload group; a later onCreateView starts a new one under a
-        // new key.
+        // Destroys this fragment's preload group.
         PreLoader.destroy(mKey);
     }
 
