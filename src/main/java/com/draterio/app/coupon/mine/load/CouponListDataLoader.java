@@ -54,8 +54,10 @@ public class CouponListDataLoader implements GroupedDataLoader<CouponListResult>
         if (TextUtils.equals("8", mTabStatus)) {
             CouponExpiredResult expiredResult = new Gson().fromJson(transform, CouponExpiredResult.class);
             // conversionExpired reads fields directly, so a null result from Gson on empty input
-            // would throw here.
-            couponListResult = conversionExpired(expiredResult);
+            // is passed over and the loader returns null, as for the other statuses.
+            if (expiredResult != null) {
+                couponListResult = conversionExpired(expiredResult);
+            }
         }else {
             couponListResult = new Gson().fromJson(transform, CouponListResult.class);
         }
