@@ -31,6 +31,8 @@ public class CpVoucherPst {
                             vchResult = new Gson().fromJson(data, CpVchResult.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mView.onErrorData(e.getMessage());
+                            return;
                         }
                         mView.onSuccessData(vchResult, true);
                     }
