@@ -36,17 +36,19 @@ public class DrawcardComponent implements IComponent {
             // activity from a non-activity context needs it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             cc.getContext().startActivity(intent);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
 
         } else if(TextUtils.equals("drawCardList",actionName)){
             String param = (String) cc.getParamItem("param");
 
             DrawCardUtils.getLimitGoodsActivity(cc.getContext(),param);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
         else {
             CC.sendCCResult(cc.getCallId(), CCResult.error("失败"));
         }
-        // Returns false, so the CC call is treated as finished synchronously; only the
-        // unknown-action branch sends an explicit error result.
+        // Returns false, so the CC call is treated as finished synchronously; every branch sends
+        // its result before this.
         return false;
     }
 }
