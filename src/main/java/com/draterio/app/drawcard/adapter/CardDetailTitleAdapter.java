@@ -66,6 +66,7 @@ public class CardDetailTitleAdapter extends DelegateAdapter.Adapter<CardDetailTi
     private DrawCardLuckyBean cardLuckyBean;
     private float cardLuckyPoint = 0;
     private int boxPosition = 0;
+    private boolean boxGiftShowing = false;
     private boolean mDrawCardResultFailure = false;
 
     public CardDetailTitleAdapter(Activity context, OnActionClickListener listener) {
@@ -302,6 +303,7 @@ public class CardDetailTitleAdapter extends DelegateAdapter.Adapter<CardDetailTi
             // nothing.
             if (!TextUtils.equals(mDetailListBean.status, "10")) return;
             if (mDetailListBean.limit_num == mDetailListBean.used_num) return;
+            if (cardLuckyBean == null) return;
             // With no cards left, the user is sent to the collect flow instead of starting a draw.
             if (cardLuckyBean.scratch_card_quantity > 0) {
                 mListener.toDrawCardClick(mDetailListBean.code);
@@ -456,7 +458,7 @@ public class CardDetailTitleAdapter extends DelegateAdapter.Adapter<CardDetailTi
     private void showBoxGift(SaleProgressView progressView, List<CardBoxListBean> treasure_chest_list, int mLuckyPoint) {
         // This bound keeps the recursion from reading past the end of the list once every chest
         // has been handled.
-        if (boxPosition < treasure_chest_list.size()) {
+        if (!boxGiftShowing && boxPosition < treasure_chest_list.size()) {
             if (treasure_chest_list.get(boxPosition).lucky_point <= mLuckyPoint &&
                     TextUtils.equals("0", treasure_chest_list.get(boxPosition).is_open)) {
                 new XPopup.Builder(mContext)
@@ -465,6 +467,7 @@ public class CardDetailTitleAdapter extends DelegateAdapter.Adapter<CardDetailTi
                                 new DrawRewardPopup.OnDismissClick() {
                                     @Override
                                     public void onPopDismiss(List<CardBoxListBean> boxListBeans, int mLuckyPoint) {
+                                        boxGiftShowing = false;
                                         treasure_chest_list.get(boxPosition).is_open = "1";
                                         // Advance before recursing; otherwise the same chest would
                                         // be offered again.
@@ -476,6 +479,7 @@ public class CardDetailTitleAdapter extends DelegateAdapter.Adapter<CardDetailTi
                                     }
                                 }))
                         .show();
+                boxGiftShowing = true;
             }
         }
     }
