@@ -93,7 +93,7 @@ public class DrawCardListAdapter extends DelegateAdapter.Adapter<DrawCardListAda
                 VdsAgent.onSetViewVisibility(holder.view_height, View.GONE);
                 holder.ll_content.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.icon_dc_topic_bg));
             }else if (position == mList.size()-1){
-                layoutParams.height = UIUtil.dip2px(mContext, 180);
+                layoutParams.height = UIUtil.dip2px(mContext, 197);
                 holder.view_height.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(holder.view_height, View.VISIBLE);
                 holder.ll_content.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.icon_dc_bottom_bg));
