@@ -6,7 +6,7 @@ public interface DrawCardMethod {
      * Fully qualified remote service method names sent as request identifiers; each must match the
      * server exactly, so a typo only fails at request time.
      */
-    String DRAW_CARD_GOOD_LIST_METHOD = "com.exdl.activity.service.ActivityService.getGoodsListByActivity";
+    String DRAW_CARD_GOOD_LIST_METHOD = "cn.exdl.activity.service.ActivityService.getGoodsListByActivity";
     /**
      * Two packages appear here, com.xdl.cn and cn.exdl, and each constant must keep the prefix the
      * server expects.
