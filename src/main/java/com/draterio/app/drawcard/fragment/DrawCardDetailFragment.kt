@@ -73,6 +73,7 @@ class DrawCardDetailFragment: BaseVmFragment<DrawCardDetailViewModel>() {
     private var musicInfo: MusicInfoBean? = null
     private var musicLoader: DownLoader? = null
     private var isPlaying = false
+    private var isPrepared = false
 
     /**
      * A Handler built with no arguments binds to the looper of the creating thread. The fragment
@@ -119,7 +120,7 @@ class DrawCardDetailFragment: BaseVmFragment<DrawCardDetailViewModel>() {
             if (isblacklist) {
                 BLToast.showToast(requireActivity(), "您的账户异常，请联系客服处理！")
             } else {
-                val drawCardsListBean = mViewModel?.drawCardInfo?.value!!
+                val drawCardsListBean = mViewModel?.drawCardInfo?.value ?: return@setOnClickListener
                 // Status "10" means the activity is running and "0" means it has not started; any
                 // other value is treated as ended. Draws are only possible while it is "10".
                 if (TextUtils.equals(drawCardsListBean.status, "10")) {
@@ -141,7 +142,7 @@ class DrawCardDetailFragment: BaseVmFragment<DrawCardDetailViewModel>() {
             if (isblacklist) {
                 BLToast.showToast(requireActivity(), "您的账户异常，请联系客服处理！")
             } else {
-                val drawCardsListBean = mViewModel?.drawCardInfo?.value!!
+                val drawCardsListBean = mViewModel?.drawCardInfo?.value ?: return@setOnClickListener
                 // Before the start, the collect button only shows a toast. In every other status
                 // it opens the collect screen.
                 if (TextUtils.equals(drawCardsListBean.status, "0")) {
@@ -491,6 +492,10 @@ class DrawCardDetailFragment: BaseVmFragment<DrawCardDetailViewModel>() {
     }
 
     override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        isPrepared = false
+        isPlaying = false
         super.onDestroy()
     }
 
@@ -509,6 +514,7 @@ class DrawCardDetailFragment: BaseVmFragment<DrawCardDetailViewModel>() {
         if (DrawCardUtils.isFileExist(path, DrawCardsname)) {
             mediaPlayer?.setDataSource(path + DrawCardsname)
             mediaPlayer?.prepare()
+            isPrepared = true
             mediaPlayer?.setLooping(true)
             // isPlaying stops start() from running a second time when the player is already marked
             // as playing.
@@ -543,6 +549,7 @@ class DrawCardDetailFragment: BaseVmFragment<DrawCardDetailViewModel>() {
                     // plus the cached file name.
                     mediaPlayer?.setDataSource(url + DrawCardsname)
                     mediaPlayer?.prepare()
+                    isPrepared = true
                     mediaPlayer?.setLooping(true)
                     if(!isPlaying){
                         isPlaying = true
@@ -558,6 +565,7 @@ class DrawCardDetailFragment: BaseVmFragment<DrawCardDetailViewModel>() {
         }
         //控制播放暂停事件
         requireView().findViewById<ImageView>(R.id.iv_music).setOnClickListener{
+            if (!isPrepared) return@setOnClickListener
             if(isPlaying){
                 isPlaying = false
                 mediaPlayer?.pause()
