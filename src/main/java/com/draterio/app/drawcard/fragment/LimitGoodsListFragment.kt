@@ -111,7 +111,8 @@ class LimitGoodsListFragment : BaseVmFragment<LimitGoodsListViewModel>() {
             if (mViewModel.cardGoodListBean.value!!.list!=null
                 && mViewModel.cardGoodListBean.value!!.list.isNotEmpty()) {
 
-                // New items are appended to what is already shown; mList is never cleared here.
+                // New items replace what is already shown; mList is cleared before adding.
+                mList?.clear()
                 mList?.addAll(mViewModel.cardGoodListBean.value!!.list)
                 mListAdapter?.notifyDataSetChanged()
             }
