@@ -294,12 +294,17 @@ class NewDrawCardDetailFragment : BaseVmFragment<DrawCardDetailViewModel>() {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val body = response.body?.string()
-            val jsonObject = JSONObject(body!!)
-            // The endpoint is expected to answer with a JSON object whose "RGB" field holds a
-            // colour written with a "0x" prefix; a missing body or field throws here on the
-            // network thread, before any view is touched.
-            bgColorUrl.element = jsonObject.getString("RGB")
+            try {
+                val body = response.body?.string()
+                val jsonObject = JSONObject(body!!)
+                // The endpoint is expected to answer with a JSON object whose "RGB" field holds a
+                // colour written with a "0x" prefix; a missing body or field is caught here on the
+                // network thread, before any view is touched, and the background stays as it was.
+                bgColorUrl.element = jsonObject.getString("RGB")
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return
+            }
             // OkHttp calls back on a background thread, so the view change is posted to the UI
             // thread; if the fragment is no longer attached, activity is null and the colour is
             // dropped.
