@@ -80,11 +80,10 @@ public class SaleProgressView extends View {
         toatlHeight = this.getMeasuredHeight();
         boxWidth = dp2px(37);
         radius = height / 2f;
-        // bgRectF is created once, so after a later size change the background and cover keep the
-        // first width.
-        if (bgRectF == null) {
-            bgRectF = new RectF(0, 0, width, height);
-        }
+        // bgRectF is rebuilt on every size change, and bgBitmap is dropped so it is recreated at
+        // the new size.
+        bgRectF = new RectF(0, 0, width, height);
+        bgBitmap = null;
     }
 
     @Override
@@ -130,7 +129,7 @@ public class SaleProgressView extends View {
 
     private void drawBg(Canvas c) {
 
-        // bgBitmap is also created once at the first width and height and is drawn over on every
+        // bgBitmap is created at the current width and height and is drawn over on every
         // frame.
         if (bgBitmap == null) {
             bgBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
