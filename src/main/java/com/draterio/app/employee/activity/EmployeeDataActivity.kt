@@ -64,6 +64,7 @@ class EmployeeDataActivity : AppCompatActivity() {
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show((parentFragment as Fragment))
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 }
