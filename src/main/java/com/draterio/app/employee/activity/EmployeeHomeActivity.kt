@@ -58,6 +58,7 @@ class EmployeeHomeActivity : AppCompatActivity() {
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show((parentFragment as Fragment))
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 }
