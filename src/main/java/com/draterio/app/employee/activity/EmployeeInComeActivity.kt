@@ -58,6 +58,7 @@ class EmployeeInComeActivity :AppCompatActivity(){
         if (findFragmentByTag != null) {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show(findFragmentByTag)
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(id, fragment, fragment.javaClass.name)
