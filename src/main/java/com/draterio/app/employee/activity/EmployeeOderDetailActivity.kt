@@ -60,6 +60,7 @@ class EmployeeOderDetailActivity :AppCompatActivity(){
         if (findFragmentByTag != null) {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show(findFragmentByTag)
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(id, fragment, fragment.javaClass.name)
