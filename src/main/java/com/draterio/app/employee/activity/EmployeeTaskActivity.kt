@@ -77,6 +77,7 @@ class EmployeeTaskActivity :AppCompatActivity(){
         if (findFragmentByTag != null) {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show(findFragmentByTag)
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(id, fragment, fragment.javaClass.name)
