@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.bumptech.glide.Glide
 import com.draterio.app.employee.R
 import com.draterio.app.employee.entity.InvoicePendingEntity
 import com.draterio.app.employee.entity.ProductItem
@@ -107,9 +108,11 @@ class InvoicePendingAdapter(
                 
                 // 加载商品图片
                 if (item.item_picture.isNotEmpty()) {
-                    // When the picture is empty no image is loaded, so the view may keep the
-                    // picture from the row it was recycled from.
+                    // When the picture is empty no image is loaded, so the view is cleared
+                    // instead of keeping the picture from the row it was recycled from.
                     ImageManagerUtil.loadUrlImage(mContext, item.item_picture, holder.ivProductSingle)
+                } else {
+                    Glide.with(mContext).clear(holder.ivProductSingle)
                 }
             } else {
                 // 多个商品：显示多商品布局，隐藏单商品布局
