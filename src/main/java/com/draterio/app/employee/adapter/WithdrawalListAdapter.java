@@ -85,10 +85,12 @@ public class WithdrawalListAdapter extends DelegateAdapter.Adapter<WithdrawalLis
             holder.tv_state.setTextColor(ContextCompat.getColor(mContext, R.color.c_F5841F));
             holder.tv_poundage.setVisibility(View.GONE);
             holder.tv_why.setVisibility(View.VISIBLE);
-            // When failed_memo is empty the old text stays, so a recycled row can show another
+            // When failed_memo is empty the text is cleared, so a recycled row never shows another
             // record's failure reason.
             if (!TextUtils.isEmpty(entity.failed_memo)) {
                 holder.tv_why.setText(entity.failed_memo);
+            } else {
+                holder.tv_why.setText("");
             }
         }
     }
