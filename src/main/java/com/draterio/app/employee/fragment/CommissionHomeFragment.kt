@@ -47,7 +47,8 @@ class CommissionHomeFragment : BaseVmFragment<CommissionHomeViewModel>() {
         requireView().findViewById<RoundRelativeLayout>(R.id.rl_in_come).setOnClickListener {
             // The checks run in order: real-name verification first, then the server's
             // availability flag, then the minimum amount, so only the first failing condition is
-            // reported. infoData must already be loaded or the !! throws on tap.
+            // reported. A tap before infoData is loaded is ignored.
+            if (mViewModel.infoData.value == null) return@setOnClickListener
             if (mViewModel.infoData.value!!.real_name_done == 0) {
                 startActivity(Intent(activity, RealNameActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
