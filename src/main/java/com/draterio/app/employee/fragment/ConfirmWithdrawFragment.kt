@@ -74,9 +74,10 @@ class ConfirmWithdrawFragment : BaseVmFragment<ConfrimWithdrawViewModel>() {
         //马上提现
         requireView().findViewById<RoundTextView>(R.id.go_withdrawal).setOnClickListener {
             // The withdrawal id from the loaded info is the only thing passed on; tapping before
-            // infoData has arrived throws on the !!.
+            // infoData has arrived does nothing.
+            val info = mViewModel.infoData.value ?: return@setOnClickListener
             startActivity(Intent(activity, WithdrawalResultActivity::class.java).apply {
-                putExtra("data", mViewModel.infoData.value!!.withdraw_id)
+                putExtra("data", info.withdraw_id)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
         }
