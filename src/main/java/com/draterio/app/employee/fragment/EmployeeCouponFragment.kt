@@ -97,7 +97,7 @@ class EmployeeCouponFragment : BaseVmFragment<CouponHomeViewModel>() {
         fragments.add(EmployeeCouponListFragment.newInstance(0))
         fragments.add(EmployeeCouponListFragment.newInstance(1))
         fragments.add(EmployeeCouponListFragment.newInstance(2))
-        requireView().findViewById<ViewPager>(R.id.vp).adapter = CouponListPageAdapter(parentFragmentManager, fragments)
+        requireView().findViewById<ViewPager>(R.id.vp).adapter = CouponListPageAdapter(childFragmentManager, fragments)
         ViewPagerHelper.bind(
             requireView().findViewById<MagicIndicator>(R.id.magicIndicator),
             requireView().findViewById<ViewPager>(R.id.vp)
