@@ -77,6 +77,9 @@ class EmployeeDataFragment : BaseVmFragment<EmployeeDataViewModel>() {
                     // The list is cleared before requesting page one with isRefresh true, so the
                     // new range's records replace the old ones instead of being appended to them.
                     mList.clear()
+                    listAdapter?.notifyDataSetChanged()
+                    browseTitleAdapter?.setDataListCount(0)
+                    refresh_layout.resetNoMoreData()
                     mViewModel.getEmployeeBrowseData(startTime, endTime,isRefresh)
                 }
             })
@@ -90,6 +93,9 @@ class EmployeeDataFragment : BaseVmFragment<EmployeeDataViewModel>() {
                     mViewModel.getEmployeeData(startTime, endTime)
                     isRefresh = true
                     mList.clear()
+                    listAdapter?.notifyDataSetChanged()
+                    browseTitleAdapter?.setDataListCount(0)
+                    refresh_layout.resetNoMoreData()
                     mViewModel.getEmployeeBrowseData(startTime, endTime,isRefresh)
                 }
             })
