@@ -327,6 +327,7 @@ class EmployeeHomeFragment : BaseVmFragment<EmployeeHomeViewModel>() {
                 if (!mViewModel.adResResult.value!!.detail_list.isNullOrEmpty()) {
                     requireView().findViewById<Banner>(R.id.banner).visibility = View.VISIBLE
                     val size: Int = mViewModel.adResResult.value!!.detail_list.size
+                    mBannerList.clear()
                     for (i in 0 until size) {
                         // URLs are appended in detail_list order, so a banner position indexes the
                         // same entry in detail_list inside the click listener.
