@@ -45,9 +45,9 @@ class EmployeeOderDetailFragment : BaseVmFragment<EmployeeIncomeDetailViewModel>
 
     fun initViewListener() {
         requireView().findViewById<RoundTextView>(R.id.tv_copy).setOnClickListener {
-            // The !! assumes the detail has already loaded. The copy runs only when order_id is
+            // A tap before the detail has loaded does nothing. The copy runs only when order_id is
             // non-empty.
-            if (!TextUtils.isEmpty(mViewModel.employeeDetail.value!!.order_id)) {
+            if (!TextUtils.isEmpty(mViewModel.employeeDetail.value?.order_id)) {
                 EmployeeUtil.copyText(requireActivity(), mViewModel.employeeDetail.value!!.order_id, "复制成功")
             }
         }
@@ -112,11 +112,11 @@ class EmployeeOderDetailFragment : BaseVmFragment<EmployeeIncomeDetailViewModel>
                     val phoneNum = mViewModel.employeeDetail.value!!.consumer_telephone.toString()
                     // Keeps the first three and everything from index seven, so "13812345678"
                     // becomes "138****5678".
-                    val phoneNumHead = phoneNum.substring(0, 3)
-                    val phoneNumTail = phoneNum.substring(7)
+                    val phoneNumHead = phoneNum.take(3)
+                    val phoneNumTail = phoneNum.drop(7)
                     val phoneNumMiddle: String = phoneNumHead + "****" + phoneNumTail
                     val consumer_name =
-                        "（" + mViewModel.employeeDetail.value!!.consumer_name.toString()[0] + "****）"
+                        "（" + mViewModel.employeeDetail.value!!.consumer_name.toString().take(1) + "****）"
                     requireView().findViewById<TextView>(R.id.tv_pay_name).text = consumer_name + "  " + phoneNumMiddle
                 }
 
