@@ -85,9 +85,8 @@ class EmployeeRealNameFragment : BaseVmFragment<RealNameViewModel>() {
                 // an earlier send cannot be submitted with the new one.
                 requireView().findViewById<EditText>(R.id.ed_code).setText("")
                 requireView().findViewById<EditText>(R.id.ed_code).requestFocus()
-                // The request sends the untrimmed text, although the checks above ran on the
-                // trimmed value.
-                mViewModel.requestSmsLogin(requireView().findViewById<TextView>(R.id.et_phone).text.toString())
+                // The request sends the same trimmed value that the checks above ran on.
+                mViewModel.requestSmsLogin(phoneNum)
             }
         }
 
