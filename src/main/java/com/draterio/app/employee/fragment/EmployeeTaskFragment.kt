@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
@@ -85,16 +86,16 @@ class EmployeeTaskFragment : BaseVmFragment<EmployeeTaskViewModel>() {
         fragments.add(EmployeeTaskContentFragment.newInstance(2))
         fragments.add(EmployeeTaskContentFragment.newInstance(3))
 
-        requireView().findViewById<ViewPager>(R.id.vp).adapter = TaskPageAdapter(parentFragmentManager,fragments)
+        requireView().findViewById<ViewPager>(R.id.vp).adapter = TaskPageAdapter(childFragmentManager,fragments)
         // Binding must come after the navigator and adapter are set, so the indicator follows page
         // scroll events.
         ViewPagerHelper.bind(requireView().findViewById(R.id.magicIndicator), requireView().findViewById(R.id.vp))
         requireView().findViewById<EditText>(R.id.et_search).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                     || actionId == EditorInfo.IME_ACTION_SEARCH){
-                // The keyword is applied only when a key event is present, so some IME actions
-                // that arrive with a null event are ignored.
-                if (event != null) {
+                // The keyword is applied for IME actions that arrive with a null event, and once
+                // per hardware key press on key down.
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                     mViewModel.keyWord = requireView().findViewById<EditText>(R.id.et_search).editableText.toString()
                     // Every tab gets the keyword, not just the visible one, so switching tabs
                     // shows the same filter.
