@@ -266,9 +266,9 @@ class ExensionCodeFragment : BaseVmFragment<ExensionCodeViewModel>() {
         // the one shown.
         val bitmap = EmployeeUtil.createQRCode(strCode, 250, 250, true)
         iv_qr.setImageBitmap(bitmap)
-        // Relies on infoData already holding a value; the save button can be tapped before the
-        // first load returns.
-        tv_user_name.text = mViewModel.infoData.value!!.employee_name
+        // Uses infoData when it holds a value; if the save button is tapped before the first load
+        // returns, the name stays empty.
+        tv_user_name.text = mViewModel.infoData.value?.employee_name
         // Measures at 375x562 dp, the same size as the bitmap allocated in createBitmap, so the
         // whole layout fits the image.
         val bitmapView = createBitmap(inflate, UIUtil.dip2px(requireActivity(), 375.0), UIUtil.dip2px(requireActivity(), 562.0))
