@@ -90,10 +90,10 @@ class InvoiceCenterFragment : BaseVmFragment<InvoiceCenterViewModel>() {
         val list = ArrayList<Fragment>()
         list.add(InvoicePendingFragment.newInstance(shop_id, is_shop, shop_name))
         list.add(InvoiceHistoryFragment.newInstance())
-        // The pager adapter is given parentFragmentManager, not childFragmentManager, so the page
-        // fragments are held by this fragment's parent manager.
+        // The pager adapter is given childFragmentManager, so the page fragments are held by
+        // this fragment's own child manager.
         requireView().findViewById<ViewPager>(R.id.vp).adapter =
-            InvoicePageAdapter(parentFragmentManager, list)
+            InvoicePageAdapter(childFragmentManager, list)
         // Binding relays pager scroll and selection to the indicator; it must come after both the
         // navigator and the adapter are set.
         ViewPagerHelper.bind(
