@@ -26,6 +26,7 @@ import com.draterio.app.util.DateUtil
 import com.draterio.app.util.MediaStoreUtils
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -74,13 +75,14 @@ class InvoiceDetailFragment : BaseVmFragment<InvoiceDetailViewModel>() {
         // failure.
         invoicePdfUrl = url
         showPdfLoading()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val file = withContext(Dispatchers.IO) {
                     downloadPdf(url)
                 }
                 showPdf(file)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 showPdfError()
             }
@@ -212,6 +214,7 @@ class InvoiceDetailFragment : BaseVmFragment<InvoiceDetailViewModel>() {
         } finally {
             page?.close()
             renderer?.close()
+            fd?.close()
         }
     }
 
