@@ -130,6 +130,7 @@ class InvoicePendingFragment: BaseVmFragment<InvoiceCenterViewModel>() {
         // true.
         val ck = pendingList.isNotEmpty() && pendingList.all { it.is_selected }
         cb_item_select.isChecked = ck
+        if (!ck) isChecked = false
     }
 
     private fun updateBottomSummary() {
