@@ -305,9 +305,9 @@ class ScanCodeGiftFragment : BaseVmFragment<ScanCodeGiftViewModel>() {
 
                 }
 
-                // Network failures are silently ignored, so the user gets no feedback when this
-                // happens.
+                // Network failures show a toast so the user knows the reward was not claimed.
                 override fun onFailed(result: CCResult) {
+                    activity?.let { BLToast.showToast(it, "领取失败，请稍后重试") }
                 }
 
                 override fun onFinally(result: CCResult) {
