@@ -233,9 +233,10 @@ class ScanCodePromotionFragment : BaseVmFragment<ScanCodeGiftViewModel>() {
             "xdl.app.activity.incentive.receive",
             "$jsonObject", "post",
             object : NetworkCallback<String>() {
-                // requireActivity() here throws if the fragment is detached by the time the
-                // response arrives.
+                // The response is ignored if the fragment is detached by the time it
+                // arrives.
                 override fun onSuccess(rawResult: CCResult, result: String) {
+                    if (!isAdded) return
                     Log.e("licc", "getRewardData result=" + result)
                     val entity =
                         JsonConvertUtils.jsonToObject<XEntity<String>>(result, object : TypeToken<XEntity<String>>() {}.type) as XEntity<String?>
