@@ -38,8 +38,9 @@ class WithdrawHomeFragment : BaseVmFragment<WithdrawHomeViewModel>() {
 
     fun initListener() {
         requireView().findViewById<TextView>(R.id.tv_all_money).setOnClickListener {
-            // Requires infoData to have loaded; tapping before loadInfo delivers a value throws on
-            // the non-null assertion. The watcher also sets inputMoney from this setText.
+            // Does nothing until infoData has loaded. The watcher also sets inputMoney from this
+            // setText.
+            if (mViewModel.infoData.value == null) return@setOnClickListener
             requireView().findViewById<EditText>(R.id.withdrawal_money).setText(mViewModel.infoData.value!!.available_amount.toString())
             inputMoney = mViewModel.infoData.value!!.available_amount.toString()
         }
@@ -55,6 +56,11 @@ class WithdrawHomeFragment : BaseVmFragment<WithdrawHomeViewModel>() {
         }
         requireView().findViewById<RoundTextView>(R.id.go_withdrawal).setOnClickListener {
             if (!isSufficeData()) {
+                return@setOnClickListener
+            }
+            if (mViewModel.infoData.value == null) return@setOnClickListener
+            if (inputMoney.toDoubleOrNull() == null) {
+                BLToast.showToast(requireActivity(), "请输入正确提现金额")
                 return@setOnClickListener
             }
             if (inputMoney.toDouble() < mViewModel.infoData!!.value!!.min_apply_amount) {
