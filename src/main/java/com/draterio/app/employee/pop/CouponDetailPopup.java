@@ -164,12 +164,15 @@ public class CouponDetailPopup extends BottomPopupView {
 
             @Override
             public void onFailed(CCResult result) {
-
+                if (pageNum > 1) {
+                    pageNum --;
+                }
+                refresh_layout.finishLoadMore(false);
             }
 
             @Override
             public void onFinally(CCResult result) {
-
+                refresh_layout.finishLoadMore();
             }
         });
     }
