@@ -71,8 +71,7 @@ public class EmployeeRecommenderPopup extends CenterPopupView {
                     @Override
                     public void onSuccess(CCResult result, String data) {
                         Log.e("empdebug", "goRequestRecommend=" + data);
-                        // An empty body leaves the dialog open with no callback, and so does a
-                        // failed call, since onFailed does nothing.
+                        // An empty body leaves the dialog open with no callback.
                         if (!TextUtils.isEmpty(data)) {
                             AutoRealResult autoRealResult = new Gson().fromJson(data, AutoRealResult.class);
                             // Only code 0 counts as success. Any other code shows the server
@@ -90,7 +89,11 @@ public class EmployeeRecommenderPopup extends CenterPopupView {
 
                     @Override
                     public void onFailed(CCResult result) {
-
+                        if (result != null && !TextUtils.isEmpty(result.getErrorMessage())) {
+                            BLToast.showToast(mContext, result.getErrorMessage());
+                        }
+                        dismiss();
+                        mListener.onBack();
                     }
 
                     @Override
