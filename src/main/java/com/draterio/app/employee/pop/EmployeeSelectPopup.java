@@ -48,7 +48,7 @@ public class EmployeeSelectPopup extends PartShadowPopupView {
             tv_success.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
             tv_goods.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
             tv_cancel.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
-        }else if (TextUtils.equals(mTitle, "待发货")){
+        }else if (TextUtils.equals(mTitle, "待收货")){
             tv_all.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
             tv_goods.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.c_f8d94a));
             tv_success.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
