@@ -55,7 +55,7 @@ public class WithdrawalSelectPopup extends PartShadowPopupView {
             tvSuccess.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
             tvGoods.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
             tvCancel.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
-        }else if(TextUtils.equals(mTitle,"待发货")){
+        }else if(TextUtils.equals(mTitle,"待发货") || TextUtils.equals(mTitle,"待收货")){
             tvAll.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
             tvGoods.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.c_f8d94a));
             tvSuccess.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.white));
