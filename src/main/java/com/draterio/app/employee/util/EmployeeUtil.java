@@ -223,9 +223,10 @@ public class EmployeeUtil {
      */
     public static byte[] GetNetPicByte(String url){
         URL netUrl = null;
+        BufferedInputStream bis = null;
         try{
             netUrl = new URL(url);
-            BufferedInputStream bis = new BufferedInputStream(netUrl.openStream(), 1024);
+            bis = new BufferedInputStream(netUrl.openStream(), 1024);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             BufferedOutputStream bfs = new BufferedOutputStream(bos , 1024);
             copy(bis , bfs);
@@ -238,6 +239,14 @@ public class EmployeeUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -298,10 +307,10 @@ public class EmployeeUtil {
         // rec holds left, top, width and height of the set modules. Example: a 300px code whose
         // modules span x 20..279 gives left 20 and width 260.
         int[] rec = matrix.getEnclosingRectangle();
-        // The extra +1 row and column are copied from the source just past the enclosing
-        // rectangle.
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        // The width and height from the enclosing rectangle already include both edge
+        // modules.
+        int resWidth = rec[2];
+        int resHeight = rec[3];
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
         for (int i = 0; i < resWidth; i++) {
