@@ -271,12 +271,8 @@ class ImageUtil {
                         } else {
                             // 生成二维码失败
                             mergeBitmap(index, entity, null, context)
-                            // On this failure branch count is bumped here and never again. The
-                            // mergeBitmap call above also reaches createRealBitmap, which bumps
-                            // count a second time for the same index. A consumer waiting for count
-                            // to equal the item count can therefore fire early.
-                            count++
-                            countData.postValue(count)
+                            // On this failure branch count is not bumped here. The mergeBitmap
+                            // call above reaches createRealBitmap, which counts this index once.
                             errorNum++
                         }
                     }
@@ -284,11 +280,9 @@ class ImageUtil {
                     override fun onFailed(result: CCResult) {
                         //接口调用失败
                         mergeBitmap(index, entity, null, context)
-                        // As on the non-zero code branch, the item is counted here and again once
-                        // mergeBitmap finishes. errorNum tracks failed QR requests only. Image
+                        // As on the non-zero code branch, the item is counted once mergeBitmap
+                        // finishes. errorNum tracks failed QR requests only. Image
                         // load failures are not counted in it.
-                        count++
-                        countData.postValue(count)
                         errorNum++
                     }
 
@@ -545,9 +539,9 @@ class ImageUtil {
                             UIUtil.dip2px(context, 31.0).toFloat(),
                             UIUtil.dip2px(context, 281.0 + 15).toFloat(), paint)
                         paint.textSize = UIUtil.dip2px(context, 11.0).toFloat()
-                        // Assigning flags replaces all paint flags, anti-alias included, and the
-                        // strike-through stays on for the disclaimer drawn below.
-                        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        // Strike-through is turned on only for the regular price and turned off
+                        // again before the disclaimer drawn below.
+                        paint.isStrikeThruText = true
                         canvas.drawText(
                             "\u00A5" + LwToolUtil.colverPrices(paintData.price),
                             UIUtil.dip2px(context, 40.0).toFloat() + paint.measureText(
@@ -556,6 +550,7 @@ class ImageUtil {
                                 )
                             ), UIUtil.dip2px(context, 281.0 + 15).toFloat(), paint
                         )
+                        paint.isStrikeThruText = false
                     } else {
                         canvas.drawText(
                             "\u00A5",
