@@ -60,8 +60,8 @@ class EmployeeTaskViewModel : BaseViewModel() {
     var countData = MutableLiveData<Int>()
     /**
      * Price data keyed by the item's position in the list passed to createImage, not by style id.
-     * createRealImg looks it up by the same index. It is not cleared by reset(), so entries from
-     * an earlier batch stay unless a new price overwrites that index.
+     * createRealImg looks it up by the same index. It is cleared by reset(), so entries from
+     * an earlier batch do not carry over.
      */
     var map = mutableMapOf<Int, EmpPriceData>()
     var keyWord = ""
@@ -180,8 +180,7 @@ class EmployeeTaskViewModel : BaseViewModel() {
     /**
      * Every path through this method ends by calling getQRUrl once for each item: no goods, price
      * query failure, promotion failure, parse error, or success. That way every item still gets a
-     * poster, just without price data. A non-zero response code in the style query is the one path
-     * that does not do this.
+     * poster, just without price data. A non-zero response code in the style query does the same.
      */
     private fun getPrice(items: MutableList<out EmpTaskItem>, context: Context) {
         val params = JSONObject()
@@ -252,6 +251,10 @@ class EmployeeTaskViewModel : BaseViewModel() {
 
                                         }
                                     })
+                            } else {
+                                items.forEachIndexed { index, item ->
+                                    getQRUrl(index, item, context)
+                                }
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -287,6 +290,7 @@ class EmployeeTaskViewModel : BaseViewModel() {
     private fun reset() {
         count = 0
         errorNum = 0
+        map.clear()
         countData.value = 0
     }
 
@@ -400,9 +404,13 @@ class EmployeeTaskViewModel : BaseViewModel() {
         val filePath = UUID.randomUUID().toString() + item.task_id
         if (item.item_type == 3) {//动态分享生成
 
+            if (goodsImage == null) {
+                count++
+                countData.postValue(count)
+            }
             goodsImage?.let {
-                // The count only rises in the save callback, so progress reflects images actually
-                // written.
+                // With an image, the count only rises in the save callback, so progress reflects
+                // images actually written.
                 MediaStoreUtils.saveBitmap(context, it, filePath) {
                     count++
                     countData.postValue(count)
