@@ -23,6 +23,10 @@ class InvoiceCenterViewModel : BaseViewModel() {
 
     private var mPageNumber = 1
 
+    private fun restorePage(isRefresh: Boolean, requestedPage: Int) {
+        if (!isRefresh && mPageNumber == requestedPage) mPageNumber--
+    }
+
     var days = MutableLiveData<XEntity<String>>()
 
     /**
@@ -36,6 +40,7 @@ class InvoiceCenterViewModel : BaseViewModel() {
         } else {
             mPageNumber++
         }
+        val requestedPage = mPageNumber
         val jsonObject = JSONObject()
         jsonObject.put("user_id", MemberInfoUtil.getMemberUsrNumId())
         jsonObject.put("access_token", MemberInfoUtil.getMemberToken())
@@ -63,19 +68,22 @@ class InvoiceCenterViewModel : BaseViewModel() {
                         if (entity.code == 0) {
                             pendingData.postValue(entity.data)
                         } else {
+                            restorePage(isRefresh, requestedPage)
                             val result = InvoicePendingResult()
                             pendingData.postValue(result)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        restorePage(isRefresh, requestedPage)
                         val result = InvoicePendingResult()
                         pendingData.postValue(result)
                     }
                 }
 
-                // The page counter is not rolled back here. The next non-refresh call therefore
-                // skips past the page that failed.
+                // A failed load-more rolls the page counter back, so the next non-refresh call
+                // asks for the same page again.
                 override fun onFailed(result: CCResult) {
+                    restorePage(isRefresh, requestedPage)
                     val result = InvoicePendingResult()
                     pendingData.postValue(result)
                 }
