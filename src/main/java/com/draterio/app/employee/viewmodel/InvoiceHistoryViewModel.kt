@@ -28,6 +28,7 @@ class InvoiceHistoryViewModel : BaseViewModel() {
         } else {
             mPageNumber++
         }
+        val requestedPage = mPageNumber
         val jsonObject = JSONObject()
         jsonObject.put("user_id", MemberInfoUtil.getMemberUsrNumId())
         jsonObject.put("access_token", MemberInfoUtil.getMemberToken())
@@ -48,19 +49,22 @@ class InvoiceHistoryViewModel : BaseViewModel() {
                         if (entity.code == 0) {
                             historyData.postValue(entity.data)
                         } else {
+                            if (!isRefresh && mPageNumber == requestedPage) mPageNumber--
                             val result = InvoiceHistoryResult()
                             historyData.postValue(result)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (!isRefresh && mPageNumber == requestedPage) mPageNumber--
                         val result = InvoiceHistoryResult()
                         historyData.postValue(result)
                     }
                 }
 
-                // The page counter is not rolled back here. The next non-refresh call therefore
-                // requests the page after the one that failed.
+                // A failed load-more rolls the page counter back, so the next non-refresh call
+                // requests the same page again.
                 override fun onFailed(result: CCResult) {
+                    if (!isRefresh && mPageNumber == requestedPage) mPageNumber--
                     val result = InvoiceHistoryResult()
                     historyData.postValue(result)
                 }
