@@ -210,9 +210,11 @@ public class FanCombine extends AbstractFloorCombine implements
             public void onSuccess(CCResult ccResult, String s) {
                 FanResultInfo fanResultInfo = new Gson().fromJson(s, FanResultInfo.class);
                 // An unparsable or empty page only re-inserts current floors, and
-                // mOnFanLoadMoreInfo is not told.
+                // mOnFanLoadMoreInfo is told it failed.
                 if (fanResultInfo == null || fanResultInfo.data == null) {
                     info2Insert(mIUI);
+                    if (null != mOnFanLoadMoreInfo)
+                        mOnFanLoadMoreInfo.onFailed(ccResult.getErrorMessage());
                     return;
                 }
                 setData(fanResultInfo.data);
