@@ -47,6 +47,11 @@ public class FanDataLoad implements GroupedDataLoader<FanResultInfo> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A reply without the wrapped payload is an error: it is handed on with a non-zero
+            // code (listeners get no call for null), not parsed as the payload.
+            FanResultInfo error = new FanResultInfo();
+            error.code = -1;
+            return error;
         }
         // An empty or null result makes Gson return null, so callers must handle a null
         // FanResultInfo.
