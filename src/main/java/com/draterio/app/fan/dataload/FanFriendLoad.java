@@ -48,6 +48,7 @@ public class FanFriendLoad implements GroupedDataLoader<FanRcmResult> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // An empty or null result makes Gson return null rather than throwing.
         return new Gson().fromJson(result, FanRcmResult.class);
