@@ -42,7 +42,7 @@ public class FanEmptyFactory extends BaseFloorHolderFactory {
             mineFriendEntity.mEpTitle = "你还没有粉丝哦";
             mineFriendEntity.mEpDetail = "继续加油创作,会有更多好友关注你!";
         } else {
-            mineFriendEntity.mEpTitle = "Ta还没有关注任何人哦";
+            mineFriendEntity.mEpTitle = "Ta还没有粉丝哦";
             mineFriendEntity.mEpDetail = "快来关注吧，寻找那个志同道合的朋友！";
         }
 
