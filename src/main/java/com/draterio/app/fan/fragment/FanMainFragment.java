@@ -70,9 +70,10 @@ public class FanMainFragment extends Fragment implements IUI, OnFanLoadMoreInfo 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new preload key is created on every view creation, while onDetach destroys only the
-        // latest one.
-        mKey = FanPresenter.preLoad(mParam);
+        // The preload key is created once per fragment instance and destroyed in onDetach.
+        if (mPresenter == null) {
+            mKey = FanPresenter.preLoad(mParam);
+        }
         initPresenter();
 
         // The inflated view is reused across view recreation; it must be removed from its old
@@ -112,8 +113,7 @@ public class FanMainFragment extends Fragment implements IUI, OnFanLoadMoreInfo 
     }
 
     private void initPresenter(){
-        // The presenter keeps the first preload key it was built with, even if mKey changes on a
-        // later view creation.
+        // The presenter keeps the preload key it was built with.
         if (mPresenter == null) {
             mPresenter = new FanPresenter(mKey,mParam, this);
         }
@@ -230,8 +230,9 @@ public class FanMainFragment extends Fragment implements IUI, OnFanLoadMoreInfo 
 
     @Override
     public void onFailed(String failed) {
-        // A failed page only closes the footer; mPageNum was already advanced, so the next
-        // load-more asks for the following page.
+        // A failed page closes the footer and steps mPageNum back, so the next load-more asks
+        // for the same page again.
+        mPageNum--;
         mRefreshView.finishLoadMore();
     }
 
