@@ -1,6 +1,7 @@
 package com.draterio.app.gift;
 
 import android.app.Application;
+import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.draterio.app.lib.network.NetworkConfig;
@@ -11,12 +12,17 @@ import com.draterio.app.lib.network.NetworkConfig;
 public class GiftApplication extends Application {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex is installed here before any other code runs.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
 
         //配置网关地址
         NetworkConfig.setup(this, "sit");
-        // MultiDex is installed here only after network setup has run.
-        MultiDex.install(this);
     }
 }
