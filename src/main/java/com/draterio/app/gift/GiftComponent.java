@@ -43,6 +43,7 @@ public class GiftComponent implements IComponent {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 cc.getContext().startActivity(intent);
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "EnterRemindDetail":
                 Intent remindIntent = new Intent(cc.getContext(), RemindMessageActivity.class);
@@ -51,6 +52,7 @@ public class GiftComponent implements IComponent {
                     remindIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 cc.getContext().startActivity(remindIntent);
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "EnterGreetingCard":           //进入贺卡页
                 String data = (String) cc.getParamItem("data");
@@ -64,10 +66,11 @@ public class GiftComponent implements IComponent {
                     greetingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 cc.getContext().startActivity(greetingIntent);
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "UploadCardImg":               //上传图片
-                // The result is sent later, from the upload callback, and only on success; network
-                // failures and upload failures only show a toast.
+                // The result is sent later, from the upload callback; network failures and upload
+                // failures show a toast and send an error result.
                 getSecurityToken(cc);
                 break;
             case "GetRecommendMes":
@@ -81,6 +84,7 @@ public class GiftComponent implements IComponent {
                     listIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 cc.getContext().startActivity(listIntent);
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             default:
                 CC.sendCCResult(cc.getCallId(), CCResult.error("actionName not specified"));
@@ -96,6 +100,7 @@ public class GiftComponent implements IComponent {
     private void getSecurityToken(final CC cc) {
         if (!Utils.isNetworkConnected(cc.getContext())) {
             BLToast.showToast(cc.getContext(), "请检查网络是否可用！");
+            CC.sendCCResult(cc.getCallId(), CCResult.error("请检查网络是否可用！"));
             return;
         }
         NetworkHelper.queryKLCWApi("com.xdl.cn.service.AliImgService.getSecurityToken", new JSONObject().toString(), "post", new NetworkCallback<String>() {
@@ -118,6 +123,7 @@ public class GiftComponent implements IComponent {
                         @Override
                         public void onFailure(String errorMsg) {
                             BLToast.showToast(cc.getContext(), "上传失败");
+                            CC.sendCCResult(cc.getCallId(), CCResult.error("上传失败"));
                         }
 
                         @Override
@@ -127,12 +133,14 @@ public class GiftComponent implements IComponent {
                     });
                 } else {
                     BLToast.showToast(cc.getContext(), securityBean.getMessage());
+                    CC.sendCCResult(cc.getCallId(), CCResult.error(securityBean.getMessage()));
                 }
             }
 
             @Override
             public void onFailed(CCResult ccResult) {
                 BLToast.showToast(cc.getContext(), "上传失败！");
+                CC.sendCCResult(cc.getCallId(), CCResult.error("上传失败！"));
             }
 
             @Override
