@@ -68,8 +68,8 @@ class EditorRemindActivity : MvpActivity<EditorRemindView, EditorRemindPresenter
 
         //检查权限
         checkResult = PermissionUtils.checkPermissionsGroup(this, permission);
-        // checkResult is read only here, once, in onCreate. Every later calendar step (delete,
-        // add) depends on this value, not on a fresh permission check.
+        // checkResult is read here and read again in onResume, after the permission prompt closes.
+        // Every later calendar step (delete, add) depends on this value, not on a fresh permission check.
         if (!checkResult) {
             //没有授权，申请日历权限
             PermissionUtils.requestPermissions(
@@ -92,6 +92,7 @@ class EditorRemindActivity : MvpActivity<EditorRemindView, EditorRemindPresenter
         super.onResume()
         // Page-level analytics start and end calls are paired across onResume and onPause.
         LwUMPushUtil.onResumePageStart(this, "");
+        checkResult = PermissionUtils.checkPermissionsGroup(this, permission)
     }
 
     override fun onPause() {
@@ -355,7 +356,7 @@ class EditorRemindActivity : MvpActivity<EditorRemindView, EditorRemindPresenter
                                         this.text = type
                                     }
                                 }
-                            }, remindReason, mReasionList!!
+                            }, remindReason, mReasionList ?: return
                         )
                     }
                 }
@@ -457,7 +458,7 @@ class EditorRemindActivity : MvpActivity<EditorRemindView, EditorRemindPresenter
                         isShowLunar,
                         findViewById<EditText>(R.id.et_note).text.toString().trim()
                     )
-                } else if (device_calendar_code.length > 0) {
+                } else {
                     //修改送礼提醒
                     var calendarEventUrl = ""
                     // Deep link stored in the calendar event so it opens this reminder's profile.
@@ -471,10 +472,12 @@ class EditorRemindActivity : MvpActivity<EditorRemindView, EditorRemindPresenter
                     // both steps are skipped and calendarEventUrl stays "".
                     if (checkResult) {
                         //删除事件
-                        CalendarReminderUtils.deleteCalendarFromIdEvent(
-                            this@EditorRemindActivity,
-                            device_calendar_code
-                        )
+                        if (device_calendar_code.isNotEmpty()) {
+                            CalendarReminderUtils.deleteCalendarFromIdEvent(
+                                this@EditorRemindActivity,
+                                device_calendar_code
+                            )
+                        }
 
                         //生成事件
                         calendarEventUrl =
@@ -601,6 +604,8 @@ class EditorRemindActivity : MvpActivity<EditorRemindView, EditorRemindPresenter
                     calendarEventUrl,
                     true
                 )
+            } else {
+                returnAddUpdateSuccess()
             }
         } else {
             BLToast.showToast(this@EditorRemindActivity, "修改成功！")
@@ -633,7 +638,7 @@ class EditorRemindActivity : MvpActivity<EditorRemindView, EditorRemindPresenter
 
     /**
      * The reason list arrives asynchronously from getRemindReasonList in initView. The reason
-     * picker passes it with !!, so it is expected to be loaded before the picker opens.
+     * picker opens only once it has been loaded.
      */
     override fun returnWhyList(mList: ArrayList<SendReasionEntity>) {
         mReasionList = mList
