@@ -122,16 +122,14 @@ class GiftHomeActivity : MvpActivity<GiftHomeView, GiftHomePresenter>(), GiftHom
     }
 
     override fun returnBannerList(mList: ArrayList<BannerEntity>?) {
-        // A non-null list is assumed. Only the first banner entity is used; if its detail list is
-        // null or empty the banner is hidden.
-        if(mList!!.size > 0 ){
-            if(mList[0].detail_list.isNullOrEmpty()){
-                banner.visibility = View.GONE
-                return
-            }
+        // A null or empty list hides the banner. Only the first banner entity is used; if its
+        // detail list is null or empty the banner is hidden.
+        if(mList == null || mList.isEmpty() || mList[0].detail_list.isNullOrEmpty()){
+            banner.visibility = View.GONE
+            return
         }
 
-        // An empty mList skips the check above and fails at mList[0] below.
+        // mList is non-null and non-empty below.
         val urls = arrayListOf<String>()
         banner.visibility = View.VISIBLE
 
