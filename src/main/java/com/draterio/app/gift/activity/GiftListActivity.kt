@@ -61,6 +61,11 @@ class GiftListActivity : MvpActivity<GiftListView, GiftListPresenter>(), GiftLis
         })
     }
 
+    override fun onDestroy() {
+        dismissLoadingDiaLog()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         LwUMPushUtil.onResumePageStart(this, "")
@@ -116,10 +121,10 @@ class GiftListActivity : MvpActivity<GiftListView, GiftListPresenter>(), GiftLis
                 mAdapter?.setNewData(null)
             }
         } else {
-            // Load-more has no empty check: a null response or null list throws at the addData
-            // below.
+            // Load-more only ends the animation when the response or its list is null.
             refresh_layout.finishLoadMore(100)
-            mAdapter!!.addData(data?.list!!)
+            val list = data?.list ?: return
+            mAdapter!!.addData(list)
             if (data?.last_page!!) {
                 refresh_layout.finishLoadMoreWithNoMoreData()
             }
