@@ -156,7 +156,7 @@ class NewFriendsActivity : MvpActivity<NewFriendsView, NewFriendsPresenter>(), N
         }
 
 
-        tv_relationship.addTextChangedListener(object : TextWatcher {
+        my_relationship.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
 
                 // The save button is only ever made visible here, never hidden, once a field
@@ -304,7 +304,7 @@ class NewFriendsActivity : MvpActivity<NewFriendsView, NewFriendsPresenter>(), N
         } else {
             val intent = Intent(this, EditorRemindActivity::class.java)
             intent.putExtra("friendCode", friendCode)
-            intent.putExtra("friendName", friendName)
+            intent.putExtra("friendName", et_name.text.trim().toString())
             intent.putExtra("friendRelationship", friendRelation)
             startActivity(intent)
         }
