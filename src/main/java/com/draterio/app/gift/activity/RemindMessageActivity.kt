@@ -65,12 +65,12 @@ class RemindMessageActivity : MvpActivity<RemindMessageView,RemindMessagePresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemindChange(event: UpdateRemindEvent) {
         // Any UpdateRemindEvent, including one posted after an edit, reloads the detail using the
-        // code taken from the launch intent.
+        // code taken from the launch intent or its link.
         presenter.getremindData(remindCode)
     }
     fun initView() {
-        // Without the extra, remindCode stays empty and that empty code is still passed to
-        // getremindData.
+        // Without the extra or a link's remindCode, remindCode stays empty and that empty code is
+        // still passed to getremindData.
         if (intent.getStringExtra("remind_gift_code") != null) {
             remindCode = intent.getStringExtra("remind_gift_code")
         }
@@ -78,9 +78,9 @@ class RemindMessageActivity : MvpActivity<RemindMessageView,RemindMessagePresent
         if (Intent.ACTION_VIEW == action) {
             val uri = intent.data
             if (uri != null) {
-                // These values shadow the fields and are not used afterwards, so a view link does
-                // not change which reminder is loaded.
-                val remindCode = uri.getQueryParameter("remindCode")
+                // The link's reminder code, when present, selects the reminder to load; the other
+                // values are not used afterwards.
+                uri.getQueryParameter("remindCode")?.let { remindCode = it }
                 val friendCode = uri.getQueryParameter("friendCode")
                 val friendUserCode = uri.getQueryParameter("userCode")
 
@@ -207,6 +207,7 @@ class RemindMessageActivity : MvpActivity<RemindMessageView,RemindMessagePresent
             // A refresh replaces the list: old items are cleared before the first page is added,
             // so stale items never stay ahead of fresh ones.
             mAdapter!!.data.clear()
+            mAdapter!!.notifyDataSetChanged()
             mAdapter!!.addData(data!!.list!!)
             // The no-more-data state is only set and never reset here, so the refresh that follows
             // relies on the refresh layout re-enabling load more.
@@ -262,6 +263,8 @@ class RemindMessageActivity : MvpActivity<RemindMessageView,RemindMessagePresent
         //备注
         if(!item.remind_remark.isNullOrEmpty()){
             tv_remark.text = "备注：" + item.remind_remark
+        }else{
+            tv_remark.text = ""
         }
 
     }
