@@ -45,16 +45,16 @@ class GiftListAdapter(list: ArrayList<GiftOrderItemEntity>?) :
         if (null != item.user_logos) {
             helper.getView<TextView>(R.id.like_count).text = "等${item.likes}人喜欢"
             helper.getView<LinearLayout>(R.id.ll_header_imgs).visibility = View.VISIBLE
-            // Only sizes 1, 2 and 3 are handled; an empty list or one with more than three entries
-            // leaves the avatar views as a recycled holder last set them.
+            // Sizes 1 and 2 show that many avatars, larger lists show the first three, and an
+            // empty list hides the avatar row.
             if (item.user_logos!!.size == 1) {
                 Glide.with(mContext).load(Util.getCompressionUrl(item.user_logos!![0].user_img))
                         .error(R.mipmap.icon_default_header_female)
                         .centerCrop()
                         .apply (RequestOptions.bitmapTransform(CircleCrop()))
                         .into(helper.getView<ImageView>(R.id.iv_logo_one))
-                // Views hidden here are never set back to VISIBLE in the two- or three-logo
-                // branches, so a recycled holder can keep them hidden.
+                // Views hidden here are set back to VISIBLE by the two- and three-logo branches
+                // when a recycled holder is rebound.
                 helper.getView<ImageView>(R.id.iv_logo_two).visibility = View.GONE
                 helper.getView<ImageView>(R.id.iv_logo_three).visibility = View.GONE
             } else if (item.user_logos!!.size == 2) {
@@ -68,8 +68,11 @@ class GiftListAdapter(list: ArrayList<GiftOrderItemEntity>?) :
                         .centerCrop()
                         .apply (RequestOptions.bitmapTransform(CircleCrop()))
                         .into(helper.getView<ImageView>(R.id.iv_logo_two))
+                helper.getView<ImageView>(R.id.iv_logo_two).visibility = View.VISIBLE
                 helper.getView<ImageView>(R.id.iv_logo_three).visibility = View.GONE
-            } else if (item.user_logos!!.size == 3) {
+            } else if (item.user_logos!!.size >= 3) {
+                helper.getView<ImageView>(R.id.iv_logo_two).visibility = View.VISIBLE
+                helper.getView<ImageView>(R.id.iv_logo_three).visibility = View.VISIBLE
                 Glide.with(mContext).load(Util.getCompressionUrl(item.user_logos!![0].user_img))
                         .error(R.mipmap.icon_default_header_female)
                         .centerCrop()
@@ -85,6 +88,8 @@ class GiftListAdapter(list: ArrayList<GiftOrderItemEntity>?) :
                         .centerCrop()
                         .apply (RequestOptions.bitmapTransform(CircleCrop()))
                         .into(helper.getView<ImageView>(R.id.iv_logo_three))
+            } else {
+                helper.getView<LinearLayout>(R.id.ll_header_imgs).visibility = View.GONE
             }
         } else {
             helper.getView<TextView>(R.id.like_count).text = "${item.likes}人喜欢"
