@@ -22,9 +22,10 @@ class GiftManagerAdapter(list: ArrayList<ManagerItemEntity>) :
     override fun convert(helper: BaseViewHolder, item: ManagerItemEntity) {
         // Null name parts print as the text "null" because plain string concatenation is used.
         helper.getView<TextView>(R.id.tv_title).text = item.friend_name + " " + item.friend_relation_name + " " + item.remind_reason_name
-        // Without an else branch, a recycled holder keeps the previous row's remark when this one
-        // is empty.
+        // An empty remark clears the text, so a recycled holder does not keep the previous row's
+        // remark.
         if (!item.remind_remark.isNullOrEmpty()) helper.getView<TextView>(R.id.tv_content).text = item.remind_remark
+        else helper.getView<TextView>(R.id.tv_content).text = ""
         if (item.is_show_lunar == "1") {
             helper.getView<TextView>(R.id.tv_calendar).text = "农历"
             helper.getView<TextView>(R.id.tv_calendar).setBackgroundResource(R.drawable.bg_lunar_shape)
