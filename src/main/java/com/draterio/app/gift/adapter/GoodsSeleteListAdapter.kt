@@ -28,9 +28,8 @@ class GoodsSeleteListAdapter(list: ArrayList<GoodInfoItem>?) :
         // Reads e.g. "100积分+¥9.9", giving the points part first and then the cash part.
         helper.getView<TextView>(R.id.tv_integral).text = "${item.activity_gift_goods_integral}积分+¥${item.activity_gift_goods_amount}"
         helper.getView<TextView>(R.id.tv_money).text = "¥${item.price}"
-        // setFlags replaces all paint flags, so only the strike-through flag is left on this
-        // paint.
-        helper.getView<TextView>(R.id.tv_money).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        // The strike-through flag is added to the paint's existing flags.
+        helper.getView<TextView>(R.id.tv_money).getPaint().setFlags(helper.getView<TextView>(R.id.tv_money).getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
         // Placeholder and error both use the same flat colour, so a failed load looks the same as
         // a pending one. Only the top corners are rounded, at 15px.
         Glide.with(mContext)
