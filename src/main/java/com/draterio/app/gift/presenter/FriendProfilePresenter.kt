@@ -20,8 +20,7 @@ class FriendProfilePresenter : MvpBasePresenter<FriendProfileView>() {
 
     fun getDataList(isRefresh: Boolean, keyword: String) {
         // A refresh restarts at page 1 and any other call moves on one page. The counter advances
-        // even when the previous load failed or came back empty, so two failed load-mores go from
-        // page 1 to page 3.
+        // even when the previous load came back empty; a failed load-more steps it back again.
         if (isRefresh) {
             mPageNumber = 1
         } else {
@@ -55,7 +54,11 @@ class FriendProfilePresenter : MvpBasePresenter<FriendProfileView>() {
                 }
 
                 // A failed request produces no view callback here.
-                override fun onFailed(result: CCResult) {}
+                override fun onFailed(result: CCResult) {
+                    if (!isRefresh) {
+                        mPageNumber -= 1
+                    }
+                }
                 override fun onFinally(result: CCResult) {}
             })
     }
