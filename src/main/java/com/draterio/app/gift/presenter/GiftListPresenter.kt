@@ -19,8 +19,8 @@ class GiftListPresenter : MvpBasePresenter<GiftListView>() {
     private var mPageNumber = 1
 
     public fun getDataList(isRefresh: Boolean) {
-        // A refresh restarts at page 1 and a load-more moves on one page, whatever happened on the
-        // previous request.
+        // A refresh restarts at page 1 and a load-more moves on one page; a failed load-more steps
+        // back so the same page is asked for again.
         if (isRefresh) {
             mPageNumber = 1
         } else {
@@ -53,6 +53,9 @@ class GiftListPresenter : MvpBasePresenter<GiftListView>() {
                 // Unlike the other presenters, a failure also reports null, so the view hears back
                 // on errors too.
                 override fun onFailed(result: CCResult) {
+                    if (!isRefresh && mPageNumber > 1) {
+                        mPageNumber -= 1
+                    }
                     view?.returnDataList(null, isRefresh)
                 }
 
