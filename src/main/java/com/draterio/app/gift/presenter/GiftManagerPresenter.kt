@@ -30,13 +30,13 @@ class GiftManagerPresenter : MvpBasePresenter<GiftManagerView>() {
      */
     fun getDataList(isRefresh: Boolean) {
 
-        // The page counter moves before the request is sent, so a failed load-more still leaves it
-        // advanced.
+        // The page counter moves before the request is sent, and a failed load-more moves it back.
         if (isRefresh) {
             mPageNumber = 1
         } else {
             mPageNumber += 1
         }
+        val requestedPage = mPageNumber
         val orderStateObject = JsonObject()
         try {
             orderStateObject.addProperty("page_num", mPageNumber)
@@ -71,6 +71,9 @@ class GiftManagerPresenter : MvpBasePresenter<GiftManagerView>() {
             override fun onFailed(result: CCResult) {
                 // A failed request gives the view the same null as an empty result, with the same
                 // isRefresh flag.
+                if (!isRefresh && mPageNumber == requestedPage) {
+                    mPageNumber = requestedPage - 1
+                }
                 view?.returnDataList(null, isRefresh)
             }
 
