@@ -57,7 +57,9 @@ class GreetingCardPresenter : MvpBasePresenter<GreetingCardView>() {
             }
 
             override fun onFailed(result: CCResult) {
-
+                if (!isRefresh) {
+                    mPageNumber -= 1
+                }
             }
 
             override fun onFinally(result: CCResult) {
