@@ -37,9 +37,9 @@ class NewFriendsPresenter : MvpBasePresenter<NewFriendsView>() {
                         // The TypeToken subclass keeps the generic list type, so Gson builds
                         // RemindItemEntity items instead of maps.
                         val xListEntity = JsonConvertUtils.jsonToObject<XEntity<ArrayList<RemindItemEntity>>>(str, GetDataListTurnsType().getType())
-                        // A missing parse result or data field throws inside the callback rather
-                        // than reaching the view.
-                        val syncProductVoList: ArrayList<RemindItemEntity> = xListEntity?.data ?: throw NullPointerException()
+                        // A missing parse result or data field is treated as an empty list, so the
+                        // view receives null.
+                        val syncProductVoList: ArrayList<RemindItemEntity> = xListEntity?.data ?: ArrayList()
                         if (syncProductVoList.isNotEmpty()) {
                             val entities = ArrayList<RemindItemEntity>()
                             for (entity in syncProductVoList) {
