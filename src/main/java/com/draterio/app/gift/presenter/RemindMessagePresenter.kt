@@ -25,8 +25,8 @@ class RemindMessagePresenter : MvpBasePresenter<RemindMessageView>() {
     private var mPageNumber = 1
 
     /**
-     * Refresh resets to page 1, otherwise the page advances before the request, so a failed
-     * load-more still consumes a page number.
+     * Refresh resets to page 1, otherwise the page advances before the request, and a failed
+     * load-more gives that page number back.
      */
     fun getGoodsList(isRefresh: Boolean) {
         if (isRefresh) {
@@ -55,9 +55,12 @@ class RemindMessagePresenter : MvpBasePresenter<RemindMessageView>() {
                 }
             }
 
-            // Failures produce no view callback, so the view is never told the request ended.
+            // Failures are reported as null so the view is told the request ended.
             override fun onFailed(result: CCResult) {
-
+                if (!isRefresh) {
+                    mPageNumber -= 1
+                }
+                view?.returnDataList(null, isRefresh)
             }
 
             override fun onFinally(result: CCResult) {
@@ -116,8 +119,8 @@ class RemindMessagePresenter : MvpBasePresenter<RemindMessageView>() {
         NetworkHelper.queryKLCWApi("com.xdl.cn.service.RemindGiftServiceForApp.selectRemindGift", json.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, response: String) {
                 val entity = JsonConvertUtils.jsonToObject<XEntity<RemindItemEntity>>(response, object : TypeToken<XEntity<RemindItemEntity>>() {}.type)
-                if (entity != null && entity.code == 0) {
-                    // The data may be null even with code 0; a null one throws here.
+                if (entity != null && entity.code == 0 && entity.data != null) {
+                    // The data may be null even with code 0; such a response is skipped.
                     view?.returnRemindDetail(entity.data!!)
                 }
             }
