@@ -46,7 +46,7 @@ class CustomBottomFragment : BottomSheetDialogFragment() {
 
 
     /**
-     * Leaves titleName unset, and initView then throws when the dialog is built.
+     * Leaves titleName unset, so the sheet is built with an empty title.
      */
     fun showFragment(manager: FragmentManager?, call: CustomBottomCallBack) {
         this.mCallBack = call
@@ -64,9 +64,8 @@ class CustomBottomFragment : BottomSheetDialogFragment() {
         val rv: RecyclerView? = view?.findViewById(R.id.rv)
         val mLayoutManager = LinearLayoutManager(activity)
         rv?.layoutManager = mLayoutManager
-        // titleName must be set before the dialog is created, so only the four-argument
-        // showFragment can open this sheet without a crash.
-        mAdapter = CustomBottomAdapter(mList, titleName!!)
+        // titleName may be unset (two-argument showFragment or recreation); an empty title is used then.
+        mAdapter = CustomBottomAdapter(mList, titleName ?: "")
         rv?.adapter = mAdapter
         mAdapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             mCallBack!!.onClickType(mList?.get(position)!!.relation_type_name!!,mList?.get(position)!!.relation_type_code!!)
