@@ -62,9 +62,9 @@ class CustomWhyBottomFragment : BottomSheetDialogFragment() {
         val tvTitle = view?.findViewById<TextView>(R.id.tv_title)
         val mLayoutManager = LinearLayoutManager(activity)
         rv?.layoutManager = mLayoutManager
-        // titleName must be set before the dialog is created, so opening through the two-argument
-        // showFragment throws here.
-        mAdapter = CustomWhyBottomAdapter(mList, titleName!!)
+        // titleName is unset when opened through the two-argument showFragment or after
+        // recreation, so an empty name is passed then.
+        mAdapter = CustomWhyBottomAdapter(mList, titleName ?: "")
         rv?.adapter = mAdapter
         mAdapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             mCallBack!!.onClickType(mList?.get(position)!!.sys_name!!,mList?.get(position)!!.sys_sub_id!!)
