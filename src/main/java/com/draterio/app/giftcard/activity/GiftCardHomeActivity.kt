@@ -90,6 +90,7 @@ class GiftCardHomeActivity : AppCompatActivity() {
                 fragmentSkin,
                 transaction.show(fragmentSkin)
             )
+            transaction.commitAllowingStateLoss()
         } else {
             val transaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentTransactionAdd(
