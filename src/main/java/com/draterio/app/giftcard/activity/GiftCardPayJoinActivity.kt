@@ -40,9 +40,10 @@ class GiftCardPayJoinActivity : AppCompatActivity() {
         commitFragment(this, fragment, R.id.content)
         findViewById<ImageView>(R.id.iv_share).setOnClickListener {
             VdsAgent.lambdaOnClick(it)
-            // Calls share on the instance created in this onCreate, which is the one just added by
-            // commitFragment.
-            fragment.share()
+            // Calls share on the instance held by the fragment manager under its tag, falling back
+            // to the one created in this onCreate.
+            (supportFragmentManager.findFragmentByTag(GiftCardBuyFragment::class.java.name)
+                as? GiftCardBuyFragment ?: fragment).share()
         }
         findViewById<ImageView>(R.id.back).setOnClickListener {
             VdsAgent.lambdaOnClick(it)
