@@ -154,10 +154,12 @@ public class MineGiftCardListAdapter extends DelegateAdapter.Adapter<MineGiftCar
                             .error(com.draterio.app.baseresource.R.color.c_F7F7F7)
                             .centerCrop()
                             .into(holder.user_header);
-                    // With a null nickname the old text stays, so a recycled row can show the
-                    // previous friend's name.
+                    // With a null nickname the old text is cleared, so a recycled row never shows
+                    // the previous friend's name.
                     if (entity.friend_user_nick_name != null) {
                         holder.user_name.setText(entity.friend_user_nick_name);//赠与人
+                    } else {
+                        holder.user_name.setText("");
                     }
                     holder.user_id.setText("ID:" + entity.friend_user_id);
                     holder.used_card_no.setText(entity.card_no);
@@ -178,6 +180,8 @@ public class MineGiftCardListAdapter extends DelegateAdapter.Adapter<MineGiftCar
                             .into(holder.user_header);
                     if (entity.friend_user_nick_name != null) {
                         holder.user_name.setText(entity.friend_user_nick_name);//赠与人
+                    } else {
+                        holder.user_name.setText("");
                     }
                     holder.user_id.setText("ID:" + entity.friend_user_id);
                     holder.used_card_no.setText(entity.card_no);
