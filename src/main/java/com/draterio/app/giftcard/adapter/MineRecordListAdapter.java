@@ -33,6 +33,7 @@ import com.draterio.app.util.DateUtil;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
@@ -80,18 +81,18 @@ public class MineRecordListAdapter extends DelegateAdapter.Adapter<MineRecordLis
         // bind in that case.
         if (mList != null && mList.size() != 0) {
             SpellRecordItemBean spellRecordItemBean = mList.get(position);
+            List<SpellRecordUsersBean> users = new ArrayList<>(spellRecordItemBean.group_user_models);
 
             holder.tv_create_time.setText(spellRecordItemBean.group_create_time);
             holder.tv_name.setText(spellRecordItemBean.activity_name + "团队");
 
-            // The head user is inserted at index 0 of the shared list on every bind, so scrolling
-            // a row away and back adds it again. The avatar grid and the member count then grow
-            // with each bind.
+            // The head user is inserted at index 0 of a per-bind copy of the list, so the item's
+            // own list is left as it was.
             if (!TextUtils.isEmpty(spellRecordItemBean.head_avatar)) {
                 SpellRecordUsersBean headUserBean = new SpellRecordUsersBean();
                 headUserBean.avatar = spellRecordItemBean.head_avatar;
                 headUserBean.user_code = spellRecordItemBean.head_user_code;
-                spellRecordItemBean.group_user_models.add(0, headUserBean);
+                users.add(0, headUserBean);
             }
 
             // group_status 1 means the group is complete; every other value goes through the
@@ -155,7 +156,7 @@ public class MineRecordListAdapter extends DelegateAdapter.Adapter<MineRecordLis
 
                     // The count is taken after the head user was inserted, so it includes the
                     // head.
-                    holder.tv_count.setText("已拼" + spellRecordItemBean.group_user_models.size() + "人，还差" + spellRecordItemBean.can_groups_users);
+                    holder.tv_count.setText("已拼" + users.size() + "人，还差" + spellRecordItemBean.can_groups_users);
                 }
 
                 //在末尾追加一个无头像的占位用户
@@ -165,18 +166,18 @@ public class MineRecordListAdapter extends DelegateAdapter.Adapter<MineRecordLis
                 if (spellRecordItemBean.is_expired) {
                     endNullUserBean.isShowTag = true;
                 } else {
-                    if (spellRecordItemBean.group_user_models != null && spellRecordItemBean.group_user_models.size() > 0)
-                        spellRecordItemBean.group_user_models.get(spellRecordItemBean.group_user_models.size() - 1).isShowTag = true;
+                    if (users.size() > 0)
+                        users.get(users.size() - 1).isShowTag = true;
                 }
-                // Like the head insertion, this appends to the item's list on every bind of an
+                // Like the head insertion, this appends to the per-bind copy of the list for an
                 // incomplete group.
-                spellRecordItemBean.group_user_models.add(endNullUserBean);
+                users.add(endNullUserBean);
             }
 
             // Avatars are rebuilt from scratch because a recycled row still holds the previous
             // item's avatar views.
             holder.ll_users.removeAllViews();
-            for (int i = 0; i < spellRecordItemBean.group_user_models.size(); i++) {
+            for (int i = 0; i < users.size(); i++) {
                 // Inflating with a null parent leaves getLayoutParams null, so the 45dp fallback
                 // below is always used.
                 View customView = LayoutInflater.from(mContext).inflate(R.layout.record_adapter_users, null);
@@ -189,11 +190,11 @@ public class MineRecordListAdapter extends DelegateAdapter.Adapter<MineRecordLis
                 } else {
                     iv_header.setVisibility(View.GONE);
                 }
-                Glide.with(mContext).load(ImUrlUtil.onChangeUrl(spellRecordItemBean.group_user_models.get(i).avatar))
+                Glide.with(mContext).load(ImUrlUtil.onChangeUrl(users.get(i).avatar))
                         .error(R.mipmap.icon_default_header_custom)
                         .centerCrop()
                         .into(iv_pic);
-                if (spellRecordItemBean.group_user_models.get(i).isShowTag) {
+                if (users.get(i).isShowTag) {
                     tv_tag.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(tv_tag, View.VISIBLE);
                     // The tag shows how many more users are still needed, taken from
