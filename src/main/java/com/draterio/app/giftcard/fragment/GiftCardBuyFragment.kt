@@ -53,6 +53,10 @@ class GiftCardBuyFragment : BaseVmFragment<GiftCardHomeViewModel>() {
         if (activityCode != null) {
             mViewModel.activityCode = activityCode
         }
+        for (view in list) {
+            view.close()
+        }
+        list.clear()
         list.add(GcBannerView(mViewModel, activity as Context, this))
         groupItem?.let {
             // A group_status of 1 shows JoinFullView; any other status shows the join view built
