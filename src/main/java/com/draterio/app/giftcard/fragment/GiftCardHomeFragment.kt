@@ -46,6 +46,10 @@ class GiftCardHomeFragment : BaseVmFragment<GiftCardHomeViewModel>() {
         if (activityCode != null) {
             mViewModel.activityCode = activityCode
         }
+        for (view in list) {
+            view.close()
+        }
+        list.clear()
         list.add(GcBannerView(mViewModel, activity as Context,this))
         list.add(GcCardInfo(mViewModel, activity as Context,this,5))
         list.add(GcRewardInfo(mViewModel, activity as Context,this,5))
