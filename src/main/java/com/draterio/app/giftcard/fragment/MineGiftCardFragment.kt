@@ -79,7 +79,7 @@ class MineGiftCardFragment : BaseVmFragment<MineGiftCardViewModel>() {
         // These arguments become the child's position, which selects unused (0) or used (1) cards.
         fragments.add(MineGiftCardChildFragment.newInstance(0))
         fragments.add(MineGiftCardChildFragment.newInstance(1))
-        vp.adapter = GiftCardPageAdapter(parentFragmentManager, fragments)
+        vp.adapter = GiftCardPageAdapter(childFragmentManager, fragments)
         // Binding keeps the indicator in step with pager swipes and scroll offsets.
         ViewPagerHelper.bind(magicIndicator,vp)
     }
