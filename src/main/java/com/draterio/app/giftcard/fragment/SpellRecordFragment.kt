@@ -94,9 +94,9 @@ class SpellRecordFragment :BaseVmFragment<MineGiftCardViewModel>(){
         fragmentsList.add(SpellRecordChildFragment.newInstance(1,activityCode,detailData))
         fragmentsList.add(SpellRecordChildFragment.newInstance(2,activityCode,detailData))
 
-        // Children are handed to parentFragmentManager, not childFragmentManager, so the
-        // activity's or parent's manager holds them.
-        requireView().findViewById<ViewPager>(R.id.vp).adapter = SpellRecordPageAdapter(parentFragmentManager,fragmentsList)
+        // Children are handed to childFragmentManager, so this fragment's own manager holds
+        // them.
+        requireView().findViewById<ViewPager>(R.id.vp).adapter = SpellRecordPageAdapter(childFragmentManager,fragmentsList)
         // Binding keeps tab selection and scrolling in step with ViewPager swipes.
         ViewPagerHelper.bind(requireView().findViewById<MagicIndicator>(R.id.magicIndicator), requireView().findViewById<ViewPager>(R.id.vp))
 
