@@ -140,7 +140,7 @@ public class GiftCardSharePopup extends CenterPopupView {
         // The trimmed greeting is used as both title and detail of the share card.
         mLwShareParamInfo.mTitle        = et_input.getText().toString().trim();
         mLwShareParamInfo.mDetail       = et_input.getText().toString().trim();
-        mLwShareParamInfo.mImagePath    = mUrls.get(currentPosition);
+        mLwShareParamInfo.mImagePath    = mUrls.size() > 0 ? mUrls.get(currentPosition) : null;
         mLwShareParamInfo.mTargetUrl    = mTargetUrl.toString();
         mLwShareParamInfo.path          = mPathUrl.toString();
         mLwShareParamInfo.mCatTarget    = "1";
