@@ -21,9 +21,9 @@ public class MyImageGetter implements Html.ImageGetter {
     public MyImageGetter(Context context, TextView textView) {
         this.context = context;
         this.textView = textView;
-        float displayHeight = context.getResources().getDisplayMetrics().heightPixels;
-        // The target width is taken from the display height, not the width.
-        width = (int)(displayHeight);
+        float displayWidth = context.getResources().getDisplayMetrics().widthPixels;
+        // The target width is taken from the display width.
+        width = (int)(displayWidth);
     }
     @Override
     public Drawable getDrawable(String source) {
@@ -42,9 +42,9 @@ public class MyImageGetter implements Html.ImageGetter {
         Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                // Scales the image to the target width plus 0.1. A width of 1920 and a bitmap 960
-                // wide give 2.0 + 0.1 = 2.1.
-                float ratio = (float) ((float)width / (float)resource.getWidth() + 0.1);
+                // Scales the image to the target width. A width of 1920 and a bitmap 960
+                // wide give 2.0.
+                float ratio = (float) ((float)width / (float)resource.getWidth());
                 Matrix matrix = new Matrix();
                 matrix.postScale(ratio,ratio);
                 Bitmap bitmap1 = Bitmap.createBitmap(resource,0,0,resource.getWidth(),resource.getHeight(),matrix,true);
