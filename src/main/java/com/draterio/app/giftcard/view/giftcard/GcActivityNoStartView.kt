@@ -89,8 +89,8 @@ class GcActivityNoStartView : BaseGiftCardView {
         tvHour.setText("00")
         tvMin.setText("00")
         tvSec.setText("00")
-        // A fresh timer is created on every change without cancelling any earlier one, so a second
-        // update can leave two timers writing the same labels.
+        // Any earlier timer is cancelled first, so only one timer writes the labels.
+        stopCountDownTime()
         countDownTimer = object : CountDownTimer(time, 1000) {
             override fun onFinish() {
                 // On finish the labels keep the last tick's values, because onFinish writes no
