@@ -257,6 +257,7 @@ class GcJoinEdView : BaseGiftCardView {
         tvMin.setText("00")
         tvSec.setText("00")
 
+        stopCountDownTime()
         //总时间，间隔时间（倒计时间隔单位）
         countDownTimer = object : CountDownTimer(time, 1000) {
             override fun onTick(millisUntilFinished: Long) {
