@@ -299,6 +299,7 @@ class GiftCardHomeViewModel : BaseViewModel() {
                     }
                 }
 
+                mLocationClient?.onDestroy()
                 mLocationClient = AMapLocationClient(context)
                 //设置定位监听
                 mLocationClient?.setLocationListener(mLocationListener)
@@ -321,6 +322,12 @@ class GiftCardHomeViewModel : BaseViewModel() {
         } else {
             storeData.postValue(null)
         }
+    }
+
+    override fun onCleared() {
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onCleared()
     }
 
 
