@@ -341,6 +341,11 @@ public class GoodsDetailsActivity extends AppCompatActivity implements IUI
             GoodsVideoManager.instance().releaseVideoPlayer();
         }
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+
         // Stops the browse countdown so that it does not post again after the activity is gone.
         if(runnable != null){
             handler.removeCallbacks(runnable);
@@ -483,12 +488,18 @@ public class GoodsDetailsActivity extends AppCompatActivity implements IUI
             }
         };
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+
         //声明mLocationClient对象
         try {
-            // If construction throws, mLocationClient stays null and the next call fails.
+            // If construction throws, mLocationClient stays null and location is skipped.
             mLocationClient = new AMapLocationClient(this);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         //设置定位回调监听
