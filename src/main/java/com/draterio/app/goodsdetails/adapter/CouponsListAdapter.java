@@ -126,11 +126,13 @@ public class CouponsListAdapter extends RecyclerView.Adapter<CouponsListAdapter.
                 viewHolder.tv_progress.setText("已抢" + (int)(percent * 100) + "%");
             }
 
+            viewHolder.tv_receive.setVisibility(View.VISIBLE);
+            viewHolder.iv_coupon_used.setVisibility(View.GONE);
             viewHolder.tv_receive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A logged-out user goes through the login component first. The claim is
-                    // attempted in its callback whatever the login result is.
+                    // attempted in its callback only if the user is then logged in.
                     if (!MemberInfoUtil.isLogin()) {
                         CC.obtainBuilder("loginComponent").
                                 setContext(context).
@@ -139,10 +141,11 @@ public class CouponsListAdapter extends RecyclerView.Adapter<CouponsListAdapter.
                                 callAsyncCallbackOnMainThread(new IComponentCallback() {
                                     @Override
                                     public void onResult(CC cc, CCResult result) {
-                                        // viewHolder and entity are captured here. If the holder
-                                        // is recycled before the async result arrives, the update
-                                        // lands on whatever row it then shows.
-                                        getCoupons(viewHolder, String.valueOf(entity.series), entity);
+                                        // viewHolder and entity are captured here. getCoupons only
+                                        // updates the holder if it still shows this entity.
+                                        if (MemberInfoUtil.isLogin()) {
+                                            getCoupons(viewHolder, String.valueOf(entity.series), entity);
+                                        }
                                     }
                                 });
                     } else {
@@ -190,17 +193,20 @@ public class CouponsListAdapter extends RecyclerView.Adapter<CouponsListAdapter.
         GoodsCouponUtils.queryCoupon(series, new SalesCallBack<String>() {
             @Override
             public void onSuccess(String res) {
-                viewHolder.tv_receive.setVisibility(View.GONE);
-                viewHolder.iv_coupon_used.setVisibility(View.VISIBLE);
                 // The local count is lowered at once so the bar updates before the preloader
                 // refresh returns.
                 entity.stock_qty = entity.stock_qty-1;
-                float percent = (float)(entity.total_qty - entity.stock_qty) / entity.total_qty * 1f;
-                viewHolder.magic_progress.setSmoothPercent(percent);
-                if (entity.stock_qty == 0){
-                    viewHolder.tv_progress.setText("已抢完");
-                }else {
-                    viewHolder.tv_progress.setText("已抢" + (int)(percent * 100) + "%");
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && mList.get(pos) == entity) {
+                    viewHolder.tv_receive.setVisibility(View.GONE);
+                    viewHolder.iv_coupon_used.setVisibility(View.VISIBLE);
+                    float percent = (float)(entity.total_qty - entity.stock_qty) / entity.total_qty * 1f;
+                    viewHolder.magic_progress.setSmoothPercent(percent);
+                    if (entity.stock_qty == 0){
+                        viewHolder.tv_progress.setText("已抢完");
+                    }else {
+                        viewHolder.tv_progress.setText("已抢" + (int)(percent * 100) + "%");
+                    }
                 }
                 // Re-runs the coupon loader registered under mKey so the list is rebuilt from
                 // server data.
