@@ -52,8 +52,8 @@ public class GoodsSkuPicAdapter extends RecyclerView.Adapter<GoodsSkuPicAdapter.
     }
 
     /**
-     * Index of the last bound item whose isSelect was true. A click clears isSelect on this index,
-     * so it must match the current selection; it starts at 0.
+     * Index of the last bound item whose isSelect was true. A click clears isSelect on every item
+     * before selecting the tapped one; it starts at 0.
      */
     private int oldPosition = 0;
 
@@ -83,10 +83,11 @@ public class GoodsSkuPicAdapter extends RecyclerView.Adapter<GoodsSkuPicAdapter.
                 if (itemBean.isSelect) {
                     return;
                 }
-                mList.get(position).isSelect = true;
-                // If nothing was selected when the list was bound, oldPosition still points at the
-                // earlier or initial index, and that item gets cleared.
-                mList.get(oldPosition).isSelect = false;
+                // Clear every item so only the tapped one stays selected, whatever was bound before.
+                for (GoodsSkuItemBean bean : mList) {
+                    bean.isSelect = false;
+                }
+                itemBean.isSelect = true;
                 // style_num_id is parsed with Long.valueOf, so a value that is not numeric throws
                 // before notifyDataSetChanged runs.
                 mListener.onPicSelect(position, Long.valueOf(itemBean.style_num_id));
