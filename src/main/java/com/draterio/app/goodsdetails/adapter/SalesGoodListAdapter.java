@@ -130,7 +130,7 @@ public class SalesGoodListAdapter extends DelegateAdapter.Adapter<SalesGoodListA
         if (goodsBean.current_shop_in_stock) {
             holder.im_sold.setVisibility(View.GONE);
         } else {
-            holder.im_sold.setVisibility(View.GONE);
+            holder.im_sold.setVisibility(View.VISIBLE);
         }
 
         String price = "<font color='#CD3F31'><small><small>\u00A5</small></small></font>"
@@ -160,6 +160,7 @@ public class SalesGoodListAdapter extends DelegateAdapter.Adapter<SalesGoodListA
             holder.mMktPrice.setVisibility(View.VISIBLE);
 
             holder.sec_ll.setVisibility(View.VISIBLE);
+            holder.ivProm.setVisibility(View.GONE);
             // getSecString also starts the holder's countdown as a side effect, so the label text
             // and the running timer are set together here.
             holder.tv_sec.setText(getSecString(goodsBean.tagBean.item_promotion.tag_model, holder));
@@ -241,8 +242,9 @@ public class SalesGoodListAdapter extends DelegateAdapter.Adapter<SalesGoodListA
                 }
             }
         } else {
-            // With no tagBean the seckill label and countdown rows are not touched here; the isSec
-            // branch above has already hidden sec_ll, since isSec is false without a tagBean.
+            // With no tagBean the seckill label is hidden here and the countdown row is not touched;
+            // the isSec branch above has already hidden sec_ll, since isSec is false without a tagBean.
+            holder.tv_seckill.setVisibility(View.GONE);
             holder.rl_sales_tag.setVisibility(View.GONE);
             holder.viewWjk.setVisibility(View.GONE);
             holder.fl_keyword.setVisibility(View.GONE);
@@ -309,6 +311,8 @@ public class SalesGoodListAdapter extends DelegateAdapter.Adapter<SalesGoodListA
                 holder.cv_countdown.start(endTime - currentTime);
                 return "距结束";
             } else if (currentTime > endTime) {
+                holder.cv_countdown.stop();
+                holder.cv_countdown.allShowZero();
                 return "已结束";
             }
         } else {
