@@ -57,9 +57,11 @@ public class BottomSpikeCombine extends AbstractFloorCombine implements GoodsSpi
 
                 mSpikeEntity.is_seckill = result.style.is_seckill;
                 mSpikeEntity.item_is_seckill = result.style.item_is_seckill;
-                // mParamsBean is set only when extraParams was non-empty, so this line requires
-                // the combine to be built with extra params.
-                mSpikeEntity.is_spike = mParamsBean.is_spike;
+                // mParamsBean is set only when extraParams was non-empty, so is_spike is copied
+                // only when extra params were given.
+                if (mParamsBean != null) {
+                    mSpikeEntity.is_spike = mParamsBean.is_spike;
+                }
 
                 infoCombineDataChanged();
             }
