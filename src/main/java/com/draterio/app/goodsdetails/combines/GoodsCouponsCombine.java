@@ -81,8 +81,8 @@ public class GoodsCouponsCombine extends AbstractFloorCombine implements GoodsCo
             }
         });
 
-        // Only caches the style for the login refresh and the coupon popup; result is read without
-        // a null check.
+        // Only caches the style for the login refresh and the coupon popup; a null result is
+        // ignored.
         PreLoader.listenData(getKey(), new GroupedDataListener<GoodsInfoBean>(){
             @Override
             public String keyInGroup() {
@@ -93,6 +93,9 @@ public class GoodsCouponsCombine extends AbstractFloorCombine implements GoodsCo
             public void onDataArrived(GoodsInfoBean result){
                 // goodsStyleBean stays null until goods info arrives, and onLoginClick and
                 // onShowClick both pass it on.
+                if (null == result){
+                    return;
+                }
                 goodsStyleBean = result.style;
             }
         });
@@ -124,14 +127,16 @@ public class GoodsCouponsCombine extends AbstractFloorCombine implements GoodsCo
                         @Override
                         public void onResult(CC cc, CCResult result) {
                             // After a successful login the coupon loader is pointed at the default
-                            // item and reloaded, so tickets reflect the new user; a failed login
+                            // item when the style is known, and reloaded, so tickets reflect the new user; a failed login
                             // changes nothing.
                             if (result.isSuccess()){
                                 // The cast assumes the loader registered under
                                 // "GoodsCouponsDataLoader" for this key is a
                                 // GoodsCouponsDataLoader.
                                 GoodsCouponsDataLoader dataLoader = (GoodsCouponsDataLoader) PreLoader.getDataLoaderByKeyInGroup(getKey(), "GoodsCouponsDataLoader");
-                                dataLoader.setID(String.valueOf(goodsStyleBean.default_item_num_id));
+                                if (null != goodsStyleBean){
+                                    dataLoader.setID(String.valueOf(goodsStyleBean.default_item_num_id));
+                                }
                                 PreLoader.refresh(getKey(), "GoodsCouponsDataLoader");
                             }
                         }
