@@ -74,8 +74,8 @@ public class GoodsFormatCombine extends AbstractFloorCombine implements GoodsInf
     EmployeeCommissionResult employeeCommissionResult;
 
     /**
-     * params may be null or empty, which leaves mParamsBean null. addFormatData catches that, but
-     * checkData and openShareDialog read mParamsBean with no null check and would throw.
+     * params may be null or empty, which leaves mParamsBean null. Every read of mParamsBean is
+     * therefore skipped when it is null.
      */
     public GoodsFormatCombine(int key,String params) {
         super(key);
@@ -330,7 +330,9 @@ public class GoodsFormatCombine extends AbstractFloorCombine implements GoodsInf
             //红包标识
             mGoodsInfoEntity.restricted = getRestricted(goodInfo.limitGoodsResult);
             //集采-兑换商品
-            mGoodsInfoEntity.is_exchange_goods = mParamsBean.is_exchange_goods;
+            if(mParamsBean != null){
+                mGoodsInfoEntity.is_exchange_goods = mParamsBean.is_exchange_goods;
+            }
             mGoodsInfoEntity.exchangeGoodsEntity = goodInfo.exchangeGoodsEntity;
             //判断是否是虚拟商品
             mGoodsInfoEntity.is_shop_service = goodInfo.style.is_shop_service;
@@ -404,7 +406,9 @@ public class GoodsFormatCombine extends AbstractFloorCombine implements GoodsInf
             //红包标识
             mGoodsInfoEntity.restricted = getRestricted(goodInfo.limitGoodsResult);
             //集采-兑换商品
-            mGoodsInfoEntity.is_exchange_goods = mParamsBean.is_exchange_goods;
+            if(mParamsBean != null){
+                mGoodsInfoEntity.is_exchange_goods = mParamsBean.is_exchange_goods;
+            }
             mGoodsInfoEntity.exchangeGoodsEntity = goodInfo.exchangeGoodsEntity;
             //判断是否是虚拟商品
             mGoodsInfoEntity.is_shop_service = goodInfo.style.is_shop_service;
@@ -449,15 +453,16 @@ public class GoodsFormatCombine extends AbstractFloorCombine implements GoodsInf
      *    添加数据
      */
     private void addFormatData(){
-        // The catch also swallows a null mParamsBean. In that case mGoodsInfoEntity exists but the
-        // floor is never added.
+        // A null mParamsBean leaves the launch fields unset, and the floor is still added.
         try {
             mGoodsInfoEntity = new GoodsInfoEntity();
-            mGoodsInfoEntity.start_time = mParamsBean.start_time;
-            mGoodsInfoEntity.end_time = mParamsBean.end_time;
-            mGoodsInfoEntity.status = mParamsBean.status;
-            mGoodsInfoEntity.spikePrice = mParamsBean.spikePrice;
-            mGoodsInfoEntity.is_spike = mParamsBean.is_spike;
+            if(mParamsBean != null){
+                mGoodsInfoEntity.start_time = mParamsBean.start_time;
+                mGoodsInfoEntity.end_time = mParamsBean.end_time;
+                mGoodsInfoEntity.status = mParamsBean.status;
+                mGoodsInfoEntity.spikePrice = mParamsBean.spikePrice;
+                mGoodsInfoEntity.is_spike = mParamsBean.is_spike;
+            }
             // Lets the floor call back into onRefreshClick and onShareClick.
             mGoodsInfoEntity.refreshEvent = this;
             add(Floor.buildFloor(R.layout.gs_format_item,mGoodsInfoEntity));
@@ -526,8 +531,10 @@ public class GoodsFormatCombine extends AbstractFloorCombine implements GoodsInf
         paramEntity.shareUserId = MemberInfoUtil.getMemberUsrNumId();
         paramEntity.price = String.valueOf(goodInfo.style.price);
         // The player-card fields come from the launch params, not from the sales tag data.
-        paramEntity.player_card_exclusive_price = mParamsBean.player_card_exclusive_price;
-        paramEntity.whether_player_card_rights_and_interests = mParamsBean.whether_player_card_rights_and_interests;
+        if(mParamsBean != null){
+            paramEntity.player_card_exclusive_price = mParamsBean.player_card_exclusive_price;
+            paramEntity.whether_player_card_rights_and_interests = mParamsBean.whether_player_card_rights_and_interests;
+        }
         paramEntity.mtkPrice = delPrice;
         paramEntity.tagStr = tag_name;
         // This payload is sent as a share message. A JSON failure leaves mShareImData unset, and
