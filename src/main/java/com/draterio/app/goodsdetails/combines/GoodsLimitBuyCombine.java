@@ -35,18 +35,19 @@ public class GoodsLimitBuyCombine extends AbstractFloorCombine {
                 // earlier.
                 getFloors().clear();
                 if(model == null){
+                    info2Insert(mIUI);
                     return;
                 }
 
                 // No floor is shown for empty data, or for a single entry that is not a limit.
                 if(model.data == null || model.data.size() == 0 ||(model.data.size() == 1 && model.data.get(0).is_limit == false)){
+                    info2Insert(mIUI);
                     return;
                 }
 
                 Floor floor = Floor.buildFloor(R.layout.gs_limit_buy_layout,model);
                 add(floor);
-                // In the early-return paths info2Insert is not called, so the cleared floor may
-                // not be redrawn.
+                // info2Insert is called on every path, so the cleared floor list is redrawn.
                 info2Insert(mIUI);
             }
 
