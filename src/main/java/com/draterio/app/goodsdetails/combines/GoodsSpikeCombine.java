@@ -54,7 +54,7 @@ public class GoodsSpikeCombine extends AbstractFloorCombine implements GoodsSpik
 
                 // Welfare-mall goods skip the spike fields; the floor is inserted with an empty
                 // entity.
-                if (!TextUtils.isEmpty(mParamsBean.mType) && TextUtils.equals("welfare", mParamsBean.mType)) { // 福利商城
+                if (mParamsBean != null && !TextUtils.isEmpty(mParamsBean.mType) && TextUtils.equals("welfare", mParamsBean.mType)) { // 福利商城
                     info2Insert(mIUI);
                     return;
                 }
@@ -72,10 +72,12 @@ public class GoodsSpikeCombine extends AbstractFloorCombine implements GoodsSpik
 
                 // Timing and status come from the launch parameters and may be replaced later by
                 // seckill tag data.
-                mSpikeEntity.start_time = mParamsBean.start_time;
-                mSpikeEntity.end_time = mParamsBean.end_time;
-                mSpikeEntity.status = mParamsBean.status;
-                mSpikeEntity.is_spike = mParamsBean.is_spike;
+                if (mParamsBean != null) {
+                    mSpikeEntity.start_time = mParamsBean.start_time;
+                    mSpikeEntity.end_time = mParamsBean.end_time;
+                    mSpikeEntity.status = mParamsBean.status;
+                    mSpikeEntity.is_spike = mParamsBean.is_spike;
+                }
 
                 mSpikeEntity.mSpikeItemEvent = GoodsSpikeCombine.this;
 
