@@ -35,8 +35,8 @@ public class GoodsInfoContainer implements ICombinesProvider {
     public GoodsParamsBean mParamsBean;
 
     /**
-     * An empty param leaves mParamsBean null, and createCombines then fails when it reads
-     * isFromLive.
+     * An empty param leaves mParamsBean null, and createCombines then treats the goods as not
+     * opened from a live stream.
      */
     public GoodsInfoContainer(String param, OnGoodLoadMoreListener listener) {
         mParam = param;
@@ -49,13 +49,14 @@ public class GoodsInfoContainer implements ICombinesProvider {
     @Override
     public List<IFloorCombine> createCombines(int i) {
         List<IFloorCombine> tempList = new ArrayList<>();
+        boolean fromLive = mParamsBean != null && mParamsBean.isFromLive;
 
         // The empty title floor is added first and only for goods opened from a live stream, so
         // every later floor shifts down by one.
-        if (mParamsBean.isFromLive) {
+        if (fromLive) {
             tempList.add(new GoodsLiveEmptyTitleCombine(i));
         }
-        tempList.add(new GoodsBannerCombine(i, mParamsBean.isFromLive));//商品轮播与推送主播信息
+        tempList.add(new GoodsBannerCombine(i, fromLive));//商品轮播与推送主播信息
         tempList.add(new GoodsSpikeCombine(i, mParam));//倒计时模块
         tempList.add(new GoodsFormatCombine(i, mParam));//标题,收藏,规格弹框
         tempList.add(new BottomSpikeCombine(i, mParam));//底部倒计时数
