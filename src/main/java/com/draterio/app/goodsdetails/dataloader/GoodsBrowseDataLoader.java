@@ -22,7 +22,7 @@ public class GoodsBrowseDataLoader implements GroupedDataLoader<String> {
     private GoodsParamsBean mParamsBean;
 
     /**
-     * An empty param leaves mParamsBean null. getParams then throws inside its try, so the request
+     * An empty param leaves mParamsBean null. getParams then skips it, so the request
      * body goes out without "code".
      */
     public GoodsBrowseDataLoader(String goodsParam){
@@ -55,7 +55,9 @@ public class GoodsBrowseDataLoader implements GroupedDataLoader<String> {
         JSONObject object = new JSONObject();
         try {
 
-            object.put("code",mParamsBean.styleNumId);
+            if (mParamsBean != null) {
+                object.put("code",mParamsBean.styleNumId);
+            }
             object.put("user_code", MemberInfoUtil.getMemberUsrNumId());
             object.put("user_device", LwJumpUtil.getDeviceId());
             // This loader always records its browses with activity type "2".
