@@ -34,11 +34,10 @@ public class GoodsFreightTemplateLoader implements GroupedDataLoader<GsTemplateI
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If the response is empty, jsonToObject may yield null, and then reading data fails here
-        // without being caught.
+        // If the response is empty, jsonToObject may yield null, and then no data is returned.
         XEntity<GsTemplateInfo> pvEntity = JsonConvertUtils.jsonToObject(result, new TypeToken<XEntity<GsTemplateInfo>>() {
         }.getType());
-        return pvEntity.data;
+        return pvEntity == null ? null : pvEntity.data;
     }
 
     private String getParams() {
