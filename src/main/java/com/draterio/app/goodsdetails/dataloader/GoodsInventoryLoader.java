@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.billy.android.preloader.interfaces.GroupedDataLoader;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.draterio.app.goodsdetails.bean.GoodShopInventoryBean;
 import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
 import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil;
@@ -38,7 +39,12 @@ public class GoodsInventoryLoader implements GroupedDataLoader<GoodShopInventory
         }
         // An empty or unparsable response leads Gson to return null, or the raw text is parsed as
         // is.
-        return new Gson().fromJson(result, GoodShopInventoryBean.class);
+        try {
+            return new Gson().fromJson(result, GoodShopInventoryBean.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private String getParams() {
