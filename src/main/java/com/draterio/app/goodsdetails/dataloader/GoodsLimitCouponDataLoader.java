@@ -38,6 +38,7 @@ public class GoodsLimitCouponDataLoader implements GroupedDataLoader<GoodsLimitC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         Log.e("licc","GoodsLimitCouponDataLoader result="+result);
         // An empty result gives null, so callers handle null both here and on the early return.
