@@ -41,9 +41,9 @@ public class GoodsSkuDataLoader implements GroupedDataLoader<GoodsSkuBean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If jsonResult is empty, Gson returns null and the next line throws.
+        // If jsonResult is empty, Gson returns null.
         GoodsSkuBean skuBean = new Gson().fromJson(jsonResult, GoodsSkuBean.class);
-        if (skuBean.item_spec_list != null && skuBean.item_spec_list.size() > 0) {
+        if (skuBean != null && skuBean.item_spec_list != null && skuBean.item_spec_list.size() > 0) {
             for (int i = 0; i < skuBean.item_spec_list.size(); i++) {
                 // style_num_id is parsed as a string; a non-numeric value throws
                 // NumberFormatException.
