@@ -37,6 +37,7 @@ public class GoodsBannerFloor extends BaseFloorHolder<Floor<GoodsBannerEntity>> 
     private ImageView iv_pop_close;
     private BarrageView barrage;
     private int scrollDy;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     public GoodsBannerFloor(View inflate) {
         super(inflate);
@@ -121,9 +122,11 @@ public class GoodsBannerFloor extends BaseFloorHolder<Floor<GoodsBannerEntity>> 
             }
         });
 
-        // A listener is added on every bind without removing earlier ones, so rebinding stacks
-        // listeners.
-        shopBanner.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener from the previous bind is removed before a new one is added.
+        if (mScrollListener != null) {
+            shopBanner.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@androidx.annotation.NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -148,7 +151,8 @@ public class GoodsBannerFloor extends BaseFloorHolder<Floor<GoodsBannerEntity>> 
                 }
                 setInditorChange(firstVisibleItemPosition);
             }
-        });
+        };
+        shopBanner.addOnScrollListener(mScrollListener);
 
         // The barrage is created only when there are users to show.
         if (mData.mList == null || mData.mList.size() <= 0) {
