@@ -104,9 +104,10 @@ public class GoodsDetailVideoController extends BaseVideoController implements V
                 Log.e("lcc", "STATE_PAUSED");
                 rl_bottom.setVisibility(GONE);
                 mPlayButton.setVisibility(VISIBLE);
-                // The listener must be set here, so only the listener constructor can be used
-                // while playing.
-                mListener.stateChange(false);
+                // The listener is only set by the listener constructor, so it may be absent here.
+                if (mListener != null) {
+                    mListener.stateChange(false);
+                }
                 break;
             case IjkVideoView.STATE_PLAYING:// 播放状态
                 mPlayButton.setVisibility(GONE);
@@ -116,7 +117,9 @@ public class GoodsDetailVideoController extends BaseVideoController implements V
                 mHander.post(progressRunnable);
                 Log.e("lcc", "STATE_PLAYING");
                 setMuteView(mIsMute);
-                mListener.stateChange(true);
+                if (mListener != null) {
+                    mListener.stateChange(true);
+                }
                 break;
         }
     }
