@@ -100,7 +100,7 @@ public class ShopBannerAdapter extends BaseMultiItemQuickAdapter<VideoMultyItem,
 
                         // Needs an Activity context to change the status bar colour.
                         final Activity activity = ((Activity)mContext);
-                        activity.getWindow().getStatusBarColor();
+                        final int previousStatusBarColor = activity.getWindow().getStatusBarColor();
                         // Tapping an image opens it full screen in a zoomable view; tapping that
                         // view closes it.
                         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -124,9 +124,8 @@ public class ShopBannerAdapter extends BaseMultiItemQuickAdapter<VideoMultyItem,
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                // On close the status bar colour is set to 0, fully transparent,
-                                // not to the value it had before.
-                                activity.getWindow().setStatusBarColor(0);
+                                // On close the status bar colour is set back to the value it had before.
+                                activity.getWindow().setStatusBarColor(previousStatusBarColor);
                             }
                         });
                         // Set before show so the bar is already black when the dialog appears.
