@@ -162,8 +162,8 @@ public class GoodsFormatFloor extends BaseFloorHolder<Floor<GoodsInfoEntity>> {
             mTvSign.setVisibility(View.GONE);
             mTvPriceRight.setVisibility(View.VISIBLE);
             // Reference value treats 100 points as one yuan, for example 500 points plus 2 yuan
-            // gives 5 + 2 = ¥7. mGiftAmount is parsed here even when it was found empty above.
-            mTvPriceRight.setText("¥" + GoodsUtils.connerPrices(Double.parseDouble(entity.mGiftIntegral) / 100 + Double.parseDouble(entity.mGiftAmount)));
+            // gives 5 + 2 = ¥7. An empty mGiftAmount counts as zero here.
+            mTvPriceRight.setText("¥" + GoodsUtils.connerPrices(Double.parseDouble(entity.mGiftIntegral) / 100 + (TextUtils.isEmpty(entity.mGiftAmount) ? 0 : Double.parseDouble(entity.mGiftAmount))));
             mTvPriceRight.setPaintFlags(mTvPriceRight.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         } else {
