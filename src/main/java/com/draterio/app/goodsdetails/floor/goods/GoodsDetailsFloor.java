@@ -417,6 +417,7 @@ public class GoodsDetailsFloor extends BaseFloorHolder<Floor<GoodsTwoEntity>> {
             rl_sales_tag_left.setVisibility(View.GONE);
             viewWjk.setVisibility(View.GONE);
             fl_keyword.setVisibility(View.GONE);
+            tv_seckill_left.setVisibility(View.GONE);
         }
         // Bold is reapplied on every bind, so the price style does not depend on earlier state.
         mPriceLeft.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -531,6 +532,7 @@ public class GoodsDetailsFloor extends BaseFloorHolder<Floor<GoodsTwoEntity>> {
             rl_sales_tag_right.setVisibility(View.GONE);
             viewWjk_right.setVisibility(View.GONE);
             fl_keyword_right.setVisibility(View.GONE);
+            tv_seckill_right.setVisibility(View.GONE);
         }
         mPriceRight.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
