@@ -103,7 +103,11 @@ public class GoodsParamFloor extends BaseFloorHolder<Floor<GoodsParamEntity>>{
             tv_distance.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(tv_distance, View.GONE);
             tv_buy_title.setText("全国直邮");
-            tv_buy_content.setText("部分地区实付满"+data.getData().order_money+"元包邮");
+            if (TextUtils.isEmpty(data.getData().order_money) || data.getData().order_money.equals("0")) {
+                tv_buy_content.setText("全场包邮");
+            } else {
+                tv_buy_content.setText("部分地区实付满"+data.getData().order_money+"元包邮");
+            }
             iv_buy_arrow.setVisibility(View.GONE);
 
         }else {
@@ -206,7 +210,7 @@ public class GoodsParamFloor extends BaseFloorHolder<Floor<GoodsParamEntity>>{
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                if (HomeLocationShopEntity.getInstance().buyType == 1) return;
+                if (HomeLocationShopEntity.getInstance().buyType == 1 || HomeLocationShopEntity.getInstance().buyType == 0) return;
                 if (HomeLocationShopEntity.getInstance().buyType == 2) {
                     if (!PermissionUtils.checkPermissionsGroup(itemView.getContext(), permissions) || !LocationUtils.isLocServiceEnable(itemView.getContext())) {
                         if (locationFragment == null) {
@@ -247,8 +251,10 @@ public class GoodsParamFloor extends BaseFloorHolder<Floor<GoodsParamEntity>>{
                                         AddressInfoNewBean addressInfoNewBean = new Gson().fromJson(dataItem, AddressInfoNewBean.class);
                                         Log.e("licc", "datadata=" + dataItem);
                                         // Takes the first nearby store of the chosen address as
-                                        // the current shop. An empty list would throw here.
-                                        HomeLocationShopEntity.getInstance().sub_unit_num_id = addressInfoNewBean.recent_stores_info_new_list.get(0).sub_unit_num_id;
+                                        // the current shop. An empty list keeps the current shop.
+                                        if (addressInfoNewBean.recent_stores_info_new_list != null && !addressInfoNewBean.recent_stores_info_new_list.isEmpty()) {
+                                            HomeLocationShopEntity.getInstance().sub_unit_num_id = addressInfoNewBean.recent_stores_info_new_list.get(0).sub_unit_num_id;
+                                        }
                                         HomeLocationShopEntity.getInstance().address = addressInfoNewBean.full_adr;
                                         HomeLocationShopEntity.getInstance().addressId = String.valueOf(addressInfoNewBean.adr_num_id);
 
@@ -289,7 +295,11 @@ public class GoodsParamFloor extends BaseFloorHolder<Floor<GoodsParamEntity>>{
                             VdsAgent.onSetViewVisibility(tv_distance, View.GONE);
                             iv_buy_arrow.setVisibility(View.GONE);
                             tv_buy_title.setText("全国直邮");
-                            tv_buy_content.setText("部分地区实付满"+data.getData().order_money+"元包邮");
+                            if (TextUtils.isEmpty(data.getData().order_money) || data.getData().order_money.equals("0")) {
+                                tv_buy_content.setText("全场包邮");
+                            } else {
+                                tv_buy_content.setText("部分地区实付满"+data.getData().order_money+"元包邮");
+                            }
                         } else if (buyType == 2) {
                             HomeLocationShopEntity.getInstance().shop_flag = 0;
                             iv_buy_arrow.setVisibility(View.VISIBLE);
