@@ -116,9 +116,11 @@ public class GoodsPraiseFloor extends BaseFloorHolder<Floor<GoodsPraiseInfo>> {
         if(!TextUtils.isEmpty(data.reply_content)){
             mLlReply.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(mLlReply, View.VISIBLE);
+            setTvMsg(mTvContent,data.reply_content);
         }else {
             mLlReply.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(mLlReply, View.GONE);
+            setTvMsg(mTvContent,"");
         }
         //图片评论
         if(!TextUtils.isEmpty(data.rate_pic)){
