@@ -56,6 +56,7 @@ public class GoodsSpikeFloor extends BaseFloorHolder<Floor<GoodsSpikeEntity>> {
                 spike_status.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(),R.mipmap.gs_spike_pre));
                 // The countdown gets the remaining milliseconds, e.g. a start at 10:00:00 with now
                 // at 09:59:30 gives 30000.
+                mCountdown.setOnCountdownEndListener(null);
                 mCountdown.start(startTime-timeInLong);
                 // spikePrice must be a numeric string; Double.parseDouble throws on null or on
                 // text that is not a number.
@@ -67,8 +68,8 @@ public class GoodsSpikeFloor extends BaseFloorHolder<Floor<GoodsSpikeEntity>> {
                 mTvSpPrice.setVisibility(View.GONE);
                 mCountdown.setVisibility(View.VISIBLE);
                 mCountdown.start(endTime-timeInLong);
-                // Status 2 gets an end listener that swaps the timer for the ended text. Other
-                // branches set none, but a recycled view can keep this listener.
+                // Status 2 gets an end listener that swaps the timer for the ended text. Status 1
+                // clears it; the other branches set none, so a recycled view can keep it there.
                 mCountdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
                     public void onEnd(CountdownView cv) {
