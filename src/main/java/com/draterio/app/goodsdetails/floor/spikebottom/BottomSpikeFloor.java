@@ -20,12 +20,14 @@ public class BottomSpikeFloor extends BaseFloorHolder<Floor<GoodsSpikeEntity>> {
     private TextView tv_param_title;
     private TextView tv_spike;
     private RelativeLayout ll_bottom_spike;
+    private CharSequence defaultParamTitle;
 
     public BottomSpikeFloor(View itemView) {
         super(itemView);
 
         ll_bottom_spike = (RelativeLayout) itemView.findViewById(R.id.ll_bottom_spike);
         tv_param_title = (TextView) itemView.findViewById(R.id.tv_param_title);
+        defaultParamTitle = tv_param_title.getText();
         tv_spike = (TextView) itemView.findViewById(R.id.tv_spike);
     }
 
@@ -67,6 +69,8 @@ public class BottomSpikeFloor extends BaseFloorHolder<Floor<GoodsSpikeEntity>> {
                 } else {
                     tv_param_title.setText("您今日秒杀已达上限-恢复原价~");
                 }
+            } else {
+                tv_param_title.setText(defaultParamTitle);
             }
         } else {
             ll_bottom_spike.setVisibility(View.GONE);
