@@ -41,6 +41,8 @@ public class GoodsTitleFloor extends BaseFloorHolder<Floor<GoodsTitleEntity>> {
             VdsAgent.onSetViewVisibility(mRlTitle, View.GONE);
             return;
         }
+        mRlTitle.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(mRlTitle, View.VISIBLE);
         // Only a value other than -1 overrides the height. dip2px converts dp to pixels for the
         // layout params.
         if (entity.height != -1) {
