@@ -457,12 +457,18 @@ public class GoodsBottomBuilder {
             }
         }
 
-        // The quantity field must hold an integer, because it is parsed with Integer.valueOf when
-        // the cart request is sent.
+        // The quantity field must hold an integer; any other text leaves the sheet open and
+        // nothing is sent.
         String keyNumber = mTvNumber.getText().toString();
         if (!MemberInfoUtil.isLogin()) {
             LwJumpUtil.startLogin(mContext.get());
         } else {
+            int number;
+            try {
+                number = Integer.parseInt(keyNumber);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // The sheet closes before the request is sent; addShop closes it again in onFinally.
             isDisDialog();
             JSONObject param = new JSONObject();
@@ -498,7 +504,7 @@ public class GoodsBottomBuilder {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            addShop(param.toString(), Integer.valueOf(keyNumber));
+            addShop(param.toString(), number);
         }
     }
 
@@ -729,7 +735,7 @@ public class GoodsBottomBuilder {
                     if (mParamsBean.salesPrice != null && !TextUtils.isEmpty(mParamsBean.salesPrice)) {
                         mPrice.setText(mParamsBean.salesPrice);
                         originalPrice.setVisibility(View.VISIBLE);
-                        if(item_spec_list!=null){
+                        if(item_spec_list!=null && item_spec_list.size() > mCurrentPosition){
                             originalPrice.setText(GoodsUtils.connerPrices(item_spec_list.get(mCurrentPosition).price));
                         }
                         originalPrice.setPaintFlags(originalPrice.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
@@ -747,8 +753,13 @@ public class GoodsBottomBuilder {
      */
     private void setNumber(String tag) {
         String keyNumber = mTvNumber.getText().toString();
-        // The field is editable, so its text must be an integer for this parse to work.
-        int ikeyNumber = Integer.parseInt(keyNumber);
+        // The field is editable, so text that is not an integer is ignored here.
+        int ikeyNumber;
+        try {
+            ikeyNumber = Integer.parseInt(keyNumber);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (TextUtils.equals(TAG_LESS, tag)) {
             if (ikeyNumber > 1) {
                 mTvNumber.setText(String.valueOf(ikeyNumber - 1));
