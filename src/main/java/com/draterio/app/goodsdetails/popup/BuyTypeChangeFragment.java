@@ -153,9 +153,11 @@ public class BuyTypeChangeFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // mListener is not null-checked. It is set only through showFragment, so a
-                // restored fragment that was never passed a listener would throw here.
-                mListener.onCLick(1);
+                // mListener is set only through showFragment, so a restored fragment that was
+                // never passed a listener skips the report and only closes.
+                if (mListener != null) {
+                    mListener.onCLick(1);
+                }
                 dismiss();
             }
         });
@@ -164,7 +166,9 @@ public class BuyTypeChangeFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                mListener.onCLick(2);
+                if (mListener != null) {
+                    mListener.onCLick(2);
+                }
                 dismiss();
             }
         });
@@ -173,7 +177,9 @@ public class BuyTypeChangeFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                mListener.onCLick(3);
+                if (mListener != null) {
+                    mListener.onCLick(3);
+                }
                 dismiss();
             }
         });
