@@ -351,6 +351,10 @@ public class GoodsDetailBottomFragment extends BottomSheetDialogFragment impleme
         // preload id is destroyed.
         EventBus.getDefault().post(new LiveRoomShowEvent());
         CC.sendCCResult(ccId, CCResult.success("data", mUIManager.hasChange));
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         PreLoader.destroy(mKey);
         if (mUIManager.countDownTimer != null) {
             mUIManager.countDownTimer.cancel();
@@ -505,6 +509,9 @@ public class GoodsDetailBottomFragment extends BottomSheetDialogFragment impleme
             }
         };
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化定位客户端
         try {
             mLocationClient = new AMapLocationClient(getContext());
