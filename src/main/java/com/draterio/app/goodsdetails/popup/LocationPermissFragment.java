@@ -44,8 +44,8 @@ public class LocationPermissFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * The listener, permissions and context must be set before show(), because the buttons call
-     * mListener without a null check.
+     * The listener, permissions and context must be set before show(). A fragment recreated by the
+     * system has no listener, so the buttons then only dismiss the sheet.
      */
     public void showFragment(Context mContext, FragmentManager fragmentManager, String[] permissions, MapStoreListener mListener) {
         this.mListener = mListener;
@@ -69,7 +69,9 @@ public class LocationPermissFragment extends BottomSheetDialogFragment {
                 VdsAgent.onClick(this, v);
                 // Confirm hands control to the caller, which is expected to request the
                 // permission.
-                mListener.click();
+                if (mListener != null) {
+                    mListener.click();
+                }
                 dismiss();
             }
         });
@@ -81,7 +83,9 @@ public class LocationPermissFragment extends BottomSheetDialogFragment {
                 // Cancel posts an event so an open GoodsDetailBottomFragment shows its location
                 // banner, then notifies the caller.
                 EventBus.getDefault().post(new RequestMLocationPermissionEvents());
-                mListener.onRequestPermission();
+                if (mListener != null) {
+                    mListener.onRequestPermission();
+                }
                 dismiss();
             }
         });
