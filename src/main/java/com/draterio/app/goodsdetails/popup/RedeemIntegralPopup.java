@@ -94,7 +94,7 @@ public class RedeemIntegralPopup extends BottomPopupView {
 
 
     private void initData() {
-        // Quantity starts at 1; changeNumber parses this text, so it must always hold an integer.
+        // Quantity starts at 1; changeNumber parses this text and ignores it when it is not an integer.
         etNumber.setText("1");
         setViewData();
     }
@@ -230,9 +230,10 @@ public class RedeemIntegralPopup extends BottomPopupView {
             return;
         }
 
-        // An empty field is caught here; non-numeric text would still throw in the Integer and
-        // Double parsing below.
-        if (TextUtils.isEmpty(etNumber.getText().toString())) {
+        // An empty or non-numeric field is caught here, before the Integer and Double parsing below.
+        try {
+            Integer.parseInt(etNumber.getText().toString());
+        } catch (NumberFormatException e) {
             BLToast.showToast(getContext(),"请输入购买数量");
             return;
         }
@@ -344,8 +345,13 @@ public class RedeemIntegralPopup extends BottomPopupView {
     }
 
     private void changeNumber(boolean add) {
-        // Throws if the field is empty or non-numeric, because typed input is not filtered.
-        int num = Integer.parseInt(etNumber.getText().toString());
+        // An empty or non-numeric field is ignored, because typed input is not filtered.
+        int num;
+        try {
+            num = Integer.parseInt(etNumber.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (add) {
             // The new value is only written when every limit check passes, so a rejected step
             // leaves the old number.
