@@ -38,10 +38,11 @@ public class SalesGoodListPresenter {
             // clear must follow a successful load.
             pageNum = 1;
         } else {
-            // The counter goes up before the request and is not rolled back on failure, so a
-            // failed page is skipped on the next call.
+            // The counter goes up before the request and is rolled back when the page fails, so
+            // the next call asks for the same page again.
             pageNum++;
         }
+        final int requestedPage = pageNum;
         JSONObject object = new JSONObject();
         try {
             object.put("reserved_no",couponId);
@@ -80,6 +81,9 @@ public class SalesGoodListPresenter {
                             if (result.code == 0) {
                                 mView.returnDataList(result);
                             } else {
+                                if (!isClear && pageNum == requestedPage) {
+                                    pageNum--;
+                                }
                                 mView.returnDataList(null);
                             }
                         }
@@ -87,6 +91,9 @@ public class SalesGoodListPresenter {
 
                     @Override
                     public void onFailed(CCResult ccResult) {
+                        if (!isClear && pageNum == requestedPage) {
+                            pageNum--;
+                        }
                         if (null != mView) {
                             mView.returnDataList(null);
                         }
