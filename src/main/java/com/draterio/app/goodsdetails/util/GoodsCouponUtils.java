@@ -7,6 +7,7 @@ import android.util.Log;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.draterio.app.baseresource.bean.AddressInfoNewBean;
 import com.draterio.app.goodsdetails.bean.GoodsGetCouponResult;
 import com.draterio.app.goodsdetails.combines.SalesCallBack;
@@ -35,20 +36,26 @@ public class GoodsCouponUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // An empty response body triggers neither callback method, so a caller waiting on the
-        // result gets no answer.
+        // An empty response body is reported to the caller through onFailed.
         NetworkHelperUtil.queryKLCWApi("xdl.raffle.web.appVoucher.receive",object.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult result, String params) {
                 if (!TextUtils.isEmpty(params)) {
-                    // Parsing is not guarded, so a body that is not JSON throws inside the network
-                    // callback.
-                    GoodsGetCouponResult couponResult = new Gson().fromJson(params, GoodsGetCouponResult.class);
+                    // A body that is not JSON is reported to the caller through onFailed.
+                    GoodsGetCouponResult couponResult;
+                    try {
+                        couponResult = new Gson().fromJson(params, GoodsGetCouponResult.class);
+                    } catch (JsonParseException e) {
+                        callBack.onFailed("网络请求错误！");
+                        return;
+                    }
                     if (couponResult.code == 0) {
                         callBack.onSuccess("success");
                     } else {
                         callBack.onFailed(couponResult.message);
                     }
+                } else {
+                    callBack.onFailed("网络请求错误！");
                 }
             }
 
