@@ -142,7 +142,7 @@ public class GoodsUtils {
                                     .asCustom(new NoticeSettingPop(cc.getContext()))
                                     .show();
                         } else {
-                            // Server failures show no toast, because onFailed is empty.
+                            // Server failures show the same failure toast as a non-zero code.
                             SalesUtils.addNoGoodsSub(styleNumId, styleName, new SalesCallBack<GoodSubscribeEntity>() {
                                 @Override
                                 public void onSuccess(GoodSubscribeEntity result) {
@@ -155,6 +155,7 @@ public class GoodsUtils {
 
                                 @Override
                                 public void onFailed(String error) {
+                                    BLToast.showToast(cc.getContext(), "设置提醒失败");
 
                                 }
                             });
@@ -208,12 +209,12 @@ public class GoodsUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("param", params);
-        // The transition is overridden before startActivity. It is only possible for an Activity
+        context.startActivity(intent);
+        // The transition is overridden after startActivity. It is only possible for an Activity
         // context.
         if (context instanceof Activity) {
             ((Activity) context).overridePendingTransition(R.anim.lw_enter_anim, R.anim.lw_exit_anim);
         }
-        context.startActivity(intent);
     }
 
     /**
