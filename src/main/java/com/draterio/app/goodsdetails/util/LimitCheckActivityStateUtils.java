@@ -36,12 +36,12 @@ public class LimitCheckActivityStateUtils {
         NetworkHelperUtil.queryKLCWApi("com.ykcloud.soa.omp.cgoods.api.service.GoodsExtendService.listRestricted",object.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult result, String params) {
-                // An empty body calls neither callback. If data is null when code is 0, reading
-                // data.list throws.
+                // An empty body reports a failure. A missing data object when code is 0 is treated
+                // like an empty list.
                 if (!TextUtils.isEmpty(params)) {
                     LimitGoodsResult limitResult = new Gson().fromJson(params, LimitGoodsResult.class);
                     if (limitResult.code == 0) {
-                        if(limitResult.data.list != null && limitResult.data.list.size() > 0 ){
+                        if(limitResult.data != null && limitResult.data.list != null && limitResult.data.list.size() > 0 ){
                             if(limitResult.data.list.get(0).belong_to_current_activity == 1){
                                 callBack.onSuccess("success");
                             }else {
@@ -53,6 +53,8 @@ public class LimitCheckActivityStateUtils {
                     } else {
                         callBack.onFailed(limitResult.message);
                     }
+                } else {
+                    callBack.onFailed("网络请求错误！");
                 }
             }
 
