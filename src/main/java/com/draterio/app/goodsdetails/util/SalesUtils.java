@@ -82,15 +82,15 @@ public class SalesUtils {
                     if (tagBeans != null && tagBeans.size() > 0) {
                         for (int i = 0; i < tagBeans.size(); i++) {
                             TagBean tagBean = tagBeans.get(i);
-                            if (i % 2 == 0) {
-                                // Tags are placed by position, not by id: entry i goes to row i /
-                                // 2, even i to the left cell and odd i to the right. For example,
-                                // five tags fill rows 0 and 1 on both sides and row 2 on the left
-                                // only. This holds only if the reply lists one tag per requested
-                                // id in request order and every row has both cells.
-                                list.get(i / 2).goodsLeftBean.tagBean = tagBean;
-                            } else {
-                                list.get(i / 2).goodsRightBean.tagBean = tagBean;
+                            for (GoodsTwoEntity entity : list) {
+                                // Tags are matched to cells by id, so the reply's order and
+                                // length do not matter, and missing cells are skipped.
+                                if (entity.goodsLeftBean != null && TextUtils.equals(String.valueOf(tagBean.item_num_id), String.valueOf(entity.goodsLeftBean.default_item_num_id))) {
+                                    entity.goodsLeftBean.tagBean = tagBean;
+                                }
+                                if (entity.goodsRightBean != null && TextUtils.equals(String.valueOf(tagBean.item_num_id), String.valueOf(entity.goodsRightBean.default_item_num_id))) {
+                                    entity.goodsRightBean.tagBean = tagBean;
+                                }
                             }
                         }
                     }
@@ -291,13 +291,16 @@ public class SalesUtils {
                     if (tagBeans != null && tagBeans.size() > 0) {
                         for (int i = 0; i < tagBeans.size(); i++) {
                             GoodsHourTagItemBean tagBean = tagBeans.get(i);
-                            if (i % 2 == 0) {
-                                // Same positional rule as the price tags: entry i goes to row i /
-                                // 2, even to the left cell and odd to the right, so the reply must
-                                // keep request order with one entry per cell.
-                                list.get(i / 2).goodsLeftBean.hourTagItemBean = tagBean;
-                            } else {
-                                list.get(i / 2).goodsRightBean.hourTagItemBean = tagBean;
+                            if (tagBean == null || tagBean.item_num_id == null) continue;
+                            for (GoodsTwoEntity entity : list) {
+                                // Same id matching as the price tags: entries go to the cells
+                                // whose id they carry, whatever the reply's order or length.
+                                if (entity.goodsLeftBean != null && TextUtils.equals(tagBean.item_num_id, String.valueOf(entity.goodsLeftBean.default_item_num_id))) {
+                                    entity.goodsLeftBean.hourTagItemBean = tagBean;
+                                }
+                                if (entity.goodsRightBean != null && TextUtils.equals(tagBean.item_num_id, String.valueOf(entity.goodsRightBean.default_item_num_id))) {
+                                    entity.goodsRightBean.hourTagItemBean = tagBean;
+                                }
                             }
                         }
                     }
@@ -375,10 +378,11 @@ public class SalesUtils {
             public void onSuccess(CCResult ccResult, String s) {
                 XEntity goodsEntity = new Gson().fromJson(s, XEntity.class);
                 int code = goodsEntity.code;
-                // A non-zero code calls neither onSuccess nor onFailed, so the caller hears
-                // nothing back.
+                // A non-zero code is reported through onFailed with an empty message.
                 if (code == 0) {
                     callBack.onSuccess(goodsEntity);
+                } else {
+                    callBack.onFailed("");
                 }
             }
 
@@ -443,7 +447,7 @@ public class SalesUtils {
 
             @Override
             public void onFailed(CCResult ccResult) {
-
+                callBack.onFailed("");
             }
 
             @Override
