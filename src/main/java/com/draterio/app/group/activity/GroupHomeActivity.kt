@@ -97,8 +97,9 @@ class GroupHomeActivity : AppCompatActivity() {
         val existing = activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
         if (existing !=null) {
             val transaction: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            // This show transaction is never committed, so it takes no effect.
+            // This show transaction is committed so the existing fragment becomes visible.
             VdsAgent.onFragmentShow(transaction, existing, transaction.show(existing))
+            transaction.commitAllowingStateLoss()
         }else {
             val transaction: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentTransactionAdd(transaction, resId, fragment, fragment.javaClass.name, transaction.add(resId, fragment, fragment.javaClass.name))
