@@ -264,6 +264,9 @@ public class GroupBuyData implements Serializable {
         }
         // A null or unparseable current_time counts as ended, so a bad payload hides the group
         // instead of leaving it open.
+        if (this.current_time == null) {
+            return true;
+        }
         try {
             long current_time = DateUtil.DEFAULT_FORMAT.parse(this.current_time).getTime();
             long group_expire_time = DateUtil.DEFAULT_FORMAT.parse(this.group_expire_time).getTime();
