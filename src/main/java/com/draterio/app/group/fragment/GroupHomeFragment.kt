@@ -33,6 +33,13 @@ class GroupHomeFragment : BaseVmFragment<GroupHomeViewModel>() {
         activityCode?.let { mViewModel.activityCode = it }
         // Clearing the list and the container first keeps a repeated initView from adding every
         // section twice.
+        for(oldView in list){
+            oldView.close()
+        }
+        // The old sections observe with this fragment as owner; their observers go with them
+        // (createObserver, which runs after initView, observes again).
+        mViewModel.groupBuyData.removeObservers(this)
+        mViewModel.adData.removeObservers(this)
         list.clear()
         view!!.findViewById<LinearLayout>(R.id.ll_content).removeAllViews()
         list.add(GroupBannerView(mViewModel, activity!!, this))
