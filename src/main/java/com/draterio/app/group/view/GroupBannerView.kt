@@ -2,6 +2,7 @@ package com.draterio.app.group.view
 
 import android.content.Context
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
@@ -41,9 +42,9 @@ class GroupBannerView:BaseGroupView {
             // data.
             view.visibility = View.VISIBLE
             it?.let {
-                // The check is on share_image but img is what gets shown, so an empty img can
-                // still be loaded.
-                if (!TextUtils.isEmpty(it.share_image)) {
+                // The check is on img, which is what gets shown, so an empty img is not
+                // loaded.
+                if (!TextUtils.isEmpty(it.img)) {
                     val list_banner = ArrayList<String>()
                     list_banner.add(it.img)
                     banner?.setImages(list_banner as List<Any>?)?.setImageLoader(BannerLoader())?.setOnBannerListener {
@@ -62,7 +63,7 @@ class GroupBannerView:BaseGroupView {
                 tv_record?.setOnClickListener {
 
                     // The code and data are read when the tap happens, not taken from this
-                    // emission, so the latest values are used; any exception is swallowed and the
+                    // emission, so the latest values are used; any exception is logged and the
                     // tap does nothing.
                     MemberInfoUtil.checkLogin(context) { ->
                         try {
@@ -75,6 +76,7 @@ class GroupBannerView:BaseGroupView {
                                 groupBuyData
                             )
                         } catch (e: Exception) {
+                            Log.e("GroupBannerView", "Failed to open record screen", e)
                         }
                     }
                 }
