@@ -184,6 +184,7 @@ class GroupJoinView : BaseGroupView{
     }
 
     fun startCountDownTime(time: Long) {
+        stopCountDownTime()
         // The fields show zeros until the first tick arrives.
         tvDay.setText("00")
         tvHour.setText("00")
