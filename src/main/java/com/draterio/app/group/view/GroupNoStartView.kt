@@ -74,6 +74,7 @@ class GroupNoStartView: BaseGroupView {
     }
 
     fun startCountDownTime(time: Long) {
+        stopCountDownTime()
         // The fields show zeros until the first tick arrives.
         tvDay.setText("00")
         tvHour.setText("00")
