@@ -74,6 +74,7 @@ public class HmCombine extends AbstractFloorCombine implements HmGoodEntity.Good
     private final ArrayMap<String, Floor<HmGoodEntity>> goodsFloor = new ArrayMap<>();
     private final ArrayMap<String, Floor<HmTopicEntity>> topicFloor = new ArrayMap<>();
     private final ArrayMap<String, Floor<HmCrlEty>> circlesFloor = new ArrayMap<>();
+    private final List<String> seckillKeys = new ArrayList<>();
     private final List<Floor<HmBannerEntity>> bannerFloor = new ArrayList<>();
     private final List<Floor<HmMemberEntity>> memberFloor = new ArrayList<>();
     private HmMemberEntity hmMemberEntity;
@@ -147,6 +148,11 @@ public class HmCombine extends AbstractFloorCombine implements HmGoodEntity.Good
             @Override
             public void onDataArrived(HmInstanceResult res) {
                 getFloors().clear();
+                for (String key : seckillKeys) {
+                    goodsFloor.remove(key);
+                }
+                seckillKeys.clear();
+                topicFloor.clear();
                 Log.e("lcc", "HmTempleLoad HOME_TEMPLE_LOAD");
                 // A missing instance still calls info2Insert, so the UI shows the now empty floor
                 // list.
@@ -231,6 +237,7 @@ public class HmCombine extends AbstractFloorCombine implements HmGoodEntity.Good
                 break;
             case 10:
                 setTopicList(hmDataInfo);
+                break;
             case 12:
                 setCircleList(hmDataInfo);
                 break;
@@ -947,6 +954,7 @@ public class HmCombine extends AbstractFloorCombine implements HmGoodEntity.Good
         // The random key is never empty, so the seckill floor is always cached and added.
         if (!TextUtils.isEmpty(mKey)) {
             this.goodsFloor.put(mKey, goodsFloor);
+            seckillKeys.add(mKey);
             add(goodsFloor);
         }
         info2Insert(mIUI);
