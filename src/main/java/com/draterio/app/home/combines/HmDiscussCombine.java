@@ -101,7 +101,7 @@ public class HmDiscussCombine extends AbstractFloorCombine implements HmDiscussI
                 getFloors().clear();
                 // If either group is missing, the section is still inserted, empty, so stale
                 // floors from an earlier pass disappear.
-                if(null != ins && null != discuss){
+                if(null != ins && null != discuss && null != discuss.data){
                     mInstance = ins.instance;
                     mDiscussData = discuss.data;
                     setData();
@@ -461,6 +461,7 @@ public class HmDiscussCombine extends AbstractFloorCombine implements HmDiscussI
                     // which fires initData again.
                     HmRespDiscussResult result = new Gson().fromJson(jsonData, HmRespDiscussResult.class);
                     if(result.code != 0){
+                        BLToast.showToast(getActivity(),result.message);
                         return;
                     }
 
@@ -557,6 +558,7 @@ public class HmDiscussCombine extends AbstractFloorCombine implements HmDiscussI
 
                     HmRespDiscussResult result = new Gson().fromJson(jsonData, HmRespDiscussResult.class);
                     if(result.code != 0){
+                        BLToast.showToast(getActivity(),result.message);
                         return;
                     }
 
@@ -624,6 +626,7 @@ public class HmDiscussCombine extends AbstractFloorCombine implements HmDiscussI
 
                     HmRespDiscussResult result = new Gson().fromJson(jsonData, HmRespDiscussResult.class);
                     if(result.code != 0){
+                        BLToast.showToast(getActivity(),result.message);
                         return;
                     }
 
@@ -701,6 +704,8 @@ public class HmDiscussCombine extends AbstractFloorCombine implements HmDiscussI
                         }
 
                         info2Insert(mIUI);
+                    }else {
+                        BLToast.showToast(getActivity(),result.message);
                     }
                 }
 
@@ -846,9 +851,9 @@ public class HmDiscussCombine extends AbstractFloorCombine implements HmDiscussI
         }
 
         HmDiscussResult result = new Gson().fromJson(jsonData, HmDiscussResult.class);
-        // The data is used if either the code is 0 or data is present. A non-zero code with data
+        // The data is used whenever it is present, whatever the code. A non-zero code with data
         // still replaces the list.
-        if(result.code != 0 && null == result.data){
+        if(null == result.data){
             return;
         }
 
