@@ -141,7 +141,7 @@ public class HomeDiscussCombine extends AbstractFloorCombine implements HomeDisc
      * zero count and the empty-state floor.
      */
     private void setData() {
-        if (mInstance != null) {
+        if (mInstance != null && mDiscussData != null) {
 
             if (1 == mInstance.tmpl_comment) {
                 if (mParams != null && TextUtils.equals(mParams.mType, "FeaturedTag")) {
