@@ -46,15 +46,20 @@ public class HmCircleRqt {
 
                         @Override
                         public void onSuccess(CCResult mccResult, String s) {
-                            // This handler has no try/catch; a parse error or null entity throws
-                            // here.
+                            // A parse error or null entity is reported through onFailed.
                             Type type = new TypeToken<XEntity<HmCrlContentRst>>() {
                             }.getType();
-                            XEntity<HmCrlContentRst> mXContartEntity = JsonConvertUtils.jsonToObject(s, type);
-                            // A null data field or a non-zero code returns without calling either
-                            // callback, so the caller is never told.
-                            if (null == mXContartEntity.data
+                            XEntity<HmCrlContentRst> mXContartEntity;
+                            try {
+                                mXContartEntity = JsonConvertUtils.jsonToObject(s, type);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                mXContartEntity = null;
+                            }
+                            // A null data field or a non-zero code is reported through onFailed.
+                            if (null == mXContartEntity || null == mXContartEntity.data
                                     || mXContartEntity.code != 0) {
+                                hmBaseCallBack.onFailed(mccResult.getErrorMessage());
                                 return;
                             }
                             List<HmCrlInfo> hmCrlInfoList = getCircleContents(mXContartEntity.data);
