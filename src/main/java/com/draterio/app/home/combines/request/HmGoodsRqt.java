@@ -128,14 +128,14 @@ public class HmGoodsRqt {
                         Map<String, TagBean> map = new HashMap<>();
                         for (TagBean tagBean : tagBeanList) {
                             // Tags are keyed by the string form of item_num_id, because goods are
-                            // looked up by their item_num_id string. If ids repeat, the last tag
-                            // wins.
+                            // looked up by the id string they were requested with. If ids repeat,
+                            // the last tag wins.
                             map.put(String.valueOf(tagBean.item_num_id), tagBean);
                         }
                         for (HmGoodsInfo goodsInfo : list) {
-                            // The lookup uses item_num_id, not the default id sent in the request,
-                            // so goods whose two ids differ get no tag here.
-                            TagBean bean = map.get(goodsInfo.item_num_id);
+                            // The lookup uses the default id sent in the request, which holds
+                            // item_num_id when no default id was given.
+                            TagBean bean = map.get(goodsInfo.default_item_num_id);
                             if (bean != null) {
                                 goodsInfo.tagBean = bean;
                             }
@@ -847,7 +847,7 @@ public class HmGoodsRqt {
 
             @Override
             public void onFailed(CCResult cc) {
-
+                callBack.onFailed(cc.getErrorMessage());
             }
 
             @Override
