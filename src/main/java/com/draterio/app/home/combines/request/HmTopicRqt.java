@@ -19,8 +19,8 @@ import static com.draterio.app.home.constant.HmMethod.KEY_QUERY_TOPIC_METHOD;
 public class HmTopicRqt {
 
    /**
-    * An empty list leaves the builder empty, so lastIndexOf returns -1 and deleteCharAt throws.
-    * The outer catch swallows that, and no callback fires at all.
+    * An empty list leaves the builder empty, so lastIndexOf returns -1 and there is no trailing
+    * comma to drop; the codes are then sent as an empty string.
     */
    public static void requestTopic(List<String> topicCodeList, HmBaseCallBack<List<HmTopicInfo>> callBack) {
 
@@ -35,7 +35,9 @@ public class HmTopicRqt {
             stringBuilder.append(",");
          }
          int index = stringBuilder.lastIndexOf(",");
-         stringBuilder.deleteCharAt(index);
+         if(index >= 0){
+            stringBuilder.deleteCharAt(index);
+         }
          jsonObject.put("topic_codes", stringBuilder.toString());
          NetworkHelperUtil.queryKLCWApi(KEY_QUERY_TOPIC_METHOD, jsonObject.toString()
             , "post", new NetworkCallback<String>() {
@@ -47,7 +49,7 @@ public class HmTopicRqt {
                   HmTopicResult hmTopicResult = gson.fromJson(data, HmTopicResult.class);
                   // A response without data.list is reported through onFailed with an empty
                   // message.
-                  if(hmTopicResult.data != null && hmTopicResult.data.list != null){
+                  if(hmTopicResult != null && hmTopicResult.data != null && hmTopicResult.data.list != null){
                      callBack.onSuccess(hmTopicResult.data.list);
                   }else {
                      callBack.onFailed("");
