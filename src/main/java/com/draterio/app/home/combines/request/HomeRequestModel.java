@@ -76,8 +76,7 @@ public class HomeRequestModel {
     }
 
     /**
-     * Posts a style search; an empty response body calls neither onSuccess nor onFailed, so the
-     * caller gets no reply.
+     * Posts a style search; an empty response body is reported through onFailed.
      */
     public static void requestGoods(HomeGoodsParam mParam, List<HomeStyleInfo> infoList, final BaseGoodsCallBack callBack) {
         try {
@@ -89,6 +88,8 @@ public class HomeRequestModel {
                             if (!TextUtils.isEmpty(paramObject)) {
                                 HomeGoodsResult result = new Gson().fromJson(paramObject, HomeGoodsResult.class);
                                 callBack.onSuccess(result);
+                            } else {
+                                callBack.onFailed("");
                             }
                         }
 
@@ -118,20 +119,22 @@ public class HomeRequestModel {
             for (int i = 0; i < firstSize; i++) {
                 topicCode.append(topicCodeList.get(i)).append(",");
             }
-            // An empty list leaves no comma, so lastIndex is -1 and deleteCharAt throws; the outer
-            // catch then swallows it and no callback runs.
+            // An empty list leaves no comma, so lastIndex is -1; that is reported through onFailed.
             int lastIndex = topicCode.lastIndexOf(",");
+            if (lastIndex < 0) {
+                callBack.onFailed("");
+                return;
+            }
             paramObject.put("topic_codes", topicCode.deleteCharAt(lastIndex).toString());
             NetworkHelper.queryKLCWApi(HomeMethod.KEY_QUERY_TOPIC_METHOD, paramObject.toString(),
                     "post", new NetworkCallback<String>() {
                         @Override
                         public void onSuccess(CCResult ccResult, final String paramObject) {
-                            // A null or empty body makes result null here, and the dereference
-                            // below throws inside the callback.
+                            // A null or empty body makes result null here.
                             HomeTopicResult result = new Gson().fromJson(paramObject, HomeTopicResult.class);
-                            // A reply without data or list is reported as failure with an empty
-                            // message.
-                            if (result.data != null && result.data.list != null) {
+                            // A reply without result, data or list is reported as failure with an
+                            // empty message.
+                            if (result != null && result.data != null && result.data.list != null) {
                                 callBack.onSuccess(result.data.list);
                             } else {
                                 callBack.onFailed("");
