@@ -301,8 +301,8 @@ public class OrdinaryCartFragment extends Fragment implements OrdinaryCartView {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNum is advanced before the request and is not rolled back when it fails, so
-                // a failed page is skipped on the next load-more.
+                // pageNum is advanced before the request and rolled back when it fails, so a
+                // failed page is asked for again on the next load-more.
                 pageNum ++;
                 mPresenter.getRecommendList(pageNum,sequence_id);
             }
@@ -482,9 +482,16 @@ public class OrdinaryCartFragment extends Fragment implements OrdinaryCartView {
 
     @Override
     public void recommendDataList(RecommendGoodsData recommendGoodsData) {
-        sequence_id = recommendGoodsData.sequence_id;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        // A failed request comes as null.
+        if (recommendGoodsData == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            return;
+        }
+        sequence_id = recommendGoodsData.sequence_id;
         // For page 1, the title is hidden only when the server says it is the end and sends no
         // items. Otherwise the list is replaced; this assumes lists is non-null whenever end is
         // not 1. Later pages only append, and only when they carry items.
