@@ -41,6 +41,9 @@ public class DateSelectBottomFragment extends BottomSheetDialogFragment {
     private Context mContext;
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getContext();
+        }
         // The sheet height is fixed at two thirds of the screen, for example 1920 px gives 1280.
         FixHeightBottomSheetDialog mBottomSheetDialog = new FixHeightBottomSheetDialog(getContext(), ScreenUtil.getScreenHeight(getContext()) * 2 / 3);
         View view = View.inflate(getContext(), R.layout.pop_date_select, null);
@@ -167,7 +170,9 @@ public class DateSelectBottomFragment extends BottomSheetDialogFragment {
                 VdsAgent.onClick(this, v);
                 // This sends the current tab and selectStr, which is "" if no slot was ever
                 // tapped.
-                mListener.clickListener(isToday,selectStr);
+                if (mListener != null) {
+                    mListener.clickListener(isToday,selectStr);
+                }
                 dismiss();
             }
         });
