@@ -127,7 +127,9 @@ public class GiftFreightBottomFragment extends BottomSheetDialogFragment {
                 // The choice is written to the shared request parameters before the listener runs,
                 // so onComplete can read the new value.
                 CoReqParUtils.getInstance().gift_freight_type = 1;
-                mListener.onComplete();
+                if (mListener != null) {
+                    mListener.onComplete();
+                }
                 dismiss();
             }
         });
@@ -137,7 +139,9 @@ public class GiftFreightBottomFragment extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 CoReqParUtils.getInstance().gift_freight_type = 2;
-                mListener.onComplete();
+                if (mListener != null) {
+                    mListener.onComplete();
+                }
                 dismiss();
             }
         });
