@@ -161,4 +161,22 @@ public class ShoppingCartTest {
         }
         return null;
     }
+
+    @Test
+    public void aQuantityThatIsNoNumberTakesNoStep() {
+        backend.serve("cart");
+        LwJumpUtil.startAppShopLogin(host);
+        ShoppingCartActivity cart = Screens.opened(host, ShoppingCartActivity.class).get();
+        View root = cart.getWindow().getDecorView();
+        Backend.await("the totals", () -> "¥39.8".equals(text(cart, R.id.tv_total_pay)));
+        layout(cart);
+
+        // the field emptied, then a number too long for a quantity: + and - leave the cart as it is
+        TextView number = (TextView) all(root, R.id.et_number).get(0);
+        number.setText("");
+        tap(all(root, R.id.ll_add).get(0));
+        number.setText("99999999999");
+        tap(all(root, R.id.ll_less).get(0));
+        assertTrue(backend.params("xdl.app.cart.changeQuantity").isEmpty());
+    }
 }
