@@ -179,4 +179,44 @@ public class ShoppingCartTest {
         tap(all(root, R.id.ll_less).get(0));
         assertTrue(backend.params("xdl.app.cart.changeQuantity").isEmpty());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void aPageOfRecommendationsThatFailedIsAskedForAgain() throws Exception {
+        backend.serve("cart");
+        backend.reply("xdl.app.goods.style.search", "{\"code\":0,\"end\":0,\"sequence_id\":\"\",\"lists\":[]}");
+        LwJumpUtil.startAppShopLogin(host);
+        ShoppingCartActivity cart = Screens.opened(host, ShoppingCartActivity.class).get();
+        Backend.await("the totals", () -> "¥39.8".equals(text(cart, R.id.tv_total_pay)));
+        Backend.await("the first page", () -> {
+            layout(cart);
+            View title = cart.findViewById(R.id.recommend);
+            return title != null && title.getVisibility() == View.VISIBLE;
+        });
+        int asked = backend.params("xdl.app.goods.style.search").size();
+        ViewGroup refresh = cart.findViewById(R.id.refresh_layout);
+        TextView footer = null;
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof TextView
+                    && "上拉加载更多".contentEquals(((TextView) refresh.getChildAt(i)).getText())) {
+                footer = (TextView) refresh.getChildAt(i);
+            }
+        }
+        TextView loadMore = footer;
+        View list = cart.findViewById(R.id.rv);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+
+        // a finger pulls the list up from its end while the network is down: the load-more ends
+        String gateway = System.getProperty("draterio.gateway");
+        System.setProperty("draterio.gateway", "http://127.0.0.1:1");
+        com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 10, seen.bottom - 910);
+        System.setProperty("draterio.gateway", gateway);
+        Backend.await("the load-more ended", () -> "上拉加载更多".contentEquals(loadMore.getText()));
+
+        // pulled again, the same page is asked for
+        com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 10, seen.bottom - 910);
+        Backend.await("the page asked for again", () -> backend.params("xdl.app.goods.style.search").size() > asked);
+        assertEquals(2, new JSONObject(backend.awaitRequest("xdl.app.goods.style.search")).getInt("page_no"));
+    }
 }
