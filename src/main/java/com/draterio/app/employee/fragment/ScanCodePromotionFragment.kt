@@ -261,9 +261,10 @@ class ScanCodePromotionFragment : BaseVmFragment<ScanCodeGiftViewModel>() {
                     }
                 }
 
-                // Failures and completion are ignored, so a network error shows nothing and leaves
-                // the screen unchanged.
-                override fun onFailed(result: CCResult) {}
+                // Network failures show a toast so the user knows the reward was not claimed.
+                override fun onFailed(result: CCResult) {
+                    activity?.let { BLToast.showToast(it, "领取失败，请稍后重试") }
+                }
                 override fun onFinally(result: CCResult) {}
             })
     }
