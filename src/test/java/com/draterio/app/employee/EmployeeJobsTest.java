@@ -1,6 +1,7 @@
 package com.draterio.app.employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -332,5 +333,51 @@ public class EmployeeJobsTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void invoiceAfterSelectAllAndUnpickingAnOrderAsksForThePickedOrdersOnly() {
+        backend.serve("employee/invoices", "employee/invoice");
+        backend.reply("xdl.app.order.invoice.list", "{\"code\":0,\"message\":\"ok\",\"data\":{\"total\":2,\"page_num\":1,"
+                + "\"pages\":1,\"paging_available\":false,\"records\":["
+                + "{\"order_num_id\":\"N1001\",\"real_pay_amount\":99.0,\"freigh\":0,\"total_item_count\":2,\"sub_unit_name\":\"南京路店\",\"create_dtme\":1780000000000,\"item_details\":[]},"
+                + "{\"order_num_id\":\"N1002\",\"real_pay_amount\":50.0,\"freigh\":0,\"total_item_count\":1,\"sub_unit_name\":\"南京路店\",\"create_dtme\":1780000000000,\"item_details\":[]}]}}");
+        backend.reply("xdl.app.order.invoice.selectAll", "{\"code\":0,\"message\":\"ok\",\"data\":{\"order_count\":2,\"total_price_tax\":149.0}}");
+        InvoiceCenterActivity invoices = openByCc("invoiceHome", InvoiceCenterActivity.class,
+                "shop_id", "S9", "is_shop", "1", "shop_name", "南京路店");
+        RecyclerView orders = invoices.findViewById(R.id.rv_pending);
+        Backend.await("the orders", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
+        Screens.layout(orders);
+
+        // the select-all box below the list, then the first order unpicked
+        ViewGroup page = (ViewGroup) invoices.findViewById(R.id.tv_confirm).getParent();
+        View selectAll = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == R.id.cb_item_select) {
+                selectAll = page.getChildAt(i);
+            }
+        }
+        Screens.tapShown(selectAll);
+        Backend.await("the select-all summary", () -> "2个订单,合计: ¥149.00".equals(Screens.text(invoices, R.id.tv_bottom_summary)));
+        Screens.layout(orders);
+        Screens.tapShown(orders.getChildAt(0).findViewById(R.id.cb_item_select));
+        Screens.tapShown(invoices.findViewById(R.id.tv_confirm));
+
+        Intent asked = Screens.openedIntent(invoices);
+        assertFalse(asked.getBooleanExtra("select_all", true));
+        assertEquals("N1002", asked.getStringExtra("order_ids"));
+    }
+
+    @Test
+    public void orderDetailOfAConsumerWithoutNameOrPhoneShowsTheMaskOnly() {
+        backend.reply("xdl.app.ds.order.detail", "{\"code\":0,\"message\":\"ok\",\"data\":{\"order_id\":\"O20260602\","
+                + "\"status_title\":\"待入账\",\"consumer_name\":\"\",\"consumer_telephone\":\"\","
+                + "\"paid_without_express_amount\":10.0,\"commission_est_without_refund_amount\":1.0,\"items\":[]}}");
+        EmployeeOderDetailActivity detail = Robolectric.buildActivity(EmployeeOderDetailActivity.class,
+                new Intent(app, EmployeeOderDetailActivity.class).putExtra("data", "O20260602")).setup().get();
+        TextView number = detail.findViewById(R.id.tv_order_num);
+        Backend.await("the order", () -> "O20260602".equals(number.getText().toString()));
+
+        assertEquals("（****）  ****", Screens.text(detail, R.id.tv_pay_name));
     }
 }
