@@ -49,6 +49,7 @@ class OpenInvoiceActivity : AppCompatActivity() {
         if (mFragment != null) {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show(mFragment)
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(
