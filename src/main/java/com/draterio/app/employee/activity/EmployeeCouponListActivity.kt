@@ -62,6 +62,7 @@ class EmployeeCouponListActivity : AppCompatActivity() {
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show((parentFragment as Fragment))
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 }
