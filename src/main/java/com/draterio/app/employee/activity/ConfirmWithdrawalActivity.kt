@@ -65,6 +65,7 @@ class ConfirmWithdrawalActivity : AppCompatActivity() {
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show((parentFragment as Fragment))
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 }
