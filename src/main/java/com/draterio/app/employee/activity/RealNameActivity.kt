@@ -46,6 +46,7 @@ class RealNameActivity : AppCompatActivity() {
         if (bFragment != null) {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show(bFragment)
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(
