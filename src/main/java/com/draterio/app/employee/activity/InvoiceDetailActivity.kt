@@ -62,6 +62,7 @@ class InvoiceDetailActivity :AppCompatActivity(){
         if (findFragmentByTag != null) {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show(findFragmentByTag)
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(id, fragment, fragment.javaClass.name)
