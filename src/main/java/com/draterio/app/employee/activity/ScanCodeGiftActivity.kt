@@ -49,6 +49,7 @@ class ScanCodeGiftActivity : AppCompatActivity() {
         if (bFragment != null) {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show(bFragment)
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(
