@@ -65,6 +65,7 @@ class CommissionHomeActivity : AppCompatActivity() {
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show((parentFragment as Fragment))
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 }
