@@ -49,6 +49,7 @@ class ExtensionCodeActivity :AppCompatActivity(){
         if (findFragmentByTag != null) {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show(findFragmentByTag)
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(id, fragment, fragment.javaClass.name)
