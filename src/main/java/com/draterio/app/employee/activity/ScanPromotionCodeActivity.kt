@@ -42,6 +42,7 @@ class ScanPromotionCodeActivity : AppCompatActivity() {
         if (bFragment != null) {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.show(bFragment)
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(
