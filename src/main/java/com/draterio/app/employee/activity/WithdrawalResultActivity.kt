@@ -56,10 +56,10 @@ class WithdrawalResultActivity :AppCompatActivity(){
     fun commitFragment(activity: FragmentActivity, fragment: Fragment, containerId: Int) {
         val supportFragmentManager: FragmentManager = activity.supportFragmentManager
         val existingFragment = supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
-        // The show transaction begun in this branch is never committed, so it has no effect.
         if (existingFragment != null) {
             val transaction: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
             transaction.show(existingFragment)
+            transaction.commitAllowingStateLoss()
         } else {
             val transaction: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
             transaction.add(containerId, fragment, fragment.javaClass.name)
