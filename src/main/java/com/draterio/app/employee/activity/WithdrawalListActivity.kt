@@ -56,11 +56,10 @@ class WithdrawalListActivity :AppCompatActivity(){
         // The tag is the fragment's class name, so only one fragment per class is kept in this
         // activity.
         val existingFragment = supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
-        // The show transaction here is begun but never committed, so it has no effect; a restored
-        // fragment is already attached and visible.
         if (existingFragment != null) {
             val transaction: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
             transaction.show(existingFragment)
+            transaction.commitAllowingStateLoss()
         } else {
             val transaction: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
             transaction.add(containerId, fragment, fragment.javaClass.name)
