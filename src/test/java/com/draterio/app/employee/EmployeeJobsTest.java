@@ -380,4 +380,24 @@ public class EmployeeJobsTest {
 
         assertEquals("（****）  ****", Screens.text(detail, R.id.tv_pay_name));
     }
+
+    @Test
+    public void sharingATaskAsksForItsPostersWhenThePriceLookupRefuses() {
+        backend.serve("employee/tasks");
+        backend.reply("cn.exdl.order.service.DistributionService.distributTaskQuery", "{\"code\":0,\"message\":\"ok\","
+                + "\"data\":{\"page_num\":1,\"paging_available\":false,\"records\":[{\"task_id\":\"T1\",\"title\":\"夏日新品分享\","
+                + "\"copywriting\":\"清凉一夏\",\"start_time\":\"2026-06-01 00:00:00\",\"end_time\":\"2099-06-30 23:59:59\","
+                + "\"task_share_times_amount\":4,\"items\":[{\"task_id\":\"T1\",\"style_num_id\":501,\"item_type\":1,"
+                + "\"item_name\":\"星空保温杯\"}]}]}}");
+        backend.reply("com.gb.soa.omp.cgoods.api.service.searchstyle", "{\"code\":1,\"message\":\"busy\"}");
+        EmployeeTaskActivity tasks = openByCc("employeeTask", EmployeeTaskActivity.class);
+        RecyclerView list = tasks.findViewById(R.id.rv_task);
+        Backend.await("the tasks", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.layout(list);
+
+        Screens.tapShown(list.findViewById(R.id.tv_share));
+        Backend.await("the poster's code", () ->
+                backend.params("com.xdl.cn.service.StoreQrWebService.createDistributQrCode").size() == 1);
+        assertTrue(backend.params("com.xdl.cn.service.StoreQrWebService.createDistributQrCode").get(0).contains("s=501"));
+    }
 }
