@@ -34,6 +34,7 @@ import com.draterio.app.employee.activity.ScanPromotionCodeActivity;
 import com.draterio.app.employee.activity.WithdrawalHomeActivity;
 import com.draterio.app.employee.activity.WithdrawalListActivity;
 import com.draterio.app.employee.pop.WithdrawalListSelectPopup;
+import com.draterio.app.employee.viewmodel.InvoiceCenterViewModel;
 import com.draterio.app.lib.zxing.ScanningActivity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
@@ -399,5 +400,24 @@ public class EmployeeJobsTest {
         Backend.await("the poster's code", () ->
                 backend.params("com.xdl.cn.service.StoreQrWebService.createDistributQrCode").size() == 1);
         assertTrue(backend.params("com.xdl.cn.service.StoreQrWebService.createDistributQrCode").get(0).contains("s=501"));
+    }
+
+    @Test
+    public void invoiceOrdersAskAgainForThePageThatFailed() {
+        backend.serve("employee/invoices");
+        InvoiceCenterViewModel orders = new InvoiceCenterViewModel();
+        orders.loadPendingOrders(true, "S9", "1");
+        Backend.await("the first page", () -> orders.getPendingData().getValue() != null);
+
+        backend.forget("xdl.app.order.invoice.list");
+        Object first = orders.getPendingData().getValue();
+        orders.loadPendingOrders(false, "S9", "1");
+        Backend.await("the failed page", () -> orders.getPendingData().getValue() != first);
+
+        backend.serve("employee/invoices");
+        orders.loadPendingOrders(false, "S9", "1");
+        Backend.await("the next page", () -> backend.params("xdl.app.order.invoice.list").size() == 3);
+        String asked = backend.params("xdl.app.order.invoice.list").get(2);
+        assertTrue(asked, asked.contains("\"page_num\":2"));
     }
 }
