@@ -253,13 +253,14 @@ public class GoodsUiManager {
     }
 
     /**
-     * mParamsBean stays null when the parameter string is empty, and most listeners dereference
-     * it, so a non-empty parameter is expected before data arrives.
+     * An empty parameter string gives an empty mParamsBean, which the listeners read.
      */
     public void bindView(String param) {
         this.mParam = param;
         if (!TextUtils.isEmpty(mParam)) {
             mParamsBean = new Gson().fromJson(mParam, GoodsParamsBean.class);
+        } else {
+            mParamsBean = new GoodsParamsBean();
         }
         monitorGoodInfo();
         monitorProm();
