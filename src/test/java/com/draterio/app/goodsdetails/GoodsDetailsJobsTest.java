@@ -261,4 +261,37 @@ public class GoodsDetailsJobsTest {
         Backend.await("the goods title", () -> shows(floors, "星空限定版手办"));
         return page;
     }
+
+    @Test
+    public void aGoodsPageOpenedWithoutParamsShowsTheGoods() {
+        backend.serve("goodsdetails/details");
+        Intent plain = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        GoodsDetailsActivity page = Robolectric.buildActivity(GoodsDetailsActivity.class, plain).setup().get();
+
+        RecyclerView floors = page.findViewById(R.id.rv_goods_view);
+        Backend.await("the goods title", () -> shows(floors, "星空限定版手办"));
+        awaitLoaders();
+        assertTrue(shows(floors, "199"));
+    }
+
+    @Test
+    public void aClearedQuantityLeavesTheSpecSheetOpenAndTheCartAlone() {
+        backend.serve("goodsdetails/cart");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        CC.obtainBuilder("GoodsComponent").setContext(host).setActionName("cartAndBuy")
+                .addParam("styleNumId", "1001").addParam("itemNumId", "2001").addParam("title", "星空限定版手办")
+                .build().call();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View sheetView = sheet.getWindow().getDecorView();
+        Backend.await("the picked spec", () -> shows(sheetView, "已选：星空蓝"));
+
+        ((TextView) sheetView.findViewById(R.id.tv_number)).setText("");
+        sheetView.findViewById(R.id.ll_add).performClick();
+        sheetView.findViewById(R.id.ll_add_shop).performClick();
+        Backend.awaitReplies();
+        assertTrue(sheet.isShowing());
+        assertTrue(backend.params("xdl.app.cart.add").isEmpty());
+    }
 }
