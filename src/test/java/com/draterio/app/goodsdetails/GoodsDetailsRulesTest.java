@@ -3,6 +3,7 @@ package com.draterio.app.goodsdetails;
 import static com.draterio.app.goodsdetails.GoodsScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
+import com.draterio.app.goodsdetails.combines.SalesCallBack;
+import com.draterio.app.goodsdetails.floor.goods.GoodsDetailsEntity;
+import com.draterio.app.goodsdetails.floor.goods.GoodsTwoEntity;
 import com.draterio.app.goodsdetails.popup.NoticeSettingPop;
+import com.draterio.app.goodsdetails.util.SalesUtils;
 import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
@@ -28,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The rules the goods page's coupon and restock jobs rest on: a coupon the server refuses, and an
@@ -80,5 +88,41 @@ public class GoodsDetailsRulesTest {
         assertNotNull(Screens.find(page, NoticeSettingPop.class));
         assertEquals("到货提醒", alert.getText().toString());
         assertTrue(backend.params("xdl.substance.app.restockRemin.add").isEmpty());
+    }
+
+    @Test
+    public void priceTagsGoToTheGoodsTheyName() {
+        // the reply lists the tags in its own order, and for some of the goods only
+        backend.reply("ykcloud.basicdata.item.tag.list.get", "{\"code\":0,\"tag_list\":["
+                + "{\"item_num_id\":2003,\"item_promotion\":{\"tag_model\":{\"promotion_price\":9.9}}},"
+                + "{\"item_num_id\":2001,\"item_promotion\":{\"tag_model\":{\"promotion_price\":19.9}}}]}");
+        GoodsTwoEntity first = new GoodsTwoEntity();
+        first.goodsLeftBean = goods(2001);
+        first.goodsRightBean = goods(2002);
+        GoodsTwoEntity second = new GoodsTwoEntity();
+        second.goodsLeftBean = goods(2003);
+        boolean[] answered = new boolean[1];
+
+        SalesUtils.queryPrice(Arrays.asList(first, second), new SalesCallBack<List<GoodsTwoEntity>>() {
+            @Override
+            public void onSuccess(List<GoodsTwoEntity> rows) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailed(String msg) {
+            }
+        });
+        Backend.await("the price tags", () -> answered[0]);
+        assertEquals(2001, first.goodsLeftBean.tagBean.item_num_id);
+        assertEquals(19.9, first.goodsLeftBean.tagBean.item_promotion.tag_model.promotion_price, 0);
+        assertNull(first.goodsRightBean.tagBean);
+        assertEquals(2003, second.goodsLeftBean.tagBean.item_num_id);
+    }
+
+    private static GoodsDetailsEntity goods(long itemNumId) {
+        GoodsDetailsEntity goods = new GoodsDetailsEntity();
+        goods.default_item_num_id = itemNumId;
+        return goods;
     }
 }
