@@ -10,26 +10,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
+import com.draterio.app.goodsdetails.bean.ExchangeGoodsEntity;
 import com.draterio.app.goodsdetails.combines.SalesCallBack;
 import com.draterio.app.goodsdetails.floor.goods.GoodsDetailsEntity;
 import com.draterio.app.goodsdetails.floor.goods.GoodsTwoEntity;
 import com.draterio.app.goodsdetails.popup.NoticeSettingPop;
+import com.draterio.app.goodsdetails.popup.RedeemIntegralPopup;
 import com.draterio.app.goodsdetails.util.SalesUtils;
 import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
+import com.lxj.xpopup.XPopup;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +124,26 @@ public class GoodsDetailsRulesTest {
         assertEquals(19.9, first.goodsLeftBean.tagBean.item_promotion.tag_model.promotion_price, 0);
         assertNull(first.goodsRightBean.tagBean);
         assertEquals(2003, second.goodsLeftBean.tagBean.item_num_id);
+    }
+
+    @Test
+    public void anEmptiedRedeemCountIsLeftAsItIsByThePlusButton() {
+        FragmentActivity page = Robolectric.setupActivity(FragmentActivity.class);
+        ExchangeGoodsEntity coupon = new ExchangeGoodsEntity();
+        coupon.cost_point = "100";
+        coupon.user_point = 1000d;
+        coupon.store = "10";
+        coupon.day_limit = 5;
+        coupon.activity_type = "0";
+        coupon.type_limit = 5;
+        coupon.user_limit_order_count = "0";
+        new XPopup.Builder(page).asCustom(new RedeemIntegralPopup(page, coupon)).show();
+        Backend.await("the redeem sheet", () -> page.findViewById(R.id.et_number) != null);
+        EditText count = page.findViewById(R.id.et_number);
+
+        count.setText("");
+        page.findViewById(R.id.add_number).performClick();
+        assertEquals("", count.getText().toString());
     }
 
     private static GoodsDetailsEntity goods(long itemNumId) {
