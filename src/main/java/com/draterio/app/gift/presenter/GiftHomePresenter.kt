@@ -28,9 +28,9 @@ class GiftHomePresenter : MvpBasePresenter<GiftHomeView>() {
                     // This result is typed as non-null, unlike the other parses in these
                     // presenters.
                     val getEntity: XEntity<ArrayList<BannerEntity>> = JsonConvertUtils.jsonToObject(str, object : TypeToken<XEntity<ArrayList<BannerEntity>?>?>() {}.type)
-                    // Only code 0 reaches the view, and the banner data is then asserted non-null.
+                    // Only code 0 reaches the view; null banner data is passed on as null.
                     if (getEntity.code == 0) {
-                        view?.returnBannerList(getEntity.data!!)
+                        view?.returnBannerList(getEntity.data)
                     }
                 }
 
