@@ -195,8 +195,7 @@ class GiftManagerActivity:MvpActivity<GiftManagerView,GiftManagerPresenter>(),Gi
     override fun returnDataList(data: GiftManagerEntity?, isRefresh: Boolean) {
         refresh_layout.finishRefresh()
         if (isRefresh) {
-            // Only the refresh path checks for null; the load more path below assumes data and
-            // data.list are non-null.
+            // On a refresh, null data shows the empty view; on load more it only ends the animation.
             if (data == null || data.list == null || data.list!!.isEmpty()) {
                 empty_container.visibility = View.VISIBLE
                 rv.visibility = View.GONE
@@ -216,7 +215,7 @@ class GiftManagerActivity:MvpActivity<GiftManagerView,GiftManagerPresenter>(),Gi
         } else {
             // Load more finishes with a 100 ms delay before the new rows are appended.
             refresh_layout.finishLoadMore(100)
-            mDataList.addAll(data!!.list!!)
+            mDataList.addAll(data?.list ?: return)
             if (data.last_page) {
                 refresh_layout.finishLoadMoreWithNoMoreData()//将不会再次触发加载更多事件
             }
@@ -227,9 +226,9 @@ class GiftManagerActivity:MvpActivity<GiftManagerView,GiftManagerPresenter>(),Gi
     override fun returnBannerList(bannerList: ArrayList<BannerEntity>?) {
         //活动
         val images: MutableList<String> = ArrayList()
-        // Only the first banner entry's detail_list is used; a null bannerList throws here, and an
-        // empty list or empty detail_list hides the banner.
-        if (bannerList!!.size > 0) {
+        // Only the first banner entry's detail_list is used; a null or empty list or an empty
+        // detail_list hides the banner.
+        if (bannerList != null && bannerList.size > 0) {
             if (bannerList[0].detail_list == null || bannerList[0].detail_list!!.isEmpty()) {
                 banner.visibility = View.GONE
                 return
