@@ -217,10 +217,10 @@ class RemindMessageActivity : MvpActivity<RemindMessageView,RemindMessagePresent
             //隐藏空布局
             empty_container.visibility = View.GONE
         }else{
-            // A load-more result is assumed to carry a list; a null data or list throws here, and
-            // last_page must be non-null in both branches.
+            // A null data or list on load-more only ends the animation; last_page must be
+            // non-null in both branches.
             refresh_layout.finishLoadMore(100)
-            mAdapter!!.addData(data!!.list!!)
+            mAdapter!!.addData(data?.list ?: return)
             if (data.last_page!!){
                 refresh_layout.finishLoadMoreWithNoMoreData()
             }
