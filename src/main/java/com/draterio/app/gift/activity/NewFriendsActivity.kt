@@ -71,8 +71,9 @@ class NewFriendsActivity : MvpActivity<NewFriendsView, NewFriendsPresenter>(), N
         // Registered here and unregistered in onDestroy, so reminder-change events are only
         // received while this screen exists.
         EventBus.getDefault().register(this)
-        // Checked once, here. Every later calendar deletion is gated on this value, so when it is
-        // false only the server-side records are removed.
+        // Checked here and again in onResume, after the permission prompt closes. Every later
+        // calendar deletion is gated on this value, so when it is false only the server-side
+        // records are removed.
         checkResult = PermissionUtils.checkPermissionsGroup(this, permission)
         if (!checkResult) {
             PermissionUtils.requestPermissions(this, permission, 1000)
@@ -104,6 +105,7 @@ class NewFriendsActivity : MvpActivity<NewFriendsView, NewFriendsPresenter>(), N
     override fun onResume() {
         super.onResume()
         LwUMPushUtil.onResumePageStart(this, "")
+        checkResult = PermissionUtils.checkPermissionsGroup(this, permission)
     }
 
     override fun onPause() {
@@ -336,7 +338,7 @@ class NewFriendsActivity : MvpActivity<NewFriendsView, NewFriendsPresenter>(), N
         // event.
         EventBus.getDefault().post(UpdateRemindEvent())
         // The calendar event is removed only when there is a code and calendar permission was
-        // granted at startup.
+        // granted.
         if ((device_calendar_code != null) && device_calendar_code.isNotEmpty() && checkResult) CalendarReminderUtils.deleteCalendarFromIdEvent(this@NewFriendsActivity, device_calendar_code)
         presenter.getDataList(friendCode)
     }
