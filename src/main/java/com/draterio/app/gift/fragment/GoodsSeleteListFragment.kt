@@ -146,10 +146,9 @@ class GoodsSeleteListFragment : MvpFragment<GoodsSelectListView, GoodsSeleteList
             empty_container.visibility = View.GONE
             mAdapter?.setEnableLoadMore(true)
         }else{
-            // Load-more path assumes data and its list are non-null; a null page throws here
-            // rather than showing the empty view.
+            // On the load-more path a null page only ends the animation.
             refresh_layout.finishLoadMore(100)
-            mAdapter!!.addData(data!!.list!!)
+            mAdapter!!.addData(data?.list ?: return)
             if(data.last_page!!){
                 refresh_layout.finishLoadMoreWithNoMoreData()
             }
