@@ -26,7 +26,8 @@ class GoodsSeleteListPresenter : MvpBasePresenter<GoodsSelectListView>() {
      */
     fun getGoodsList(priceOrder:String,isHotOrder:Boolean,type_code:String, isRefresh: Boolean) {
 
-        // isRefresh true restarts at page 1; otherwise the next page is asked for.
+        // isRefresh true restarts at page 1; otherwise the next page is asked for, and a failed
+        // load-more gives that page number back.
         if (isRefresh) {
             mPageNumber = 1
         } else {
@@ -81,7 +82,10 @@ class GoodsSeleteListPresenter : MvpBasePresenter<GoodsSelectListView>() {
             }
 
             override fun onFailed(result: CCResult) {
-
+                if (!isRefresh) {
+                    mPageNumber -= 1
+                }
+                view?.returnDataList(null, isRefresh)
             }
 
             override fun onFinally(result: CCResult) {
