@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,11 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.draterio.app.gift.activity.EditorRemindActivity;
 import com.draterio.app.gift.activity.GiftHomeActivity;
 import com.draterio.app.gift.activity.GiftListActivity;
 import com.draterio.app.gift.activity.GiftManagerActivity;
 import com.draterio.app.gift.activity.NewFriendsActivity;
+import com.draterio.app.gift.activity.RemindMessageActivity;
 import com.draterio.app.giftcard.testsupport.Backend;
 import com.draterio.app.giftcard.testsupport.Members;
 import com.draterio.app.giftcard.testsupport.Screens;
@@ -27,12 +31,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The gifting jobs as the app starts them: CC giftComponent/giftHomeActivity opens the gift centre,
@@ -174,5 +180,54 @@ public class GiftJobsTest {
         }
         shown.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static final String REMIND_DETAIL = "{\"code\":0,\"message\":\"ok\",\"data\":{\"remind_gift_code\":\"R1\","
+            + "\"friend_code\":\"F1\",\"friend_name\":\"小雨\",\"friend_relation_name\":\"朋友\",\"remind_reason_name\":\"生日\","
+            + "\"remind_reason_code\":\"WHY-1\",\"gift_solar_date\":\"2027-03-08\",\"is_show_lunar\":\"0\",\"overdue\":\"12\"}}";
+
+    @Test
+    public void giftComponentAnswersItsCalls() {
+        CCResult opened = CC.obtainBuilder("giftComponent").setContext(app).setActionName("EnterGiftOrder").build().call();
+        assertTrue(opened.toString(), opened.isSuccess());
+
+        backend.reply("com.xdl.cn.service.AliImgService.getSecurityToken", "{\"code\":1,\"message\":\"no token\"}");
+        AtomicReference<CCResult> uploaded = new AtomicReference<>();
+        CC.obtainBuilder("giftComponent").setContext(app).setActionName("UploadCardImg").build()
+                .callAsync((cc, result) -> uploaded.set(result));
+        Backend.await("the upload's answer", () -> uploaded.get() != null);
+        assertTrue(uploaded.get().toString(), !uploaded.get().isSuccess());
+    }
+
+    @Test
+    public void reminderLinkOpensItsReminder() {
+        backend.reply("com.xdl.cn.service.RemindGiftServiceForApp.selectRemindGift", REMIND_DETAIL);
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("klcw://giftHousekeeper/remindProfile?userCode=U1&friendCode=F1&remindCode=R1"));
+        link.setClass(app, RemindMessageActivity.class);
+        RemindMessageActivity remind = Robolectric.buildActivity(RemindMessageActivity.class, link).setup().get();
+
+        Screens.awaitShows(remind, "小雨");
+        List<String> asked = backend.params("com.xdl.cn.service.RemindGiftServiceForApp.selectRemindGift");
+        assertTrue(asked.toString(), asked.get(0).contains("\"remind_gift_code\":\"R1\""));
+    }
+
+    @Test
+    public void editedReminderIsSaved() {
+        backend.reply("com.xdl.cn.service.RemindGiftServiceForApp.selectRemindGift", REMIND_DETAIL);
+        backend.reply("com.xdl.cn.appservice.AppRemindGiftService.updateRemindGift", "{\"code\":0,\"message\":\"ok\",\"full_message\":\"\",\"data\":\"\"}");
+        CC.obtainBuilder("giftComponent").setContext(app).setActionName("EnterRemindDetail")
+                .addParam("remind_gift_code", "R1").build().callAsync();
+        RemindMessageActivity remind = Screens.started(app, RemindMessageActivity.class).get();
+        Screens.awaitShows(remind, "小雨");
+
+        remind.findViewById(R.id.iv_editor).performClick();
+        EditorRemindActivity editor = Screens.opened(remind, EditorRemindActivity.class).get();
+        MallBackend.awaitTapCounts();
+        editor.findViewById(R.id.tv_complete).performClick();
+        Backend.await("the reminder to be saved", editor::isFinishing);
+        List<String> saved = backend.params("com.xdl.cn.appservice.AppRemindGiftService.updateRemindGift");
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0), saved.get(0).contains("\"remind_gift_code\":\"R1\"") && saved.get(0).contains("\"remind_reason_code\":\"WHY-1\""));
     }
 }
