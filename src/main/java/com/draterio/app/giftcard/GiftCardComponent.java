@@ -78,9 +78,11 @@ public class GiftCardComponent implements IComponent {
         } else{
             CCResult result = CCResult.error("失败");
             CC.sendCCResult(cc.getCallId(), result);
+            return false;
         }
-        // False means the call is finished synchronously, so matched actions send no explicit
-        // result.
+        // False means the call is finished synchronously, so matched actions send their result
+        // here.
+        CC.sendCCResult(cc.getCallId(), CCResult.success());
         return false;
     }
 }
