@@ -76,6 +76,7 @@ class GiftCardPayJoinActivity : AppCompatActivity() {
                 fragmentSkin,
                 transaction.show(fragmentSkin)
             )
+            transaction.commitAllowingStateLoss()
         } else {
             val transaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentTransactionAdd(
