@@ -68,6 +68,7 @@ class GiftCardPayResultActivity : AppCompatActivity() {
                 fragmentSkin,
                 transaction.show(fragmentSkin)
             )
+            transaction.commitAllowingStateLoss()
         } else {
             val transaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentTransactionAdd(
