@@ -79,6 +79,7 @@ class MineCouponListActivity : AppCompatActivity() {
                 fragmentSkin,
                 transaction.show(fragmentSkin)
             )
+            transaction.commitAllowingStateLoss()
         } else {
             val transaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentTransactionAdd(
