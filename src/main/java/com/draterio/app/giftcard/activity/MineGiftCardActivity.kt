@@ -43,8 +43,8 @@ class MineGiftCardActivity : AppCompatActivity() {
     }
 
     /**
-     * When a fragment with this class-name tag already exists, the show transaction is begun but
-     * never committed, so it has no effect; only the add branch commits.
+     * When a fragment with this class-name tag already exists, it is shown; otherwise the fragment
+     * is added.
      */
     fun commitFragment(activity: FragmentActivity, fragment: Fragment, id: Int) {
         if (activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name) != null) {
@@ -53,6 +53,7 @@ class MineGiftCardActivity : AppCompatActivity() {
             fragmentTransaction.show(
                 activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name)!!
             )
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             val fragmentTransaction =
                 activity.supportFragmentManager.beginTransaction()
