@@ -47,8 +47,8 @@ class SpellRecordActivity : AppCompatActivity() {
     }
 
     /**
-     * This matches MineGiftCardActivity: the show branch never commits, so an existing tagged
-     * fragment is left as it was.
+     * This matches MineGiftCardActivity: an existing tagged fragment is shown, otherwise the
+     * fragment is added.
      */
     fun commitFragment(activity: FragmentActivity, fragment: Fragment, id: Int) {
         if (activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name) != null) {
@@ -57,6 +57,7 @@ class SpellRecordActivity : AppCompatActivity() {
             fragmentTransaction.show(
                 activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name)!!
             )
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             val fragmentTransaction =
                 activity.supportFragmentManager.beginTransaction()
