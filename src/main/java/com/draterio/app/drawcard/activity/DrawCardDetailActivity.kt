@@ -89,6 +89,7 @@ class DrawCardDetailActivity : AppCompatActivity() {
         if (findFragment != null) {
             val transaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentShow(transaction, findFragment, transaction.show(findFragment))
+            transaction.commitAllowingStateLoss()
             return
         } else {
             val beginTransaction = activity.supportFragmentManager.beginTransaction()
