@@ -68,9 +68,7 @@ class GetDrawCardActivity : AppCompatActivity() {
             val fragmentTag = fragmentManager.findFragmentByTag(fragment::class.java.name)
 
             fragmentTag?.let {
-                // This transaction is never committed, so an existing fragment keeps whatever
-                // visibility it already has.
-                activity.supportFragmentManager.beginTransaction().show(it)
+                activity.supportFragmentManager.beginTransaction().show(it).commitAllowingStateLoss()
             } ?: let {
                 // Committing while allowing state loss means the add is not rejected if state has
                 // already been saved, but it can be dropped if the activity is later restored.
