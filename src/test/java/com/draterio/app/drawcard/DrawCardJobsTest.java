@@ -1,8 +1,13 @@
 package com.draterio.app.drawcard;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
+import android.view.View;
 
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.draterio.app.drawcard.activity.DrawCardDetailActivity;
 import com.draterio.app.drawcard.activity.LimitGoodsListActivity;
 import com.draterio.app.giftcard.testsupport.Backend;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The draw card job as the app starts it (CC drawCardComponent, link type 111): the scratch card
@@ -52,5 +58,13 @@ public class DrawCardJobsTest {
         LwJumpUtil.gotoDrawCardGoodList(detail, "77");
         LimitGoodsListActivity goods = Screens.opened(detail, LimitGoodsListActivity.class).get();
         Screens.awaitShows(goods, "限定款手办");
+    }
+
+    @Test
+    public void openingTheDrawCardPageAnswersTheCallerWithSuccess() {
+        CCResult result = CC.obtainBuilder("drawCardComponent").setContext(app).setActionName("drawCardDetail")
+                .addParam("param", "DC2026").build().call();
+
+        assertTrue(result.toString(), result.isSuccess());
     }
 }
