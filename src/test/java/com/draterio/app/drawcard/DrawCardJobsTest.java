@@ -67,4 +67,24 @@ public class DrawCardJobsTest {
 
         assertTrue(result.toString(), result.isSuccess());
     }
+
+    @Test
+    public void tappingStartBeforeTheMembersCardCountCameKeepsThePage() {
+        // the activity runs (status 10, 3 draws allowed); the member's card count never comes
+        backend.reply("com.xdl.cn.service.ActivityServiceForApp.getCurrentActivityInfo", "{\"code\":0,\"message\":\"ok\",\"data\":[{\"id\":\"77\","
+                + "\"activity_type\":\"5\",\"code\":\"DC2026\",\"name\":\"刮刮乐\",\"begin_time\":\"2026-01-01 00:00:00\",\"end_time\":\"2099-12-31 23:59:59\","
+                + "\"status\":\"10\",\"limit_num\":3,\"used_num\":0,\"sys_current_time\":\"2026-12-14 10:00:00\"}]}");
+        CC.obtainBuilder("drawCardComponent").setContext(app).setActionName("drawCardDetail")
+                .addParam("param", "DC2026").build().call();
+        DrawCardDetailActivity detail = Screens.started(app, DrawCardDetailActivity.class).get();
+        Screens.awaitShows(detail, "(2/5)");
+        Backend.await("the start button", () -> {
+            View start = detail.findViewById(R.id.rl_start);
+            return start != null && start.getVisibility() == View.VISIBLE;
+        });
+
+        detail.findViewById(R.id.rl_start).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(detail.isFinishing());
+    }
 }
