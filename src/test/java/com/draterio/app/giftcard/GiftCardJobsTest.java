@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.draterio.app.giftcard.activity.GiftCardHomeActivity;
 import com.draterio.app.giftcard.activity.MineGiftCardActivity;
 import com.draterio.app.giftcard.testsupport.Backend;
@@ -367,5 +368,14 @@ public class GiftCardJobsTest {
             setUp.pause().stop().destroy();
             assertTrue(setUp.get().isDestroyed());
         }
+    }
+
+    @Test
+    public void openingTheGiftCardHomeAnswersTheCallerWithSuccess() {
+        backend.serve("giftcard/home");
+        CCResult result = CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
+                .addParam("activityCode", "GC2026").build().call();
+
+        assertTrue(result.toString(), result.isSuccess());
     }
 }
