@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -377,5 +378,42 @@ public class GiftCardJobsTest {
                 .addParam("activityCode", "GC2026").build().call();
 
         assertTrue(result.toString(), result.isSuccess());
+    }
+
+    @Test
+    public void sendingAGiftCardWhenTheServerOffersNoPicturesSharesIt() {
+        backend.serve("giftcard/home", "giftcard/cards");
+        backend.reply("cn.exdl.activity.service.AppJoinInGroupService.queryBeforeGift",
+                "{\"code\":0,\"message\":\"ok\",\"data\":{\"activity_rule\":\"拼团规则\",\"image_urls_list\":[],\"greet_words\":\"送你一张礼品卡\"}}");
+        backend.reply("cn.exdl.activity.service.AppJoinInGroupService.saveBeforeGifting",
+                "{\"code\":0,\"message\":\"ok\",\"data\":{\"series\":\"S-0001\"}}");
+        CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
+                .addParam("activityCode", "GC2026").build().call();
+        GiftCardHomeActivity home = Screens.started(app, GiftCardHomeActivity.class).get();
+        Screens.awaitShows(home, "1K+");
+        home.findViewById(R.id.btn_go_my_card_bag).performClick();
+        MineGiftCardActivity cards = Screens.opened(home, MineGiftCardActivity.class).get();
+        Screens.awaitShows(cards, "GC-8001-0001");
+
+        // 赠送好友 on the card opens the send popup with the server's greeting; 赠送 saves the gift
+        // and shares it (with no picture)
+        // the 未使用 page's row: the 已使用 page shows the same card number
+        ViewPager pages = cards.findViewById(R.id.vp);
+        View unused = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).requireView();
+        Backend.await("the unused card", () -> Screens.showing(unused, "GC-8001-0001") != null);
+        View row = Screens.showing(unused, "GC-8001-0001");
+        while (row.findViewById(R.id.tv_share) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_share).performClick();
+        Screens.awaitShows(cards, "送你一张礼品卡");
+        View send = Screens.showing(cards.getWindow().getDecorView(), "送你一张礼品卡");
+        while (send.findViewById(R.id.tv_send) == null) {
+            send = (View) send.getParent();
+        }
+        ShadowToast.reset();
+        send.findViewById(R.id.tv_send).performClick();
+        // the share card goes to WeChat, which this phone lacks
+        Backend.await("the share", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
