@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -24,7 +25,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.draterio.app.giftcard.activity.GiftCardHomeActivity;
+import com.draterio.app.giftcard.activity.GiftCardPayJoinActivity;
 import com.draterio.app.giftcard.activity.MineGiftCardActivity;
+import com.draterio.app.giftcard.entity.GroupItem;
 import com.draterio.app.giftcard.testsupport.Backend;
 import com.draterio.app.giftcard.testsupport.Members;
 import com.draterio.app.giftcard.testsupport.Screens;
@@ -38,6 +41,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -413,6 +417,26 @@ public class GiftCardJobsTest {
         }
         ShadowToast.reset();
         send.findViewById(R.id.tv_send).performClick();
+        // the share card goes to WeChat, which this phone lacks
+        Backend.await("the share", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+    @Test
+    public void sharingTheGroupAfterItsPayPageWasMadeAnewSharesIt() {
+        backend.serve("giftcard/home");
+        GroupItem group = new GroupItem();
+        group.setGroup_code("GRP-0001");
+        group.setCard_amount(100);
+        group.setGroup_human_qty(3);
+        group.setOverage_group_human_qty(2);
+        group.setGroup_effective_end_time("2099-12-31 23:59:59");
+        Intent intent = new Intent(app, GiftCardPayJoinActivity.class).putExtra("data", group)
+                .putExtra("activityCode", "GC2026").putExtra("price", 100.0);
+        ActivityController<GiftCardPayJoinActivity> page = Robolectric.buildActivity(GiftCardPayJoinActivity.class, intent).setup();
+
+        // the phone turns: the page is made anew over the buy page it kept; its share button shares
+        page.recreate();
+        ShadowToast.reset();
+        page.get().findViewById(R.id.iv_share).performClick();
         // the share card goes to WeChat, which this phone lacks
         Backend.await("the share", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
