@@ -139,6 +139,13 @@ public class CpExpiredCbe extends AbstractFloorCombine implements CouponItemInfo
                         // arg2Data is parsed directly, unlike the loader, which first unwraps a
                         // "result" field.
                         CouponExpiredResult couponExpiredResult = new Gson().fromJson(arg2Data, CouponExpiredResult.class);
+                        // An empty reply gives null, which is reported as a failed page.
+                        if (couponExpiredResult == null) {
+                            if(mLoadMore != null) {
+                                mLoadMore.onFailed(result.getErrorMessage());
+                            }
+                            return;
+                        }
                         CouponListResult expired = CouponUtils.conversionExpired(couponExpiredResult);
                         List<CouponInfo> items = expired.items;
                         if(items != null && items.size() > 0) {
