@@ -2,6 +2,8 @@ package com.draterio.app.coupon;
 
 import android.app.Application;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.billy.cc.core.component.CC;
 import com.draterio.app.coupon.mine.CouponMainActivity;
 import com.draterio.app.coupon.vouchers.CpVoucherAvy;
@@ -49,5 +51,16 @@ public class CouponJobsTest {
         CouponMainActivity coupons = Screens.started(app, CouponMainActivity.class).get();
 
         Screens.awaitShows(coupons, "满99减10元券");
+    }
+
+    @Test
+    public void expiredTabWithAnEmptyReplyShowsTheEmptyPage() {
+        backend.serve("coupon/mine");
+        backend.reply("ykcloud.scrm.card.invalid.card.by.usr.num.id.get", "");
+        CC.obtainBuilder("couponComponent").setContext(app).setActionName("couponList").build().call();
+        CouponMainActivity coupons = Screens.started(app, CouponMainActivity.class).get();
+
+        ((ViewPager) coupons.findViewById(R.id.viewpager)).setCurrentItem(2);
+        Screens.awaitShows(coupons, "空空如也~");
     }
 }
