@@ -440,4 +440,18 @@ public class GiftCardJobsTest {
         // the share card goes to WeChat, which this phone lacks
         Backend.await("the share", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void couponGroupBuyWithAnExpiryButNoServerTimeShowsTheGroupCoupon() {
+        backend.reply("cn.exdl.activity.service.XdlGroupPartitionCouponService.queryGroupCouponDetail",
+                "{\"code\":0,\"message\":\"ok\",\"data\":[{\"activity_code\":\"GB2026\",\"status\":\"1\","
+                        + "\"begin_time\":\"2026-01-01 00:00:00\",\"end_time\":\"2099-12-31 23:59:59\","
+                        + "\"group_expire_time\":\"2099-12-31 23:59:59\",\"coupon_name\":\"拼团满减券\","
+                        + "\"coupon_amount\":20,\"coupon_use_condition\":100,\"coupon_type\":1}]}");
+        CC.obtainBuilder("group").setContext(app).setActionName("groupHome")
+                .addParam("activityCode", "GB2026").build().call();
+        GroupHomeActivity group = Screens.started(app, GroupHomeActivity.class).get();
+
+        Screens.awaitShows(group, "拼团满减券");
+    }
 }
