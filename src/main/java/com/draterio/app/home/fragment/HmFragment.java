@@ -207,9 +207,11 @@ public class HmFragment extends Fragment implements IUI {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The preload key is recomputed on every view creation, before the presenter and listeners
-        // that capture it are built.
-        mKey = HmPresenter.preLoad(mParam);
+        // The preload key is made once per fragment instance, before the presenter and listeners
+        // that capture it are built, and destroyed in onDetach.
+        if (mPresenter == null) {
+            mKey = HmPresenter.preLoad(mParam);
+        }
         // The root view is kept across view recreation; a reused view must be detached from its
         // old parent before it is returned, or adding it again throws.
         if (rootView == null) {
