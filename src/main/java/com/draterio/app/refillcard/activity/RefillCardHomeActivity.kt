@@ -82,7 +82,7 @@ class RefillCardHomeActivity : AppCompatActivity() {
         val fragmentByTag =
             mFragmentManager.findFragmentByTag(fragment.javaClass.name)
         if (fragmentByTag != null) {
-            activity.supportFragmentManager.beginTransaction().show(fragmentByTag)
+            activity.supportFragmentManager.beginTransaction().show(fragmentByTag).commitAllowingStateLoss()
         } else {
             activity.supportFragmentManager.beginTransaction()
                 .add(contentId, fragment, fragment.javaClass.name)
