@@ -61,7 +61,7 @@ class BuyCardSuccessActivity : AppCompatActivity() {
         val fragmentByTag =
             mFragmentManager.findFragmentByTag(fragment.javaClass.name)
         if (fragmentByTag != null) {
-            activity.supportFragmentManager.beginTransaction().show(fragmentByTag)
+            activity.supportFragmentManager.beginTransaction().show(fragmentByTag).commitAllowingStateLoss()
         } else {
             // The add runs even after the state has been saved, and this transaction may be
             // dropped on restore.
