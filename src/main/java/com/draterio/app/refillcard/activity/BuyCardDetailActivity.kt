@@ -68,7 +68,7 @@ class BuyCardDetailActivity : AppCompatActivity() {
         val fragmentByTag =
             mFragmentManager.findFragmentByTag(fragment.javaClass.name)
         if (fragmentByTag != null) {
-            activity.supportFragmentManager.beginTransaction().show(fragmentByTag)
+            activity.supportFragmentManager.beginTransaction().show(fragmentByTag).commitAllowingStateLoss()
         } else {
             // commitAllowingStateLoss lets the add go through even after the state has been saved.
             // The cost is that this transaction can be lost on restore.
