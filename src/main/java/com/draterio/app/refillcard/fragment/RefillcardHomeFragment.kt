@@ -95,7 +95,7 @@ class RefillcardHomeFragment : BaseVmFragment<CardHomeViewModel>() {
         })
         fragmentList.add(mineCardListFragment)
         //创建适配器并且将两个页面传递过去
-        val pagerAdapter = HomeCardPageAdapter(parentFragmentManager, fragmentList)
+        val pagerAdapter = HomeCardPageAdapter(childFragmentManager, fragmentList)
         vp.adapter = pagerAdapter
         //绑定,同步点击时滑动和滑动时指针移动
         ViewPagerHelper.bind(magicIndicator, vp)
