@@ -145,11 +145,11 @@ public class MineCodeUtil {
      * @description 将二维码图片上的白边删除
      */
     private static BitMatrix deleteWhite(BitMatrix matrix) {
-        // rec is {left, top, width, height} of the set modules; the +1 keeps one extra column and
-        // row.
+        // rec is {left, top, width, height} of the set modules; width and height already include
+        // both edge modules.
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
