@@ -387,12 +387,11 @@ public class ChatMessageUtils {
 
     private static BitMatrix deleteWhite(BitMatrix matrix)
     {
-        // The rectangle is {left, top, width, height}. The +1 assumes width and height are
-        // inclusive spans. With rec = {10, 10, 180, 180}, a 181×181 matrix is copied from offset
-        // (10, 10).
+        // The rectangle is {left, top, width, height}; width and height already include both edge
+        // modules. With rec = {10, 10, 180, 180}, a 180×180 matrix is copied from offset (10, 10).
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
