@@ -25,8 +25,17 @@ public class CouponPricesSort implements Comparator<BoxCouponsBean> {
     @Override
     public int compare(BoxCouponsBean o1, BoxCouponsBean o2) {
         // Sorts by value descending, so the most valuable coupon comes first. Comparing also
-        // writes couponMoney on each coupon.
-        return getPrices(o2) - getPrices(o1);
+        // writes couponMoney on each coupon; values are compared with their fractions kept.
+        getPrices(o1);
+        getPrices(o2);
+        return Double.compare(getPriceValue(o2), getPriceValue(o1));
+    }
+
+    private double getPriceValue(BoxCouponsBean couponsBean) {
+        if (couponsBean == null) {
+            return 0;
+        }
+        return TextUtils.equals(couponsBean.qtype, "0") ? couponsBean.qmz * mAllPrice / 100 : couponsBean.qmz;
     }
 
     public int getPrices(BoxCouponsBean couponsBean) {
