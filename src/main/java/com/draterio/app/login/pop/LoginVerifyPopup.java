@@ -1,6 +1,7 @@
 package com.draterio.app.login.pop;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -111,7 +112,9 @@ public class LoginVerifyPopup extends CenterPopupView {
         params.width = layoutWidth;
         params.height = ConstraintLayout.LayoutParams.WRAP_CONTENT; // Adjust height as needed
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         webview.loadUrl("file:///android_asset/login_index.html");
         VdsAgent.loadUrl(webview, "file:///android_asset/login_index.html");
