@@ -578,7 +578,13 @@ public class RedeemIntegralPopup extends BottomPopupView {
      * Decreasing stops at 1, so the button never makes the quantity 0.
      */
     private void changeNumber(boolean isAdd){
-        int count = Integer.parseInt(etNumber.getText().toString());
+        // An empty or non-numeric field is ignored, because typed input is not filtered.
+        int count;
+        try {
+            count = Integer.parseInt(etNumber.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (isAdd){
             if (judgeSelfPointEnough(count)) {
                 etNumber.setText(String.valueOf(count + 1));
