@@ -26,6 +26,10 @@ import org.json.JSONObject
 class EmployeeInComeViewModel : BaseViewModel() {
     var employeeList = MutableLiveData<EmployeeIncomeResult>()
     private var mPageNumber = 1
+
+    private fun restorePage(isRefresh: Boolean, requestedPage: Int) {
+        if (!isRefresh && mPageNumber == requestedPage) mPageNumber--
+    }
     /**
      * The type is matched against the exact Chinese display labels. "全部状态" and any unmatched label
      * send no status filter. fromCoupon 3 sends the pickup filter instead of from_coupon_share.
@@ -36,6 +40,7 @@ class EmployeeInComeViewModel : BaseViewModel() {
         } else {
             mPageNumber++
         }
+        val requestedPage = mPageNumber
         val jsonObject = JSONObject()
         try {
             if (TextUtils.equals(type, "全部状态")) {
@@ -70,13 +75,15 @@ class EmployeeInComeViewModel : BaseViewModel() {
                 } else {
                     // A non-zero code or a failed request posts an empty EmployeeIncomeResult
                     // instead of leaving the old value, so the observer can stop its loading
-                    // state. The page number is not rolled back.
+                    // state. A failed load-more rolls the page number back.
+                    restorePage(isRefresh, requestedPage)
                     val jsonObject = EmployeeIncomeResult()
                     employeeList.value = jsonObject
                 }
             }
 
             override fun onFailed(result: CCResult) {
+                restorePage(isRefresh, requestedPage)
                 val jsonObject = EmployeeIncomeResult()
                 employeeList.value = jsonObject
                 Log.e("lcc", "getEmployeeList$result")
@@ -93,6 +100,7 @@ class EmployeeInComeViewModel : BaseViewModel() {
         } else {
             mPageNumber++
         }
+        val requestedPage = mPageNumber
         val jsonObject = JSONObject()
         try {
             jsonObject.put("page", mPageNumber) //页码
@@ -109,12 +117,14 @@ class EmployeeInComeViewModel : BaseViewModel() {
                 if (dataResult.code == 0) {
                     employeeList.value = dataResult.data
                 } else {
+                    restorePage(isRefresh, requestedPage)
                     val jsonObject = EmployeeIncomeResult()
                     employeeList.value = jsonObject
                 }
             }
 
             override fun onFailed(result: CCResult) {
+                restorePage(isRefresh, requestedPage)
                 val jsonObject = EmployeeIncomeResult()
                 employeeList.value = jsonObject
                 Log.e("lcc", "getEmployeeList$result")
