@@ -88,15 +88,7 @@ public class GiftCardJobsTest {
 
     @Test
     public void myCardBagListsTheMembersGiftCards() {
-        backend.serve("giftcard/home", "giftcard/cards");
-        CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
-                .addParam("activityCode", "GC2026").build().call();
-        GiftCardHomeActivity home = Screens.started(app, GiftCardHomeActivity.class).get();
-        Screens.awaitShows(home, "1K+");
-
-        home.findViewById(R.id.btn_go_my_card_bag).performClick();
-        MineGiftCardActivity cards = Screens.opened(home, MineGiftCardActivity.class).get();
-        Screens.awaitShows(cards, "GC-8001-0001");
+        openMyCardBag();
     }
 
     @Test
@@ -386,18 +378,11 @@ public class GiftCardJobsTest {
 
     @Test
     public void sendingAGiftCardWhenTheServerOffersNoPicturesSharesIt() {
-        backend.serve("giftcard/home", "giftcard/cards");
         backend.reply("cn.exdl.activity.service.AppJoinInGroupService.queryBeforeGift",
                 "{\"code\":0,\"message\":\"ok\",\"data\":{\"activity_rule\":\"拼团规则\",\"image_urls_list\":[],\"greet_words\":\"送你一张礼品卡\"}}");
         backend.reply("cn.exdl.activity.service.AppJoinInGroupService.saveBeforeGifting",
                 "{\"code\":0,\"message\":\"ok\",\"data\":{\"series\":\"S-0001\"}}");
-        CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
-                .addParam("activityCode", "GC2026").build().call();
-        GiftCardHomeActivity home = Screens.started(app, GiftCardHomeActivity.class).get();
-        Screens.awaitShows(home, "1K+");
-        home.findViewById(R.id.btn_go_my_card_bag).performClick();
-        MineGiftCardActivity cards = Screens.opened(home, MineGiftCardActivity.class).get();
-        Screens.awaitShows(cards, "GC-8001-0001");
+        MineGiftCardActivity cards = openMyCardBag();
 
         // 赠送好友 on the card opens the send popup with the server's greeting; 赠送 saves the gift
         // and shares it (with no picture)
@@ -420,6 +405,7 @@ public class GiftCardJobsTest {
         // the share card goes to WeChat, which this phone lacks
         Backend.await("the share", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
     @Test
     public void sharingTheGroupAfterItsPayPageWasMadeAnewSharesIt() {
         backend.serve("giftcard/home");
@@ -453,5 +439,19 @@ public class GiftCardJobsTest {
         GroupHomeActivity group = Screens.started(app, GroupHomeActivity.class).get();
 
         Screens.awaitShows(group, "拼团满减券");
+    }
+
+    /** My card bag, as the gift card home's button opens it, with the member's card shown. */
+    private MineGiftCardActivity openMyCardBag() {
+        backend.serve("giftcard/home", "giftcard/cards");
+        CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
+                .addParam("activityCode", "GC2026").build().call();
+        GiftCardHomeActivity home = Screens.started(app, GiftCardHomeActivity.class).get();
+        Screens.awaitShows(home, "1K+");
+
+        home.findViewById(R.id.btn_go_my_card_bag).performClick();
+        MineGiftCardActivity cards = Screens.opened(home, MineGiftCardActivity.class).get();
+        Screens.awaitShows(cards, "GC-8001-0001");
+        return cards;
     }
 }

@@ -93,16 +93,8 @@ public class GoodsDetailsJobsTest {
 
     @Test
     public void aPickedSpecGoesIntoTheCartFromAListsCartButton() {
-        backend.serve("goodsdetails/cart");
-        Members.loggedIn("t77", "{\"usr_num_id\":77}");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-
-        CC.obtainBuilder("GoodsComponent").setContext(host).setActionName("cartAndBuy")
-                .addParam("styleNumId", "1001").addParam("itemNumId", "2001").addParam("title", "星空限定版手办")
-                .build().call();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = openCartSheet();
         View sheetView = sheet.getWindow().getDecorView();
-        Backend.await("the picked spec", () -> shows(sheetView, "已选：星空蓝"));
         assertTrue(shows(sheetView, "199"));
 
         sheetView.findViewById(R.id.ll_add_shop).performClick();
@@ -276,6 +268,19 @@ public class GoodsDetailsJobsTest {
 
     @Test
     public void aClearedQuantityLeavesTheSpecSheetOpenAndTheCartAlone() {
+        Dialog sheet = openCartSheet();
+        View sheetView = sheet.getWindow().getDecorView();
+
+        ((TextView) sheetView.findViewById(R.id.tv_number)).setText("");
+        sheetView.findViewById(R.id.ll_add).performClick();
+        sheetView.findViewById(R.id.ll_add_shop).performClick();
+        Backend.awaitReplies();
+        assertTrue(sheet.isShowing());
+        assertTrue(backend.params("xdl.app.cart.add").isEmpty());
+    }
+
+    /** The spec sheet as a list's cart button opens it, with its spec picked. */
+    private Dialog openCartSheet() {
         backend.serve("goodsdetails/cart");
         Members.loggedIn("t77", "{\"usr_num_id\":77}");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
@@ -286,12 +291,6 @@ public class GoodsDetailsJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         View sheetView = sheet.getWindow().getDecorView();
         Backend.await("the picked spec", () -> shows(sheetView, "已选：星空蓝"));
-
-        ((TextView) sheetView.findViewById(R.id.tv_number)).setText("");
-        sheetView.findViewById(R.id.ll_add).performClick();
-        sheetView.findViewById(R.id.ll_add_shop).performClick();
-        Backend.awaitReplies();
-        assertTrue(sheet.isShowing());
-        assertTrue(backend.params("xdl.app.cart.add").isEmpty());
+        return sheet;
     }
 }
