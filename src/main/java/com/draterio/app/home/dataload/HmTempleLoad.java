@@ -46,6 +46,9 @@ public class HmTempleLoad implements GroupedDataLoader<HmInstanceResult> {
     @Override
     public HmInstanceResult loadData() {
         String instanceValue = null;
+        if (mParams == null) {
+            return null;
+        }
         if (TextUtils.equals(mParams.mType, "HomeTag")){
             boolean isCache = false;
             String cache = "";
@@ -106,6 +109,9 @@ public class HmTempleLoad implements GroupedDataLoader<HmInstanceResult> {
                 // isCache is always false here. When it is true, either a cached result was
                 // returned above or parameterValue was empty, and then templeResult is null.
                 HmInstanceResult instanceResult = new Gson().fromJson(instanceValue, HmInstanceResult.class);
+                if (instanceResult == null) {
+                    return getResultData();
+                }
                 instanceResult.isCache = isCache;
                 if (!isCache) {
                     try {
@@ -141,6 +147,9 @@ public class HmTempleLoad implements GroupedDataLoader<HmInstanceResult> {
                     e.printStackTrace();
                 }
                 HmInstanceResult resultInfo = new Gson().fromJson(instanceValue, HmInstanceResult.class);
+                if (resultInfo == null) {
+                    return null;
+                }
                 // Tags the result with the requested template id.
                 resultInfo.tmpl_num_id = mParams.tmplNumId;
                 return resultInfo;
