@@ -43,7 +43,7 @@ public class HomeBarrageLoad implements GroupedDataLoader<HmBarrageResult> {
         XEntity<HmBarrageResult> xEntity = JsonConvertUtils.jsonToObject(result, new TypeToken<XEntity<HmBarrageResult>>() {
         }.getType());
         // Yields whatever data the envelope carries, which may be null.
-        return xEntity.data;
+        return xEntity == null ? null : xEntity.data;
     }
 
 
