@@ -45,7 +45,7 @@ public class HomeResInfoLoad implements GroupedDataLoader<HmResResult> {
         }.getType());
         // code 0 with a non-empty list is the only success path; every other case returns an empty
         // HmResResult, never null.
-        if (xEntity.code == 0 && xEntity.getData() != null && xEntity.getData().size() != 0) {
+        if (xEntity != null && xEntity.code == 0 && xEntity.getData() != null && xEntity.getData().size() != 0) {
             HmResResult hmResResult = xEntity.getData().get(0);
             return hmResResult;
         }
