@@ -65,11 +65,12 @@ public class HomeTempleLoad implements GroupedDataLoader<HomeInstanceResult> {
             String temple_detail = "com.gb.soa.omp.decorate.service.impl.EcSysShopServiceImpl.getTmplInstanceDetails";
             // The numeric template id is turned into text because getParam() takes a String.
             String detail = NetworkHelperUtil.transform(temple_detail, getParam(String.valueOf(templeInfo.tmpl_num_id)), String.class);
+            result = null;
             try {
                 if (!TextUtils.isEmpty(detail)) {
                     JSONObject jsonObject = new JSONObject(detail);
-                    // If the detail call returns empty or parsing fails, result still holds the
-                    // list response, and that text is then parsed as HomeInstanceResult.
+                    // If the detail call returns empty or parsing fails, result stays null
+                    // and Gson returns null.
                     result = (String) jsonObject.get("result");
                 }
             }catch (Exception e){
