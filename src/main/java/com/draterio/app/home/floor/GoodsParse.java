@@ -209,7 +209,7 @@ public class GoodsParse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("lcc","param pageNum="+page_no+"=="+obj.toString());
+        Log.e("lcc","param pageNum="+page_no);
         return obj.toString();
     }
 
@@ -238,14 +238,18 @@ public class GoodsParse {
                         @Override
                         public void onFailed(String s) {
 
+                            callBack.onSuccess(finalGoodsResult);
                         }
                     };
                     // The caller's onSuccess fires only after requestPromotion answers through
-                    // promCallBack; a null parse result or any exception here means the caller
-                    // never hears back.
-                    if (finalGoodsResult != null){
+                    // promCallBack; any exception here means the caller never hears back.
+                    // requestPromotion answers nothing for an empty list, so that goes straight back.
+                    if (finalGoodsResult != null && finalGoodsResult.lists != null && !finalGoodsResult.lists.isEmpty()){
 
                         HmGoodsRqt.requestPromotion(finalGoodsResult, promCallBack);
+                    } else {
+
+                        callBack.onSuccess(finalGoodsResult);
                     }
                 } catch (Exception e)
                 {
@@ -256,8 +260,8 @@ public class GoodsParse {
             @Override
             public void onFailed(CCResult ccResult) {
 
-                // Only network failures reach callBack.onFailed; promotion failures are dropped by
-                // promCallBack.
+                // Only network failures reach callBack.onFailed; promotion failures still deliver
+                // the goods through promCallBack.
                 callBack.onFailed(ccResult.getErrorMessage());
             }
 
@@ -321,6 +325,7 @@ public class GoodsParse {
 
             @Override
             public void onFailed(CCResult ccResult) {
+                callBack.onFailed(ccResult.getErrorMessage());
             }
 
             @Override
