@@ -40,6 +40,7 @@ public class HomeBannerFloor extends BaseFloorHolder<Floor<HomeBannerEntity>> {
   private BarrageView mBarrage; //弹幕
   private FrameLayout mFrBarrage;
   private HmBarrageAdapter mBarrageAdapter;
+  private List<HmBarrageData> mBoundBarrageData;
 
   /**
    * The BarrageView is built in code and added into fr_barrage; bind() detaches it and attaches it
@@ -108,10 +109,13 @@ public class HomeBannerFloor extends BaseFloorHolder<Floor<HomeBannerEntity>> {
         if (barrageData.size() > 0) {
           if (mBarrage != null) {
             // The view is detached before new items are added and attached again afterwards; items
-            // go through addList each bind.
+            // go through addList only when the bound list differs from the last one added.
             mFrBarrage.removeView(mBarrage);
           }
-          mBarrageAdapter.addList(getBarrageList(barrageData));
+          if (!barrageData.equals(mBoundBarrageData)) {
+            mBarrageAdapter.addList(getBarrageList(barrageData));
+            mBoundBarrageData = barrageData;
+          }
           mFrBarrage.addView(mBarrage);
         }
       }catch (Exception e) {
