@@ -108,9 +108,9 @@ public class HmCrlRowApt extends RecyclerView.Adapter<HmCrlRowApt.BrandHolder> {
                 mTvName.setText("");
             }
 
-            // mContent is trimmed before the empty check, so a null mContent throws here;
+            // mContent is trimmed before the empty check; null or
             // whitespace-only content shows as blank.
-            if (!TextUtils.isEmpty(rowInfo.mContent.trim())) {
+            if (rowInfo.mContent != null && !TextUtils.isEmpty(rowInfo.mContent.trim())) {
                 mTvContent.setText(rowInfo.mContent.trim());
             } else {
                 mTvContent.setText("");
