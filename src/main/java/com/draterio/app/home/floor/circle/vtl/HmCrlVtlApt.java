@@ -106,9 +106,9 @@ public class HmCrlVtlApt extends RecyclerView.Adapter<HmCrlVtlApt.BrandHolder> {
                 mTvName.setText("");
             }
 
-            // A null mContent throws here because trim runs before the empty check; blank content
+            // A null mContent is checked before trim; null or blank content
             // shows as empty text.
-            if (!TextUtils.isEmpty(crlInfo.mContent.trim())) {
+            if (crlInfo.mContent != null && !TextUtils.isEmpty(crlInfo.mContent.trim())) {
                 mTvContent.setText(crlInfo.mContent.trim());
             } else {
                 mTvContent.setText("");
