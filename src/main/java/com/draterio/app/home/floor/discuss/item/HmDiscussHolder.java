@@ -102,9 +102,9 @@ class HmDiscussHolder extends BaseFloorHolder<Floor<HmDiscussInfo>> {
                 mReplyAdapter = new HmReplyAdapter();
             }
             if (info.mExpandTag && info.mIsExpand) {
-                // Collapsed state shows only the first two replies; subList needs at least two
-                // items, so this assumes a flagged comment always has two or more.
-                mReplyAdapter.setReplyBeans(replies.subList(0, 2));
+                // Collapsed state shows at most the first two replies; fewer are shown as they
+                // are.
+                mReplyAdapter.setReplyBeans(replies.subList(0, Math.min(2, replies.size())));
             } else {
                 mReplyAdapter.setReplyBeans(replies);
             }
