@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Horizontal goods list. Seckill items refresh their countdown text once a second through a shared
+ * Horizontal goods list. Seckill items refresh their countdown text once a second through a
  * handler.
  */
 public class HmHztAdapter extends RecyclerView.Adapter<HmHztAdapter.BrandHolder> {
@@ -43,10 +43,10 @@ public class HmHztAdapter extends RecyclerView.Adapter<HmHztAdapter.BrandHolder>
     private List<HmGoodsInfo> mGoodsIfs;
     private HmGoodsParam mGoodsParam;
     /**
-     * This is static, so every adapter shares one handler. It is created by the first adapter that
-     * calls setGoodBeans and keeps pointing only at that adapter.
+     * Each adapter has its own handler. It is created the first time this adapter calls
+     * setGoodBeans and points only at this adapter.
      */
-    private static MyHandler mHandler;
+    private MyHandler mHandler;
     private int state;
 
     /**
@@ -108,8 +108,7 @@ public class HmHztAdapter extends RecyclerView.Adapter<HmHztAdapter.BrandHolder>
     }
 
     /**
-     * Removes every pending tick on the shared handler. This also stops the countdown for any
-     * other adapter using it.
+     * Removes every pending tick on this adapter's handler.
      */
     public void cancel() {
         if(mHandler != null){
