@@ -55,6 +55,7 @@ public class HmHztFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
     private View view_top;
     private ImageView iv_loading;
     private String key;
+    private SimpleTarget<Bitmap> mBgTarget;
     public HmHztFloor(View itemView) {
         super(itemView);
         mImBg = itemView.findViewById(R.id.im_bg);
@@ -170,9 +171,10 @@ public class HmHztFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
      */
     private void load(HmGoodEntity entity, HmGoodsParam goodsParam, HmDataInfo dataInfo, HmHztAdapter goodAdapter) {
         try {
-            // The callbacks hold on to the entity and adapter passed in, not the holder's current
-            // ones, so a response that arrives after rebinding still updates the objects it was
-            // requested for.
+            // The callbacks hold on to the entity passed in, so a response that arrives after
+            // rebinding still updates the entity it was requested for; the shared adapter and the
+            // row's views are only updated while the holder keeps the style keys of this bind.
+            final String reqKey = key;
             HmGoodsRqt.requestGoods(itemView.getContext(), goodsParam, dataInfo, entity.isNeedPage(), new HmBaseGoodsCallBack() {
                 @Override
                 public void onSuccess(Object o) {
@@ -180,21 +182,32 @@ public class HmHztFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
                     List<HmGoodsInfo> newDataBeans = iconRespones.lists;
                     Gson gson = new Gson();
                     entity.mGoodsIfs = newDataBeans;
-                    goodAdapter.setGoodBeans(newDataBeans,goodsParam);
+                    boolean current = Objects.equals(key, reqKey);
+                    if (current) {
+                        goodAdapter.setGoodBeans(newDataBeans,goodsParam);
+                    }
                     if (entity.mGoodsIfs == null || entity.mGoodsIfs.size()==0){
                         MMKV.defaultMMKV().encode(dataInfo.widgets_data_num_id,"");
+                        if (current) {
+                            div.setVisibility(View.VISIBLE);
+                            end();
+                        }
                     }else {
                         MMKV.defaultMMKV().encode(dataInfo.widgets_data_num_id,gson.toJson(newDataBeans));
-                        mGoodsIndex = entity.mGoodsIfs.size();
-                        mMargin = TextUtils.isEmpty(goodsParam.page_margins) ? 0 : Integer.parseInt(goodsParam.page_margins);
+                        if (current) {
+                            mGoodsIndex = entity.mGoodsIfs.size();
+                            mMargin = TextUtils.isEmpty(goodsParam.page_margins) ? 0 : Integer.parseInt(goodsParam.page_margins);
 
-                        HmViewUtil.setHztMargin(mRvGoods, mMargin, mGoodsIndex,goodsParam.goods_margins );
-                        Resources res = div.getResources();
-                        float data = res.getDimension(R.dimen.dp_10);
-                        end();
+                            HmViewUtil.setHztMargin(mRvGoods, mMargin, mGoodsIndex,goodsParam.goods_margins );
+                            Resources res = div.getResources();
+                            float data = res.getDimension(R.dimen.dp_10);
+                            end();
+                            div.setVisibility(View.GONE);
+                        }
                     }
-                    div.setVisibility(View.GONE);
-                    goodAdapter.notifyDataSetChanged();
+                    if (current) {
+                        goodAdapter.notifyDataSetChanged();
+                    }
 
                     // Promotion data is fetched after the goods are already shown. Success only
                     // redraws the list, because the items are expected to have been updated in
@@ -226,11 +239,13 @@ public class HmHztFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
                     // A failed request clears the row rather than keeping earlier goods, and also
                     // wipes the cache.
                     entity.mGoodsIfs = null;
-                    goodAdapter.setGoodBeans(entity.mGoodsIfs,goodsParam);
-                    div.setVisibility(View.GONE);
-                    end();
                     MMKV.defaultMMKV().encode(dataInfo.widgets_data_num_id,"");
-                    goodAdapter.notifyDataSetChanged();
+                    if (Objects.equals(key, reqKey)) {
+                        goodAdapter.setGoodBeans(entity.mGoodsIfs,goodsParam);
+                        div.setVisibility(View.GONE);
+                        end();
+                        goodAdapter.notifyDataSetChanged();
+                    }
                 }
             });
         }catch (Exception e){
@@ -251,10 +266,14 @@ public class HmHztFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
         HmGoodsParam HmGoodsParam = homeFloorIf.mGoodsParam;
         // radio == 0 selects an image background that is scaled to the screen width. Any other
         // value uses a solid color_picker colour, or transparent when none is set.
+        if (mBgTarget != null) {
+            Glide.with(itemView.getContext()).clear(mBgTarget);
+            mBgTarget = null;
+        }
         if(HmGoodsParam.radio == 0){
             mImBg.setVisibility(View.VISIBLE);
             view_top.setVisibility(View.VISIBLE);
-            Glide.with(itemView.getContext()).asBitmap().load(ImUrlUtil.onChangeUrl(HmGoodsParam.upload_img,mImBg, false)).into(new SimpleTarget<Bitmap>() {
+            mBgTarget = Glide.with(itemView.getContext()).asBitmap().load(ImUrlUtil.onChangeUrl(HmGoodsParam.upload_img,mImBg, false)).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     int w = resource.getWidth();
