@@ -44,7 +44,8 @@ public class HmVtlAdapter extends BaseQuickAdapter<HmGoodsInfo, HmVtlAdapter.Ico
     private HmGoodsParam mGoodsParam;
     /**
      * Static, so all instances share one handler, and it only points at the first adapter created
-     * after the field was null. Later adapters only add messages to that same loop.
+     * after the field was null or its adapter was collected. Later adapters only add messages to
+     * that same loop.
      */
     private static MyHandler mHandler;
     private final String mCols;
@@ -55,7 +56,7 @@ public class HmVtlAdapter extends BaseQuickAdapter<HmGoodsInfo, HmVtlAdapter.Ico
      * queues the next tick again after each run.
      */
     private void Countdown() {
-        if (mHandler == null) {
+        if (mHandler == null || mHandler.adapterWeakReference.get() == null) {
             mHandler = new MyHandler(this);
         }
         Message message = mHandler.obtainMessage(1);
