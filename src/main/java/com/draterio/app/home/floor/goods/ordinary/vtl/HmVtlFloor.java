@@ -90,6 +90,7 @@ public class HmVtlFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
     private View top_view;
     private TextView tv_end;
     private SmartRefreshLayout refreshLayout;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     public HmVtlFloor(View itemView) {
         super(itemView);
@@ -118,6 +119,9 @@ public class HmVtlFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
         } else {
             pageSize = 10;
         }
+        // The adapter shows the entity's own list, which keeps the pages loaded before, so paging
+        // goes on after them.
+        pageNum = goodsInfo.mGoodsIfs == null ? 1 : Math.max(1, (goodsInfo.mGoodsIfs.size() + pageSize - 1) / pageSize);
 
         // Registers this inner list with the parent list so nested scrolling can hand over to it.
         goodsInfo.parentRecycView.setChildRecyclerView(mRvGoods);
@@ -164,9 +168,11 @@ public class HmVtlFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
                 tv_end.setVisibility(View.GONE);
             }
 
-            // Adds a listener on every bind, so a rebound holder keeps the older listeners as
-            // well.
-            mRvGoods.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // Replaces the listener added by the previous bind, so only one listener is active.
+            if (mScrollListener != null) {
+                mRvGoods.removeOnScrollListener(mScrollListener);
+            }
+            mScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -201,7 +207,8 @@ public class HmVtlFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                 }
-            });
+            };
+            mRvGoods.addOnScrollListener(mScrollListener);
             setTitleData(goodsInfo);
             setLayoutMargin(param);
         }
