@@ -127,13 +127,17 @@ public class HmHztSkAdapter extends RecyclerView.Adapter<HmHztSkAdapter.BrandHol
                     try {
                         params.put("styleNumId", goodsInfo.style_num_id);
                         params.put("is_spike", "1");
-                        // mGoodsParam is dereferenced here without a null check, unlike in the
+                        // The activity fields are added only when mGoodsParam is set, as in the
                         // visibility checks above.
-                        params.put("start_time", mGoodsParam.startTime);
-                        params.put("end_time", mGoodsParam.endTime);
-                        params.put("status", mGoodsParam.activityStatus);
+                        if (mGoodsParam != null) {
+                            params.put("start_time", mGoodsParam.startTime);
+                            params.put("end_time", mGoodsParam.endTime);
+                            params.put("status", mGoodsParam.activityStatus);
+                        }
                         params.put("spikePrice", goodsInfo.seckill_price);
-                        params.put("ecactivity_id", mGoodsParam.seckill_id);
+                        if (mGoodsParam != null) {
+                            params.put("ecactivity_id", mGoodsParam.seckill_id);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
