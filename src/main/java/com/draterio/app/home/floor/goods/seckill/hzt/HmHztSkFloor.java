@@ -136,6 +136,8 @@ public class HmHztSkFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
     public void bind(Floor<HmGoodEntity> floorEntity) {
         HmGoodEntity data = floorEntity.getData();
         HmGoodsParam mGoodsParam = data.mGoodsParam;
+        mCountdown.setTag(null);
+        mCountdown.setOnCountdownEndListener(null);
 
         if (mGoodsParam != null) {
             // A floor whose end time has already passed is hidden and nothing else is bound. With
@@ -149,8 +151,8 @@ public class HmHztSkFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
             }
         }
 
-        // An empty or missing goods list hides the whole floor.
-        if (data.mGoodsIfs == null || data.mGoodsIfs.size() == 0) {
+        // An empty or missing goods list, or a missing goods param, hides the whole floor.
+        if (mGoodsParam == null || data.mGoodsIfs == null || data.mGoodsIfs.size() == 0) {
             mFrGoodsItem.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(mFrGoodsItem, View.GONE);
             return;
@@ -341,10 +343,10 @@ public class HmHztSkFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
         if (currentTimeInLong < startMillis) {
             mSpickSub.setText("距开始");
             refreshTime(startMillis - currentTimeInLong);
-        } else if (currentTimeInLong > startMillis && currentTimeInLong < endMillis) {
+        } else if (currentTimeInLong >= startMillis && currentTimeInLong < endMillis) {
             mSpickSub.setText("距结束");
             refreshTime(endMillis - currentTimeInLong);
-        } else if (currentTimeInLong > endMillis) {
+        } else if (currentTimeInLong >= endMillis) {
             mSpickSub.setText("已结束");
             refreshTime(0);
         }
