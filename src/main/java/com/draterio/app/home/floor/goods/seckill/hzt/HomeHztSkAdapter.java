@@ -151,11 +151,15 @@ public class HomeHztSkAdapter extends RecyclerView.Adapter<HomeHztSkAdapter.Bran
                         object.put("is_spike", "1");
                         // Reads mGoodsParam at click time, not bind time, so it uses whatever
                         // param the adapter holds when tapped.
-                        object.put("start_time", mGoodsParam.startTime);
-                        object.put("end_time", mGoodsParam.endTime);
-                        object.put("status", mGoodsParam.activityStatus);
+                        if (null != mGoodsParam) {
+                            object.put("start_time", mGoodsParam.startTime);
+                            object.put("end_time", mGoodsParam.endTime);
+                            object.put("status", mGoodsParam.activityStatus);
+                        }
                         object.put("spikePrice", goodsInfo.seckill_price);
-                        object.put("ecactivity_id", mGoodsParam.seckill_id);
+                        if (null != mGoodsParam) {
+                            object.put("ecactivity_id", mGoodsParam.seckill_id);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
