@@ -156,6 +156,8 @@ public class HomeHztSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
     public void bind(Floor<HomeGoodEntity> homeFloor) {
         HomeGoodEntity goodEntity = homeFloor.getData();
         HomeGoodsParam goodsParam = goodEntity.mGoodsParam;
+        mCountdown.setTag(null);
+        mCountdown.stop();
 
         //如果结束时间小于当前时间则不显示
         if (goodsParam != null && DateUtil.getCurrentTimeInLong() > HomeViewUtil.stringMillis(goodsParam.endTime)) {
@@ -189,7 +191,9 @@ public class HomeHztSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
             //设置标题信息
             setTitleData(goodEntity);
             //设置商品详情群组左右间距
-            setLayoutMargin(goodsParam);
+            if (goodsParam != null) {
+                setLayoutMargin(goodsParam);
+            }
         }
     }
 
@@ -198,7 +202,7 @@ public class HomeHztSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
      * 设置标题信息
      */
     public void setTitleData(final HomeGoodEntity goodEntity) {
-        // Unlike bind, this dereferences goodsParam and mDataInfo without null checks.
+        // Unlike bind, this dereferences mDataInfo without a null check.
         final HomeGoodsParam goodsParam = goodEntity.mGoodsParam;
         HomeDataInfo homeDataInfo = goodEntity.mDataInfo;
         final HomeGoodEntity.GoodSkItemEvent skItemEvent = goodEntity.mSkItemEvent;
@@ -261,13 +265,13 @@ public class HomeHztSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
         }
 
         //判断是否显示背景图
-        if (goodsParam.radio == 0) {
+        if (goodsParam != null && goodsParam.radio == 0) {
             mImBg.setVisibility(View.VISIBLE);
             HomeViewUtil.setPic(goodsParam.upload_img, mImBg);
             mFrGoodsItem.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.transparent));
         } else {
             mImBg.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(goodsParam.color_picker)) {
+            if (goodsParam != null && !TextUtils.isEmpty(goodsParam.color_picker)) {
                 // parseColor throws on text that is not a valid colour string.
                 mFrGoodsItem.setBackgroundColor(Color.parseColor(goodsParam.color_picker));
             } else {
@@ -276,7 +280,7 @@ public class HomeHztSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
         }
 
         //判断效果是圆角还是直角
-        if (TextUtils.equals("0", goodsParam.img_angle)) {
+        if (goodsParam != null && TextUtils.equals("0", goodsParam.img_angle)) {
             mRlGoodsItem.setRadius(UnitUtil.dip2px(6));
         } else {
             mRlGoodsItem.setRadius(0);
@@ -301,7 +305,7 @@ public class HomeHztSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
                 CC.obtainBuilder("spikeComponent")
                         .setContext(itemView.getContext())
                         .setActionName("spikeActivity")
-                        .addParam("param", goodsParam.seckill_id)
+                        .addParam("param", goodsParam == null ? null : goodsParam.seckill_id)
                         .build()
                         .callAsync();
             }
