@@ -219,13 +219,16 @@ public class HmVtlSkAdapter extends RecyclerView.Adapter<HmVtlSkAdapter.IconHold
                     try {
                         paramJson.put("styleNumId", goodsInfo.style_num_id);
                         paramJson.put("is_spike", "1");
-                        // mGoodsParam is read without a null check here, unlike the visibility
-                        // checks above.
-                        paramJson.put("start_time", mGoodsParam.startTime);
-                        paramJson.put("end_time", mGoodsParam.endTime);
-                        paramJson.put("status", mGoodsParam.activityStatus);
+                        // mGoodsParam may be null here, as in the visibility checks above.
+                        if (mGoodsParam != null) {
+                            paramJson.put("start_time", mGoodsParam.startTime);
+                            paramJson.put("end_time", mGoodsParam.endTime);
+                            paramJson.put("status", mGoodsParam.activityStatus);
+                        }
                         paramJson.put("spikePrice", goodsInfo.seckill_price);
-                        paramJson.put("ecactivity_id", mGoodsParam.seckill_id);
+                        if (mGoodsParam != null) {
+                            paramJson.put("ecactivity_id", mGoodsParam.seckill_id);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
