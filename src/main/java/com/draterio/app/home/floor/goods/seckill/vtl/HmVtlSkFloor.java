@@ -123,21 +123,24 @@ public class HmVtlSkFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
     public void bind(Floor<HmGoodEntity> data) {
         HmGoodEntity mVtlSkEntity = data.getData();
         HmGoodsParam mGoodsParam = mVtlSkEntity.mGoodsParam;
-        // A block whose end time has already passed is hidden entirely and nothing else is bound,
-        // so its old views keep whatever the previous bind left in them.
+        // A block whose end time has already passed is hidden entirely and its countdown stopped;
+        // nothing else is bound, so its other views keep whatever the previous bind left in them.
         if (mGoodsParam != null ) {
 
             long nowTime = DateUtil.getCurrentTimeInLong();
             long endTime = HmViewUtil.stringMillis(mGoodsParam.endTime);
             if( nowTime > endTime){
+                mCountdown.setTag(mGoodsParam);
+                refreshTime(0);
                 mFrTwinView.setVisibility(View.GONE);
                 return;
             }
         }
 
-        // An empty or null goods list also hides the block; the grid and titles are only rebuilt
-        // when there is something to show.
-        if (mVtlSkEntity.mGoodsIfs == null || mVtlSkEntity.mGoodsIfs.size() == 0) {
+        // An empty or null goods list, or missing goods params, also hides the block; the grid and
+        // titles are only rebuilt when there is something to show.
+        if (mVtlSkEntity.mGoodsIfs == null || mVtlSkEntity.mGoodsIfs.size() == 0
+                || mGoodsParam == null) {
             mFrTwinView.setVisibility(View.GONE);
             return;
         }
@@ -293,10 +296,10 @@ public class HmVtlSkFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
         if (currentTimeInLong < millisStartTime) {
             mSpickSub.setText("距开始");
             refreshTime(millisStartTime - currentTimeInLong);
-        } else if (currentTimeInLong > millisStartTime && currentTimeInLong < millisEndTime) {
+        } else if (currentTimeInLong >= millisStartTime && currentTimeInLong < millisEndTime) {
             mSpickSub.setText("距结束");
             refreshTime(millisEndTime - currentTimeInLong);
-        } else if (currentTimeInLong > millisEndTime) {
+        } else {
             mSpickSub.setText("已结束");
             refreshTime(0);
         }
