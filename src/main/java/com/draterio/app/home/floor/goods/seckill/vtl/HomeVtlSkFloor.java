@@ -121,7 +121,7 @@ public class HomeVtlSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
         // still hides it even when the list is empty.
         if (goodsParam != null && (currentTimeInLong > HomeViewUtil.stringMillis(goodsParam.endTime))) {
             mFrTwinView.setVisibility(View.GONE);
-        } else if (goodEntity.mGoodsIfs.size() != 0) {
+        } else if (goodsParam != null && goodEntity.mGoodsIfs.size() != 0) {
             mGoodsCols = Integer.parseInt(goodsParam.cols);
             mCountdown.setTag(goodsParam);
             // A new layout manager and adapter are built on every bind so a change in column count
