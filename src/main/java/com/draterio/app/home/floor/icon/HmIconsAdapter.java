@@ -97,9 +97,13 @@ public class HmIconsAdapter extends RecyclerView.Adapter<HmIconsAdapter.IconHold
             }
             Image.setPic(size, advListBean.pic_url, mImIcon);
             mTvPicDesc.setText(advListBean.icon_name);
-            // Color.parseColor throws on a malformed string; an empty color falls back to black in
-            // the entity.
-            mTvPicDesc.setTextColor(Color.parseColor(iconsEntity.getColor()));
+            // Color.parseColor throws on a malformed string, so that case falls back to black here;
+            // an empty color falls back to black in the entity.
+            try {
+                mTvPicDesc.setTextColor(Color.parseColor(iconsEntity.getColor()));
+            } catch (IllegalArgumentException e) {
+                mTvPicDesc.setTextColor(Color.BLACK);
+            }
             // NoDoubleClickListener filters rapid repeat taps, so one tap gives one jump and one
             // trace event.
             rltIcon.setOnClickListener(new NoDoubleClickListener() {
