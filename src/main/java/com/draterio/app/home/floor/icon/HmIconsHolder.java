@@ -41,6 +41,9 @@ public class HmIconsHolder extends BaseFloorHolder<Floor<HmIconsEntity>> {
                 mRvTotalContent.addItemDecoration(spacesItemDecoration);
             }
         } else {
+            while (mRvTotalContent.getItemDecorationCount() > 0) {
+                mRvTotalContent.removeItemDecorationAt(0);
+            }
             // Each bind creates a fresh layout manager so the column count follows the current
             // entity.
             mLayoutManager = new GridLayoutManager(itemView.getContext(), entity.getNumber());
