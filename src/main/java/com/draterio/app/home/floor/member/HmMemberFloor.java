@@ -72,6 +72,7 @@ public class HmMemberFloor extends BaseFloorHolder<Floor<HmMemberEntity>> {
     private LinearLayout ll_indicator;
     private boolean isRenewal;
     private boolean mBgLayoutListenerAdded;
+    private HmMemberEntity mEntity;
 
     private List<HmMemberListDto> lastMemberList;
 
@@ -192,6 +193,7 @@ public class HmMemberFloor extends BaseFloorHolder<Floor<HmMemberEntity>> {
     @Override
     public void bind(Floor<HmMemberEntity> data) {
         final HmMemberEntity entity = data.getData();
+        mEntity = entity;
         if (mPagerAdapter == null) {
             mPagerAdapter = new MemberPagerAdapter(itemView.getContext());
             vp_member.setAdapter(mPagerAdapter);
@@ -215,6 +217,7 @@ public class HmMemberFloor extends BaseFloorHolder<Floor<HmMemberEntity>> {
                     // text and the button.
                     currentPosition = position;
                     EventBus.getDefault().post(new UpdateTitleBgEvent(currentPosition));
+                    HmMemberEntity entity = mEntity;
                     if (entity != null&&entity.mMemberList!=null) {
                         if(position>=0&&position<entity.mMemberList.size()){
                             Log.e("licc", "entity.mMemberList.get(position).member_background_image=" + entity.mMemberList.get(position).member_background_image);
@@ -271,9 +274,11 @@ public class HmMemberFloor extends BaseFloorHolder<Floor<HmMemberEntity>> {
             hmMemberListAdapter = new HmMemberListAdapter(itemView.getContext(), mEquityList,currentPosition,new HmMemberListAdapter.RefreshLoginListener() {
                 @Override
                 public void onRefresh() {
-                    // This uses the entity captured at the first bind, and it is dereferenced
-                    // without a null check.
-                    entity.memberEvent.pointRefresh();
+                    // This uses the entity from the latest bind, and skips the refresh while it
+                    // is null.
+                    if (mEntity != null) {
+                        mEntity.memberEvent.pointRefresh();
+                    }
                 }
             });
             rv.setAdapter(hmMemberListAdapter);
@@ -560,7 +565,9 @@ public class HmMemberFloor extends BaseFloorHolder<Floor<HmMemberEntity>> {
                         }
                         // Appends rather than replaces, so mEquityList grows with each successful
                         // response until onPageSelected clears and rebuilds it.
-                        mEquityList.addAll(mFaEquityList);
+                        if(currentPosition==0){
+                            mEquityList.addAll(mFaEquityList);
+                        }
                         if(hmMemberListAdapter!=null){
                             hmMemberListAdapter.notifyDataSetChanged();
                         }
@@ -611,6 +618,9 @@ public class HmMemberFloor extends BaseFloorHolder<Floor<HmMemberEntity>> {
                     ShowRenewalEntity model = (ShowRenewalEntity) JsonConvertUtils. jsonToObject(result,new TypeToken<ShowRenewalEntity>(){}.getType());
                     // Any parse failure or missing field leaves isRenewal unchanged.
                     isRenewal = model.data.isRenewal;
+                    if(currentPosition!=0&&MemberInfoUtil.isLogin()&&TextUtils.equals("1",MemberInfoUtil.getMemberInfoByTag("buy_grade_status"))){
+                        tv_btn_text.setText(isRenewal?"立即续费":"送礼卡");
+                    }
 
 
 
