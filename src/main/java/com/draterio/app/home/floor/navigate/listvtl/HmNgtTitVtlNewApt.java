@@ -179,7 +179,10 @@ public class HmNgtTitVtlNewApt extends RecyclerView.Adapter<HmNgtTitVtlNewApt.Ic
                                                 goodsInfo.collect_num += 1;
                                             }
                                             goodsInfo.collect = !goodsInfo.collect;
-                                            holder.goodsInfoView.changeRefresh(goodsInfo);
+                                            int boundPos = holder.getAdapterPosition();
+                                            if (boundPos != RecyclerView.NO_POSITION && mGoodsIfs.get(boundPos) == goodsInfo) {
+                                                holder.goodsInfoView.changeRefresh(goodsInfo);
+                                            }
                                         }
                                     }
                                 }
