@@ -61,6 +61,8 @@ public class HmNgtTitVtlNewFlr extends BaseFloorHolder<Floor<HmGoodEntity>> {
         mViIndicator = itemView.findViewById(R.id.vi_indicator);
         mFrTwinView = itemView.findViewById(R.id.fr_twin_view);
         vp_ngt = itemView.findViewById(R.id.vp_ngt);
+        // Keeps the indicator in step with pager swipes.
+        ViewPagerHelper.bind(mViIndicator, vp_ngt);
         vp_ngt.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -118,6 +120,9 @@ public class HmNgtTitVtlNewFlr extends BaseFloorHolder<Floor<HmGoodEntity>> {
             viewList.add(vtlLastView);
         }
 
+        if (currentViewPagePosition >= viewList.size()) {
+            currentViewPagePosition = 0;
+        }
         // currentViewPagePosition survives rebinds, so it must stay below navs.size(). Empty navs
         // throws here. parentRecycView is not null-checked here, unlike the page listener.
         mCurrentRecyclerView = viewList.get(currentViewPagePosition);
@@ -144,8 +149,6 @@ public class HmNgtTitVtlNewFlr extends BaseFloorHolder<Floor<HmGoodEntity>> {
         mNavigator.setAdapter(mTabTitleApt);
         mViIndicator.setNavigator(mNavigator);
         vp_ngt.setCurrentItem(currentViewPagePosition);
-        // Keeps the indicator in step with pager swipes.
-        ViewPagerHelper.bind(mViIndicator, vp_ngt);
     }
 
     /**
