@@ -113,12 +113,15 @@ public class HmNgtVtlPicNewFlr extends BaseFloorHolder<Floor<HmGoodEntity>> {
             viewList.add(ngtVtlLastView);
         }
 
-        // Assumes navs still has more entries than the remembered page index; a bind with fewer
-        // tabs throws here.
+        // A remembered page index beyond the new tab count falls back to the first page.
+        if (currentViewPagePosition >= viewList.size()) {
+            currentViewPagePosition = 0;
+        }
         mCurrentRecyclerView = viewList.get(currentViewPagePosition);
         mGoodsInfo.parentRecycView.setChildRecyclerView(mCurrentRecyclerView);
         mCurrentRecyclerView.setItemAnimator(null);
         vp_ngt.setAdapter(new NgtVtlLastViewPagerAdapter(viewList));
+        vp_ngt.setCurrentItem(currentViewPagePosition, false);
         // The tab adapter and its click listener are built once per holder; later binds only swap
         // the tab list.
         if (mHmBoxTabPicApt == null) {
