@@ -191,10 +191,16 @@ public class NgtVtlLastView extends ChildRecyclerView implements OnUserVisibleCh
     }
 
     private void loadGoods(boolean isrefresh) {
-        // A refresh restarts at page one, but it does not clear mList, so the new results are
-        // appended after the old ones.
+        // A refresh restarts at page one and clears mList, so the new results replace the old
+        // ones.
+        if (isLoading) {
+            return;
+        }
         if (isrefresh) {
             pageNum = 1;
+            loadMore = true;
+            mList.clear();
+            mAdapter.notifyDataSetChanged();
         } else {
             pageNum++;
         }
@@ -236,7 +242,7 @@ public class NgtVtlLastView extends ChildRecyclerView implements OnUserVisibleCh
                     // right after the existing ones.
                     int positionStart = mAdapter.getItemCount();
                     mList.addAll(goodsResult.lists);
-                    mAdapter.notifyItemRangeChanged(positionStart, goodsResult.lists.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, goodsResult.lists.size());
                     //获取促销
                     HmGoodsRqt.requestPromotion(goodsResult, new HmBaseGoodsCallBack() {
                         @Override
@@ -265,14 +271,19 @@ public class NgtVtlLastView extends ChildRecyclerView implements OnUserVisibleCh
             public void onFailed(String errorMsg) {
 
                 isLoading = false;
+                if (page_num > 1) {
+                    pageNum = page_num - 1;
+                }
             }
         });
     }
 
 
     public void rqtCustomGoods(boolean isHome, int page_num, HmDataInfo mDataInfo) {
-        // No in-flight check here, unlike the category request, so a refresh can overlap a running
-        // load.
+        // Like the category request, an in-flight check drops overlapping requests.
+        if (isLoading) {
+            return;
+        }
         isLoading = true;
         List<HmNavigateInfo> navigateInfo = mGoodsParam.navs;
         if (null == navigateInfo || navigateInfo.size() <= 0) {
@@ -289,7 +300,7 @@ public class NgtVtlLastView extends ChildRecyclerView implements OnUserVisibleCh
                 if (goodsResult.lists != null && goodsResult.lists.size() > 0) {
                     int positionStart = mAdapter.getItemCount();
                     mList.addAll(goodsResult.lists);
-                    mAdapter.notifyItemRangeChanged(positionStart, goodsResult.lists.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, goodsResult.lists.size());
 
                     //获取促销
                     HmGoodsRqt.requestPromotion(goodsResult, new HmBaseGoodsCallBack() {
@@ -319,6 +330,9 @@ public class NgtVtlLastView extends ChildRecyclerView implements OnUserVisibleCh
             public void onFailed(String errorMsg) {
 
                 isLoading = false;
+                if (page_num > 1) {
+                    pageNum = page_num - 1;
+                }
 
             }
         });
@@ -330,9 +344,12 @@ public class NgtVtlLastView extends ChildRecyclerView implements OnUserVisibleCh
      * @param listData 合并后的数据
      */
     public void setRefreshData(List<HmGoodsInfo> listData) {
-        // Assumes listData is the last batch appended: with 30 items and a batch of 10, rows 20 to
-        // 29 are refreshed.
-        int mPositionStart = mAdapter.getItemCount() - listData.size();
+        // Finds where listData starts in mList, so the rows of that batch are refreshed wherever
+        // it sits.
+        int mPositionStart = mList.indexOf(listData.get(0));
+        if (mPositionStart < 0) {
+            return;
+        }
         mAdapter.notifyItemRangeChanged(mPositionStart, listData.size());
 
     }
