@@ -224,7 +224,7 @@ public class HmNgtVtlPicApt extends BaseNvAdapter<HmNgtVtlPicApt.IconHolder> {
 
 
             //列表2列，卡片容器
-            if(TextUtils.equals("2", mGoodsParam.layout)||TextUtils.equals("2",mGoodsParam.cols)){
+            if(mGoodsParam!=null&&(TextUtils.equals("2", mGoodsParam.layout)||TextUtils.equals("2",mGoodsParam.cols))){
                 goodsInfoView.setCollectVisibility(true,goodsInfo);
             }else{
                 goodsInfoView.setCollectVisibility(false,goodsInfo);
