@@ -42,6 +42,7 @@ public class HmNgtVtlPicFlr extends BaseNvFloor<HmNgtVtlPicApt, Floor<HmGoodEnti
     public LinearLayoutManager mLayoutManager;
     public HmBoxTabPicApt mHmBoxTabPicApt;
     public int currentTab = 0;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     public HmNgtVtlPicFlr(View itemView) {
         super(itemView);
@@ -105,7 +106,10 @@ public class HmNgtVtlPicFlr extends BaseNvFloor<HmNgtVtlPicApt, Floor<HmGoodEnti
         // Registers the goods list as the parent list's child so the two can coordinate scrolling.
         mGoodsInfo.parentRecycView.setChildRecyclerView(mRvGoods);
         //滑动监听
-        mRvGoods.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRvGoods.removeOnScrollListener(mScrollListener);
+        }
+        mRvGoods.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
