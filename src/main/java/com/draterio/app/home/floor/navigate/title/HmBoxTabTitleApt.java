@@ -67,9 +67,10 @@ public class HmBoxTabTitleApt extends CommonNavigatorAdapter {
     }
 
     /**
-     * Appends to titles without clearing them, so a second call duplicates every tab.
+     * Replaces the current titles with ones built from the given list.
      */
     public void setTableInfo(List<HmNavigateInfo> lists){
+        titles.clear();
         getViews(mContent.get(), lists);
     }
 
