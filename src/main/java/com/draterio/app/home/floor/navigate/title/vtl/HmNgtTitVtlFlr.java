@@ -43,6 +43,7 @@ public class HmNgtTitVtlFlr extends BaseNvFloor<HmNgtTitVtlApt, Floor<HmGoodEnti
 
     public int currentTab = 0;
     public boolean firstInit=true;
+    private RecyclerView.OnScrollListener mLoadMoreListener;
 
     public HmNgtTitVtlFlr(View itemView) {
         super(itemView);
@@ -113,9 +114,10 @@ public class HmNgtTitVtlFlr extends BaseNvFloor<HmNgtTitVtlApt, Floor<HmGoodEnti
         if (null != mGoodsParam.navs) {
             initIndicator();
         }
-        // A new listener is added on every bind, so a rebound holder runs the load check once per
-        // earlier bind.
-        mRvGoods.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener from the previous bind is removed first, so a rebound holder runs the load
+        // check once.
+        mRvGoods.removeOnScrollListener(mLoadMoreListener);
+        mRvGoods.addOnScrollListener(mLoadMoreListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -154,8 +156,8 @@ public class HmNgtTitVtlFlr extends BaseNvFloor<HmNgtTitVtlApt, Floor<HmGoodEnti
     }
 
     /**
-     * Rebuilds the tab adapter on every call and always asks for tab 0's goods, even when
-     * currentTab holds another tab.
+     * Rebuilds the tab adapter on every call, resets the selection to tab 0 and asks for its
+     * goods.
      */
     private void initIndicator() {
         mTabTitleApt = new HmBoxTabTitleApt(itemView.getContext());
@@ -176,6 +178,10 @@ public class HmNgtTitVtlFlr extends BaseNvFloor<HmNgtTitVtlApt, Floor<HmGoodEnti
         });
 
         //默认第一页
+        currentTab = 0;
+        if (null != hmNgtTitVtlApt) {
+            hmNgtTitVtlApt.setTabPosition(0);
+        }
         rqtSelectTypeGoods(0);
 
         // The navigator is reused across binds so the indicator keeps one instance.
@@ -186,6 +192,7 @@ public class HmNgtTitVtlFlr extends BaseNvFloor<HmNgtTitVtlApt, Floor<HmGoodEnti
         mNavigator.setAdapter(mTabTitleApt);
 
         mViIndicator.setNavigator(mNavigator);
+        mViIndicator.onPageSelected(0);
     }
 
     public void setTitleData(HmGoodEntity mGoodsInfo) {
