@@ -42,6 +42,9 @@ public class HmPubuFloor extends BaseFloorHolder<Floor<HmPubuEntity>> {
 
     HmPubuEntity hmPubuEntity;
 
+    private RecyclerView parentScrollOwner;
+    private RecyclerView.OnScrollListener parentScrollListener;
+
     public HmPubuFloor(View itemView) {
         super(itemView);
         scroll_tab=itemView.findViewById(R.id.scroll_tab);
@@ -107,13 +110,17 @@ public class HmPubuFloor extends BaseFloorHolder<Floor<HmPubuEntity>> {
         viewList.clear();
 
         // The cache is cleared only when there are now fewer tabs; otherwise views are looked up
-        // by title, so tabs with the same title share one view.
+        // by title and reused.
         if (cacheVies.size() > items.size()) {
             cacheVies.clear();
         }
 
-        // A listener is added on every bind, so listeners pile up on the parent list.
-        hmPubuEntity.parentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener of the previous bind is removed before a new one is added.
+        if (parentScrollOwner != null) {
+            parentScrollOwner.removeOnScrollListener(parentScrollListener);
+        }
+        parentScrollOwner = hmPubuEntity.parentRecyclerView;
+        parentScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -149,7 +156,8 @@ public class HmPubuFloor extends BaseFloorHolder<Floor<HmPubuEntity>> {
                 }
 
             }
-        });
+        };
+        parentScrollOwner.addOnScrollListener(parentScrollListener);
 
         for (int i = 0; i < items.size(); i++) {
             String title = items.get(i).title;
@@ -157,8 +165,8 @@ public class HmPubuFloor extends BaseFloorHolder<Floor<HmPubuEntity>> {
             hmRankNavInfo.setState(hmPubuEntity.state);
 
             CategoryView categoryView = cacheVies.get(title);
-            // A cached view is reused only if it still belongs to this ViewPager.
-            if (categoryView == null || categoryView.getParent() != mViewPager) {
+            // A cached view is reused only if it still belongs to this ViewPager and no earlier tab took it.
+            if (categoryView == null || categoryView.getParent() != mViewPager || viewList.contains(categoryView)) {
                 categoryView = new CategoryView(itemView.getContext(),hmRankNavInfo,hmPubuEntity, new CategoryView.ChildScrollTopListener() {
                     @Override
                     public void onScrolledTop() {
@@ -180,9 +188,10 @@ public class HmPubuFloor extends BaseFloorHolder<Floor<HmPubuEntity>> {
 
         }
         // Needs at least one tab; an empty navsList throws IndexOutOfBounds here.
-        mCurrentRecyclerView = viewList.get(mViewPager.getCurrentItem());
+        currentViewPagePosition = Math.max(0, Math.min(currentViewPagePosition, items.size() - 1));
+        mCurrentRecyclerView = viewList.get(currentViewPagePosition);
         hmPubuEntity.parentRecyclerView.setChildRecyclerView(mCurrentRecyclerView);
-        // currentViewPagePosition must be lower than the new tab count, or this throws.
+        // currentViewPagePosition is kept below the new tab count above.
         items.get(currentViewPagePosition).isSelected=true;
         mCurrentRecyclerView.setItemAnimator(null);
         mViewPager.setAdapter(new CategoryPagerAdapter(viewList,items));
@@ -215,6 +224,10 @@ public class HmPubuFloor extends BaseFloorHolder<Floor<HmPubuEntity>> {
     public void destroy(){
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (parentScrollOwner != null) {
+            parentScrollOwner.removeOnScrollListener(parentScrollListener);
+            parentScrollOwner = null;
         }
     }
 
