@@ -57,10 +57,9 @@ import org.json.JSONObject;
 public class PubuContentAdapter extends BaseMultiItemQuickAdapter<PubuContentItem, BaseViewHolder> {
 
     /**
-     * Static, so each new adapter replaces the handler of the previous one; only the newest
-     * adapter's goods receive countdown ticks.
+     * One handler per adapter, so each adapter's goods receive their own countdown ticks.
      */
-    private static MyHandler mHandler; //倒计时
+    private MyHandler mHandler; //倒计时
 
     private Context mContext;
     private int mWidth;
@@ -251,10 +250,14 @@ public class PubuContentAdapter extends BaseMultiItemQuickAdapter<PubuContentIte
         TextView textView_name = helper.getView(R.id.user_name);
         textView_name.setText(ContentUtil.getUserNickName(item.getUser_info()));
 
-        // Resource type "-3" hides the bottom bar and returns early. No click handlers are set, so
-        // those bound earlier to a recycled holder stay on the views.
+        // Resource type "-3" hides the bottom bar and returns early. Click handlers bound earlier
+        // to a recycled holder are cleared first.
         if(TextUtils.equals("-3", item.getResource_type())) {
             helper.getView(R.id.bottom_layout).setVisibility(View.INVISIBLE);
+            contentLayout.setOnClickListener(null);
+            helper.getView(R.id.ll_circle_tag).setOnClickListener(null);
+            helper.getView(R.id.user_name).setOnClickListener(null);
+            helper.getView(R.id.iv_header).setOnClickListener(null);
             return;
         } else {
             helper.getView(R.id.bottom_layout).setVisibility(View.VISIBLE);
@@ -308,8 +311,8 @@ public class PubuContentAdapter extends BaseMultiItemQuickAdapter<PubuContentIte
         helper.getView(R.id.user_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // user_info is dereferenced without a null check, so a missing user info throws on
-                // tap.
+                // A missing user info is ignored on tap.
+                if (item.getUser_info() == null) return;
                 gotoAtNameUserCenter(mContext,item.getUser_info().getUser_code());
             }
         });
@@ -317,6 +320,7 @@ public class PubuContentAdapter extends BaseMultiItemQuickAdapter<PubuContentIte
         helper.getView(R.id.iv_header).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.getUser_info() == null) return;
                 gotoAtNameUserCenter(v.getContext(),item.getUser_info().getUser_code());
             }
         });
