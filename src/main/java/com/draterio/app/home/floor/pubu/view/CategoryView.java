@@ -465,6 +465,7 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
      * refresh resets it to 1, and a load-more advances it by one before the response arrives.
      */
     private void loadAllData(boolean isRefresh) {
+        isGoodsLoading = true;
         if (isRefresh) {
             pageNum = 1;
         } else {
@@ -530,6 +531,11 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
                             }
                             temp.add(contentItem);
                         }
+                        if (pageNum == 1) {
+                            pubuContentAdapter.notifyDataSetChanged();
+                        } else {
+                            pubuContentAdapter.notifyItemRangeInserted(contentPosition, result.data.size());
+                        }
                         if (contentDataList.size() > 0) {
                             loadPageContent(contentDataList, contentPosition, result.data.size());
                         }
@@ -545,7 +551,7 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
 
                     @Override
                     public void onFinally(CCResult ccResult) {
-
+                        isGoodsLoading = false;
                     }
                 });
     }
@@ -614,14 +620,15 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
                                     }
                                 }
                                 if (needDeletePositionList.size() > 0) {
-                                    for (int i = 0; i < needDeletePositionList.size(); i++) {
+                                    for (int i = needDeletePositionList.size() - 1; i >= 0; i--) {
                                         if (temp.size() > needDeletePositionList.get(i)) {
                                             int pos = needDeletePositionList.get(i);
                                             temp.remove(pos);
+                                            pubuContentAdapter.notifyItemRemoved(pos);
                                         }
                                     }
                                 }
-                                pubuContentAdapter.notifyItemRangeChanged(adapterPosition, notifyCount);
+                                pubuContentAdapter.notifyItemRangeChanged(adapterPosition, notifyCount - needDeletePositionList.size());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -660,7 +667,7 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
     }
 
     /**
-     * isGoodsLoading is cleared only when a non-null result arrives. pageNum is moved before the
+     * isGoodsLoading is cleared when a result or a failure arrives. pageNum is moved before the
      * request because it is also passed as the page argument.
      */
     private void loadGoods(boolean isRefresh) {
@@ -680,6 +687,7 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
                             isGoodsLoading = false;
                             lists = result.lists;
                             if (isRefresh) {
+                                loadMorePageNum = 1;
                                 refreshMyData(isRefresh);
                             } else {
                                 setMoreData(result.lists, pageNum);
@@ -699,12 +707,20 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
                                     loadMore = false;
                                 }
                             }
+                        } else {
+                            isGoodsLoading = false;
+                            if (!isRefresh) {
+                                pageNum--;
+                            }
                         }
                     }
 
                     @Override
                     public void onFailed(String msg) {
-
+                        isGoodsLoading = false;
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                     }
                 }, pageNum, pageSize, true);
     }
@@ -756,11 +772,11 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
         // The same page number arriving again only re-notifies and does not append, so a repeated
         // response does not duplicate items.
         if (loadMorePageNum == pageNum) {
-            pubuContentAdapter.notifyItemRangeChanged(notifyPosition, temp.size() - notifyPosition - 1);
+            pubuContentAdapter.notifyItemRangeChanged(notifyPosition, temp.size() - notifyPosition);
         } else {
             // New items start right after the current last item. The range notified below starts
             // from that position.
-            notifyPosition = temp.size() - 1;
+            notifyPosition = temp.size();
             if (lists != null && lists.size() > 0) {
                 for (int i = 0; i < lists.size(); i++) {
                     PubuContentItem pubuContentItem = new PubuContentItem();
@@ -785,7 +801,7 @@ public class CategoryView extends ChildRecyclerView implements OnUserVisibleChan
                         }
                     }
                 }
-                pubuContentAdapter.notifyItemRangeChanged(notifyPosition, temp.size() - notifyPosition - 1);
+                pubuContentAdapter.notifyItemRangeInserted(notifyPosition, temp.size() - notifyPosition);
                 // Recorded only when items were appended. An empty page leaves the marker
                 // unchanged.
                 loadMorePageNum = pageNum;
