@@ -53,8 +53,11 @@ public class ScrollTabView extends HorizontalScrollView {
         }
         if (isCeiling) {
             for (int i = 0; i < tabViewList.size(); i++) {
-                tabViewList.get(i).tv_subTitle.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(tabViewList.get(i).tv_subTitle, View.VISIBLE);
+                SelectItem tabItem = tabViewList.get(i).item;
+                if (!TextUtils.isEmpty(tabItem.subTitle) && tabItem.widgets_data_show_title == 1) {
+                    tabViewList.get(i).tv_subTitle.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(tabViewList.get(i).tv_subTitle, View.VISIBLE);
+                }
                 tabViewList.get(currentPosition).tv_subTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.fl_999999));
                 tabViewList.get(currentPosition).tv_subTitle.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
             }
@@ -62,8 +65,11 @@ public class ScrollTabView extends HorizontalScrollView {
             tabViewList.get(currentPosition).tv_title.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.c_FFE100));
         } else {
             for (int i = 0; i < tabViewList.size(); i++) {
-                tabViewList.get(i).tv_subTitle.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(tabViewList.get(i).tv_subTitle, View.VISIBLE);
+                SelectItem tabItem = tabViewList.get(i).item;
+                if (!TextUtils.isEmpty(tabItem.subTitle) && tabItem.widgets_data_show_title == 1) {
+                    tabViewList.get(i).tv_subTitle.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(tabViewList.get(i).tv_subTitle, View.VISIBLE);
+                }
             }
             tabViewList.get(currentPosition).tv_subTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             tabViewList.get(currentPosition).tv_subTitle.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.c_FFE100));
@@ -128,7 +134,7 @@ public class ScrollTabView extends HorizontalScrollView {
     }
 
     public void setCurrentItem(int index) {
-        if (index < 0 || index > items.size()) {
+        if (index < 0 || index >= items.size()) {
             return;
         }
         // currentPosition is set before children are restyled. setCeiling uses it to restyle the
