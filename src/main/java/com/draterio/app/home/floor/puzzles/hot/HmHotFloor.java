@@ -21,6 +21,7 @@ import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.util.PhoneUtil;
 import com.draterio.app.util.UnitUtil;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,10 +50,13 @@ class HmHotFloor extends BasePuzzlesFloor<Floor<HmHotPicInfo>> {
         final HmPictures pictures = picInfo.mPictures;
         //设置间距
         if (!TextUtils.isEmpty(picInfo.mPageMargins)) {
-            // Throws NumberFormatException on a non-numeric margin; margins are left unchanged
+            // Throws NumberFormatException on a non-numeric margin; margins are reset to zero
             // when the string is empty.
             mMargins = Integer.parseInt(picInfo.mPageMargins);
             HmViewUtil.setMargins(mHotPic, mMargins, 0, mMargins, 0);
+        } else {
+            mMargins = 0;
+            HmViewUtil.setMargins(mHotPic, 0, 0, 0, 0);
         }
         //设置圆角
         if (TextUtils.equals("0", picInfo.mImgAngle)) {
@@ -60,10 +64,10 @@ class HmHotFloor extends BasePuzzlesFloor<Floor<HmHotPicInfo>> {
         } else {
             setPic(pictures.pic_url, mHotPic);
         }
-        if (null != pictures.hot_area){
-            // Reverses the list in place on every bind, so binding the same data twice restores
-            // the original order and flips matching priority back.
-            Collections.reverse(pictures.hot_area);//逆序后从列表末尾的热区开始匹配
+        final List<HmHotZone> hotArea = null == pictures.hot_area ? null : new ArrayList<>(pictures.hot_area);
+        if (null != hotArea){
+            // Reverses a copy of the list on every bind, so the bound data keeps its original order.
+            Collections.reverse(hotArea);//逆序后从列表末尾的热区开始匹配
         }
         // Returns true for every event so the view consumes the whole gesture and still receives
         // ACTION_UP.
@@ -74,10 +78,10 @@ class HmHotFloor extends BasePuzzlesFloor<Floor<HmHotPicInfo>> {
                 if (action == MotionEvent.ACTION_UP) {
                     float x = event.getX();
                     float y = event.getY();
-                    if (null == pictures.hot_area || pictures.hot_area.size() == 0) {
+                    if (null == hotArea || hotArea.size() == 0) {
                         return true;
                     }
-                    setMatchXy(x,y,pictures.hot_area,pictures.pic_url);
+                    setMatchXy(x,y,hotArea,pictures.pic_url);
                 }
                 return true;
             }
@@ -93,10 +97,10 @@ class HmHotFloor extends BasePuzzlesFloor<Floor<HmHotPicInfo>> {
             for (int i = 0; i < hotZone.size(); i++)
             {
                 HmHotZone zone = hotZone.get(i);
-                int w = PhoneUtil.getWindowWidth(itemView.getContext());
-                // Zone coordinates are in a 650-unit-wide design space scaled to window width,
-                // e.g. a 1080 px screen gives scale ≈ 1.66, so x=100 maps to ≈166 px; page margins
-                // are not subtracted.
+                int w = mHotPic.getWidth();
+                // Zone coordinates are in a 650-unit-wide design space scaled to the image width,
+                // e.g. a 1080 px wide image gives scale ≈ 1.66, so x=100 maps to ≈166 px; page margins
+                // are already excluded from that width.
                 float scale = w / 650f;
                 // Any non-numeric x, y, w or h throws and is caught below, which also stops
                 // checking the remaining zones.
