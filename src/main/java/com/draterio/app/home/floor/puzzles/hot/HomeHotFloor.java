@@ -21,6 +21,7 @@ import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.util.PhoneUtil;
 import com.draterio.app.util.UnitUtil;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,10 +48,13 @@ class HomeHotFloor extends BaseFloorHolder<Floor<HomeHotPicInfo>> {
 
         HomePictures pictures = hotPicInfo.mPictures;
         if (!TextUtils.isEmpty(hotPicInfo.mPageMargins)) {
-            // A non-numeric margin throws NumberFormatException here; an empty value keeps
-            // whatever margins the recycled view already had.
+            // A non-numeric margin throws NumberFormatException here; an empty value clears
+            // the margins.
             mMargins = Integer.parseInt(hotPicInfo.mPageMargins);
             HomeViewUtil.setMargins(mHotPic, mMargins, 0, mMargins, 0);
+        } else {
+            mMargins = 0;
+            HomeViewUtil.setMargins(mHotPic, 0, 0, 0, 0);
         }
         // Only the string "0" gives rounded corners; null or any other value gives the plain
         // image.
@@ -60,17 +64,20 @@ class HomeHotFloor extends BaseFloorHolder<Floor<HomeHotPicInfo>> {
             setPic(pictures.pic_url,mHotPic);
         }
 
-        // Reversing in place mutates the shared data, so each rebind flips the order again; the
-        // loop stops at the first hit, so list order decides which overlapping zone wins.
-        Collections.reverse(pictures.hot_area);
+        // A reversed copy leaves the shared data untouched; the loop stops at the first hit, so
+        // list order decides which overlapping zone wins.
+        final List<HomeHotZone> zones = pictures.hot_area == null ? null : new ArrayList<>(pictures.hot_area);
+        if (zones != null) {
+            Collections.reverse(zones);
+        }
         mHotPic.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (pictures.hot_area != null && pictures.hot_area.size() != 0) {
+                    if (zones != null && zones.size() != 0) {
                         float x = event.getX();
                         float y = event.getY();
-                        setMatchXy(x, y, pictures.hot_area);
+                        setMatchXy(x, y, zones);
                     }
                 }
                 // Returning true consumes every touch event, so other click or long-press handling
