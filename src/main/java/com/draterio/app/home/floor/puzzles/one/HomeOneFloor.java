@@ -37,15 +37,17 @@ class HomeOneFloor extends BaseFloorHolder<Floor<HomeOnePicInfo>> {
     public void bind(Floor<HomeOnePicInfo> data) {
         HomeOnePicInfo picInfo = data.getData();
         if (!TextUtils.isEmpty(picInfo.mPageMargins)) {
-            // A non-numeric margin throws; an empty one leaves the recycled view's previous
-            // margins in place.
+            // A non-numeric margin throws; an empty one clears the margins.
             mMargins = Integer.parseInt(picInfo.mPageMargins);
             HomeViewUtil.setMargins(mImPic, mMargins, 0, mMargins, 0);
+        } else {
+            HomeViewUtil.setMargins(mImPic, 0, 0, 0, 0);
         }
         // Only "0" selects the 5dp rounded corners; null or other values load the image unrounded.
-        if (TextUtils.equals("0", picInfo.mImgAngle)) {
-            // mPictures is dereferenced here without a null check, although the click handler
-            // below does check it.
+        if (picInfo.mPictures == null) {
+            // Without a picture, any image left from a previous bind is cleared.
+            Glide.with(mImPic.getContext()).clear(mImPic);
+        } else if (TextUtils.equals("0", picInfo.mImgAngle)) {
             setPicRadius(picInfo.mPictures.pic_url, mImPic);
         } else {
             setPic(picInfo.mPictures.pic_url,mImPic);
