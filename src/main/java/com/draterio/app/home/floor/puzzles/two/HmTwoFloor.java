@@ -107,9 +107,9 @@ class HmTwoFloor extends BasePuzzlesFloor<Floor<HmTwoPicInfo>> implements BasePu
         mImTwo.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // Unlike picture one, this branch does not check that the entry is non-null before
+                // Like picture one, this branch checks that the entry is non-null before
                 // using it.
-                if (pictures != null && pictures.size() != 0 && 1 < pictures.size()) {
+                if (pictures != null && pictures.size() != 0 && 1 < pictures.size() && pictures.get(1) != null) {
                     HmViewUtil.startLinkType(itemView.getContext(),pictures.get(1));
                     trace(picInfo.homePageState,-1,pictures.get(1).pic_url, picInfo.storeTitle);
                 }
