@@ -26,6 +26,7 @@ public class HmRankFloor extends BaseFloorHolder<Floor<HmRankEntity>> {
     private boolean hasMeasure;
     private int viewHeight = 0;
     private int measureCount = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public HmRankFloor(View itemView) {
         super(itemView);
@@ -92,7 +93,11 @@ public class HmRankFloor extends BaseFloorHolder<Floor<HmRankEntity>> {
             ivBg.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(rankParam.color_picker)) {
                 // Color.parseColor throws on malformed colour strings.
-                itemView.setBackgroundColor(Color.parseColor(rankParam.color_picker));
+                try {
+                    itemView.setBackgroundColor(Color.parseColor(rankParam.color_picker));
+                } catch (IllegalArgumentException e) {
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.transparent));
+                }
             } else {
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.transparent));
             }
@@ -117,9 +122,12 @@ public class HmRankFloor extends BaseFloorHolder<Floor<HmRankEntity>> {
     public void setMinHeight(View mv, final String url) {
         ViewTreeObserver vto = mv.getViewTreeObserver();
         // Holds the first and a later item height; the layout is done once the later height
-        // exceeds the first.
+        // is at least the first.
         final int[] firstHeight = new int[]{0, 0};
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (layoutListener != null) {
+            vto.removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 measureCount++;
@@ -144,7 +152,7 @@ public class HmRankFloor extends BaseFloorHolder<Floor<HmRankEntity>> {
                     Image.setPic(url, ivBg);
 
 
-                    if (firstHeight[1] > firstHeight[0]) {
+                    if (firstHeight[1] != 0 && firstHeight[1] >= firstHeight[0]) {
                         hasMeasure = true;
                         viewHeight = firstHeight[1];
 
@@ -162,7 +170,8 @@ public class HmRankFloor extends BaseFloorHolder<Floor<HmRankEntity>> {
                 }
 
             }
-        });
+        };
+        vto.addOnGlobalLayoutListener(layoutListener);
 
     }
 }
