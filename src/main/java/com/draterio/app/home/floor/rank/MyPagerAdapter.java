@@ -110,7 +110,7 @@ class MyPagerAdapter extends PagerAdapter {
         // 还有未加载的商品时才允许加载更多
         try {
             List<NavGoods> goods = hmRankEntity.navsList.get(position).getNav_goods();
-            refreshLayout.setEnableLoadMore(pageSize * pageNums.get(position, 1) < goods.size());
+            refreshLayout.setEnableLoadMore(goods != null && pageSize * pageNums.get(position, 1) < goods.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,8 +139,8 @@ class MyPagerAdapter extends PagerAdapter {
 
         List<NavGoods> goods = hmRankEntity.navsList.get(position).getNav_goods();
         if (goods != null) {
-            // Only a non-zero mode creates the dialog, so mode 0 must never reach show().
-            if (rankContentAdapter.getItemCount() == 0 && mode != 0)
+            // Only mode 1 creates the dialog, so other modes must never reach show().
+            if (rankContentAdapter.getItemCount() == 0 && mode != 0 && loadingProgressDialog != null)
                 loadingProgressDialog.show();
 
             int pageNum = isRefresh ? 1 : pageNums.get(position, 1) + 1;
@@ -175,13 +175,19 @@ class MyPagerAdapter extends PagerAdapter {
                 public void onFailed(String msg) {
                     if (loadingProgressDialog != null)
                         loadingProgressDialog.cancel();
-                    // Any failure clears the list, even during load more, but pageNum stays
-                    // incremented.
-                    rankContentAdapter.setNewData(null);
+                    // A failed refresh clears the list; a failed load more keeps the shown goods
+                    // and rolls the page number back.
+                    if (isRefresh)
+                        rankContentAdapter.setNewData(null);
+                    else
+                        pageNums.put(position, pageNum - 1);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
             });
+        } else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
