@@ -44,10 +44,9 @@ public class RankContentAdapter extends BaseQuickAdapter<HmGoodsInfo, BaseViewHo
     private int mode = 0;
 
     /**
-     * A static field: every new adapter replaces it, so only the most recently built adapter is
-     * the handler's target.
+     * Each adapter owns its handler, which targets only that adapter.
      */
-    private static MyHandler mHandler;
+    private MyHandler mHandler;
     private HmRankParam param;
     /**
      * These views are reassigned on every convert and only point at the last bound cell.
