@@ -66,6 +66,7 @@ public class TitleAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
+        holder.itemView.getLayoutParams().width = getScreenWidth(holder.itemView.getContext()) / getSize();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
