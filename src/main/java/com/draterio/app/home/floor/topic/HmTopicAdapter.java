@@ -81,13 +81,17 @@ public class HmTopicAdapter extends BaseAdapter {
             holder.mTvTitle.setText("");
         }
         List<HmDtosInfo> dtosInfos = topicInfo.app_content_comment_dtos;
-        // With no comments the rolling layout is left as it was, so a recycled card keeps the
-        // previous topic's adapter and keeps rolling.
+        // With no comments the rolling layout is stopped and hidden, so a recycled card does not
+        // show the previous topic's comments.
         if(dtosInfos!=null&&dtosInfos.size() !=0){
+            holder.mRollingLayout.setVisibility(View.VISIBLE);
             // A new roll adapter is built on every bind, and rolling is restarted on it.
             HmRollTopicAdapter adapter = new HmRollTopicAdapter(mContext,dtosInfos);
             holder.mRollingLayout.setAdapter(adapter);
             holder.mRollingLayout.startRolling();
+        }else {
+            holder.mRollingLayout.stopRolling();
+            holder.mRollingLayout.setVisibility(View.INVISIBLE);
         }
         Image.setPic(topicInfo.topic_url,holder.mImPic);
     }
