@@ -17,6 +17,7 @@ import com.draterio.app.lib.widget.util.LwJumpUtil;
 public class HmTopicFloor extends BaseFloorHolder<Floor<HmTopicEntity>> {
     private final HmCardStack mHmCardStack;
     private HmTopicAdapter mCardAdapter;
+    private HmTopicEntity mTopicEntity;
     private final LinearLayout mLlTopicView;
     public HmTopicFloor(View itemView) {
         super(itemView);
@@ -27,6 +28,7 @@ public class HmTopicFloor extends BaseFloorHolder<Floor<HmTopicEntity>> {
     @Override
     public void bind(Floor<HmTopicEntity> data) {
         final HmTopicEntity topicEntity = data.getData();
+        mTopicEntity = topicEntity;
         // A missing or empty topic list hides the whole topic block instead of showing an empty
         // stack.
         if(topicEntity.mTopicData ==null || topicEntity.mTopicData.size() == 0) {
@@ -39,8 +41,8 @@ public class HmTopicFloor extends BaseFloorHolder<Floor<HmTopicEntity>> {
                 mCardAdapter = new HmTopicAdapter(itemView.getContext());
                 mCardAdapter.setBrandData(topicEntity.mTopicData);
                 mHmCardStack.setAdapter(mCardAdapter);
-                // The listener captures the topicEntity from the first bind, so topicEntity.state
-                // sent to tracking stays that of the first bind.
+                // The listener reads the entity of the latest bind, so the state sent to
+                // tracking follows the current data.
                 mHmCardStack.setTopicItemEvent(new HmCardStack.TopicItemEvent() {
                     @Override
                     public void onItemViewClick(View view) {
@@ -49,7 +51,7 @@ public class HmTopicFloor extends BaseFloorHolder<Floor<HmTopicEntity>> {
                         // is null if the card was never bound, and then the click does nothing.
                         HmTopicInfo topicInfo = (HmTopicInfo)tvNumber.getTag();
                         if(topicInfo!=null){
-                            HmTraceUtil.onTopic(topicEntity.state,getAbsoluteAdapterPosition(),topicInfo.topic_code,topicInfo.topic_title);
+                            HmTraceUtil.onTopic(mTopicEntity.state,getAbsoluteAdapterPosition(),topicInfo.topic_code,topicInfo.topic_title);
                             // topic_type "1" opens the vote page. Every other value, including
                             // null, opens the ordinary topic page.
                             if (TextUtils.equals("1",topicInfo.topic_type)){//投票活动
