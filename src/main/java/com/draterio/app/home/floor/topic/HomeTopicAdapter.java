@@ -125,7 +125,11 @@ public class HomeTopicAdapter extends BaseAdapter {
 
             HomeRollTopicAdapter rollTopicAdapter = new HomeRollTopicAdapter(mContext, loContentDtors);
             holder.mRollingLayout.setAdapter(rollTopicAdapter);
+            holder.mRollingLayout.setVisibility(View.VISIBLE);
             holder.mRollingLayout.startRolling();
+        } else {
+            holder.mRollingLayout.stopRolling();
+            holder.mRollingLayout.setVisibility(View.GONE);
         }
 
         HomeViewUtil.setPic(homeTopicInfo.topic_url, holder.mImPic);
