@@ -34,15 +34,15 @@ public class HomeTopicEntity {
      */
     public static HomePictures getHomePicture(String code, List<HomePictures> mPictureList) {
 
-        // Returns null only when the list is null or empty.
+        // Returns null when the list is null or empty, or when no picture matches.
         HomePictures homePicture = null;
 
         if (mPictureList == null || mPictureList.size() == 0) {
             return homePicture;
         }
 
-        // Returns the first picture whose linktarget equals code. When none matches, the loop ends
-        // with the last picture in the list, and that is what is returned.
+        // Returns the first picture whose linktarget equals code. When none matches, null is
+        // returned.
         for (int i = 0; i < mPictureList.size(); i++) {
             homePicture = mPictureList.get(i);
             // TextUtils.equals treats two nulls as equal, so a null code matches a null
@@ -52,7 +52,7 @@ public class HomeTopicEntity {
             }
         }
 
-        return homePicture;
+        return null;
     }
 
 }
