@@ -75,9 +75,11 @@ public class HomeFragment extends Fragment implements IUI {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The preload is started on every view creation, and its key identifies this fragment's
+        // The preload is started on the first view creation, and its key identifies this fragment's
         // PreLoader group.
-        mKey = HomePresenter.preLoad(mParam);
+        if (rootView == null) {
+            mKey = HomePresenter.preLoad(mParam);
+        }
         initPresenter();
 
         // The root view is kept across view recreations. A view can have only one parent, so it is
