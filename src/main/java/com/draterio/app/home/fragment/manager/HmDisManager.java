@@ -127,7 +127,10 @@ public class HmDisManager {
             }
             @Override
             public void onDataArrived(HmTotalResult data) {
-                // data is not null-checked, unlike the template listener below.
+                // data is null-checked, like the template listener below.
+                if(data ==null){
+                    return;
+                }
                 HmTotalData totalData = data.data;
                 // A missing total or a count of "0" shows no number and the empty-like icon.
                 // is_like is only read when likes is non-zero.
