@@ -102,9 +102,6 @@ public class HomeManagerUi {
             @Override
             public void onClick(View view) {
                 onScanningView();
-                // onScanningView already logs "home_top_scan", so one tap records that event
-                // twice.
-                LwJumpUtil.onUmengEvent(mContext.get(), "home_top_scan", null);
             }
         });
 
@@ -251,9 +248,12 @@ public class HomeManagerUi {
                 .callAsync(new IComponentCallback() {
                     @Override
                     public void onResult(CC cc, CCResult result) {
-                        // A missing data item, or data that is not JSON, ends in the JSONException
-                        // catch, and the scanner is not opened.
+                        // A missing data item returns early, and data that is not JSON ends in the
+                        // JSONException catch; either way the scanner is not opened.
                         String data = result.getDataItem("data");
+                        if (data == null) {
+                            return;
+                        }
                         try {
                             JSONObject data_object = new JSONObject(data);
                             // Only an explicit true opens the scanner; a missing or null flag does
