@@ -226,7 +226,7 @@ public class NewPersionRewardPopup extends CenterPopupView {
 
             @Override
             public void onFailed(CCResult result) {
-
+                BLToast.showToast(mContext, "领取失败，请稍后重试");
             }
 
             @Override
