@@ -46,10 +46,8 @@ public class HmPresenter extends AbstractPresenter {
      */
     public static int preLoad(String mParam) {
         HmPresenter.mParam = mParam;
-        // On empty input hmParams is not reset, so a value parsed by an earlier call stays in
-        // effect and can still pick the "HomeTag" branch.
-        if(!TextUtils.isEmpty(mParam))
-            hmParams = new Gson().fromJson(mParam, HmParams.class);
+        // On empty input hmParams is reset to null, so the non-"HomeTag" branch is used.
+        hmParams = TextUtils.isEmpty(mParam) ? null : new Gson().fromJson(mParam, HmParams.class);
             //加载底部广告信息
         HmInfoLoad bottomAdvertiseLoad = new HmInfoLoad() {
             @Override
