@@ -116,6 +116,9 @@ public class HmCardStack extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (mAnimator != null && mAnimator.isRunning()) {
+                    mAnimator.end();
+                }
                 mDownX = ev.getX();
                 mDownY = ev.getY();
                 mDragging = false;
