@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -141,8 +142,8 @@ public class HmUtil {
                     if (!TextUtils.isEmpty(response)){
                         JSONObject object = new JSONObject(response) ;
                         // The result field holds a JSON string that is parsed a second time; a
-                        // non-string value throws ClassCastException, caught below, and nothing is
-                        // opened.
+                        // non-string value throws ClassCastException, caught below, and the online
+                        // page is opened instead.
                         String instance = (String) object.get("result") ;
                         HmInstanceResult result = new Gson().fromJson(instance , HmInstanceResult.class) ;
                         if (result.instance.tmpl_status == 1){
@@ -160,6 +161,7 @@ public class HmUtil {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    LwJumpUtil.startMainPageAction(JUMP_ONLINE);
                 }
             }
 
@@ -194,10 +196,12 @@ public class HmUtil {
                     @Override
                     public void onSuccess(CCResult ccResult, String response) {
                         XEntity entity = new Gson().fromJson(response , XEntity.class);
-                        // A nonzero code calls neither onSuccess nor onFailed, so the callback
-                        // gets no answer for a rejected request.
+                        // A nonzero code is reported through onFailed, so the callback
+                        // gets an answer for a rejected request.
                         if (entity.code == 0){
                             callBack.onSuccess(entity);
+                        } else {
+                            callBack.onFailed("");
                         }
                     }
 
@@ -217,9 +221,9 @@ public class HmUtil {
      * */
     public static boolean hasNotificationListenerAccess(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // This checks Do Not Disturb policy access, not whether notifications are enabled; a null
+        // This checks whether notifications are enabled for this app; a null
         // manager counts as no access.
-        if (notificationManager != null && notificationManager.isNotificationPolicyAccessGranted()) {
+        if (notificationManager != null && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             return true;
         }
         return false;
