@@ -282,7 +282,7 @@ public class HmViewUtil {
                     if (mGoodsMargin > 0){
                         if (pos % mGoodsCols == 0){
                             outRect.set(0,sideVtl,mGoodsMargin,sideVtl);
-                        } else if (pos == mGoodsCols - 1){
+                        } else if (pos % mGoodsCols == mGoodsCols - 1){
                             outRect.set(mGoodsMargin,sideVtl,0,sideVtl);
                         } else {
                             outRect.set(mGoodsMargin / 2,sideVtl,mGoodsMargin / 2,sideVtl);
