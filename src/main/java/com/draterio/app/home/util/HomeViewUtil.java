@@ -22,6 +22,7 @@ import com.draterio.app.lib.widget.util.LwStatusBarUtil;
 import com.draterio.app.util.DateUtil;
 import com.draterio.app.util.UnitUtil;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Calendar;
@@ -119,11 +120,11 @@ public class HomeViewUtil {
         }else {
             // Any URL that already has an OSS process parameter, or contains "gif", is left alone
             // so animated images are not converted. Other URLs get a webp parameter added with
-            // "?", which assumes there is no query string yet.
+            // "?", or with "&" when a query string is already present.
             if (url.contains("x-oss-process") || url.contains("gif")) {
                 return url;
             }else {
-                return url + "?x-oss-process=image/format,webp";
+                return url + (url.contains("?") ? "&" : "?") + "x-oss-process=image/format,webp";
             }
         }
     }
@@ -137,11 +138,11 @@ public class HomeViewUtil {
         String[] split = string.split("\\.");
 
         // String.valueOf(double) always has a '.', e.g. 12.0 gives "12" and 12.5 gives "12.5".
-        // Scientific notation such as "1.0E7" makes parseInt throw.
-        if (Integer.parseInt(split[1]) > 0) {
+        // Whole values printed in exponent form, such as "1.0E7", are returned as plain digits.
+        if (gte_style % 1 != 0) {
             return string;
         }else {
-            return split[0];
+            return string.contains("E") ? new BigDecimal(gte_style).toPlainString() : split[0];
         }
     }
 
