@@ -31,10 +31,11 @@ public class NetWorkSearchUtils {
                     @Override
                     public void onSuccess(CCResult ccResult, String str) {
                         Log.e("searchlog","searchKeyJump="+str) ;
-                        // An empty reply calls neither onSuccess nor onFailed, so the caller gets
-                        // no answer.
+                        // An empty reply is reported to the caller through onFailed.
                         if (!TextUtils.isEmpty(str)){
                             callBack.onSuccess(str);
+                        } else {
+                            callBack.onFailed("");
                         }
                     }
 
