@@ -61,12 +61,13 @@ public class AttachImageButton extends AppCompatImageView {
         //点击的时候需要setClickable(true)，否则onTouchEvent里面就不会接收到up事件。
         setClickable(true);
         setBackground(null);
+        initAttrs(context, attrs);
     }
 
     public AttachImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setClickable(true);
-        // Only this constructor reads the XML flags; the other two keep both customIsAttach and
+        // Reads the XML flags; the one-argument constructor keeps both customIsAttach and
         // customIsDrag true.
         initAttrs(context, attrs);
     }
