@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draterio.app.home.floor.pubu.view.UIUtils;
 
 /**
- * Fills a band 63 dp tall behind the first visible child, once per decoration instance.
+ * Fills a band 63 dp tall behind the first visible child on every draw.
  */
 public class BackgroundItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -24,9 +24,8 @@ public class BackgroundItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(canvas, parent, state);
-        // After the first draw nothing is painted again, so the band disappears on the next
-        // redraw, such as after scrolling.
-        if(count>=1){
+        // The band is painted on every pass, since each redraw starts from a cleared canvas.
+        if(parent.getChildCount()==0){
             return;
         }
         Log.e("licc","onDraw");
@@ -45,7 +44,7 @@ public class BackgroundItemDecoration extends RecyclerView.ItemDecoration {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(bgColor);
             canvas.drawRect(left, top, right, bottom, paint);
-            // Counting only when something was drawn lets an empty list retry on a later pass.
+            // Counts the passes on which the band was drawn.
             count++;
         }
     }
