@@ -6,6 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -13,6 +16,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
  * Center-crops to the target size first, then draws the cropped bitmap as a rounded rectangle.
  */
 public class ImageRoundTransform extends CenterCrop {
+
+    private static final String ID = "com.draterio.app.image.ImageRoundTransform";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     private int radius = 0;
 
@@ -47,6 +53,22 @@ public class ImageRoundTransform extends CenterCrop {
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
         return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageRoundTransform && ((ImageRoundTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
 
