@@ -49,7 +49,7 @@ public class ImUrlUtil {
         if (url.contains("x-oss-process") || url.contains("/quality,") || url.contains("/resize")){
             return url;
         }
-        return url + OSS_URL_CHANGE;
+        return url + getOssUrl(0,isWebp);
     }
 
     public static String shareImgUrlChange(String url){
@@ -101,7 +101,7 @@ public class ImUrlUtil {
                 return url + imageWidth;
             }
         }
-        // With no usable width, only the plain webp suffix is added.
+        // With no usable width, only the plain webp suffix is added, and only when webp is on.
         return onChangeUrl(url,isWebp);
     }
 
