@@ -36,9 +36,10 @@ public class ImageUtils {
         if(storageState.equals(Environment.MEDIA_MOUNTED)){
             //有sd卡
             try {
-                // The directory "klcw" is not created here; if it is missing, the save fails and
-                // the failure toast appears.
-                downloadImagePic(context, url,  Environment.getExternalStorageDirectory().getCanonicalPath()+"/klcw",
+                // The directory "klcw" is created here if it is missing.
+                String dirPath = Environment.getExternalStorageDirectory().getCanonicalPath()+"/klcw";
+                new File(dirPath).mkdirs();
+                downloadImagePic(context, url,  dirPath,
                         System.currentTimeMillis()+".jpg", false);
             } catch (IOException e) {
                 e.printStackTrace();
