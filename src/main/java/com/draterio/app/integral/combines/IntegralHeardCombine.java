@@ -223,7 +223,7 @@ public class IntegralHeardCombine extends AbstractFloorCombine implements Integr
         if (dialogEntity.currentDaySign) {
             return;
         }
-        // The flag stays true even when the request fails or the server returns a nonzero code.
+        // The flag stays true when the server returns a nonzero code; a failed request clears it.
         dialogEntity.currentDaySign = true;
         info2Insert(mIUI);
         goSignIntegral(dialogEntity);
@@ -284,6 +284,14 @@ public class IntegralHeardCombine extends AbstractFloorCombine implements Integr
             }
             @Override
             public void onFailed(CCResult result) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        integralHeardEntity.currentDaySign = false;
+                        info2Insert(mIUI);
+                        BLToast.showToast(getActivity(), result.getErrorMessage());
+                    }
+                });
             }
             @Override
             public void onFinally(CCResult result) {
