@@ -71,8 +71,8 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvDays.setLayoutManager(layoutManager);
-            // The adapter is built only from the entity of the first bind. Later binds reuse it
-            // and only call notifyDataSetChanged.
+            // The adapter is built from the entity of the current bind, so later binds replace it
+            // with one holding the new entity.
             if (signListAdapter == null) {
                 //创建并设置Adapter
                 signListAdapter = new SignListAdapter(itemView.getContext(), heardEntity);
@@ -83,10 +83,11 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
                     rvDays.scrollToPosition(singDaysItem.continuousDays - 2);
                 }
             } else {
+                signListAdapter = new SignListAdapter(itemView.getContext(), heardEntity);
+                rvDays.setAdapter(signListAdapter);
                 if (singDaysItem.continuousDays - 2 > 0) {
                     rvDays.scrollToPosition(singDaysItem.continuousDays - 2);
                 }
-                signListAdapter.notifyDataSetChanged();
             }
         }
         // A null or empty exchange list leaves any adapter from an earlier bind in place.
@@ -99,7 +100,8 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
                 integralListAdapter = new IntegralListAdapter(itemView.getContext(), heardEntity);
                 rvIntegral.setAdapter(integralListAdapter);
             } else {
-                integralListAdapter.notifyDataSetChanged();
+                integralListAdapter = new IntegralListAdapter(itemView.getContext(), heardEntity);
+                rvIntegral.setAdapter(integralListAdapter);
             }
         }
         // The asset font is loaded again on every bind.
