@@ -82,11 +82,11 @@ public class IntegralItemFloor extends BaseFloorHolder<Floor<IntegralItemEntity>
     private void setTitle(IntegralItemEntity data) {
         mTvDetail.setText("每次积分+"+data.taskReward+",每日上限"+data.taskDayTop);
         boolean isTop = false;
-        // Only an exact match counts as done; a count above the top leaves the button active.
-        if (data.taskDayTop > 0 && data.todayCompleteCount == data.taskDayTop)
+        // Reaching or passing the top counts as done.
+        if (data.taskDayTop > 0 && data.todayCompleteCount >= data.taskDayTop)
             isTop = true;
-        // Task types not listed here, such as 1, leave the button text and background as they
-        // were, which on a recycled row can be another task's.
+        // Task types not listed here, such as 1, get an empty label so a recycled row does not
+        // keep another task's.
         switch (data.taskType){
             case 2://发表
                 setBtnText(isTop,"去发布");
@@ -105,6 +105,9 @@ public class IntegralItemFloor extends BaseFloorHolder<Floor<IntegralItemEntity>
                 break;
             case 7://加入
                 setBtnText(isTop,"去加入");
+                break;
+            default:
+                setBtnText(isTop,"");
                 break;
         }
     }
