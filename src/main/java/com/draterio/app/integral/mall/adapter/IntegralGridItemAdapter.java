@@ -64,6 +64,10 @@ public class IntegralGridItemAdapter extends RecyclerView.Adapter<IntegralGridIt
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ExchangeCouponEntity item = mDataList.get(position);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
         // Only positions 0 and 1 show the divider line. All other rows hide it.
         if (position == 0 || position == 1) {
             holder.view_line.setVisibility(View.VISIBLE);
@@ -183,8 +187,8 @@ public class IntegralGridItemAdapter extends RecyclerView.Adapter<IntegralGridIt
                 && !TextUtils.equals("0", item.original_price)
                 && !TextUtils.equals("0.0", item.original_price)) {
             holder.tvOriginal.setText("¥" + LwToolUtil.colverPrices(Double.parseDouble(item.original_price)));
-            // setFlags replaces every paint flag with strike-through alone.
-            holder.tvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the existing paint flags.
+            holder.tvOriginal.getPaint().setFlags(holder.tvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.tvOriginal.setText("");
         }
