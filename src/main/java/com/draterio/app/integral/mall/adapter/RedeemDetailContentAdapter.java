@@ -172,9 +172,9 @@ public class RedeemDetailContentAdapter extends DelegateAdapter.Adapter<RedeemDe
         } else {
             holder.tvOriginal.setText("");
         }
-        // setFlags replaces all of the paint flags rather than adding strike-through to them. This
-        // means other paint flags, such as anti-aliasing, are cleared as well.
-        holder.tvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, so other paint flags, such as
+        // anti-aliasing, are kept.
+        holder.tvOriginal.getPaint().setFlags(holder.tvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvStock.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(mCouponData.goods_title)) {
             holder.tvTitle.setText(mCouponData.goods_title);
@@ -198,7 +198,7 @@ public class RedeemDetailContentAdapter extends DelegateAdapter.Adapter<RedeemDe
             // Shorter text uses a max of 100 lines, which works as "no limit" here. The same
             // 40-character threshold is used in setExchangeCouponRules.
             if (mCouponData.use_instructions.length() > 40) {
-                holder.tvUseInstructions.setMaxLines(2);
+                holder.tvUseInstructions.setMaxLines(twoShowAll ? 100 : 2);
                 holder.tv_show_two.setVisibility(View.VISIBLE);
             } else {
                 holder.tvUseInstructions.setMaxLines(100);
@@ -231,8 +231,8 @@ public class RedeemDetailContentAdapter extends DelegateAdapter.Adapter<RedeemDe
             @Override
             public void onClick(View v) {
                 // oneShowAll and twoShowAll belong to the adapter, not to the holder, and a rebind
-                // does not reset them. A rebind sets the text back to 2 lines, but the flag may
-                // still say "expanded", so the next tap can do nothing visible.
+                // does not reset them. A rebind sets the text to the height the flag says, so the
+                // label and the next tap stay in step with it.
                 if (!oneShowAll) {
                     holder.tv_show_one.setText("收起");
                     holder.tvUseDescription.setMaxLines(100);
@@ -301,6 +301,7 @@ public class RedeemDetailContentAdapter extends DelegateAdapter.Adapter<RedeemDe
         }
         //设置秒杀UI为显示
         holder.rl_spike.setVisibility(View.VISIBLE);
+        holder.tvTimeLast.setVisibility(View.VISIBLE);
         Timestamp _two;
         Timestamp _one;
         long end;
@@ -341,9 +342,12 @@ public class RedeemDetailContentAdapter extends DelegateAdapter.Adapter<RedeemDe
             } else {
                 // At 24 hours or less, a countdown ticks every second for the remaining difference
                 // between the target time and system_time. That difference is measured from the
-                // server clock, not the device clock. Each call to setTimeLast here replaces
-                // mCountDownTimer without cancelling the old one, so cancelAllTimers only stops
-                // the latest timer.
+                // server clock, not the device clock. Each call to setTimeLast here cancels the
+                // old timer before replacing mCountDownTimer, so cancelAllTimers stops the running
+                // timer.
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
                 mCountDownTimer = new CountDownTimer(timeLast, 1000) {//剩余的时间
                     private long mMillisUntilFinished;
 
@@ -553,7 +557,7 @@ public class RedeemDetailContentAdapter extends DelegateAdapter.Adapter<RedeemDe
         sb.append(availableStores);
         if (sb.toString().length() > 40) {
             holder.tv_show_one.setVisibility(View.VISIBLE);
-            holder.tvUseDescription.setMaxLines(2);
+            holder.tvUseDescription.setMaxLines(oneShowAll ? 100 : 2);
             holder.tvUseDescription.setText(sb.toString());
         } else {
             holder.tv_show_one.setVisibility(View.GONE);
