@@ -2,7 +2,9 @@ package com.draterio.app.integral.mall.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -29,7 +31,9 @@ import com.draterio.app.lib.widget.util.LwToolUtil;
 import com.draterio.app.util.UnitUtil;
 
 import java.sql.Timestamp;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for the redeemable goods list; what each row shows depends on exchange_type and on the
@@ -46,6 +50,7 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
      * replaces its own entry instead of adding a new one.
      */
     private SparseArray<CountDownTimer> mCountDownMap;
+    private final Map<ExchangeCouponEntity, Long> mCountDownBaseMap = new IdentityHashMap<>();
     private int mTabPosition = 0;
 
     public RedeemGoodsAdapter(LinearLayoutHelper linearLayoutHelper, Context context, List<ExchangeCouponEntity> goodsList) {
@@ -148,7 +153,7 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
             holder.tvOriginal.setText("¥" + LwToolUtil.colverPrices(Double.parseDouble(item.original_price)));
             // The strike-through flag is never cleared, so a recycled row whose price is later
             // blanked keeps the flag on its paint.
-            holder.tvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOriginal.getPaint().setFlags(holder.tvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         //item点击
@@ -186,6 +191,7 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
         // Any tab value other than 0, 1 or 2 changes no visibility, so the row keeps whatever the
         // recycled view last showed.
         if (mTabPosition == 0) {
+            restoreTimeLastStyle(holder);
             holder.tvTimeLast.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.tvTimeLast, View.GONE);
 
@@ -201,6 +207,7 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
                 VdsAgent.onSetViewVisibility(holder.tvSnappedUp, View.VISIBLE);
             }
         } else if (mTabPosition == 1){
+            restoreTimeLastStyle(holder);
             holder.tvStock.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.tvStock, View.GONE);
             holder.tvSnappedUp.setVisibility(View.GONE);
@@ -221,8 +228,8 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
                 VdsAgent.onSetViewVisibility(holder.tvSnappedUp, View.GONE);
             }
 
-            // These layout changes stay on the view and are not undone when the same holder is
-            // later bound on another tab.
+            // These layout changes stay on the view until the same holder is bound on another
+            // tab, which restores the defaults.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tvTimeLast.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.topMargin = UnitUtil.dip2px(18f);
@@ -230,8 +237,7 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
             holder.tvTimeLast.setLayoutParams(layoutParams);
             holder.tvTimeLast.setBackground(null);
 
-            // With no start time the time text is neither shown nor hidden, so it keeps its
-            // recycled state.
+            // With no start time the time text is hidden and any recycled countdown is stopped.
             if (!TextUtils.isEmpty(item.activity_start_time)) {
                 //判断是否已开售
                 if(TextUtils.equals("1", item.is_begin)){
@@ -240,8 +246,23 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
                 } else {
                     setTimeLastText(item,holder);
                 }
+            } else {
+                if (holder.countDownTimer != null) {
+                    holder.countDownTimer.cancel();
+                }
+                holder.tvTimeLast.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(holder.tvTimeLast, View.GONE);
             }
         }
+    }
+
+    private void restoreTimeLastStyle(ViewHolder holder) {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tvTimeLast.getLayoutParams();
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, holder.defaultAlignRight);
+        layoutParams.topMargin = holder.defaultTopMargin;
+        layoutParams.rightMargin = holder.defaultRightMargin;
+        holder.tvTimeLast.setLayoutParams(layoutParams);
+        holder.tvTimeLast.setBackground(holder.defaultTimeBackground);
     }
 
     private void setTimeLastText(ExchangeCouponEntity item, ViewHolder holder) {
@@ -258,9 +279,15 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
             Timestamp startTime = Timestamp.valueOf(item.activity_start_time);
             Timestamp systemTime = Timestamp.valueOf(item.system_time);
 
-            // The gap is measured against the server's system_time, not the device clock, so a
-            // wrong device clock does not shift it.
+            // The gap is measured against the server's system_time, less the time elapsed since
+            // the row was first bound, so a wrong device clock does not shift it.
             long cutOff = startTime.getTime() - systemTime.getTime();
+            Long firstBind = mCountDownBaseMap.get(item);
+            if (firstBind == null) {
+                firstBind = SystemClock.elapsedRealtime();
+                mCountDownBaseMap.put(item, firstBind);
+            }
+            cutOff -= SystemClock.elapsedRealtime() - firstBind;
             //判断是否大于1天
             if (cutOff > 1000 * 60 * 60 * 24) {
                 //获取时间 月日 时间
@@ -398,6 +425,10 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
         public TextView tvTimeLast;
         public TextView tvActionExchange;
         public ImageView mImCardTag;
+        public int defaultAlignRight;
+        public int defaultTopMargin;
+        public int defaultRightMargin;
+        public Drawable defaultTimeBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -409,6 +440,11 @@ public class RedeemGoodsAdapter extends DelegateAdapter.Adapter<RedeemGoodsAdapt
             tvCostPoint = (TextView) itemView.findViewById(R.id.tv_cost_point);
             tvOriginal = (TextView) itemView.findViewById(R.id.tv_original);
             tvTimeLast = (TextView) itemView.findViewById(R.id.tv_time_last);
+            RelativeLayout.LayoutParams timeParams = (RelativeLayout.LayoutParams) tvTimeLast.getLayoutParams();
+            defaultAlignRight = timeParams.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT];
+            defaultTopMargin = timeParams.topMargin;
+            defaultRightMargin = timeParams.rightMargin;
+            defaultTimeBackground = tvTimeLast.getBackground();
             tvSnappedUp = (TextView) itemView.findViewById(R.id.tv_snapped_up);
             tvActionExchange = (TextView) itemView.findViewById(R.id.tv_action_exchange);
             mImCardTag = (ImageView) itemView.findViewById(R.id.im_card_tag);
