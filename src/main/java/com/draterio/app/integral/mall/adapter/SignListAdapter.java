@@ -56,11 +56,11 @@ public class SignListAdapter extends RecyclerView.Adapter<SignListAdapter.ViewHo
     }
 
     /**
-     * The map is not rebuilt here, so it keeps the items of the entity given before unless it was
-     * empty.
+     * The map is cleared here and rebuilt from the new entity on the next bind.
      */
     public void setDataChange(IntegralHeardEntity mHeardEntity){
         this.mHeardEntity = mHeardEntity;
+        map.clear();
         notifyDataSetChanged();
     }
 
