@@ -47,14 +47,17 @@ public class IntegralMallPresenter extends MvpBasePresenter<IntegralMallView> {
                     public void onSuccess(CCResult result, String s) {
                         Type type = new TypeToken<XEntity<ArrayList<AdvertisementEntity>>>() {
                         }.getType();
-                        // If the body parses to null, reading the code throws inside the callback,
-                        // because no catch guards this block.
+                        // A body that is empty or cannot be parsed reports null to the view.
+                        try {
                         XEntity<ArrayList<AdvertisementEntity>> entity = (XEntity<ArrayList<AdvertisementEntity>>) JsonConvertUtils.jsonToObject(s, type);
                         // An empty list is treated like an error, so the view only ever receives
                         // null or a non-empty list.
-                        if (entity.code == 0 && entity.getData() != null && entity.getData().size() != 0) {
+                        if (entity != null && entity.code == 0 && entity.getData() != null && entity.getData().size() != 0) {
                             getView().returnAdvertisement(entity.getData());
                         } else {
+                            getView().returnAdvertisement(null);
+                        }
+                        } catch (Exception e) {
                             getView().returnAdvertisement(null);
                         }
                     }
@@ -163,9 +166,9 @@ public class IntegralMallPresenter extends MvpBasePresenter<IntegralMallView> {
                             // Parse errors report false, so the view treats them as having no
                             // flash-sale activity.
                             getView().returnCheckOutSpike(false);
-                            // Log.e is given the message as-is; a null message from the exception
-                            // is passed through.
-                            Log.e("TAG", e.getMessage());
+                            // Log.e is given the message as text; a null message from the exception
+                            // is logged as "null".
+                            Log.e("TAG", String.valueOf(e.getMessage()));
                         }
 
 
