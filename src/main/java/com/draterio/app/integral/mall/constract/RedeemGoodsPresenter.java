@@ -49,8 +49,8 @@ public class RedeemGoodsPresenter {
             return;
         }
 
-        // The counter moves even when the request later fails, so a retry with refresh false asks
-        // for the next page, not the failed one.
+        // The counter moves before the request and moves back if a load-more fails, so a retry
+        // with refresh false asks for the failed page again.
         if (refresh) {
             pageNum = 1;
         }else {
@@ -93,15 +93,18 @@ public class RedeemGoodsPresenter {
                                 // list from an appended page.
                                 mRedeemGoodslView.returnDataList(entity.data, refresh);
                             } else {
+                                if (!refresh) pageNum--;
                                 mRedeemGoodslView.returnDataList(null, refresh);
                             }
                         } catch (Exception e) {
+                            if (!refresh) pageNum--;
                             mRedeemGoodslView.returnDataList(null, refresh);
                         }
                     }
 
                     @Override
                     public void onFailed(CCResult ccResult) {
+                        if (!refresh) pageNum--;
                         mRedeemGoodslView.returnDataList(null, refresh);
                     }
 
