@@ -50,10 +50,11 @@ public class RedemptionRecordPresenter {
         if (refresh) {
             mPageNum = 1;
         } else {
-            // Incremented before the request, so a failed load still moves on: with a refresh then
-            // two failing loads, the next call asks for page 4.
+            // Incremented before the request and stepped back if that load fails, so the same
+            // page is asked for again on the next call.
             mPageNum ++;
         }
+        final int requestedPage = mPageNum;
         JsonObject param = new JsonObject();
         try {
             // 登录用户token
@@ -79,12 +80,18 @@ public class RedemptionRecordPresenter {
                         if (entity.code == 0) {
                             mRedemptionRecordView.returnListRecord(entity.data, refresh);
                         } else {
+                            if (!refresh && mPageNum == requestedPage) {
+                                mPageNum--;
+                            }
                             mRedemptionRecordView.returnListRecord(null, refresh);
                         }
                     }
 
                     @Override
                     public void onFailed(CCResult ccResult) {
+                        if (!refresh && mPageNum == requestedPage) {
+                            mPageNum--;
+                        }
                         mRedemptionRecordView.returnListRecord(null, refresh);
                     }
 
