@@ -202,8 +202,8 @@ public class IntegralMallActivity extends MvpActivity<IntegralMallView, Integral
 
     @Override
     public void returnAdvertisement(ArrayList<AdvertisementEntity> bannerResult) {
-        // Only a null list is guarded. An empty list makes get(0) throw.
-        if (bannerResult == null) {
+        // A null or empty list hides the summary area.
+        if (bannerResult == null || bannerResult.isEmpty()) {
             summaryContainer.setVisibility(View.GONE);
             return;
         }
