@@ -249,6 +249,9 @@ public class IntegralRedeemDetailActivity extends AppCompatActivity implements R
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mBannerUrl.isEmpty()) {
+                    return;
+                }
                 new XPopup.Builder(IntegralRedeemDetailActivity.this)
                         .enableDrag(false)
                         .asCustom(new ShareCoponPopup(IntegralRedeemDetailActivity.this, mCouponData,mBannerUrl.get(0)))
@@ -409,8 +412,11 @@ public class IntegralRedeemDetailActivity extends AppCompatActivity implements R
                 String lastTimerString = IntegralUtils.timeFormat("MM月dd日 HH:mm", entity.activity_start_time);
                 setExchangeStateText(lastTimerString + textString, false);
             } else {
-                // countDownTimer is overwritten on each reload that lands here, and onDestroy
-                // cancels only the last one.
+                // The previous countDownTimer is cancelled on each reload that lands here, so
+                // only one runs and onDestroy cancels it.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(lastTimer, 1000) {
                     @Override
                     public void onTick(long l) {
@@ -593,7 +599,7 @@ public class IntegralRedeemDetailActivity extends AppCompatActivity implements R
         //大于一个会员人群，中间以逗号分割
         if (mCouponData.member_type.contains(",")) {
             //在会员人群内
-            if (mCouponData.member_type.contains(memberTypeNumId)) {
+            if (Arrays.asList(mCouponData.member_type.split(",")).contains(memberTypeNumId)) {
                 toShowExchange();
             }
             //不在会员人群内
