@@ -212,9 +212,11 @@ public class PaymentCouponResultActivity extends AppCompatActivity implements Pa
                     tv_pay_result.setText("支付成功");
                     pay_result_image.setImageDrawable(ContextCompat.getDrawable(PaymentCouponResultActivity.this, R.mipmap.icon_pay_success));
                     //设置点数,应付金额
-                    DecimalFormat decimalFormat = new DecimalFormat("0");
-                    String format = decimalFormat.format(Double.valueOf(mPoint));
-                    tvPoint.setText(new StringBuffer().append("消耗").append(format).append("积分+¥").append(payCount).toString());
+                    if (!TextUtils.isEmpty(mPoint)) {
+                        DecimalFormat decimalFormat = new DecimalFormat("0");
+                        String format = decimalFormat.format(Double.valueOf(mPoint));
+                        tvPoint.setText(new StringBuffer().append("消耗").append(format).append("积分+¥").append(payCount).toString());
+                    }
                 } else {
                     //支付失败
                     pay_result_image.setImageDrawable(ContextCompat.getDrawable(PaymentCouponResultActivity.this, R.mipmap.icon_pay_fail));
