@@ -96,7 +96,9 @@ public class RedeemGoodsFragment extends Fragment implements RedeemGoodslView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_redeem_goods_lable, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initData must run before initView, because initView reads tabPosition, category_name and
         // cat_id to set the label and build the type popup.
         initData();
@@ -395,7 +397,7 @@ public class RedeemGoodsFragment extends Fragment implements RedeemGoodslView {
             if (isReflash) {
                 redeemGoodsAdapter.notifyDataSetChanged();
             } else {
-                redeemGoodsAdapter.notifyItemRangeChanged(start, redeemGoodsList.size() - 1);
+                redeemGoodsAdapter.notifyItemRangeInserted(start, listPageResponse.list.size());
             }
 
             // The last page stops further load-more until the next refresh calls resetNoMoreData.
