@@ -44,7 +44,7 @@ public class IgResLoad implements GroupedDataLoader<AdvertisementEntity> {
 
         // Only the first advertisement group is used; a non-zero code or empty list yields a blank
         // entity rather than null.
-        if (entity.code == 0 && entity.getData() != null && entity.getData().size() != 0) {
+        if (entity != null && entity.code == 0 && entity.getData() != null && entity.getData().size() != 0) {
             return entity.getData().get(0);
         } else {
             return new AdvertisementEntity();
