@@ -45,7 +45,7 @@ public class IgSpikeLoad implements GroupedDataLoader<ExchangeCouponEntity> {
 
         // Any of code, data, list or list entries failing the check gives null, so listeners must
         // handle it.
-        if (entity.code == 0 && entity.data != null && entity.data.list != null && entity.data.list.size() > 0) {
+        if (entity != null && entity.code == 0 && entity.data != null && entity.data.list != null && entity.data.list.size() > 0) {
             return entity.data.list.get(0);
         } else {
             return null;
