@@ -37,7 +37,7 @@ public class IntegralSelectLoad implements GroupedDataLoader<ArrayList<IntegralS
                 JsonConvertUtils.jsonToObject(select, new TypeToken<XEntity<ArrayList<IntegralSelectEntity>>>() {
                 }.getType());
         // The code field is not checked here; callers receive data regardless of it.
-        return xEntity.data;
+        return xEntity == null ? null : xEntity.data;
     }
 
     @Override
