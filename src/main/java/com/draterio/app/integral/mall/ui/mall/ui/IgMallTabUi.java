@@ -105,7 +105,13 @@ public class IgMallTabUi {
                 // gets every flag reset to 0, so choices made on another tab never show up here.
                 if (selectMap.containsKey(tabPosition)){//点击栏位存在已筛选数据，向弹窗赋值选中数据
                     mSelectList.clear();
-                    mSelectList.addAll(selectMap.get(tabPosition));
+                    for (IntegralSelectEntity saved : selectMap.get(tabPosition)){
+                        IntegralSelectEntity entity = new IntegralSelectEntity();
+                        entity.isSelected = saved.isSelected;
+                        entity.max = saved.max;
+                        entity.min = saved.min;
+                        mSelectList.add(entity);
+                    }
                 }else {
                     for (int i=0;i<mSelectList.size();i++){
                         if (mSelectList.get(i).isSelected==1){
