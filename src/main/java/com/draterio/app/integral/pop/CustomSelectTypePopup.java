@@ -109,8 +109,8 @@ public class CustomSelectTypePopup extends PopupWindow {
                 if(mTabPosition>1){
                     return;
                 }
-                mList.get(position).is_select=true;
                 mList.get(selectPosition).is_select=false;
+                mList.get(position).is_select=true;
                 //将选中的子分类设为非选中
                 if(ChildList.size()>0 && rightSelectPosition>=0) {
                     ChildList.get(rightSelectPosition).is_select = false;
@@ -185,7 +185,7 @@ public class CustomSelectTypePopup extends PopupWindow {
                             if(mTabPosition>1) {
                                 mList.clear();
                                 //当前有某一分类就只显示某一分类
-                                for(int i=0;i<mRequest.point_exchange_category.size();i++){
+                                for(int i=0;mRequest.point_exchange_category!=null && i<mRequest.point_exchange_category.size();i++){
                                     IgSelectTypeBean bean = mRequest.point_exchange_category.get(i);
                                     if(bean.category_id.equals(categoryId)){
                                         //将此分类显示为选中
