@@ -76,8 +76,8 @@ public class ShareCoponPopup extends BottomPopupView {
                         .appendQueryParameter("u", MemberInfoUtil.getMemberUsrNumId())
                         .build().toString();
                 LwShareParamInfo lwShareParamInfo = new LwShareParamInfo();
-                // Both fields are checked for empty before equals here, but the else branch calls
-                // exchange_type.equals directly, so a null exchange_type throws there.
+                // Both fields are checked for empty before equals here, and the else branch
+                // compares exchange_type null-safely.
                 if(!TextUtils.isEmpty(mCouponData.exchange_type)&&!TextUtils.isEmpty(mCouponData.coupontype)
                         &&mCouponData.exchange_type.equals("0")&&mCouponData.coupontype.equals("1")){
                     lwShareParamInfo.mTitle = "你的好友赠送了一个优惠券，请点击领取";
@@ -86,7 +86,7 @@ public class ShareCoponPopup extends BottomPopupView {
                 }else {
                     // Type "3" takes its title from goods_title; every other type uses title.
                     // mDetail stays unset on this path.
-                    if(mCouponData.exchange_type.equals("3")){
+                    if("3".equals(mCouponData.exchange_type)){
                         lwShareParamInfo.mTitle = mCouponData.goods_title;
                     }else{
                         lwShareParamInfo.mTitle = mCouponData.title;
@@ -123,7 +123,7 @@ public class ShareCoponPopup extends BottomPopupView {
                     mTitle = mCouponData.title;
                     url = "https://cdn.example/share-coupon.jpg";
                 }else {
-                    if(mCouponData.exchange_type.equals("3")){
+                    if("3".equals(mCouponData.exchange_type)){
                         mTitle = mCouponData.goods_title;
                     }else{
                         mTitle = mCouponData.title;
