@@ -84,10 +84,10 @@ public class ShowSelectTypePopup extends PartShadowPopupView {
                 if(mTabPosition>1){
                     return;
                 }
-                mList.get(position).is_select = true;
-                // The old flag is cleared after the new one is set, so a repeat click on 0 leaves
-                // item 0 deselected.
+                // The old flag is cleared before the new one is set, so a repeat click on 0 keeps
+                // item 0 selected.
                 mList.get(selectPosition).is_select = false;
+                mList.get(position).is_select = true;
                 if(ChildList.size()> 0&&rightSelectPosition >= 0){
                     ChildList.get(rightSelectPosition).is_select = false;
                 }
@@ -164,7 +164,7 @@ public class ShowSelectTypePopup extends PartShadowPopupView {
                              // rightSelectPosition starts at 0.
                              if(mTabPosition > 1){
                                  mList.clear();
-                                 for (int i = 0; i < result.point_exchange_category.size(); i++) {
+                                 for (int i = 0; result.point_exchange_category != null && i < result.point_exchange_category.size(); i++) {
                                      IgSelectTypeBean bean = result.point_exchange_category.get(i);
                                      // A null category_id from the server throws here.
                                      if(bean.category_id.equals(categoryId)){
