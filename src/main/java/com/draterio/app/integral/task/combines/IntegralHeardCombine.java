@@ -278,13 +278,11 @@ public class IntegralHeardCombine extends AbstractFloorCombine implements Integr
         }catch (JSONException ex){
             ex.printStackTrace();
         }
-        Log.e("ig_debug","jsonObject.toString()"+jsonObject.toString());
+        Log.e("ig_debug","receiveReward request");
         NetworkHelperUtil.queryKLCWApi("xdl.app.appTask.receiveReward", jsonObject.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onFinally(CCResult result) {
-                // Both reward paths also reset isRequest, so finishing a reward call re-enables
-                // the sign-in button too, even if a sign-in is still in flight.
-                isRequest = false;//接口完成可再请求
+                // Reward calls leave isRequest alone; only the sign-in call clears it.
             }
 
             @Override
@@ -334,7 +332,6 @@ public class IntegralHeardCombine extends AbstractFloorCombine implements Integr
         NetworkHelperUtil.queryKLCWApi("xdl.app.appTask.receiveReward", jsonObject.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onFinally(CCResult result) {
-                isRequest = false;//接口完成可再请求
             }
 
             @Override
