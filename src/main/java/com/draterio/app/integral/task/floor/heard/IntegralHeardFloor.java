@@ -1,5 +1,6 @@
 package com.draterio.app.integral.task.floor.heard;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -148,10 +149,12 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
     private IntegralRewardEntity rewardEntityServe;
 
     /**
-     * Counts reward bubbles tapped since this holder was created. Once the list holds more than
-     * seven rewards, it picks which one refills a slot.
+     * Counts reward bubbles tapped since the bubbles were last laid out. Once the list holds more
+     * than seven rewards, it picks which one refills a slot.
      */
     private int singleGetReward = 0;
+
+    private Animator centerPicAnimator;
 
     private LinearLayoutManager mLayoutManager;
     private CJRewardVideo rewardVideo=new CJRewardVideo();
@@ -417,11 +420,12 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
                 tabTitles.add("普通任务");
 
             }
+            iv_wan_card.setVisibility(View.GONE);
             if (cardList.size() > 0) {
                 if (tabTitles.size() < 3) {
                     tabTitles.add("专属任务");
-                    // The exclusive-task image is only ever made visible here. Nothing in this
-                    // class hides it again.
+                    // The exclusive-task image is only ever made visible here. It is hidden just
+                    // above on every bind first.
                     iv_wan_card.setVisibility(View.VISIBLE);
                 }
             }
@@ -600,6 +604,7 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
      */
     private void setRewardView() {
 
+        singleGetReward = 0;
 
         if (rewardList.size() == 0) {
             rl_pop_one.setVisibility(View.INVISIBLE);
@@ -609,7 +614,11 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
             rl_pop_five.setVisibility(View.INVISIBLE);
             rl_pop_six.setVisibility(View.INVISIBLE);
             rl_pop_seven.setVisibility(View.INVISIBLE);
-            IgToolsUtil.bubbleFloat(iv_center_pic, 3000, 10, ObjectAnimator.INFINITE).start();
+            if (centerPicAnimator != null) {
+                centerPicAnimator.cancel();
+            }
+            centerPicAnimator = IgToolsUtil.bubbleFloat(iv_center_pic, 3000, 10, ObjectAnimator.INFINITE);
+            centerPicAnimator.start();
         } else if (rewardList.size() == 1) {
             rl_pop_one.setVisibility(View.VISIBLE);
             IgToolsUtil.bubbleFloat(rl_pop_one, 3000, 10, ObjectAnimator.INFINITE).start();
@@ -1108,6 +1117,20 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
         }
     }
 
+    private void showReward(ImageView iv, TextView tv, TextView bg, IntegralRewardEntity rewardEntity) {
+        if (rewardEntity.reward_type == 1) {
+            iv.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.mipmap.icon_integral_pop));
+            tv.setText(rewardEntity.reward_desc);
+            tv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.ig_fff5d8));
+            bg.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ig_pop_intergal_bg));
+        } else {
+            iv.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.mipmap.icon_coupon_pop));
+            tv.setText(IgToolsUtil.getCouponCount(rewardEntity.reward_desc));
+            tv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.ig_ff4c4c));
+            bg.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ig_pop_coupon_bg));
+        }
+    }
+
     /**
      * Claims one bubble's reward, then plays the fly-away animation toward (x, y). position, from
      * 1 to 7, picks which cached reward field is refilled afterwards.
@@ -1144,21 +1167,30 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
                             // that index exists.
                             if (rewardList.size() - singleGetReward >= 7) {
 
+                                IntegralRewardEntity next = rewardList.get(singleGetReward + 6);
                                 if (position == 1) {
-                                    rewardEntityOne = rewardList.get(singleGetReward + 6);
+                                    rewardEntityOne = next;
+                                    showReward(iv_pop_four, tv_pop_four, tv_bg_four, next);
                                 } else if (position == 2) {
-                                    rewardEntityTwo = rewardList.get(singleGetReward + 6);
+                                    rewardEntityTwo = next;
+                                    showReward(iv_pop_five, tv_pop_five, tv_bg_five, next);
                                 } else if (position == 3) {
-                                    rewardEntityThree = rewardList.get(singleGetReward + 6);
+                                    rewardEntityThree = next;
+                                    showReward(iv_pop_three, tv_pop_three, tv_bg_three, next);
                                 } else if (position == 4) {
-                                    rewardEntityFour = rewardList.get(singleGetReward + 6);
+                                    rewardEntityFour = next;
+                                    showReward(iv_pop_two, tv_pop_two, tv_bg_two, next);
                                 } else if (position == 5) {
-                                    rewardEntityFive = rewardList.get(singleGetReward + 6);
+                                    rewardEntityFive = next;
+                                    showReward(iv_pop_one, tv_pop_one, tv_bg_one, next);
                                 } else if (position == 6) {
-                                    rewardEntitySix = rewardList.get(singleGetReward + 6);
+                                    rewardEntitySix = next;
+                                    showReward(iv_pop_six, tv_pop_six, tv_bg_six, next);
                                 } else if (position == 7) {
-                                    rewardEntityServe = rewardList.get(singleGetReward + 6);
+                                    rewardEntityServe = next;
+                                    showReward(iv_pop_seven, tv_pop_seven, tv_bg_seven, next);
                                 }
+                                setRewardViewListener(rlView, next, position, x, y);
                                 rlView.setVisibility(View.VISIBLE);
                             } else {
                                 //剩余奖励不足 隐藏
@@ -1196,6 +1228,9 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
      * setTaskListData. Any other title falls back to the exclusive list.
      */
     private void changeListData(int index) {
+        if (index >= tabTitles.size()) {
+            return;
+        }
         if (tabTitles.get(index).equals("新手任务")) {
             mList.addAll(beginnerList);
         } else if (tabTitles.get(index).equals("普通任务")) {
