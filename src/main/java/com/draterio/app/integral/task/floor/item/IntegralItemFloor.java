@@ -75,8 +75,7 @@ public class IntegralItemFloor extends BaseFloorHolder<Floor<IntegralItemEntity>
                     .create();
 
         }else {
-            // When a non-egg task has no daily cap, the title is not set here, so the view keeps
-            // whatever text it had before.
+            // When a non-egg task has no daily cap, the title shows only the task name.
             if (resultBean.taskDayTop > 0) {
                 LwSpanUtils.with(mTvTitle)
                         .append(resultBean.taskName + "(")
@@ -85,6 +84,8 @@ public class IntegralItemFloor extends BaseFloorHolder<Floor<IntegralItemEntity>
                                 mTvTitle.getContext(), R.color.ig_FFD400))
                         .append("/" + resultBean.taskDayTop + ")")
                         .create();
+            } else {
+                mTvTitle.setText(resultBean.taskName);
             }
         }
 
