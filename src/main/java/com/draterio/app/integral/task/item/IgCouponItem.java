@@ -119,8 +119,8 @@ public class IgCouponItem extends LwCommonItem {
         LwSpanUtils lwSpanUtils = LwSpanUtils.with(mTvPrice);
         if (TextUtils.equals("0", mCouponDetail.qtype)) {
             lwSpanUtils
-                    .append("折").setFontSize(10,true)
-                    .append(IgToolsUtil.rebatePrices( mCouponDetail.qmz )).setFontSize(20,true);
+                    .append(IgToolsUtil.rebatePrices( mCouponDetail.qmz )).setFontSize(20,true)
+                    .append("折").setFontSize(10,true);
         } else if (TextUtils.equals("1", mCouponDetail.qtype)) {
             lwSpanUtils.append("¥").setFontSize(10,true);
             lwSpanUtils.append(LwToolUtil.colverPrices( mCouponDetail.qmz )).setFontSize(16,true);
