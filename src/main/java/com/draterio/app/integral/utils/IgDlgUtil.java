@@ -27,12 +27,13 @@ import java.util.Date;
  */
 public class IgDlgUtil {
     /**
-     * The click listeners read this field when a click arrives, not when they are created. It must
-     * therefore hold the picker before it is shown.
+     * Not read by the picker listeners; they reach the picker through a holder local to
+     * showTimeDlg, which must hold the picker before it is shown.
      */
     private static TimePickerView sCustomTime;
 
     public static void showTimeDlg(Context context,IOperateRst operateRst) {
+        final TimePickerView[] customTime = new TimePickerView[1];
         TimePickerBuilder timeSelectDialog = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -41,7 +42,7 @@ public class IgDlgUtil {
                 if(operateRst != null){
                     // The result is hour and minute text in DateUtil.HM_FORMAT.
                     operateRst.onSuccess(DateUtil.datetoString(date, DateUtil.HM_FORMAT));
-                    sCustomTime.dismiss();
+                    customTime[0].dismiss();
                 }
             }
         });
@@ -55,7 +56,7 @@ public class IgDlgUtil {
                         VdsAgent.onClick(this, v);
                         // returnData reports the current wheel values to onTimeSelect above. That
                         // handler then delivers the result and dismisses the picker.
-                        sCustomTime.returnData();
+                        customTime[0].returnData();
                     }
                 });
                 v.findViewById(R.id.im_cancel).setOnClickListener(new View.OnClickListener() {
@@ -65,7 +66,7 @@ public class IgDlgUtil {
                         if(operateRst != null){
                             // An empty string tells the caller the user cancelled.
                             operateRst.onSuccess("");
-                            sCustomTime.dismiss();
+                            customTime[0].dismiss();
                         }
                     }
                 });
@@ -82,8 +83,8 @@ public class IgDlgUtil {
         // Outside taps do nothing, so only the custom confirm and cancel buttons close the picker.
         timeSelectDialog.setOutSideCancelable(false);//禁止点外面
         // Assigned before show so the listeners above find this instance.
-        sCustomTime = timeSelectDialog.build();
-        sCustomTime.show();
+        customTime[0] = timeSelectDialog.build();
+        customTime[0].show();
     }
 
     /**
