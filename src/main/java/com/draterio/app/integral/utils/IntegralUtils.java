@@ -101,6 +101,7 @@ public class IntegralUtils {
             case "9":
             case "10":
                 LwJumpUtil.startMainPageAction("show");
+                break;
             case "14":
                 LwJumpUtil.startGoodsDetailInfo(context, linkId);
                 break;
@@ -125,6 +126,7 @@ public class IntegralUtils {
                 break;
             case "18":
                 inviteFriend(context, taskId, true, callBackListener);
+                break;
             case "20":
             case "21":
                 if (LwJumpUtil.canStartLinkType(linkType, linkId)) {
@@ -267,6 +269,7 @@ public class IntegralUtils {
     public static void startIntegralMall(Context context) {
         if (!MemberInfoUtil.isLogin()) {
             LwJumpUtil.startLogin(context);
+            return;
         }
         Intent integral = new Intent(context, IgIntegralMallAvy.class);
         if (!(context instanceof Activity)) {
@@ -278,6 +281,7 @@ public class IntegralUtils {
     public static void startRedeemDetail(Context context,String param,String point_exchange_id) {
         if (!MemberInfoUtil.isLogin()) {
             LwJumpUtil.startLogin(context);
+            return;
         }
         // An empty param means there is nothing to show, so no detail page is opened.
         if (TextUtils.isEmpty(param)) {
@@ -310,6 +314,7 @@ public class IntegralUtils {
     public static void startCouponOrderDetail(Context context,String param) {
         if (!MemberInfoUtil.isLogin()) {
             LwJumpUtil.startLogin(context);
+            return;
         }
         if (TextUtils.isEmpty(param)) {
             return;
@@ -325,6 +330,7 @@ public class IntegralUtils {
     public static void startRedemptionRecord(Context context) {
         if (!MemberInfoUtil.isLogin()) {
             LwJumpUtil.startLogin(context);
+            return;
         }
         Intent record = new Intent(context, RedemptionRecordActivity.class);
         if (!(context instanceof Activity)) {
@@ -355,8 +361,8 @@ public class IntegralUtils {
     }
 
     /**
-     * Each comma-separated code is mapped through getTipsDetail and followed by "/", so "1,4"
-     * gives "Family/88折VIP/" with a trailing slash; a single code gives its label with no slash,
+     * Each comma-separated code is mapped through getTipsDetail and joined with "/", so "1,4"
+     * gives "Family/88折VIP"; a single code gives its label with no slash,
      * and unknown codes add an empty label.
      */
     public static String getTipsMore(String tips){
@@ -367,7 +373,9 @@ public class IntegralUtils {
             List<String> stringList = Arrays.asList(tips.split(","));
             for (int index= 0; index< stringList.size(); index ++){
                 builder.append(getTipsDetail(stringList.get(index)));
-                builder.append("/");
+                if (index < stringList.size() - 1) {
+                    builder.append("/");
+                }
             }
             return builder.toString();
         }else{
