@@ -129,9 +129,8 @@ public class CouponCodeDialog extends Dialog {
                 layout.findViewById(R.id.im_close).setOnClickListener((v) -> {
                     VdsAgent.lambdaOnClick(v);
                     if (mOnClickListener != null) {
-                        // Passes the award as the position argument; mEntity must be non-null here
-                        // or this throws.
-                        mOnClickListener.onCloseInClick(dialog, mEntity.continuousAward);
+                        // Passes the award as the position argument, or 0 when no entry was set.
+                        mOnClickListener.onCloseInClick(dialog, mEntity != null ? mEntity.continuousAward : 0);
                     }
                 });
             }
