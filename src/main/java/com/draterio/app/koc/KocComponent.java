@@ -59,9 +59,11 @@ public class KocComponent implements IComponent {
         } else {
             // An unknown action is answered with an error result right away.
             CC.sendCCResult(cc.getCallId(), CCResult.error("失败"));
+            return false;
         }
-        // Returning false marks the call as answered synchronously; a matched action sends no
-        // result.
+        CC.sendCCResult(cc.getCallId(), CCResult.success());
+        // Returning false marks the call as answered synchronously; a matched action sends a
+        // success result.
         return false;
     }
 
