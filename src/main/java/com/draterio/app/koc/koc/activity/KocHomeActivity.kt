@@ -77,6 +77,9 @@ class KocHomeActivity : AppCompatActivity() {
         // Removing callbacks stops the once-per-second repost chain from outliving the activity.
         if (runnable!=null){
             handler.removeCallbacks(runnable!!)
+            if (isChangingConfigurations && timer > 0) {
+                BroseTaskIdData.need_down_timer = true
+            }
         }
     }
 
@@ -117,13 +120,13 @@ class KocHomeActivity : AppCompatActivity() {
                     disLoading()
                     findViewById<FrameLayout>(R.id.content).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.rl_empty).visibility = View.GONE
-                    // Gson can return null when the response body is null, and the next line would
-                    // then throw.
+                    // Gson can return null when the response body is null; that case falls through
+                    // to the home fragment.
                     val enterResult = Gson().fromJson(convertedResult, KocFirstEnterResult::class.java)
 
                     // Tag selection is shown only when code is 0 and data is true; any other
                     // result falls through to the home fragment.
-                    if (enterResult.code == 0 && enterResult.data) { //需要跳转
+                    if (enterResult != null && enterResult.code == 0 && enterResult.data) { //需要跳转
                         LwStatusBarUtil.setColor(this@KocHomeActivity, ContextCompat.getColor(this@KocHomeActivity, R.color.color_FFFFFF),0)
 
                         var mFragment = KocTagSelectFragment()
