@@ -44,6 +44,7 @@ class KocMaterialDetailActivity : AppCompatActivity() {
 
         // The fragment is kept in the field so permission results can be forwarded to it later.
         commitFragment(this, fragment!!, R.id.content)
+        fragment = supportFragmentManager.findFragmentByTag(KocMaterialDetailFragment::class.java.name) as? KocMaterialDetailFragment ?: fragment
         findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
     }
 
