@@ -58,10 +58,12 @@ public class KocDataListAdapter extends DelegateAdapter.Adapter<KocDataListAdapt
         }
         holder.tv_title.setText(kocInComeListEntity.title);
         holder.tv_content.setText(kocInComeListEntity.content);
-        // An empty issue_time leaves the date view as it was, so a recycled holder can still show
-        // an earlier row's date.
+        // An empty issue_time clears the date view, so a recycled holder does not show an earlier
+        // row's date.
         if (!TextUtils.isEmpty(kocInComeListEntity.issue_time)){
             holder.tv_date.setText(kocInComeListEntity.issue_time);
+        }else {
+            holder.tv_date.setText("");
         }
         // Status 2 shows both reward descriptions in black; status 3 shows them with red "not
         // approved" labels.
