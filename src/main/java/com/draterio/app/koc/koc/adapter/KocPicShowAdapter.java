@@ -78,6 +78,12 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
        KocMaterialDetailEntity detailEntity = mList.get(position);
+       Glide.with(mContext).clear(holder.imageTarget);
+       holder.iv_download.setVisibility(View.VISIBLE);
+       holder.iv_cover.setVisibility(View.VISIBLE);
+       holder.start.setVisibility(View.VISIBLE);
+       holder.rl_downloader.setVisibility(View.GONE);
+       VdsAgent.onSetViewVisibility(holder.rl_downloader, View.GONE);
 
        // Video rows hide the image view and show the player container; the cover image stays until
        // playback starts.
@@ -110,7 +116,7 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
            PlayerConfig playerConfig = new PlayerConfig.Builder().setLooping().build();
            holder.video_view.setPlayerConfig(playerConfig);
 
-           Glide.with(mContext)
+           holder.imageTarget = Glide.with(mContext)
                    .asBitmap()
                    .load(detailEntity.resource_url)
                    .into(new SimpleTarget<Bitmap>() {
@@ -137,7 +143,7 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
            // long-press save still uses the raw URL.
            String resource = KocUtils.getStringUrl(detailEntity.resource_url, 500);
 
-           Glide.with(mContext)
+           holder.imageTarget = Glide.with(mContext)
                    .asBitmap()
                    .load(resource)
                    .into(new SimpleTarget<Bitmap>() {
@@ -213,7 +219,9 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
 
                }
                // The button is hidden once a save is started, whichever kind it was.
-               holder.iv_download.setVisibility(View.GONE);
+               if (detailEntity.material_type!=2 || holder.rl_downloader.getVisibility()==View.VISIBLE) {
+                   holder.iv_download.setVisibility(View.GONE);
+               }
            }
        });
 
@@ -235,6 +243,7 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
         private TextView tv_progress;
         private RelativeLayout rl_downloader;
         private ImageView iv_download;
+        private SimpleTarget<Bitmap> imageTarget;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -265,8 +274,7 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
 
         Log.e("KocPicShow", "Build.VERSION.SDK_INT ="+ Build.VERSION.SDK_INT);
        final String videoPath;
-         // Directory choice uses <=29 while the file path below uses <29, so on API 29 the folder
-         // is created in one place and the file is checked in another.
+         // Directory choice uses <=29; the file checked below is the one written into this folder.
          if (Build.VERSION.SDK_INT<=29){
                videoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "klcw";
          }else {
@@ -284,7 +292,7 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
         if (Build.VERSION.SDK_INT<29){
            videoFile =new File(videoNamePath);
         }else {
-            videoFile =new File(SdcardUtils.getNewVideoFilePath()+"/" + videoName);
+            videoFile =new File(videoNamePath);
         }
         // An existing file counts as already saved and no download is started.
         if (videoFile.exists()){
@@ -304,7 +312,7 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
         fileDownloaderModel.setUrl(resource);
         fileDownloaderModel.setName(videoName);
         fileDownloaderModel.setIsunzip(0);
-        // The downloader writes to videoNamePath regardless of API level, which may differ from
+        // The downloader writes to videoNamePath regardless of API level, the same file as
         // videoFile checked above.
         fileDownloaderModel.setPath(videoNamePath);
         fileDownloaderModel.setEffectType(4);
@@ -338,6 +346,9 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
                     // retry starts fresh.
                     manager.deleteTaskByTaskId(model.getTaskId());
                     manager.getDbController().deleteTask(model.getTaskId());
+                    holder.rl_downloader.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(holder.rl_downloader, View.GONE);
+                    holder.iv_download.setVisibility(View.VISIBLE);
                 }
 
                 @Override
