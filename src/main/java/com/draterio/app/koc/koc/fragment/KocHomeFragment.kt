@@ -73,7 +73,7 @@ class KocHomeFragment : BaseVmFragment<KocHomeViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Registration here is paired with unregister in onDestroy, so events can arrive even
         // while the view is not attached.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         layoutManager = VirtualLayoutManager(requireActivity())
         view?.apply {
             findViewById<RecyclerView>(R.id.rv)?.layoutManager = layoutManager
