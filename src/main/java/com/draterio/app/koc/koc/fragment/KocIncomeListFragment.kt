@@ -51,9 +51,13 @@ class KocIncomeListFragment : BaseVmFragment<KocInComeViewModel>() {
         // back to 0.
         user_status = arguments!!.getInt("user_status", 0)
         refresh_layout.setRefreshHeader(LwRefreshHeader(activity))
-        // Pull-to-refresh is switched off, so isRefresh stays true and every load replaces the
-        // list.
+        // Pull-to-refresh is switched off; isRefresh turns false only for load-more pages, which
+        // are appended to the list.
         refresh_layout.setEnableRefresh(false)
+        refresh_layout.setOnLoadMoreListener {
+            isRefresh = false
+            mViewModel.loadInfo(isRefresh)
+        }
         layoutManager = VirtualLayoutManager(requireActivity())
         rv?.layoutManager = layoutManager
         // Must run before the adapters are added, because addAdapter goes through delegateAdapter,
@@ -152,16 +156,16 @@ class KocIncomeListFragment : BaseVmFragment<KocInComeViewModel>() {
                 mListAdapter?.notifyDataSetChanged()
                 refresh_layout.finishLoadMoreWithNoMoreData()
             }else{
-                // The else branch also runs on a load-more page with no records, and then addAll
-                // throws on the forced data access.
+                // The else branch also runs on a load-more page with no records, which adds
+                // nothing.
                 error_layout.visibility=View.GONE
                 if(isRefresh){
                     mList.clear()
                 }
-                mList.addAll(mViewModel?.infoData?.value!!.data.records)
+                mList.addAll(mViewModel?.infoData?.value!!.data?.records.orEmpty())
                 mListAdapter?.notifyDataSetChanged()
                 // Load-more stays open only while the server reports paging_available.
-                if (!mViewModel?.infoData?.value!!.data.paging_available) {
+                if (mViewModel?.infoData?.value!!.data?.paging_available != true) {
                     refresh_layout.finishLoadMoreWithNoMoreData()
                 }
             }
