@@ -142,7 +142,7 @@ class KocMaterialDetailFragment : BaseVmFragment<KocMaterialDetailViewModel>() {
             LwSpanUtils.with(requireView().findViewById<TextView>(R.id.tv_content))
                 .append("#" + mViewModel.infoData.value!!.topic_name)
                 .setForegroundColor(ContextCompat.getColor(requireActivity(), R.color.c_eba20d))
-                .append(mViewModel.infoData.value!!.document_list[contentPosition].content)
+                .append(" " + mViewModel.infoData.value!!.document_list[contentPosition].content)
                 .setForegroundColor(ContextCompat.getColor(requireActivity(), R.color.color_999999))
                 .create()
         }
@@ -239,9 +239,10 @@ class KocMaterialDetailFragment : BaseVmFragment<KocMaterialDetailViewModel>() {
             LwToolUtil.copyText(requireActivity(), requireView().findViewById<TextView>(R.id.tv_content).text.toString(), "复制文案成功！")
         }
         requireView().findViewById<RoundTextView>(R.id.copy_topic).setOnClickListener {
+            val info = mViewModel.infoData.value ?: return@setOnClickListener
             LwToolUtil.copyText(
                 requireActivity(),
-                "#${mViewModel.infoData.value!!.topic_name} ",
+                "#${info.topic_name} ",
                 "复制话题成功！"
             )
         }
@@ -306,7 +307,8 @@ class KocMaterialDetailFragment : BaseVmFragment<KocMaterialDetailViewModel>() {
             }
 
             if (mViewModel.infoData.value!!.material_list != null && mViewModel.infoData.value!!.material_list.isNotEmpty()) {
-                // Materials are appended to whatever mList already holds.
+                // Materials replace whatever mList held before.
+                mList.clear()
                 mList.addAll(mViewModel.infoData.value!!.material_list)
                 adapter?.notifyDataSetChanged()
             }
@@ -327,6 +329,10 @@ class KocMaterialDetailFragment : BaseVmFragment<KocMaterialDetailViewModel>() {
 
     }
 
+    private fun isTrackedVideo(position: Int): Boolean {
+        return mVideoDown.isNotEmpty() && mList.getOrNull(position) === mVideoDown.last()
+    }
+
     /**
      * 下载视频
      */
@@ -342,33 +348,34 @@ class KocMaterialDetailFragment : BaseVmFragment<KocMaterialDetailViewModel>() {
         model.isunzip = 0
         model.path = videoPath
         model.effectType = 4
+        val appContext = requireActivity().applicationContext
         val callback: FileDownloaderCallback = object : FileDownloaderCallback() {
             override fun onProgress(downloadId: Int, soFarBytes: Long, totalBytes: Long, speed: Long, progress: Int) {
-                // Only the item at index 0 of mList drives the progress text and bar, and only its
-                // finish hides the overlay. Downloads at other indices update no progress UI.
-                if (position == 0) {
-                    requireView().findViewById<TextView>(R.id.tv_progress).text = "正在保存到相册($progress%)"
-                    requireView().findViewById<ProgressBar>(R.id.video_progress).progress = progress
+                // Only the most recently queued video drives the progress text and bar, and only its
+                // finish hides the overlay. Other downloads update no progress UI.
+                if (isTrackedVideo(position)) {
+                    view?.findViewById<TextView>(R.id.tv_progress)?.text = "正在保存到相册($progress%)"
+                    view?.findViewById<ProgressBar>(R.id.video_progress)?.progress = progress
                 }
 
             }
 
             override fun onFinish(downloadId: Int, path: String) {
-                if (position == 0) {
-                    requireView().findViewById<RoundRelativeLayout>(R.id.rl_downloader).visibility = View.GONE
+                if (isTrackedVideo(position)) {
+                    view?.findViewById<RoundRelativeLayout>(R.id.rl_downloader)?.visibility = View.GONE
                     DownloaderManager.getInstance().deleteTask(model.taskId)
                 }
                 // Up to API 29 the media scanner is asked to index the saved file. Newer versions
                 // insert it through MediaStore instead.
                 if (Build.VERSION.SDK_INT <= 29) {
                     val uri = Uri.fromFile(File(videoPath))
-                    requireActivity().sendBroadcast(
+                    appContext.sendBroadcast(
                         Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri
                         )
                     )
                 } else {
-                    MediaStoreUtils.saveVideoToAlbumAfterQ(requireActivity(), videoPath)
+                    MediaStoreUtils.saveVideoToAlbumAfterQ(appContext, videoPath)
                 }
 
             }
@@ -376,6 +383,8 @@ class KocMaterialDetailFragment : BaseVmFragment<KocMaterialDetailViewModel>() {
             override fun onError(task: BaseDownloadTask?, e: Throwable?) {
                 DownloaderManager.getInstance().deleteTaskByTaskId(download!!.taskId)
                 DownloaderManager.getInstance().dbController.deleteTask(download?.taskId)
+                view?.findViewById<RoundRelativeLayout>(R.id.rl_downloader)?.visibility = View.GONE
+                activity?.let { BLToast.showToast(it, "保存失败") }
             }
         }
         download = DownloaderManager.getInstance().addTask(model, url)
