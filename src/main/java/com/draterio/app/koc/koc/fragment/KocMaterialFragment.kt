@@ -46,7 +46,7 @@ class KocMaterialFragment : BaseVmFragment<KocHomeViewModel>(){
      * @description 更新加入状态 全部话题
      * @param event
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: RefreshHomeEventBus) {
         mListAdapter?.setJoinFlag(true);
     }
