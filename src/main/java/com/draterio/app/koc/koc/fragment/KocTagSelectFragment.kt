@@ -138,9 +138,8 @@ class KocTagSelectFragment : BaseVmFragment<KocTagSelectViewModel?>() {
             }
         }
         mViewModel!!.tagSaveData!!.observe(viewLifecycleOwner) {
-            // Success is judged by the code on infoData, the load result, not on the value
-            // delivered by tagSaveData.
-            if (mViewModel!!.infoData.value!!.code == 0) {
+            // Success is judged by the code on the value delivered by tagSaveData.
+            if (it?.code == 0) {
                 if (is_editor) {
                     requireActivity().finish()
                 } else {
