@@ -61,9 +61,8 @@ public class AccounChangePopup extends CenterPopupView {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // The check is not trimmed, so input of only spaces passes here and is sent as an
-                // empty string after trim below.
-                if (edit.getText().toString().isEmpty()){
+                // The check is trimmed, so input of only spaces is rejected here like empty input.
+                if (edit.getText().toString().trim().isEmpty()){
                     BLToast.showToast(mContext,"请输入首页地址");
                 }else {
                     changeAccount();
