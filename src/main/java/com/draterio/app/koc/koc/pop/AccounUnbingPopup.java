@@ -117,10 +117,11 @@ public class AccounUnbingPopup extends CenterPopupView {
                 dismiss();
             }
 
-            // On network failure the popup stays open with no feedback.
+            // On network failure the same failure text is shown and the popup closes.
             @Override
             public void onFailed(CCResult ccResult) {
-
+                BLToast.showToast(mContext,"账号解绑失败！");
+                dismiss();
             }
 
             @Override
