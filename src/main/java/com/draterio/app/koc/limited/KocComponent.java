@@ -20,10 +20,12 @@ public class KocComponent implements IComponent {
             Intent intent = new Intent(cc.getContext(), KocHomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             cc.getContext().startActivity(intent);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }else if (TextUtils.equals("limited_enter", actionName)) {
             Intent intent = new Intent(cc.getContext(), LimitActivityHomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             cc.getContext().startActivity(intent);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }else if (TextUtils.equals("limited_detail", actionName)) {
             Intent intent = new Intent(cc.getContext(), LimitActivityDetailActivity.class);
             if (null != cc.getParamItem("activityCode")) {
@@ -31,6 +33,7 @@ public class KocComponent implements IComponent {
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             cc.getContext().startActivity(intent);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
          else {
             CC.sendCCResult(cc.getCallId(), CCResult.error("失败"));
