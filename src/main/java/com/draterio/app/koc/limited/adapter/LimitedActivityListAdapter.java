@@ -59,7 +59,7 @@ public class LimitedActivityListAdapter extends DelegateAdapter.Adapter<LimitedA
         // 1).
         if (entity.sys_time > entity.end_time){
             //判断摇号状态是否开启，及用户有无中奖
-            if (entity.xdl_activity_user_dtos.size() >0 && entity.xdl_draw_extends_dto.is_prized == 1){
+            if (entity.xdl_activity_user_dtos != null && entity.xdl_activity_user_dtos.size() >0 && entity.xdl_draw_extends_dto.is_prized == 1){
                 holder.iv_tag.setVisibility(View.VISIBLE);
                 boolean isTrue = false;
                 // A single winning entry among the user's records is enough to show the win icon.
@@ -140,6 +140,11 @@ public class LimitedActivityListAdapter extends DelegateAdapter.Adapter<LimitedA
                             .append("¥").setFontSize(12, true)
                             .append(LwToolUtil.colverPrices(dtos.goods_price)).setFontSize(16, true).create();
             }
+        }else {
+            holder.tv_title.setText("");
+            Glide.with(mContext).clear(holder.iv_pic);
+            holder.iv_pic.setImageDrawable(null);
+            holder.tv_account.setText("");
         }
 
         holder.iv_share.setOnClickListener(new View.OnClickListener() {
