@@ -158,6 +158,7 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
                 holder.tv_join.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.prize_av_joined));
             } else {
                 holder.tv_join.setText("抽签结束");
+                holder.tv_join.setTextColor(ContextCompat.getColor(mContext, R.color.c_a8a8a8));
                 // The drawable set on the next line replaces this background color, so only the
                 // drawable shows.
                 holder.tv_join.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_a8a8a8));
@@ -184,11 +185,15 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
                 holder.tv_join.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.prize_av_joined));
             } else {
                 holder.tv_join.setText("抽签结束");
+                holder.tv_join.setTextColor(ContextCompat.getColor(mContext, R.color.c_a8a8a8));
                 holder.tv_join.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_a8a8a8));
                 holder.tv_join.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.prize_av_end));
             }
         } else if (activityState == 5) {
-            // State 5 leaves tv_state with whatever the recycled holder showed before.
+            // State 5 shows the same in-progress label as the other running states.
+            holder.tv_state.setText("活动进行中");
+            holder.tv_state.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            holder.tv_state.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.limite_av_state_black));
             holder.ll_date_show.setVisibility(View.VISIBLE);
             holder.tv_end_timer.setVisibility(View.GONE);
             holder.tv_down_timer.setText("后开始公布");
@@ -199,6 +204,7 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
                 holder.tv_join.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.prize_av_joined));
             } else {
                 holder.tv_join.setText("抽签结束");
+                holder.tv_join.setTextColor(ContextCompat.getColor(mContext, R.color.c_a8a8a8));
                 holder.tv_join.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_a8a8a8));
                 holder.tv_join.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.prize_av_end));
             }
@@ -211,6 +217,7 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
             holder.tv_end_timer.setText(DateUtil.getTimeStr(entity.xdl_draw_extends_dto.verification_end_time,DateUtil.DEFAULT_FORMAT));
             holder.tv_down_timer.setText("活动结束");
             holder.tv_join.setText("已结束");
+            holder.tv_join.setTextColor(ContextCompat.getColor(mContext, R.color.c_a8a8a8));
             holder.tv_join.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_a8a8a8));
             holder.tv_join.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.prize_av_end));
         }
