@@ -67,12 +67,13 @@ public class SelectStoreAdapter extends RecyclerView.Adapter<SelectStoreAdapter.
             VdsAgent.onSetViewVisibility(holder.tv_address, View.VISIBLE);
             holder.tv_distance.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.tv_distance, View.VISIBLE);
+            holder.tv_distance.setText("");
             holder.tv_address.setText(store.shop_address);
             holder.tv_mail.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.tv_mail, View.GONE);
             holder.tv_time.setText("营业时间：周一至周日 " + store.business_hours);
             // distance is parsed as a number. Text that is not numeric makes parseDouble throw
-            // NumberFormatException. An empty value leaves tv_distance as it was last set.
+            // NumberFormatException. An empty value leaves tv_distance blank.
             if (!TextUtils.isEmpty(store.distance)) {
                 // Values over 1000 are shown divided by 1000 with "km", e.g. "2500" becomes
                 // "2.5km". Exactly 1000 falls through to the metre branch as "1000m".
