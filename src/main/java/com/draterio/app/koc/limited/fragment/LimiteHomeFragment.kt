@@ -33,11 +33,13 @@ class LimiteHomeFragment : BaseVmFragment<LimiteHomeViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Tab order matters: LimiteHomeTabFragment maps position 0, 1 and others to its status
         // filters, so reordering these titles changes which list each tab shows.
-        mTabList.add("进行中")
-        mTabList.add("已参与")
-        mTabList.add("已结束")
-        // The adapters and navigator are built once and kept across view recreation, while
-        // mTabList is appended on every initView call.
+        if (mTabList.isEmpty()) {
+            mTabList.add("进行中")
+            mTabList.add("已参与")
+            mTabList.add("已结束")
+        }
+        // The adapters and navigator are built once and kept across view recreation, as is
+        // mTabList, which is filled only on the first initView call.
         if (mTabPageApt == null) {
             mTabPageApt = LimitedPageApt(
                 childFragmentManager,
