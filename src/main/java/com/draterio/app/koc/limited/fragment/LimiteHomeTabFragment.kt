@@ -96,7 +96,7 @@ class LimiteHomeTabFragment : BaseVmFragment<LimiteHomeViewModel>() {
             }
             mList.addAll(mViewModel.infoData.value!!.data.records)
             mListAdapter?.let {
-                it.notifyItemChanged(
+                it.notifyItemRangeInserted(
                     mList.size - mViewModel.infoData.value!!.data.records.size,
                     mViewModel.infoData.value!!.data.records.size
                 )
