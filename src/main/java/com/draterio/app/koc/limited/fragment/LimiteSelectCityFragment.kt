@@ -55,6 +55,7 @@ class LimiteSelectCityFragment : BaseVmFragment<LimiteSelectCityViewModel>() {
                 // Cleared before the request so the city list shown for the new province never
                 // mixes with the previous one; the observer below only appends.
                 cityList.clear()
+                cityAdapter?.notifyDataSetChanged()
                 // toString() turns a null id into the text "null", and that text is what the city
                 // event later carries as the province id.
                 prv_num_id = prvList[it]?.prv_num_id.toString()
@@ -131,8 +132,9 @@ class LimiteSelectCityFragment : BaseVmFragment<LimiteSelectCityViewModel>() {
             if (mViewModel.addressPrvData.value != null) {
                 val datas = mViewModel.addressPrvData.value?.prv_list
                 if (!datas.isNullOrEmpty()) {
-                    // Items are appended without clearing prvList, so every new value of
-                    // addressPrvData adds its provinces again.
+                    // prvList is cleared first, so a repeated value of addressPrvData does not
+                    // add its provinces again.
+                    prvList.clear()
                     prvList.addAll(datas)
                     // Collator with Locale.CHINESE orders province names by their Chinese
                     // collation rather than by UTF-16 code unit, so the letter grouping below sees
