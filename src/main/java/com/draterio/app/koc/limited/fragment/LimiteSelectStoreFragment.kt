@@ -236,6 +236,9 @@ class LimiteSelectStoreFragment : BaseVmFragment<LimiteSelectStoreViewModel>() {
         }
         // If the client cannot be created, the null-safe calls below skip listener setup and
         // start.
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
         try {
             mLocationClient = AMapLocationClient(requireActivity())
         } catch (e: Exception) {
@@ -269,6 +272,9 @@ class LimiteSelectStoreFragment : BaseVmFragment<LimiteSelectStoreViewModel>() {
         // Unregistering pairs with the register call in initView so the bus keeps no reference to
         // this fragment after it is destroyed.
         EventBus.getDefault().unregister(this)
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
