@@ -78,17 +78,18 @@ public class BindUserPopup extends CenterPopupView {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Runs only when characters were added, so deletions are not rewritten; a paste
-                // like "11 22" becomes "1122".
-                if (i1 < i2) {
+                // Runs only when added characters leave spaces in the text, so deletions and plain
+                // typing are not rewritten; a paste like "11 22" becomes "1122".
+                if (i1 < i2 && charSequence.toString().contains(" ")) {
                     // 去掉输入中的空格
                     String str = charSequence.toString().replace(" ", "");
+                    int cursor = charSequence.subSequence(0, i + i2).toString().replace(" ", "").length();
                     // setText calls this watcher again; the rewritten text has no spaces, so the
                     // nested pass changes nothing further.
                     edit.setText(str);
                     //设置新的光标所在位置
-                    if(str.length() <= 18){
-                        edit.setSelection(str.length());
+                    if(cursor <= 18){
+                        edit.setSelection(cursor);
                     }else{
                         edit.setSelection(18);
                     }
