@@ -2,7 +2,7 @@
 // current activity. show() adds it to the activity's decor view (dimmed backdrop if it has one),
 // inflates getImplLayoutId() into its content the first time and calls onCreate() (shown again, it is
 // laid out anew, as a new window would be), animates the
-// content in and then reports XPopupCallback.onShow(). dismiss() (or back / a tap outside the
+// content in and then calls onShow() and reports XPopupCallback.onShow(). dismiss() (or back / a tap outside the
 // content, when allowed) animates it out, removes it, calls onDismiss() and
 // XPopupCallback.onDismiss(); the focus it held goes to the page's root, not into the page.
 // getPopupWidth/Height fix the content size, getMaxWidth/Height cap it (0 = the layout decides).
@@ -52,6 +52,7 @@ public abstract class BasePopupView extends FrameLayout {
         @Override
         public void run() {
             mStatus = PopupStatus.Show;
+            onShow();
             if (popupInfo.autoOpenSoftInput) {
                 openSoftInput();
             }
@@ -95,6 +96,10 @@ public abstract class BasePopupView extends FrameLayout {
 
     /** Called once, the first time the popup is shown, after its layout has been inflated. */
     protected void onCreate() {
+    }
+
+    /** Called each time the popup has been shown, once its show animation is over. */
+    protected void onShow() {
     }
 
     /** Called after the popup has been removed from the window. */

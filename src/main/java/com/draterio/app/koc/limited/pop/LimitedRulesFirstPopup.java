@@ -78,7 +78,19 @@ public class LimitedRulesFirstPopup extends CenterPopupView {
     }
 
     @Override
+    protected void onShow() {
+        super.onShow();
+        if (!canClick && countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.start();
+        }
+    }
+
+    @Override
     protected void onDismiss() {
         super.onDismiss();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
