@@ -87,8 +87,9 @@ public class LimitedTipDialog extends Dialog {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel only records the click and leaves the dialog open.
+                // Cancel records the click and closes the dialog.
                 VdsAgent.onClick(this, view);
+                dismiss();
             }
         });
 
