@@ -61,6 +61,7 @@ class LotteryCabinetAdapter(
             for (i in 0 until 3) {
                 // Empty slots have no circles to update, so they are skipped.
                 val item = list.getOrNull(i) ?: continue
+                if (item.lock) continue
                 val selected = selectedIds.contains(item.log_id)
                 holder.ivSelecteds[i].visibility = if (selected) View.VISIBLE else View.GONE
                 holder.ivUnselecteds[i].visibility = if (selected) View.GONE else View.VISIBLE
