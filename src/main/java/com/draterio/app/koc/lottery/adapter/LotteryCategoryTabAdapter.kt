@@ -40,8 +40,7 @@ class LotteryCategoryTabAdapter(context:Context) : CommonNavigatorAdapter() {
     }
 
     /**
-     * Never cleared, so calling setTableInfo a second time appends a second set of tabs after the
-     * first.
+     * Cleared on each setTableInfo call, so a second call replaces the previous set of tabs.
      */
     private val titles = ArrayList<CommonPagerTitleView>()
     /** 选中文字颜色*/
@@ -79,6 +78,7 @@ class LotteryCategoryTabAdapter(context:Context) : CommonNavigatorAdapter() {
         fun onClick(position: Int)
     }
     fun setTableInfo(tableInfo: List<LotteryHomeDto.CategoryDto>  ) {
+        titles.clear()
         getViews(mContent.get(),tableInfo)
     }
     override fun getCount(): Int {
