@@ -52,11 +52,12 @@ class LotteryDetailTabAdapter(context: Context) : CommonNavigatorAdapter() {
     }
 
     /**
-     * Each call appends a fresh view per title without clearing the old ones, so calling it twice
-     * leaves getCount at the sum of both lists, e.g. 3 then 4 titles give 7.
+     * Each call drops the old views and builds a fresh view per title, so getCount matches the
+     * latest list.
      */
     fun setTableInfo(titles: List<String>) {
         tabTitles = titles
+        this.titles.clear()
         getViews(mContent.get(), titles)
     }
 
