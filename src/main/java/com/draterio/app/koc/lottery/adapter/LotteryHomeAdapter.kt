@@ -78,8 +78,13 @@ class LotteryHomeAdapter(
         // 点击事件
         holder.itemView.setOnClickListener {
             VdsAgent.lambdaOnClick(it)
-            // Opens the detail screen directly; the listener stored by setOnItemClick is never
-            // invoked here.
+            // Hands the item to the listener stored by setOnItemClick when one is set; otherwise
+            // opens the detail screen directly.
+            val listener = onItemClick
+            if (listener != null) {
+                listener(data)
+                return@setOnClickListener
+            }
             val intent = Intent(context, LotteryDetailActivity::class.java)
             intent.putExtra("activityCode", data.event_id)
             // Needed because the adapter's context may not be an activity.
