@@ -392,6 +392,8 @@ public class LotteryConfromOrderFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailed(CCResult result) {
+                BLToast.showToast(mContext, result.getErrorMessage());
+                dismiss();
             }
 
             @Override
@@ -506,6 +508,10 @@ public class LotteryConfromOrderFragment extends BottomSheetDialogFragment {
             BLToast.showToast(mContext, "支付方式加载中，请稍后重试");
             return;
         }
+        if (disCountResult == null || disCountResult.current_cart == null) {
+            BLToast.showToast(mContext, "订单金额加载中，请稍后重试");
+            return;
+        }
         JSONObject object = new JSONObject();
         try {
             object.put("pay_type_id", getPayTypeId());
@@ -576,10 +582,10 @@ public class LotteryConfromOrderFragment extends BottomSheetDialogFragment {
     }
 
     private void preWxAliPay(CoSubmitResult coSubmitResult, List<CoCartBean> list) {
-        // A missing order number only triggers a toast. Execution continues into building the
-        // prepay request.
+        // A missing order number triggers a toast and no prepay request is sent.
         if (coSubmitResult == null || TextUtils.isEmpty(coSubmitResult.tml_num_id)) {
             BLToast.showToast(mContext, "下单失败！请联系客服");
+            return;
         }
         JSONObject object = new JSONObject();
         try {
@@ -867,9 +873,10 @@ public class LotteryConfromOrderFragment extends BottomSheetDialogFragment {
                 Log.e("lcc", "getSuccessList==" + data);
                 LotteryMyRecordResult checkCuccessResult = new Gson().fromJson(data, LotteryMyRecordResult.class);
                 if (checkCuccessResult.getCode() == 0) {
-                    // The result popup is shown and the host is notified only when the item query
-                    // returns code 0. The sheet closes in either case. mListener must be non-null
-                    // by this point, because it is called without a check.
+                    // The result popup is shown and the host is notified when the item query
+                    // returns code 0; a failed query still notifies the host. The sheet closes in
+                    // either case. mListener must be non-null by this point, because it is called
+                    // without a check.
                     XPopup.Builder builder = new XPopup.Builder(mContext).enableDrag(true);
                     PaySuccessPopup popup = new PaySuccessPopup(mContext, checkCuccessResult.getData().getRecords());
                     builder.asCustom(popup).show();
@@ -880,6 +887,9 @@ public class LotteryConfromOrderFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailed(CCResult result) {
+                BLToast.showToast(mContext, result.getErrorMessage());
+                mListener.onSuccess();
+                dismiss();
             }
 
             @Override
