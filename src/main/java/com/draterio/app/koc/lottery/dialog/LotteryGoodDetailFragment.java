@@ -74,6 +74,14 @@ public class LotteryGoodDetailFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (savedInstanceState != null) {
+            item_series = savedInstanceState.getString("item_series");
+            box_no = savedInstanceState.getString("box_no");
+            event_id = savedInstanceState.getString("event_id");
+        }
+        if (mContext == null) {
+            mContext = getContext();
+        }
         View view = View.inflate(getContext(), R.layout.fragment_goods_lottery_detail, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenHeight(getContext()) * 4 / 5));
         initView(view);
@@ -94,6 +102,14 @@ public class LotteryGoodDetailFragment extends BottomSheetDialogFragment {
         parentView.setBackgroundColor(ContextCompat.getColor(view.getContext(), android.R.color.transparent));
 
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("item_series", item_series);
+        outState.putString("box_no", box_no);
+        outState.putString("event_id", event_id);
     }
 
     /**
@@ -124,7 +140,7 @@ public class LotteryGoodDetailFragment extends BottomSheetDialogFragment {
         good_name = view.findViewById(R.id.good_name);
         tv_price = view.findViewById(R.id.tv_price);
         error_layout = view.findViewById(R.id.error_layout);
-        // Uses mContext from showFragment, so it depends on showFragment having been called first.
+        // Uses mContext from showFragment, or the fragment's own context when recreated.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new GoodsPicListAdapter(mContext, mUrls);
