@@ -61,6 +61,7 @@ public class LotterySelectBoxFragment {
     private boolean isRefresh = true;
     private String tagStr = "";
     private int pageNum = 1;
+    private int requestSeq = 0;
 
     public LotterySelectBoxFragment() {
     }
@@ -222,9 +223,12 @@ public class LotterySelectBoxFragment {
     private void getBoxData() {
         if (isRefresh) {
             pageNum = 1;
+            requestSeq++;
         } else {
             pageNum++;
         }
+        final boolean requestRefresh = isRefresh;
+        final int seq = requestSeq;
         JSONObject obj = new JSONObject();
         try {
             obj.put("event_id", event_id);
@@ -244,10 +248,13 @@ public class LotterySelectBoxFragment {
                 refresh_layout.finishLoadMore();
                 Gson gson = new Gson();
                 LotterySelectBoxResult selectBoxResult = gson.fromJson(s, LotterySelectBoxResult.class);
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (selectBoxResult.getCode() == 0) {
-                    // Refresh replaces the list and load-more appends to it. isRefresh is read at
-                    // reply time, so a tab tap during a pending load-more also clears the list.
-                    if (isRefresh) {
+                    // Refresh replaces the list and load-more appends to it. Replies to requests
+                    // made before a later refresh are ignored.
+                    if (requestRefresh) {
                         filteredBoxes.clear();
                     }
 
@@ -263,7 +270,11 @@ public class LotterySelectBoxFragment {
 
             @Override
             public void onFailed(CCResult ccResult) {
-
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
+                if (!requestRefresh && seq == requestSeq) {
+                    pageNum--;
+                }
             }
 
             @Override
