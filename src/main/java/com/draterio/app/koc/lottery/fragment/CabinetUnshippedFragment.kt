@@ -57,9 +57,9 @@ class CabinetUnshippedFragment : BaseVmFragment<LotteryCabinetViewModel>() {
         view!!.findViewById<ImageView>(R.id.iv_search_delete).setOnClickListener {
             view!!.findViewById<ImageView>(R.id.iv_search_delete).visibility =
                 View.GONE
-            // setText("") fires afterTextChanged, which resets keyword to empty before loadData
-            // runs, so the reload is unfiltered.
+            // keyword is reset to empty before loadData runs, so the reload is unfiltered.
             view!!.findViewById<EditText>(R.id.et_search).setText("")
+            keyword = ""
             isRefresh = true
             loadData()
         }
@@ -67,10 +67,10 @@ class CabinetUnshippedFragment : BaseVmFragment<LotteryCabinetViewModel>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                // keyword follows every edit, but no request is made here. A later load-more will
-                // still use whatever text is typed, even if search was never pressed.
-                keyword = view!!.findViewById<EditText>(R.id.et_search).text.trim().toString()
-                if (keyword.isEmpty()){
+                // Only the clear button follows every edit; keyword changes when a search is
+                // submitted, so load-more keeps the submitted filter.
+                val text = view!!.findViewById<EditText>(R.id.et_search).text.trim().toString()
+                if (text.isEmpty()){
                     view!!.findViewById<ImageView>(R.id.iv_search_delete).setVisibility(View.GONE)
                 }else{
                     view!!.findViewById<ImageView>(R.id.iv_search_delete).setVisibility(View.VISIBLE)
@@ -80,6 +80,7 @@ class CabinetUnshippedFragment : BaseVmFragment<LotteryCabinetViewModel>() {
         view!!.findViewById<EditText>(R.id.et_search).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 PhoneUtil.hideSoftInputMode(requireActivity(), view!!.findViewById(R.id.et_search))
+                keyword = view!!.findViewById<EditText>(R.id.et_search).text.toString().trim()
                 isRefresh = true
                 loadData()
                 true
@@ -264,15 +265,15 @@ class CabinetUnshippedFragment : BaseVmFragment<LotteryCabinetViewModel>() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).resetNoMoreData()
             }
             if (it != null) {
-                // cabList holds only the records of this response. After a load-more, the total
-                // count shows that page's size, while groupList still holds the earlier rows.
+                // cabList holds only the records of this response. The total count is taken from
+                // all rows in groupList, which also holds the earlier pages.
                 cabList.clear()
                 if (!it.records.isNullOrEmpty()) {
                     cabList.addAll(it.records)
                 }
                 refreshGroupList(cabList)
                 view?.findViewById<TextView>(R.id.tv_total_count)?.text =
-                    "赏品共${cabList.size}个"
+                    "赏品共${groupList.sumOf { row -> row.size }}个"
                 // The empty view is based on groupList, so after a load-more that returns nothing,
                 // the earlier rows stay visible.
                 if (groupList.isNullOrEmpty()) {
