@@ -18,7 +18,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.json.JSONObject
 
 /**
- * Loads one page of records for a single box and publishes it to recordData; nothing is emitted on
+ * Loads one page of records for a single box and publishes it to recordData; null is published on
  * failure or on a nonzero code.
  */
 class LotteryBoxRecordModel : BaseViewModel() {
@@ -46,11 +46,14 @@ class LotteryBoxRecordModel : BaseViewModel() {
                         // Uses setValue, so this assumes the callback runs on the main thread;
                         // from any other thread LiveData throws.
                         recordData.value = result.data
+                    } else {
+                        recordData.value = null
                     }
                 }
 
                 override fun onFailed(result: CCResult) {
                     Log.e("lotterydev"," loadBoxRecordData onFailed="+result)
+                    recordData.value = null
                 }
 
                 override fun onFinally(result: CCResult) {

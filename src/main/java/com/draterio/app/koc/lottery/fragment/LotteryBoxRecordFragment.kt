@@ -27,6 +27,7 @@ class LotteryBoxRecordFragment : BaseVmFragment<LotteryBoxRecordModel>() {
     private var mList : ArrayList<LotteryRecordDto> = ArrayList()
     private  var isRefresh: Boolean = true
     var pageNum: Int = 1
+    private var loadingMore: Boolean = false
 
     override fun layoutId(): Int {
         return R.layout.fragment_lottery_surplus
@@ -52,6 +53,7 @@ class LotteryBoxRecordFragment : BaseVmFragment<LotteryBoxRecordModel>() {
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
             isRefresh = false
+            loadingMore = true
             // The page number rises before the request, so page 1 from the event is followed by
             // page 2, then 3.
             pageNum++
@@ -90,7 +92,12 @@ class LotteryBoxRecordFragment : BaseVmFragment<LotteryBoxRecordModel>() {
         // Only load-more results arrive here; they are always appended, since the first page is
         // set by getRecords.
         mViewModel.recordData.observe(viewLifecycleOwner) { dto: BoxLotteryRecordDto? ->
+            if (!loadingMore) return@observe
+            loadingMore = false
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+            if (dto == null || dto.records.isNullOrEmpty()) {
+                pageNum--
+            }
             if (dto != null) {
                 if (!dto.records.isNullOrEmpty()){
                     dto?.records?.let { mList?.addAll(it) }
