@@ -37,9 +37,9 @@ class LotteryCabinetDetailFragment : BaseVmFragment<LotteryCabinetDetailModel>()
 
         tv_copy.setOnClickListener {
             VdsAgent.lambdaOnClick(it)
-            // The !! throws if the copy button is tapped before detailData has a value. A null or
+            // Tapping the copy button before detailData has a value copies nothing. A null or
             // empty item_series copies nothing and shows no toast.
-            copyText(requireActivity(), mViewModel.detailData.value!!.item_series, "复制成功")
+            copyText(requireActivity(), mViewModel.detailData.value?.item_series, "复制成功")
         }
         iv_black.setOnClickListener {
             VdsAgent.lambdaOnClick(it)
