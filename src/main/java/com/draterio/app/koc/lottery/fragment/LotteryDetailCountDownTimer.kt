@@ -24,7 +24,8 @@ class LotteryDetailCountDownTimer(
         val second = (millisUntilFinished / 1000 + 1).toInt()
         // requireView throws if the timer still ticks after the fragment's view is destroyed.
         fragment.requireView().findViewById<RoundTextView>(R.id.tv_down_timer).text = "剩余${second}s"
-        fragment.requireView().findViewById<RoundTextView>(R.id.tv_down_timer).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        fragment.requireView().findViewById<RoundTextView>(R.id.tv_down_timer).paint.flags =
+            fragment.requireView().findViewById<RoundTextView>(R.id.tv_down_timer).paint.flags or Paint.UNDERLINE_TEXT_FLAG
     }
 
     override fun onFinish() {
