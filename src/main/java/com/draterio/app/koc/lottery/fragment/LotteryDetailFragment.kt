@@ -136,8 +136,8 @@ class LotteryDetailFragment :
 
 
     /**
-     * Registers with EventBus here but unregisters only in onDestroy, so events can arrive while
-     * the fragment has no view.
+     * Registers with EventBus here and unregisters in onDestroyView, so events arrive only while
+     * the fragment has a view.
      */
     override fun initView(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
@@ -446,7 +446,7 @@ class LotteryDetailFragment :
                         .setContext(requireContext())
                         .setActionName("realName")
                         .build()
-                        .callAsync { cc, result ->
+                        .callAsyncCallbackOnMainThread { cc, result ->
                             if (result.isSuccess) {
                                 LotteryConfromOrderFragment().showFragment(
                                     requireActivity(),childFragmentManager, lotteryDetailDot, orderQuantity,defaultAddress, queueResult,LotteryDetailPaySuccessReloadListener(this))
@@ -791,6 +791,7 @@ class LotteryDetailFragment :
     override fun onDestroyView() {
         // Polling is stopped before the view goes away, because each tick's result updates views
         // via requireView().
+        EventBus.getDefault().unregister(this)
         stopQueuePolling()
         super.onDestroyView()
         countDownTimer?.cancel()
