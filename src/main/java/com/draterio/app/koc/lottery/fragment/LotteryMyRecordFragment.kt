@@ -65,8 +65,8 @@ class LotteryMyRecordFragment: BaseVmFragment<LotteryRecordViewModel>() {
                 // The total count is shown for every response, including an empty first page.
                 tv_total_count.setText("抽赏总次数:${it.record_count}")
 
-                // An empty first page shows the empty view but still falls through, so records
-                // must be non-null for the force-unwraps below.
+                // An empty first page shows the empty view but still falls through, so a missing
+                // records field is read as an empty list below.
                 if (isRefresh && it.records.isNullOrEmpty()){
                     error_layout.onNullWhiteError("空空如也~",R.drawable.lw_icon_empty_two)
                 }
@@ -75,9 +75,9 @@ class LotteryMyRecordFragment: BaseVmFragment<LotteryRecordViewModel>() {
                 // 10 items plus a page of 10 gives 20.
                 if (isRefresh){
                     mRecordList.clear()
-                    mRecordList.addAll(it?.records!!)
+                    mRecordList.addAll(it.records.orEmpty())
                 } else{
-                    mRecordList.addAll(it?.records!!)
+                    mRecordList.addAll(it.records.orEmpty())
                 }
                 mRecordAdapter?.notifyDataSetChanged()
                 // When no more pages are available, further load-more is stopped.
