@@ -24,10 +24,12 @@ import org.json.JSONObject
 object LotteryQueueManager {
     private val handler = Handler(Looper.getMainLooper())
     private var polling = false
+    private var generation = 0
 
     private object Tick : Runnable {
         override fun run() {
             if (!polling) return
+            val gen = generation
             val body = JSONObject()
             body.put("access_token", MemberInfoUtil.getMemberToken())
             body.put("user_num_id", MemberInfoUtil.getMemberUsrNumId())
@@ -36,7 +38,7 @@ object LotteryQueueManager {
                     override fun onSuccess(rawResult: CCResult, convertedResult: String?) {
                         val result = JsonConvertUtils.jsonToObject<LotteryQueueResult?>(
                             convertedResult, object : TypeToken<LotteryQueueResult>() {}.type)
-                        if (result != null && result.code == 0 && result.data?.waiting != true) {
+                        if (gen == generation && result != null && result.code == 0 && result.data?.waiting != true) {
                             stopPolling()
                             EventBus.getDefault().post(LotteryQuitEventBus())
                         }
@@ -46,7 +48,7 @@ object LotteryQueueManager {
                     }
 
                     override fun onFinally(result: CCResult) {
-                        if (polling) handler.postDelayed(Tick, 1000)
+                        if (polling && gen == generation) handler.postDelayed(Tick, 1000)
                     }
                 })
         }
@@ -57,6 +59,7 @@ object LotteryQueueManager {
     fun startPolling(context: Context) {
         if (polling) return
         polling = true
+        generation++
         handler.post(Tick)
     }
 
