@@ -109,7 +109,7 @@ public class LotteryOrderDetailPopup extends CenterPopupView {
                 CC.obtainBuilder("addressComponent")
                     .setContext(mContext)//调用方上下文信息
                     .setActionName("addressListInfo")//组件方响应请求的集合标识
-                    .build().callAsync(new IComponentCallback() {
+                    .build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                         @Override
                         public void onResult(CC cc, CCResult result) {
                             if (result.isSuccess()) {
@@ -194,7 +194,7 @@ public class LotteryOrderDetailPopup extends CenterPopupView {
             CC.obtainBuilder("addressComponent")
                     .setContext(mContext)//调用方上下文信息
                     .setActionName("addressListInfo")//组件方响应请求的集合标识
-                    .build().callAsync(new IComponentCallback() {
+                    .build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                 @Override
                 public void onResult(CC cc, CCResult result) {
                     if (result.isSuccess()) {
