@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -47,7 +48,7 @@ object RemoteFontLoader {
         .build()
 
     /** 内存缓存：cacheFileName -> Typeface */
-    private val memoryCache = mutableMapOf<String, Typeface>()
+    private val memoryCache: MutableMap<String, Typeface> = Collections.synchronizedMap(mutableMapOf<String, Typeface>())
 
     /** 正在下载的任务：cacheFileName -> 等待回调列表 */
     private val pendingCallbacks = mutableMapOf<String, MutableList<Pair<(Typeface) -> Unit, ((Exception) -> Unit)?>>>()
@@ -157,6 +158,7 @@ object RemoteFontLoader {
 
         val response = okHttpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             // Any non-2xx status becomes a failure for all waiters.
             throw Exception("下载字体失败，HTTP ${response.code}")
         }
