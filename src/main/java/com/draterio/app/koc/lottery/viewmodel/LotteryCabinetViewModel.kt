@@ -51,12 +51,12 @@ class LotteryCabinetViewModel : BaseViewModel() {
         if (isRefresh) {
             unshippedPageNum = 1
         } else {
-            // The page number is advanced before the request, so a failed load-more still leaves
-            // it one page ahead.
+            // The page number is advanced before the request and stepped back if a load-more
+            // fails.
             unshippedPageNum ++
         }
         isUnshippedLoading = true
-        // Only LOADING is ever posted here; switching to NO_MORE or ERROR is left to observers of
+        // LOADING is posted here and ERROR on failure; switching to NO_MORE is left to observers of
         // the data.
         unshippedLoadMoreState.value = LoadMoreState.LOADING
         val requestDatas = JSONObject().apply {
@@ -87,7 +87,8 @@ class LotteryCabinetViewModel : BaseViewModel() {
                 }
 
                 override fun onFailed(result: CCResult) {
-
+                    if (!isRefresh) unshippedPageNum --
+                    unshippedLoadMoreState.value = LoadMoreState.ERROR
                 }
             }
         )
@@ -135,7 +136,7 @@ class LotteryCabinetViewModel : BaseViewModel() {
             shippedPageNum ++
         }
         isShippedLoading = true
-        // Only LOADING is set; the other states are never posted by this class.
+        // LOADING is set here and ERROR on failure; NO_MORE is never posted by this class.
         shippedLoadMoreState.value = LoadMoreState.LOADING
         val requestDatas = JSONObject().apply {
             put("page_num", shippedPageNum)
@@ -159,7 +160,8 @@ class LotteryCabinetViewModel : BaseViewModel() {
                 }
 
                 override fun onFailed(result: CCResult) {
-
+                    if (!isRefresh) shippedPageNum --
+                    shippedLoadMoreState.value = LoadMoreState.ERROR
                 }
             }
         )
