@@ -32,7 +32,7 @@ class LotteryRecordViewModel : BaseViewModel() {
         if (isRefresh) {
             pageNumber = 1
         } else {
-            // The page is advanced before the request and never rolled back when it fails.
+            // The page is advanced before the request and rolled back when it fails.
             pageNumber ++
         }
         val requestDatas = JSONObject().apply {
@@ -53,6 +53,9 @@ class LotteryRecordViewModel : BaseViewModel() {
 
                 override fun onFailed(result: CCResult) {
                     Log.e("licc", "onFailed=" + result)
+                    if (!isRefresh) {
+                        pageNumber--
+                    }
                 }
 
                 override fun onFinally(result: CCResult) {
