@@ -52,6 +52,7 @@ class LuckBagActivityDetailActivity : AppCompatActivity() {
                 supportFragmentById,
                 transaction.show(supportFragmentById)
             )
+            transaction.commitAllowingStateLoss()
         } else {
             val transaction = activity.supportFragmentManager.beginTransaction()
             val name = fragment.javaClass.name
