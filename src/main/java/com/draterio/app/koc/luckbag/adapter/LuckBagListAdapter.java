@@ -63,6 +63,10 @@ public class LuckBagListAdapter extends RecyclerView.Adapter<LuckBagListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        if (holder.picTarget != null) {
+            Glide.with(context).clear(holder.picTarget);
+            holder.picTarget = null;
+        }
 
         // Position 0 also reads picUrls.get(0) nowhere, so picUrls must hold a placeholder at
         // index 0 for the count to include the banner row.
@@ -73,8 +77,11 @@ public class LuckBagListAdapter extends RecyclerView.Adapter<LuckBagListAdapter.
             holder.pic.setVisibility(View.GONE);
             holder.banner.setAdapter(new KlBannerAdapter(bannerUrls));
             //配置指示器
-            holder.banner.addBannerLifecycleObserver((AppCompatActivity) context)//添加生命周期观察者
-                    .setIndicator(new CircleIndicator(context));//设置指示器
+            if (!holder.bannerObserverAdded) {
+                holder.bannerObserverAdded = true;
+                holder.banner.addBannerLifecycleObserver((AppCompatActivity) context);//添加生命周期观察者
+            }
+            holder.banner.setIndicator(new CircleIndicator(context));//设置指示器
             // This replaces the CircleIndicator set just above with the layout's own indicator;
             // false means it is not attached inside the banner.
             holder.banner.setIndicator(holder.indicator, false);
@@ -125,7 +132,7 @@ public class LuckBagListAdapter extends RecyclerView.Adapter<LuckBagListAdapter.
             VdsAgent.onSetViewVisibility(holder.ll_banner, View.GONE);
             holder.pic.setVisibility(View.VISIBLE);
             // Rows are recycled, so the row's visibility is reset for both branches on every bind.
-            Glide.with(context).asBitmap().load(ImUrlUtil.onChangeUrl(picUrls.get(position), holder.pic, false)).into(new SimpleTarget<Bitmap>() {
+            holder.picTarget = Glide.with(context).asBitmap().load(ImUrlUtil.onChangeUrl(picUrls.get(position), holder.pic, false)).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
@@ -161,6 +168,8 @@ public class LuckBagListAdapter extends RecyclerView.Adapter<LuckBagListAdapter.
         public TextView tv_price;
         public TextView tv_point;
         public TextView tv_unit;
+        public boolean bannerObserverAdded;
+        public SimpleTarget<Bitmap> picTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
