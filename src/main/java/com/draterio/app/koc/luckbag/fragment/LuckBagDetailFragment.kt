@@ -99,16 +99,18 @@ class LuckBagDetailFragment : BaseVmFragment<LuckBagViewModel>() {
         }
 
         requireView().findViewById<FrameLayout>(R.id.ll_koc_info).setOnClickListener {
+            val data = mViewModel?.infoData?.value?.data ?: return@setOnClickListener
             XPopup.Builder(requireActivity())
                 .enableDrag(true)
-                .asCustom(LuckBagRulesPopup(requireActivity(), mViewModel?.infoData?.value!!.data.event_rules))
+                .asCustom(LuckBagRulesPopup(requireActivity(), data.event_rules))
                 .show()
         }
 
         requireView().findViewById<TextView>(R.id.tv_koc_info).setOnClickListener {
+            val data = mViewModel?.infoData?.value?.data ?: return@setOnClickListener
             XPopup.Builder(requireActivity())
                 .enableDrag(true)
-                .asCustom(LuckBagRulesPopup(requireActivity(), mViewModel?.infoData?.value!!.data.event_rules))
+                .asCustom(LuckBagRulesPopup(requireActivity(), data.event_rules))
                 .show()
         }
 
@@ -119,14 +121,13 @@ class LuckBagDetailFragment : BaseVmFragment<LuckBagViewModel>() {
             }
 
             if (sharePop != null) {
-                sharePop?.showFragment(activity?.supportFragmentManager, mViewModel.infoData.value!!.data)
+                mViewModel.infoData.value?.data?.let { sharePop?.showFragment(activity?.supportFragmentManager, it) }
             }
         }
 
         requireView().findViewById<RoundTextView>(R.id.tv_buy).setOnClickListener {
-            // This throws if no event data has loaded yet, because buy_available is
-            // force-unwrapped.
-            if (luckyBagEventDto?.buy_available!!) {
+            // Buying proceeds only when loaded event data marks it as available.
+            if (luckyBagEventDto?.buy_available == true) {
                 val luckyBagObject = JSONObject()
                 try {
                     luckyBagObject.put("mGoodsType", "shop")
