@@ -73,6 +73,11 @@ public class LuckBagSharePopup extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
 
+                if (result == null) {
+                    dismiss();
+                    return;
+                }
+
                 // The share reward is only reported for logged-in members; the share itself goes
                 // ahead either way.
                 if (MemberInfoUtil.isLogin()) {
