@@ -67,7 +67,7 @@ object CheckUtil {
                     withContext(Dispatchers.Main) {
                         // UI线程回调
                         total += 1
-                        callback2?.callback(checkSuccess, pos, listDeferred.size)
+                        callback2?.callback(checkSuccess, total, listDeferred.size)
                         if (!checkSuccess) {
                             hasError = true
                             if (!TextUtils.isEmpty(checkData.title)) {
@@ -111,6 +111,9 @@ object CheckUtil {
                 checkImage(context, data, coroutine)
                 Log.d("wendjia", "" + (System.currentTimeMillis() - start))
             } catch (e: Exception) {
+                if (coroutine.isActive) {
+                    coroutine.resume(false)
+                }
             }
         }
     }
