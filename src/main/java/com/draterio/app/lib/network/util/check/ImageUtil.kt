@@ -18,9 +18,9 @@ object ImageUtil {
      * 图片压缩
      */
     fun compressImage(context: Context, uploadFilePath: String?): File? {
-        // Without a dot in the path, lastIndexOf gives -1, so the whole path becomes the suffix. A
+        // The suffix is taken from the file name only, and is null when the name has no dot. A
         // null path gives a null suffix and a random ".png" name.
-        val suffix = uploadFilePath?.substring(uploadFilePath.lastIndexOf(".") + 1)
+        val suffix = uploadFilePath?.substringAfterLast("/")?.let { if (it.contains(".")) it.substringAfterLast(".") else null }
 
         val desPath: String
         if (suffix == null) {
