@@ -58,6 +58,7 @@ public class NetworkGsonInterceptor implements ICCInterceptor {
                 }
             }catch(JSONException e) {
                 e.printStackTrace();
+                result = CCResult.error(e.getMessage());
             }
         }
         return result;
