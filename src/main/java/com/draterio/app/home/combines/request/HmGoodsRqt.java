@@ -157,6 +157,12 @@ public class HmGoodsRqt {
 
             @Override
             public void onFailed(CCResult cc) {
+                // A failed tag request still hands the goods back, untagged.
+                if (!refresh) {
+                    callBack.onSuccess(hmResult);
+                } else {
+                    callBack.refreshData(hmResult);
+                }
                 /**
                  * 小时达标签
                  */
