@@ -119,4 +119,20 @@ public class HomeFeedTest {
         assertTrue(fragment instanceof HmFragment);
         return fragment;
     }
+
+    @Test
+    public void aHorizontalGoodsFloorThatFindsNoGoodsStopsItsSpinner() throws Exception {
+        // the template holds one horizontal goods floor (热销, no goods of its own); the goods search finds none
+        HomeTestSupport.reply("com.ykcloud.soa.omp.basicdata.api.service.BdShopTmplInstanceService.getTmplInstanceDetailsV2",
+                "{\"code\":0,\"instance\":{\"tmpl_title\":\"首页\",\"data\":[{\"widgets_sign\":4,\"widgets_data_status\":1,"
+                        + "\"widgets_data_num_id\":\"880001\",\"widgets_data_params\":\"{\\\"select_type\\\":\\\"hot\\\","
+                        + "\\\"layout\\\":\\\"horizontal\\\",\\\"cols\\\":\\\"2\\\",\\\"radio\\\":1,\\\"page_margins\\\":\\\"0\\\"}\"}]}}");
+        HomeTestSupport.reply("xdl.app.goods.style.search", "{\"code\":0,\"lists\":[]}");
+        Fragment fragment = homeFragment();
+        ActivityController<AppCompatActivity> screen = HomeTestSupport.show(fragment);
+        HomeTestSupport.await("the floor's goods search", () -> !backend.params("xdl.app.goods.style.search").isEmpty());
+        View spinner = fragment.getView().findViewById(R.id.recycler).findViewById(R.id.iv_loading);
+        HomeTestSupport.await("the spinner to stop", () -> spinner.getVisibility() == View.GONE);
+        screen.pause().stop().destroy();
+    }
 }
