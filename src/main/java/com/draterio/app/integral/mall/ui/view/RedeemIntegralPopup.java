@@ -522,18 +522,18 @@ public class RedeemIntegralPopup extends BottomPopupView {
      * button is refused.
      */
     private boolean judgeSelfPointEnough(int count) {
-        if(TextUtils.equals(mCouponData.activity_type,"1")&& count > 1 ) {
+        if(TextUtils.equals(mCouponData.activity_type,"1")&& count >= 1 ) {
             toastShow("您的兑换数量已经达到上限，下次再来吧!");
             return false;
         }
         // 每日限购
-        Double cost_num = mCouponData.day_order_limit + Double.valueOf(count);
+        Double cost_num = mCouponData.day_order_limit + Double.valueOf(count + 1);
         if(cost_num > Double.valueOf(mCouponData.day_limit)) {
             toastShow("您的兑换数量已经达到上限，下次再来吧!");
             return false;
         }
         //活动期限限购
-        Double day_order_count = Double.parseDouble( mCouponData.user_limit_order_count) + Double.valueOf(count);
+        Double day_order_count = Double.parseDouble( mCouponData.user_limit_order_count) + Double.valueOf(count + 1);
         if(day_order_count > Double.valueOf(mCouponData.type_limit)) {
             toastShow("您的兑换数量已经达到上限，下次再来吧!");
             return false;
@@ -551,7 +551,7 @@ public class RedeemIntegralPopup extends BottomPopupView {
                 return false;
             }
         }
-        if(Double.parseDouble(mCouponData.cost_point) * Double.valueOf(count) > mCouponData.user_point) {
+        if(Double.parseDouble(mCouponData.cost_point) * Double.valueOf(count + 1) > mCouponData.user_point) {
             BLToast.showToast(getContext(), "不要贪心，购买数量已达到您的积分上线喽!");
             return false;
         }
@@ -686,6 +686,7 @@ public class RedeemIntegralPopup extends BottomPopupView {
 
                     @Override
                     public void onFailed(CCResult ccResult) {
+                        BLToast.showToast(mContext, ccResult.getErrorMessage());
                     }
 
                     @Override
@@ -771,6 +772,9 @@ public class RedeemIntegralPopup extends BottomPopupView {
                                 double cost = Integer.parseInt(etNumber.getText().toString()) *  Double.parseDouble(mCouponData.cost_point);
                                 startPayResult(true, String.valueOf(cost), mCouponData.exchange_type);
                             }
+                        } else {
+                            BLToast.showToast(mContext,
+                                    TextUtils.isEmpty(thirdPayResult.message) ? "预支付失败" : thirdPayResult.message);
                         }
                     }
 
@@ -862,6 +866,8 @@ public class RedeemIntegralPopup extends BottomPopupView {
             @Override
             public void onPayFailure(BaseResp resp) {
                 BLToast.showToast(mContext, "支付失败");
+                EventBus.getDefault()
+                        .post(new PayStateChangeEvent(false,mCouponData.cost_money, mCouponData.cost_point,order_id));
                 goPayResultActivity(mCouponData.cost_money, mCouponData.cost_point, order_id);
             }
         });
