@@ -23,8 +23,8 @@ import java.util.Date;
  */
 public class TimePickerUtil {
     /**
-     * Holds the most recently built picker. Confirm buttons read this field, so opening a new
-     * dialog changes which picker an older button acts on.
+     * Not read by the confirm buttons; each reaches its own picker through a holder local to the
+     * method that built it.
      */
     public static TimePickerView sCustomTime;
 
@@ -37,6 +37,7 @@ public class TimePickerUtil {
      * @param operateRst
      */
     public static void showTimeDlg(Context context,String title, String minTime, String maxTime,IOperateRst operateRst) {
+        final TimePickerView[] customTime = new TimePickerView[1];
         //时间选择器 ，自定义布局
         Calendar start = Calendar.getInstance();
         Calendar end = Calendar.getInstance();
@@ -56,7 +57,7 @@ public class TimePickerUtil {
         }
         // The selected date is returned as text in DateUtil.YMD_FORMAT_ONE. With a null
         // operateRst, the selection is dropped.
-        sCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
+        customTime[0] = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 //选中事件回调
@@ -75,8 +76,8 @@ public class TimePickerUtil {
                                 VdsAgent.onClick(this, v);
                                 // returnData delivers the current wheel value to onTimeSelect
                                 // before the dialog closes.
-                                sCustomTime.returnData();
-                                sCustomTime.dismiss();
+                                customTime[0].returnData();
+                                customTime[0].dismiss();
                             }
                         });
                     }
@@ -91,7 +92,7 @@ public class TimePickerUtil {
                 .setDate(Calendar.getInstance())
                 .setRangDate(start,end)
                 .build();
-        sCustomTime.show();
+        customTime[0].show();
     }
     /**
      * 时间选择
@@ -101,6 +102,7 @@ public class TimePickerUtil {
      * @param operateRst
      */
     public static void showEmployeeTimeDlg(Context context,String title, String timingTime, IOperateRst operateRst) {
+        final TimePickerView[] customTime = new TimePickerView[1];
         //时间选择器 ，自定义布局
         Calendar start = Calendar.getInstance();
         Calendar end = Calendar.getInstance();
@@ -140,7 +142,7 @@ public class TimePickerUtil {
         // Subtracts 1 because Calendar months are 0-based while the parsed months are 1-based.
         start.set(minYear, minMonth-1,minDay);
         end.set(maxYear,maxMonth-1,maxDay);
-        sCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
+        customTime[0] = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 if(operateRst != null)
@@ -156,8 +158,8 @@ public class TimePickerUtil {
                             @Override
                             public void onClick(View v) {
                                 VdsAgent.onClick(this, v);
-                                sCustomTime.returnData();
-                                sCustomTime.dismiss();
+                                customTime[0].returnData();
+                                customTime[0].dismiss();
                             }
                         });
                     }
@@ -172,7 +174,7 @@ public class TimePickerUtil {
                 .setDate(end)
                 .setRangDate(start,end)
                 .build();
-        sCustomTime.show();
+        customTime[0].show();
     }
 
     public interface IOperateRst{
