@@ -375,7 +375,7 @@ public class CoPayFloor extends BaseFloorHolder<Floor<CoPayEntity>> {
                         mTvFreightTag.setVisibility(View.VISIBLE);
                         mTvFreight.setTextColor(Color.parseColor("#F5341F"));
                         setTvMsg(mTvFreight, "¥" + totalBean.actual_freight);
-                        tvFreight2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvFreight2.getPaint().setFlags(tvFreight2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tvFreight2.setVisibility(View.VISIBLE);
                         tvFreight2.setText("¥" + totalBean.freight_fee);
                         mTvFreightTag.setText("已选包邮券");
