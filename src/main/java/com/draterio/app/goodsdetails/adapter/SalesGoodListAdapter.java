@@ -138,7 +138,7 @@ public class SalesGoodListAdapter extends DelegateAdapter.Adapter<SalesGoodListA
         holder.mPrice.setText(Html.fromHtml(price));
 
         if (goodsBean.price != goodsBean.mkt_price && goodsBean.mkt_price > 0) {
-            holder.mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMktPrice.getPaint().setFlags(holder.mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(holder.mMktPrice, "\u00A5" + LwToolUtil
                     .colverPrices(goodsBean.mkt_price));
             holder.mMktPrice.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class SalesGoodListAdapter extends DelegateAdapter.Adapter<SalesGoodListA
         // struck-through line shows the regular price and the main price shows the seckill price,
         // whatever the market-price check decided.
         if (isSec(goodsBean)) {
-            holder.mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMktPrice.getPaint().setFlags(holder.mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(holder.mMktPrice, "\u00A5 " + LwToolUtil
                     .colverPrices(goodsBean.price));
             // isSec has already checked that tagBean, item_promotion and tag_model are non-null,
@@ -174,7 +174,7 @@ public class SalesGoodListAdapter extends DelegateAdapter.Adapter<SalesGoodListA
                 // A promotion price of 0 or below counts as "no promotion"; promPrice returns 0
                 // when the tag model is missing, so both cases land in the else branch.
                 if (promPrice(goodsBean.tagBean) > 0) {
-                    holder.mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.mMktPrice.getPaint().setFlags(holder.mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     setTvMsg(holder.mMktPrice, "\u00A5" + LwToolUtil
                             .colverPrices(goodsBean.price));
                     holder.mMktPrice.setVisibility(View.VISIBLE);
