@@ -115,9 +115,9 @@ public class HomeVtlSkAdapter extends RecyclerView.Adapter<HomeVtlSkAdapter.Icon
             // The struck-through original price appears only when it differs from the seckill
             // price; equal prices hide it so no discount is shown.
             if (goodsInfo.price != goodsInfo.seckill_price) {
-                // setFlags replaces every paint flag instead of adding one, so other flags on this
-                // TextView's paint are cleared.
-                mTvMkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint flags, so other flags on this TextView's
+                // paint are kept.
+                mTvMkPrice.getPaint().setFlags(mTvMkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvMkPrice.setText("¥ " + HomeViewUtil.convertPrices(goodsInfo.price));
                 mTvMkPrice.setVisibility(View.VISIBLE);
             } else {
