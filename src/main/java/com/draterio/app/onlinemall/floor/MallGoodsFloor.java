@@ -331,7 +331,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsEntity>> {
         // struck-through original price.
         if (!TextUtils.equals(data.price, data.mkt_price)) {
             //原价加删除线
-            mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mMktPrice.getPaint().setFlags(mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String s1 = "¥" + OmViewUtils.converyPrices(Double.parseDouble(data.mkt_price));
             setTvMsg(mMktPrice, s1);
             mMktPrice.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsEntity>> {
         // The seckill branch runs after the normal price setup and overwrites it. The regular
         // price moves to the struck-through slot and the seckill price becomes the main price.
         if (data.isSec()) {
-            mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mMktPrice.getPaint().setFlags(mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String s1 = "¥ " + OmViewUtils.converyPrices(Double.parseDouble(data.price) );
             setTvMsg(mMktPrice, s1);
 
@@ -368,7 +368,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsEntity>> {
             // line.
             if (data.getTagModel() != null) {
                 if (data.promPrice() > 0) {
-                    mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mMktPrice.getPaint().setFlags(mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     String s1 = "¥" + OmViewUtils.converyPrices(Double.parseDouble(data.price));
                     setTvMsg(mMktPrice, s1);
                     mMktPrice.setVisibility(View.VISIBLE);
