@@ -174,9 +174,8 @@ public class OmFshGoodItem extends LwCommonItem {
         // Prices are compared exactly. The struck-through market price appears only when it
         // differs from the selling price.
         if (goodsInfoBean.price != goodsInfoBean.mkt_price) {
-            // setFlags replaces every paint flag with the strike-through flag alone, rather than
-            // adding it to the existing ones.
-            mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags.
+            mMktPrice.getPaint().setFlags(mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String mkt  = "\u00a5 " + OmViewUtils.converyPrices(goodsInfoBean.mkt_price);
             setTvMsg(mMktPrice, mkt);
             mMktPrice.setVisibility(View.VISIBLE);
