@@ -200,9 +200,9 @@ public class GoodTypeListAdapter  extends RecyclerView.Adapter<GoodTypeListAdapt
         // The seckill price is read through tagBean without a null check, so isSec() must only be
         // true when tagBean, item_promotion and tag_model are all present.
         if (entity.isSec()){
-            // setFlags replaces all paint flags, not just the strike-through. The strike stays on
-            // the recycled view even after the original price is hidden again.
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint flags. The strike stays on the recycled view
+            // even after the original price is hidden again.
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(holder.tv_original_price,"\u00A5"+ OmViewUtils.converyPrices(entity.mkt_price));
 
             String text = "<font color=\'#F5341F\'><small><small>¥</small></small></font>"+
@@ -245,7 +245,7 @@ public class GoodTypeListAdapter  extends RecyclerView.Adapter<GoodTypeListAdapt
                             OmViewUtils.converyPrices(entity.tagBean.item_promotion.tag_model.promotion_price);
                     holder.tv_price.setText(Html.fromHtml(text));
 
-                    holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     setTvMsg(holder.tv_original_price,"\u00A5"+OmViewUtils.converyPrices(entity.mkt_price));
                     holder.tv_original_price.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class GoodTypeListAdapter  extends RecyclerView.Adapter<GoodTypeListAdapt
                 // the sale price.
                 if(entity.price != entity.mkt_price){
 
-                    holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     setTvMsg(holder.tv_original_price,"\u00A5"+OmViewUtils.converyPrices(entity.mkt_price));
                     holder.tv_original_price.setVisibility(View.VISIBLE);
                 }else{
