@@ -354,7 +354,7 @@ public class HomeGoodsListAdapter extends DelegateAdapter.Adapter<HomeGoodsListA
         // seckill and promotion branches below may override both the price text and its
         // visibility.
         if(mGoodsInfoBean.price!=mGoodsInfoBean.mkt_price){
-            holder.mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMktPrice.getPaint().setFlags(holder.mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(holder.mMktPrice, "¥" + OmViewUtils.converyPrices(mGoodsInfoBean.mkt_price));
             holder.mMktPrice.setVisibility(View.VISIBLE);
         }else{
@@ -364,7 +364,7 @@ public class HomeGoodsListAdapter extends DelegateAdapter.Adapter<HomeGoodsListA
         // Seckill goods show the seckill price as the main price and mkt_price struck through, and
         // the name is limited to one line to make room for the countdown.
         if (mGoodsInfoBean.isSec()) {
-            holder.mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMktPrice.getPaint().setFlags(holder.mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(holder.mMktPrice, "¥" + OmViewUtils.converyPrices(mGoodsInfoBean.mkt_price));
             String stringSec = "<font color='#F5341F'><small><small>" + "¥" + "</small></small></font>"
                     + OmViewUtils.converyPrices(mGoodsInfoBean.tagBean.item_promotion.tag_model.seckill_price);
@@ -383,7 +383,7 @@ public class HomeGoodsListAdapter extends DelegateAdapter.Adapter<HomeGoodsListA
                 if (mGoodsInfoBean.promPrice()>0){
                     holder.ivProm.setVisibility(View.VISIBLE);
                     holder.mMktPrice.setVisibility(View.VISIBLE);
-                    holder.mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.mMktPrice.getPaint().setFlags(holder.mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     setTvMsg(holder.mMktPrice, "¥" + OmViewUtils.converyPrices(mGoodsInfoBean.price));
                     String stringProm = "<font color='#F5341F'><small><small>" + "¥" + "</small></small></font>"
                             + OmViewUtils.converyPrices(mGoodsInfoBean.promPrice());
