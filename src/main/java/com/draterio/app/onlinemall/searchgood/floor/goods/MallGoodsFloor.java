@@ -519,9 +519,8 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         // The market price is compared as raw strings, so "10" and "10.0" count as different and
         // the struck-out price appears.
         if (!TextUtils.equals(entity.price, entity.mkt_price)) {
-            // setFlags replaces all paint flags rather than adding one, so only the strike-through
-            // flag stays set.
-            mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint flags; the other flags stay set.
+            mMktPrice.getPaint().setFlags(mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(mMktPrice, "¥" + OmViewUtils.converyPrices(Double.parseDouble(entity.mkt_price)));
             mMktPrice.setVisibility(View.VISIBLE);
         } else {
@@ -532,7 +531,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         // seckill_price becomes the main price. This path needs tagBean.item_promotion.tag_model
         // to be non-null.
         if(entity.isSec()) {
-            mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mMktPrice.getPaint().setFlags(mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(mMktPrice, "¥ " + OmViewUtils.converyPrices(Double.parseDouble(entity.price)));
 
             CharSequence thired = "<font color='#CD3F31'><small><small>¥</small></small></font>" + OmViewUtils.converyPrices(entity.tagBean.item_promotion.tag_model.seckill_price);
@@ -553,7 +552,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
                 // A promotion price of zero or less counts as no promotion, which hides both the
                 // struck-out price and the promotion icon.
                 if(entity.promPrice() > 0) {
-                    mMktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mMktPrice.getPaint().setFlags(mMktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     setTvMsg(mMktPrice, "¥" + OmViewUtils.converyPrices(Double.parseDouble(entity.price)));
                     mMktPrice.setVisibility(View.VISIBLE);
 
@@ -684,7 +683,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         mPrice_right.setText(Html.fromHtml(String.valueOf(first)));
 
         if (!TextUtils.equals(entity.price, entity.mkt_price)) {
-            mMktPrice_right.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mMktPrice_right.getPaint().setFlags(mMktPrice_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(mMktPrice_right, "¥" + OmViewUtils.converyPrices(Double.parseDouble(entity.mkt_price)));
             mMktPrice_right.setVisibility(View.VISIBLE);
         } else {
@@ -694,7 +693,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         // The seckill branch needs tagBean.item_promotion.tag_model to be present, just as on the
         // left.
         if(entity.isSec()) {
-            mMktPrice_right.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mMktPrice_right.getPaint().setFlags(mMktPrice_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             setTvMsg(mMktPrice_right, "¥ " + OmViewUtils.converyPrices(Double.parseDouble(entity.price)));
 
             CharSequence second = "<font color='#CD3F31'><small><small>¥</small></small></font>" + OmViewUtils.converyPrices(entity.tagBean.item_promotion.tag_model.seckill_price);
@@ -708,7 +707,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
             ivProm_right.setVisibility(View.GONE);
             if(entity.getTagModel() != null) {
                 if(entity.promPrice() > 0) {
-                    mMktPrice_right.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mMktPrice_right.getPaint().setFlags(mMktPrice_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     setTvMsg(mMktPrice_right, "¥" + OmViewUtils.converyPrices(Double.parseDouble(entity.price)));
                     mMktPrice_right.setVisibility(View.VISIBLE);
 
