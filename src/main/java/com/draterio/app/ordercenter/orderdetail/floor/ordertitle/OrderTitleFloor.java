@@ -349,16 +349,15 @@ public class OrderTitleFloor extends BaseFloorHolder<Floor<OrderTitleEntity>> {
                 } else if (data.order_pick_up_info.getStatus() == 3) {
                     tv_tip.setVisibility(View.VISIBLE);
                     tv_ziti_code.setTextColor(Color.parseColor("#ff999999"));//设置未选中时的文字颜色
-                    // setFlags replaces every paint flag, including anti-alias, rather than adding
-                    // strike-through. No branch clears it again, so a recycled view keeps the
-                    // strike-through.
-                    tv_ziti_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加横线 for TextView
+                    // Strike-through is added to the paint flags. No branch clears it again, so a
+                    // recycled view keeps the strike-through.
+                    tv_ziti_code.getPaint().setFlags(tv_ziti_code.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加横线 for TextView
                     tv_ziti_code_state.setText("已提货");
                     tv_time.setVisibility(View.GONE);
                     tv_time_vale.setVisibility(View.GONE);
                 } else if (data.order_pick_up_info.getStatus() == 4) {
                     tv_ziti_code.setTextColor(Color.parseColor("#ff999999"));//设置未选中时的文字颜色
-                    tv_ziti_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加横线 for TextView
+                    tv_ziti_code.getPaint().setFlags(tv_ziti_code.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加横线 for TextView
                     tv_ziti_code_state.setText("已作废");
                     tv_time.setVisibility(View.GONE);
                     tv_time_vale.setVisibility(View.GONE);
