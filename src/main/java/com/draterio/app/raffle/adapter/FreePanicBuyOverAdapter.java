@@ -49,9 +49,9 @@ public class FreePanicBuyOverAdapter extends QuickRecycleAdapter<FreePanicStartI
         }
         TextView tvOriginalPrice = (TextView) helper.getView(R.id.tv_original_price);
         tvOriginalPrice.setText(price);
-        // Replaces all paint flags with strike-through only, marking this as the original price.
-        // Any other paint flags, such as anti-alias, are cleared.
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint flags, marking this as the original price. Other
+        // paint flags, such as anti-alias, are kept.
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Shows the activity period as "start - end", with both dates in yyyy/MM/dd format.
         String startTime = TimeFormat.format("yyyy/MM/dd", item.getActivity_start_time())
