@@ -55,8 +55,8 @@ public class FreePanicBuyToStartAdapter extends QuickRecycleAdapter<FreePanicSta
         }
         TextView tvOriginalPrice = (TextView) helper.getView(R.id.tv_original_price);
         tvOriginalPrice.setText(price);
-        // Setting the flags this way leaves only strike-through and clears any other paint flags.
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the other paint flags, which are kept.
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         ImageView activity = helper.getView(R.id.iv_activity);
         Glide.with(mContext).load(item.getUrl())
