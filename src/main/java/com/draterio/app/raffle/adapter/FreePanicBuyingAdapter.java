@@ -87,7 +87,7 @@ public class FreePanicBuyingAdapter extends RecyclerView.Adapter<FreePanicBuying
         }
 
         viewHolder.tvOriginalPrice.setText(priceStr);
-        viewHolder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tvOriginalPrice.getPaint().setFlags(viewHolder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String nameStr = !TextUtils.isEmpty(item.getPrize_name()) ?
                 item.getPrize_name() : "";
