@@ -134,10 +134,9 @@ public class GoodBottomListAdapter extends RecyclerView.Adapter<GoodBottomListAd
                 // item_price must be a parseable number string. Double.parseDouble throws on null
                 // or malformed input, and this happens in every price branch.
                 holder.tv_mkt_price.setText("¥" + LwToolUtil.colverPrices(Double.parseDouble(entity.item_price)));
-                // setFlags replaces all paint flags rather than adding the strike-through flag.
-                // The flag is never cleared, so a recycled holder keeps it. That is harmless only
+                // The strike-through flag is added to the paint flags and never cleared, so a recycled holder keeps it. That is harmless only
                 // because tv_mkt_price is hidden whenever it is not a struck-out price.
-                holder.tv_mkt_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_mkt_price.getPaint().setFlags(holder.tv_mkt_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 String seckillPrice = LwToolUtil.colverPrices(entity.tagBean.item_promotion.tag_model.seckill_price);
                 holder.tv_price.setText(seckillPrice);
                 holder.fl_keyword.setVisibility(View.GONE);
@@ -150,7 +149,7 @@ public class GoodBottomListAdapter extends RecyclerView.Adapter<GoodBottomListAd
                         && entity.tagBean.item_promotion.tag_model.promotion_price > 0) {
                     holder.tv_mkt_price.setVisibility(View.VISIBLE);
                     holder.tv_mkt_price.setText("¥" + LwToolUtil.colverPrices(Double.parseDouble(entity.item_price)));
-                    holder.tv_mkt_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tv_mkt_price.getPaint().setFlags(holder.tv_mkt_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     String promotionPrice = LwToolUtil.colverPrices(entity.tagBean.item_promotion.tag_model.promotion_price);
                     holder.tv_price.setText(promotionPrice);
                 } else {//到手价
