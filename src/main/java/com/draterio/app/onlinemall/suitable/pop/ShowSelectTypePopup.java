@@ -94,8 +94,8 @@ public class ShowSelectTypePopup extends PartShadowPopupView {
                 // A repeated click on the current category is ignored, except for position 0,
                 // which always re-reports "全部分类".
                 if (position != selectPosition || position == 0) {
-                    mList.get(position).is_select = true;
                     mList.get(selectPosition).is_select = false;
+                    mList.get(position).is_select = true;
                     if (ChildList.size() > 0 && rightSelectPosition >= 0) {
                         ChildList.get(rightSelectPosition).is_select = false;
                     }
