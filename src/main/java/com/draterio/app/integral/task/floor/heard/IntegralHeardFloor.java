@@ -270,8 +270,8 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
 
         if (singDaysItem != null) {
             mMaxCount = singDaysItem.taskCycle;
-            // The adapter is created once and then refilled through initMap, so the RecyclerView
-            // keeps its adapter across rebinds.
+            // The adapter is created once and then given the new entity through setDataChange, so
+            // the RecyclerView keeps its adapter across rebinds.
             if (signListAdapter == null) {
                 signListAdapter = new SignListAdapter(itemView.getContext(), heardEntity);
                 rvDays.setAdapter(signListAdapter);
@@ -282,7 +282,7 @@ public class IntegralHeardFloor extends BaseFloorHolder<Floor<IntegralHeardEntit
                     rvDays.scrollToPosition(singDaysItem.continuousDays - 2);
                 }
             } else {
-                signListAdapter.initMap(heardEntity);
+                signListAdapter.setDataChange(heardEntity);
                 if (singDaysItem.continuousDays - 2 > 0) {
                     rvDays.scrollToPosition(singDaysItem.continuousDays - 2);
                 }
