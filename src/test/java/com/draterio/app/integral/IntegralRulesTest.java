@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,6 +59,21 @@ public class IntegralRulesTest {
         // more than a day before the start: the button tells when it starts
         IntegralRedeemDetailActivity early = detailWith("is_begin", "0");
         Backend.await("the state", () -> "12月20日 10:00 开始兑换".equals(Screens.text(early, R.id.single_btn)));
+    }
+
+    @Test
+    public void plusStopsAtTheDailyLimit() throws Exception {
+        Members.loggedIn(10001, "小明", "13800000001");
+        // one a day, none taken today: the quantity 1 is all the member may take
+        IntegralRedeemDetailActivity detail = detailWith("day_limit", 1);
+        View root = detail.getWindow().getDecorView();
+        Backend.await("the state", () -> "立即兑换".equals(Screens.text(detail, R.id.single_btn)));
+        Screens.tap(detail.findViewById(R.id.single_btn));
+        Backend.await("the redeem popup", () -> root.findViewById(R.id.add_number) != null);
+
+        Screens.tap(root.findViewById(R.id.add_number));
+        assertEquals("1", Screens.text(root, R.id.et_number));
+        assertEquals("您的兑换数量已经达到上限，下次再来吧!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
