@@ -1,6 +1,7 @@
 package com.draterio.app.integral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.draterio.app.integral.mall.ui.activity.IntegralRedeemDetailActivity;
 import com.draterio.app.integral.mall.ui.activity.PaymentCouponResultActivity;
 import com.draterio.app.integral.task.IntegralActivity;
+import com.draterio.app.login.activity.LoginOperateActivity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
@@ -74,6 +76,17 @@ public class IntegralRulesTest {
         Screens.tap(root.findViewById(R.id.add_number));
         assertEquals("1", Screens.text(root, R.id.et_number));
         assertEquals("您的兑换数量已经达到上限，下次再来吧!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMallSendsALoggedOutMemberOnlyToTheLogin() {
+        Members.loggedOut();
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralMallHome").build().callAsync();
+        assertEquals(LoginOperateActivity.class.getName(), Screens.openedIntent(host).getComponent().getClassName());
+        Backend.awaitReplies();
+        assertNull(shadowOf(host).peekNextStartedActivity());
     }
 
     @Test
