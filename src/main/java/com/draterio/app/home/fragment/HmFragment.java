@@ -777,14 +777,16 @@ public class HmFragment extends Fragment implements IUI {
             }
         };
 
-        // If creating the client throws, mLocationClient may still be null when the listener is
-        // set.
+        // If creating the client throws, mLocationClient stays null and no location is started.
         try {
             if (mLocationClient == null) {
                 mLocationClient = new AMapLocationClient(getActivity());
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
+        if (mLocationClient == null) {
+            return;
         }
         //设置定位回调监听
         mLocationClient.setLocationListener(mapLocationListener);
@@ -804,6 +806,9 @@ public class HmFragment extends Fragment implements IUI {
 
 
     private void setCountDownView(){
+        if(runnable!=null){
+            handler.removeCallbacks(runnable);
+        }
         timer =  BroseTaskIdData.down_timer;
         totalTimer = BroseTaskIdData.down_timer;
         // A non-positive countdown hides the reward bar instead of starting the timer.
