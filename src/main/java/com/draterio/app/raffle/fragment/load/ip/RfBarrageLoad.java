@@ -45,11 +45,11 @@ public class RfBarrageLoad implements GroupedDataLoader<RfBarrageResult> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        // If jsonToObject returns null, reading data throws; callers get the data field, not the
+        // If jsonToObject returns null, null is returned; callers get the data field, not the
         // wrapper.
         XEntity<RfBarrageResult> xEntity = JsonConvertUtils.jsonToObject(result, new TypeToken<XEntity<RfBarrageResult>>() {
         }.getType());
-        return xEntity.data;
+        return xEntity == null ? null : xEntity.data;
     }
 
     private String getParams() {
