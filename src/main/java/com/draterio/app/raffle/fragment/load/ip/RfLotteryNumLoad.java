@@ -44,10 +44,10 @@ public class RfLotteryNumLoad implements GroupedDataLoader<RfLotteryNum> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        // A null XEntity from a bad response makes reading data throw.
+        // A null XEntity from a bad response gives null.
         XEntity<RfLotteryNum> xEntity = JsonConvertUtils.jsonToObject(result, new TypeToken<XEntity<RfLotteryNum>>() {
         }.getType());
-        return xEntity.data;
+        return xEntity == null ? null : xEntity.data;
     }
 
     private String getParams() {
