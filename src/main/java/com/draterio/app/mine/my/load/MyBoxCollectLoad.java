@@ -34,8 +34,8 @@ public class MyBoxCollectLoad implements GroupedDataLoader<MiBoxResult> {
             e.printStackTrace();
         }
         XEntity<MiBoxResult> xEntity = (XEntity<MiBoxResult>) JsonConvertUtils.jsonToObject(result,new TypeToken<XEntity<MiBoxResult>>(){}.getType());
-        // If parsing yields no entity, this dereference throws.
-        return xEntity.data;
+        // If parsing yields no entity, null is returned.
+        return xEntity == null ? null : xEntity.data;
     }
 
     private String getParam(){
