@@ -88,6 +88,8 @@ public class ActivityStateUtils {
                         XEntity entity = new Gson().fromJson(resultS, XEntity.class);
                         if (entity.code == 0) {
                             callBack.onSuccess(entity);
+                        } else {
+                            callBack.onFailed("");
                         }
                     }
 
