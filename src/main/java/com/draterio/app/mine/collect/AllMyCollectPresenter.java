@@ -127,10 +127,11 @@ public class AllMyCollectPresenter {
                         }.getType();
                         try {
                             XEntity paragraph = (XEntity) JsonConvertUtils.jsonToObject(result, type);
-                            // A parsed reply with a nonzero code reports neither success nor
-                            // failure to the view.
+                            // A parsed reply with a nonzero code reports a failure to the view.
                             if (paragraph.code == 0) {
                                 mMyView.cancelCollect(true, finalCancelCount);
+                            } else {
+                                mMyView.cancelCollect(false, finalCancelCount);
                             }
                         } catch (Exception e) {
                             mMyView.cancelCollect(false, finalCancelCount);
