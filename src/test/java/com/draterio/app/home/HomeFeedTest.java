@@ -108,6 +108,28 @@ public class HomeFeedTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void theLastGoodsOfEveryRowSitsAtTheRightEdge() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        String[] titles = {"纯棉短袖T恤", "轻便运动鞋", "防晒外套", "帆布双肩包"};
+        for (int i = 0; i < titles.length; i++) {
+            goods.append(i == 0 ? "" : ",").append("{\"style_num_id\": \"1000").append(i + 1).append("\", \"item_num_id\": \"")
+                    .append(i + 1).append("\", \"title\": \"").append(titles[i]).append("\", \"price\": 59.0}");
+        }
+        HomeTestSupport.reply("xdl.app.goods.style.search", "{\"code\": 0, \"page_num\": 1, \"last_page\": true, \"lists\": [" + goods + "]}");
+        Fragment fragment = homeFragment();
+        ActivityController<AppCompatActivity> screen = HomeTestSupport.show(fragment);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
+        HomeTestSupport.await("the hot floor's second row", () -> HomeTestSupport.texts(list).contains("帆布双肩包"));
+        // the hot floor has two columns: its second row ends at the right edge as its first does
+        RecyclerView grid = list.findViewById(R.id.rv_vtl_goods);
+        View firstRowEnd = grid.findViewHolderForAdapterPosition(1).itemView;
+        View secondRowEnd = grid.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals(grid.getLayoutManager().getRightDecorationWidth(firstRowEnd),
+                grid.getLayoutManager().getRightDecorationWidth(secondRowEnd));
+        screen.pause().stop().destroy();
+    }
+
     /** The home tab as the main screen gets it: homeComponent/getHomeFragment. */
     private static Fragment homeFragment() {
         CCResult result = CC.obtainBuilder("homeComponent")
