@@ -122,6 +122,18 @@ public class NetworkRequestTest {
         assertEquals(-40096, new JSONObject(callback.parsed).getInt("code"));
     }
 
+    @Test
+    public void replyThatIsNoJsonObjectReachesOnFailed() throws Exception {
+        reply("xdl.app.agreement.checkAccept", "<html>busy</html>");
+        Recorder<JSONObject> callback = new Recorder<JSONObject>() {};
+
+        NetworkHelperUtil.queryKLCWApi("xdl.app.agreement.checkAccept", "{}", "post", callback);
+        callback.await();
+
+        assertFalse(callback.succeeded);
+        assertNotNull(callback.failed);
+    }
+
     private void reply(String method, String json) throws Exception {
         Files.write(folder.getRoot().toPath().resolve(method + ".json"), json.getBytes(StandardCharsets.UTF_8));
     }
