@@ -125,9 +125,8 @@ public class HmVtlSkAdapter extends RecyclerView.Adapter<HmVtlSkAdapter.IconHold
             // Prices are compared with !=, so the struck-through original price shows whenever it
             // differs from the seckill price, including when it is lower.
             if (goodsInfo.price != goodsInfo.seckill_price) {
-                // setFlags replaces every paint flag with the strike-through flag alone; the
-                // holder is recycled, so the same flag carries over to later rows.
-                mTvMkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间画线
+                // Adds strike-through to the existing paint flags.
+                mTvMkPrice.getPaint().setFlags(mTvMkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间画线
                 mTvMkPrice.setText("¥ " + HmViewUtil.convertPrices(goodsInfo.price));
                 mTvMkPrice.setVisibility(View.VISIBLE);
                 // Each visibility change is mirrored to VdsAgent so its view tracking matches what
