@@ -102,8 +102,8 @@ public class HmHztSkAdapter extends RecyclerView.Adapter<HmHztSkAdapter.BrandHol
             // Compared with != as the fields are declared; when both prices match, only the
             // seckill price is shown.
             if (goodsInfo.price != goodsInfo.seckill_price) {
-                // setFlags replaces all paint flags rather than adding one.
-                mTvMkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds strike-through to the existing paint flags.
+                mTvMkPrice.getPaint().setFlags(mTvMkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvMkPrice.setText("¥ " + HmViewUtil.convertPrices(goodsInfo.price));
                 mTvMkPrice.setVisibility(View.VISIBLE);
             } else { mTvMkPrice.setVisibility(View.GONE); }
