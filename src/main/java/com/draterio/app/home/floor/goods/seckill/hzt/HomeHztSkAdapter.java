@@ -111,7 +111,7 @@ public class HomeHztSkAdapter extends RecyclerView.Adapter<HomeHztSkAdapter.Bran
             if (goodsInfo.price != goodsInfo.seckill_price) {
                 // The strike flag is set whenever the original price is shown and never cleared;
                 // hidden views keep it harmlessly.
-                mTvMkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvMkPrice.getPaint().setFlags(mTvMkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvMkPrice.setText("¥ " + HomeViewUtil.convertPrices(goodsInfo.price));
                 mTvMkPrice.setVisibility(View.VISIBLE);
             } else {
