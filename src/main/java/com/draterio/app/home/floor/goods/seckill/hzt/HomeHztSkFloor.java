@@ -350,12 +350,12 @@ public class HomeHztSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
             mSpickSub.setText("距开始");
             long differMillis = startMillis - currentMillis;
             refreshTime(differMillis);
-        } else if (currentMillis > startMillis && currentMillis < endMillis) {
+        } else if (currentMillis >= startMillis && currentMillis < endMillis) {
             //距结束
             mSpickSub.setText("距结束");
             long differMillis = endMillis - currentMillis;
             refreshTime(differMillis);
-        } else if (currentMillis > endMillis) {
+        } else if (currentMillis >= endMillis) {
             //已结束
             mSpickSub.setText("已结束");
             refreshTime(0);
