@@ -268,10 +268,10 @@ public class HomeVtlSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
         if (currentTimeInLong < startTimeInLong) {
             mSpickSub.setText("距开始");
             refreshTime(startTimeInLong - currentTimeInLong);
-        } else if (currentTimeInLong > startTimeInLong && currentTimeInLong < endTimeInLong) {
+        } else if (currentTimeInLong >= startTimeInLong && currentTimeInLong < endTimeInLong) {
             mSpickSub.setText("距结束");
             refreshTime(endTimeInLong - currentTimeInLong);
-        } else if (currentTimeInLong > endTimeInLong) {
+        } else if (currentTimeInLong >= endTimeInLong) {
             mSpickSub.setText("已结束");
             refreshTime(0);
         }
