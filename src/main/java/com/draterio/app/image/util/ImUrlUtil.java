@@ -49,7 +49,7 @@ public class ImUrlUtil {
         if (url.contains("x-oss-process") || url.contains("/quality,") || url.contains("/resize")){
             return url;
         }
-        return url + getOssUrl(0,isWebp);
+        return append(url, getOssUrl(0,isWebp));
     }
 
     public static String shareImgUrlChange(String url){
@@ -93,12 +93,12 @@ public class ImUrlUtil {
             if (imageView.getLayoutParams() != null) {
                 if (imageView.getLayoutParams().width > 0) {
                     String imageWidth = getOssUrl(imageView.getLayoutParams().width,isWebp);
-                    return url + imageWidth;
+                    return append(url, imageWidth);
                 }
             }
             if (imageView.getWidth() > 0) {
                 String imageWidth = getOssUrl(imageView.getWidth(),isWebp);
-                return url + imageWidth;
+                return append(url, imageWidth);
             }
         }
         // With no usable width, only the plain webp suffix is added, and only when webp is on.
@@ -121,7 +121,7 @@ public class ImUrlUtil {
         if (width > 0) {
             String end = getOssUrl(width,isWebp);
             Log.d("ossurlwidth","url" + url +"   end=" + end);
-            return url + end;
+            return append(url, end);
         }
         return onChangeUrl(url,isWebp);
     }
@@ -137,7 +137,11 @@ public class ImUrlUtil {
         }
         // The width string is appended raw, so the caller must pass a complete suffix such as one
         // from getOssUrl.
-        return url + width;
+        return append(url, width);
     }
 
+    /** A URL that already carries a query string takes the suffix after "&" rather than a second "?". */
+    private static String append(String url, String suffix) {
+        return url.contains("?") && suffix.startsWith("?") ? url + "&" + suffix.substring(1) : url + suffix;
+    }
 }
