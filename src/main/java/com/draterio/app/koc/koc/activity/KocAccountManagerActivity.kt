@@ -55,8 +55,7 @@ class KocAccountManagerActivity : AppCompatActivity() {
     fun commitFragment(activity: FragmentActivity, fragment: Fragment, id: Int) {
         var mFragment = activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
         if (mFragment != null) {
-            // This transaction is only begun and never committed, so the show takes no effect.
-            activity.supportFragmentManager.beginTransaction().show(mFragment)
+            activity.supportFragmentManager.beginTransaction().show(mFragment).commitAllowingStateLoss()
         } else {
             // commitAllowingStateLoss lets the add go through even after state has been saved, at
             // the cost of losing it if the activity is restored.
