@@ -68,7 +68,7 @@ class KocMaterialPicShowActivity : AppCompatActivity() {
     fun commitFragment(activity: FragmentActivity, fragment: Fragment, containerViewId: Int) {
         val findFragment = activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
         if (null != findFragment) {
-            activity.supportFragmentManager.beginTransaction().show(findFragment)
+            activity.supportFragmentManager.beginTransaction().show(findFragment).commitAllowingStateLoss()
         } else {
             activity.supportFragmentManager.beginTransaction().add(containerViewId, fragment, fragment.javaClass.name).commitAllowingStateLoss()
         }
