@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.koc.luckbag.activity.LuckBagActivityDetailActivity;
 import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,5 +50,24 @@ public class LuckBagTest {
 
         assertEquals("今日还可购买2个", ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals("立即购买", ((TextView) activity.findViewById(R.id.tv_buy)).getText().toString());
+    }
+
+    @Test
+    public void tapsOnBuyRulesAndShareBeforeTheLuckBagLoadsLeaveThePageUp() {
+        backend.serve("koc/luckbag");
+        backend.hold("xdl.app.raffle.luckyBag.event.detail");
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName("luck_bag")
+                .addParam("activityCode", "LB1").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        LuckBagActivityDetailActivity activity = Robolectric.buildActivity(LuckBagActivityDetailActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+
+        Screens.tap(activity.findViewById(R.id.tv_buy));
+        Screens.tap(activity.findViewById(R.id.ll_koc_info));
+        Screens.tap(activity.findViewById(R.id.tv_share));
+        backend.release("xdl.app.raffle.luckyBag.event.detail");
+        View tipBar = activity.findViewById(R.id.rl_tip);
+        Backend.await("the luck bag", () -> tipBar.getVisibility() == View.VISIBLE);
+        assertEquals("今日还可购买2个", ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());
     }
 }
