@@ -171,4 +171,31 @@ public class KocJobsTest {
         }
         return false;
     }
+
+    @Test
+    public void incomeListLoadsItsNextPageWhenPulledUpAtTheEnd() {
+        String earnings = "xdl.app.activity.koc.talent.earnings.query";
+        backend.serve("koc/home", "koc/income");
+        backend.reply(earnings, incomePage("防晒笔记", true));
+        KocHomeActivity home = kocHome();
+        Screens.tap(home.findViewById(R.id.koc_income));
+        KocInComeListActivity income = Screens.opened(home, KocInComeListActivity.class).get();
+        RecyclerView list = income.findViewById(R.id.rv);
+        Backend.await("the first page", () -> list.getAdapter().getItemCount() == 2);
+
+        backend.reply(earnings, incomePage("美妆笔记", false));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+        com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 10, seen.bottom - 910);
+        Backend.await("the next page", () -> list.getAdapter().getItemCount() == 3);
+        assertTrue(backend.params(earnings).get(1).contains("\"page_num\":2"));
+        Screens.layout(list);
+        assertTrue(shows(list, "防晒笔记") && shows(list, "美妆笔记"));
+    }
+
+    private static String incomePage(String title, boolean more) {
+        return "{\"code\":0,\"message\":\"ok\",\"cash_reward\":\"12.5\",\"coupon_reward\":\"3\",\"data\":{\"paging_available\":"
+                + more + ",\"records\":[{\"title\":\"" + title + "\",\"content\":\"抖音发布\",\"issue_time\":\"2026-06-01\","
+                + "\"reward_status\":2,\"channel\":1,\"basic_reward_desc\":\"5元\",\"reward_desc\":\"7.5元\"}]}}";
+    }
 }
