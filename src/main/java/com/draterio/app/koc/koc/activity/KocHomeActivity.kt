@@ -86,8 +86,7 @@ class KocHomeActivity : AppCompatActivity() {
     fun commitFragment(activity: FragmentActivity, fragment: Fragment, id: Int) {
         var mFragment = activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
         if (mFragment != null) {
-            // This transaction is only begun and never committed, so the show takes no effect.
-            activity.supportFragmentManager.beginTransaction().show(mFragment)
+            activity.supportFragmentManager.beginTransaction().show(mFragment).commitAllowingStateLoss()
         } else {
             activity.supportFragmentManager.beginTransaction().add(id, fragment, fragment.javaClass.name).commitAllowingStateLoss()
         }
