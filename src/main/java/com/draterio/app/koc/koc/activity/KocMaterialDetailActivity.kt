@@ -63,7 +63,7 @@ class KocMaterialDetailActivity : AppCompatActivity() {
         // per activity.
         val findFragment = activity.supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
         if (null != findFragment) {
-            activity.supportFragmentManager.beginTransaction().show(findFragment)
+            activity.supportFragmentManager.beginTransaction().show(findFragment).commitAllowingStateLoss()
         } else {
             // commitAllowingStateLoss lets the add go through even after the state has been saved;
             // if that state is then lost, the add is lost too.
