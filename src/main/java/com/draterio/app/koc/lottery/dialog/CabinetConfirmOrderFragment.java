@@ -265,7 +265,7 @@ public class CabinetConfirmOrderFragment extends BottomSheetDialogFragment {
                 //地址
                 CC.obtainBuilder("addressComponent").setContext(mContext)
                         .setActionName("addressListInfo")
-                        .build().callAsync(new IComponentCallback() {
+                        .build().callAsyncCallbackOnMainThread(new IComponentCallback() {
                     @Override
                     public void onResult(CC cc, CCResult result) {
                         // Only a non-empty "data" item from the address component replaces the
