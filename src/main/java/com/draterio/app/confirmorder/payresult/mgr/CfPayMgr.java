@@ -901,7 +901,7 @@ public class CfPayMgr {
                                             .setActionName("addressListInfo")
                                             .addParam("param", new Gson().toJson(addressParam))
                                             .build()
-                                            .callAsync(new IComponentCallback() {
+                                            .callAsyncCallbackOnMainThread(new IComponentCallback() {
                                                 @Override
                                                 public void onResult(CC cc, CCResult result) {
                                                     // The prize is marked claimed only if the address
