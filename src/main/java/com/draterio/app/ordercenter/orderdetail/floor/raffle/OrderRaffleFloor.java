@@ -344,7 +344,7 @@ public class OrderRaffleFloor extends BaseFloorHolder<Floor<OrderRaffleEntity>> 
                                     .setActionName("addressListInfo")
                                     .addParam("param", new Gson().toJson(address))
                                     .build()
-                                    .callAsync(new IComponentCallback() {
+                                    .callAsyncCallbackOnMainThread(new IComponentCallback() {
                                         @Override
                                         public void onResult(CC cc, CCResult result) {
                                             if (result.isSuccess()){
