@@ -72,7 +72,7 @@ public class SettingRewardAdrPopup extends CenterPopupView {
                         .setActionName("addressListInfo")
                         .addParam("param",new Gson().toJson(addressParam))
                         .build()
-                        .callAsync(new IComponentCallback() {
+                        .callAsyncCallbackOnMainThread(new IComponentCallback() {
                             @Override
                             public void onResult(CC cc, CCResult result) {
                                 Log.e("devlog","cc>Result="+successToast);
