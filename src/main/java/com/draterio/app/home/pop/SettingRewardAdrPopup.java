@@ -67,7 +67,7 @@ public class SettingRewardAdrPopup extends CenterPopupView {
                         .setActionName("addressListInfo")
                         .addParam("param", new Gson().toJson(param))
                         .build()
-                        .callAsync(new IComponentCallback() {
+                        .callAsyncCallbackOnMainThread(new IComponentCallback() {
                             @Override
                             public void onResult(CC cc, CCResult result) {
                                 if (result.isSuccess()) {
