@@ -1,6 +1,7 @@
 package com.draterio.app.koc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,7 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.koc.lottery.activity.LotteryHomeActivity;
+import com.draterio.app.koc.lottery.activity.LotteryRecordListActivity;
 import com.draterio.app.mine.testsupport.Backend;
+import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
+import com.draterio.app.raffle.RaffleJobsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,5 +52,23 @@ public class LotteryHomeTest {
 
         TextView tip = activity.findViewById(R.id.tv_bottom_tip);
         assertEquals("理性消费，适度娱乐", tip.getText().toString());
+    }
+
+    @Test
+    public void drawRecordsOfAMemberWithoutHistoryShowTheEmptyView() {
+        Members.loggedIn(9, "小周", "13800000009");
+        backend.serve("koc/lottery");
+        backend.reply("xdl.app.ichiban.my.items", "{\"code\":0,\"message\":\"ok\",\"data\":{\"record_count\":0,\"paging_available\":false}}");
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName("lottery").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        LotteryHomeActivity home = Robolectric.buildActivity(LotteryHomeActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+
+        Screens.tap(home.findViewById(R.id.tv_record));
+        LotteryRecordListActivity records = Screens.opened(home, LotteryRecordListActivity.class).get();
+        Backend.await("the records", () -> backend.params("xdl.app.ichiban.my.items").size() == 1);
+        Backend.awaitReplies();
+        assertEquals("抽赏总次数:0", Screens.text(records, R.id.tv_total_count));
+        assertTrue(RaffleJobsTest.texts(records.findViewById(R.id.error_layout)).contains("空空如也~"));
+        assertTrue(RaffleJobsTest.texts(records.findViewById(R.id.refresh_layout)).contains("没有更多数据了"));
     }
 }
