@@ -1,15 +1,19 @@
 package com.draterio.app.koc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.koc.lottery.activity.LotteryCabinetDetailActivity;
 import com.draterio.app.koc.lottery.activity.LotteryHomeActivity;
 import com.draterio.app.koc.lottery.activity.LotteryRecordListActivity;
 import com.draterio.app.mine.testsupport.Backend;
@@ -70,5 +74,18 @@ public class LotteryHomeTest {
         assertEquals("抽赏总次数:0", Screens.text(records, R.id.tv_total_count));
         assertTrue(RaffleJobsTest.texts(records.findViewById(R.id.error_layout)).contains("空空如也~"));
         assertTrue(RaffleJobsTest.texts(records.findViewById(R.id.refresh_layout)).contains("没有更多数据了"));
+    }
+
+    @Test
+    public void copyingTheSeriesOfAPrizeWhoseDetailFailedCopiesNothing() {
+        Members.loggedIn(9, "小周", "13800000009");
+        // as a row of the prize cabinet opens it; the detail request gets the gateway's error
+        Intent intent = new Intent(app, LotteryCabinetDetailActivity.class).putExtra("log_id", "L1");
+        LotteryCabinetDetailActivity detail = Robolectric.buildActivity(LotteryCabinetDetailActivity.class, intent).setup().get();
+        Backend.await("the detail asked", () -> backend.params("xdl.app.ichiban.my.item.detail").size() == 1);
+        Backend.awaitReplies();
+
+        Screens.tap(detail.findViewById(R.id.tv_copy));
+        assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 }
