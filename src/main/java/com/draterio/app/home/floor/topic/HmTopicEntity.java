@@ -21,8 +21,8 @@ public class HmTopicEntity {
     }
 
     /**
-     * Returns the first picture whose linktarget equals sourceId. If none matches, the loop ends
-     * on the last element and that is returned, not null. Null only for a null or empty list.
+     * Returns the first picture whose linktarget equals sourceId. Null for a null or empty list,
+     * or when none matches.
      */
     public static HmPictures getHomePicture(String sourceId, List<HmPictures> pictures) {
         if (pictures == null || pictures.size() == 0) {
@@ -32,9 +32,9 @@ public class HmTopicEntity {
         for (int i = 0; i < pictures.size(); i++) {
             picture = pictures.get(i);
             if (TextUtils.equals(picture.linktarget, sourceId)) {
-                break;
+                return picture;
             }
         }
-        return picture;
+        return null;
     }
 }
