@@ -98,8 +98,8 @@ class HomeDiscussHolder extends BaseFloorHolder<Floor<HomeDiscussInfo>> {
                 mReplyAdapter = new HomeReplyAdapter();
             }
             if (discussInfo.mExpandTag && discussInfo.mIsExpand){
-                // Needs at least two replies, or subList throws IndexOutOfBoundsException.
-                mReplyAdapter.setReplyBeans(replies.subList(0,2));
+                // Shows at most the first two replies; fewer are shown as they are.
+                mReplyAdapter.setReplyBeans(replies.subList(0,Math.min(2,replies.size())));
             }else {
                 mReplyAdapter.setReplyBeans(replies);
             }
