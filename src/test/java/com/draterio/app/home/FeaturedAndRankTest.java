@@ -22,6 +22,7 @@ import com.draterio.app.home.activity.HmFeaturedActivity;
 import com.draterio.app.home.floor.rank.HmRankView;
 import com.draterio.app.lib.widget.CommonFragmentActivity;
 import com.draterio.app.mine.testsupport.Screens;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -193,5 +194,44 @@ public class FeaturedAndRankTest {
             }
         }
         return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFailedNextPageOfTheFullRankingKeepsItsGoodsAndTheNextTryBringsTheRest() throws Exception {
+        JSONArray winter = new JSONArray(), goods = new JSONArray();
+        for (int i = 1; i <= 23; i++) {
+            winter.put(new JSONObject().put("style_num_id", 20000 + i));
+            goods.put(new JSONObject().put("style_num_id", String.valueOf(20000 + i)).put("item_num_id", String.valueOf(20000 + i))
+                    .put("price", 9.9).put("title", "热卖" + i).put("image_default_id", "{{base}}/files/b.png"));
+        }
+        HomeTestSupport.reply("xdl.app.goods.style.search", new JSONObject().put("code", 0).put("lists", goods).toString());
+        HmFeaturedActivity page = featuredPage("{'nav_name':'冬营热卖榜','nav_goods':" + winter + "}");
+        HomeTestSupport.await("the ranking's goods", () -> HomeTestSupport.texts(page.findViewById(R.id.content)).contains("热卖1"));
+        page.findViewById(R.id.fl_more).performClick();
+        CommonFragmentActivity ranking = Robolectric.buildActivity(CommonFragmentActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewPager lists = find(ranking.findViewById(R.id.content), HmRankView.class).getViewPager();
+        RecyclerView list = lists.findViewById(R.id.rv);
+        SmartRefreshLayout refresh = lists.findViewById(R.id.refresh_layout);
+        HomeTestSupport.await("the list's first 20 goods", () -> list.getAdapter().getItemCount() == 20);
+
+        // the network is down while a finger drags the list past its end: the next page fails
+        System.setProperty("draterio.gateway", "http://127.0.0.1:1");
+        boolean[] asked = {false};
+        HomeTestSupport.await("the next page to fail", () -> {
+            boolean loading = HomeTestSupport.texts(refresh).contains("正在加载...");
+            if (!asked[0] && !loading) {
+                com.draterio.app.recommend.testsupport.Screens.drag(list, 540, 1700, 500);
+                loading = HomeTestSupport.texts(refresh).contains("正在加载...");
+            }
+            asked[0] |= loading;
+            return asked[0] && !loading || list.getAdapter().getItemCount() != 20;
+        });
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // the network is back: the next drag brings the 3 goods left
+        System.setProperty("draterio.gateway", backend.url());
+        dragToItsEnd(lists, 23);
     }
 }
