@@ -74,4 +74,30 @@ public class MemberCentreTest {
         assertEquals(View.GONE, page.findViewById(R.id.ll_back).getVisibility());
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void aPaidCardChosenBeforeTheBenefitsArriveListsOnlyItsOwnBenefits() {
+        String benefits = "xdl.app.member.benefit.listAll";
+        backend.hold(benefits);
+        Fragment fragment = CC.obtainBuilder("homeComponent").setActionName("homeFeaturedInfoBox")
+                .addParam("tmplNumId", "722051000010003").build().call().getDataItem("fragment");
+        ActivityController<AppCompatActivity> screen = HomeTestSupport.show(fragment);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
+        HomeTestSupport.await("the member cards", () -> list.findViewById(R.id.vp_member) != null
+                && ((ViewPager) list.findViewById(R.id.vp_member)).getAdapter().getCount() == 2);
+        ViewPager cards = list.findViewById(R.id.vp_member);
+        cards.setCurrentItem(1);
+        HomeTestSupport.await("the paid card", () -> cards.getCurrentItem() == 1);
+        RecyclerView grid = list.findContainingItemView(cards).findViewById(R.id.rv);
+
+        // the type-1 benefits arrive while the paid card is shown; the type-2 ones are held
+        backend.release(benefits);
+        backend.hold(benefits);
+        HomeTestSupport.await("the type-2 benefits asked for", () -> backend.params(benefits).size() == 2);
+        assertEquals("no type-1 benefit on the paid card", 0, grid.getAdapter().getItemCount());
+        backend.release(benefits);
+        HomeTestSupport.await("the type-2 benefits", () -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        screen.pause().stop().destroy();
+    }
 }
