@@ -43,11 +43,9 @@ public class HmVtlAdapter extends BaseQuickAdapter<HmGoodsInfo, HmVtlAdapter.Ico
     private List<HmGoodsInfo> mGoodsIfs;
     private HmGoodsParam mGoodsParam;
     /**
-     * Static, so all instances share one handler, and it only points at the first adapter created
-     * after the field was null or its adapter was collected. Later adapters only add messages to
-     * that same loop.
+     * One handler per adapter, so each adapter's goods receive their own countdown ticks.
      */
-    private static MyHandler mHandler;
+    private MyHandler mHandler;
     private final String mCols;
     private int state;
 
