@@ -18,7 +18,6 @@ import com.draterio.app.home.util.HomeViewUtil;
 import com.draterio.app.lib.recyclerview.BaseFloorHolder;
 import com.draterio.app.lib.recyclerview.Floor;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
-import com.draterio.app.util.PhoneUtil;
 import com.draterio.app.util.UnitUtil;
 
 import java.util.ArrayList;
@@ -91,15 +90,13 @@ class HomeHotFloor extends BaseFloorHolder<Floor<HomeHotPicInfo>> {
 
 
     /**
-     * Zone coordinates are in a 650-unit design width scaled to the window width, e.g. on a 1300px
-     * window x=100,w=200 maps to 200..600px.
+     * Zone coordinates are in a 650-unit design width scaled to the image width, e.g. on a 1300px
+     * wide image x=100,w=200 maps to 200..600px.
      */
     private void setMatchXy(float x, float y, List<HomeHotZone> hot_area) {
         for (HomeHotZone homeHotPic : hot_area) {
-            float windowWidth = PhoneUtil.getWindowWidth(itemView.getContext());
-            // This assumes the image spans the full window width; page margins shift the image but
-            // not these rectangles.
-            float f = (float) windowWidth / 650;
+            // The touch is in the image's own coordinates, so page margins are already excluded.
+            float f = (float) mHotPic.getWidth() / 650;
             RectF dstRectF = new RectF(Integer.parseInt(homeHotPic.x) * f, Integer.parseInt(homeHotPic.y) * f,
                     (Integer.parseInt(homeHotPic.x) + Integer.parseInt(homeHotPic.w)) * f,
                     (Integer.parseInt(homeHotPic.y) + Integer.valueOf(homeHotPic.h)) * f);
