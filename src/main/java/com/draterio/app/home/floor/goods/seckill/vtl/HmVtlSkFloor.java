@@ -146,7 +146,7 @@ public class HmVtlSkFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
         }
 
         // cols must parse as an integer; a null or non-numeric value throws NumberFormatException
-        // here. mGoodsParam is used without a null check from this line on.
+        // here.
         mGoodsCols = Integer.parseInt(mGoodsParam.cols);
         mCountdown.setTag(mGoodsParam);
         // A new layout manager and adapter are created on every bind, so the column count can
