@@ -18,10 +18,12 @@ import com.draterio.app.util.UnitUtil;
 
 class FloorSinglePicHolder extends BaseFloorHolder<Floor<FloorSinglePicEntity>> {
     private ImageView mImIcon;
+    private final int mDefaultHeight;
 
     public FloorSinglePicHolder(View itemView) {
         super(itemView);
         mImIcon = itemView.findViewById(R.id.im_single_pic);
+        mDefaultHeight = mImIcon.getLayoutParams().height;
     }
 
     @Override
@@ -33,10 +35,14 @@ class FloorSinglePicHolder extends BaseFloorHolder<Floor<FloorSinglePicEntity>> 
             mImIcon.setVisibility(View.GONE);
             return;
         }
-        // With -1 the layout height is left as whatever the previous bind set.
+        // With -1 the layout height is restored to the one from the layout file.
         if (singlePicEntity.height != -1) {
             ViewGroup.LayoutParams icLayoutParams = mImIcon.getLayoutParams();
             icLayoutParams.height = UnitUtil.dip2px(singlePicEntity.height);
+            mImIcon.setLayoutParams(icLayoutParams);
+        } else {
+            ViewGroup.LayoutParams icLayoutParams = mImIcon.getLayoutParams();
+            icLayoutParams.height = mDefaultHeight;
             mImIcon.setLayoutParams(icLayoutParams);
         }
 
