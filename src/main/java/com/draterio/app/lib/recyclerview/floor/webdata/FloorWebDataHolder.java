@@ -3,6 +3,7 @@ package com.draterio.app.lib.recyclerview.floor.webdata;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -12,6 +13,8 @@ import com.draterio.app.lib.recyclerview.BaseFloorHolder;
 import com.draterio.app.lib.recyclerview.Floor;
 import com.draterio.app.lib.recyclerview.R;
 import com.draterio.app.util.NetUtil;
+
+import java.nio.charset.Charset;
 
 /**
  * 数据 webView 楼层 View Holder
@@ -77,11 +80,11 @@ public class FloorWebDataHolder extends BaseFloorHolder<Floor<FloorWebDataEntity
 
         // mData is the raw body; getHtmlData is not applied here, so the viewport and image style
         // are not added.
-        String strHttpData = mData;
-        webView.loadData(strHttpData, "text/html;charset=utf-8", "utf-8");
+        String strHttpData = Base64.encodeToString(mData.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+        webView.loadData(strHttpData, "text/html;charset=utf-8", "base64");
         // Reports the same load to the GrowingIO agent; the arguments must match the real loadData
         // call.
-        VdsAgent.loadData(webView, strHttpData, "text/html;charset=utf-8", "utf-8");
+        VdsAgent.loadData(webView, strHttpData, "text/html;charset=utf-8", "base64");
     }
 
     /**
