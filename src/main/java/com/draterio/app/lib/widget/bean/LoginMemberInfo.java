@@ -1,5 +1,7 @@
 package com.draterio.app.lib.widget.bean;
 
+import java.lang.reflect.Field;
+
 /**
  * 登录信息
  */
@@ -79,11 +81,25 @@ public class LoginMemberInfo implements Cloneable {
      * 判断实体对象是否相同
      */
     public boolean isSameContent(LoginMemberInfo params) {
-        // Compares toString output. Object.toString includes the identity hash, so two distinct
-        // instances only match if they are the same object; a null argument gives false.
+        // Compares the values of all public fields; a null argument gives false.
         if (params != null) {
-            return this.toString().equals(params.toString());
+            return sameFields(this, params);
         }
         return false;
+    }
+
+    private static boolean sameFields(LoginMemberInfo a, LoginMemberInfo b) {
+        for (Field field : LoginMemberInfo.class.getFields()) {
+            try {
+                Object x = field.get(a);
+                Object y = field.get(b);
+                if (x == null ? y != null : !x.equals(y)) {
+                    return false;
+                }
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        }
+        return true;
     }
 }
