@@ -83,9 +83,9 @@ public class LoadingAlertDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // mCancelable is always false, so this returns false and the back key falls through to
-            // Dialog's own handling, which obeys setCancelable(isDismiss).
-            return mCancelable;
+            // mCancelable is always false, so the back key goes to Dialog's own handling, which
+            // obeys setCancelable(isDismiss).
+            return mCancelable || super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
