@@ -41,6 +41,25 @@ public abstract class BaseNiceDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null) {
+            margin = savedInstanceState.getInt("margin");
+            height = savedInstanceState.getInt("height");
+            dimAmount = savedInstanceState.getFloat("dim_amount", dimAmount);
+            showBottom = savedInstanceState.getBoolean("show_bottom");
+            outCancel = savedInstanceState.getBoolean("out_cancel", outCancel);
+            animStyle = savedInstanceState.getInt("anim_style");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("margin", margin);
+        outState.putInt("height", height);
+        outState.putFloat("dim_amount", dimAmount);
+        outState.putBoolean("show_bottom", showBottom);
+        outState.putBoolean("out_cancel", outCancel);
+        outState.putInt("anim_style", animStyle);
     }
 
     @Nullable
