@@ -25,7 +25,7 @@ public class HomeLocationUtils {
             Geocoder geocoder = new Geocoder(context, Locale.CHINA);
             try {
                 List<Address> yourAddressList = geocoder.getFromLocationName(address, 1);
-                if (!yourAddressList.isEmpty()) {
+                if (yourAddressList != null && !yourAddressList.isEmpty()) {
                     Address yourAddress = yourAddressList.get(0);
                     double yourLatitude = yourAddress.getLatitude();
                     double yourLongitude = yourAddress.getLongitude();
