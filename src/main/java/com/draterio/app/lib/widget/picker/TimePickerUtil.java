@@ -48,12 +48,12 @@ public class TimePickerUtil {
             //注意要分割字符串得到数字
             String[] split = minTime.split("-");
             start.set(Integer.parseInt(split[0]), Integer.parseInt(split[1])-1,Integer.parseInt(split[2]));
-            end.set(2099,12,31);
+            end.set(2099,11,31);
         } else if (!TextUtils.isEmpty(maxTime)){
             String[] split = maxTime.split("-");
             end.set(Integer.parseInt(split[0]), Integer.parseInt(split[1])-1,Integer.parseInt(split[2]));
         } else{
-            end.set(2099,12,31);
+            end.set(2099,11,31);
         }
         // The selected date is returned as text in DateUtil.YMD_FORMAT_ONE. With a null
         // operateRst, the selection is dropped.
