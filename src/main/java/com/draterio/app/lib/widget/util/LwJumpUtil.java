@@ -180,7 +180,7 @@ public class LwJumpUtil {
                 // A link that contains the configured H5 host opens with the title bar hidden
                 // ("noTitle"). Any other http link opens through the local variant with the title
                 // bar. Both paths drop links without "http".
-                if (link_target.contains(LwJumpUtil.getH5Url()))
+                if (isH5Link(link_target))
                     startWebView(ctx, link_target);
                 else
                     startWebViewLocal(ctx, link_target);
@@ -281,7 +281,7 @@ public class LwJumpUtil {
                 startCircleInfo(ctx, link_target, "");
                 break;
             case "-7"://类型跳转h5
-                if (link_target.contains(LwJumpUtil.getH5Url()))
+                if (isH5Link(link_target))
                     startWebView(ctx, link_target);
                 else
                     startWebViewLocal(ctx, link_target);
@@ -1774,9 +1774,14 @@ public class LwJumpUtil {
 
     //获取h5地址
     public static String getH5Url() {
-        // May return null when the member component fails. Callers such as case "6" pass it
-        // straight to contains.
+        // May return null when the member component fails. Cases "6" and "-7" check it through
+        // isH5Link.
         return getCustomAction("getH5Path", "H5Url");
+    }
+
+    private static boolean isH5Link(String link) {
+        String h5Url = getH5Url();
+        return h5Url != null && link.contains(h5Url);
     }
 
     //获取app地址
@@ -1858,16 +1863,15 @@ public class LwJumpUtil {
         String fileName = System.currentTimeMillis() + ".jpg";
         File file2 = new File(file, fileName);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file2);
+        try (FileOutputStream fos = new FileOutputStream(file2)) {
             // 通过io流的方式来压缩保存图片
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
-            // On an IOException the stream may stay open, and the path below is still returned
-            // even though no file may exist.
+            // On an IOException no file may exist, so null is returned.
             e.printStackTrace();
+            return null;
         }
         // The returned path is built from the strings, not read back from the file.
         return appDir + "/" + fileName;
