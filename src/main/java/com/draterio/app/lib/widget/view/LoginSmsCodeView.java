@@ -61,9 +61,12 @@ public class LoginSmsCodeView extends LinearLayout {
             }
         });
 
-        // The duration is read once here, so setTime after init changes the label start but not
-        // the timer length.
-        cTimer = new CountDownTimer(time, 1000) {
+        // The duration is read when the timer is built, so setTime builds it again.
+        cTimer = createTimer();
+    }
+
+    private CountDownTimer createTimer() {
+        return new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 clickable = false;
@@ -92,6 +95,11 @@ public class LoginSmsCodeView extends LinearLayout {
     public void setTime(int time) {
         this.time = time;
         this.now = time/1000;
+        cTimer.cancel();
+        cTimer = createTimer();
+        if(isStart){
+            cTimer.start();
+        }
     }
 
     public SmsClickListener getSmsClickListener() {
