@@ -216,7 +216,9 @@ class ScanningActivity : AppCompatActivity(), QRCodeView.Delegate {
             if (result_data.size == 2) {
                 val device_serial = result_data[1].split("&device_serial=")
 
-                LwJumpUtil.startToyHome(this, device_serial[0], device_serial[1])
+                if (device_serial.size > 1) {
+                    LwJumpUtil.startToyHome(this, device_serial[0], device_serial[1])
+                }
             }
 
             finish()
@@ -494,7 +496,7 @@ class ScanningActivity : AppCompatActivity(), QRCodeView.Delegate {
 
         val uri = Uri.parse(result)
         //扫描商品
-        val query_names = uri.queryParameterNames
+        val query_names = if (uri.isHierarchical) uri.queryParameterNames else emptySet<String>()
         if (result.contains("product") && query_names.contains("style_num_id")) {
             val code = uri.getQueryParameter("style_num_id")
 
@@ -552,8 +554,7 @@ class ScanningActivity : AppCompatActivity(), QRCodeView.Delegate {
                 zxingview.startSpotAndShowRect() // 显示扫描框，并开始识别
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    zxingview.startCamera() // 打开后置摄像头开始预览，但是并未开始识别
-                    zxingview.startSpotAndShowRect() // 显示扫描框，并开始识别
+                    Toast.makeText(this, "需要相机权限才能扫码", Toast.LENGTH_SHORT).show()
                 } else {
                     val dialog = LwAverageDialog.Builder(this)
                             .setMessage("相机权限被禁用，请到设置中授于示例商城允许访问相机权限")
