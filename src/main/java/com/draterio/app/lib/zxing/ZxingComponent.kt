@@ -23,6 +23,8 @@ class ZxingComponent : IComponent {
                 val context = cc.context
                 if (context is Activity) {
                     context.startActivityForResult(intent, resultCode)
+                } else {
+                    CC.sendCCResult(cc.callId, CCResult.error("context is not an Activity"))
                 }
             } else {
                 // The context may not be an Activity, and starting an activity from such a context
