@@ -118,6 +118,7 @@ public class LoginComponent implements IComponent{
                 LoginMemberInfo memberInfo = new Gson().fromJson(params, LoginMemberInfo.class);
                 LoginUtil.setLoginTrace(memberInfo);
             }
+            CC.sendCCResult(cc.getCallId(), CCResult.success(null));
         }else {
             CC.sendCCResult(cc.getCallId(), CCResult.error(null));
         }
@@ -189,6 +190,9 @@ public class LoginComponent implements IComponent{
                 intent.putExtra("CALL_ID", callID);
                 intent.putExtra("pageType", 2);
                 intent.putExtra("tagFragment", "LoginPhone");
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });
@@ -201,6 +205,9 @@ public class LoginComponent implements IComponent{
                 intent.putExtra("CALL_ID", callID);
                 intent.putExtra("pageType", 1);
                 intent.putExtra("tagFragment", "LoginPhone");
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });
