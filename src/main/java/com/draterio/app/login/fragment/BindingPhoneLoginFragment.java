@@ -434,7 +434,7 @@ public class BindingPhoneLoginFragment extends BaseLoginFragment implements ILog
         try {
             // mParams must be a JSON object with a boolean isWx; if it is missing or malformed,
             // the exception is caught, only the trace is skipped and binding still goes on.
-            JSONObject paramObject = new JSONObject(mParams);
+            JSONObject paramObject = new JSONObject(mParams == null ? "" : mParams);
             if(paramObject.getBoolean("isWx")) {
                 TraceUtil.loginFunctionClick("微信");
             } else {
