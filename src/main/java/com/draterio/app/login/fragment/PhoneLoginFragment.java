@@ -433,6 +433,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ILoginPhone
             // is only switched on when it was hidden, to avoid repeated visibility calls.
             @Override public void afterTextChanged(Editable s) {
                 mCheckPhone = s.toString();
+                mPhone = mCheckPhone.trim();
                 if (TextUtils.isEmpty(mCheckPhone)) {
                     mDelete.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(mDelete, View.GONE);
@@ -442,7 +443,11 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ILoginPhone
                         VdsAgent.onSetViewVisibility(mDelete, View.VISIBLE);
                     }
                 }
-                setBtCheck();
+                if (pageType == 2) {
+                    checkPwdLogin();
+                } else {
+                    setBtCheck();
+                }
             }
         });
 
