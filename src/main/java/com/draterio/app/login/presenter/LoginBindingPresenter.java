@@ -52,9 +52,11 @@ public class LoginBindingPresenter {
                     public void onSuccess(CCResult result, String data) {
                         if (mBindingPhoneView != null) {
                             // Unlike the account presenter there is no empty-data check; an empty
-                            // body makes Gson return null, and reading .code then throws.
+                            // body makes Gson return null, which is reported as an error.
                             LoginSmsBean loginSmsBean = new Gson().fromJson(data, LoginSmsBean.class);
-                            if (loginSmsBean.code != 0) {
+                            if (loginSmsBean == null) {
+                                mBindingPhoneView.hintSmsMsg(result.getErrorMessage(), webView, callback);
+                            } else if (loginSmsBean.code != 0) {
                                 mBindingPhoneView.hintSmsMsg(loginSmsBean.message, webView, callback);
                             } else {
                                 mBindingPhoneView.hintSmsSuccess(loginSmsBean, webView, callback);
@@ -120,7 +122,9 @@ public class LoginBindingPresenter {
                     public void onSuccess(CCResult result, String data) {
                         if (mBindingPhoneView != null) {
                             LoginBindingInfo loginBindingInfo = new Gson().fromJson(data, LoginBindingInfo.class);
-                            if (loginBindingInfo.code != 0) {
+                            if (loginBindingInfo == null) {
+                                mBindingPhoneView.onBindingError(result.getErrorMessage());
+                            } else if (loginBindingInfo.code != 0) {
                                 mBindingPhoneView.onBindingError(loginBindingInfo.message);
                             } else {
                                 mBindingPhoneView.onBindingSuccess(loginBindingInfo);
@@ -162,7 +166,9 @@ public class LoginBindingPresenter {
                     public void onSuccess(CCResult result, String data) {
                         if (mBindingPhoneView != null) {
                             LoginMemberInfo loginMemberInfo = new Gson().fromJson(data, LoginMemberInfo.class);
-                            if (loginMemberInfo.code != 0) {
+                            if (loginMemberInfo == null) {
+                                mBindingPhoneView.onMemberInfoError(result.getErrorMessage());
+                            } else if (loginMemberInfo.code != 0) {
                                 mBindingPhoneView.onMemberInfoError(loginMemberInfo.message);
                             } else {
                                 // The login report goes out before the view is told, and only
