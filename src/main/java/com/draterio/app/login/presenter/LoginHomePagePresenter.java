@@ -89,6 +89,8 @@ public class LoginHomePagePresenter {
 
             @Override
             public void onFailed(CCResult ccResult) {
+                SpMemberInfo.getInstance().saveMemberInfo(mContext, memberInfo);
+                saveUserLoginInfo(memberInfo);
             }
 
             @Override
@@ -228,9 +230,9 @@ public class LoginHomePagePresenter {
         NetworkHelperUtil.queryKLCWApi("gb.member.new.basic.info.get", paramObject.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult ccResult, String data) {
-                // The response is parsed without an empty check or a code check; the parsed member
+                // A non-empty response is parsed without a code check; the parsed member
                 // goes to both the employee query and the view.
-                if (mHomePageView != null) {
+                if (mHomePageView != null && !TextUtils.isEmpty(data)) {
                     LoginMemberInfo loginMemberInfo = new Gson().fromJson(data, LoginMemberInfo.class);
                     // Starts the employee lookup, which on a non-empty response reports the member
                     // again, saves it and uploads login info.
