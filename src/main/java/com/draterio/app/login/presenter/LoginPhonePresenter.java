@@ -120,9 +120,8 @@ public class LoginPhonePresenter {
             @Override
             public void onFailed(CCResult ccResult) {
                 if (mLoginPhoneView != null) {
-                    // On transport failure both the message and the bean are null; the view must
-                    // accept nulls here.
-                    mLoginPhoneView.loginError(null, null, webView, callbackName);
+                    // On transport failure the bean is null; the view must accept a null bean here.
+                    mLoginPhoneView.loginError(ccResult.getErrorMessage(), null, webView, callbackName);
                 }
             }
 
