@@ -140,15 +140,20 @@ public class LoginRetrievePresenter {
                     @Override
                     public void onFailed(CCResult ccResult) {
                         try {
-                            // On failure the server body is read from the "result" data item; any
-                            // cast or parse error is only logged, and the view gets no callback.
+                            // On failure the server body is read from the "result" data item; when it
+                            // is missing or cannot be read, the CC error message goes to the view.
                             String result = (String) ccResult.getDataItem("result");
                             if (mRetrievePwdView != null && !TextUtils.isEmpty(result)) {
                                 LoginSettingPwd loginSettingPwd = new Gson().fromJson(result, LoginSettingPwd.class);
                                 mRetrievePwdView.onSettingPwdError(loginSettingPwd.message);
+                            } else if (mRetrievePwdView != null) {
+                                mRetrievePwdView.onSettingPwdError(ccResult.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mRetrievePwdView != null) {
+                                mRetrievePwdView.onSettingPwdError(ccResult.getErrorMessage());
+                            }
                         }
                     }
 
