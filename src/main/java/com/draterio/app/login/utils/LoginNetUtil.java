@@ -62,8 +62,7 @@ public class LoginNetUtil {
                 "post", new NetworkCallback<String>() {
                     @Override
                     public void onSuccess(CCResult ccResult, String s) {
-                        // An empty body fires neither callback, so the caller waits with no
-                        // answer.
+                        // An empty body is reported as a failure.
                         if (!TextUtils.isEmpty(s)) {
                             LoginTokenBean loginTokenBean = new Gson().fromJson(s, LoginTokenBean.class);
                             if (loginTokenBean.code == 0) {
@@ -71,6 +70,8 @@ public class LoginNetUtil {
                             } else {
                                 callBack.onFailed(loginTokenBean.message);
                             }
+                        } else {
+                            callBack.onFailed("一键登录失败！");
                         }
                     }
 
@@ -105,14 +106,22 @@ public class LoginNetUtil {
                     @Override
                     public void onSuccess(CCResult ccResult, String s) {
                         // The member info chains straight into the employee lookup; a failure here
-                        // does nothing, so the login chain stops silently.
+                        // reports an error to a waiting caller.
                         LoginMemberInfo memberInfo = new Gson().fromJson(s, LoginMemberInfo.class);
+                        if (memberInfo == null) {
+                            if (!TextUtils.isEmpty(ccId)) {
+                                CC.sendCCResult(ccId, CCResult.error(null));
+                            }
+                            return;
+                        }
                         queryEmployeeInfo(context, ccId, memberInfo);
                     }
 
                     @Override
                     public void onFailed(CCResult ccResult) {
-
+                        if (!TextUtils.isEmpty(ccId)) {
+                            CC.sendCCResult(ccId, CCResult.error(null));
+                        }
                     }
 
                     @Override
@@ -205,7 +214,15 @@ public class LoginNetUtil {
 
                     @Override
                     public void onFailed(CCResult ccResult) {
-
+                        // Without the employee data the member is still saved as in onSuccess,
+                        // and a waiting caller gets it.
+                        memberInfo.access_token = SpMemberInfo.getInstance().getAccessToken(context);
+                        SpMemberInfo.getInstance().saveMemberInfo(context, memberInfo);
+                        saveUserLoginInfo(memberInfo);
+                        QuickLogin.getInstance().quitActivity();
+                        if (!TextUtils.isEmpty(ccId)) {
+                            CC.sendCCResult(ccId, CCResult.success("data", new Gson().toJson(memberInfo)));
+                        }
                     }
 
                     @Override
