@@ -111,8 +111,8 @@ public class LoginUtil {
     }
 
     /**
-     * Same year and month arithmetic as userVipAge, so it returns one more than the usual age once
-     * the birth month has passed; only the stack trace logging differs.
+     * Year and month arithmetic like userVipAge, but without the extra year once the birth month
+     * has passed; it also logs the stack trace.
      */
     public static String bridayDate2Age(String s) {
         try {
@@ -132,7 +132,7 @@ public class LoginUtil {
             int SYear = caDay.get(caDay.YEAR);
             int SMoth = caDay.get(caDay.MONTH);
             if (SMoth > hMoth) {
-                String age = String.valueOf(SYear - Integer.valueOf(hYear) + 1);
+                String age = String.valueOf(SYear - Integer.valueOf(hYear));
                 return age;
             } else {
                 String age = String.valueOf(SYear - Integer.valueOf(hYear));
