@@ -254,11 +254,14 @@ public class LoginCustomEditText extends LinearLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Deleting also resets the field to the masked type and the blink icon.
+        // For a password field, deleting also resets the field to the masked type and the blink icon.
         if(v.getId()==R.id.flt_delete_content){
             etContent.setText("");
-            etContent.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            ivImg.setImageDrawable(ContextCompat.getDrawable(ivImg.getContext(), R.mipmap.lg_icon_blink));
+            if(fltIfPwdVisible.getVisibility()==VISIBLE){
+                isPassWord = true;
+                etContent.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                ivImg.setImageDrawable(ContextCompat.getDrawable(ivImg.getContext(), R.mipmap.lg_icon_blink));
+            }
         }else if(v.getId()==R.id.flt_if_pwd_visible){
             // Each click flips isPassWord. Setting the input type moves the cursor, so it is put
             // back at the end of the trimmed text.
