@@ -69,6 +69,10 @@ public class LoginSmsCodeView extends LinearLayout {
             }
         });
 
+        initTimer();
+    }
+
+    private void initTimer(){
         //初始化验证码的控件
         cTimer = new CountDownTimer(time,1000) {
             @Override
@@ -135,6 +139,7 @@ public class LoginSmsCodeView extends LinearLayout {
         if(start && !isStart){
             tv.setTextColor(ContextCompat.getColor(getContext(),R.color.lg_333333));
             isStart = true;
+            initTimer();
             cTimer.start();
         }
     }
@@ -149,6 +154,8 @@ public class LoginSmsCodeView extends LinearLayout {
         if(cancel){
             isStart = false;
             cTimer.cancel();
+            clickable = true;
+            now = time / 1000;
             tv.setTextColor(ContextCompat.getColor(getContext(),R.color.lg_333333));
             tv.setText(getContext().getString(R.string.lg_obtain_code));
         }
@@ -157,6 +164,12 @@ public class LoginSmsCodeView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        setCancel(true);
+        super.onDetachedFromWindow();
     }
 
     public interface SmsClickListener {
