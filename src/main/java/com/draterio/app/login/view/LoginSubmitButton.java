@@ -123,7 +123,7 @@ public class LoginSubmitButton extends LinearLayout {
         super.onFinishInflate();
 
         // Applies the XML values after the children are inflated, since setText needs mTvSubmit.
-        setCanClick(canClick);
+        mTvSubmit.setTextColor(ContextCompat.getColor(mContext.get(), canClick ? R.color.lg_000000 : R.color.lg_FFFFFF));
         setText(text);
     }
 }
