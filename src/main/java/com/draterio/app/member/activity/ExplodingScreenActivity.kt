@@ -100,9 +100,8 @@ class ExplodingScreenActivity : AppCompatActivity() {
                 // stuck.
                 var params = JsonConvertUtils.jsonToObject<WidgetsDataParams>(mAdData, type)
                 var pictures = (params as WidgetsDataParams).pictures
-                // With no pictures the method returns without starting the timer or opening the
-                // main view.
-                if (pictures.isNullOrEmpty()) return
+                // With no pictures the screen goes straight to the main view.
+                if (pictures.isNullOrEmpty()) { startMain(); return }
                 setData(params.pictures!![0])
             } catch (e: Exception) {
                 startMain()
