@@ -22,7 +22,7 @@ class SelectLabelAdapter(list: ArrayList<UserItemLabelEntiry>) : QuickRecycleAda
                 helper.getView<TextView>(R.id.tv_label)?.setTextColor(Color.parseColor(item?.colour))
                 // The cast assumes the tv_label background is a GradientDrawable; any other type
                 // throws and is swallowed below.
-                val background = helper.getView<TextView>(R.id.tv_label)?.background as GradientDrawable
+                val background = helper.getView<TextView>(R.id.tv_label)?.background?.mutate() as GradientDrawable
                 // Stroke width is in pixels, so 3 is not scaled by screen density.
                 background.setStroke(3, Color.parseColor(item?.colour))
                 background.setColor(Color.WHITE)
