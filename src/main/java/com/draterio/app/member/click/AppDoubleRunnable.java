@@ -3,15 +3,15 @@ package com.draterio.app.member.click;
 import android.os.Message;
 
 /**
- * Busy-wait loop on a worker thread; the flags are plain fields shared with the UI thread and
+ * Busy-wait loop on a worker thread; the flags are volatile fields shared with the UI thread and
  * never reset outside this class and the handler.
  */
 public class AppDoubleRunnable implements Runnable {
 
     private int doubleSpan;
-    private boolean isStarted;
-    private boolean isPrepared;
-    private boolean isDoubleClicked;
+    private volatile boolean isStarted;
+    private volatile boolean isPrepared;
+    private volatile boolean isDoubleClicked;
     private AppDoubleHandler mHandler;
 
     public AppDoubleRunnable(AppDoubleHandler hander){
@@ -56,8 +56,8 @@ public class AppDoubleRunnable implements Runnable {
     }
 
     public void setPreparedState(boolean prepared,boolean isDoubleClicked) {
-        isPrepared = prepared;
         this.isDoubleClicked = isDoubleClicked;
+        isPrepared = prepared;
     }
 
     public void setIsStarted(boolean start){
