@@ -318,6 +318,9 @@ public class AppIconKit implements View.OnClickListener {
                     public void onResult(CC cc, CCResult result) {
                         if(result.isSuccess()){
                             switchPage(PAGES_TAB[3]);
+                        } else if (TextUtils.equals(currentTag, PAGES_TAB[0])) {
+                            rl_home_title.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(rl_home_title, View.VISIBLE);
                         }
                     }
                 });
@@ -369,7 +372,12 @@ public class AppIconKit implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(Object object) {}
+                    public void onError(Object object) {
+                        if (TextUtils.equals(currentTag, PAGES_TAB[0])) {
+                            rl_home_title.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(rl_home_title, View.VISIBLE);
+                        }
+                    }
                 });
             } else {
                 switchPage(PAGES_TAB[4]);
