@@ -232,9 +232,8 @@ public class AppDeviceUtil {
         if (str == null) {
             return false;
         }
-        // A string that is only "^￥" passes this check, because the same two characters are both
-        // its prefix and its suffix.
-        if (str.length() > 0 && str.startsWith("^￥") && str.endsWith("￥^")) {
+        // The string needs at least four characters, so that its prefix and suffix do not overlap.
+        if (str.length() >= 4 && str.startsWith("^￥") && str.endsWith("￥^")) {
             return true;
         }
         return false;
