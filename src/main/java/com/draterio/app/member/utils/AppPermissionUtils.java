@@ -47,10 +47,10 @@ public class AppPermissionUtils {
      * 验证权限
      */
     public static boolean checkPermission(int[] grandResults) {
-        // An empty results array counts as granted.
-        boolean b = true;
+        // An empty results array counts as not granted.
+        boolean b = grandResults.length > 0;
         for (int grandResult : grandResults) {
-            // A cancelled request can give an empty array, which this loop reports as granted.
+            // A cancelled request can give an empty array, which is reported as not granted.
             if (grandResult != PackageManager.PERMISSION_GRANTED) {
                 // 只要有一项没许可 就返回false
                 return false;
