@@ -67,8 +67,8 @@ public class MainMediaHelper {
     }
 
     /**
-     * After release the player cannot be used again, and the singleton still holds it, so start or
-     * pause after this will fail.
+     * After release the player cannot be used again, so the singleton is cleared and the next
+     * getInstance call creates a new player.
      */
     public void closeMedia() {
         if(mMediaPlayer != null) {
@@ -76,6 +76,10 @@ public class MainMediaHelper {
                 mMediaPlayer.stop();
             }
             mMediaPlayer.release();
+        }
+        synchronized (MainMediaHelper.class) {
+            if (instance == this)
+                instance = null;
         }
     }
 
