@@ -29,11 +29,12 @@ public class AppAliPayPlayFunction extends AbstractFunction {
             if (!TextUtils.isEmpty(data)){
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    // getString throws before the has() check when "object" is missing, so a
-                    // payload without it is only logged and the page gets no reply.
-                    String aliPlayInfo = jsonObject.getString("object");
+                    // A payload without "object" is reported as a payment failure.
                     if (jsonObject.has("object")){
+                        String aliPlayInfo = jsonObject.getString("object");
                         payAliPay(aliPlayInfo, activity, mFunction, webUrl);
+                    } else {
+                        setResult(mFunction, webUrl, "支付失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
