@@ -35,8 +35,8 @@ public class AppCardRecommendFunction extends AbstractFunction {
                 public void onResult(CC cc, CCResult result) {
                     if (result.isSuccess()) {
                         String recommendMes = (String) result.getDataItem("message");
-                        // A null message here makes isEmpty() throw; it is caught and logged, and
-                        // the page gets no reply.
+                        // A null message here is treated like an empty one and the page gets
+                        // the failure reply.
                         setResult(mFunction, webUrl, recommendMes);
                     }
                     else {
@@ -54,7 +54,7 @@ public class AppCardRecommendFunction extends AbstractFunction {
         try{
             JSEntity jsEntity = new JSEntity();
             JSONObject jsonObject = new JSONObject();
-            if (recommendMes.isEmpty())
+            if (recommendMes == null || recommendMes.isEmpty())
             {
                 jsonObject.put("msg" , "失败");
             }
