@@ -69,23 +69,27 @@ public class AppDeviceNumberFunction extends AbstractFunction {
     String deviceId = "";
     TelephonyManager telephonyManager = getTelephonyManager(context);
 
-    // 优先获取 DeviceId，26 及以后依次尝试 IMEI、MEID
-    deviceId = telephonyManager.getDeviceId();
-    if (!TextUtils.isEmpty(deviceId)) {
-      return deviceId;
-    }
-
-    // getImei and getMeid exist only from API 26, so older devices stop after getDeviceId.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      deviceId = telephonyManager.getImei();
+    try {
+      // 优先获取 DeviceId，26 及以后依次尝试 IMEI、MEID
+      deviceId = telephonyManager.getDeviceId();
       if (!TextUtils.isEmpty(deviceId)) {
         return deviceId;
       }
 
-      deviceId = telephonyManager.getMeid();
-      if (!TextUtils.isEmpty(deviceId)) {
-        return deviceId;
+      // getImei and getMeid exist only from API 26, so older devices stop after getDeviceId.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        deviceId = telephonyManager.getImei();
+        if (!TextUtils.isEmpty(deviceId)) {
+          return deviceId;
+        }
+
+        deviceId = telephonyManager.getMeid();
+        if (!TextUtils.isEmpty(deviceId)) {
+          return deviceId;
+        }
       }
+    } catch (SecurityException e) {
+      e.printStackTrace();
     }
     return "";
   }
