@@ -46,7 +46,7 @@ public class AppDownloadImgFunction extends AbstractFunction {
                         // imageUrl takes priority; base64Image is used only when no URL is given.
                         if (!TextUtils.isEmpty(imageUrl)) {
                             String finalImageUrl = imageUrl;
-                            // Only the URL branch replies to the page, and only once the bitmap
+                            // The URL branch replies to the page only once the bitmap
                             // has loaded; a failed load never calls back.
                             Glide.with(activity)
                                     .asBitmap()
@@ -54,11 +54,10 @@ public class AppDownloadImgFunction extends AbstractFunction {
                                     .into(new CustomTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                            // The success reply is sent before saveBitmap runs, so
-                                            // the page hears success even if the save itself
-                                            // fails.
-                                            setResult(iJSCallFunction, callbackId);
-                                            MediaStoreUtils.saveBitmap(activity, resource, finalImageUrl, null);
+                                            // The reply is sent only after saveBitmap returns,
+                                            // and tells the page whether the save succeeded.
+                                            boolean saved = MediaStoreUtils.saveBitmap(activity, resource, finalImageUrl, null);
+                                            setResult(iJSCallFunction, callbackId, saved);
                                         }
 
                                         // Nothing to release, since the bitmap is handed off as
@@ -69,8 +68,9 @@ public class AppDownloadImgFunction extends AbstractFunction {
                                         }
                                     });
                         } else if (!TextUtils.isEmpty(base64)){
-                            // The base64 branch sends no reply to the page.
+                            // The base64 branch replies to the page once the image is saved.
                             MediaStoreUtils.Base64ToImage(activity, base64);
+                            setResult(iJSCallFunction, callbackId, true);
                         }
                     } catch (JSONException e) {
                         // Invalid JSON is only logged and no callback is made.
@@ -79,13 +79,13 @@ public class AppDownloadImgFunction extends AbstractFunction {
                 });
     }
 
-    final void setResult(IJSCallFunction iJSCallFunction, String callbackId) {
+    final void setResult(IJSCallFunction iJSCallFunction, String callbackId, boolean saved) {
         try {
             JSEntity jsEntity = new JSEntity();
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("msg", "成功");
+            jsonObject.put("msg", saved ? "成功" : "失败");
             jsEntity.data = jsonObject.toString();
-            jsEntity.status = "success";
+            jsEntity.status = saved ? "success" : "fail";
             iJSCallFunction.onCall(jsEntity, callbackId);
         } catch (Exception e) {
             e.printStackTrace();
