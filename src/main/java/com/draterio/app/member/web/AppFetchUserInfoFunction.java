@@ -55,18 +55,16 @@ public class AppFetchUserInfoFunction extends AbstractFunction {
           new IComponentCallback() {
             @Override
             public void onResult(CC cc, CCResult result) {
-              // A failed or cancelled login, or login data that will not parse, sends no reply, so
-              // the page callback stays pending.
+              // A failed or cancelled login, or empty login data, replies with {"msg":false}.
+              LoginMemberInfo loginMemberInfo = null;
               if (result.isSuccess()) {
                 Log.e("licc", "loginComponent  result=" + new Gson().toJson(result));
                 // The login component is expected to return the member as a JSON string under the
                 // "data" key.
                 String data = (String) result.getDataItem("data");
-                LoginMemberInfo loginMemberInfo = new Gson().fromJson(data, LoginMemberInfo.class);
-                if (loginMemberInfo != null) {
-                  setReturnResult(activity, iJSCallFunction, callbackId, loginMemberInfo);
-                }
+                loginMemberInfo = new Gson().fromJson(data, LoginMemberInfo.class);
               }
+              setReturnResult(activity, iJSCallFunction, callbackId, loginMemberInfo);
             }
           });
     }
