@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.draterio.app.web.bljsbridge.AbstractFunction;
 import com.draterio.app.web.bljsbridge.BridgeWebView;
 import com.draterio.app.web.bljsbridge.IJSCallFunction;
@@ -25,7 +27,7 @@ public class AppNotifySettingFunction extends AbstractFunction {
     }
 
     private void openNotifySettingView(BridgeWebView webView, final Activity activity) {
-        // This handler never calls back into the page, so the caller gets no reply.
+        // This handler replies to the page with the current notification state.
         webView.registerFunction("ToolActions#turnOnPushSettings", (name, data, options, function)->{
             // 将用户引导至系统设置页面
             Intent intent = new Intent();
@@ -36,6 +38,7 @@ public class AppNotifySettingFunction extends AbstractFunction {
             // If no Activity can handle the intent, startActivity throws an exception that is not
             // caught here.
             activity.startActivity(intent);
+            setResult(function, options, NotificationManagerCompat.from(activity).areNotificationsEnabled() ? 1 : 0);
         });
     }
 
