@@ -66,7 +66,7 @@ public class AppTellPhoneFunction extends AbstractFunction {
     public void checkPermission(Context context) {
         if(ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
             //未开启权限
-            requestPermissions(context);
+            openPhone(context, number);
         }else {
             openPhone(context, number);
         }
