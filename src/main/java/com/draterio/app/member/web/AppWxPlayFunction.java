@@ -81,7 +81,7 @@ public class AppWxPlayFunction extends AbstractFunction {
             JSONObject result1 = new JSONObject();
             result1.put("msg",msg);
             result.data = result1.toString();
-            result.status = "fail";
+            result.status = "支付成功".equals(msg) ? "success" : "fail";
             function.onCall(result, url);
         }catch (Exception e){
             e.printStackTrace();
