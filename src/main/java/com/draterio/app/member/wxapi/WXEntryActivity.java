@@ -102,13 +102,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             WXMediaMessage msg = wxReq.message;
             String messageExt = msg.messageExt;
             //拉起app
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(messageExt));
-            intent.setPackage(getPackageName());
-            startActivity(intent);
+            if (!TextUtils.isEmpty(messageExt)) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(messageExt));
+                intent.setPackage(getPackageName());
+                startActivity(intent);
+            }
             return;
         }
-        api.sendReq(baseReq);
+        if (api != null) {
+            api.sendReq(baseReq);
+        }
     }
 
     @Override
