@@ -32,8 +32,8 @@ class IMMessageComponent : IComponent {
     }
 
     /**
-     * Every branch returns true and answers through CC.sendCCResult, except the gotoXxx branches,
-     * which only start an activity and send no result here.
+     * Every branch returns true and answers through CC.sendCCResult, the gotoXxx branches once
+     * their activity is started, except gotoContractActivityForResult, which sends no result here.
      */
     override fun onCall(cc: CC): Boolean {
         when (cc.actionName) {
@@ -58,10 +58,12 @@ class IMMessageComponent : IComponent {
             //分享给通讯录好友
             "gotoContractGiftGiving" -> {
                 onShareContact(cc)
+                CC.sendCCResult(cc.callId, CCResult.success())
                 return true
             }
             "gotoFriendForDiscover" -> {
                 gotoFriendHomeActivity(cc)
+                CC.sendCCResult(cc.callId, CCResult.success())
                 return true
             }
             //消息fragment
@@ -75,11 +77,13 @@ class IMMessageComponent : IComponent {
 
             "gotoMsgHomeAvy" -> {
                 gotoMsgHomeAvy(cc)
+                CC.sendCCResult(cc.callId, CCResult.success())
                 return true
             }
 
             "gotoMessageActivity" -> {
                 gotoMessageActivity(cc)
+                CC.sendCCResult(cc.callId, CCResult.success())
                 return true
             }
 
@@ -109,6 +113,7 @@ class IMMessageComponent : IComponent {
             }
             "gotoFansSearch" -> {
                 onFansSearch(cc)
+                CC.sendCCResult(cc.callId, CCResult.success())
                 return true
             }
             //发起通讯录
@@ -127,10 +132,12 @@ class IMMessageComponent : IComponent {
 
             "gotoSearchFriendAvg" -> {
                 gotoSearchFriendAvg(cc)
+                CC.sendCCResult(cc.callId, CCResult.success())
                 return true
             }
             "gotoAttentionSearch" -> {
                 onAttentionSearch(cc)
+                CC.sendCCResult(cc.callId, CCResult.success())
                 return true
             }
             "typeUnReadCount" -> {
