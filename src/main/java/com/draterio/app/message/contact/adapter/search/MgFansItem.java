@@ -62,7 +62,7 @@ public class MgFansItem extends MgCommonItem {
         mTvTalent = (TextView) holder.findViewById(R.id.tv_talent);
         mTvStatus = (TextView) holder.findViewById(R.id.tv_status);
 
-        Glide.with(mSivPic.getContext()).load(mFanInfo.user_detail.user_face)
+        Glide.with(mSivPic.getContext()).load(mFanInfo.user_detail == null ? null : mFanInfo.user_detail.user_face)
                 .error(R.mipmap.icon_default_header_custom)
                 .placeholder(R.mipmap.icon_default_header_custom)
                 .apply(RequestOptions.circleCropTransform())
