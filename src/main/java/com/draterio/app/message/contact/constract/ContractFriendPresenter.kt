@@ -57,9 +57,8 @@ class ContractFriendPresenter {
                 // null, so the view never gets an empty list. Network failure reports nothing at
                 // all.
                 if (listEntity.code == 0){
-                    // data is force-unwrapped, so a code of 0 with no data throws instead of
-                    // reporting null.
-                    if (!listEntity.data!!.list.isNullOrEmpty()){
+                    // A code of 0 with no data is reported as null too.
+                    if (!listEntity.data?.list.isNullOrEmpty()){
                         mContractFriendsView.returnContactList(listEntity.data!!.list)
                     }else{
                         mContractFriendsView.returnContactList(null)
