@@ -36,10 +36,11 @@ class DiscoverFriendPresenter {
         if (isRefresh){
             mPageNumber = 1
         }else{
-            // The page is advanced before the request is sent, and it is not rolled back if the
-            // request fails.
+            // The page is advanced before the request is sent, and it is rolled back if the
+            // request fails on the network.
             mPageNumber = mPageNumber + 1
         }
+        val requestedPage = mPageNumber
 
         var jsonObject = JsonObject()
         try {
@@ -69,7 +70,9 @@ class DiscoverFriendPresenter {
             }
 
             // A network failure does not notify the view.
-            override fun onFailed(result: CCResult) {  }
+            override fun onFailed(result: CCResult) {
+                if (!isRefresh && mPageNumber == requestedPage) mPageNumber = requestedPage - 1
+            }
             override fun onFinally(result: CCResult) {    }
         })
     }
