@@ -66,10 +66,11 @@ class SearchFriendPresenter {
                 val type: Type = object : TypeToken<XEntity<UserEntityData>>() {
                 }.type
                 val entity: XEntity<UserEntityData>? = jsonToObject(response, type)
-                if (entity!!.code == 0) {
-                    if (entity == null) {
-                        mSearchFriendView.returnConcernLists(null, isRefresh)
-                    }
+                if (entity == null) {
+                    mSearchFriendView.returnConcernLists(null, isRefresh)
+                    return
+                }
+                if (entity.code == 0) {
                     if (entity.data == null) {
                         mSearchFriendView.returnConcernLists(null, isRefresh)
                         return
@@ -83,7 +84,12 @@ class SearchFriendPresenter {
                 }
             }
 
-            override fun onFailed(result: CCResult) {}
+            override fun onFailed(result: CCResult) {
+                if (!isRefresh) {
+                    mPageNumber--
+                }
+                mSearchFriendView.returnConcernLists(null, isRefresh)
+            }
             override fun onFinally(result: CCResult) {}
         })
     }
