@@ -71,6 +71,9 @@ class ContactFriendFragment : Fragment(), ContractView {
         super.onResume()
         if (!NetUtil.checkNet(context)) {
             requireView().findViewById<NeterrorLayout>(R.id.error_layout).onTimeoutError()
+            if (mLoading != null) {
+                mLoading!!.cancel()
+            }
             return
         }
         if (mPresenter != null) {
@@ -104,8 +107,8 @@ class ContactFriendFragment : Fragment(), ContractView {
     }
 
     /**
-     * The dialog is shown here, but onResume also calls the presenter and only returnConcernLists
-     * cancels it.
+     * The dialog is shown here, but onResume also calls the presenter; returnConcernLists, or
+     * onResume when there is no network, cancels it.
      */
     private fun initView() {
         if (mLoading == null) {
