@@ -113,10 +113,12 @@ class ContractFriendsActivity : AppCompatActivity(), ContractFriendsView {
         contactAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             val checkPermissionsGroup =
                 PermissionUtils.checkPermissionsGroup(this@ContractFriendsActivity, permission)
-            // Every child tap first checks the SMS permission again. If it is missing, the tap
-            // only asks for it and the action is not performed, so the user has to tap once more
-            // after granting it.
-            if (!checkPermissionsGroup) {
+            // A tap on an unregistered contact first checks the SMS permission again. If it is
+            // missing, the tap only asks for it and the action is not performed, so the user has
+            // to tap once more after granting it.
+            val needsSms = (adapter.getItem(position) as ContractListEntity).is_regist
+                .let { it.isNullOrEmpty() || it == "0" }
+            if (!checkPermissionsGroup && needsSms) {
                 PermissionUtils.requestPermissions(
                     this@ContractFriendsActivity,
                     permission,
