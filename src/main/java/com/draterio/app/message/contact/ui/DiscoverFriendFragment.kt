@@ -156,9 +156,10 @@ class DiscoverFriendFragment : Fragment(), DiscoverFriendView {
             contractList.clear()
         }
 
-        // last_page is force-unwrapped, so a null page or a null last_page throws here; a
-        // load-more result is never checked for null before this point.
-        if (data?.last_page!!) {
+        // A missing page or list from a load-more leaves the shown rows as they are, and a
+        // null last_page counts as not the last page.
+        if (data == null || data.list == null) return
+        if (data.last_page == true && data.list!!.isNotEmpty()) {
             // The last row of the final page is flagged, so the adapter can treat the end of the
             // list differently.
             data.list!![data.list!!.size - 1].is_last = true
