@@ -136,12 +136,13 @@ class IMContactActivity : AppCompatActivity(), ContractView {
     }
 
     /**
-     * Parses shareData as a JSON object, which fails when shareData is null or not an object. The
+     * Parses shareData as a JSON object, which fails when shareData is not an object; nothing is
+     * sent when shareData is null. The
      * result is sent as {"peer": contact code, "shareData": parsed object}.
      */
     private fun shareToChat(entity: UserEntity) {
         val jsonParser = JsonParser()
-        val jsonElement: JsonElement = jsonParser.parse(shareData)
+        val jsonElement: JsonElement = jsonParser.parse(shareData ?: return)
         val jsonObject = jsonElement.asJsonObject
         val newJson = JsonObject()
         newJson.addProperty("peer", entity.concerned_users_code)
