@@ -41,6 +41,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 class SearchFriendActivity : AppCompatActivity(), SearchFriendView {
 
     private var list = ArrayList<UserEntity>()
+    private var lastQuery = ""
     var searchFriendAdapter: SearchFriendAdapter? = null
     var mPresenter: SearchFriendPresenter? = null
 
@@ -95,9 +96,9 @@ class SearchFriendActivity : AppCompatActivity(), SearchFriendView {
             findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Load-more reads the current text again, so editing the box between pages changes
-                // the query for the next page.
-                mPresenter?.searchUser(findViewById<EditText>(R.id.search_input).text.toString(), false)
+                // Load-more reuses the query of the last search, so editing the box between pages
+                // does not change the query for the next page.
+                mPresenter?.searchUser(lastQuery, false)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -200,6 +201,7 @@ class SearchFriendActivity : AppCompatActivity(), SearchFriendView {
             return
         }
         if (nickName.isEmpty()) return
+        lastQuery = nickName
         mPresenter?.searchUser(nickName, true)
     }
 
@@ -213,7 +215,7 @@ class SearchFriendActivity : AppCompatActivity(), SearchFriendView {
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         if (isRefresh){
             // An empty first page takes the last search's users away, shows the empty view and
-            // stops load-more. On later pages a null data still reaches the !! below and throws.
+            // stops load-more. On later pages a null data ends the load-more without changes.
             if (data == null || data.list.isNullOrEmpty()) {
                 list.clear()
                 searchFriendAdapter?.notifyDataSetChanged()
@@ -232,10 +234,11 @@ class SearchFriendActivity : AppCompatActivity(), SearchFriendView {
             list.clear()
             findViewById<SmartRefreshLayout>(R.id.refresh_layout).resetNoMoreData()
         }
+        if (data == null) return
         if (data?.last_page!!) {
             // The last item of the final page is flagged with is_last = true, which the adapter
-            // can read. This throws when a final page has an empty list.
-            data.list!![data.list!!.size - 1].is_last = true
+            // can read. A final page with an empty list flags nothing.
+            data.list?.lastOrNull()?.is_last = true
         }
         list.addAll(data.list!!)
         searchFriendAdapter?.notifyDataSetChanged()
