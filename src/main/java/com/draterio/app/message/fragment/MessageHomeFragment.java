@@ -63,7 +63,10 @@ public class MessageHomeFragment extends Fragment {
         tv_red_fans = (RoundTextView) view.findViewById(R.id.tv_red_fans);
         tv_red_comment = (RoundTextView) view.findViewById(R.id.tv_red_comment);
         msg_content = (FrameLayout) view.findViewById(R.id.msg_content);
-        commitFragment(getChatFragment(),R.id.msg_content);
+        Fragment chatFragment = getChatFragment();
+        if (chatFragment != null) {
+            commitFragment(chatFragment,R.id.msg_content);
+        }
     }
 
     private void initListener() {
