@@ -52,6 +52,7 @@ public class MsgMainAvy extends AppCompatActivity {
         if (null != f1) {
             FragmentTransaction ft = it.getSupportFragmentManager().beginTransaction();
             VdsAgent.onFragmentShow(ft, f1, ft.show(f1));
+            ft.commitAllowingStateLoss();
         } else {
             FragmentTransaction ft = it.getSupportFragmentManager().beginTransaction();
             String tag = fragment.getClass().getName();
