@@ -145,12 +145,14 @@ class MgCommentApt() : RecyclerView.Adapter<MgCommentApt.OptionHolder>() {
         }
 
         holder.mRlCommentItem.setOnLongClickListener {
-            // position is captured at bind time and can be stale after inserts or removals without
-            // a rebind.
-            mEvent?.onEventType(entity, position)
-            // Returning false leaves the long press unconsumed, so the click listener can still
-            // run after it.
-            false
+            // The position is read from the holder at press time, so it follows inserts or removals
+            // made without a rebind.
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                mEvent?.onEventType(entity, pos)
+            }
+            // Returning true consumes the long press, so the click listener does not run after it.
+            true
         }
     }
 
