@@ -87,9 +87,9 @@ abstract class MessageBasePresenter(var mMessageBaseView: MessageBaseView) {
                 }
             }
 
-            // A network failure calls nothing on the view, so it only ever hears back when the
-            // server answers.
+            // A network failure also reports false, so the view hears back for every request.
             override fun onFailed(result: CCResult) {
+                mMessageBaseView.deleteMessageState(false)
             }
 
             override fun onFinally(result: CCResult) {
@@ -127,7 +127,7 @@ abstract class MessageBasePresenter(var mMessageBaseView: MessageBaseView) {
                 }
             }
 
-            // Unlike deletion by type, a failed request also reports false, so the view hears back
+            // As with deletion by type, a failed request also reports false, so the view hears back
             // for every request.
             override fun onFailed(result: CCResult) {
                 mMessageBaseView.deleteMessageByIdState(false,position)
