@@ -28,9 +28,8 @@ class MessageFansPresenter(mMessageFansView: MessageFansView) {
 
     fun getFansList(context: Context,isRefresh: Boolean) {
 
-        // A refresh resets to page 1, and any other call moves on one page. The counter goes up
-        // even if the request then fails, so a later load-more skips that page unless the view
-        // refreshes.
+        // A refresh resets to page 1, and any other call moves on one page. A load-more that
+        // fails on the network steps the counter back, so the next load-more asks for that page again.
         if (isRefresh) {
             pageNum = 1
         } else {
@@ -64,6 +63,7 @@ class MessageFansPresenter(mMessageFansView: MessageFansView) {
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh) pageNum--
                 mMessageFansView.onFailed(result)
             }
 
@@ -116,7 +116,7 @@ class MessageFansPresenter(mMessageFansView: MessageFansView) {
             }
 
             override fun onFailed(result: CCResult) {
-
+                mMessageFansView.returnUserConcernState(item,position,result.errorMessage ?: "")
             }
 
             override fun onFinally(result: CCResult) {
