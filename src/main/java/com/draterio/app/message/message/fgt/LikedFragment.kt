@@ -176,11 +176,15 @@ class LikedFragment : Fragment(), MessageLikedView {
 
     override fun returnMessageList(data: MessageLikedData?, isRefresh: Boolean) {
         refresh_layout.isRefreshing = false
-        // Read as (isRefresh && data == null) || list empty: a refresh with no data, or any page
-        // whose list is empty, clears the adapter and shows the empty view.
-        if (isRefresh && data == null || data!!.list.isNullOrEmpty()){
+        // A refresh with no data or an empty list clears the adapter and shows the empty view;
+        // an empty load-more page only ends load-more.
+        if (isRefresh && (data == null || data.list.isNullOrEmpty())){
             liekdAdaper!!.setNewData(null)
             setEmptyViewVisible(true)
+            return
+        }
+        if (data == null || data.list.isNullOrEmpty()){
+            liekdAdaper!!.loadMoreEnd(true)
             return
         }
         if (data != null) {
