@@ -237,8 +237,10 @@ public class MgFansFgt extends Fragment implements MgFansView {
                     mRefreshView.finishLoadMore();
                 }
             }
-        }else {
+        }else if( refreshsFlag ){
             setEmptyData();
+        }else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 
