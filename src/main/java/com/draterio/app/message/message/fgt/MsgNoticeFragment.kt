@@ -117,11 +117,13 @@ class MsgNoticeFragment : Fragment() {
             stopLoad()
             it?.let { data ->
                 if(data.list.isNullOrEmpty()) {
-                    // An empty later page changes nothing and leaves load-more in its current
-                    // state; only an empty first page clears the list and shows the empty view.
+                    // An empty later page ends load-more; only an empty first page clears the
+                    // list and shows the empty view.
                     if(data.first_page == true) { //第一页为空显示空状态
                         noticeAdapter?.setNewData(null)
                         setEmptyViewVisible(true)
+                    } else {
+                        noticeAdapter?.loadMoreEnd(true)
                     }
                     return@observe
                 }
