@@ -115,6 +115,8 @@ class MsgNoticeFragment : Fragment() {
             // The spinner is stopped before any checks, so it also clears when the data is null or
             // the page is empty.
             stopLoad()
+            // A failed or refused page (null) lets the load-more footer ask again on the next scroll.
+            if (it == null) noticeAdapter?.loadMoreComplete()
             it?.let { data ->
                 if(data.list.isNullOrEmpty()) {
                     // An empty later page ends load-more; only an empty first page clears the

@@ -65,6 +65,10 @@ class NoticeRepository {
             "post", object : NetworkCallback<String>() {
                 override fun onFailed(result: CCResult) {
                     isRefreshing.postValue(true)
+                    if (!isRefresh) {
+                        pageNum--
+                    }
+                    noticeData.postValue(null)
                 }
 
                 override fun onFinally(result: CCResult) {
@@ -78,8 +82,8 @@ class NoticeRepository {
                         val type = object : TypeToken<XEntity<MsgNoticeData>>() {}.type
                         val xEntity: XEntity<MsgNoticeData> =  JsonConvertUtils.jsonToObject(it, type)
                         // Code -20999 sends the user to the login screen without posting data; any
-                        // other non-zero code posts null, which the observer ignores after
-                        // stopping its spinner.
+                        // other non-zero code posts null, on which the observer stops its spinner
+                        // and ends a pending load-more.
                         if (xEntity.code == -20999) {
                             MsgJumpUtil.goLogin(context)
                         } else if (xEntity.code == 0) {
