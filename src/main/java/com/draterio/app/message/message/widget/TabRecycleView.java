@@ -66,7 +66,7 @@ public class TabRecycleView extends RecyclerView {
         int itemCount                   = ((LinearLayoutManager)getLayoutManager()).getItemCount();
 
         //边界情况处理
-        if( mTargetPos > itemCount ){
+        if( position > itemCount ){
             return;
         }
 
