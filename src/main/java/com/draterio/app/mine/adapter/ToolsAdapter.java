@@ -131,7 +131,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.BrandHolder>
             }
 
             // The "new" badge is only shown on the recommender entry until it has been opened once
-            if(cartBean.top_title.equals("推荐官中心")||cartBean.top_title.equals("成为推荐官")){
+            if("推荐官中心".equals(cartBean.top_title)||"成为推荐官".equals(cartBean.top_title)){
 
                 // The badge is hidden only when isNew is exactly "1"; null, empty or any other
                 // value shows it. clickTools sets isNew to "1" on first open, so later rebinds
