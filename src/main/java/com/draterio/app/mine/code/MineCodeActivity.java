@@ -56,8 +56,8 @@ public class MineCodeActivity extends AppCompatActivity {
             // Later resumes refetch all groups under the same key, so the points, coupons and code
             // are current on return.
             PreLoader.refresh(mKey);
-            LwUMPushUtil.onResumePageStart(this, "会员码页");
         }
+        LwUMPushUtil.onResumePageStart(this, "会员码页");
     }
 
     @Override
@@ -72,6 +72,7 @@ public class MineCodeActivity extends AppCompatActivity {
 
         if (mCodeManagerUi != null)
             mCodeManagerUi.onDestroy();
+        PreLoader.destroy(mKey);
     }
 
     private void initView() {
