@@ -303,7 +303,7 @@ public class MineCodeManagerUi{
                         initDownTimer();
                     }else{
                         timer.cancel();
-                        timer.start();
+                        initDownTimer();
                     }
                 }
 
