@@ -230,8 +230,12 @@ public class MineCollectActivity extends AppCompatActivity implements AllMyColle
             ll_bottom.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(ll_bottom, View.GONE);
             // Subtracts the number the server cancelled. The list is reloaded from the first page,
-            // so later selections start from this remaining count.
+            // which starts the count again from zero, and select-all is cleared.
             mSelectCount = mSelectCount - cancelCount;
+            allSelect = false;
+            Drawable nav_left = tv_all.getResources().getDrawable(R.mipmap.icon_collect_unselect);
+            nav_left.setBounds(0, 0, UIUtil.dip2px(MineCollectActivity.this, 23), UIUtil.dip2px(MineCollectActivity.this, 23));
+            tv_all.setCompoundDrawables(nav_left, null, null, null);
             params.bottomMargin = UIUtil.dip2px(MineCollectActivity.this, 0);
             recyclerView.setLayoutParams(params);
         }else{
@@ -267,6 +271,8 @@ public class MineCollectActivity extends AppCompatActivity implements AllMyColle
         if(mineCollectResult != null && mineCollectResult.lists != null && mineCollectResult.lists.size() >= 1) {
             if(isReFresh){
                 mDataList.clear();
+                mSelectCount = 0;
+                setSelectCount();
                 refresh_layout.resetNoMoreData();
             }
             mDataList.addAll(mineCollectResult.lists);
