@@ -27,6 +27,7 @@ public class MineEditInfoLoad implements GroupedDataLoader<LoginMemberInfo> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return new Gson().fromJson(result, LoginMemberInfo.class);
     }
