@@ -246,6 +246,12 @@ public class MineListenerManager {
         if((mLoginMemberInfo != null && !mLoginMemberInfo.isSameContent(copyMemberInfo)) ||
                 (!TextUtils.isEmpty(mImagePath))){
 
+            if(mLoginMemberInfo == null){
+
+                BLToast.showToast(mContext.get(), "数据加载中，请稍后再试");
+                mLoadingProgress.cancel();
+                return;
+            }
             ArrayList<CheckData> datas = new ArrayList<>();
             CheckData.accessToken = MemberInfoUtil.getMemberToken();
             // Only text that changed and is non-empty is sent for content checking, so an
