@@ -153,8 +153,8 @@ public class MineTopicFloor extends BaseFloorHolder< Floor< MineTopicItem > > {
         }
         //一天的秒数
         long diffDay = 86400L;
-        // Truncates toward zero, so a time tomorrow less than 24 hours away still yields 0 days.
-        long diffDate = diffTime / diffDay / 1000;
+        // Truncates toward zero, but a time tomorrow less than 24 hours away still yields 1 day.
+        long diffDate = Math.max( 1L, diffTime / diffDay / 1000 );
         result = diffDate + "天后结束";
         return result;
     }
