@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.lib.recyclerview.BaseFloorHolder;
 import com.draterio.app.lib.recyclerview.Floor;
@@ -111,6 +112,7 @@ public class MineVideoFloor extends BaseFloorHolder<Floor<MinePicVideoInfo>> {
             params.height = mWidth;
             if (dto.video_base_dto != null)
                 MineUtils.setVideoPics(dto.video_base_dto.cover_url, mImPic);
+            else Glide.with(mImPic.getContext()).clear(mImPic);
             mImPlay.setVisibility(View.VISIBLE);
         } else {
             if (!TextUtils.isEmpty(ratioInfo.picture_proportion)) {
@@ -124,7 +126,7 @@ public class MineVideoFloor extends BaseFloorHolder<Floor<MinePicVideoInfo>> {
                 MineResourceInfo resourceInfo = resources.get(0);
                 // Only the first resource is used as the cover image.
                 MineUtils.setVideoPics(resourceInfo.resource_url, mImPic);
-            }
+            } else Glide.with(mImPic.getContext()).clear(mImPic);
             mImPlay.setVisibility(View.GONE);
         }
         mImPic.setLayoutParams(params);
