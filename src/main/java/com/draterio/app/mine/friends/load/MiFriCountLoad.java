@@ -44,6 +44,7 @@ public class MiFriCountLoad implements GroupedDataLoader<MineNumberResult> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         MineNumberResult result = new Gson().fromJson(data, MineNumberResult.class);
         return result;
