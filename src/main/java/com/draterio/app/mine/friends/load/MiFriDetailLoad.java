@@ -37,12 +37,13 @@ public class MiFriDetailLoad implements GroupedDataLoader<LoginMemberInfo> {
         try {
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
-                // The payload sits in "result" as a string; if the cast or parse fails, the raw
-                // reply goes on to Gson.
+                // The payload sits in "result" as a string; if the cast or parse fails, no member
+                // info is returned.
                 data = (String) jsonObject.get("result");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         LoginMemberInfo result = new Gson().fromJson(data, LoginMemberInfo.class);
         return result;
