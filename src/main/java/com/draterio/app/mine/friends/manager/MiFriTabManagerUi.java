@@ -342,6 +342,9 @@ public class MiFriTabManagerUi {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 //关注
+                if(mMemberInfo == null){
+                    return ;
+                }
                 String attention = (String) mTvType.getTag();
                 // The same tag is read here. When it is "attention" (not followed), this button
                 // opens messaging; otherwise it cancels the follow.
@@ -542,6 +545,9 @@ public class MiFriTabManagerUi {
             @Override
             protected void onNoDoubleClick(View view) {
                 popupWindow.dismiss();
+                if(mMemberInfo == null){
+                    return ;
+                }
                 String attention = (String) mAttention.getTag();
                 if (TextUtils.equals("attention",attention)) {
                     cancelUserConcern("canel");
@@ -560,6 +566,9 @@ public class MiFriTabManagerUi {
                 // Reporting needs a login. A logged-out tap goes to the login screen and stops.
                 if(!MemberInfoUtil.isLogin()){
                     LwJumpUtil.startLogin(mContext.get());
+                    return ;
+                }
+                if(mMemberInfo == null){
                     return ;
                 }
                 // The report page takes the viewed user's id with report type "3".
