@@ -71,7 +71,7 @@ public class MiFriTitleManagerUi{
     }
 
     /**
-     * mParamInfo must be set here, because a null or empty param makes the type check below throw.
+     * mParamInfo is set here when a param is given; without one, the edit button stays hidden.
      */
     private void initView() {
         mImSex = (ImageView) getView(R.id.im_sex);
@@ -92,7 +92,7 @@ public class MiFriTitleManagerUi{
             mParamInfo = new Gson().fromJson(mParam, MineParamInfo.class);
         }
         // The edit button only shows on the viewer's own profile (type "0").
-        if (TextUtils.equals("0", mParamInfo.type)) {
+        if (mParamInfo != null && TextUtils.equals("0", mParamInfo.type)) {
             rl_editor.setVisibility(View.VISIBLE);
         } else {
             rl_editor.setVisibility(View.GONE);
