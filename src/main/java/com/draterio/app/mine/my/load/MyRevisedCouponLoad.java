@@ -34,8 +34,11 @@ public class MyRevisedCouponLoad implements GroupedDataLoader<String> {
             e.printStackTrace();
         }
         MineCouponResult mineCouponResult = new Gson().fromJson(result, MineCouponResult.class);
-        // An empty response or one without items makes this throw, because mineCouponResult or
-        // items would be null.
+        // An empty response or one without items yields a count of zero, because mineCouponResult
+        // or items would be null.
+        if (mineCouponResult == null || mineCouponResult.items == null) {
+            return "0";
+        }
         return String.valueOf(mineCouponResult.items.size());
     }
 
