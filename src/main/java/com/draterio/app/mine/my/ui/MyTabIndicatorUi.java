@@ -66,7 +66,7 @@ public class MyTabIndicatorUi {
 
     /**
      * Can be called more than once. The adapters and navigator are created only on the first call
-     * and reused after that, while the pager and indicator are bound again on each call.
+     * and reused after that, while the pager and indicator adapters are set again on each call.
      */
     public void bindView() {
 
@@ -96,6 +96,7 @@ public class MyTabIndicatorUi {
             });
         }
 
+        boolean firstBind = mCommonNavigator == null;
         if (mCommonNavigator == null) {
             mCommonNavigator = new CommonNavigator(mContext.get());
         }
@@ -109,7 +110,9 @@ public class MyTabIndicatorUi {
         mCommonNavigator.setAdapter(mTableAdapter);
         mIndicator.setNavigator(mCommonNavigator);
         // Links the indicator to the pager so swipes and tab taps stay in step.
-        ViewPagerHelper.bind(mIndicator, mViewPager);
+        if (firstBind) {
+            ViewPagerHelper.bind(mIndicator, mViewPager);
+        }
     }
 
 
