@@ -168,6 +168,9 @@ public class MyUserDetailUi {
     }
 
     private void setMemberData(LoginMemberInfo memberInfo){
+        if (memberInfo == null){
+            return;
+        }
         MineUtils.setCirclePic(memberInfo.logo, mImHead, R.mipmap.icon_default_header_custom);
         mTvName.setText(MineUtils.getMemberName(memberInfo));
         if (!TextUtils.isEmpty(memberInfo.city_name)){
