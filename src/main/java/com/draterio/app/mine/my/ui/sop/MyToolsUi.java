@@ -309,8 +309,9 @@ public class MyToolsUi
                 int offset = recyclerView.computeHorizontalScrollOffset();
                 int extend = recyclerView.computeHorizontalScrollExtent();
                 // v is the scroll fraction from 0 to 1. With offset 150, range 600 and extent 300,
-                // v is 0.5. If range equals extent the divisor is zero.
-                float v = (float) (offset * 1.0 / (MyToolsUi.this.range - extend));
+                // v is 0.5. If range does not exceed extent nothing can scroll and v is 0.
+                int scrollable = MyToolsUi.this.range - extend;
+                float v = scrollable > 0 ? (float) (offset * 1.0 / scrollable) : 0f;
                 // The thumb travels the track width minus its own width, so at v = 1 its right
                 // edge meets the track's end.
                 float tran = main_line.getWidth() - view_line.getWidth();
