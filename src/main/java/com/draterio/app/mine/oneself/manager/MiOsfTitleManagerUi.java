@@ -127,10 +127,16 @@ public class MiOsfTitleManagerUi {
                 MineViewUtil.startLikeDialog(mContext.get(), MineUtils.getMemberName(mMemberInfo), count);
                 break;
             case "attention":
+                if (mMemberInfo == null) {
+                    break;
+                }
                 // The last argument picks the list: "0" for attention and "1" for fans.
                 MineViewUtil.openFanTypeAvy(mContext.get(), String.valueOf(mMemberInfo.usr_num_id), "0");
                 break;
             case "fan":
+                if (mMemberInfo == null) {
+                    break;
+                }
                 MineViewUtil.openFanTypeAvy(mContext.get(), String.valueOf(mMemberInfo.usr_num_id), "1");
                 break;
         }
