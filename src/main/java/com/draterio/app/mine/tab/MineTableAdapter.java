@@ -52,11 +52,10 @@ public class MineTableAdapter extends CommonNavigatorAdapter {
     }
 
     public void setTableInfo(List<String> tableInfo,boolean isMine){
-        // isMe is assigned only after the views are built. getViews therefore sizes the text with
-        // the previous isMe value, which is false on the first call, while the select and deselect
-        // callbacks read the current value.
-        getViews(mContent.get(),tableInfo);
+        // isMe is assigned before the views are built, so getViews and the select and deselect
+        // callbacks all read the current value.
         isMe = isMine;
+        getViews(mContent.get(),tableInfo);
     }
 
 
@@ -125,6 +124,7 @@ public class MineTableAdapter extends CommonNavigatorAdapter {
         // Null or empty input leaves titles unchanged, so views from an earlier call stay in
         // place.
         if(tableInfo == null ||  tableInfo.size() == 0)return;
+        titles.clear();
            int leftMargin = UnitUtil.dip2px(5);
             int rightMargin = UnitUtil.dip2px(5);
             final int size = tableInfo.size();
@@ -230,8 +230,7 @@ public class MineTableAdapter extends CommonNavigatorAdapter {
 
                 }
             });
-            // Each call appends to titles and never clears it, so calling setTableInfo again with
-            // a list adds duplicate tabs.
+            // Each call with a list replaces the earlier titles with the views built here.
             titles.add(commonPagerTitleView);
         }
     }
