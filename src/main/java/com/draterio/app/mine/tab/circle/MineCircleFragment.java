@@ -93,8 +93,10 @@ public class MineCircleFragment extends Fragment implements IUI, MineCircleLoadM
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new preload starts on every view creation, even when rootView is reused.
-        mKey = MineCirclePresenter.preLoad(mParam);
+        // The preload starts once, together with the presenter that holds its key.
+        if (mPresenter == null) {
+            mKey = MineCirclePresenter.preLoad(mParam);
+        }
         initPresenter();
         // The inflated root is kept across view recreation. It is detached from its old parent so
         // it can be returned again without an already-has-parent crash.
@@ -183,6 +185,8 @@ public class MineCircleFragment extends Fragment implements IUI, MineCircleLoadM
                 if (mCurrentPage < mBigPage) {
                     mCurrentPage = mCurrentPage + 1;
                     mPresenter.onLoadDataInfo(mCurrentPage);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -214,6 +218,9 @@ public class MineCircleFragment extends Fragment implements IUI, MineCircleLoadM
     @Override
     public void onFailed(String str) {
         BLToast.showToast(getActivity(), str);
+        if (mCurrentPage > 1) {
+            mCurrentPage = mCurrentPage - 1;
+        }
         mRefreshLayout.finishLoadMore();
     }
 
