@@ -6,6 +6,7 @@ import com.billy.android.preloader.PreLoader;
 import com.billy.android.preloader.interfaces.GroupedDataListener;
 import com.billy.cc.core.component.CCResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.draterio.app.lib.network.NetworkCallback;
 import com.draterio.app.lib.recyclerview.Floor;
 import com.draterio.app.lib.recyclerview.floor.singletitle.FloorSingleTitleEntity;
@@ -130,9 +131,19 @@ public class MineCircleCombine extends AbstractFloorCombine implements MineCircl
                             setErrorInfo("");
                             return;
                         }
-                        // Gson returns null for some inputs, such as whitespace only, and the next
-                        // line would then throw.
-                        MineCircleResult circleResult = new Gson().fromJson(content,MineCircleResult.class);
+                        // Gson returns null for some inputs, such as whitespace only. That, or a
+                        // body that does not parse, counts as a failure like an empty body.
+                        MineCircleResult circleResult;
+                        try {
+                            circleResult = new Gson().fromJson(content,MineCircleResult.class);
+                        } catch (JsonParseException e) {
+                            setErrorInfo("");
+                            return;
+                        }
+                        if (circleResult == null){
+                            setErrorInfo("");
+                            return;
+                        }
                         // On a nonzero code, missing data or an empty list, the current floors are
                         // re-inserted and the load-more callback is told it failed, even for an
                         // empty page.
