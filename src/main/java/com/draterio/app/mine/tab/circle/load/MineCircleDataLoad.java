@@ -51,7 +51,9 @@ public class MineCircleDataLoad implements GroupedDataLoader<MineCircleResult> {
         JSONObject object = new JSONObject();
         String pageNumber = "1";
         try {
-            if (TextUtils.equals("1",mParamInfo.type)){
+            if (mParamInfo == null) {
+                // no param info: request without a user id
+            } else if (TextUtils.equals("1",mParamInfo.type)){
                 object.put("usr_num_id",mParamInfo.usrOtherNumId);
             }else {
                 object.put("usr_num_id",mParamInfo.usrLoginNumId);
