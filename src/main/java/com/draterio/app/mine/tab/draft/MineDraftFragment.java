@@ -89,6 +89,9 @@ public class MineDraftFragment extends Fragment implements IUI {
         initView();
         bindView();
         initListener();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
