@@ -62,6 +62,7 @@ public class MineLoveCombine extends AbstractFloorCombine implements MinePicVide
                 // Floors are cleared on every arrival, so a preloader refresh replaces the list
                 // instead of appending to it.
                 getFloors().clear();
+                mVideoIfs.clear();
                 // A non-zero code, missing data, an empty list or nothing left after conversion
                 // all just redraw; no error is reported to the load-more listener.
                 if (mineVideoResult != null && mineVideoResult.code == 0) {
@@ -94,7 +95,7 @@ public class MineLoveCombine extends AbstractFloorCombine implements MinePicVide
 
     //点赞更新图片显示状态
     private void refreshDataCallback(boolean liked, MinePicVideoInfo mVideoInfo) {
-        if (MemberInfoUtil.isLogin()) {
+        if (MemberInfoUtil.isLogin() && liked != TextUtils.equals("1", mVideoInfo.is_like)) {
             if (!liked) {
                 mVideoInfo.is_like = "0";
                 mVideoInfo.likes = String.valueOf(Integer.parseInt(mVideoInfo.likes) - 1);
@@ -300,7 +301,7 @@ public class MineLoveCombine extends AbstractFloorCombine implements MinePicVide
                                 // to match.
                                 refreshData(videoInfo);
                             } else {
-                                BLToast.showToast(getActivity(), ccResult.getErrorMessage());
+                                BLToast.showToast(getActivity(), response.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
