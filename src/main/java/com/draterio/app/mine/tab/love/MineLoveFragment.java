@@ -104,9 +104,9 @@ public class MineLoveFragment extends Fragment implements IUI, MineVideoLoadMore
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A new preload task and key are created on every view creation. The presenter built on
-        // the first pass keeps its original key, because initPresenter only creates it once.
-        mKey = MineLovePresenter.preLoad(mParam);
+        // The preload task and key are created once, on the first view creation, together with
+        // the presenter that keeps that key, because initPresenter only creates it once.
+        if (mPresenter == null) mKey = MineLovePresenter.preLoad(mParam);
         initPresenter();
         // rootView is kept across view recreation so the inflated layout is reused instead of
         // inflated again.
@@ -275,8 +275,7 @@ public class MineLoveFragment extends Fragment implements IUI, MineVideoLoadMore
     @Override
     public void onDetach() {
         super.onDetach();
-        // Destroys the preload task for the latest key only. Keys from earlier view creations are
-        // not destroyed here.
+        // Destroys the preload task for this fragment's key.
         PreLoader.destroy(mKey);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
