@@ -93,9 +93,11 @@ public class MineTopicFragment extends Fragment implements IUI, MineTopicLoadMor
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new preload task is started every time the view is created, and mKey is overwritten
-        // with the new id before the presenter or listeners use it.
-        mKey = MineTopicPresenter.preLoad(mParam);
+        // The preload task is started only with the first view, and its key is kept for the
+        // presenter and listeners of later views.
+        if (mPresenter == null) {
+            mKey = MineTopicPresenter.preLoad(mParam);
+        }
         initPresenter();
         // The inflated view is kept across view recreation; a reused view must be detached from
         // its old parent first, or adding it again throws.
@@ -192,8 +194,8 @@ public class MineTopicFragment extends Fragment implements IUI, MineTopicLoadMor
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request; if the request fails it is not
-                // rolled back, so the failed page is skipped next time.
+                // The page number is raised before the request; if the request fails onFailed
+                // rolls it back, so the failed page is requested again next time.
                 if (mCurrentPage < mBigPage) {
                     mCurrentPage++;
                     mPresenter.onLoadDataInfo(mCurrentPage);
@@ -222,14 +224,14 @@ public class MineTopicFragment extends Fragment implements IUI, MineTopicLoadMor
     @Override
     public void onFailed(String errorInfo) {
         BLToast.showToast(getActivity(), errorInfo);
+        mCurrentPage--;
         mRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        // Releases the preload task for mKey; the key may be replaced if the view is recreated,
-        // but only the latest one is destroyed here.
+        // Releases the preload task for mKey; the key is kept when the view is recreated.
         PreLoader.destroy(mKey);
 
         if (EventBus.getDefault().isRegistered(this)) {
