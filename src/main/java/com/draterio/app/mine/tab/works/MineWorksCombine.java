@@ -67,6 +67,7 @@ public class MineWorksCombine extends AbstractFloorCombine implements MinePicVid
                 // Each arrival rebuilds from scratch, so the floors are cleared before any early
                 // return.
                 getFloors().clear();
+                mVideoIfs.clear();
                 mVideoResult = data;
                 // A non-zero code, a null data field or an empty list all render an empty list
                 // instead of showing an error.
@@ -319,9 +320,8 @@ public class MineWorksCombine extends AbstractFloorCombine implements MinePicVid
                         if (code == 0) {
                             refreshLikes(videoInfo);
                         } else {
-                            // On a non-zero code the toast uses the call's error message, not the
-                            // body's.
-                            BLToast.showToast(getActivity(), cc.getErrorMessage());
+                            // On a non-zero code the toast uses the body's message.
+                            BLToast.showToast(getActivity(), object.optString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
