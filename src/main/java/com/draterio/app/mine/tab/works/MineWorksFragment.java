@@ -106,10 +106,15 @@ public class MineWorksFragment  extends Fragment implements IUI, MineVideoLoadMo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A new preload task is started on every view creation, and its key replaces the previous
-        // one in mKey, but the presenter keeps the key it was first built with.
-        mKey = MineWorksPresenter.preLoad(mParam);
+        // A preload task is started only on the first view creation; a recreated view keeps the
+        // key the presenter was built with.
+        if (mPresenter == null) {
+            mKey = MineWorksPresenter.preLoad(mParam);
+        }
         initPresenter();
+        if (!EventBus.getDefault().isRegistered(MineWorksFragment.this)) {
+            EventBus.getDefault().register(MineWorksFragment.this);
+        }
         // The inflated root is kept across view recreation and detached from its old parent before
         // reuse, since a view cannot be added to two parents.
         if (rootView == null) {
@@ -217,6 +222,8 @@ public class MineWorksFragment  extends Fragment implements IUI, MineVideoLoadMo
                 if (mCurrentPage < mBigPage) {
                     mCurrentPage++;
                     mPresenter.onLoadDataInfo(mCurrentPage);
+                } else {
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
@@ -252,8 +259,8 @@ public class MineWorksFragment  extends Fragment implements IUI, MineVideoLoadMo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters when the view is destroyed, but onCreate registered on creation, so a view
-        // recreated without a new onCreate no longer receives refresh or ad events.
+        // Unregisters when the view is destroyed; onCreateView registers again when the view is
+        // recreated.
         EventBus.getDefault().unregister(MineWorksFragment.this);
     }
 
@@ -329,6 +336,7 @@ public class MineWorksFragment  extends Fragment implements IUI, MineVideoLoadMo
         mCurrentPage = 1;
         PreLoader.refresh(mKey);
         if (mRefreshLayout != null) {
+            mRefreshLayout.resetNoMoreData();
             mRefreshLayout.setEnableLoadMore(true);
         }
     }
