@@ -183,7 +183,7 @@ public class MineUtils {
                 "射手座", "魔羯座"};
         // constellationEdgeDay[i] is the last day of month i+1 that still belongs to the previous
         // sign.
-        int[] constellationEdgeDay = {20, 18, 20, 20, 20, 21, 22, 22, 22, 22, 21, 21};
+        int[] constellationEdgeDay = {19, 18, 20, 20, 20, 21, 22, 22, 22, 22, 21, 21};
         int month = m_month - 1;
         // On or before the edge day, the index steps back one. For example, 1/15 gives index 0
         // (魔羯座), 1/25 stays at 1 (水瓶座), and 12/25 stays at 12 (魔羯座).
