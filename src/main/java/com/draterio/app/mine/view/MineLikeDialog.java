@@ -23,8 +23,8 @@ import com.draterio.app.mine.R;
 public class MineLikeDialog extends Dialog {
 
     /**
-     * Shared across all instances: each create() overwrites it, so it always refers to the most
-     * recently built dialog's view.
+     * Shared across all instances; create() keeps each dialog's view in a local variable and does
+     * not write this field.
      */
     private static  View sView;
 
@@ -80,7 +80,7 @@ public class MineLikeDialog extends Dialog {
             // applied; size comes from the params passed to addContentView.
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final MineLikeDialog dialog = new MineLikeDialog(context, R.style.LwAverageDialog);
-            sView = inflater.inflate(R.layout.mine_like_dialog_view, null);
+            View sView = inflater.inflate(R.layout.mine_like_dialog_view, null);
             dialog.addContentView(sView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // With no button text the button is hidden, and any listener set alongside it is
