@@ -106,8 +106,9 @@ public class OnlineMallComponent implements IComponent {
         final Context context = cc.getContext();
         String paramItem = cc.getParamItem("param");
         if (TextUtils.isEmpty(paramItem)) return;
-        mLoading = LoadingProgressDialog.createDialog(context, "");
-        mLoading.show();
+        final LoadingProgressDialog loading = LoadingProgressDialog.createDialog(context, "");
+        mLoading = loading;
+        loading.show();
 
         final MallSuitablePar promParam = new Gson().fromJson(paramItem, MallSuitablePar.class);
         // A null or empty reservedNo closes the loading dialog and stops without any request or
@@ -131,7 +132,7 @@ public class OnlineMallComponent implements IComponent {
             public void onSuccess(CCResult result, String mTypeString) {
                 // The loading dialog is closed first so it goes away on every success path,
                 // including early returns.
-                mLoading.cancel();
+                loading.cancel();
                 try {
                     if (TextUtils.isEmpty(mTypeString)) {
                         BLToast.showToast(context, result.getErrorMessage());
@@ -151,7 +152,7 @@ public class OnlineMallComponent implements IComponent {
 
             @Override
             public void onFailed(CCResult result) {
-                mLoading.cancel();
+                loading.cancel();
                 BLToast.showToast(context, result.getErrorMessage());
             }
 
