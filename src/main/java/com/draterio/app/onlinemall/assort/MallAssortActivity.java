@@ -58,8 +58,8 @@ public class MallAssortActivity extends AppCompatActivity implements IAssortRqtL
     //二级分类适配器
     private MallTwoAdapter mTwoAdapter;
     /**
-     * Raw "param" intent extra; when it is empty mParamBean stays null, yet initView and
-     * requestLeftData dereference mParamBean.mType without a check.
+     * Raw "param" intent extra; when it is empty mParamBean holds an empty bean, so initView and
+     * requestLeftData read a null mParamBean.mType.
      */
     private String mParam;
     private MallTypeParamBean mParamBean;
@@ -226,9 +226,10 @@ public class MallAssortActivity extends AppCompatActivity implements IAssortRqtL
     }
 
     private String getParams_2(){
-        // Assigns mParam and tests it in one step; an empty or missing extra leaves mParamBean
-        // null.
+        // Assigns mParam and tests it in one step; an empty or missing extra gives an empty
+        // mParamBean.
         if(TextUtils.isEmpty(mParam = getIntent().getStringExtra("param"))){
+            mParamBean = new Gson().fromJson("{}", MallTypeParamBean.class);
             return mParam;
         }
         mParamBean = new Gson().fromJson(mParam, MallTypeParamBean.class);
@@ -271,6 +272,7 @@ public class MallAssortActivity extends AppCompatActivity implements IAssortRqtL
         if (mAssortOneHolders != null && mAssortOneHolders.size() > 0) {
             MallBaseAssortHolder baseAssortHolder = mAssortOneHolders.get(position);
             mOneTabInfo = baseAssortHolder.mOneTabInfo;
+            tableInfoList = null;
             // A first-level entry without cat_id cannot be queried, so the right side shows the
             // empty state directly.
             if (TextUtils.isEmpty(mOneTabInfo.cat_id)) {
