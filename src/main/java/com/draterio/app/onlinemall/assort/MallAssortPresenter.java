@@ -124,10 +124,10 @@ public class MallAssortPresenter {
                 }
 
                 if (TextUtils.equals("OnlineMallGiftInfo", type)) {
-                    // Gson returns null for an empty or null msg, which would make the data check
-                    // below throw.
+                    // Gson returns null for an empty or null msg; that case is reported like an
+                    // empty list.
                     MallGiftResultInfo giftResultInfo = new Gson().fromJson(msg, MallGiftResultInfo.class);
-                    if (giftResultInfo.data == null || giftResultInfo.data.size() == 0) {
+                    if (giftResultInfo == null || giftResultInfo.data == null || giftResultInfo.data.size() == 0) {
                         setRequestOneData("");
                         return;
                     }
@@ -139,7 +139,7 @@ public class MallAssortPresenter {
                     MallTypeInfoBean mTypeInfoBean = new Gson().fromJson(msg, MallTypeInfoBean.class);
                     // An empty list is reported through the error path with an empty message, so
                     // the UI shows the empty state and an empty toast.
-                    if (mTypeInfoBean.categorys == null || mTypeInfoBean.categorys.size() == 0) {
+                    if (mTypeInfoBean == null || mTypeInfoBean.categorys == null || mTypeInfoBean.categorys.size() == 0) {
                         setRequestOneData("");
                         return;
                     }
@@ -251,7 +251,7 @@ public class MallAssortPresenter {
 
                 if (TextUtils.equals("OnlineMallGiftInfo", type)) {
                     MallGiftResultInfo giftResultInfo = new Gson().fromJson(msg, MallGiftResultInfo.class);
-                    if (giftResultInfo.data == null || giftResultInfo.data.size() == 0) {
+                    if (giftResultInfo == null || giftResultInfo.data == null || giftResultInfo.data.size() == 0) {
                         setRequestTwoData("");
                         return;
                     }
@@ -263,7 +263,7 @@ public class MallAssortPresenter {
                     }
                 } else {
                     MallTypeInfoBean mTypeInfoBean = new Gson().fromJson(msg, MallTypeInfoBean.class);
-                    if (mTypeInfoBean.categorys == null || mTypeInfoBean.categorys.size() == 0) {
+                    if (mTypeInfoBean == null || mTypeInfoBean.categorys == null || mTypeInfoBean.categorys.size() == 0) {
                         setRequestTwoData("");
                         return;
                     }
