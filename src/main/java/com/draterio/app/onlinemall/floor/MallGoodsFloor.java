@@ -100,6 +100,19 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsEntity>> {
         tv_tag = view.findViewById(R.id.tv_tag);
         rl_wjk_right = view.findViewById(R.id.rl_wjk_right);
         rl_wjk_left = view.findViewById(R.id.rl_wjk_left);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (goodsInfo != null && goodsInfo.isSec()) {
+                    Countdown();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
+        });
     }
 
     private Runnable runnable;
@@ -112,6 +125,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsEntity>> {
     private void Countdown() {
         // The field holds only the most recent runnable. handleMessage re-posts whatever is stored
         // here, so a later bind replaces the runnable that keeps the chain going.
+        mHandler.removeCallbacksAndMessages(null);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -358,6 +372,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsEntity>> {
             sec_ll.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(sec_ll, View.VISIBLE);
             tv_sec.setText(data.getSecString());
+            ivProm.setVisibility(View.GONE);
 
         } else {
             sec_ll.setVisibility(View.GONE);
@@ -469,6 +484,8 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsEntity>> {
             VdsAgent.onSetViewVisibility(viewWjk, View.GONE);
             fl_keyword.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(fl_keyword, View.GONE);
+            tv_seckill.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(tv_seckill, View.GONE);
         }
 
 
