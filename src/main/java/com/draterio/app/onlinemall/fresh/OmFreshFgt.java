@@ -52,8 +52,8 @@ public class OmFreshFgt extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so a fragment whose view is
-        // rebuilt registers again without a matching unregister in between.
+        // Registered in onCreate and, after onDestroyView unregistered it, again in onCreateView
+        // when the view is rebuilt.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
             mParam = getArguments().getString("param");
@@ -84,6 +84,9 @@ public class OmFreshFgt extends Fragment {
         // A new preload key is taken on every view creation; mKey is then the key that refresh,
         // destroy and both bindView calls must share.
         mKey = OmFshTabUi.preLoad(mParam);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The inflated view is reused across view recreations; it is detached from its old parent
         // first, because a view with a parent cannot be added again.
         if (rootView == null) {
