@@ -35,13 +35,14 @@ public class OmFshActivity extends AppCompatActivity {
 
     /**
      * Shows the existing fragment tagged with the class name, or adds a new one under that tag;
-     * the show transaction is never committed.
+     * either transaction is committed allowing state loss.
      */
     public void commitFragment(FragmentActivity activity, Fragment fragment, int id){
         Fragment jumpFragment = activity.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
         if(jumpFragment!=null){//去显示
             FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
             VdsAgent.onFragmentShow(trans, jumpFragment, trans.show(jumpFragment));
+            trans.commitAllowingStateLoss();
         }else{//去创建
             FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
             String name = fragment.getClass().getName();
