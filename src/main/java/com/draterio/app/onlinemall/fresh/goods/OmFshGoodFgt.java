@@ -157,9 +157,10 @@ public class OmFshGoodFgt extends Fragment implements OmFshGoodView {
     @Override
     public void onSuccess(Object object, boolean isRefresh) {
         clearLoading();
-        // Keeps the previous list when the response or its list is null, so a failed page can
-        // re-append the previous items.
+        // Clears the previous list when the response or its list is null, so a failed page adds
+        // nothing.
         MallGoodsListBean carListBean = (MallGoodsListBean) object;
+        mGoodsInfoBeans = null;
         if (carListBean != null && carListBean.lists != null) {
             mGoodsInfoBeans = carListBean.lists;
         }
@@ -187,8 +188,8 @@ public class OmFshGoodFgt extends Fragment implements OmFshGoodView {
                 setNoMoreData();
             }
         } else {
-            // Reads the size before the null check, so a null list throws here on load-more.
-            Log.e("xp", "----数据-大小---" + mGoodsInfoBeans.size());
+            // Logs the page size; a null list is logged as zero.
+            Log.e("xp", "----数据-大小---" + (mGoodsInfoBeans == null ? 0 : mGoodsInfoBeans.size()));
             // An empty later page marks the end of the list.
             if (mGoodsInfoBeans != null && mGoodsInfoBeans.size() > 0) {
                 for (MallGoodsInfoBean goodInfo : mGoodsInfoBeans) {
