@@ -55,14 +55,16 @@ public class OmFshGoodItem extends LwCommonItem {
     private RelativeLayout mImSold;
     private MallGoodsInfoBean mGoodsInfoBean;
     private ImageView iv_limit;
+    private final boolean mNoStore;
 
     /**
-     * Each item wraps one goods bean. bind changes that bean (style_store), so the caller's object
-     * is altered too.
+     * Each item wraps one goods bean; bind leaves the bean's stock (style_store) as the server sent
+     * it, so an item built again from the same bean sees the same stock.
      */
     public OmFshGoodItem(MallGoodsInfoBean home_goods_info) {
         super(R.layout.om_fsh_good);
         this.mGoodsInfoBean = home_goods_info;
+        this.mNoStore = home_goods_info.style_store <= 0;
     }
     @Override
     public void bind(LwItemViewHolder holder, int position) {
@@ -223,11 +225,6 @@ public class OmFshGoodItem extends LwCommonItem {
                 mTvProm.setVisibility(View.INVISIBLE);
             }
         }
-        // Runs after every bind, so a stock value of zero or below is stored back into the bean as
-        // 1. Later calls to isFulfill see the adjusted value, not the server's.
-        if (goodsInfoBean.style_store <= 0) {
-            goodsInfoBean.style_store = 1;
-        }
     }
 
     private void isFulfill(Context context) {
@@ -241,7 +238,7 @@ public class OmFshGoodItem extends LwCommonItem {
         // This branch skips the cart and opens order confirmation directly with one unit, flagging
         // shop_stock as "1". Unlike the restricted path, quantity here is the number 1, not the
         // string "1".
-        if (mGoodsInfoBean.style_store <= 0) {
+        if (mNoStore) {
             try {
                 JSONObject object = new JSONObject();
                 object.put("item_num_id",String.valueOf(mGoodsInfoBean.default_item_num_id));
