@@ -201,7 +201,10 @@ public class OmFshGoodFgt extends Fragment implements OmFshGoodView {
                 setNoMoreData();
             } else {
                 mRefreshView.finishLoadMore();
-                mLoadSortMore = true;
+                // No bean at all is a failed load-more, which is tried again on the next pull-up.
+                if (carListBean != null) {
+                    mLoadSortMore = true;
+                }
             }
         }
     }

@@ -41,8 +41,8 @@ public class OmFshGoodPst {
      * @Describe 获取底部商品
      */
     public void getGoodsDataList(String mTableInfo, boolean mLoading) {
-        // The page changes before the request is sent, so a failed load-more still leaves pageNum
-        // advanced.
+        // The page changes before the request is sent; a failed load-more steps pageNum back in
+        // onFailed.
         if (mLoading) {
             pageNum = 1;
         } else {
@@ -85,8 +85,12 @@ public class OmFshGoodPst {
 
             @Override
             public void onFailed(CCResult result) {
-                // A network failure looks the same to the view as an empty page.
-                mOrderView.onSuccess(new MallGoodsListBean(), mLoading);
+                // A failed first page looks the same to the view as an empty page; a failed
+                // load-more hands it no bean, so the list is not ended and the page is asked again.
+                if (!mLoading) {
+                    pageNum -= 1;
+                }
+                mOrderView.onSuccess(mLoading ? new MallGoodsListBean() : null, mLoading);
             }
 
             @Override
