@@ -38,9 +38,8 @@ public class OmFshCircleLoad implements GroupedDataLoader<MallCircleResult> {
         XEntity<MallCircleResult> tabData = JsonConvertUtils.jsonToObject(conditionContent,
                 new TypeToken<XEntity<MallCircleResult>>() {
                 }.getType());
-        // There is no null check: if the response cannot be converted, tabData is dereferenced
-        // anyway.
-        return tabData.getData();
+        // If the response cannot be converted, tabData is null and no data is returned.
+        return tabData == null ? null : tabData.getData();
     }
 
     private String getParam() {
