@@ -41,7 +41,10 @@ public class OmFshResLoad implements GroupedDataLoader<List<OmResResult>> {
         XEntity<ArrayList<OmResResult>> tabData = JsonConvertUtils.jsonToObject(conditionContent,
                 new TypeToken<XEntity<ArrayList<OmResResult>>>() {
                 }.getType());
-        // tabData is used without a null check, so a response that cannot be converted fails here.
+        // A response that cannot be converted yields an empty result.
+        if (tabData == null) {
+            return new ArrayList<>();
+        }
         return tabData.getData();
     }
 
