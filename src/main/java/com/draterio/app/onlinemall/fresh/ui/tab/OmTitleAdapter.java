@@ -41,8 +41,7 @@ public class OmTitleAdapter extends CommonNavigatorAdapter {
     private WeakReference<Context> mContent;
 
     /**
-     * Titles are appended to the existing list, never replaced, so calling this again with the
-     * same tabs doubles the titles.
+     * Titles replace the existing list, so calling this again with new tabs rebuilds the titles.
      */
     public void setTableInfo(List<MallTableInfoEntity> mTableInfo) {
         getViews(mContent.get(), mTableInfo);
@@ -114,6 +113,7 @@ public class OmTitleAdapter extends CommonNavigatorAdapter {
     private void getViews(Context context, List<MallTableInfoEntity> mTableInfo) {
         if (null == mTableInfo) return;
         if (mTableInfo.size() == 0) return;
+        titles.clear();
 
         int size = mTableInfo.size();
         int mPadding = UnitUtil.dip2px(12.5f);
