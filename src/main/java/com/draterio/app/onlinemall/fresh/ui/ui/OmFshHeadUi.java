@@ -1,5 +1,6 @@
 package com.draterio.app.onlinemall.fresh.ui.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -357,8 +358,10 @@ public class OmFshHeadUi {
 
     public void setBanner(int width, int height, final OmResResult omResBanner) {
         // The Glide callback is not assumed to run on the main thread, so the banner is built via
-        // runOnUiThread; getActivity() must not be null by then.
-        mFragment.getActivity().runOnUiThread(new Runnable() {
+        // runOnUiThread; if getActivity() is null by then, the banner is not built.
+        Activity activity = mFragment.getActivity();
+        if(activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mBanner.setImages(mUrls).setViewPageHeight(getBannerHeight(width, height)).setImageLoader(new OmImageLoader())
@@ -386,10 +389,10 @@ public class OmFshHeadUi {
     }
 
     private void setGoodPicView(final OmResResult mGoodsResult) {
-        // detail_list is not null-checked here, unlike the banner and the multi-picture blocks.
+        // detail_list is null-checked here, like the banner and the multi-picture blocks.
         // Only the first three entries are used; an image slot with no entry keeps its earlier
         // picture and listener.
-        if(mGoodsResult.detail_list.size() > 0) {
+        if(mGoodsResult.detail_list != null && mGoodsResult.detail_list.size() > 0) {
             mLlMoreGoods.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(mLlMoreGoods, View.VISIBLE);
             if(mGoodsResult.detail_list.size() >= 1) {
