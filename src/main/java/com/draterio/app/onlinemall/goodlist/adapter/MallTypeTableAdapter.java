@@ -88,7 +88,7 @@ public class MallTypeTableAdapter extends CommonNavigatorAdapter {
         // not follow the title width.
         if (linePagerIndicator == null) {
             linePagerIndicator = new LinePagerIndicator(context);
-            linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
+            linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
             linePagerIndicator.setLineHeight(UnitUtil.dip2px(3f));
             linePagerIndicator.setLineWidth(UnitUtil.dip2px(30f));
             linePagerIndicator.setColors(Color.WHITE);
