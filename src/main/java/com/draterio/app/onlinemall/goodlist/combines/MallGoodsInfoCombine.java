@@ -234,10 +234,13 @@ public class MallGoodsInfoCombine extends AbstractFloorCombine implements MallGo
             public void onSuccess(CCResult ccResult, String data) {
 
                 MallGoodsListBean goodsListEntity = new Gson().fromJson(data, MallGoodsListBean.class);
-                // A null body or missing list just refreshes the UI and skips the load-more
-                // callback, so the listener gets neither success nor failure.
+                // A null body or missing list refreshes the UI and reports failure to the
+                // load-more listener.
                 if (goodsListEntity == null || goodsListEntity.lists == null) {
                     info2Insert(mIUI);
+                    if (mLoadMoreInfo != null) {
+                        mLoadMoreInfo.onFailed("加载失败");
+                    }
                     return;
                 }
 
