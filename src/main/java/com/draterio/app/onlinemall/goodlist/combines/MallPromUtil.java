@@ -96,7 +96,7 @@ public class MallPromUtil {
                         MallGoodsTwoEntity mallGoodsTwoEntity = goodsEntityList.get(i);
                         // Every tag is compared against every entry, so the cost is list size
                         // times tag count. When several tags share an item id, the last one wins.
-                        for (int k = 0; k < tag_list.size(); k++) {
+                        for (int k = 0; tag_list != null && k < tag_list.size(); k++) {
                             TagBean tagBean = tag_list.get(k);
                             // Unlike the request loop, this reads goodsLeftBean without a null
                             // check, and the ids are compared with ==.
@@ -255,7 +255,7 @@ public class MallPromUtil {
                     List<TagBean> tag_list = promResult.tag_list;
                     for (int i = 0; i < goodsInfoBeanList.size(); i++) {
                         MallGoodsInfoBean mallGoodsEntity = goodsInfoBeanList.get(i);
-                        for (int k = 0; k < tag_list.size(); k++) {
+                        for (int k = 0; tag_list != null && k < tag_list.size(); k++) {
                             TagBean tagBean = tag_list.get(k);
                             if (tagBean.item_num_id == mallGoodsEntity.default_item_num_id) {
                                 mallGoodsEntity.tagBean = tagBean;
@@ -317,7 +317,7 @@ public class MallPromUtil {
 
                     for (int i = 0; i < goodsEntityList.size(); i++) {
                         MallGoodsEntity mallGoodsEntity = goodsEntityList.get(i);
-                        for (int k = 0; k < search_style_dtos.size(); k++) {
+                        for (int k = 0; search_style_dtos != null && k < search_style_dtos.size(); k++) {
                             // Null entries, and entries without an item id, are skipped. The
                             // remaining item ids are strings, so they are compared with the string
                             // form of the entity id.
