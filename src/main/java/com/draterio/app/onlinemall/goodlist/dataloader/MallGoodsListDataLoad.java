@@ -61,6 +61,9 @@ public class MallGoodsListDataLoad implements GroupedDataLoader<MallGoodsListBea
             e.printStackTrace();
         }
         MallGoodsListBean goodsListBean = new Gson().fromJson(data, MallGoodsListBean.class);
+        if (goodsListBean == null) {
+            goodsListBean = new MallGoodsListBean();
+        }
         // mOrderBy is normalised to "" so the bean never carries a null sort value.
         goodsListBean.mOrderBy = !TextUtils.isEmpty(mOrderBy) ? mOrderBy : "";
         return goodsListBean;
