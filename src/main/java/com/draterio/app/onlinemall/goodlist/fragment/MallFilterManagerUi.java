@@ -198,10 +198,11 @@ public class MallFilterManagerUi {
         mTvNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the synthesis and sales tabs, this handler leaves the price arrows and
-                // isSelect untouched.
+                // Like the synthesis and sales tabs, this handler resets the price arrows and
+                // isSelect.
                 VdsAgent.onClick(this, v);
                 setSelectNew();
+                setUnSelectImage();
                 refreshParam = "newDesc";
                 refreshDataLoad();
             }
