@@ -75,7 +75,6 @@ public class MallTabGoodsInfoFragment extends Fragment implements IUI, IMallGood
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);//注册
         if (getArguments() != null) {
             mParam = getArguments().getString(ARG_PARAM);
         }
@@ -84,10 +83,11 @@ public class MallTabGoodsInfoFragment extends Fragment implements IUI, IMallGood
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A new preload key is taken on every view creation, before initPresenter, because the
-        // presenter and filter UI are built with mKey; both are kept on a view rebuild, so they
-        // hold the first key.
-        mKey = MallGoodsListPresenter.preLoad(mParam);
+        // The preload key is taken once, on the first view creation, before initPresenter, because
+        // the presenter and filter UI are built with mKey; all three are kept on a view rebuild.
+        if (mPresenter == null) {
+            mKey = MallGoodsListPresenter.preLoad(mParam);
+        }
         initPresenter();
         // The root view is reused across view rebuilds; it is detached from its old parent first,
         // since adding a view that still has a parent throws.
@@ -101,6 +101,7 @@ public class MallTabGoodsInfoFragment extends Fragment implements IUI, IMallGood
         }
         initView();
         initListener();
+        EventBus.getDefault().register(this);//注册
         return rootView;
     }
 
@@ -212,8 +213,8 @@ public class MallTabGoodsInfoFragment extends Fragment implements IUI, IMallGood
                 if (goodsInfoBeans == null || goodsInfoBeans.size() == 0) {
                     return;
                 }
-                // pageNum goes up before the request and is not rolled back in onFailed, so a
-                // failed page is skipped by the next load-more.
+                // pageNum goes up before the request and is rolled back in onFailed, so the next
+                // load-more asks for a failed page again.
                 pageNum++;
                 mPresenter.onLoadLoveArticles(pageNum);
             }
@@ -255,6 +256,7 @@ public class MallTabGoodsInfoFragment extends Fragment implements IUI, IMallGood
 
     @Override
     public void onFailed(String error) {
+        pageNum--;
         mRefreshView.finishLoadMore();
     }
 
@@ -263,8 +265,7 @@ public class MallTabGoodsInfoFragment extends Fragment implements IUI, IMallGood
         super.onDestroyView();
         // Assumes onCreateView ran, since mFilterMannerUI is first set there.
         mFilterMannerUI.onDestroyView();
-        // The register in onCreate is undone here, while the view, not the fragment, goes away; a
-        // second onCreateView on the same instance does not register again.
+        // The register in onCreateView is undone here, so each view creation registers again.
         EventBus.getDefault().unregister(this);
     }
 
