@@ -62,9 +62,11 @@ public class GoodTabTypeAdapter extends RecyclerView.Adapter<GoodTabTypeAdapter.
                 .error(R.color.md_surface_variant)
                 .apply(RequestOptions.circleCropTransform())
                 .into(holder.iv_pic);
-        // A null name leaves whatever text the recycled view already holds.
+        // A null name clears whatever text the recycled view already holds.
         if (bean.cat_name != null){
             holder.tv_title.setText(bean.cat_name);
+        } else {
+            holder.tv_title.setText("");
         }
         // The listener is set again on every bind and captures this bind's position, so a click
         // reports the index the row held when it was last bound.
