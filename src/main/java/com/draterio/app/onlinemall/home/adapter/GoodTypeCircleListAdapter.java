@@ -61,6 +61,7 @@ public class GoodTypeCircleListAdapter extends DelegateAdapter.Adapter<GoodTypeC
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // a click inside the horizontal list only refreshes that list, not this row
         if (!isRefreshAdapter){
+            isRefreshAdapter = true;
             return;
         }
         // The show-all button appears only when there are more than five tabs.
