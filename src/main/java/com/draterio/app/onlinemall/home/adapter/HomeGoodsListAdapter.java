@@ -333,6 +333,10 @@ public class HomeGoodsListAdapter extends DelegateAdapter.Adapter<HomeGoodsListA
      * 绑定商品图片、名称、价格、标签和秒杀信息
      */
     private void setUiData(ViewHolder holder, MallGoodsInfoBean mGoodsInfoBean,int position) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
         setGoodPic(holder.mGoodsPic, mGoodsInfoBean.image_default_id);
         setTvMsg(holder.mName, mGoodsInfoBean.title);
         if (mGoodsInfoBean.restricted == 1){
@@ -501,9 +505,10 @@ public class HomeGoodsListAdapter extends DelegateAdapter.Adapter<HomeGoodsListA
                 finalIsStart = false;
                 if (currentTime > dateString4) {
                     holder.sec_ll.setVisibility(View.GONE);
+                    return;
                 }
             }
-            // When the current time matches neither window, cutDownDate stays 0, so the timer
+            // When the current time sits exactly on a window boundary, cutDownDate stays 0, so the timer
             // finishes at once and onFinish asks for a rebind of the same position.
             holder.countDownTimer = new CountDownTimer(cutDownDate, 1000) {
                 @Override
