@@ -42,13 +42,15 @@ public class OnlineContentItemAdapter extends RecyclerView.Adapter<OnlineContent
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         final VideoContentEntity item = mDataList.get(position);
-        // A null content keeps whatever text the recycled view held before; it is not cleared.
+        // A null content clears whatever text the recycled view held before.
         if (item.content != null) {
             holder.tv_title.setText(item.content);
+        } else {
+            holder.tv_title.setText("");
         }
 
-        // The avatar is loaded only when user_info is present; if not, a recycled view keeps the
-        // previous image.
+        // The avatar is loaded only when user_info is present; if not, any pending load is
+        // cancelled and the placeholder colour is shown.
         if (item.user_info != null) {
             Glide.with(mContext)
                     .load(item.user_info.user_head_img)
@@ -56,6 +58,9 @@ public class OnlineContentItemAdapter extends RecyclerView.Adapter<OnlineContent
                     .error(R.color.c_F7F7F7)
                     .centerCrop()
                     .into(holder.iv_pic);
+        } else {
+            Glide.with(mContext).clear(holder.iv_pic);
+            holder.iv_pic.setImageResource(R.color.c_F7F7F7);
         }
 
         holder.item_container.setOnClickListener(new View.OnClickListener() {
