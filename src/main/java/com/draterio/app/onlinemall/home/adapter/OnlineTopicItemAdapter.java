@@ -42,9 +42,11 @@ public class OnlineTopicItemAdapter extends RecyclerView.Adapter<OnlineTopicItem
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         final TopicVoteAndContentItem item = mDataList.get(position);
-        // A null title keeps the recycled view's old text.
+        // A null title clears the recycled view's old text.
         if (item.topic_title != null) {
             holder.tv_title.setText(item.topic_title);
+        } else {
+            holder.tv_title.setText("");
         }
 
         // String concatenation turns a missing count into the text "null", so the line always
