@@ -140,7 +140,7 @@ class OnlineMallHomeFragment : BaseVmFragment<OnlineMallViewModel>() {
         }
 
         // 顶部tab
-        if (mCommonNavigator == null) {
+        if (mCommonNavigator == null || mCommonNavigator?.parent !== indicator) {
             mCommonNavigator = CommonNavigator(context)
         }
 
