@@ -69,7 +69,9 @@ class OnlineMallTypeFragment : BaseVmFragment<OnlineMallTypeViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // mTableInfo stays empty when the argument is missing, and then no tab data or category
         // ids are set up.
         if (arguments?.getString("mTableInfo") != null) {
@@ -77,6 +79,8 @@ class OnlineMallTypeFragment : BaseVmFragment<OnlineMallTypeViewModel>() {
         }
         if (!TextUtils.isEmpty(mTableInfo)) {
             tabInfo = Gson().fromJson(mTableInfo, MallHomeTableEntity::class.java)
+            mList.clear()
+            catIds.clear()
             //添加分类 进行选择
             if (!tabInfo?.child_list.isNullOrEmpty()) {
                 tabInfo?.child_list?.let {
@@ -346,11 +350,9 @@ class OnlineMallTypeFragment : BaseVmFragment<OnlineMallTypeViewModel>() {
             if (tags != null && !tags.tag_list.isNullOrEmpty()) {
                 val tagList: List<TagBean> = tags.tag_list as List<TagBean>
                 try {
-                    // Tags are matched only against the last tagList.size goods, the most recently
-                    // added page. With 36 goods and 18 tags, positions 18 to 35 are checked.
-                    val startPosition = mGoodsList.size - tagList.size
-                    // A start below zero would make mGoodsList[pos] throw; the catch below
-                    // swallows that along with any other failure and leaves the tags unapplied.
+                    // Tags are matched against every good held, by item number.
+                    val startPosition = 0
+                    // The catch below swallows any failure and leaves the tags unapplied.
                     if (startPosition < mGoodsList.size) {
                         for (pos in startPosition until mGoodsList.size) {
                             val bean = mGoodsList[pos]
@@ -360,7 +362,7 @@ class OnlineMallTypeFragment : BaseVmFragment<OnlineMallTypeViewModel>() {
                                 }
                             }
                         }
-                        goodsListAdapter?.notifyItemRangeChanged(startPosition, tagList.size)
+                        goodsListAdapter?.notifyItemRangeChanged(startPosition, mGoodsList.size - startPosition)
                     }
                 } catch (e: Exception) {}
             }
