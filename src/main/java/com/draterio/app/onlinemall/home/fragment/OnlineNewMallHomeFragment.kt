@@ -250,6 +250,10 @@ class OnlineNewMallHomeFragment : BaseVmFragment<OnlineNewHomeMallViewModel>() {
                         if (selectPosition < mTabList.size - 1 && !mTabList.isNullOrEmpty()) {
                             tabPositionChange(selectPosition+1)
                         } else {
+                            // Nothing is asked for: the last category stays fully loaded, so the
+                            // next pull-up ends here again.
+                            isLoadingList = false
+                            isScrollEnd = true
                             BLToast.showToast(requireActivity(), "已滑倒最下面一层")
                         }
                     }
