@@ -358,7 +358,7 @@ public class OnlineSearchActivity extends AppCompatActivity implements IMallSear
         if (historyDatas == null) {
             setNullData();
         } else {
-            setFlowLayout(history_flowlayout, historyDatas,1);
+            setFlowLayout(history_flowlayout, new ArrayList<>(historyDatas),1);
         }
 
         //新品排行榜等数据加载
@@ -461,7 +461,7 @@ public class OnlineSearchActivity extends AppCompatActivity implements IMallSear
 
                         @Override
                         public void onFailed(String msg) {
-
+                            openSearchGoods(SearchData.searchKey,SearchData.currentEnter, SearchData.currentType);
                         }
                     });
                     return true;
@@ -809,7 +809,7 @@ public class OnlineSearchActivity extends AppCompatActivity implements IMallSear
                     mallBoxInfo.mName = "箭头";
                     mallBoxInfo.showAll = false;
                     // This changes the caller's list in place; for history that list is
-                    // historyDatas itself. It means later positions from onTagClick line up with
+                    // a copy of historyDatas. It means later positions from onTagClick line up with
                     // the rendered children, arrow included.
                     datas.add(tag, mallBoxInfo);
                     setFlowLayoutArrow(flowlayout, datas);
@@ -890,7 +890,7 @@ public class OnlineSearchActivity extends AppCompatActivity implements IMallSear
 
                             @Override
                             public void onFailed(String msg) {
-
+                                openSearchGoods(SearchData.searchKey,SearchData.currentEnter, SearchData.currentType);
                             }
                         });
                     }
