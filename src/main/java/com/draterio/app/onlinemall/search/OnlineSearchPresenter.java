@@ -152,7 +152,9 @@ public class OnlineSearchPresenter {
 
             @Override
             public void onFailed(CCResult result) {
-
+                if (mSearchView != null) {
+                    mSearchView.onHotSearchError(result.getErrorMessage());
+                }
             }
 
         });
