@@ -199,7 +199,7 @@ public class MallBoxManagerUi {
     private void setUnSelectImage() {
         isSelect = false;
         mImUp.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.mipmap.mall_grey_up));
-        mImDown.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.mipmap.mall_back_down));
+        mImDown.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.mipmap.mall_grey_down));
     }
 
     public void setSelectSales() {
