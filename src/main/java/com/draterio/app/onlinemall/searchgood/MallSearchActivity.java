@@ -248,7 +248,7 @@ public class MallSearchActivity extends AppCompatActivity implements IUI, IMallG
                 if (data != null && data.lists != null) {
                     goodsInfoBeans = data.lists;
                 }
-                if (goodsInfoBeans.size() == 0) {
+                if (goodsInfoBeans == null || goodsInfoBeans.size() == 0) {
                     initEmptyView();
                     mRefreshView.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(mRefreshView, View.GONE);
@@ -265,7 +265,8 @@ public class MallSearchActivity extends AppCompatActivity implements IUI, IMallG
                     // search_count is parsed as an integer, so it must hold digits. Recommendation
                     // paging is turned on only for a category tab (not "全部" at position 0) with 1
                     // to 20 hits, for example 12 hits under the second tab.
-                    if (Integer.valueOf(data.search_count) <= 20 && data.lists.size() > 0 && mCurrentPosition > 0) {
+                    if (data != null && data.lists != null && !TextUtils.isEmpty(data.search_count)
+                            && Integer.valueOf(data.search_count) <= 20 && data.lists.size() > 0 && mCurrentPosition > 0) {
                         loadRecommend = true;
                     } else {
                         loadRecommend = false;
@@ -291,8 +292,9 @@ public class MallSearchActivity extends AppCompatActivity implements IUI, IMallG
                     tabBean.cat_id = "";
                     tabBean.cat_name = "全部";
                     tabBean.is_select = true;
-                    // Tabs are appended, never cleared, so each time this loader delivers again,
-                    // another "全部" tab and the same categories are added after the old ones.
+                    // Each delivery replaces the old tabs, and the selection goes back to "全部".
+                    tabList.clear();
+                    mCurrentPosition = 0;
                     tabList.add(tabBean);
                     tabList.addAll(data.categorys);
                     searchTabListAdapter.notifyDataSetChanged();
@@ -308,13 +310,15 @@ public class MallSearchActivity extends AppCompatActivity implements IUI, IMallG
 
     /**
      * Shown when a search finds no goods: the empty view is made visible, then the hot keywords
-     * and the ranking boards are requested to fill it.
+     * are requested, and the ranking boards too until they have been loaded once.
      */
     private void initEmptyView() {
         view_empty.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(view_empty, View.VISIBLE);
         requestHotType();
-        requestNewSearch();
+        if (goodListMap.isEmpty()) {
+            requestNewSearch();
+        }
     }
 
     /**
@@ -334,7 +338,7 @@ public class MallSearchActivity extends AppCompatActivity implements IUI, IMallG
                 }
                 ++pageNum;
                 // pageNum is raised before the request, so the first load-more asks for page 2.
-                mPresenter.onLoadLoveArticles(pageNum, tabList.get(mCurrentPosition).cat_id, loadRecommend);
+                mPresenter.onLoadLoveArticles(pageNum, tabList.isEmpty() ? "" : tabList.get(mCurrentPosition).cat_id, loadRecommend);
             }
         });
     }
@@ -479,16 +483,21 @@ public class MallSearchActivity extends AppCompatActivity implements IUI, IMallG
                         // keywords match their tags again before the new arrow is placed.
                         strings.remove(position);
                         flowlayout.setLimit(true);
-
-                        View lastView = flowlayout.getLastGoneView();
-                        if (lastView != null) {
-                            int tag = (int) lastView.getTag();
-                            MallBoxInfo arrowTheme = new MallBoxInfo();
-                            arrowTheme.mName = "箭头";
-                            arrowTheme.showAll = false;
-                            strings.add(tag, arrowTheme);
-                            setFlowLayoutArrow(flowlayout, strings);
-                        }
+                        setFlowLayoutArrow(flowlayout, strings);
+                        flowlayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                View lastView = flowlayout.getLastGoneView();
+                                if (lastView != null) {
+                                    int tag = (int) lastView.getTag();
+                                    MallBoxInfo arrowTheme = new MallBoxInfo();
+                                    arrowTheme.mName = "箭头";
+                                    arrowTheme.showAll = false;
+                                    strings.add(tag, arrowTheme);
+                                    setFlowLayoutArrow(flowlayout, strings);
+                                }
+                            }
+                        });
                     } else {
                         strings.remove(position);
                         flowlayout.setLimit(false);
@@ -548,6 +557,8 @@ public class MallSearchActivity extends AppCompatActivity implements IUI, IMallG
         pageNum = 1;
         OnlineSearchDataLoader currentLoader = (OnlineSearchDataLoader) PreLoader.getDataLoaderByKeyInGroup(mKey, "OnlineSearchDataLoader");
         currentLoader.setSearchKeyData(keyword);
+        // The new tabs start on "全部", so the goods are asked for without the old tab's category.
+        currentLoader.setTabCatId("");
         PreLoader.refresh(mKey, "OnlineSearchDataLoader");
     }
 
