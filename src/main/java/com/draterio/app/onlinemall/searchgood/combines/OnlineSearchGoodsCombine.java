@@ -56,8 +56,8 @@ public class OnlineSearchGoodsCombine extends AbstractFloorCombine implements Ma
     public OnlineSearchGoodsCombine(int currentSessionNumber, String param, IMallGoodsLoadMoreInfo loadMoreInfo) {
         super(currentSessionNumber);
         mLoadMoreInfo = loadMoreInfo;
-        // With an empty param mSearchParam stays null, and getParam and setData then dereference
-        // it and throw.
+        // With an empty param mSearchParam stays null, and setData then dereferences it and
+        // throws.
         if (!TextUtils.isEmpty(param)) {
             Gson gson = new Gson();
             mSearchParam = gson.fromJson(param, OnlineSearchParam.class);
@@ -400,7 +400,8 @@ public class OnlineSearchGoodsCombine extends AbstractFloorCombine implements Ma
             object.put("page_no", pagerNum);
             // Page size 20 matches the threshold used when the first page arrives.
             object.put("page_size", 20);
-            object.put("title", mSearchParam.mTitle);
+            String title = mSearchParam != null ? mSearchParam.mTitle : null;
+            object.put("title", title);
             if (MemberInfoUtil.isLogin()) {
                 object.put("user_num_id", MemberInfoUtil.getMemberUsrNumId());
                 object.put("access_token", MemberInfoUtil.getMemberToken());
@@ -412,7 +413,7 @@ public class OnlineSearchGoodsCombine extends AbstractFloorCombine implements Ma
             // The source tag is the Base64 of the fixed label and of the search title, joined with
             // "_".
             object.put("_sc", StringUtil.changeStrToBase64("搜索结果") + "_"
-                    + StringUtil.changeStrToBase64(mSearchParam.mTitle));
+                    + StringUtil.changeStrToBase64(title));
         } catch (JSONException e) {
             e.printStackTrace();
         }
