@@ -134,7 +134,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         viewWjk_right = itemView.findViewById(R.id.wjk_right);
         tv_wjk_price_right = itemView.findViewById(R.id.tv_wjk_price_right);
         fl_keyword_right = itemView.findViewById(R.id.fl_keyword_right);
-        tv_seckill_right = itemView.findViewById(R.id.tv_seckill);
+        tv_seckill_right = itemView.findViewById(R.id.tv_seckill_right);
         im_collect_right_right = itemView.findViewById(R.id.im_collect_right_right);
         tv_tag_right = itemView.findViewById(R.id.tv_tag_right);
         rl_wjk_right_right = itemView.findViewById(R.id.rl_wjk_right_right);
@@ -260,6 +260,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         this.goodsInfo = goodsInfo;
         setUiData(goodsInfo);
         // A countdown is started on every bind of a seckill item.
+        mHandler.removeCallbacksAndMessages(null);
         if(this.goodsInfo.isSec()) {
             Countdown();
         }
@@ -378,6 +379,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         this.goodsInfoRight = goodsInfoRight;
         setUiDataRight(goodsInfoRight);
         // The right item gets its own handler and runnable, so the two cells tick independently.
+        mHandlerRight.removeCallbacksAndMessages(null);
         if(this.goodsInfoRight.isSec()) {
             CountdownRight();
         }
@@ -624,8 +626,8 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
             }
 
         } else {
-            // With no tagBean, every tag row is hidden. tv_seckill keeps whatever visibility it
-            // had from the previous bind.
+            // With no tagBean, every tag row is hidden, including the seckill label.
+            tv_seckill.setVisibility(View.GONE);
             rl_sales_tag.setVisibility(View.GONE);
             viewWjk.setVisibility(View.GONE);
             fl_keyword.setVisibility(View.GONE);
@@ -771,6 +773,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
                 }
             }
         } else {
+            tv_seckill_right.setVisibility(View.GONE);
             rl_sales_tag_right.setVisibility(View.GONE);
             viewWjk_right.setVisibility(View.GONE);
             fl_keyword_right.setVisibility(View.GONE);
