@@ -25,8 +25,7 @@ public class OnlineSearchDataLoader implements GroupedDataLoader<MallGoodsListBe
     private String catId;
 
     /**
-     * An empty param leaves mSearchParam null, and the setters and getParam then fail on that
-     * null.
+     * An empty param leaves mSearchParam null, and setSearchKeyData then fails on that null.
      */
     public OnlineSearchDataLoader(String param) {
         if (!TextUtils.isEmpty(param)) {
@@ -59,11 +58,12 @@ public class OnlineSearchDataLoader implements GroupedDataLoader<MallGoodsListBe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Gson returns null for null or empty input, so the next line then throws a
-        // NullPointerException.
+        // Gson returns null for null or empty input, and null is then returned as is.
         MallGoodsListBean resultBean = new Gson().fromJson(result, MallGoodsListBean.class);
-        resultBean.mOrderBy = mOrderBy;
-        resultBean.cat_id = catId;
+        if (resultBean != null) {
+            resultBean.mOrderBy = mOrderBy;
+            resultBean.cat_id = catId;
+        }
 
         return resultBean;
     }
@@ -90,7 +90,8 @@ public class OnlineSearchDataLoader implements GroupedDataLoader<MallGoodsListBe
             // Always asks for the first page of 20 items; this loader has no paging.
             json.put("page_no", "1");
             json.put("page_size", 20);
-            json.put("title", mSearchParam.mTitle);
+            String title = mSearchParam != null ? mSearchParam.mTitle : null;
+            json.put("title", title);
             // User id and token are sent only for a logged-in member.
             if (MemberInfoUtil.isLogin()) {
                 json.put("user_num_id", MemberInfoUtil.getMemberUsrNumId());
@@ -99,7 +100,7 @@ public class OnlineSearchDataLoader implements GroupedDataLoader<MallGoodsListBe
             json.put("longitude", HomeLocationEntity.longitude);
             json.put("latitude", HomeLocationEntity.latitude);
             // Source tag: the Base64 of the fixed label and of the title, joined by an underscore.
-            json.put("_sc", StringUtil.changeStrToBase64("搜索结果") + "_" + StringUtil.changeStrToBase64(mSearchParam.mTitle));
+            json.put("_sc", StringUtil.changeStrToBase64("搜索结果") + "_" + StringUtil.changeStrToBase64(title));
         } catch (JSONException e) {
             e.printStackTrace();
         }
