@@ -132,7 +132,7 @@ public class OnlineActivityUi {
         mTvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OmViewUtils.openSearchView(mContext.get(), mParamBean.mCallId, defaultKeyword);
+                OmViewUtils.openSearchView(mContext.get(), mParamBean != null ? mParamBean.mCallId : null, defaultKeyword);
             }
         });
 
@@ -302,6 +302,7 @@ public class OnlineActivityUi {
                 break;
             }
         }
+        if (mParamBean == null) mParamBean = new MallTypeParamBean();
         mParamBean.mInfoEntities = entity.child_list;
         // The position passed on is shifted by one, e.g. the third child (index 2) goes as 3.
         // Contrast startOnlineMall, which passes the raw index.
@@ -339,6 +340,7 @@ public class OnlineActivityUi {
         }
 
         if (currTab) {
+            if (mParamBean == null) mParamBean = new MallTypeParamBean();
             mParamBean.mInfoEntities = entity.child_list;
             mParamBean.mPosition = pos;
             OmViewUtils.openMallTypeInfo(mContext.get(),new Gson().toJson(mParamBean));
