@@ -299,6 +299,10 @@ public class OnlineFragmentUi
         {
             return;
         }
+        if( mParamBean == null )
+        {
+            mParamBean = new MallTypeParamBean();
+        }
 
         //找到当前点击的数据是 child_list 的position
         int mCurrentPosition = 0;
@@ -372,6 +376,10 @@ public class OnlineFragmentUi
         // back to opening by the raw target id.
         if( !TextUtils.isEmpty( mInfoEntity.cat_banner_target_level ))
         {
+            if( mParamBean == null )
+            {
+                mParamBean = new MallTypeParamBean();
+            }
             mParamBean.mCatName = mInfoEntity.cat_name;
             mParamBean.mInfoEntities = mInfoEntity.child_list;
             if( TextUtils.equals( "1", mInfoEntity.cat_banner_target_level ))
