@@ -171,11 +171,10 @@ public class OnlineSortPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // An empty content makes Gson return null, and infoBean is read without a null
-                // check.
+                // An empty content makes Gson return null, which is reported like an empty list.
                 MallTypeInfoBean infoBean = new Gson().fromJson(content, MallTypeInfoBean.class);
                 // A missing or empty category list is reported as an error with an empty message.
-                if (null == infoBean.categorys || infoBean.categorys.size() == 0) {
+                if (null == infoBean || null == infoBean.categorys || infoBean.categorys.size() == 0) {
                     setRequestOneData("");
                     return;
                 }
