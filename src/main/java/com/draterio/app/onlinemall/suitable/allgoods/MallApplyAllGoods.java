@@ -145,14 +145,14 @@ public class MallApplyAllGoods extends AppCompatActivity implements IUI, IMallGo
     @Override
     protected void onResume() {
         super.onResume();
-        // The first resume is skipped because the preloader has already fetched the data. Later
-        // resumes refresh it.
+        LwUMPushUtil.onResumePageStart(this, "");
+        // The first resume skips the refresh because the preloader has already fetched the data.
+        // Later resumes refresh it.
         if (isFistIn) {
             isFistIn = false;
             return;
         }
         PreLoader.refresh(mKey, "MallSuitableShopLoad");
-        LwUMPushUtil.onResumePageStart(this, "");
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MallApplyAllGoods extends AppCompatActivity implements IUI, IMallGo
                     mNetError.onTimeoutError();
                 } else {
                     // With null data the previous goodsInfoBeans is kept. If none was ever set,
-                    // the size check below throws.
+                    // the check below treats it as nothing more to load.
                     if (null != data && null != data.lists) {
                         goodsInfoBeans = data.lists;
                     }
@@ -218,7 +218,7 @@ public class MallApplyAllGoods extends AppCompatActivity implements IUI, IMallGo
                     int intSize = Integer.parseInt("10");
 
                     // Fewer than 10 items in the first page means there is nothing more to load.
-                    if (goodsInfoBeans.size() < intSize) {
+                    if (null == goodsInfoBeans || goodsInfoBeans.size() < intSize) {
                         mRefreshView.finishLoadMoreWithNoMoreData();
                     }
                 }
@@ -285,8 +285,11 @@ public class MallApplyAllGoods extends AppCompatActivity implements IUI, IMallGo
 
     @Override
     public void onFailed(String msg) {
-        // A failure only stops the spinner. pageNum keeps its incremented value, so the next
-        // attempt asks for the following page.
+        // A failure stops the spinner and steps pageNum back, so the next attempt asks for the
+        // same page again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mRefreshView.finishLoadMore();
     }
 }
