@@ -211,9 +211,9 @@ public class MallApplyShopUi {
                     setPrices("0");
                     setTips("快去选购商品参加活动吧");
                 } else {
-                    // mParam is only set when bindView received a non-empty JSON string, so this
-                    // branch assumes a non-empty param was passed before data arrives.
-                    if (TextUtils.equals(mParam.TypeChannel, "promApplyAllGood")) {
+                    // mParam is only set when bindView received a non-empty JSON string; without
+                    // it the bar is handled as for other channels.
+                    if (mParam != null && TextUtils.equals(mParam.TypeChannel, "promApplyAllGood")) {
                         mRlShop.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(mRlShop, View.VISIBLE);
                         double couponPrices = getCouponPrices(current_cart);
@@ -237,7 +237,7 @@ public class MallApplyShopUi {
                         // The tip text carries a font tag from getFontPrice, so it goes through
                         // Html.fromHtml instead of setTips.
                         mTvTips.setText(Html.fromHtml(mCornerDetail));
-                    } else if (TextUtils.equals(mParam.TypeChannel, "promCashGood")) {
+                    } else if (mParam != null && TextUtils.equals(mParam.TypeChannel, "promCashGood")) {
                         double couponPrices = getCouponPrices(current_cart);
                         if (couponPrices > 0) {
                             setPrices(OmViewUtils.converyPrices(couponPrices));
