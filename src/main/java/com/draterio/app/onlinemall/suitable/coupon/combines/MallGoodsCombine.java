@@ -166,10 +166,12 @@ public class MallGoodsCombine extends AbstractFloorCombine implements MallGoodsE
         NetworkHelperUtil.queryKLCWApi("xdl.app.cart.add", param, "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult ccResult, String result) {
-                // The reply is parsed as-is, so a null or unparsable body leaves cartResult null
-                // before code is read.
+                // The reply is parsed as-is; a null or empty body leaves cartResult null, which is
+                // shown as a failed add.
                 MallGoodsAddResult cartResult = new Gson().fromJson(result, MallGoodsAddResult.class);
-                if(cartResult.code == 0){
+                if(cartResult == null){
+                    BLToast.showToast(getActivity(), "添加失败");
+                }else if(cartResult.code == 0){
                     BLToast.showToast(getActivity(), "添加成功");
                     //列表位置从0开始
                     TraceUtil.productAddCart("优惠券适用商品页",couponName,
