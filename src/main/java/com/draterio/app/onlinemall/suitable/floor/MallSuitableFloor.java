@@ -115,9 +115,8 @@ public class MallSuitableFloor extends BaseFloorHolder<Floor<MallSuitablePar>> {
             mRlCouponView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(mRlCouponView, View.VISIBLE);
 
-            // String.valueOf turns a null name into the text "null", which setTvMsg then shows as
-            // is.
-            setTvMsg(mTvTitle, String.valueOf(suitablePar.name));
+            // A null name is passed as an empty string, so setTvMsg clears the title.
+            setTvMsg(mTvTitle, suitablePar.name == null ? "" : String.valueOf(suitablePar.name));
 
             // Both dates are needed; INVISIBLE rather than GONE keeps the time row's space so the
             // layout does not shift.
@@ -137,21 +136,25 @@ public class MallSuitableFloor extends BaseFloorHolder<Floor<MallSuitablePar>> {
                 mTvRebate.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(mTvRebate, View.VISIBLE);
 
-                // Discount value is stored in tenths, e.g. qmz "85" becomes 8.5; a null qmz gives
-                // "null" and BigDecimal throws NumberFormatException.
-                BigDecimal qMz = new BigDecimal(String.valueOf(suitablePar.qmz));
-                // Dividing by 10 always terminates, so divide without a rounding mode cannot throw
-                // ArithmeticException.
-                BigDecimal result = qMz.divide(new BigDecimal("10"));
-                setTvMsg(mTvPrice, result + "");
+                // Discount value is stored in tenths, e.g. qmz "85" becomes 8.5; a null qmz clears
+                // the price.
+                if (suitablePar.qmz != null) {
+                    BigDecimal qMz = new BigDecimal(String.valueOf(suitablePar.qmz));
+                    // Dividing by 10 always terminates, so divide without a rounding mode cannot throw
+                    // ArithmeticException.
+                    BigDecimal result = qMz.divide(new BigDecimal("10"));
+                    setTvMsg(mTvPrice, result + "");
+                } else {
+                    setTvMsg(mTvPrice, "");
+                }
             } else if (TextUtils.equals("1", suitablePar.type)) {
                 mTvSign.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(mTvSign, View.VISIBLE);
                 mTvRebate.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(mTvRebate, View.GONE);
 
-                // A null qje is shown as the text "null".
-                setTvMsg(mTvPrice, suitablePar.qje + "");
+                // A null qje clears the price.
+                setTvMsg(mTvPrice, suitablePar.qje == null ? "" : suitablePar.qje + "");
 
             } else if (TextUtils.equals("8", suitablePar.type)) {
                 mTvSign.setVisibility(View.GONE);
