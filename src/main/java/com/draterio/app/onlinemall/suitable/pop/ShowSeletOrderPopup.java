@@ -25,8 +25,8 @@ public class ShowSeletOrderPopup extends PartShadowPopupView {
     private int selectPosition;
 
     /**
-     * position is stored as selectPosition but never used to set the initial check marks, so every
-     * icon starts with the layout's own visibility.
+     * position is stored as selectPosition and used to set the initial check marks when the view
+     * is created.
      */
     public ShowSeletOrderPopup(Context context, int position, OnSelectTypeClickListener onSelectTypeClickListener) {
         super(context);
@@ -55,6 +55,10 @@ public class ShowSeletOrderPopup extends PartShadowPopupView {
         ImageView iv_price_big = findViewById(R.id.iv_price_big);
         RelativeLayout rl_price_small = findViewById(R.id.rl_price_small);
         ImageView iv_price_small = findViewById(R.id.iv_price_small);
+        iv_all.setVisibility(selectPosition == 0 ? View.VISIBLE : View.GONE);
+        iv_sales.setVisibility(selectPosition == 1 ? View.VISIBLE : View.GONE);
+        iv_price_big.setVisibility(selectPosition == 2 ? View.VISIBLE : View.GONE);
+        iv_price_small.setVisibility(selectPosition == 3 ? View.VISIBLE : View.GONE);
 
         // Each row hides the other three icons before showing its own, so at most one check mark
         // is visible; then it reports the index and closes the popup.
