@@ -83,10 +83,9 @@ public class ActivityStateUtils {
                 jsonObject.toString(), "post", new NetworkCallback<String>() {
                     @Override
                     public void onSuccess(CCResult ccResult, String resultS) {
-                        // resultS is not checked before parsing, so a null or empty body gives a
-                        // null entity and the next line throws.
+                        // A null or empty body gives a null entity, which is reported as a failure.
                         XEntity entity = new Gson().fromJson(resultS, XEntity.class);
-                        if (entity.code == 0) {
+                        if (entity != null && entity.code == 0) {
                             callBack.onSuccess(entity);
                         } else {
                             callBack.onFailed("");
