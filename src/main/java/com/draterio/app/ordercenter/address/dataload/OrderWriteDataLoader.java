@@ -41,6 +41,7 @@ public class OrderWriteDataLoader implements GroupedDataLoader<OrderDetailBean> 
             }
         } catch  ( Exception e ) {
             e.printStackTrace();
+            jsonData = null;
         }
         // An empty response reaches Gson unchanged, and the returned bean may be null.
         OrderDetailBean orderListBean = new Gson().fromJson( jsonData , OrderDetailBean.class );
