@@ -42,11 +42,13 @@ public class OrderReturnDataLoader implements GroupedDataLoader<OrderDetailBean>
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // An empty or null response makes Gson return null here, so the next line throws.
+        // An empty or null response makes Gson return null here, and null is returned as is.
         OrderDetailBean detailBean = new Gson().fromJson(transform, OrderDetailBean.class);
         // The shop id is copied from the request because the detail bean does not get it from this
         // response.
-        detailBean.ec_shop_num_id = mParamBean.ec_shop_num_id;
+        if (detailBean != null) {
+            detailBean.ec_shop_num_id = mParamBean.ec_shop_num_id;
+        }
         return detailBean;
     }
 
