@@ -62,6 +62,8 @@ public class OrderItemFloor extends BaseFloorHolder<Floor<AfterOrderItemEntity>>
         // ignores the entity's own item fields and leaves mTvReturn visibility as it was.
         if (orderItemEntity.whether_aparent_order_exists) {
             setTvMsg(mTvNumber, "x 1");
+            setTvMsg(mTvColor, null);
+            iv_gift.setVisibility(View.GONE);
             tv_customer.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tv_customer, View.VISIBLE);
             setTvMsg(mTvName, "酷乐潮玩99玩家卡");
