@@ -34,7 +34,12 @@ public class OrderCompanyLoad implements GroupedDataLoader<OrderDeliveryBean> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        OrderDeliveryBean deliveryBean = new Gson().fromJson(result,OrderDeliveryBean.class);
+        OrderDeliveryBean deliveryBean = null;
+        try {
+            deliveryBean = new Gson().fromJson(result,OrderDeliveryBean.class);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         return deliveryBean;
     }
 
