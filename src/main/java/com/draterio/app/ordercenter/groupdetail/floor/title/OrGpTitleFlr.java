@@ -137,7 +137,7 @@ public class OrGpTitleFlr extends BaseFloorHolder<Floor<OrGpTitleEty>>  {
                     shoerPhone = getStarString(item.mAddressBean.contact_no,2,2);
                     shoerName = getStarString(item.mAddressBean.cont_empe,1,0);
                 }else{
-                     detailAddress = item.mAddressBean.prv_name + item.mAddressBean.city_name+item.mAddressBean.city_area_name + item.mAddressBean.adr;
+                     detailAddress = item.mAddressBean.prv_name + item.mAddressBean.city_name+nonNull(item.mAddressBean.city_area_name) + nonNull(item.mAddressBean.adr);
                      shoerPhone = item.mAddressBean.contact_no;
                     shoerName =  item.mAddressBean.cont_empe ;
                 }
@@ -147,8 +147,8 @@ public class OrGpTitleFlr extends BaseFloorHolder<Floor<OrGpTitleEty>>  {
             }else {
                 setTvMsg(mTvName, item.mAddressBean.cont_empe);
                 setTvMsg(mTvPhone, item.mAddressBean.contact_no);
-                // Null parts are concatenated as the text "null".
-                String toString = item.mAddressBean.prv_name + item.mAddressBean.city_name + item.mAddressBean.city_area_name + item.mAddressBean.adr;
+                // A null district or street is left out of the text.
+                String toString = item.mAddressBean.prv_name + item.mAddressBean.city_name + nonNull(item.mAddressBean.city_area_name) + nonNull(item.mAddressBean.adr);
                 setTvMsg(mTvAddress, toString);
             }
         }
@@ -258,6 +258,10 @@ public class OrGpTitleFlr extends BaseFloorHolder<Floor<OrGpTitleEty>>  {
         // 1 becomes "张*".
         return info.substring(0, start) + star
                 + info.substring(info.length() - end, info.length());
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
     }
 
     /**
