@@ -42,10 +42,11 @@ public class OrGpDtlLoad implements GroupedDataLoader<OrderDetailBean> {
             // 处理数据
             if (!TextUtils.isEmpty(data)) data = (String) new JSONObject(data).get("result");
 
-        } catch (Exception e) {e.printStackTrace();}
-        // If the response was empty or lacked "result", Gson gets the raw or null string; a null
-        // bean here makes the next line throw.
+        } catch (Exception e) {data = null; e.printStackTrace();}
+        // If the response was empty or lacked "result", Gson gets a null string and yields a null
+        // bean, which is returned as no data.
         OrderDetailBean detailBean = new Gson().fromJson(data, OrderDetailBean.class);
+        if (detailBean == null) return null;
         // States 3, 4 and 5 with nothing remaining (all_remain of 0) are shown as state 9; any
         // other state passes through unchanged.
         if (detailBean.order_state == 3 || detailBean.order_state == 4 || detailBean.order_state == 5){
