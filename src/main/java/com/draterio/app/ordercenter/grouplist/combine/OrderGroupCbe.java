@@ -180,10 +180,13 @@ public class OrderGroupCbe extends AbstractFloorCombine implements OrderGroupInf
             @Override
             public void onSuccess(CCResult result, String data) {
                 OrderGroupResult orderInfoBean = new Gson().fromJson(data, OrderGroupResult.class);
-                // An unparsable or non-zero-code reply only refreshes the UI; mGroupLoadMore gets
-                // no callback in that case, so the loading state may not end.
+                // An unparsable or non-zero-code reply refreshes the UI and reports a failure to
+                // mGroupLoadMore so the loading state ends.
                 if(orderInfoBean == null || orderInfoBean.code != 0) {
                     info2Insert(mIUI);
+                    if(mGroupLoadMore != null) {
+                        mGroupLoadMore.onFailed("加载失败");
+                    }
                 } else {
                     setData(orderInfoBean);
                     if(mGroupLoadMore != null) {
@@ -195,8 +198,8 @@ public class OrderGroupCbe extends AbstractFloorCombine implements OrderGroupInf
             @Override
             public void onFailed(CCResult result) {
                 if(mGroupLoadMore != null) {
-                    // The load-more listener is told of transport failures only, not of error
-                    // codes in the reply.
+                    // The load-more listener is told of transport failures here; error codes in
+                    // the reply are reported from onSuccess.
                     mGroupLoadMore.onFailed(result.getErrorMessage());
                 }
             }
@@ -377,7 +380,7 @@ public class OrderGroupCbe extends AbstractFloorCombine implements OrderGroupInf
             }
             @Override
             public void onFailed(CCResult result) {
-
+                BLToast.showToast(getActivity(), "获取订单详情失败");
             }
             @Override
             public void onFinally(CCResult result) {
