@@ -64,13 +64,13 @@ public class OrderGroupFgt extends Fragment implements IUI, OrderGroupLoadMore {
             String status = getArguments().getString("param");
             mStatus = OrderGroupUtil.getOrderGroupStatus(getActivity(), status);// 将参数转成状态码
         }
+        mKey = OrderGroupPst.preLoad(mStatus);// 首次进入加载当前页数据
+        mPresenter = null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Runs on every view creation, so a recreated view gets a fresh preload key while the
-        // presenter below keeps the key it was built with.
-        mKey = OrderGroupPst.preLoad(mStatus);// 首次进入加载当前页数据
+        // The preload key comes from onCreate, so a recreated view reuses it with the presenter.
         initPresenter();
 
         // The root view is kept across view recreation; when reused it is detached from its old
@@ -181,9 +181,9 @@ public class OrderGroupFgt extends Fragment implements IUI, OrderGroupLoadMore {
                 }
 
                 int preLoadSize = Integer.parseInt("10");// 默认分页数据条目
-                // Checks the server's per-page count, not the list size: with 10 per page, count
-                // 20 keeps load-more open and count 10 shows no more data.
-                if (orderGroupResult != null && orderGroupResult.orders != null && orderGroupResult.count > preLoadSize) {
+                // Checks the number of orders returned: a full page keeps load-more open and a
+                // shorter page shows no more data.
+                if (orderGroupResult != null && orderGroupResult.orders != null && orderGroupResult.orders.size() >= preLoadSize) {
                     mRefreshView.resetNoMoreData();// 恢复上拉
                 } else {
                     mRefreshView.finishLoadMoreWithNoMoreData();// 内容不满一页时直接显示没有更多数据啦~
@@ -199,14 +199,14 @@ public class OrderGroupFgt extends Fragment implements IUI, OrderGroupLoadMore {
     }
 
     /**
-     * Load-more callback. More than 10 orders on a page keeps loading open; 10 or fewer, or a null
+     * Load-more callback. 10 or more orders on a page keeps loading open; fewer than 10, or a null
      * list, ends paging.
      */
     @Override
     public void onSuccess(OrderGroupResult result) {
         if (result != null && result.code == 0) {
             int preLoadSize = Integer.parseInt("10");// 默认分页数据条目
-            if (result.orders != null && result.orders.size() > preLoadSize) {
+            if (result.orders != null && result.orders.size() >= preLoadSize) {
                 mRefreshView.finishLoadMore();
             } else {
                 // Finishes the loading animation after 100 ms, then marks no more data.
@@ -214,12 +214,14 @@ public class OrderGroupFgt extends Fragment implements IUI, OrderGroupLoadMore {
                 mRefreshView.finishLoadMoreWithNoMoreData();
             }
         } else {
+            mPageNum--;
             mRefreshView.finishLoadMore();
         }
     }
 
     @Override
     public void onFailed(String errMsg) {
+        mPageNum--;
         mRefreshView.finishLoadMore();
     }
 
@@ -256,7 +258,7 @@ public class OrderGroupFgt extends Fragment implements IUI, OrderGroupLoadMore {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Frees the preload task for this key; a later onCreateView starts a new one.
+        // Frees the preload task for this key; a later onCreate starts a new one.
         PreLoader.destroy(mKey);
     }
 
