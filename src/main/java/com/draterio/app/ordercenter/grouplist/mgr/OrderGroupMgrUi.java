@@ -45,6 +45,8 @@ public class OrderGroupMgrUi {
 
     private List<String> mTitleData;
 
+    private boolean mIndicatorBound;
+
     public OrderGroupMgrUi(OrderGroupAvy avy){
         mContext = new WeakReference<>(avy);
         initView(avy);
@@ -119,7 +121,10 @@ public class OrderGroupMgrUi {
         mCommonNavigator.setAdapter(mTableAdapter);
         mIndicator.setNavigator(mCommonNavigator);
 
-        ViewPagerHelper.bind(mIndicator, mViewPager);
+        if (!mIndicatorBound){
+            ViewPagerHelper.bind(mIndicator, mViewPager);
+            mIndicatorBound = true;
+        }
 
         if (mCenterParam != null){
             // mPos is parsed as an int, so a non-numeric value throws NumberFormatException; for
