@@ -82,9 +82,11 @@ public class DoubleParcelAdapter extends RecyclerView.Adapter<DoubleParcelAdapte
                 ll_item_view.getDelegate().setStrokeColor(ContextCompat.getColor(mContext, R.color.white));
             }
 
-            // With null items the count text keeps whatever a recycled holder showed before.
+            // With null items the count text is cleared so a recycled holder shows nothing stale.
             if (bean.items != null) {
                 tv_count.setText("（共" + bean.items.size() + "件）");
+            } else {
+                tv_count.setText("");
             }
 
             ll_item_view.setOnClickListener(new View.OnClickListener() {
@@ -99,26 +101,24 @@ public class DoubleParcelAdapter extends RecyclerView.Adapter<DoubleParcelAdapte
                 }
             });
 
-            // Goods are inflated only while the row is empty, so a recycled holder keeps the goods
-            // thumbnails of the first bean it showed.
-            if (ll_goods.getChildCount() == 0) {
-                ll_goods.removeAllViews();
-                if (bean.items != null && bean.items.size() > 0) {
-                    for (int i = 0; i < bean.items.size(); i++) {
-                        // Each goods view is inflated without a parent and then added to ll_goods
-                        // one by one.
-                        View view = LayoutInflater.from(tv_title.getContext()).inflate(R.layout.item_parcel_goods, null);
-                        LwImageView img_pic = view.findViewById(R.id.goods_pic);
-                        TextView good_count = view.findViewById(R.id.good_count);
+            // Goods are cleared and inflated again on every bind, so a recycled holder shows the
+            // goods of the current bean.
+            ll_goods.removeAllViews();
+            if (bean.items != null && bean.items.size() > 0) {
+                for (int i = 0; i < bean.items.size(); i++) {
+                    // Each goods view is inflated without a parent and then added to ll_goods
+                    // one by one.
+                    View view = LayoutInflater.from(tv_title.getContext()).inflate(R.layout.item_parcel_goods, null);
+                    LwImageView img_pic = view.findViewById(R.id.goods_pic);
+                    TextView good_count = view.findViewById(R.id.good_count);
 
-                        Glide.with(view.getContext())
-                                .load(bean.items.get(i).item_url)
-                                .placeholder(R.color.c_F7F7F7)
-                                .error(R.color.c_F7F7F7)
-                                .into(img_pic);
-                        good_count.setText("x" + bean.items.get(i).qty);
-                        ll_goods.addView(view);
-                    }
+                    Glide.with(view.getContext())
+                            .load(bean.items.get(i).item_url)
+                            .placeholder(R.color.c_F7F7F7)
+                            .error(R.color.c_F7F7F7)
+                            .into(img_pic);
+                    good_count.setText("x" + bean.items.get(i).qty);
+                    ll_goods.addView(view);
                 }
             }
         }
