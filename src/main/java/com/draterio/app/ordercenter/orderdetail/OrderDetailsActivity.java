@@ -40,15 +40,18 @@ public class OrderDetailsActivity extends AppCompatActivity implements IUI {
         super.onCreate(savedInstanceState);
         //通过链接打开时，从 code 参数取预加载的 key
         Intent intent = getIntent();
-        // When opened from a link, the preload key comes from the code query parameter. A
-        // non-numeric code makes parseInt throw. An empty code leaves mKey at 0, and params stays
-        // null.
+        // When opened from a link, the preload key comes from the code query parameter. An empty
+        // or non-numeric code leaves mKey at 0, and params stays null.
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData()
             != null) {
             Uri uri = intent.getData();
             String code = uri.getQueryParameter("code");
             if (!TextUtils.isEmpty(code)) {
-                mKey = Integer.parseInt(code);
+                try {
+                    mKey = Integer.parseInt(code);
+                } catch (NumberFormatException e) {
+                    mKey = 0;
+                }
             }
         } else   {
             // getParams_2 also stores params, which initPresenter reads. This branch must
