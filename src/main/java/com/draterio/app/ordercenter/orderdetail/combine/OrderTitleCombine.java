@@ -117,7 +117,7 @@ public class OrderTitleCombine extends AbstractFloorCombine implements OrderTitl
         PreLoader.listenData(getKey(), new GroupedDataListener<OrderLogisticsResult>(){
             @Override
             public void onDataArrived(OrderLogisticsResult result) {
-                if (result.code != 0) {
+                if (result == null || result.code != 0) {
                     info2Insert(mIUI);
                     return;
                 }
