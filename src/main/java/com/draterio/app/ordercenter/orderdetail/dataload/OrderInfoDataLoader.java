@@ -48,13 +48,13 @@ public class OrderInfoDataLoader implements GroupedDataLoader<OrderDetailBean> {
         }
 
         // Gson returns null for a null or empty response, and the state check that follows
-        // dereferences bean without a null check.
+        // skips a null bean.
         OrderDetailBean bean = new Gson().fromJson( orderList , OrderDetailBean.class );
 
         // Orders in states 2, 3, 4, 5, 27 or 28 with all_remain equal to 0 are shown as state 9.
         // For example, state 4 with all_remain 0 becomes 9, while state 4 with all_remain 1 stays
         // 4.
-        if ( ( 3 == bean.order_state || 2 == bean.order_state || 4 == bean.order_state
+        if ( bean != null && ( 3 == bean.order_state || 2 == bean.order_state || 4 == bean.order_state
                 || 5 == bean.order_state || 27 == bean.order_state || 28 ==bean.order_state ) && bean.all_remain == 0 )
         {
             bean.order_state = 9;
@@ -65,7 +65,7 @@ public class OrderInfoDataLoader implements GroupedDataLoader<OrderDetailBean> {
                 bean.hour_send_order_response.showCloseState = true;
             }
         }
-        Log.e("lcc", "OrderDetailBean=" + new Gson().toJson( bean.hour_send_order_response));
+        Log.e("lcc", "OrderDetailBean=" + new Gson().toJson( bean == null ? null : bean.hour_send_order_response));
         return bean;
     }
 
