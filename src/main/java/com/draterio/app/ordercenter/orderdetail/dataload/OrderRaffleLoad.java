@@ -64,7 +64,7 @@ public class OrderRaffleLoad implements GroupedDataLoader<OrderRaffleResult> {
             jsonObject.put("tml_num_id", mParamBean.orderNumId);
             jsonObject.put("usr_num_id", MemberInfoUtil.getMemberUsrNumId());
             jsonObject.put("access_token", MemberInfoUtil.getMemberToken());
-            Log.e("licc", "-----抽奖---3333--" + jsonObject.toString());
+            Log.e("licc", "-----抽奖---3333--" + mParamBean.orderNumId);
         } catch (Exception e) {
             e.printStackTrace();
         }
