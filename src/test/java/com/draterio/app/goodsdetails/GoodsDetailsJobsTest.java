@@ -81,7 +81,8 @@ public class GoodsDetailsJobsTest {
         });
         WebView pictures = floors.findViewById(R.id.webView);
         Backend.await("the picture description", () -> shadowOf(pictures).getLastLoadData() != null);
-        assertTrue(shadowOf(pictures).getLastLoadData().data.contains("/files/detail1.png"));
+        assertTrue(new String(java.util.Base64.getDecoder().decode(shadowOf(pictures).getLastLoadData().data),
+                java.nio.charset.StandardCharsets.UTF_8).contains("/files/detail1.png"));
         // the barrage flies in over the banner, one item each 100 ms
         ViewGroup barrageBox = floors.findViewById(R.id.barrage_container);
         Backend.await("the barrage", () -> barrageBox.getChildCount() > 0);

@@ -2,6 +2,7 @@ package com.draterio.app.goodsdetails.floor.picture;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -14,6 +15,8 @@ import com.draterio.app.goodsdetails.R;
 import com.draterio.app.goodsdetails.util.GoodsUtils;
 import com.draterio.app.lib.recyclerview.BaseFloorHolder;
 import com.draterio.app.lib.recyclerview.Floor;
+
+import java.nio.charset.Charset;
 
 /**
  * Holds one WebView and loads its HTML once per holder instance.
@@ -53,11 +56,11 @@ class GoodsPicFloor extends BaseFloorHolder<Floor<String>> {
             }
             Log.e("devtag", "webView.loadData");
             WebView view = webView;
-            String htmlData = GoodsUtils.getHtmlData(content);
-            view.loadData(htmlData, "text/html;charset=utf-8", "utf-8");
+            String htmlData = Base64.encodeToString(GoodsUtils.getHtmlData(content).getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+            view.loadData(htmlData, "text/html;charset=utf-8", "base64");
             // Reports the same load to the GrowingIO agent; keep the arguments identical to the
             // loadData call.
-            VdsAgent.loadData(view, htmlData, "text/html;charset=utf-8", "utf-8");
+            VdsAgent.loadData(view, htmlData, "text/html;charset=utf-8", "base64");
             // Set only after loading, so later binds with different content show the first page
             // unchanged.
             isFirstLoad = false;
