@@ -2,6 +2,7 @@ package com.draterio.app.group.dialog;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.giftcard.R;
 import com.draterio.app.util.ScreenUtil;
+
+import java.nio.charset.Charset;
 
 /**
  * Full-screen-width-limited dialog that renders the activity rule text as HTML.
@@ -52,8 +55,9 @@ public class RuleDialog extends DialogFragment {
         });
         // The rule is loaded as HTML, so markup in the rule string is rendered rather than shown
         // as text.
-        wv.loadData(  rule, "text/html;charset=utf-8", "utf-8");
-        VdsAgent.loadData((View) wv, rule, "text/html;charset=utf-8", "utf-8");
+        String data = Base64.encodeToString((rule == null ? "" : rule).getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+        wv.loadData(  data, "text/html;charset=utf-8", "base64");
+        VdsAgent.loadData((View) wv, data, "text/html;charset=utf-8", "base64");
         return view;
     }
 
