@@ -2,6 +2,7 @@ package com.draterio.app.login.utils;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,8 @@ import com.draterio.app.util.Callback;
 import com.draterio.app.util.ScreenUtil;
 
 import org.json.JSONObject;
+
+import java.nio.charset.Charset;
 
 /**
  * Blocking privacy-agreement dialog: the button works only while the checkbox is ticked, and
@@ -98,11 +101,12 @@ public class PrivacyDialog extends DialogFragment {
             }
         });
         if (privacyData != null) {
-            String content = privacyData.getContent();
-            webView.loadData(content,"text/html;charset=utf-8", "utf-8");
+            String content = privacyData.getContent() == null ? "" : privacyData.getContent();
+            content = Base64.encodeToString(content.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+            webView.loadData(content,"text/html;charset=utf-8", "base64");
             // Reports the page load to the analytics agent; the WebView itself is loaded on the
             // line above.
-            VdsAgent.loadData((View) webView, content, "text/html;charset=utf-8", "utf-8");
+            VdsAgent.loadData((View) webView, content, "text/html;charset=utf-8", "base64");
             tvTitle.setText(privacyData.getTitle());
         }
 
