@@ -2,6 +2,7 @@ package com.draterio.app.recommend.fragment
 
 import android.os.Build
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -50,11 +51,11 @@ class CircleHomeDataFragment : Fragment() {
             webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         }
         val webView = requireView().findViewById<CollapsingWebView>(R.id.webView)
-        val htmlData = getHtmlData(ip_means)
+        val htmlData = Base64.encodeToString(getHtmlData(ip_means).toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
         // The HTML is passed as a data string, not a URL, so the content comes only from the
         // ip_means argument. The same data goes to the tracking agent.
-        webView.loadData(htmlData, "text/html;charset=utf-8", "utf-8")
-        VdsAgent.loadData(webView, htmlData, "text/html;charset=utf-8", "utf-8")
+        webView.loadData(htmlData, "text/html;charset=utf-8", "base64")
+        VdsAgent.loadData(webView, htmlData, "text/html;charset=utf-8", "base64")
         requireView().findViewById<Button>(R.id.join_circle).setOnClickListener {
             VdsAgent.lambdaOnClick(it)
             // A logged-out user goes through login first. Publishing and the event report run only
