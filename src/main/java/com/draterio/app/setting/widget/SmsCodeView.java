@@ -54,8 +54,11 @@ public class SmsCodeView extends LinearLayout {
                 }
             }
         });
-        // The timer is built once with the time set at construction, so setTime after init only
-        // changes the displayed starting count, not the timer's duration.
+        initTimer();
+    }
+
+    private void initTimer() {
+        // The timer is built again at each start, so a time set after init is its duration.
         cTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long l) {
@@ -112,6 +115,7 @@ public class SmsCodeView extends LinearLayout {
         if(start && !isStart){
             tv.setTextColor(ContextCompat.getColor(getContext(),R.color.sms_color_setting));
             isStart = true;
+            initTimer();
             cTimer.start();
         }
     }
@@ -120,11 +124,12 @@ public class SmsCodeView extends LinearLayout {
      * @Description 取消倒计时
      **/
     public void setCancel(boolean cancel) {
-        // Passing false does nothing; cancelling does not reset now or clickable, so those keep
-        // their mid-countdown values.
+        // Passing false does nothing; cancelling resets now and clickable for the next start.
         if(cancel){
             isStart = false;
             cTimer.cancel();
+            clickable = true;
+            now = time/1000;
             tv.setTextColor(ContextCompat.getColor(getContext(),R.color.sms_color_setting));
             tv.setText(getContext().getString(R.string.get_verification_code));
         }
@@ -133,6 +138,12 @@ public class SmsCodeView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        setCancel(true);
+        super.onDetachedFromWindow();
     }
 
     /**
