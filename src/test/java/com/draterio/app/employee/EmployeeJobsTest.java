@@ -281,6 +281,17 @@ public class EmployeeJobsTest {
         assertEquals(View.VISIBLE, promotion.findViewById(R.id.tv_all_get).getVisibility());
     }
 
+    /** Codes that are not the shop's, or lack a part, are let go: no crash. */
+    @Test
+    public void scannedCodesTheShopCannotUseAreLetGo() {
+        ScanningActivity scanner = scanner();
+        scanner.onScanQRCodeSuccess("WIFI:S:Home;T:WPA;P:secret;;");
+        assertEquals("暂时只能识别示例商城的二维码哦", Screens.lastToast());
+
+        scanner.onScanQRCodeSuccess("https://hz.app.brivizo.example/toy?device_id=D1");
+        assertTrue(scanner.isFinishing());
+    }
+
     @Test
     public void couponsShowTheShareFiguresOfTheReply() {
         backend.serve("koc/employee", "employee/coupons");
