@@ -64,8 +64,8 @@ public class ShowSelectTypePopup extends PartShadowPopupView {
         this.reservedNo = reservedNo;
 
         // The request starts in the constructor, while adapter is only assigned in onCreate. The
-        // success callback calls adapter.notifyDataSetChanged, so it relies on onCreate having run
-        // before the response arrives.
+        // success callback notifies adapter only once it exists; otherwise onCreate builds it
+        // from the already filled list.
         getSearchGoodListData();
     }
 
@@ -189,7 +189,9 @@ public class ShowSelectTypePopup extends PartShadowPopupView {
                     type_entity1.cat_id = "";
                     mList.add(type_entity1);
                     mList.addAll(result.categorys);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
