@@ -149,7 +149,9 @@ public class MallApplyCombine extends AbstractFloorCombine implements MallGoodsE
             public void onSuccess(CCResult result, String value) {
                 // A code of 0 means success; any other code shows the message from the server.
                 MallGoodsAddResult addResult = new Gson().fromJson(value, MallGoodsAddResult.class);
-                if(addResult.code == 0){
+                if(addResult == null){
+                    BLToast.showToast(getActivity(),"添加失败");
+                }else if(addResult.code == 0){
                     BLToast.showToast(getActivity(),"添加成功");
                     refreshPromotion();
                 }else {
