@@ -25,6 +25,7 @@ public class MallBackend extends ExternalResource {
 
     private final String folder;
     private ShopBackend backend;
+    private boolean down;
 
     public MallBackend(String folder) {
         this.folder = folder;
@@ -39,9 +40,17 @@ public class MallBackend extends ExternalResource {
 
     @Override
     public void after() {
-        backend.stop();
+        if (!down) {
+            backend.stop();
+        }
         System.clearProperty("draterio.gateway");
         com.draterio.app.mine.testsupport.Fresh.end();
+    }
+
+    /** Stops the stand-in: from now on each request fails, as with the network down. */
+    public void shutDown() {
+        backend.stop();
+        down = true;
     }
 
     /** The params (JSON text) of each request the app sent for the method, oldest first. */

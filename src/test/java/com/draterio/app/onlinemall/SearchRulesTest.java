@@ -78,6 +78,21 @@ public class SearchRulesTest {
         }
     }
 
+    /** With the backend out of reach the page check fails; the keyword is searched all the same. */
+    @Test
+    public void keywordWhosePageCheckFailsIsSearched() throws Throwable {
+        MallBackend backend = new MallBackend("onlinemall/no_replies");
+        backend.before();
+        backend.shutDown();
+        try {
+            Intent opened = search(openSearch(), "teapot");
+
+            assertEquals(MallSearchActivity.class.getName(), opened.getComponent().getClassName());
+        } finally {
+            backend.after();
+        }
+    }
+
     /** Of 14 hot words, collapsed ones stop at the second line with the arrow (the flow's last child) on it; it opens all 14, closes them and opens them again. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
