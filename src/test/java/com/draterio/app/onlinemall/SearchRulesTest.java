@@ -93,6 +93,22 @@ public class SearchRulesTest {
         }
     }
 
+    /** A keyword whose goods search fails gets the results page's empty state, with the hot words. */
+    @Test
+    public void keywordWhoseGoodsSearchFailsShowsTheEmptyState() throws Throwable {
+        MallBackend backend = new MallBackend("onlinemall/search_hot_words");
+        backend.before();
+        try {
+            Intent results = search(openSearch(), "teapot");
+            MallSearchActivity page = Robolectric.buildActivity(MallSearchActivity.class, results).setup().get();
+            View empty = page.findViewById(R.id.view_empty);
+
+            MallBackend.await("the empty state with the hot words", () -> Screens.texts(empty).contains("有机苹果"));
+        } finally {
+            backend.after();
+        }
+    }
+
     /** Of 14 hot words, collapsed ones stop at the second line with the arrow (the flow's last child) on it; it opens all 14, closes them and opens them again. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
