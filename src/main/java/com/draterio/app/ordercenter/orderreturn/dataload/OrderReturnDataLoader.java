@@ -60,7 +60,9 @@ public class OrderReturnDataLoader implements GroupedDataLoader<OrderDetailBean>
         // 取出解析后数据
         OrderDetailBean detailBean = new Gson().fromJson(result, OrderDetailBean.class);
         // The shop number is copied from the caller's parameters, not taken from the response.
-        detailBean.ec_shop_num_id = mParamBean.ec_shop_num_id;
+        if (detailBean != null) {
+            detailBean.ec_shop_num_id = mParamBean.ec_shop_num_id;
+        }
         return detailBean;
     }
 
