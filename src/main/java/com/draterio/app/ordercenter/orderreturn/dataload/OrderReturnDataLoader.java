@@ -51,11 +51,12 @@ public class OrderReturnDataLoader implements GroupedDataLoader<OrderDetailBean>
 
                 JSONObject objectAll = new JSONObject(result);
                 // Replaces the envelope with the inner JSON string. If parsing throws, result
-                // keeps the raw response text.
+                // is cleared so the envelope is not parsed as the detail.
                 result = (String) objectAll.get("result");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = null;
         }
         // 取出解析后数据
         OrderDetailBean detailBean = new Gson().fromJson(result, OrderDetailBean.class);
