@@ -50,14 +50,14 @@ public class OrderZitiInfoDataLoader implements GroupedDataLoader<OrderDetailBea
             ex.printStackTrace();
         }
 
-        // Gson gives null for a null or empty response, and the state check that follows then
-        // throws.
+        // Gson gives null for a null or empty response, and the state check that follows skips a
+        // null bean.
         OrderDetailBean bean = new Gson().fromJson( orderList , OrderDetailBean.class );
 
         // This uses the same state 9 rule as OrderInfoDataLoader: states 2, 3, 4, 5, 27 or 28 with
         // all_remain equal to 0 become 9. Unlike that loader, hour_send_order_response is left
         // unchanged here.
-        if ( ( 2 == bean.order_state || 3 == bean.order_state || 4 == bean.order_state || 5 == bean.order_state
+        if ( bean != null && ( 2 == bean.order_state || 3 == bean.order_state || 4 == bean.order_state || 5 == bean.order_state
                 || 27 == bean.order_state || 28 == bean.order_state ) && bean.all_remain == 0 )
         {
             bean.order_state = 9;
