@@ -40,6 +40,7 @@ public class OrderOnlineManagerUi {
      */
     private WeakReference<Context> mContext;
     private boolean isZiti;
+    private boolean mIndicatorBound;
 
     public OrderOnlineManagerUi(View rootView, OrderOnlineFragment centerFragment, boolean ziti) {
         this.mRootView = rootView;
@@ -91,7 +92,10 @@ public class OrderOnlineManagerUi {
         mCommonNavigator.setAdjustMode(true);
         mCommonNavigator.setAdapter(mTableAdapter);
         mIndicator.setNavigator(mCommonNavigator);
-        ViewPagerHelper.bind(mIndicator, mViewPager);
+        if (!mIndicatorBound) {
+            ViewPagerHelper.bind(mIndicator, mViewPager);
+            mIndicatorBound = true;
+        }
         if(null != mCenterParam){
             // mPos is a numeric string giving the starting tab; parseInt throws on null or
             // non-numeric text.
