@@ -103,6 +103,17 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void splashAdWithoutPicturesGoesStraightToTheMainScreen() throws Exception {
+        backend = MemberTestSupport.startBackend("splash");
+        returningUser();
+        Intent ad = new Intent(app(), ExplodingScreenActivity.class).putExtra("mAdData", "{\"pictures\":[]}");
+        ActivityController<ExplodingScreenActivity> adScreen = Robolectric.buildActivity(ExplodingScreenActivity.class, ad).setup();
+        Intent main = MemberTestSupport.awaitStarted(adScreen.get());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(adScreen.get().isFinishing());
+    }
+
+    @Test
     public void versionCheckOffersTheNewVersion() throws Exception {
         backend = MemberTestSupport.startBackend("update");
         returningUser();
