@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -137,5 +138,17 @@ public class H5BridgeTest {
         JSONObject answer = waitForAnswer();
         assertEquals("支付失败", answer.getJSONObject("data").getString("msg"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushSettingsOpenAndAnswerThePage() throws Exception {
+        register(new AppNotifySettingFunction());
+
+        pageCalls("ToolActions#turnOnPushSettings", "{}");
+
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        JSONObject answer = waitForAnswer();
+        assertEquals("success", answer.getString("status"));
+        assertEquals(1, answer.getJSONObject("data").getInt("isOpen"));
     }
 }
