@@ -1,6 +1,8 @@
 package com.draterio.app.ordercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +152,80 @@ public class OrderCenterJobsTest {
         Backend.await("the group buy", () -> shows(groups, "三人拼团奶茶"));
         assertTrue(shows(groups, "拼团中"));
         assertTrue(shows(groups, "共3件"));
+    }
+
+    @Test
+    public void fullPagesOfGroupOrdersKeepLoadingTheNextPage() throws Exception {
+        backend.reply(GROUP_ORDERS, groupOrders(10));
+        LwSpellGroupUtil.openSpellGroupOrder(host, "0");
+        OrderGroupAvy groups = Screens.opened(host, OrderGroupAvy.class).get();
+        Backend.await("the group buys", () -> shows(groups, "拼团奶茶 1"));
+        RecyclerView list = shownList(groups.getWindow().getDecorView());
+
+        // a full first page: pulled up, page 2 is asked for; the network is down this time
+        backend.forget(GROUP_ORDERS);
+        loadMore(list, 2, 1);
+        // pulled again with the network back, the failed page is asked for again
+        backend.reply(GROUP_ORDERS, groupOrders(10));
+        loadMore(list, 2, 2);
+    }
+
+    private static final String GROUP_ORDERS = "order.new.panic.group.order.list.get";
+
+    /** A finger drags the list up at its end until the app has asked for the page this many times. */
+    private void loadMore(RecyclerView list, int page, int asks) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int drag = 0; drag < 10 && asks(page) < asks; drag++) {
+            list.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 1, seen.bottom - 1 - 900);
+            Backend.awaitReplies();
+        }
+        assertEquals("the asks for page " + page, asks, asks(page));
+    }
+
+    private long asks(int page) {
+        return backend.params(GROUP_ORDERS).stream().filter(p -> {
+            try {
+                return new JSONObject(p).getInt("page_num") == page;
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+        }).count();
+    }
+
+    /** A page of this many group buys, as the server sends it (its count is the page size). */
+    private static String groupOrders(int size) {
+        StringBuilder orders = new StringBuilder();
+        for (int i = 1; i <= size; i++) {
+            orders.append(i > 1 ? "," : "").append("{\"ec_shop_num_id\":100,\"tml_num_id\":\"").append(6000 + i)
+                    .append("\",\"g_buy_id\":\"G").append(i).append("\",\"qty\":1,\"g_buy_style_name\":\"拼团奶茶 ")
+                    .append(i).append("\",\"order_state_name\":\"拼团中\",\"order_state\":2,\"trade_price\":9.9,")
+                    .append("\"g_buy_amount\":9.9,\"image_default_id\":\"\",\"item_num_id\":\"901\"}");
+        }
+        return "{\"code\":0,\"message\":\"\",\"count\":10,\"orders\":[" + orders + "]}";
+    }
+
+    /** The order list of the page the pager shows. */
+    private static RecyclerView shownList(View view) {
+        if (view.getId() == R.id.recycler && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOrderLinkWithAWordForItsCodeStillOpens() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("draterio://orderdetail?code=abc"))
+                .setClass(host, OrderDetailsActivity.class);
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, link).setup().get();
+        assertNotNull(detail.findViewById(R.id.rv_order_view));
+        assertFalse(detail.isFinishing());
     }
 
     @Test
