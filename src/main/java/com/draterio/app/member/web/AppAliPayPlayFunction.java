@@ -82,8 +82,7 @@ public class AppAliPayPlayFunction extends AbstractFunction {
     }
 
     /**
-     * Every outcome, success included, is sent with status "fail"; the page must read msg to know
-     * the result.
+     * A paid order is sent with status "success", every other outcome with status "fail".
      */
     private void setResult(IJSCallFunction mFunction, String webUrl, String msg){
         try {
@@ -91,7 +90,7 @@ public class AppAliPayPlayFunction extends AbstractFunction {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("msg" , msg);
             jsEntity.data = jsonObject.toString();
-            jsEntity.status = "fail";
+            jsEntity.status = "支付成功".equals(msg) ? "success" : "fail";
             mFunction.onCall(jsEntity, webUrl);
         }catch (Exception e){
             e.printStackTrace();
