@@ -47,7 +47,7 @@ public class AllMyCollectPresenter {
     }
 
     /**
-     * Requests 10 items per page; the page counter is advanced even if the request later fails.
+     * Requests 10 items per page; the page counter is stepped back if a load-more request fails.
      */
     public void getCircleList(boolean isRefresh) {
         if (isRefresh) {
@@ -83,6 +83,9 @@ public class AllMyCollectPresenter {
                     @Override
                     public void onFailed(CCResult ccResult) {
                         mMyView.returnList(null, isRefresh, mPage);
+                        if (!isRefresh) {
+                            mPage -= 1;
+                        }
                     }
 
                     @Override
@@ -204,9 +207,9 @@ public class AllMyCollectPresenter {
                 if (!TextUtils.isEmpty(result)) {
                     List<TagBean> tagArr = new Gson().fromJson(result, PromResult.class).tag_list;
                     // Tags are matched to items by index, so the reply must list them in request
-                    // order with at least as many entries as items.
+                    // order; items beyond the reply's entries get no tag.
                     for (int i = 0; i < lists.size(); i++) {
-                        if (tagArr != null && tagArr.size() > 0) {
+                        if (tagArr != null && i < tagArr.size()) {
                             lists.get(i).tagBean = tagArr.get(i);
                         }
                     }
