@@ -179,6 +179,16 @@ public class MineJobsTest {
     }
 
     @Test
+    public void memberCodeCountsNoCouponsAsNone() {
+        backend.serve("mine/tab", "mine/code");
+        backend.reply("gb.scrm.couponruleCard.getUserAvailableList", "{\"code\":0,\"message\":\"ok\"}"); // no coupons: no items
+        ask("goMemberCode", null);
+        MineCodeActivity page = opened(host, MineCodeActivity.class).get();
+
+        Backend.await("the coupon count", () -> "我的优惠券 0".equals(text(page, R.id.tv_coupon)));
+    }
+
+    @Test
     public void collectionsListTheFavouriteGoods() {
         backend.serve("mine/collect");
         MineViewUtil.openMineCollectActivity(host); // the mine tool 收藏
