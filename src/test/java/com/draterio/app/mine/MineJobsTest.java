@@ -245,6 +245,44 @@ public class MineJobsTest {
     }
 
     @Test
+    public void selectAllAfterCancellingTheSelectedFavouritesSelectsAgain() {
+        backend.serve("mine/collect");
+        backend.reply("xdl.goods.goodsCollect.save", "{\"code\":0,\"message\":\"success\"}");
+        MineViewUtil.openMineCollectActivity(host);
+        MineCollectActivity page = opened(host, MineCollectActivity.class).get();
+        RecyclerView rows = page.findViewById(R.id.rv);
+        Backend.await("the favourites", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+
+        tap(page.findViewById(R.id.tv_manager));
+        tap(page.findViewById(R.id.tv_all));
+        assertEquals("已选2件商品", text(page, R.id.tv_select_count));
+        tap(page.findViewById(R.id.tv_collect));
+        Backend.await("the list anew", () -> pagesAsked(1) == 2 && "取消成功！".equals(lastToast()));
+        Backend.awaitReplies();
+
+        tap(page.findViewById(R.id.tv_manager));
+        tap(page.findViewById(R.id.tv_all));
+        assertEquals("已选2件商品", text(page, R.id.tv_select_count));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPullInEditModeClearsTheSelectedCount() {
+        backend.serve("mine/collect");
+        MineViewUtil.openMineCollectActivity(host);
+        MineCollectActivity page = opened(host, MineCollectActivity.class).get();
+        RecyclerView rows = page.findViewById(R.id.rv);
+        Backend.await("the favourites", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        tap(page.findViewById(R.id.tv_manager));
+        tap(page.findViewById(R.id.tv_all));
+        assertEquals("已选2件商品", text(page, R.id.tv_select_count));
+
+        pull(rows, -1);
+        awaitOnClock("the list anew, nothing selected", () -> pagesAsked(1) == 2
+                && "已选0件商品".equals(text(page, R.id.tv_select_count)));
+    }
+
+    @Test
     public void draftsListTheMembersOwnDrafts() {
         backend.serve("mine/tab");
         // kept on the phone by the publishing screens, one of them by another member
