@@ -144,6 +144,23 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aTapOnAFriendsPageBeforeTheirProfileArrivesWaitsForIt() {
+        backend.serve("mine/friend");
+        backend.reply("com.xdl.cn.appservice.AppUsrConcernService.searchConcernStatus",
+                "{\"code\":0,\"data\":[{\"id\":1,\"user_code\":20002,\"is_follow\":\"1\"}]}"); // followed
+        String profile = "gb.member.new.basic.info.get";
+        backend.hold(profile);
+        ask("getPersonalInfo", "{\"userId\":\"20002\",\"circleCode\":\"\"}");
+        MiFriendsActivity page = opened(host, MiFriendsActivity.class).get();
+        Backend.await("the follow state", () -> "取消关注".equals(text(page, R.id.tv_mi_message)));
+
+        tap(page.findViewById(R.id.rl_cancel_attention)); // 取消关注, the profile still on its way
+        backend.release(profile);
+        Backend.await("the friend's name", () -> "小红".equals(text(page, R.id.tv_title)));
+        assertTrue(backend.params("xdl.app.usrConcern.cancel").isEmpty());
+    }
+
+    @Test
     public void editingPersonalInfoSavesTheNewNickname() {
         backend.serve("mine/edit");
         ask("editPersonalInfo", null);
