@@ -30,8 +30,7 @@ public class MiOsfDetailLoad implements GroupedDataLoader<LoginMemberInfo> {
         String detail = NetworkHelperUtil.transform("gb.member.new.basic.info.get",
                 getParam(), String.class);
 
-        // The payload sits as a string under "result". On failure the raw reply is passed on
-        // unchanged.
+        // The payload sits as a string under "result". On failure no result is returned.
         try {
             if (!TextUtils.isEmpty(detail)) {
                 JSONObject jsonObject = new JSONObject(detail);
@@ -39,6 +38,7 @@ public class MiOsfDetailLoad implements GroupedDataLoader<LoginMemberInfo> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         // An empty or null reply gives a null LoginMemberInfo.
