@@ -30,8 +30,7 @@ public class MiOsfCountLoad implements GroupedDataLoader<MineNumberResult> {
         String others = NetworkHelperUtil.transform("com.xdl.cn.appservice.CountServiceForApp.countAllDatas",
                 getParam(), String.class);
 
-        // The payload sits as a string under "result". On failure the raw reply is passed on
-        // unchanged.
+        // The payload sits as a string under "result". On failure no result is returned.
         try {
             if (!TextUtils.isEmpty(others)) {
                 JSONObject jsonObject = new JSONObject(others);
@@ -39,6 +38,7 @@ public class MiOsfCountLoad implements GroupedDataLoader<MineNumberResult> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         // An empty or null reply gives a null result.
