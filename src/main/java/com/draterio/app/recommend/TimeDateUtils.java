@@ -33,7 +33,9 @@ public class TimeDateUtils {
             } else {
                 // Whole days left, truncated. For example, 36 hours ahead gives 129600000 / 86400
                 // / 1000 = 1, so the text says 1 day. A past date gives zero or a negative count.
-                value = ((mis - now) / (24 * 60 * 60) / 1000)+"天后结束";
+                // A time tomorrow less than 24 hours ahead still counts as 1 day.
+                long days = (mis - now) / (24 * 60 * 60) / 1000;
+                value = (days == 0 && mis > now ? 1 : days)+"天后结束";
             }
         }
         return value;
