@@ -43,7 +43,9 @@ public class TimeDateUtils {
         if ((endTimeData.getTime() - DateUtil.getCurrentTimeInLong()) / 31556926L / 1000L > 0L) {
             return "长期有效";
         }
-        // The remaining time is floored to whole days, e.g. 36 hours left gives 1.
-        return (endTimeData.getTime() - DateUtil.getCurrentTimeInLong()) / 86400L / 1000L + "天后结束";
+        // The remaining time is floored to whole days, e.g. 36 hours left gives 1; a time tomorrow
+        // less than 24 hours ahead still counts as 1.
+        long days = (endTimeData.getTime() - DateUtil.getCurrentTimeInLong()) / 86400L / 1000L;
+        return (days == 0 && endTimeData.getTime() > DateUtil.getCurrentTimeInLong() ? 1 : days) + "天后结束";
     }
 }
