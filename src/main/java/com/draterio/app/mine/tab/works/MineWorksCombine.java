@@ -362,8 +362,9 @@ public class MineWorksCombine extends AbstractFloorCombine implements MinePicVid
     }
 
     private void refreshDataCallback(boolean refresh, MinePicVideoInfo likeVideo) {
-        // The local state changes only for a logged-in user, but the list is redrawn either way.
-        if (MemberInfoUtil.isLogin()) {
+        // The local state changes only for a logged-in user whose like state changed, but the list
+        // is redrawn either way.
+        if (MemberInfoUtil.isLogin() && refresh != TextUtils.equals("1", likeVideo.is_like)) {
             if (!refresh) {
                 likeVideo.is_like = "0";
                 int cancelLig = Integer.parseInt(likeVideo.likes);
