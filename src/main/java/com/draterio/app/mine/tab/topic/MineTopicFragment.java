@@ -199,6 +199,8 @@ public class MineTopicFragment extends Fragment implements IUI, MineTopicLoadMor
                 if (mCurrentPage < mBigPage) {
                     mCurrentPage++;
                     mPresenter.onLoadDataInfo(mCurrentPage);
+                } else {
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
