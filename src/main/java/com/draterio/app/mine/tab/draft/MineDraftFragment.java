@@ -146,9 +146,8 @@ public class MineDraftFragment extends Fragment implements IUI {
     }
 
     private void initPresenter() {
-        if (mPresenter == null) {
-            mPresenter = new MineDraftPresenter(mKey);
-        }
+        // Each view has its own preload group, so the presenter is built anew with its key.
+        mPresenter = new MineDraftPresenter(mKey);
         mPresenter.bindActivity(getActivity());
 
     }
