@@ -135,11 +135,18 @@ public class LoginSmsCodeView extends LinearLayout {
         if(pCancel){
             isStart = false;//取消计时
             cTimer.cancel();//取消Timer倒计时
+            clickable = true;
             // Reset so the next start counts from the full duration again.
             now = time/1000;
             tv.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
             tv.setText(getContext().getString(R.string.common_obtain_code));//确保回到最初始的状态
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        setCancel(true);
+        super.onDetachedFromWindow();
     }
 
     public interface SmsClickListener{
