@@ -495,7 +495,7 @@ public class OnlineSearchActivity extends AppCompatActivity implements IMallSear
 
                     @Override
                     public void onFailed(String msg) {
-
+                        openSearchGoods(SearchData.searchKey,SearchData.currentEnter, SearchData.currentType);
                     }
                 });
             }
