@@ -532,7 +532,7 @@ public class MallSearchActivity extends AppCompatActivity implements IUI, IMallG
 
                         @Override
                         public void onFailed(String errorMsg) {
-
+                            openSearchGoods(SearchData.searchKey, SearchData.currentEnter, SearchData.currentType);
                         }
                     });
                 }
