@@ -185,7 +185,9 @@ public class MallGoodsInfoCombine extends AbstractFloorCombine implements MallGo
                 MallGoodsAddResult result = new Gson().fromJson(data, MallGoodsAddResult.class);
                 // Only code 0 counts as success; any other code shows the server's message, and
                 // the count refresh event is posted only on success.
-                if (result.code == 0) {
+                if (result == null) {
+                    BLToast.showToast(getActivity(), "添加失败");
+                } else if (result.code == 0) {
                     BLToast.showToast(getActivity(), "添加成功");
                     EventBus.getDefault().post(new OmFreshCountEvent());
                 } else {
