@@ -252,7 +252,9 @@ public class OnlineSearchGoodsCombine extends AbstractFloorCombine implements Ma
                 Gson gson = new Gson();
                 MallGoodsAddResult mallGoodsAddResult = gson.fromJson(json, MallGoodsAddResult.class);
                 // Only code 0 counts as added; the event asks listeners to refresh the cart count.
-                if (mallGoodsAddResult.code == 0) {
+                if (mallGoodsAddResult == null) {
+                    BLToast.showToast(getActivity(), "添加失败");
+                } else if (mallGoodsAddResult.code == 0) {
                     BLToast.showToast(getActivity(), "添加成功");
                     EventBus.getDefault().post(new OmFreshCountEvent());
                 } else {
