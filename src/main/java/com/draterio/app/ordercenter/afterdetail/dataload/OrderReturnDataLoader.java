@@ -32,8 +32,8 @@ public class OrderReturnDataLoader implements GroupedDataLoader<OrderDetailBean>
         String transform = NetworkHelperUtil.transform("xdl.app.order.detail", getParam(), String.class);
         try {
             // The response envelope carries the detail JSON as a string under "result"; if that
-            // value is not a String the cast throws, the exception is swallowed, and the whole
-            // envelope is parsed below instead.
+            // value is missing or not a String, transform is cleared so the envelope is not parsed
+            // as the detail.
             if (!TextUtils.isEmpty(transform)) {
                 JSONObject jsonObject = new JSONObject(transform);
                 Object result = jsonObject.get("result");
@@ -41,6 +41,7 @@ public class OrderReturnDataLoader implements GroupedDataLoader<OrderDetailBean>
             }
         } catch (Exception e) {
             e.printStackTrace();
+            transform = null;
         }
         // An empty or null response makes Gson return null here, and null is returned as is.
         OrderDetailBean detailBean = new Gson().fromJson(transform, OrderDetailBean.class);
