@@ -31,8 +31,8 @@ public class MgFansPst extends MessageBasePresenter {
 
 
     /**
-     * Refresh resets to page 1 and load-more advances one page before the request is sent, so a
-     * failed load-more still skips a page.
+     * Refresh resets to page 1 and load-more advances one page before the request is sent; a
+     * failed load-more steps it back, so the next load-more asks for that page again.
      */
     public void getFansData(boolean isRefresh){
         if (isRefresh){
@@ -66,7 +66,9 @@ public class MgFansPst extends MessageBasePresenter {
 
             @Override
             public void onFailed(CCResult result) {
-
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 mgFansView.onErrorData(result.getErrorMessage());
             }
 
