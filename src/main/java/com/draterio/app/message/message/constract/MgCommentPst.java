@@ -28,7 +28,7 @@ public class MgCommentPst extends MessageBasePresenter {
 
     /**
      * Refresh resets to page 1 and load-more advances one page. The counter moves before the
-     * request, so a failed load-more still leaves it advanced.
+     * request, and a failed load-more steps it back.
      */
     public void getCommentData(boolean isRefresh){
         if (isRefresh){
@@ -65,6 +65,9 @@ public class MgCommentPst extends MessageBasePresenter {
 
             @Override
             public void onFailed(CCResult result) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 // Only the error message reaches the view, not the CCResult.
                 mCommentView.onErrorData(result.getErrorMessage());
             }

@@ -270,8 +270,8 @@ public class MgCommentFgt extends Fragment implements MgCommentView {
     @Override
     public void onErrorData(String message) {
         showLoading(false);
-        // This also finishes a pending load-more after a failed refresh. The presenter's page
-        // counter has already advanced.
+        // This also finishes a pending load-more after a failed refresh. A failed load-more has
+        // stepped the presenter's page counter back.
         mRefreshView.finishLoadMore();
     }
 
