@@ -92,6 +92,9 @@ public class MgLikedPst extends MessageBasePresenter {
 
                     @Override
                     public void onFailed(CCResult result) {
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                         mCommentView.onFailed(result);
                     }
 
