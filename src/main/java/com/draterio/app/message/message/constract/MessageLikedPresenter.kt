@@ -67,6 +67,7 @@ class MessageLikedPresenter(mLIkedView: MessageLikedView) {
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh) pageNum--
                 mMessageLikedView.onFailed(result)
             }
 
