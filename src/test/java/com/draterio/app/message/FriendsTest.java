@@ -99,6 +99,27 @@ public class FriendsTest {
         assertEquals("users left under 没有找到搜索内容~", 0, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void aNextPageAsksForTheSearchedWordsAndAnEmptyLastPageKeepsTheUsers() throws Exception {
+        SearchFriendActivity search = searchPage();
+        RecyclerView rows = search.findViewById(R.id.rv);
+        backend.reply(SEARCH_USER, users(1, 10, false));
+        search(search, "小");
+        Backend.await("page 1's ten users", () -> rows.getAdapter().getItemCount() == 10);
+
+        // the words are changed but not searched, then a finger drags the list up to a last page
+        // that has no one left
+        ((EditText) search.findViewById(R.id.search_input)).setText("小黑");
+        backend.reply(SEARCH_USER, users(11, 0, true));
+        Backend.await("the end of the list", () -> {
+            Screens.drag(rows, 540, 1700, 500);
+            return Screens.shows(search.getWindow().getDecorView(), "没有更多数据了");
+        });
+        assertEquals("小", new JSONObject(backend.params(SEARCH_USER).get(1)).getString("search_condition"));
+        assertEquals("page 1's users", 10, rows.getAdapter().getItemCount());
+    }
+
     private static final String SEARCH_USER = "com.xdl.cn.appservice.AppUsrConcernService.searchUser";
 
     /** The friend search as member 小明 opens it. */
