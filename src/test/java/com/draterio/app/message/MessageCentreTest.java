@@ -122,6 +122,22 @@ public class MessageCentreTest {
         Backend.await("the pull's refresh", () -> refresh.isRefreshing());
     }
 
+    @Test
+    public void aCallerWaitingOnTheMessagePagesHearsTheyOpened() {
+        Members.loggedIn(9001, "小明");
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+
+        for (String action : new String[]{"gotoMsgHomeAvy", "gotoMessageActivity"}) {
+            com.billy.cc.core.component.CCResult result = CC.obtainBuilder("message").setContext(home)
+                    .setActionName(action).addParam("fragmentType", "2").build().call();
+            assertTrue(action + ": " + result, result.isSuccess());
+        }
+        assertEquals(MsgMainAvy.class.getName(),
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.draterio.app.message.activity.MsgHomeAvy.class.getName(),
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The view of the 点赞 page, a fragment inside the centre's fragment. */
     private static View likedPage(androidx.fragment.app.FragmentManager fragments) {
         for (androidx.fragment.app.Fragment fragment : fragments.getFragments()) {
