@@ -162,6 +162,7 @@ public class MessageHomeFragment extends Fragment {
         if (null != f1) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             VdsAgent.onFragmentShow(ft, f1, ft.show(f1));
+            ft.commitAllowingStateLoss();
         } else {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             String tag = fragment.getClass().getName();
