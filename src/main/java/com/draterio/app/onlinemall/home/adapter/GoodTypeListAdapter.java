@@ -275,6 +275,7 @@ public class GoodTypeListAdapter  extends RecyclerView.Adapter<GoodTypeListAdapt
                 // This hides the keyword flow that was made visible above the tagBean check, so a
                 // row without tags shows no stale keywords.
                 holder.fl_keyword.setVisibility(View.GONE);
+                holder.good_sales_tag.setVisibility(View.GONE);
             }
         }
 
