@@ -121,8 +121,8 @@ public class AttentionActivity extends AppCompatActivity {
             //重新显示一下
             FragmentTransaction fragmentTransaction =
                     activity.getSupportFragmentManager().beginTransaction();
-            // The show transaction is never committed, so it has no effect on its own.
             VdsAgent.onFragmentShow(fragmentTransaction, currentFragment, fragmentTransaction.show(currentFragment));
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             FragmentTransaction fragmentTransaction =
                     activity.getSupportFragmentManager().beginTransaction();
