@@ -67,9 +67,8 @@ public class ShoppingCartActivity extends AppCompatActivity {
         //为空不存在
         if (temp != null) {
             FragmentTransaction mTransaction = fm.beginTransaction();
-            // The show transaction is never committed, so this branch has no visible effect on its
-            // own.
             VdsAgent.onFragmentShow(mTransaction, temp, mTransaction.show(temp));
+            mTransaction.commitAllowingStateLoss();
         } else {
             FragmentTransaction mTransaction = fm.beginTransaction();
             String fragmentName = fragment.getClass().getName();
