@@ -112,6 +112,7 @@ public class FanMainActivity extends AppCompatActivity {
         if (frm != null) {
             FragmentTransaction registBody = fragmentActivity.getSupportFragmentManager().beginTransaction();
             VdsAgent.onFragmentShow(registBody, frm, registBody.show(frm));
+            registBody.commitAllowingStateLoss();
         } else {
             FragmentTransaction registBody = fragmentActivity.getSupportFragmentManager().beginTransaction();
             VdsAgent.onFragmentTransactionAdd(registBody, containerId, fragment, tag, registBody.add(containerId, fragment, tag));
