@@ -140,8 +140,8 @@ public class RfIpAvy extends AppCompatActivity {
         Fragment isFragment = activity.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
         if (null != isFragment) {
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-            // This branch builds a show transaction but never commits it.
             VdsAgent.onFragmentShow(transaction, isFragment, transaction.show(isFragment));
+            transaction.commitAllowingStateLoss();
         } else {
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             VdsAgent.onFragmentTransactionAdd(transaction, containerViewId, fragment,fragment.getClass().getName(), transaction.add(containerViewId, fragment,fragment.getClass().getName()));
