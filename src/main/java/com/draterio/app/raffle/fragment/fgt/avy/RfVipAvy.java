@@ -89,6 +89,7 @@ public class RfVipAvy extends AppCompatActivity {
         if (null != isFragment) {
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             VdsAgent.onFragmentShow(transaction, isFragment, transaction.show(isFragment));
+            transaction.commitAllowingStateLoss();
         } else {
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             VdsAgent.onFragmentTransactionAdd(transaction, containerViewId, fragment,fragment.getClass().getName(), transaction.add(containerViewId, fragment,fragment.getClass().getName()));
