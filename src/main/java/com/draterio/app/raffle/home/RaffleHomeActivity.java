@@ -40,9 +40,8 @@ public class RaffleHomeActivity extends AppCompatActivity {
         Fragment temp = act.getSupportFragmentManager().findFragmentByTag(frag.getClass().getName());
         if (temp != null) {
             FragmentTransaction transaction =  act.getSupportFragmentManager().beginTransaction();
-            // The show transaction is handed to VdsAgent but never committed here, so an existing
-            // fragment is not re-shown by this branch.
             VdsAgent.onFragmentShow(transaction, temp, transaction.show(temp));
+            transaction.commitAllowingStateLoss();
         } else {
             FragmentTransaction transaction =  act.getSupportFragmentManager().beginTransaction();
             VdsAgent.onFragmentTransactionAdd(transaction, id, frag, frag.getClass().getName(), transaction.add(id, frag, frag.getClass().getName()));
