@@ -74,8 +74,8 @@ class OnlineNewHomeMallViewModel : BaseViewModel() {
 
     //根据输入内容获取商品列表数据
     fun getGoodsList(isRefresh: Boolean, mOrderBy: String, ids: ArrayList<String>, cateName: String) {
-        // A refresh restarts at page 1 and any other call advances one page, so a failed load-more
-        // still leaves mPageNumber moved forward.
+        // A refresh restarts at page 1 and any other call advances one page; a failed load-more
+        // steps mPageNumber back in onFailed.
         if (isRefresh) {
             mPageNumber = 1
         } else {
@@ -131,6 +131,9 @@ class OnlineNewHomeMallViewModel : BaseViewModel() {
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh) {
+                    mPageNumber--
+                }
                 // Uses postValue here while success uses setValue; both end with an empty bean for
                 // observers.
                 goodsList.postValue(MallGoodsListBean())
