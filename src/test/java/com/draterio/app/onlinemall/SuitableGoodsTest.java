@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -51,5 +53,29 @@ public class SuitableGoodsTest {
         assertTrue(texts.toString(), texts.contains("Buy 2 get 10% off"));
         // Only goods on sale are listed.
         assertFalse(texts.toString(), texts.contains("Rose soap"));
+    }
+
+    @Test
+    public void twoPromotionsOpenedOneAfterTheOtherLeaveNoLoadingOnScreen() {
+        AppCompatActivity order = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // the second promotion is asked for before the first one's reply comes back
+        for (int i = 0; i < 2; i++) {
+            CC.obtainBuilder("OnlineMallComponent")
+                    .setContext(order)
+                    .setActionName("promSuitableGood")
+                    .addParam("param", "{\"reservedNo\":\"88\",\"levelDescription\":\"Buy 2 get 10% off\"}")
+                    .build().call();
+        }
+        int[] pages = {0};
+        MallBackend.await("both goods pages", () -> {
+            while (Shadows.shadowOf(order).getNextStartedActivity() != null) pages[0]++;
+            return pages[0] == 2;
+        });
+
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals("a loading dialog for each promotion", 2, shown.size());
+        for (Dialog loading : shown) {
+            assertFalse("a loading dialog stays on screen", loading.isShowing());
+        }
     }
 }
