@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -63,6 +65,45 @@ public class MallTabTest {
         assertFalse("the goods are at their end", goods.canScrollVertically(1));
         assertTrue(Screens.texts(root).contains("Tea pack 13"));
         assertEquals("only Tea's goods were asked for", 1, backend.params("xdl.app.goods.style.search").size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void pullingUpAgainAtTheEndOfTheLastCategoryIsAnsweredAgain() {
+        View root = mallTab();
+        MallBackend.await("the goods of Tea", () -> Screens.texts(root).contains("Jasmine tea 1L"));
+        // the last category, Snacks, whose one subcategory Nuts has all its 13 goods on one page
+        RecyclerView tabs = root.findViewById(R.id.tab_recyclerView);
+        MallBackend.awaitTapCounts();
+        tabs.getChildAt(1).findViewById(R.id.iv_pic).performClick();
+        MallBackend.await("the goods of Nuts asked for", () -> backend.params("xdl.app.goods.style.search").size() == 2);
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+
+        RecyclerView goods = root.findViewById(R.id.right_rv);
+        pullUpAtTheEnd(root, goods);
+        MallBackend.await("the end of the last category told", () -> clockOn() && ShadowToast.shownToastCount() == 1);
+        MallBackend.await("the footer closed", () -> clockOn() && goods.getTranslationY() == 0);
+        pullUpAtTheEnd(root, goods);
+
+        MallBackend.await("the end told again", () -> clockOn() && ShadowToast.shownToastCount() == 2);
+        assertEquals("已滑倒最下面一层", ShadowToast.getTextOfLatestToast());
+        assertEquals("no page past the end asked for", 2, backend.params("xdl.app.goods.style.search").size());
+    }
+
+    /** A finger drags the goods to their end, then once more: a pull-up there. */
+    private static void pullUpAtTheEnd(View root, RecyclerView goods) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        goods.getGlobalVisibleRect(seen);
+        for (int drag = 0; drag < 20 && goods.canScrollVertically(1); drag++) {
+            com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.bottom - 10, seen.top + 10);
+        }
+        com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.bottom - 10, seen.top + 10);
+    }
+
+    /** Runs the clock on a little (the list's footer moves on it); always true. */
+    private static boolean clockOn() {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return true;
     }
 
     /** The mall tab as the main screen gets it (CC OnlineMallComponent/getSortFragment), shown. */
