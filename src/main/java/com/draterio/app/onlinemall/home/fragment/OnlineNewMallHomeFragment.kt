@@ -420,10 +420,8 @@ class OnlineNewMallHomeFragment : BaseVmFragment<OnlineNewHomeMallViewModel>() {
             val tag_list = result.tag_list
             val currentSize = mGoodsList.size
             if (tag_list.isNullOrEmpty() || currentSize == 0) return@Observer
-            val startPosition = currentSize - tag_list.size
-            // The range check skips the update when more tags arrive than items exist, so no index
-            // below zero is used.
-            if (startPosition < 0 || startPosition >= currentSize) return@Observer
+            // Tags are matched against every good held, by item number.
+            val startPosition = 0
             try {
                 for (i in startPosition until currentSize) {
                     val good = mGoodsList[i]
@@ -435,7 +433,7 @@ class OnlineNewMallHomeFragment : BaseVmFragment<OnlineNewHomeMallViewModel>() {
                         }
                     }
                 }
-                goodsListAdapter?.notifyItemRangeChanged(startPosition, tag_list.size)
+                goodsListAdapter?.notifyItemRangeChanged(startPosition, currentSize - startPosition)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
