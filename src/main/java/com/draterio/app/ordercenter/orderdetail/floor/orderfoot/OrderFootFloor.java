@@ -49,17 +49,20 @@ public class OrderFootFloor extends BaseFloorHolder<Floor<OrderFootEntity>>
     private final LinearLayout mLlChannel;
     private final RelativeLayout mRlGoodsAmount;
     private final TextView tv_total_title;
+    private final CharSequence mDefaultTotalTitle;
     private final View rl_ef;
     private final TextView tv_rob;
     private final RelativeLayout rl_rob_layout;
     private final TextView tv_invoice;
     private final RelativeLayout layout_invoice;
     private final LinearLayout ll_goods_info;
+    private final int mDefaultGoodsInfoVisibility;
 
     public OrderFootFloor(View itemView)
     {
         super(itemView);
         tv_total_title = itemView.findViewById(R.id.tv_total_title);
+        mDefaultTotalTitle = tv_total_title.getText();
         rl_ef = itemView.findViewById(R.id.rl_ef);
         mTvGoodsAmount = itemView.findViewById(R.id.tv_goods_amount);
         mRlGoodsAmount = itemView.findViewById(R.id.rl_goods_amount);
@@ -90,6 +93,7 @@ public class OrderFootFloor extends BaseFloorHolder<Floor<OrderFootEntity>>
         mTvChannel = itemView.findViewById(R.id.tv_channel);
         mLlChannel = itemView.findViewById(R.id.ll_channel);
         ll_goods_info = itemView.findViewById(R.id.ll_goods_info);
+        mDefaultGoodsInfoVisibility = ll_goods_info.getVisibility();
         tv_invoice = itemView.findViewById(R.id.tv_invoice);
         layout_invoice = itemView.findViewById(R.id.layout_invoice);
     }
@@ -106,9 +110,11 @@ public class OrderFootFloor extends BaseFloorHolder<Floor<OrderFootEntity>>
         if (footEntity == null){
             return;
         }
-        // There is no else branch, so a reused holder keeps "实付款" after binding a non-ziti order.
+        // A non-ziti order gets back the title the layout started with.
         if (footEntity.isZiti){
             tv_total_title.setText("实付款");
+        } else {
+            tv_total_title.setText(mDefaultTotalTitle);
         }
 
         if (TextUtils.isEmpty(footEntity.invoice_status)){
@@ -139,11 +145,11 @@ public class OrderFootFloor extends BaseFloorHolder<Floor<OrderFootEntity>>
             mRlGoodsAmount.setVisibility(View.GONE);
         }
 
-        // The freight row is hidden for self-pickup, but it is never set back to VISIBLE in the
-        // else branch.
+        // The freight row is hidden for self-pickup and shown otherwise.
         if (footEntity.isZiti){
             rl_ef.setVisibility(View.GONE);
         } else {
+            rl_ef.setVisibility(View.VISIBLE);
             setTvMsg(mTvEfAmount,"\u00A5" + OrderUtils.colverPrices(footEntity.ef_amount));
         }
 
@@ -235,14 +241,15 @@ public class OrderFootFloor extends BaseFloorHolder<Floor<OrderFootEntity>>
             mLlChannel.setVisibility(View.GONE);
         }
 
-        // Visibility is only touched when so_sign is 123, so in other cases it keeps whatever a
-        // reused holder last set.
+        // When so_sign is not 123, the visibility the layout started with is restored.
         if (footEntity.so_sign == 123){
             if (footEntity.is_sender){
                 ll_goods_info.setVisibility(View.VISIBLE);
             } else {
                 ll_goods_info.setVisibility(View.GONE);
             }
+        } else {
+            ll_goods_info.setVisibility(mDefaultGoodsInfoVisibility);
         }
 
         // A fresh listener is set on each bind, so it captures this bind's footEntity instead of a
