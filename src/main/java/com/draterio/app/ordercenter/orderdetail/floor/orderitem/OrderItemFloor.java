@@ -213,7 +213,7 @@ public class OrderItemFloor extends BaseFloorHolder<Floor<OrderItemEntity>> {
                 get_time.setText("");
             }
             //商品信息
-            addGoodsView(0, orderItemEntity.hour_send_order_response.order_items.size(), orderItemEntity.hour_send_order_response.order_items, orderItemEntity);
+            addGoodsView(0, orderItemEntity.isShowAll ? orderItemEntity.hour_send_order_response.order_items.size() : Math.min(2, orderItemEntity.hour_send_order_response.order_items.size()), orderItemEntity.hour_send_order_response.order_items, orderItemEntity);
             //配送按钮
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -257,11 +257,12 @@ public class OrderItemFloor extends BaseFloorHolder<Floor<OrderItemEntity>> {
             }
 
             //商品信息
-            addGoodsView(0, orderItemEntity.order_items.size(), orderItemEntity.order_items, orderItemEntity);
+            addGoodsView(0, orderItemEntity.isShowAll ? orderItemEntity.order_items.size() : Math.min(2, orderItemEntity.order_items.size()), orderItemEntity.order_items, orderItemEntity);
             //配送状态按钮
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rv_bottom_btn.setLayoutManager(linearLayoutManager);
+            rv_bottom_btn.setVisibility(View.VISIBLE);
             OrderButtonAdapter orderButtonAdapter = new OrderButtonAdapter(orderItemEntity.mButtonList);
             rv_bottom_btn.setAdapter(orderButtonAdapter);
             orderButtonAdapter.setItemEvent(new OrderButtonAdapter.GoodButtonItemEvent() {
