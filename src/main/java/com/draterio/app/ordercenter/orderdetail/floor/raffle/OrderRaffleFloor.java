@@ -1,5 +1,6 @@
 package com.draterio.app.ordercenter.orderdetail.floor.raffle;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -466,6 +467,10 @@ public class OrderRaffleFloor extends BaseFloorHolder<Floor<OrderRaffleEntity>> 
                         AdResResult adResResult = xEntity.getData().get(0);
                         if(adResResult.detail_list != null && adResResult.detail_list.size() > 0) {
                             adResData = adResResult.detail_list.get(0);
+                            if (itemView.getContext() instanceof Activity
+                                    && ((Activity) itemView.getContext()).isDestroyed()) {
+                                return;
+                            }
                             Glide.with(itemView.getContext())
                                     .load(ImUrlUtil.onChangeUrl(adResData.advertisement_detail_img_url))
                                     .placeholder(R.color.order_f9d384)
