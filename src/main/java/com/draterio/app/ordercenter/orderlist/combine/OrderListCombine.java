@@ -313,18 +313,18 @@ public class OrderListCombine extends AbstractFloorCombine implements OrderGoodI
                             }
                             OrderListInfoBean orderListInfoBean = new Gson().fromJson(response, OrderListInfoBean.class);
                             // For status "3", entries with returned quantities are filtered out.
-                            // Other statuses go through the type filter instead. data.list itself
-                            // is not null-checked, so a missing list throws here.
+                            // Other statuses go through the type filter instead. A missing list
+                            // is treated as an empty result.
                             if(TextUtils.equals("3", mOrderStatus)) {
-                                if(orderListInfoBean != null && orderListInfoBean.data != null && orderListInfoBean.data.list.size() != 0) {
+                                if(orderListInfoBean != null && orderListInfoBean.data != null && orderListInfoBean.data.list != null && orderListInfoBean.data.list.size() != 0) {
                                     orderListInfoBean.data.list = OrderCenterUtils.deleteBackQtyData(orderListInfoBean.data.list);
                                 }
                             } else {
-                                if(orderListInfoBean != null && orderListInfoBean.data != null && orderListInfoBean.data.list.size() != 0) {
+                                if(orderListInfoBean != null && orderListInfoBean.data != null && orderListInfoBean.data.list != null && orderListInfoBean.data.list.size() != 0) {
                                     orderListInfoBean.data.list = OrderCenterUtils.deleteTypeData(orderListInfoBean.data.list);
                                 }
                             }
-                            if(orderListInfoBean != null && orderListInfoBean.data != null) {
+                            if(orderListInfoBean != null && orderListInfoBean.data != null && orderListInfoBean.data.list != null) {
                                 setData(orderListInfoBean);
                                 if(mListLoadMoreInfo != null) {
                                     mListLoadMoreInfo.onSuccess(orderListInfoBean);
@@ -366,7 +366,7 @@ public class OrderListCombine extends AbstractFloorCombine implements OrderGoodI
                                 e.printStackTrace();
                             }
                             OrderListInfoBean orderListInfoBean = conventData(response);
-                            if(orderListInfoBean != null && orderListInfoBean.data != null) {
+                            if(orderListInfoBean != null && orderListInfoBean.data != null && orderListInfoBean.data.list != null) {
                                 setData(orderListInfoBean);
                                 if(mListLoadMoreInfo != null) {
                                     mListLoadMoreInfo.onSuccess(orderListInfoBean);
@@ -400,7 +400,7 @@ public class OrderListCombine extends AbstractFloorCombine implements OrderGoodI
         OrderListInfoBean orderListInfoBean = new Gson().fromJson(response, OrderListInfoBean.class);
         if(orderListInfoBean != null && orderListInfoBean.data != null) {
             OrderDataInfoBean orderDataInfoBean = orderListInfoBean.data;
-            if(orderDataInfoBean.list.size() != 0) {
+            if(orderDataInfoBean.list != null && orderDataInfoBean.list.size() != 0) {
                 orderDataInfoBean.list = OrderCenterUtils.deleteTypeData(orderDataInfoBean.list);
             }
         }
