@@ -68,8 +68,8 @@ public class OrderInfoFloor extends BaseFloorHolder<Floor<OrderGoodInfoBean>> {
     public TextView tv_rob_title; // 抢购标题
 
     /**
-     * Per holder, not per order. It is not reset in bind, so a recycled holder keeps its expanded
-     * state and the "收起"/"展开更多" label from the previous order.
+     * Per holder, not per order. It is reset in bind, so a recycled holder starts collapsed with
+     * the "展开更多" label for each order.
      */
     public boolean isShowAll = false; // 是否展开
     /**
@@ -223,6 +223,7 @@ public class OrderInfoFloor extends BaseFloorHolder<Floor<OrderGoodInfoBean>> {
                     goUserid = mGoodInfoBean.receiver_id;
                     Glide.with(itemView.getContext()).load(ImUrlUtil.onChangeUrl(mGoodInfoBean.receiver_logo)).error(R.mipmap.icon_default_header_custom).placeholder(R.mipmap.icon_default_header_custom).into(img_user);
                 } else {
+                    ll_right_layout.setVisibility(View.VISIBLE);
                     tv_gift_title.setText("收到 " + mGoodInfoBean.sender_name + " 的礼物");
                     goUserid = mGoodInfoBean.sender_id;
                     Glide.with(itemView.getContext()).load(ImUrlUtil.onChangeUrl(mGoodInfoBean.sender_logo)).error(R.mipmap.icon_default_header_custom).placeholder(R.mipmap.icon_default_header_custom).into(img_user);
@@ -344,6 +345,12 @@ public class OrderInfoFloor extends BaseFloorHolder<Floor<OrderGoodInfoBean>> {
             mRvPic.setVisibility(View.VISIBLE);
         }
 
+        isShowAll = false;
+        tv_show.setText("展开更多");
+        iv_show.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.mipmap.icon_show_more_bottom));
+        if (mPicAdapter != null) {
+            mPicAdapter.setShowAll(false);
+        }
         // The expand toggle appears only when there are more than two items, for example three or
         // more goods.
         if (mGoodInfoBean.item_details != null && mGoodInfoBean.item_details.size() > 2){
