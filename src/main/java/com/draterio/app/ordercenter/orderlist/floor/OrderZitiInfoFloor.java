@@ -41,8 +41,7 @@ public class OrderZitiInfoFloor extends BaseFloorHolder<Floor<OrderGoodInfoBean>
     public TextView tv_show,tv_price;
     public ImageView iv_show;
     /**
-     * Expand state belongs to the holder, not the order, so a recycled holder keeps its last state
-     * on the next bind.
+     * Expand state belongs to the holder, not the order, so it is reset to collapsed on each bind.
      */
     public boolean isShowAll = false;
     public LinearLayout ll_open_card;
@@ -167,6 +166,13 @@ public class OrderZitiInfoFloor extends BaseFloorHolder<Floor<OrderGoodInfoBean>
         } else {
             mRvPic.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(mRvPic, View.GONE);
+        }
+
+        isShowAll = false;
+        tv_show.setText("展开更多");
+        iv_show.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(),R.mipmap.icon_show_more_bottom));
+        if (mPicAdapter != null) {
+            mPicAdapter.setShowAll(false);
         }
 
         // The toggle appears only for more than 2 goods, e.g. 3 items show it, 2 do not.
