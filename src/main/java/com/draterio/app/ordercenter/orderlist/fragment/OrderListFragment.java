@@ -52,6 +52,7 @@ public class OrderListFragment extends Fragment implements IUI,OrderListLoadMore
     private String mParam;
     private String mStatus;
     private OrderListPresenter mPresenter;
+    private GroupedDataListener<OrderListInfoBean> mDataListener;
 
     /**
      * Arguments go in a Bundle so the status tab and the ziti flag survive fragment recreation.
@@ -88,7 +89,9 @@ public class OrderListFragment extends Fragment implements IUI,OrderListLoadMore
         // argument bundle throws.
         isZiti = getArguments().getBoolean("ziti");
         // The preload key must exist before initPresenter and initListener, which both use mKey.
-        mKey = OrderListPresenter.preLoad(mStatus,isZiti);
+        if(mPresenter == null){
+            mKey = OrderListPresenter.preLoad(mStatus,isZiti);
+        }
         initPresenter();
         // Reuse the previously inflated view, detaching it from its old parent first
         if(rootView == null){
@@ -126,7 +129,10 @@ public class OrderListFragment extends Fragment implements IUI,OrderListLoadMore
         // The presenter is told the UI is ready only after the adapter is attached to the
         // RecyclerView.
         mPresenter.onUIReady(this);
-        startLoading();
+        // A rebuilt view keeps the loading state the single data listener left on it.
+        if(mDataListener == null){
+            startLoading();
+        }
     }
 
     private void initListener(){
@@ -136,7 +142,11 @@ public class OrderListFragment extends Fragment implements IUI,OrderListLoadMore
                 PreLoader.refresh(mKey);
             }
         });
-        PreLoader.listenData(mKey, new GroupedDataListener<OrderListInfoBean>() {
+        // The listener set on the first view reads the fields, so a rebuilt view keeps it.
+        if(mDataListener != null){
+            return;
+        }
+        mDataListener = new GroupedDataListener<OrderListInfoBean>() {
             @Override
             public void onDataArrived(OrderListInfoBean data) {
                 clearLoading();
@@ -180,7 +190,8 @@ public class OrderListFragment extends Fragment implements IUI,OrderListLoadMore
             public String keyInGroup() {
                 return "OrderListDataLoader";
             }
-        });
+        };
+        PreLoader.listenData(mKey, mDataListener);
     }
 
     private void initPresenter(){
