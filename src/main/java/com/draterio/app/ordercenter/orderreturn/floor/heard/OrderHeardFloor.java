@@ -52,8 +52,8 @@ public class OrderHeardFloor extends BaseFloorHolder<Floor<OrderHeardEntity>> {
         // The sign is dropped, as in the delivery floor.
         setTvMsg(mTvPrice, "¥"+OrderUtils.colverPrices(Math.abs(heardEntity.prices)));
 
-        // Only states 11, 13, 14 and 15 set address and price visibility. Other states leave both
-        // layouts as an earlier bind of this holder left them.
+        // Only states 11, 13, 14 and 15 set address and price visibility; state 16 sets price
+        // visibility. Other states leave both layouts as an earlier bind of this holder left them.
         switch (heardEntity.orderState) {
             case 10://售后申请
                 setOrderPicStatus("售后申请", "申请提交成功,我们会尽快为你处理");
@@ -83,6 +83,7 @@ public class OrderHeardFloor extends BaseFloorHolder<Floor<OrderHeardEntity>> {
                 setOrderPicStatus("退款中", "将在七个工作日内退款");
                 break;
             case 16://售后成功
+                mRlPrices.setVisibility(View.VISIBLE);
                 setOrderPicStatus("售后成功", "退款成功,请注意查收");
                 break;
             case 18://售后关闭
