@@ -111,8 +111,8 @@ public class OrderPayBuilder {
      * @param bean
      */
     public void setOrderListDetail(OrderGoodInfoBean bean){
-        // The price shown comes from need_pay_amount, but the list request later sends
-        // goods_amount as total_fee, so the two can differ.
+        // The price shown comes from need_pay_amount, and the list request later sends the
+        // same need_pay_amount as total_fee.
         mGoodInfoBean = bean;
         mType = "OrderList";
         // Passing a null bean throws here; call this before showBottomDialog so the price is
@@ -163,7 +163,7 @@ public class OrderPayBuilder {
             // has the same shape.
             jsonObject.put("plat_type", "7");
             jsonObject.put("use_platform", "2");
-            jsonObject.put("total_fee", mGoodInfoBean.goods_amount);
+            jsonObject.put("total_fee", mGoodInfoBean.need_pay_amount);
             jsonObject.put("body", "提交预支付");
             jsonObject.put("access_token", MemberInfoUtil.getMemberToken());
             jsonObject.put("usr_num_id", MemberInfoUtil.getMemberUsrNumId());
