@@ -176,11 +176,11 @@ public class OrderPayTypeBuilder {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // This is a Gson JsonArray, not org.json like the list variant, so how it serializes
-            // inside the JSONObject depends on JSONObject's handling of foreign objects.
-            JsonArray jsonArray = new JsonArray();
+            // This is an org.json JSONArray, like the list variant, so it serializes as an array
+            // inside the JSONObject.
+            JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < mOrderDetailBean.items.size(); i++) {
-                jsonArray.add(mOrderDetailBean.items.get(i).tml_num_id);
+                jsonArray.put(mOrderDetailBean.items.get(i).tml_num_id);
             }
             jsonObject.put("out_trade_nos", jsonArray);
             jsonObject.put("plat_type", platType);
@@ -450,12 +450,12 @@ public class OrderPayTypeBuilder {
 
             @Override
             public void onPaySuccess(BaseResp resp) {
-                // Assumes the response is from the mini program launch; extMsg must be non-null or
-                // contains throws.
+                // Assumes the response is from the mini program launch; a null extMsg counts as
+                // failure.
                 WXLaunchMiniProgram.Resp resp1 = (WXLaunchMiniProgram.Resp) resp;
                 String extMsg = resp1.extMsg;
                 // Any "1" anywhere in extMsg counts as success.
-                if (extMsg.contains("1")) {
+                if (extMsg != null && extMsg.contains("1")) {
                     if (mGoodInfoBean != null && mGoodInfoBean.whether_aparent_order_exists) {
                         TraceUtil.wjhyFunctionClick("随单开卡");
                     }
