@@ -37,6 +37,7 @@ public class OrderStoreFragment extends Fragment implements IUI,OrderStoreLoadMo
     private String mParam;
     private int mKey;
     private OrderStorePresenter mPresenter;
+    private GroupedDataListener<OrderStoreResult> mDataListener;
     private RecyclerView.Adapter mAdapter;
 
     private View rootView;
@@ -67,9 +68,11 @@ public class OrderStoreFragment extends Fragment implements IUI,OrderStoreLoadMo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new preload key is taken on every view creation, while mPresenter is only built once
-        // with the first key; onDetach destroys only the latest key.
-        mKey = OrderStorePresenter.preLoad();
+        // The preload key is taken once, together with mPresenter, and kept across view
+        // recreation; onDetach destroys it.
+        if (mPresenter == null) {
+            mKey = OrderStorePresenter.preLoad();
+        }
         initPresenter();
 
         // The inflated view is kept across view recreation and detached from its old parent before
@@ -101,7 +104,10 @@ public class OrderStoreFragment extends Fragment implements IUI,OrderStoreLoadMo
 
         //通知Presenter界面已就绪
         mPresenter.onUIReady(this);
-        startLoading();
+        // A rebuilt view keeps the loading state the single data listener left on it.
+        if (mDataListener == null) {
+            startLoading();
+        }
     }
 
     private void initListener(){
@@ -112,8 +118,11 @@ public class OrderStoreFragment extends Fragment implements IUI,OrderStoreLoadMo
             }
         });
 
-        //收取预加载的数据
-        PreLoader.listenData(mKey, new GroupedDataListener<OrderStoreResult>() {
+        //收取预加载的数据; the listener set on the first view reads the fields, so a rebuilt view keeps it.
+        if (mDataListener != null) {
+            return;
+        }
+        mDataListener = new GroupedDataListener<OrderStoreResult>() {
             @Override
             public void onDataArrived(OrderStoreResult data) {
                 //接收到数据时
@@ -152,7 +161,8 @@ public class OrderStoreFragment extends Fragment implements IUI,OrderStoreLoadMo
                 //注意，key组名称必须与预加载设置的相同
                 return "OrderStoreDataLoader";
             }
-        });
+        };
+        PreLoader.listenData(mKey, mDataListener);
     }
 
     private void initPresenter() {
@@ -191,10 +201,12 @@ public class OrderStoreFragment extends Fragment implements IUI,OrderStoreLoadMo
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Guards against requesting past the last page; when it is skipped, the load-more
-                // indicator is not finished here.
+                // indicator is finished here.
                 if (mPageNum < mPages) {
                     mPageNum = mPageNum + 1;
                     mPresenter.onLoadOrderStoreInfo(mPageNum);
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
 
