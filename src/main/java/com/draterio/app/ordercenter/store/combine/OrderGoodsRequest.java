@@ -48,11 +48,13 @@ public class OrderGoodsRequest {
                         , new NetworkCallback<String>() {
                             @Override
                             public void onSuccess(CCResult ccResult, String data) {
-                                // An empty body calls neither onSuccess nor onFailed, so the
-                                // caller gets no answer at all.
+                                // An empty body is reported through onFailed, so the caller
+                                // always gets an answer.
                                 if (!TextUtils.isEmpty(data)) {
                                     OrderReturnResult returnResult = new Gson().fromJson(data, OrderReturnResult.class);
                                     callBack.onSuccess(returnResult);
+                                } else {
+                                    callBack.onFailed("empty response");
                                 }
                             }
 
