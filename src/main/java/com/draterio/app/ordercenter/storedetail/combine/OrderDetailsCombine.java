@@ -61,8 +61,8 @@ public class OrderDetailsCombine extends AbstractFloorCombine {
 
     /**
      * Every floor also carries invoice status and terminal/store identifiers from
-     * dataEntity.data.order_ticket_dto; the caller only checks dataEntity.data for null, so a null
-     * order_ticket_dto fails here. For example, two payment lines produce two floors sharing the
+     * dataEntity.data.order_ticket_dto; the caller only checks dataEntity.data for null, so those
+     * fields stay unset when order_ticket_dto is null. For example, two payment lines produce two floors sharing the
      * same store fields.
      */
     private void setData(List<OrderTicketPayDto> orderTicketPayDtos, OrderStoreData dataEntity) {
@@ -76,9 +76,11 @@ public class OrderDetailsCombine extends AbstractFloorCombine {
             detailsInfo.pay_amount_change = detail.pay_amount_change;
 
             detailsInfo.invoice_status = dataEntity.data.invoice_status;
-            detailsInfo.tml_num_id = dataEntity.data.order_ticket_dto.tml_num_id;
-            detailsInfo.sub_unit_num_id = dataEntity.data.order_ticket_dto.sub_unit_num_id;
-            detailsInfo.sub_unit_name = dataEntity.data.order_ticket_dto.sub_unit_name;
+            if(dataEntity.data.order_ticket_dto != null){
+                detailsInfo.tml_num_id = dataEntity.data.order_ticket_dto.tml_num_id;
+                detailsInfo.sub_unit_num_id = dataEntity.data.order_ticket_dto.sub_unit_num_id;
+                detailsInfo.sub_unit_name = dataEntity.data.order_ticket_dto.sub_unit_name;
+            }
 
             Floor floor = Floor.buildFloor(R.layout.order_details_item,detailsInfo);
             add(floor);
