@@ -63,9 +63,9 @@ public class OrderDiscountFloor extends BaseFloorHolder<Floor<OrderDiscountInfo>
             mRlIntegral.setVisibility(View.GONE);
         }
 
-        // Both conditions can only hold when type_num_id is empty and equal to "2" at once, so
-        // this branch never runs and the coupon amount alone decides visibility below.
-        if (TextUtils.isEmpty(orderDiscountInfo.type_num_id) && TextUtils.equals("2", orderDiscountInfo.type_num_id)) {
+        // Orders of type "2" hide the coupon row; for other types the coupon amount decides
+        // visibility below.
+        if (!TextUtils.isEmpty(orderDiscountInfo.type_num_id) && TextUtils.equals("2", orderDiscountInfo.type_num_id)) {
             mCouponName.setVisibility(View.GONE);
             mRlCoupon.setVisibility(View.GONE);
         } else {
