@@ -76,6 +76,9 @@ public class OrderStoreTitleFloor extends BaseFloorHolder<Floor<OrderStoreTitleI
 
             mTvTypeNum.setText("【销售单】");
         }else {
+            // A refund order always shows the return mark, as the layout starts and as the store
+            // list's row does for type "2".
+            mImRetreat.setVisibility(View.VISIBLE);
             mTvTypeNum.setText("【退款单】");
         }
 
