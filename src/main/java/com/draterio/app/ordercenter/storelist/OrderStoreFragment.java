@@ -46,6 +46,7 @@ public class OrderStoreFragment extends Fragment implements IUI, OrderStoreLoadM
     private ImageView mIvLoading;
     private RecyclerView.Adapter mAdapter;
     private OrderStorePresenter mPresenter;
+    private GroupedDataListener<OrderStoreResult> mDataListener;
     /**
      * Pages are 1-based. mPageNum is the last page loaded and mPages is the server's total_page.
      */
@@ -75,9 +76,11 @@ public class OrderStoreFragment extends Fragment implements IUI, OrderStoreLoadM
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A new preload is started each time the view is created, so mKey may change. The
-        // presenter built below keeps the key from its first creation.
-        mKey = OrderStorePresenter.preLoad();
+        // The preload is started once, with the presenter, so the presenter and the listeners
+        // share the same key across view recreation.
+        if (mPresenter == null) {
+            mKey = OrderStorePresenter.preLoad();
+        }
         initPresenter();
         // The inflated view is reused across view recreation. It is detached from its old parent
         // first, because a view cannot have two parents.
@@ -107,8 +110,11 @@ public class OrderStoreFragment extends Fragment implements IUI, OrderStoreLoadM
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mAdapter);
         mPresenter.onUIReady(this);
-        // The spinner shows until the first data callback clears it.
-        startLoading();
+        // The spinner shows until the first data callback clears it; a rebuilt view keeps the
+        // loading state the single data listener left on it.
+        if (mDataListener == null) {
+            startLoading();
+        }
     }
 
     private void initListener(){
@@ -119,8 +125,12 @@ public class OrderStoreFragment extends Fragment implements IUI, OrderStoreLoadM
             }
         });
         // The key in the group must match the combine's listener, "OrderStoreDataLoader", so both
-        // get the same result.
-        PreLoader.listenData(mKey, new GroupedDataListener<OrderStoreResult>() {
+        // get the same result. The listener set on the first view reads the fields, so a rebuilt
+        // view keeps it.
+        if (mDataListener != null) {
+            return;
+        }
+        mDataListener = new GroupedDataListener<OrderStoreResult>() {
             @Override
             public void onDataArrived(OrderStoreResult storeResult) {
                 clearLoading();
@@ -162,7 +172,8 @@ public class OrderStoreFragment extends Fragment implements IUI, OrderStoreLoadM
             public String keyInGroup() {
                 return "OrderStoreDataLoader";
             }
-        });
+        };
+        PreLoader.listenData(mKey, mDataListener);
     }
 
     private void initPresenter() {
@@ -239,6 +250,7 @@ public class OrderStoreFragment extends Fragment implements IUI, OrderStoreLoadM
      */
     @Override
     public void onFailed(String errorMsg) {
+        mPageNum = mPageNum - 1;
         mRefreshView.finishLoadMore();
     }
 
