@@ -103,6 +103,9 @@ public class OrderCenterUtils {
             // that extra being missing.
             if (TextUtils.isEmpty(order_num_id)){
                 Intent intent = new Intent(context, OrderStoreInfoActivity.class);
+                if (!(context instanceof Activity)){
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }else {
                 JSONObject object = new JSONObject();
@@ -221,6 +224,9 @@ public class OrderCenterUtils {
                 context.startActivity(intent);
             }else {
                 Intent intent = new Intent(cc.getContext(), OrderDetailsActivity.class);
+                if (!(cc.getContext() instanceof Activity)){
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 cc.getContext().startActivity(intent);
             }
         }else {
