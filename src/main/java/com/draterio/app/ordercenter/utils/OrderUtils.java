@@ -50,8 +50,10 @@ import com.allevia.socialsdk.manager.ShareManager;
 import com.allevia.socialsdk.model.ShareObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -136,9 +138,12 @@ public class OrderUtils {
         format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 
         char[] chars = src.toCharArray();
+        if (chars.length == 0) {
+            return "";
+        }
         // 用来保存char-pinyin转换结果
         StringBuilder builder = new StringBuilder();
-        // Throws on an empty string because chars[0] is read without a length check. Only the
+        // An empty string returns an empty result. Only the
         // first character is converted; the rest of src is ignored.
         char first = chars[0];
         // 只处理首字符
@@ -153,10 +158,12 @@ public class OrderUtils {
             try {
                 String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(
                         first, format);
-                // toHanyuPinyinStringArray returns null for characters it has no reading for, so
-                // pinyins[0] throws a NullPointerException here. For a polyphonic character only
+                // toHanyuPinyinStringArray returns null for characters it has no reading for, and
+                // then nothing is appended. For a polyphonic character only
                 // the first reading is used.
-                builder.append(pinyins[0]);
+                if (pinyins != null && pinyins.length > 0) {
+                    builder.append(pinyins[0]);
+                }
             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                 // On a format error nothing is appended and an empty string is returned.
                 badHanyuPinyinOutputFormatCombination.printStackTrace();
@@ -179,14 +186,14 @@ public class OrderUtils {
         }
         // DecimalFormat rounds half-even by default, so 1.005 may format as "1.00" or "1.01"
         // depending on its binary value.
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         Object vl = decimalFormat.format(num);
 
         String value = String.valueOf(vl);
         String[] split = value.split("\\.");
         // The two fractional digits are parsed as a number so that "00" drops the decimal part,
-        // e.g. 12.00 becomes "12" while 12.50 stays "12.50". This split assumes the default locale
-        // uses '.' as the decimal separator; under a comma locale split[1] is missing.
+        // e.g. 12.00 becomes "12" while 12.50 stays "12.50". The format always uses '.' as the
+        // decimal separator, whatever the default locale.
         Long min = Long.parseLong(split[1]);
         if (min > 0) {
             return value;
@@ -354,7 +361,7 @@ public class OrderUtils {
         NetworkHelperUtil.queryKLCWApi("xdl.app.pay.prepayMerged",jsonObject.toString(),"post",new NetworkCallback<String>(){
             @Override
             public void onSuccess(CCResult ccResult, String data) {
-                // An empty response body calls neither callback, so the caller gets no notice.
+                // An empty response body is reported through onFailed.
                 if (!TextUtils.isEmpty(data)) {
                     Log.e("lcc","checkOpenCardOrder="+data);
                     PreCheckOpenCardResult preCheckOpenCardResult = new Gson().fromJson(data, PreCheckOpenCardResult.class);
@@ -365,6 +372,8 @@ public class OrderUtils {
                     }else{
                         commendCallBack.onFailed(preCheckOpenCardResult.message);
                     }
+                } else {
+                    commendCallBack.onFailed("网络请求错误！");
                 }
             }
 
@@ -457,12 +466,13 @@ public class OrderUtils {
             @Override
             public void onSuccess(CCResult ccResult, String data) {
                 Log.e("licc","goodLimitedInfo="+data);
-                // The body is not checked for emptiness. An empty body makes Gson return null, and
-                // the code check then throws.
+                // An empty body makes Gson return null, which is reported through onFailed.
                 CoShopConfigResult shopConfigResult = new Gson().fromJson(data, CoShopConfigResult.class);
-                // A nonzero code calls neither callback.
-                if(shopConfigResult.code==0){
+                // A nonzero code is reported through onFailed.
+                if(shopConfigResult != null && shopConfigResult.code==0){
                     commendCallBack.onSuccess(shopConfigResult);
+                } else {
+                    commendCallBack.onFailed("");
                 }
             }
 
