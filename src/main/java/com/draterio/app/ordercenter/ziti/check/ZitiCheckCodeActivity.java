@@ -148,12 +148,12 @@ public class ZitiCheckCodeActivity extends ZitiBaseActivity {
                     BLToast.showToast(ZitiCheckCodeActivity.this, "请开启权限");
                     return;
                 }
-                // The scanner is opened through the component bus with resultCode 11, but
-                // onActivityResult only handles request code 10.
+                // The scanner is opened through the component bus with resultCode 10, the request
+                // code that onActivityResult handles.
                 CC.obtainBuilder("zxing")
                         .setContext(view.getContext())
                         .setActionName("gotoScanningActivity")
-                        .addParam("resultCode", 11)
+                        .addParam("resultCode", 10)
                         .build()
                         .callAsync();
             }
