@@ -137,10 +137,10 @@ public class ZitiCheckCodeItemActivity extends ZitiBaseActivity {
                 viewModel.checkCode(code, item.getTmlNumId());
             }
         });
-        // setFlags replaces all paint flags with the underline flag, which also drops flags such
+        // The underline flag is added to the existing paint flags, which keeps flags such
         // as anti-aliasing.
-        binding.tvCancel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        binding.tvBackIndex.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.tvCancel.getPaint().setFlags(binding.tvCancel.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.tvBackIndex.getPaint().setFlags(binding.tvBackIndex.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
