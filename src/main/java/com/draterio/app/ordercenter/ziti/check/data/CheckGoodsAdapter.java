@@ -82,13 +82,14 @@ public class CheckGoodsAdapter extends BaseAdapter<VerificationRecord, ItemCheck
             viewBinding.tvTimeKey.setText("预约提货时间:");
             SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             SimpleDateFormat stime = new SimpleDateFormat("HH:mm", Locale.CHINA);
+            viewBinding.tvTimeValue.setText("");
             try {
                 if (!TextUtils.isEmpty(item.getOrderScheduledTimeStart())) {
                     // Takes "yyyy-MM-dd HH:mm" from the start value and "HH:mm" from the end
                     // value. For example, start "2000-01-01 09:00:00" and end "2000-01-01
                     // 10:30:00" give "2000-01-01 09:00~10:30". If either string is too short or
-                    // the end value is null, the exception is swallowed and the text is left
-                    // unchanged.
+                    // the end value is null, the exception is swallowed and the text stays
+                    // empty.
                     String sd = item.getOrderScheduledTimeStart().substring(0,16);
                     String ed = item.getOrderScheduledTimeEnd().substring(11,16);
                     viewBinding.tvTimeValue.setText(sd+"~"+ed );
@@ -107,10 +108,11 @@ public class CheckGoodsAdapter extends BaseAdapter<VerificationRecord, ItemCheck
                 }
             });
         } else {
+            viewBinding.tvTimeValue.setText("");
             try {
                 SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                 // verificationDate is read as epoch milliseconds in text form. If it is not
-                // numeric, the time text keeps whatever was bound before.
+                // numeric, the time text is left empty.
                 viewBinding.tvTimeValue.setText(spf.format(Long.parseLong(item.getVerificationDate())));
             } catch (Exception e) {
                 e.printStackTrace();
