@@ -274,7 +274,7 @@ public class ZitiCheckGoodsModel extends ViewModel {
                         }
                     }
                 }catch ( Exception ex ){
-
+                    ex.printStackTrace();
                 }
             }
             @Override
