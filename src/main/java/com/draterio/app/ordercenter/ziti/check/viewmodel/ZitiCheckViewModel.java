@@ -81,7 +81,7 @@ public class ZitiCheckViewModel extends ViewModel {
                         }
                     }
                 }catch ( Exception ex ){
-
+                    ex.printStackTrace();
                 }
             }
             @Override
