@@ -118,6 +118,9 @@ public class RaffleComponent implements IComponent {
         qrIntent.putExtra("param", param);
 
         cc.getContext().startActivity(qrIntent);
+
+        // 发送调用结果
+        CC.sendCCResult(cc.getCallId(), CCResult.success());
     }
 
     private void showDialog(final Context context,CC cc){
