@@ -131,9 +131,9 @@ public class ActivityRaffleRollAdapter extends BaseAdapter {
             char codePoint = source.charAt(i);
             if (codePoint >= '\ud800' && codePoint <= '\udbff') {
                 // 高位代理：与下一个字符组合成完整码点后判断
-                if (source.length() > 1) {
+                if (i + 1 < source.length()) {
                     // Forms the full code point from a surrogate pair, e.g. D83D DE00 gives
-                    // 0x1F600. If a high surrogate is the last char, charAt(i + 1) throws.
+                    // 0x1F600. A high surrogate that is the last char is skipped.
                     int fullCodePoint = (codePoint - 0xd800) * 0x400 + (source.charAt(i + 1) - 0xdc00) + 0x10000;
                     // Treats the supplementary range 0x1D000 to 0x1F77F as emoji.
                     if (fullCodePoint >= 0x1d000 && fullCodePoint <= 0x1f77f) {
