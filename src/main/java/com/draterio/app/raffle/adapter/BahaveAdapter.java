@@ -55,8 +55,7 @@ public class BahaveAdapter extends RecyclerView.Adapter {
                     .into(viewHolder.ivBehave);
 
             // The divider is hidden when the next item has a different formatted time, which ends
-            // the group. The last item has no next item, so its recycled divider keeps whatever
-            // visibility it had before.
+            // the group. The last item has no next item, so it ends the group and its divider is hidden.
             if(dataList.size() > (position + 1)){
                 CalendarActivityItem next = dataList.get(position + 1);
                 if(!TextUtils.equals(current.getActivity_format_time(), next.getActivity_format_time())){
@@ -68,6 +67,9 @@ public class BahaveAdapter extends RecyclerView.Adapter {
                     viewHolder.horizontalLine.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(viewHolder.horizontalLine, View.VISIBLE);
                 }
+            } else {
+                viewHolder.horizontalLine.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(viewHolder.horizontalLine, View.GONE);
             }
 
             // The listener is set again on each bind and captures the current item, so a recycled
