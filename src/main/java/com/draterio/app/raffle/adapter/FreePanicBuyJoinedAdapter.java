@@ -72,8 +72,8 @@ public class FreePanicBuyJoinedAdapter extends RecyclerView.Adapter<FreePanicBuy
 
     /**
      * Status "0" means ongoing, where winner status "2" means the result is pending. Status "2"
-     * means ended, where winner status "1" means won. Any other status leaves the previous text
-     * from a recycled view.
+     * means ended, where winner status "1" means won. For any other status the previous text
+     * from a recycled view is cleared.
      */
     private void judgeRaffleState(final ViewHolder holder, RaffleCodeItem item){
           //判断状态
@@ -89,6 +89,8 @@ public class FreePanicBuyJoinedAdapter extends RecyclerView.Adapter<FreePanicBuy
             } else{
                 holder.tvMoreRaffleCode.setText("未中奖");
             }
+        } else {
+            holder.tvMoreRaffleCode.setText("");
         }
 
         holder.tvMoreRaffleCode.setOnClickListener(new View.OnClickListener() {
