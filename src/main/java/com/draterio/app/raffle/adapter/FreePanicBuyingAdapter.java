@@ -204,6 +204,8 @@ public class FreePanicBuyingAdapter extends RecyclerView.Adapter<FreePanicBuying
         viewHolder.rollViewContainer.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(viewHolder.rollViewContainer, View.GONE);
         viewHolder.rollView.stopRolling();
+        final Object token = new Object();
+        viewHolder.raffleUserToken = token;
 
         JsonObject object = new JsonObject();
         try {
@@ -212,12 +214,15 @@ public class FreePanicBuyingAdapter extends RecyclerView.Adapter<FreePanicBuying
             e.printStackTrace();
         }
 
-        // The callback writes to whichever item the holder shows when the response arrives; if the
-        // holder was rebound meanwhile, this item's users can appear on the newer card.
+        // The callback only writes to the holder if it has not been rebound since this request was
+        // made; a reply for an earlier binding is dropped.
         NetUtils.query("com.xdl.cn.service.app.AppRaffleWinnerUsersService.queryRecordUsers",
                 object.toString(), new NetCallBack() {
             @Override
             public void netReturn(String json) {
+                if(viewHolder.raffleUserToken != token){
+                    return;
+                }
                 if(TextUtils.isEmpty(json)){
                     viewHolder.rollViewContainer.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(viewHolder.rollViewContainer, View.GONE);
@@ -365,6 +370,7 @@ public class FreePanicBuyingAdapter extends RecyclerView.Adapter<FreePanicBuying
         public LinearLayout llMoreRaffleCode;//查看更多
         public TextView ivRule;//查看规则
         public CountDownTimer countDownTimer;//倒计时
+        private Object raffleUserToken;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
