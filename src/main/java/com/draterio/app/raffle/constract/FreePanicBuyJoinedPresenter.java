@@ -44,8 +44,8 @@ public class FreePanicBuyJoinedPresenter {
         if (isRefresh) {
             mPageNum = 1;
         } else {
-            // The page number is not stepped back if this request fails, so the next load-more
-            // asks for the following page.
+            // The page number is stepped back if this request fails, so the next load-more
+            // asks for the same page again.
             mPageNum++;
         }
         JsonObject jsonObject = new JsonObject();
@@ -66,12 +66,18 @@ public class FreePanicBuyJoinedPresenter {
                 if (entity != null && entity.getData() != null) {
                     mBuyJoinedView.returnJoinList(entity.getData(), isRefresh);
                 } else {
+                    if (!isRefresh) {
+                        mPageNum--;
+                    }
                     mBuyJoinedView.returnJoinList(null, isRefresh);
                 }
             }
 
             @Override
             public void onFailed(CCResult ccResult) {
+                if (!isRefresh) {
+                    mPageNum--;
+                }
                 mBuyJoinedView.returnJoinList(null, isRefresh);
             }
 
