@@ -27,7 +27,7 @@ public class FreePanicBuyToStarPresenter {
     }
 
     /**
-     * Load-more advances the page before the request, and the page is not rolled back on failure.
+     * Load-more advances the page before the request, and the page is rolled back on failure.
      */
     public void getPanicBuyToStartList(boolean isRefresh) {
         if (isRefresh) {
@@ -57,12 +57,18 @@ public class FreePanicBuyToStarPresenter {
                 if (entity != null && entity.getData() != null) {
                     mBuyToStartView.returnPanicBuyToStartList(entity.getData(), isRefresh);
                 } else {
+                    if (!isRefresh && mPageNum > 1) {
+                        mPageNum--;
+                    }
                     mBuyToStartView.returnPanicBuyToStartList(null, isRefresh);
                 }
             }
 
             @Override
             public void onFailed(CCResult ccResult) {
+                if (!isRefresh && mPageNum > 1) {
+                    mPageNum--;
+                }
                 mBuyToStartView.returnPanicBuyToStartList(null, isRefresh);
             }
 
