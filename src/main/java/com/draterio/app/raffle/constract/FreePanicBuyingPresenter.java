@@ -97,10 +97,10 @@ public class FreePanicBuyingPresenter {
 
             }
 
-            // A failed join reaches the view with no callback.
+            // A failed join reaches the view with a null reply.
             @Override
             public void onFailed(CCResult ccResult) {
-
+                mBuyingView.returnJoinRaffleState(null, entity);
             }
 
             @Override
@@ -128,6 +128,9 @@ public class FreePanicBuyingPresenter {
             public void onSuccess(CCResult ccResult, String data) {
                 XEntity<Boolean> entity = (XEntity<Boolean>) JsonConvertUtils.jsonToObject(data, new TypeToken<XEntity<Boolean>>() {
                 }.getType());
+                if (entity == null || entity.getData() == null) {
+                    return;
+                }
                 if (entity.getData()) {
                     mBuyingView.returnJudgeRaffleState(true, item);
                 } else {

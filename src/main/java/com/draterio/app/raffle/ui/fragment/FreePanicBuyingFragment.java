@@ -262,8 +262,9 @@ public class FreePanicBuyingFragment extends Fragment implements FreePanicBuying
      */
     @Override
     public void returnJoinRaffleState(XEntity<String> xData, FreePanicStartItem item) {
-        // Only code 0 counts as a successful join; any other code is dropped without a message.
-        if (xData.code == 0) {
+        // Only code 0 counts as a successful join; a failed request (null) or any other code is
+        // dropped without a message.
+        if (xData != null && xData.code == 0) {
             XPopup.Builder builder = new XPopup.Builder(getContext());
             //参与成功的弹窗；
             JoinRaffleSuccessPopup successPopup = new JoinRaffleSuccessPopup(getContext(), xData, new JoinRaffleSuccessPopup.JoinRaffleSuccessPopupCallBack() {
