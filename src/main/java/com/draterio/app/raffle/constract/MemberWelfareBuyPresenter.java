@@ -93,7 +93,7 @@ public class MemberWelfareBuyPresenter {
                 XEntity<ArrayList<MemberFareBuyAdvertisement>> entity = (XEntity<ArrayList<MemberFareBuyAdvertisement>>) JsonConvertUtils.jsonToObject(data,
                         new TypeToken<XEntity<ArrayList<MemberFareBuyAdvertisement>>>() {
                         }.getType());
-                if (entity.code == 0 && entity.getData() != null && entity.getData().size() != 0) {
+                if (entity != null && entity.code == 0 && entity.getData() != null && entity.getData().size() != 0) {
                     mWelfareBuyView.returnAdvertisement(entity.getData());
                 }
             }
