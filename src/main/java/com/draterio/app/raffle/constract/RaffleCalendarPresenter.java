@@ -29,13 +29,14 @@ public class RaffleCalendarPresenter {
      *
      */
     public void selectActivityCalendar(String activityStartTime,final boolean isRefresh) {
-        // A refresh restarts at page 1 and any other call asks for the next page, so a failed load
-        // still moves the counter on.
+        // A refresh restarts at page 1 and any other call asks for the next page, and a failed load
+        // moves the counter back.
         if (isRefresh) {
             mPageNum = 1;
         } else {
             mPageNum++;
         }
+        final int requestedPage = mPageNum;
         JsonObject jsonObject = new JsonObject();
 
         try {
@@ -59,12 +60,18 @@ public class RaffleCalendarPresenter {
                 } else {
                     // A missing entity or missing data is reported as null, the same as a failed
                     // call.
+                    if (!isRefresh && mPageNum == requestedPage) {
+                        mPageNum--;
+                    }
                     mCalendarView.returnActivityCalendar(null,isRefresh);
                 }
             }
 
             @Override
             public void onFailed(CCResult ccResult) {
+                if (!isRefresh && mPageNum == requestedPage) {
+                    mPageNum--;
+                }
                 mCalendarView.returnActivityCalendar(null,isRefresh);
             }
 
