@@ -85,7 +85,8 @@ public class RfOneItglApt extends BaseAdapter {
             // Each visibility change is also reported to VdsAgent.
             VdsAgent.onSetViewVisibility((View) viewHolder.mTvDiscountPoint, View.VISIBLE);
             viewHolder.mTvPoint.setText("(" + exchangeData.cycle_exchange_point + "积分)");
-            viewHolder.mTvDiscountPoint.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+            viewHolder.mTvDiscountPoint.setPaintFlags(viewHolder.mTvDiscountPoint.getPaintFlags()
+                    | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
             viewHolder.mTvConfirmRedeem.setBackground(ContextCompat.getDrawable(mContext
                     , R.drawable.rf_confirm_redeem_two));
         } else {
