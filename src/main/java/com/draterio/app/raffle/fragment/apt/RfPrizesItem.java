@@ -47,7 +47,9 @@ public class RfPrizesItem extends LwCommonItem {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // The preview opens the raw prize_url, not the URL adapted for the thumbnail.
-                RfDlgUtil.showPicPreviewDlg(v.getContext(), mPrizeData.prize_url);
+                if (null != mPrizeData) {
+                    RfDlgUtil.showPicPreviewDlg(v.getContext(), mPrizeData.prize_url);
+                }
             }
         });
     }
