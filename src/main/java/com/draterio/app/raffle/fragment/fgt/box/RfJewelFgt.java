@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.billy.android.preloader.PreLoader;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -90,7 +91,11 @@ public class RfJewelFgt extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onMusicEvent(RfMusicEvent event) {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mJewelBoxUi.showMusicPic(event.isMusic);
