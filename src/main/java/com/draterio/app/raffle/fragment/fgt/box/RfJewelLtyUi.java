@@ -46,6 +46,7 @@ public class RfJewelLtyUi {
      * setBoxAnimator and cleared when the box animation ends.
      */
     public boolean mSelectIndex; //选择状态
+    private boolean mBoxAmnStarted; // 本次抽奖宝箱动画是否已播放
     public  LottieAnimationView mImHandCheck, mSelectAnimation;
 
     /**
@@ -180,6 +181,7 @@ public class RfJewelLtyUi {
         EventBus.getDefault().post(new RfScrollEvent(true));
         showStartAmn(v);
         mSelectIndex = true;
+        mBoxAmnStarted = false;
         mSelectAnimation = (LottieAnimationView) v;
         // The request is delayed by 1000 ms so it overlaps the 800 ms hand move; the result dialog
         // appears after the hand reaches the box.
@@ -246,8 +248,9 @@ public class RfJewelLtyUi {
     private void showHandAmn(final View v) {
         mImHandCheck.loop(true);  // 循环播放， 手抓素材为单播格式
         mImHandCheck.playAnimation();
-        // A listener is added on every draw and never removed, so each earlier draw's listener
-        // also fires when this animation ends.
+        // Earlier listeners are removed first, so only this draw's listener fires when this
+        // animation ends.
+        mImHandCheck.removeAllAnimatorListeners();
         mImHandCheck.addAnimatorListener(new RfAnimatorLtn(new RfAnimatorLtn.IAnimatorAfter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -262,11 +265,16 @@ public class RfJewelLtyUi {
 
     // 旋转动画
     private void showBoxAmn() {
+        if (mBoxAmnStarted) {
+            return;
+        }
+        mBoxAmnStarted = true;
         // The hand is frozen on its last frame before the box plays.
         mImHandCheck.setProgress(1);  // 设置进度
         mImHandCheck.pauseAnimation();  // 暂停手的动画 遇到关键位置需暂停动画  切图的问题
         mSelectAnimation.setRepeatCount(0);  // 重置时需要播放一次 动画被加速
         mSelectAnimation.playAnimation();
+        mSelectAnimation.removeAllAnimatorListeners();
         mSelectAnimation.addAnimatorListener(new RfAnimatorLtn(new RfAnimatorLtn.IAnimatorAfter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -306,7 +314,7 @@ public class RfJewelLtyUi {
     // 抽奖次数不足
     private void showOneRedeemDlg() {
         // A null exchange list shows a toast, while an empty list returns silently.
-        if (mPrizeResult.raffle_exchange_dtos == null) { // 没有可兑换列表
+        if (mPrizeResult == null || mPrizeResult.raffle_exchange_dtos == null) { // 没有可兑换列表
             BLToast.showToast(mFgtAvy, "此抽奖未配置-积分购买选项");
             return;
         }
@@ -328,9 +336,9 @@ public class RfJewelLtyUi {
     }
 
     private void getBuyLotteryNum(RfExchangeData exchangeData) {
-        // The comparison is strict, so points exactly equal to the price lead to the
-        // not-enough-points dialog.
-        if (mMaxPoint > exchangeData.exchange_point) { // 积分大于，可以兑换
+        // Points equal to or above the price allow the exchange; otherwise the
+        // not-enough-points dialog is shown.
+        if (mMaxPoint >= exchangeData.exchange_point) { // 积分大于等于，可以兑换
             RfViewUtil.onBuyLotteryNum(exchangeData, new RfViewUtil.IRfOperateRst() {
                 @Override
                 public void onSuccess(Object response) {
@@ -408,6 +416,13 @@ public class RfJewelLtyUi {
     }
 
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        // The cancelled draw releases its lock, so the boxes and paging work on the next view.
+        if (mSelectIndex) {
+            mSelectIndex = false;
+            EventBus.getDefault().post(new RfScrollEvent(false));
+        }
+        PreLoader.destroy(mKey);
         mRootView = null;
     }
 
