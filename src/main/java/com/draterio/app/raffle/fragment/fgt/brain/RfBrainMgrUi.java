@@ -352,6 +352,7 @@ public class RfBrainMgrUi {
      * mRootView is then null.
      */
     public void onDestroy() {
+        showLoading( false );
         if( mBarrage != null ) {
             mFrBarrage.removeView( mBarrage );
         }
