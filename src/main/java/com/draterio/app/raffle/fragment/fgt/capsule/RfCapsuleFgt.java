@@ -109,7 +109,15 @@ public class RfCapsuleFgt extends Fragment {
     public void onMusicEvent(RfMusicEvent mMusicEvent) {
         // Delivered on a background thread, so the UI change is posted to the main thread;
         // getActivity() is null once the fragment is detached.
-        getActivity().runOnUiThread(() -> mCapsuleMgrUi.showMusicPic(mMusicEvent.isMusic));
+        android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (getView() != null && mCapsuleMgrUi != null) {
+                mCapsuleMgrUi.showMusicPic(mMusicEvent.isMusic);
+            }
+        });
     }
 
     private void initView() {
