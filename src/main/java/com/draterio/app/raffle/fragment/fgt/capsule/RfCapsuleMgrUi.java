@@ -71,6 +71,7 @@ public class RfCapsuleMgrUi {
     private RfPoolBallView mPoolBall;
 
     private RfBarrageApt mBarrageAdapter;
+    private ObjectAnimator mArrowAnimator;
 
     private ImageView mImIpClose, mImLotteryBg, mImOne, mImTwo, mImThree;
     private ImageView mImHorn, mImBarrage, mImNotes, mImTitleName, mImCpseArrow;
@@ -143,13 +144,14 @@ public class RfCapsuleMgrUi {
      */
     private void setGoArrow(){
         // The arrow moves up 10px, down 10px and back to rest over 2 seconds. The repeat is
-        // infinite and is never cancelled in this class.
+        // infinite until onDestroy cancels it; bindView starts it again.
         ObjectAnimator animator = ObjectAnimator
                 .ofFloat(mImCpseArrow, "translationY", 0F, -10F, 10F, 0F);
         animator.setDuration(2000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        mArrowAnimator = animator;
     }
 
     /*
@@ -221,7 +223,8 @@ public class RfCapsuleMgrUi {
                     // gets 5dp, so neighbours end up 10dp apart while the ends keep a 15dp margin.
                     if (itemPosition == 0) {//第一个item
                         outRect.set(dIp15, 0, dIp5, 0);
-                    } else if (mPrizeResult.raffle_activity_prize_dtos.size() - 1 == itemPosition) {//最后一个item
+                    } else if (mPrizeResult.raffle_activity_prize_dtos != null
+                            && mPrizeResult.raffle_activity_prize_dtos.size() - 1 == itemPosition) {//最后一个item
                         outRect.set(dIp5, 0, dIp15, 0);
                     } else {
                         outRect.set(dIp5, 0, dIp5, 0);
@@ -350,6 +353,10 @@ public class RfCapsuleMgrUi {
 
     public void bindView(String ipInfo, int key) {
         mKey = key;
+        // The arrow cancelled in onDestroy moves again when the kept view is bound anew.
+        if (mArrowAnimator != null && !mArrowAnimator.isStarted()) {
+            mArrowAnimator.start();
+        }
 
         // An empty ipInfo leaves mIpInfo null and keeps the layout defaults for the close button,
         // the right-hand column and the animation.
@@ -461,6 +468,10 @@ public class RfCapsuleMgrUi {
     }
 
     public void onDestroy() {
+        if (mArrowAnimator != null) {
+            mArrowAnimator.cancel();
+        }
+        showLoading(false);
         if(mBarrage != null) {
             mFrBarrage.removeView(mBarrage);
         }
