@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.billy.android.preloader.PreLoader;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -104,10 +105,16 @@ public class RfEggFgt extends Fragment {
     public void onMusicEvent(RfMusicEvent event) {
         // The event arrives on a background thread, so the view update is moved to the main
         // thread. getActivity() is null if the fragment is detached when the event arrives.
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mEggMgrUi.showMusicPic(event.isMusic);
+                if (mEggMgrUi != null) {
+                    mEggMgrUi.showMusicPic(event.isMusic);
+                }
             }
         });
     }
