@@ -241,8 +241,8 @@ public class RfEggLtyUi {
         mImMace.pauseAnimation();
         mSelectAnimation.setRepeatCount(0);
         mSelectAnimation.playAnimation();
-        // Each call adds another end listener to the same egg view, so earlier listeners run again
-        // on later plays.
+        // Earlier end listeners on this egg view are cleared before a new one is added.
+        mSelectAnimation.removeAllAnimatorListeners();
         mSelectAnimation.addAnimatorListener(new RfAnimatorLtn(new RfAnimatorLtn.IAnimatorAfter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -262,8 +262,8 @@ public class RfEggLtyUi {
             @Override
             public void onSuccess(Object obj) {
                 RfPrizeData data = (RfPrizeData) obj;
-                // If the result has no activity code, neither the scroll unlock nor the animation
-                // reset runs, so mSelectIndex stays true and taps stay blocked.
+                // If the result has no activity code, scrolling is unlocked and the animation reset
+                // runs without showing a dialog.
                 if (data != null && !TextUtils.isEmpty(data.raffle_activity_code)) {
                     //刷新抽奖次数
                     PreLoader.refresh(mKey, "RfMaxIntegralLoad");
@@ -275,6 +275,9 @@ public class RfEggLtyUi {
                             RfViewUtil.jumpPrizeInfo(mFgtAvy, prizeData);
                         }
                     });
+                    EventBus.getDefault().post(new RfScrollEvent(false));
+                    showEggAmn();
+                } else {
                     EventBus.getDefault().post(new RfScrollEvent(false));
                     showEggAmn();
                 }
@@ -390,8 +393,13 @@ public class RfEggLtyUi {
      * 功能描述: 生命周期结束处理
      */
     public void onDestroy() {
-        // Only the view reference is cleared here. A pending delayed draw on mHandler is not
-        // cancelled and still runs.
+        // The view reference is cleared and any pending delayed draw on mHandler is cancelled;
+        // the cancelled draw releases its lock, so the eggs and paging work on the next view.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mSelectIndex) {
+            mSelectIndex = false;
+            EventBus.getDefault().post(new RfScrollEvent(false));
+        }
         mRootView = null;
     }
 
