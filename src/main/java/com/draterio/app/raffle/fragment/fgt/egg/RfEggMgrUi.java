@@ -458,6 +458,10 @@ public class RfEggMgrUi {
             mFrBarrage.removeView(mBarrage);
         }
 
+        if (mLoading != null && mLoading.isShowing()) {
+            mLoading.dismiss();
+        }
+
         mRootView = null;
     }
 }
