@@ -130,6 +130,7 @@ public class RfIpLtyFgt extends Fragment {
         // can be destroyed.
         mIpLotteryUi.onDestroy();
         mIpManagerUi.onDestroy();
+        PreLoader.destroy(mKey);
     }
 
     @Override
