@@ -329,6 +329,7 @@ public class RfIpMgrUi {
         if (mBarrage != null) {
             mFrBarrage.removeView(mBarrage);
         }
+        showLoading(false);
         mRootView = null;
     }
 
