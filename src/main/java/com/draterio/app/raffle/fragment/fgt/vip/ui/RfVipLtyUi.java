@@ -137,9 +137,10 @@ public class RfVipLtyUi {
             public void onSuccess(Object data) {
                 showLoading(false);
                 mPrizeData = (RfPrizeData) data;
-                // With no prize list loaded the button stays disabled, because only the failure
-                // path and the animation end enable it again.
+                // With no prize list loaded there is nothing to animate, so the button is
+                // enabled again here.
                 if (mMPrizeData == null || mMPrizeData.size() <= 0) {
+                    mImGo.setEnabled(true);
                     return;
                 }
                 startScaleAnim(RfViewUtil.getPrizeRotate(mMPrizeData, mPrizeData.prize_code));
@@ -242,7 +243,7 @@ public class RfVipLtyUi {
                 mPrizeResult = data;
 
                 // A null prize list keeps the earlier list rather than clearing it.
-                if (data.raffle_activity_prize_dtos != null) {
+                if (data != null && data.raffle_activity_prize_dtos != null) {
                     mMPrizeData = data.raffle_activity_prize_dtos;
                 }
             }
