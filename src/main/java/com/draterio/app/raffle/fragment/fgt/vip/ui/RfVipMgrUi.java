@@ -67,6 +67,7 @@ public class RfVipMgrUi {
         if (mBarrage != null) {
             mFrBarrage.removeView(mBarrage);
         }
+        showLoading(false);
         mRootView = null;
     }
 
