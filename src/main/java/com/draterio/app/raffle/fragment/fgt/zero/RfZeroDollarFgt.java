@@ -97,13 +97,14 @@ public class RfZeroDollarFgt extends Fragment {
         String[] array = getContext().getResources().getStringArray(R.array.rf_zero_title);
         mTitleData = Arrays.asList(array);
 
-        // A new list of four child fragments is built on each call; its order must match the
+        // The list of four child fragments takes the ones the child manager already holds (kept or
+        // restored), new ones only for the rest; its order must match the
         // rf_zero_title array, since a title index selects the fragment at that index.
         mFragments = new ArrayList<>();
-        mFragments.add( new FreePanicBuyingFragment() );
-        mFragments.add( new FreePanicBuyToStartFragment() );
-        mFragments.add( new FreePanicBuyOverFragment() );
-        mFragments.add( new FreePanicBuyJoinedFragment() );
+        mFragments.add( keptChild( 0, new FreePanicBuyingFragment() ) );
+        mFragments.add( keptChild( 1, new FreePanicBuyToStartFragment() ) );
+        mFragments.add( keptChild( 2, new FreePanicBuyOverFragment() ) );
+        mFragments.add( keptChild( 3, new FreePanicBuyJoinedFragment() ) );
 
         // The adapter is created once, so its click lambda keeps referring to the mFragments and
         // mIndicator fields and sees whatever list the latest initView stored.
@@ -134,6 +135,12 @@ public class RfZeroDollarFgt extends Fragment {
         // Index 0 is selected and shown first, matching the fragment passed to add below.
         mIndicator.onPageSelected( 0 );
         LwFragmentUtils.add( getChildFragmentManager(), mFragments, R.id.fr_content, 0 );
+    }
+
+    // The child at this index under the tag LwFragmentUtils.add gives it, or the new one.
+    private Fragment keptChild( int index, Fragment fragment ){
+        Fragment kept = getChildFragmentManager().findFragmentByTag( fragment.getClass().getName() + index );
+        return kept != null ? kept : fragment;
     }
 
     private void initListener(){
