@@ -45,9 +45,12 @@ public class RfIpPrizesLoad implements GroupedDataLoader<RfPrizeResult> {
             e.printStackTrace();
         }
         // The service returns a list, but only the first entry is used; an empty or null list
-        // throws here.
+        // yields no data.
         XEntity<List<RfPrizeResult>> xEntity = JsonConvertUtils.jsonToObject(result, new TypeToken<XEntity<List<RfPrizeResult>>>() {
         }.getType());
+        if (xEntity == null || xEntity.data == null || xEntity.data.isEmpty()) {
+            return null;
+        }
         return xEntity.data.get( 0 );
     }
 
@@ -56,7 +59,9 @@ public class RfIpPrizesLoad implements GroupedDataLoader<RfPrizeResult> {
         try {
             // activity_type is sent as the string "2", not a number.
             jsonObject.put("activity_type", "2");
-            jsonObject.put("raffle_activity_code", mIpInfo.raffle_activity_code);
+            if (mIpInfo != null) {
+                jsonObject.put("raffle_activity_code", mIpInfo.raffle_activity_code);
+            }
             // The member's usr_num_id is sent under the key user_code.
             jsonObject.put("user_code", MemberInfoUtil.getMemberUsrNumId());
             jsonObject.put("access_token", MemberInfoUtil.getMemberToken());
