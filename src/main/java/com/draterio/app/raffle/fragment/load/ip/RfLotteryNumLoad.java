@@ -53,7 +53,9 @@ public class RfLotteryNumLoad implements GroupedDataLoader<RfLotteryNum> {
     private String getParams() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("raffle_activity_code", mIpInfo.raffle_activity_code);
+            if (mIpInfo != null) {
+                jsonObject.put("raffle_activity_code", mIpInfo.raffle_activity_code);
+            }
             // The member id is sent as user_code, together with the access token that authorizes
             // the query.
             jsonObject.put("user_code", MemberInfoUtil.getMemberUsrNumId());
