@@ -51,7 +51,10 @@ public class RfVipPrizesLoad implements GroupedDataLoader<RfPrizeResult> {
         }
         XEntity<List<RfPrizeResult>> result = JsonConvertUtils.jsonToObject(data, new TypeToken<XEntity<List<RfPrizeResult>>>() {
         }.getType());
-        List<RfPrizeResult> list = result.data;
+        List<RfPrizeResult> list = null == result ? null : result.data;
+        if (null == list || list.isEmpty() || null == list.get(0)) {
+            return new RfPrizeResult();
+        }
         // Only the first activity of the returned list is used; the request is narrowed by the
         // activity code.
         return list.get(0);
