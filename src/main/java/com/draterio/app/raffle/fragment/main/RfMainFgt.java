@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.billy.android.preloader.PreLoader;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -137,7 +138,11 @@ public class RfMainFgt extends Fragment {
     public void onTabEvent(final RfSelTabEvent event) {
         // ASYNC delivery runs off the main thread, so UI work is posted back. getActivity() is
         // null while the fragment is detached.
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mRfMainUi.TabEvent(event);
@@ -147,7 +152,11 @@ public class RfMainFgt extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onLotteryHomeEvent(final RfLotteryHomeEvent event) {
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isVisible()){
@@ -159,7 +168,11 @@ public class RfMainFgt extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onLotteryHomeEvent(final RfScrollEvent event) {
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mRfMainUi.onScrollEvent(event);
