@@ -287,6 +287,7 @@ public class RfMainUi {
     }
 
     public void onDestroy() {
+        showLoading(false);
         // The fragment and pager are still held here. Later calls that use mContext will throw
         // until a new bindView is made, and this object itself never rebuilds mContext.
         mRootView = null;
