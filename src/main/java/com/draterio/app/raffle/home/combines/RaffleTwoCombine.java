@@ -79,9 +79,9 @@ public class RaffleTwoCombine extends AbstractFloorCombine {
             @Override
             public void onDataArrived(final RafflePrizeResult data) {
 
-                // data.data.list is dereferenced without a null check; a response without a list
-                // throws here.
-                if (data != null && data.data != null && data.data.list.size() != 0) {
+                // data.data.list is checked for null; a response without a list
+                // shows the empty state.
+                if (data != null && data.data != null && data.data.list != null && data.data.list.size() != 0) {
                     List<RafflePrizeInfo> mList = deleteNullData(data.data.list);
                     // If every prize has an empty name, the old prize list stays in place.
                     if (mList != null && mList.size() != 0) {
