@@ -53,8 +53,8 @@ public class RaffleZoneCombine extends AbstractFloorCombine {
                 // The preloaded data replaces any floors already present, including pages added by
                 // onLoadDataInfo.
                 getFloors().clear();
-                // data itself and data.data.list are assumed non-null here.
-                if (data.data == null || data.data.list.size() == 0) {
+                // data.data.list is assumed non-null here.
+                if (data == null || data.data == null || data.data.list.size() == 0) {
                     info2Insert(mIUI);
                 } else {
                     List<RaffleIpInfo> mList = data.data.list;
@@ -143,8 +143,14 @@ public class RaffleZoneCombine extends AbstractFloorCombine {
                             // An empty response counts as a failure with an empty message.
                             setErrorInfo("");
                         } else {
-                            // A body that is not valid JSON makes Gson throw here.
-                            RaffleIpResultInfo data = new Gson().fromJson(mResultInfo, RaffleIpResultInfo.class);
+                            // A body that is not valid JSON makes Gson throw here; that counts as a failure.
+                            RaffleIpResultInfo data;
+                            try {
+                                data = new Gson().fromJson(mResultInfo, RaffleIpResultInfo.class);
+                            } catch (Exception e) {
+                                setErrorInfo("");
+                                return;
+                            }
                             if (data.data == null) {
                                 info2Insert(mIUI);
                                 setErrorInfo(data.message);
@@ -152,7 +158,7 @@ public class RaffleZoneCombine extends AbstractFloorCombine {
                                 RaffleIpDataInfo mDataInfo = data.data;
                                 // An empty page ends loading as a failure carrying the server's
                                 // message.
-                                if (mDataInfo.list.size() == 0) {
+                                if (mDataInfo.list == null || mDataInfo.list.size() == 0) {
                                     info2Insert(mIUI);
                                     setErrorInfo(data.message);
                                     return;
