@@ -26,7 +26,8 @@ public class RafflePrizeDataLoad implements GroupedDataLoader<RafflePrizeResult>
                 mResult = (String) jsonObject.get("result");
             }
         } catch (Exception e) {
-            // On failure mResult still holds the raw response, and that is what reaches Gson.
+            // On failure mResult is cleared, so Gson yields null as for an empty response.
+            mResult = "";
             e.printStackTrace();
         }
         Gson gson=new Gson();
