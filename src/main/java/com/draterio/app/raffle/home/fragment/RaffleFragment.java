@@ -72,9 +72,10 @@ public class RaffleFragment extends Fragment implements IUI, RaffleIpLoadMore {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A new preload is registered on each view creation, and the presenter keeps whichever key
-        // it was first built with.
-        mKey = RafflePresenter.preLoad(mParam);
+        // The preload is registered once, together with the presenter that keeps its key.
+        if (mPresenter == null) {
+            mKey = RafflePresenter.preLoad(mParam);
+        }
         //绑定presenter
         initPresenter();
 
@@ -163,7 +164,7 @@ public class RaffleFragment extends Fragment implements IUI, RaffleIpLoadMore {
 
                 // With one page or fewer there is nothing more to load, so the footer shows no
                 // more data.
-                if (mBigPage == 1) {
+                if (mBigPage <= 1) {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
@@ -181,8 +182,7 @@ public class RaffleFragment extends Fragment implements IUI, RaffleIpLoadMore {
                 // The next page is requested only while pages remain; at the last page the swipe
                 // does nothing.
                 if (mCurrentPage < mBigPage) {
-                    mCurrentPage = mCurrentPage + 1;
-                    mPresenter.onLoadDataInfo(mCurrentPage);
+                    mPresenter.onLoadDataInfo(mCurrentPage + 1);
                 }
             }
 
@@ -269,7 +269,7 @@ public class RaffleFragment extends Fragment implements IUI, RaffleIpLoadMore {
 
     @Override
     public void onFailed(String message) {
-        // A failure shows the message and ends loading; the page number has already moved forward.
+        // A failure shows the message and ends loading; the page number stays where it was.
         BLToast.showToast(getActivity(), message);
         mRefreshLayout.finishLoadMore();
     }
