@@ -66,6 +66,7 @@ public class OrderRaffleResultEquitPop extends CenterPopupView {
         tv_confirm = findViewById(R.id.tv_confirm);
         good_name = findViewById(R.id.good_name);
         ed_phone = findViewById(R.id.ed_phone);
+        good_name.setText(prizeData.prize_name);
         Glide.with(mContext).load(ImUrlUtil.onChangeUrl(prizeData.prize_url))
                 .placeholder(R.color.order_f9d384)
                 .error(R.color.order_f9d384)
