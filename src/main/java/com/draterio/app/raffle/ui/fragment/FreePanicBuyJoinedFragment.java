@@ -163,7 +163,7 @@ public class FreePanicBuyJoinedFragment extends Fragment implements FreePanicBuy
         if (isVisibleToUser) {
             // This only refetches when nothing is loaded yet, so swiping back to a filled tab
             // keeps its scroll position and pages.
-            if (mDataList.size() == 0)
+            if (mDataList.size() == 0 && mPresenter != null)
                 mPresenter.getJoinedList(true);
         }
     }
@@ -174,9 +174,12 @@ public class FreePanicBuyJoinedFragment extends Fragment implements FreePanicBuy
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
-        // An empty first page shows the empty view and leaves the old rows in place. An empty
+        // An empty first page clears the old rows and shows the empty view. An empty
         // load-more page falls through and just adds nothing.
         if (isRefresh && (data == null || data.getList() == null || data.getList().size() == 0)) {
+            mDataList.clear();
+            decoration.clearCache();
+            freePanicBuyJoinedAdapter.notifyDataSetChanged();
             tvEmpty.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tvEmpty, View.VISIBLE);
             return;
