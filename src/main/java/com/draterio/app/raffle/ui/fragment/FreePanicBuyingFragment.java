@@ -58,8 +58,6 @@ public class FreePanicBuyingFragment extends Fragment implements FreePanicBuying
     private boolean isFistIn = true;//判断是否第一次进入
     private ArrayList<FreePanicStartItem> mDataList = new ArrayList<>();
     private FreePanicBuyingPresenter mPresenter;
-    // 视图holder
-    private FreePanicBuyingAdapter.ViewHolder mViewHolder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
@@ -107,9 +105,6 @@ public class FreePanicBuyingFragment extends Fragment implements FreePanicBuying
         freePanicBuyingAdapter.setCallBack(new FreePanicBuyingAdapter.PanicBuyAdapterCallback() {
             @Override
             public void onItemClick(FreePanicBuyingAdapter.ViewHolder holder, View graphView,  FreePanicStartItem item) {
-                // Kept before the login check so the later join result updates the row the user
-                // actually tapped.
-                mViewHolder = holder;
                 if (graphView.getId() == R.id.tv_join_raffle) {
                     if (MemberInfoUtil.isLogin()) {
                         // An item with no draw codes has not been joined yet, so the server is
@@ -221,11 +216,13 @@ public class FreePanicBuyingFragment extends Fragment implements FreePanicBuying
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
-        // An empty or missing first page shows the empty text and leaves mDataList as it was. An
+        // An empty or missing first page shows the empty text and clears mDataList. An
         // empty later page falls through, so the empty text stays hidden.
         if (isRefresh && (data == null || data.getList() == null || data.getList().size() == 0)) {
             tvEmpty.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tvEmpty, View.VISIBLE);
+            mDataList.clear();
+            freePanicBuyingAdapter.notifyDataSetChanged();
             return;
         } else {
             tvEmpty.setVisibility(View.GONE);
@@ -290,13 +287,18 @@ public class FreePanicBuyingFragment extends Fragment implements FreePanicBuying
                 item.getRaffle_draw_by_user_code_dtos().addAll(raffleCodeList);
             }
 
-            // The row is updated through the saved holder, not by reloading the list; this assumes
-            // mViewHolder still points at the tapped row.
-            LinearLayout llRaffleCode = mViewHolder.llRaffleCode;
-            llRaffleCode.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(llRaffleCode, View.VISIBLE);
-            mViewHolder.tvRaffleCode.setText(xData.data);
-            mViewHolder.tvJoinRaffle.setText("分享获得更多抽奖码，增加中奖率");
+            // The row is updated through the holder currently bound to this item, not by reloading
+            // the list; nothing is written if that row is not on screen.
+            int position = mDataList.indexOf(item);
+            RecyclerView.ViewHolder bound = position < 0 ? null : recyclerView.findViewHolderForAdapterPosition(position);
+            if (bound instanceof FreePanicBuyingAdapter.ViewHolder) {
+                FreePanicBuyingAdapter.ViewHolder holder = (FreePanicBuyingAdapter.ViewHolder) bound;
+                LinearLayout llRaffleCode = holder.llRaffleCode;
+                llRaffleCode.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(llRaffleCode, View.VISIBLE);
+                holder.tvRaffleCode.setText(xData.data);
+                holder.tvJoinRaffle.setText("分享获得更多抽奖码，增加中奖率");
+            }
         }
     }
 
