@@ -43,6 +43,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class RfDlgUtil {
@@ -277,8 +278,8 @@ public class RfDlgUtil {
         // that zone rather than the device zone.
         rightNow.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         String year = String.valueOf(rightNow.get(Calendar.YEAR));
-        String month = String.valueOf(rightNow.get(Calendar.MONTH)) + "1";
-        String day = String.valueOf(rightNow.get(Calendar.DAY_OF_MONTH));
+        String month = String.format(Locale.US, "%02d", rightNow.get(Calendar.MONTH) + 1);
+        String day = String.format(Locale.US, "%02d", rightNow.get(Calendar.DAY_OF_MONTH));
         // The default "0" is returned when no flag has been stored yet. That default is what makes
         // a first call return true.
         String flag = SharedPreferenceUtil.getStringValueFromSP(context, "raffle1" + MemberInfoUtil.getMemberUsrNumId(), year + month + day, "0");
