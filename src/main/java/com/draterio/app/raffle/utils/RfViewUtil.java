@@ -207,13 +207,26 @@ public class RfViewUtil {
      * 齿轮动画过程
      */
     public static void setGearRotate(View imageView , long time){
-        // Spins 0 to 360 forever at a constant speed. Each turn takes `time` ms, and the caller
-        // must cancel it.
+        // Spins 0 to 360 forever at a constant speed. Each turn takes `time` ms. It is cancelled
+        // when the view leaves the window and started again when it returns.
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
         rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.setDuration(time);
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!rotationAnimator.isStarted()) {
+                    rotationAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                rotationAnimator.cancel();
+            }
+        });
         rotationAnimator.start();
     }
 
@@ -232,8 +245,8 @@ public class RfViewUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Only a success response with code 0 reaches operateRst. A network failure does nothing,
-        // so the caller gets no callback.
+        // A success response with code 0 reaches operateRst.onSuccess; any other code or a
+        // network failure reaches operateRst.onFailed.
         NetworkHelperUtil.queryKLCWApi("xdl.app.raffle.task.prize.receive", jsObj.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult ccResult, String response) {
@@ -244,13 +257,17 @@ public class RfViewUtil {
 
                 }else {
                     BLToast.showToast(context,rewardGetBean.message);
-
+                    if (operateRst != null) {
+                        operateRst.onFailed(rewardGetBean.message);
+                    }
                 }
             }
 
             @Override
             public void onFailed(CCResult ccResult) {
-
+                if (operateRst != null) {
+                    operateRst.onFailed(ccResult);
+                }
             }
 
             @Override
