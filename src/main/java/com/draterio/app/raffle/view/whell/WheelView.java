@@ -174,10 +174,10 @@ public class WheelView extends FrameLayout {
 
     /** visibleItems + 2 个条目视图，上下各多一个以便滚动时接上。 */
     private void ensureItemViews() {
-        if (mAdapter == null || !mItemViews.isEmpty() || getItemsCount() == 0) {
+        if (mAdapter == null || mItemViews.size() >= mVisibleItems + 2 || getItemsCount() == 0) {
             return;
         }
-        for (int k = 0; k < mVisibleItems + 2; k++) {
+        for (int k = mItemViews.size(); k < mVisibleItems + 2; k++) {
             View v = mAdapter.getItem(0, null, this);
             mItemViews.add(v);
             addViewInLayout(v, -1, generateDefaultLayoutParams(), true);
