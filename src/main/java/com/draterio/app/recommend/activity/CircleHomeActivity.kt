@@ -291,6 +291,7 @@ class CircleHomeActivity : AppCompatActivity(), CircleHomeView {
             }
         }
         findViewById<MagicIndicator>(R.id.magic_indicator).navigator = commonNavigator
+        findViewById<ViewPager>(R.id.vp).clearOnPageChangeListeners()
         findViewById<ViewPager>(R.id.vp).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
@@ -619,7 +620,11 @@ class CircleHomeActivity : AppCompatActivity(), CircleHomeView {
         }
 
         //自己不能加入自己的圈子
-        if (!TextUtils.equals(data.yk_user_info_dto.user_code, MemberInfoUtil.getMemberUsrNumId())) {
+        if (!TextUtils.equals(
+                if (data.yk_user_info_dto != null) data.yk_user_info_dto.user_code else null,
+                MemberInfoUtil.getMemberUsrNumId()
+            )
+        ) {
             // is_add_circle is matched against "1" only, so null or any other value shows the page
             // as not joined.
             setAddCircleView("1" == data.is_add_circle)
@@ -629,9 +634,9 @@ class CircleHomeActivity : AppCompatActivity(), CircleHomeView {
         }
 
 
-        // returnCircleData appends to tabTitles without clearing it first. Each later call, such
-        // as the detail reload after login in judgeJoinCircle, adds "动态" and the optional tabs
-        // again.
+        // returnCircleData clears tabTitles first, so a later call, such as the detail reload
+        // after login in judgeJoinCircle, rebuilds the tabs instead of adding them again.
+        tabTitles.clear()
         tabTitles.add("动态") //tab
 
         // The tab order is always 动态, then optionally 简介, then optionally 商品. Jump code counts
