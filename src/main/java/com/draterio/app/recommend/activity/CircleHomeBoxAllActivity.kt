@@ -96,15 +96,15 @@ class CircleHomeBoxAllActivity : AppCompatActivity() {
                 val entity = JsonConvertUtils.jsonToObject<XEntity<IpGoodsListResultEntity>>(str,object:
                     TypeToken<XEntity<IpGoodsListResultEntity>>(){}.type
                 )
+                // Both indicators are closed, because the same callback serves refresh and
+                // load more.
+                refresh_layout.finishRefresh()
+                refresh_layout.finishLoadMore()
                 if(entity.code ==0){
                     // An empty or null list leaves the current items as they are.
                     if (entity.data.list.isNullOrEmpty()){
                         return
                     }
-                    // Both indicators are closed, because the same callback serves refresh and
-                    // load more.
-                    refresh_layout.finishRefresh()
-                    refresh_layout.finishLoadMore()
                     if (isRefresh){
                         // On refresh, old items are dropped so page 1 is not shown twice.
                         boxGoodsList.clear()
@@ -122,6 +122,11 @@ class CircleHomeBoxAllActivity : AppCompatActivity() {
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh) {
+                    pageNum--
+                }
+                refresh_layout.finishRefresh()
+                refresh_layout.finishLoadMore()
             }
 
             override fun onFinally(result: CCResult) {
