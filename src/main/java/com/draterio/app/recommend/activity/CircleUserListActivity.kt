@@ -145,6 +145,7 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
             }
 
             override fun onMineInfoUpdate(userCode: String?, position: Int) {
+                clickType = 0
                 returnMineUpdate(userCode,position)
             }
 
@@ -164,6 +165,7 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
             }
 
             override fun onMineInfoUpdate(userCode: String?, position: Int) {
+                clickType = 1
                 returnMineUpdate(userCode,position)
             }
 
@@ -183,6 +185,7 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
             }
 
             override fun onMineInfoUpdate(userCode: String?, position: Int) {
+                clickType = 2
                 returnMineUpdate(userCode,position)
             }
 
@@ -233,8 +236,8 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
                     findViewById<NeterrorLayout>(R.id.error_layout).onNullColorError("空空如也~", R.drawable.lw_icon_empty_two, R.color.c_F7F7F7)
                 }
             }
-            // A refresh that returns an empty section skips clear(), so that section keeps showing
-            // the rows from the previous load.
+            // A refresh that returns an empty owner or active section clears that section and hides
+            // its title.
             if(!data?.master_user.isNullOrEmpty()){
                 myList.clear()
                 // Only the first master entry is flagged as owner; if several masters are
@@ -243,12 +246,20 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
                 myList.addAll(data?.master_user!!)
                 myListAdapter?.notifyDataSetChanged()
                 myTitleAdapter?.setShow(true)
+            }else{
+                myList.clear()
+                myListAdapter?.notifyDataSetChanged()
+                myTitleAdapter?.setShow(false)
             }
             if(!data?.active_user.isNullOrEmpty()){
                 activeList.clear()
                 activeList.addAll(data?.active_user!!)
                 activeListAdapter?.notifyDataSetChanged()
                 activeTitleAdapter?.setShow(true)
+            }else{
+                activeList.clear()
+                activeListAdapter?.notifyDataSetChanged()
+                activeTitleAdapter?.setShow(false)
             }
             // An empty or missing member page on refresh closes load-more, so paging stops even
             // though master or active users may have loaded.
@@ -283,9 +294,9 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
     }
 
     override fun returnAttentionChange(isConcern: String, position: Int, userCode: String) {
-        // clickType is set only by onAddClick, so the reply is applied to the section of the most
-        // recent tap; taps in two sections before the first reply returns both land on the later
-        // section.
+        // clickType is set by onAddClick and onMineInfoUpdate, so the reply is applied to the
+        // section of the most recent tap; taps in two sections before the first reply returns both
+        // land on the later section.
         when(clickType){
             0 -> {
                 // isConcern is the state before the tap, so "1" means the user was followed and is
@@ -323,18 +334,18 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
     }
 
     /**
-     * A failure turns off both pull-to-refresh and load-more, so only the retry on the error
-     * layout can restart loading.
+     * A failed refresh turns off both pull-to-refresh and load-more, so only the retry on the
+     * error layout can restart loading; a failed load-more leaves both gestures on.
      */
     override fun returnDataListFailed(isRefresh:Boolean) {
         mLoading?.cancel()
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         // A failed load-more keeps the rows already shown; only a failed refresh clears all three
         // sections and shows the timeout view.
         if(isRefresh){
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
             myList.clear()
             myListAdapter?.notifyDataSetChanged()
             activeList.clear()
@@ -351,6 +362,7 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
     fun returnMineUpdate(user_code: String?,position: Int) {
         // An empty or null user code sends no request, so the item keeps its current follow state.
         if (TextUtils.isEmpty(user_code)) return
+        val section = clickType
         val param = JsonObject()
         param.addProperty("userId", user_code)
         CC.obtainBuilder("mineComponent")
@@ -365,10 +377,8 @@ class CircleUserListActivity : AppCompatActivity(), CircleUserListView {
                     // A null result or blank mIsFollow leaves the item unchanged; "0" means not
                     // followed and any other value counts as followed.
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.mIsFollow)) {
-                        // clickType holds the section of the last follow tap, not the section that
-                        // raised this callback, so a tap in another section before this reply
-                        // arrives updates that section's list at this position instead.
-                        when(clickType){
+                        // section is the section that raised this request, taken when it started.
+                        when(section){
                             0 -> {
                                 if(TextUtils.equals("0", userInfo.mIsFollow))
                                     myList.get(position).is_concern = "0"
