@@ -228,9 +228,9 @@ class ContentImageDetailActivity : AppCompatActivity(),
      */
     private fun initListener() {
         tv_comment.setOnClickListener {
-            // The force unwrap throws if the content has not loaded yet, because mContentEntity is
-            // still null then.
-            doSomeThingComment(mContentEntity?.content_code!!, 0)
+            // Nothing happens if the content has not loaded yet, because mContentEntity is still
+            // null then.
+            mContentEntity?.content_code?.let { doSomeThingComment(it, 0) }
         }
         share_action.setOnClickListener {
             if (mContentEntity != null) {
@@ -238,7 +238,7 @@ class ContentImageDetailActivity : AppCompatActivity(),
             }
         }
         comment_action.setOnClickListener {
-            doSomeThingComment(mContentEntity?.content_code!!, 0)
+            mContentEntity?.content_code?.let { doSomeThingComment(it, 0) }
         }
         like_action.setOnClickListener {
             if (mContentEntity != null) {
@@ -851,9 +851,9 @@ class ContentImageDetailActivity : AppCompatActivity(),
                     }
                 }
                 mContentList.addAll(relatedContentData.records!!)
-                // The payload is the number of new records. updatePosition then moves past them,
-                // so it always equals the index of the next record to append.
-                titleAdapter?.notifyItemChanged(updatePosition, relatedContentData.records?.size)
+                // The new records are reported as inserted at updatePosition. updatePosition then
+                // moves past them, so it always equals the index of the next record to append.
+                titleAdapter?.notifyItemRangeInserted(updatePosition, relatedContentData.records!!.size)
                 updatePosition += relatedContentData.records!!.size
                 // The server's paging_available flag, not an empty page, ends load-more after the
                 // first page.
@@ -1134,12 +1134,12 @@ class ContentImageDetailActivity : AppCompatActivity(),
                 item.user_info, object : ContentCommentCallBack {
                     override fun updateContentCommentsCount(refresh: Boolean) {
                         if (refresh){
-                            // Followed items reload at position 0 with no anchor comment. Other
-                            // items reload at position 1, anchored on their top comment code.
+                            // Followed items reload at their position with no anchor comment. Other
+                            // items reload at their position, anchored on their top comment code.
                             if (mContentList.get(position)?.is_follow=="1"){
-                                mPresenter?.getAllCommentList(mContentList.get(position)?.content_code!!, true, "", 0)
+                                mPresenter?.getAllCommentList(mContentList.get(position)?.content_code!!, true, "", position)
                             }else{
-                                mPresenter?.getAllCommentList(mContentList.get(position)?.content_code!!, true, mContentList.get(position)?.top_comment_code!!, 1)
+                                mPresenter?.getAllCommentList(mContentList.get(position)?.content_code!!, true, mContentList.get(position)?.top_comment_code!!, position)
 
                             }
                         }
