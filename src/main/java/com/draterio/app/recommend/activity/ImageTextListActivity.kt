@@ -321,6 +321,7 @@ class ImageTextListActivity:MvpActivity<ImageTextListView,ImageTextListPresenter
         mCurrentViewHolder = holder
         UserActionUtils.bottomCommentList(this.supportFragmentManager,item.content_code,null,item.comments,object : ContentCommentCallBack {
             override fun addCommentState(b: Boolean, message: String?) {
+                if (!b) return
                 val tvCommentCount: TextView = mCurrentViewHolder?.tv_comment_count!!
                 // The count must parse as an integer here, for example "7" becomes "8". The event
                 // is then posted so other screens showing this content can sync the count.
