@@ -139,8 +139,8 @@ public class MineJoinedCircleActivity extends AppCompatActivity implements MineJ
         showLoading(false);
         refreshLayout.finishRefresh();
 
-        // An empty first page shows the empty-state view. An empty later page changes nothing and
-        // leaves load-more running.
+        // An empty first page shows the empty-state view. An empty or failed later page only
+        // ends the load-more.
         if(isRefresh && (result == null || result.getList() == null || result.getList().size() < 1)){
             neterrorLayout.onNullColorError("空空如也~",R.drawable.lw_icon_empty_two,R.color.c_F7F7F7);
         }else if(result != null && result.getList() != null && result.getList().size() >= 1){
@@ -159,6 +159,8 @@ public class MineJoinedCircleActivity extends AppCompatActivity implements MineJ
             }else {
                 refreshLayout.finishLoadMore();
             }
+        }else {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -178,6 +180,9 @@ public class MineJoinedCircleActivity extends AppCompatActivity implements MineJ
         }
         if (TextUtils.equals("0",result.status) || TextUtils.equals("1",result.status) || TextUtils.equals("2",result.status)) {
             setCircleApplyView(result.status,result.reason);
+        } else if (TextUtils.isEmpty(result.status)) {
+            //不返回：未申请圈子
+            setCircleApplyView("-1","-1");
         }
     }
 
