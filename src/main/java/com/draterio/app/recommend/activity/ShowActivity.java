@@ -20,7 +20,9 @@ public class ShowActivity extends AppCompatActivity {
 
         LwUMPushUtil.onAppStart(this);
 
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     @Override
@@ -40,8 +42,7 @@ public class ShowActivity extends AppCompatActivity {
         Bundle args = new Bundle();
         args.putString("param", "酷秀");
         fragmentOrder.setArguments(args);
-        // Adds without a savedInstanceState check, so a recreated activity gets a second
-        // ShowFragment stacked on the restored one.
+        // Called only on a fresh start; a recreated activity keeps the restored ShowFragment.
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.content, fragmentOrder).commit();
     }
