@@ -340,6 +340,7 @@ class SingleVideoActivity: AppCompatActivity(), FullScreenView {
                 // back, for example "5" becomes "6". The event lets other screens show the same
                 // count.
                 override fun addCommentState(success: Boolean, messgae: String?) {
+                    if (!success) return
                     (mCurrentViewHolder!!.videoController.getView(R.id.tv_comment) as TextView).text =
                         (item.comments.toInt() + 1).toString()
                     item.comments = (item.comments.toInt() + 1).toString()
@@ -357,6 +358,7 @@ class SingleVideoActivity: AppCompatActivity(), FullScreenView {
                 // This mirrors the add path, for example "6" becomes "5". The count string must
                 // parse as an integer.
                 override fun deleteCommentState(success: Boolean, messgae: String?) {
+                    if (!success) return
                     (mCurrentViewHolder!!.videoController.getView(R.id.tv_comment) as TextView).text =
                         (item.comments.toInt() - 1).toString()
                     item.comments = (item.comments.toInt() - 1).toString()
