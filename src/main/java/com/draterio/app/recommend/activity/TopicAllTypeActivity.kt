@@ -110,9 +110,9 @@ class TopicAllTypeActivity : AppCompatActivity() {
                 findViewById<RoundLinearLayout>(R.id.ll_select_order).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_order)
                     .setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.icon_topic_order_show))
-                // Highlights the current choice using the activity-wide sortType, not the current
-                // tab's value.
-                if (TextUtils.equals(sortType, "0")) {
+                // Highlights the current choice using the current tab's sortType, not the
+                // activity-wide value.
+                if (TextUtils.equals(tabTitles[curPosition].sortType, "0")) {
                     findViewById<TextView>(R.id.tv_new_publish)
                             .setBackgroundColor(ContextCompat.getColor(this, R.color.rc_ededed))
                     findViewById<TextView>(R.id.tv_join)
