@@ -100,6 +100,7 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
     var isRefreshing = false
     private var refreshListTag = true
     private val handler = Handler()
+    private val autoPlayRunnable = Runnable { autoPlay(mCurrentPlayPosition) }
     private var mShowCircle = false
     private var timer = 0
     private var mLoading: LoadingProgressDialog? = null
@@ -144,6 +145,7 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
     override fun onPause() {
         super.onPause()
         LwUMPushUtil.onPausePageEnd(this, "话题首页")
+        handler.removeCallbacks(autoPlayRunnable)
         PlayUtils.pausePlay()
     }
 
@@ -209,7 +211,7 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
         if (Intent.ACTION_VIEW == intent.action) {
             val uri = intent.data
             if (uri != null) {
-                topicCode = uri.getQueryParameter("code").toString()
+                topicCode = uri.getQueryParameter("code")
             }
         } else {
             //页面跳转
@@ -430,10 +432,12 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
     override fun returnList(data: TopicDetailDtos?, refresh: Boolean) {
         refresh_layout.finishLoadMore()
         mLoading?.cancel()
-        // A null result ends load-more and shows the empty view.
+        // A null result ends load-more and shows the empty view when there is nothing listed yet.
         if (data == null) {
-            refresh_layout.finishLoadMoreWithNoMoreData()
-            error_layout.onNullWhiteError("空空如也~",R.drawable.lw_icon_empty_two)
+            if (refresh || dataList.isEmpty()) {
+                refresh_layout.finishLoadMoreWithNoMoreData()
+                error_layout.onNullWhiteError("空空如也~",R.drawable.lw_icon_empty_two)
+            }
             return
         }
         setListData(data, refresh)
@@ -643,7 +647,8 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
         adapter ?.notifyDataSetChanged()
         // Autoplay runs 1000 ms later, so the new rows are attached as children when a child is
         // picked by index.
-        Handler().postDelayed({ autoPlay(mCurrentPlayPosition) }, 1000)
+        handler.removeCallbacks(autoPlayRunnable)
+        handler.postDelayed(autoPlayRunnable, 1000)
     }
 
     private var userActionCallBack: AttentionUserActionCallBack =
@@ -837,9 +842,9 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
     }
 
     override fun returnDeleteState(itemEntity: VideoContentEntity, success: Boolean) {
-        dataList.remove(itemEntity)
-        adapter?.notifyDataSetChanged()
         if (success) {
+            dataList.remove(itemEntity)
+            adapter?.notifyDataSetChanged()
             // When the last row is deleted, the first page is fetched again.
             if (dataList.isEmpty()) {
                 mPresenter?.getTopicContents(true, topicCode!!, mTopicType)
@@ -882,7 +887,7 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
             //删除帖子回调
             is DeleteContentEvent -> {
                 // Acts only when a full-screen position was recorded by onVideoClick.
-                if (mToSingleFullPosition >= 0 && mToSingleFullPosition < dataList.size - 1) {
+                if (mToSingleFullPosition >= 0 && mToSingleFullPosition < dataList.size) {
                     dataList.removeAt(mToSingleFullPosition)
                     adapter?.notifyDataSetChanged()
                 }
