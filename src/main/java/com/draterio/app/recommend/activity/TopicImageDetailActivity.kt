@@ -703,9 +703,9 @@ class TopicImageDetailActivity : MvpActivity<TopicDetailView, TopicDetailPresent
         //滑动到评论区域
         if (enterType == Constans.FS_ENTER_TYPE_COMMENT) {
             // Position 1 is the first row after the header view, so this scrolls the page to the
-            // comments. It runs on every page result while enterType stays set, including
-            // load-more pages.
+            // comments. It runs once, on the first page result, and then enterType is reset.
             findViewById<RecyclerView>(R.id.rv).smoothScrollToPosition(1)
+            enterType = -1
         }
 
         if (isRefresh) {
