@@ -94,6 +94,7 @@ class TopicVideoDetailActivity : MvpActivity<TopicDetailView, TopicDetailPresent
     private var itemActionFragment: BottomCommentItemActionFragment? = null
     private var writeCommentFragment: BottomWriteCommentFragment? = null
     var callIdLiked: String? = ""
+    private var pausedByScroll = false
 
     /**
      * The tag on each topic span is the AppTopicDetailDto set in buildContentAndCircle, so the
@@ -340,7 +341,7 @@ class TopicVideoDetailActivity : MvpActivity<TopicDetailView, TopicDetailPresent
 
     /**
      * The video pauses once the bar has scrolled at least the full height of
-     * video_change_container, and resumes below that height. Example: with a 600px container, an
+     * video_change_container, and resumes below that height only if the scroll paused it. Example: with a 600px container, an
      * offset of -600 pauses and an offset of -599 restarts. This runs on every offset change,
      * including an offset of 0 when no video was set up.
      */
@@ -349,10 +350,14 @@ class TopicVideoDetailActivity : MvpActivity<TopicDetailView, TopicDetailPresent
         if (verticalOffsetAbs >= findViewById<LinearLayout>(R.id.video_change_container).height) {
             if (findViewById<IjkVideoView>(R.id.video_view).isPlaying) {
                 findViewById<IjkVideoView>(R.id.video_view).pause()
+                pausedByScroll = true
             }
         } else {
-            if (!findViewById<IjkVideoView>(R.id.video_view).isPlaying) {
-                findViewById<IjkVideoView>(R.id.video_view).start()
+            if (pausedByScroll) {
+                pausedByScroll = false
+                if (!findViewById<IjkVideoView>(R.id.video_view).isPlaying) {
+                    findViewById<IjkVideoView>(R.id.video_view).start()
+                }
             }
         }
     }
@@ -722,10 +727,13 @@ class TopicVideoDetailActivity : MvpActivity<TopicDetailView, TopicDetailPresent
     }
 
     /**
-     * The like flag and count are toggled locally whatever the value of success. callIdLiked
+     * The like flag and count are toggled locally only when success is true. callIdLiked
      * records the final state for the CC result sent in onDestroy.
      */
     override fun returnLikeState(success: Boolean) {
+        if (!success) {
+            return
+        }
         if (mContentEntity?.is_like() == "1") {
             mContentEntity?.set_like("0")
             callIdLiked = "0"
@@ -768,7 +776,7 @@ class TopicVideoDetailActivity : MvpActivity<TopicDetailView, TopicDetailPresent
         val comments = mContentEntity?.getComments()?.toInt()
         if (comments != null) {
             val commentCount = if (add) comments + 1 else comments - 1
-            findViewById<TextView>(R.id.tv_total_comment).text = "评论($commentCount)"
+            findViewById<TextView>(R.id.tv_total_comment).text = "共" + commentCount + "条评论"
             findViewById<TextView>(R.id.tv_comment_count)?.text = commentCount.toString()
             mContentEntity?.setComments(commentCount.toString())
         }
@@ -784,9 +792,9 @@ class TopicVideoDetailActivity : MvpActivity<TopicDetailView, TopicDetailPresent
         expendItem.setHasMoreChildComment(!lastPage)
 
         expendItem.getAddList()!!.addAll(commentData.getList()!!)
-        // The new replies are inserted one slot before the holder's adapter position, i.e. ahead
-        // of the expand/close row that was tapped.
-        val position = helper!!.adapterPosition - 1
+        // The new replies are inserted at the data index of the holder (adapter position minus
+        // header count), i.e. ahead of the expand/close row that was tapped.
+        val position = helper!!.adapterPosition - mAdapter.headerLayoutCount
         mAdapter.addData(position, commentData.getList()!!)
 
         if (expendItem.hasMoreChildComment) {
