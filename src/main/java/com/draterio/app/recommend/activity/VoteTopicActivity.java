@@ -203,7 +203,7 @@ public class VoteTopicActivity extends AppCompatActivity implements VoteTopicVie
         if (mLoading == null) {
             mLoading = LoadingProgressDialog.createDialog(this, "");
         }
-        // Stays visible until returnTopicVote arrives, which is the only place it is cancelled.
+        // Stays visible until returnTopicVote arrives or the screen is destroyed.
         showLoading(true);
         delegateAdapter = new DelegateAdapter(layoutManager, false);
         // mDataList is handed to the adapter as its backing list, so every later change to
@@ -404,9 +404,9 @@ public class VoteTopicActivity extends AppCompatActivity implements VoteTopicVie
         // Otherwise the expanded replies are collapsed: each is removed from mDataList by
         // equality, addList is cleared, and the item is marked expandable again.
         if (item.hasMoreChildComment) {
-            // position is passed both as the insertion index and as the item position.
-            // returnLevelTwo inserts at that index, so new replies land at that position in
-            // mDataList.
+            // position is the expand row's own index, passed both as the insertion index and as
+            // the item position. returnLevelTwo inserts there, just above the expand row, so each
+            // page lands after the replies already shown.
             mPresenter.getLevelTwoMoreComment(position, item, position);
         } else {
             ArrayList<CommentItemBean> addDataList = new ArrayList<>();
@@ -773,8 +773,8 @@ public class VoteTopicActivity extends AppCompatActivity implements VoteTopicVie
             return;
         }
 
-        // Replies are inserted at itemPos, and the list positions of later items shift by the
-        // number inserted.
+        // Replies are inserted at itemPos, the expand row's index, so they land above the expand
+        // row and after the replies already shown; later items shift by the number inserted.
         mDataList.addAll(itemPos, addList.data.list);
         // Recorded on the parent so that collapsing can remove exactly these replies.
         targetItem.addList.addAll(addList.data.list);
@@ -801,6 +801,9 @@ public class VoteTopicActivity extends AppCompatActivity implements VoteTopicVie
         // Stops the barrage's repeating animation before the views are torn down.
         if (barrage != null) {
             barrage.destroy();
+        }
+        if (mLoading != null) {
+            mLoading.dismiss();
         }
         super.onDestroy();
     }
