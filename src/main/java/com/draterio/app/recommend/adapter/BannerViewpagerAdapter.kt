@@ -28,6 +28,7 @@ class BannerViewpagerAdapter(images: List<ImageView>, viewPager: ViewPager) : Pa
         // Position wraps by modulo, e.g. with 3 images position 7 shows image 1; views are added
         // to the stored pager, not the container.
         var imageView: ImageView = images!!.get(position % images!!.size)
+        (imageView.parent as? ViewGroup)?.removeView(imageView)
         viewPager!!.addView(imageView)
         return imageView
 
@@ -35,8 +36,9 @@ class BannerViewpagerAdapter(images: List<ImageView>, viewPager: ViewPager) : Pa
 
 
     override fun destroyItem(container: ViewGroup, position: Int, value: Any) {
-        // Removes the same wrapped view that instantiateItem added for this position.
-        viewPager!!.removeView(images!!.get(position % images!!.size))
+        // Removes the same wrapped view that instantiateItem added for this position, unless there
+        // are so few images that a neighbouring page may still be showing it.
+        if (images!!.size > 2) viewPager!!.removeView(images!!.get(position % images!!.size))
 
     }
 
