@@ -90,6 +90,8 @@ class BottomCommentListAdapter(callBack: RecommendListAdapterCallBack, list: Arr
         if (adapterPosition == 1 && entity.comment_code == commentCode) {
             val view = helper.getView<View>(R.id.comment_first_container)
             doSelectComment(view)
+        } else {
+            helper.getView<View>(R.id.comment_first_container).setBackgroundColor(Color.parseColor("#ffffffff"))
         }
 
         // Both branches set visibility because the view holder may still show the tag from a
@@ -138,6 +140,8 @@ class BottomCommentListAdapter(callBack: RecommendListAdapterCallBack, list: Arr
         if (entity.comment_code == commentCode) {
             val view = helper.getView<View>(R.id.comment_second_container)
             doSelectComment(view)
+        } else {
+            helper.getView<View>(R.id.comment_second_container).setBackgroundColor(Color.parseColor("#ffffffff"))
         }
         //头像
         setHeader(helper, entity)
