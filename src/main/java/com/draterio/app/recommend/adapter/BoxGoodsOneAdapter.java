@@ -50,10 +50,12 @@ public class BoxGoodsOneAdapter extends RecyclerView.Adapter<BoxGoodsOneAdapter.
         // Needs a non-null list; the position must lie inside it.
         final IpGoodsListItemEntity item = mDataList.get(position);
 
-        // An empty name leaves the previous text, so a recycled holder can show an older box's
+        // An empty name clears the previous text, so a recycled holder shows no older box's
         // title.
         if (!TextUtils.isEmpty(item.box_name)) {
             holder.tv_title.setText(item.box_name);
+        } else {
+            holder.tv_title.setText("");
         }
 
         // The price is prefixed with "¥" as given; a null price shows "¥null".
