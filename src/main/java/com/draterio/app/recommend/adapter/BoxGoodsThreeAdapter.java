@@ -50,9 +50,11 @@ public class BoxGoodsThreeAdapter extends RecyclerView.Adapter<BoxGoodsThreeAdap
         // get throw.
         final IpGoodsListItemEntity item = mDataList.get(position);
 
-        // An empty name keeps the recycled holder's earlier title.
+        // An empty name clears the recycled holder's earlier title.
         if (!TextUtils.isEmpty(item.box_name)) {
             holder.tv_title.setText(item.box_name);
+        } else {
+            holder.tv_title.setText("");
         }
 
         // The price is prefixed with "¥"; a null price shows "¥null".
