@@ -50,9 +50,11 @@ public class BoxGoodsTwoAdapter extends RecyclerView.Adapter<BoxGoodsTwoAdapter.
         // Needs a non-null list; the item count follows its size.
         final IpGoodsListItemEntity item = mDataList.get(position);
 
-        // An empty name leaves the previous title on a recycled holder.
+        // An empty name clears the title on a recycled holder.
         if (!TextUtils.isEmpty(item.box_name)) {
             holder.tv_title.setText(item.box_name);
+        } else {
+            holder.tv_title.setText("");
         }
 
         // The price is prefixed with "¥"; a null price shows "¥null".
