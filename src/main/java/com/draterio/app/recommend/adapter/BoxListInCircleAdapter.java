@@ -67,9 +67,11 @@ public class BoxListInCircleAdapter extends DelegateAdapter.Adapter<BoxListInCir
     public void onBindViewHolder(TopicInCircleViewHolder holder, int position) {
         final IpGoodsListItemEntity item = mDataList.get(position);
 
-        // An empty name keeps the recycled holder's earlier title.
+        // An empty name clears the recycled holder's earlier title.
         if (!TextUtils.isEmpty(item.box_name)) {
             holder.tv_title.setText(item.box_name);
+        } else {
+            holder.tv_title.setText("");
         }
 
         // Unlike the other box adapters, the price is shown with no "¥" prefix, as the raw value.
