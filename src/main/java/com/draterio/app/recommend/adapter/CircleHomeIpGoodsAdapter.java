@@ -71,16 +71,18 @@ public class CircleHomeIpGoodsAdapter extends DelegateAdapter.Adapter<CircleHome
 
         if (!TextUtils.isEmpty(item.box_name)) {
             holder.tvTitle.setText(item.box_name);
+        } else {
+            holder.tvTitle.setText("");
         }
         holder.tv_money.setText("¥" + item.box_price);
         // Only the first row rounds its top corners and the row flagged isLast rounds its bottom
         // ones; middle rows are reset to square because holders are recycled. A single-item list
-        // is both first and last but only gets the top corners, since position 0 is checked first.
+        // is both first and last, so it rounds all four corners.
         if (position == 0){
             holder.rl_goods.getDelegate().setCornerRadius_TL(UnitUtil.dip2px(5));
             holder.rl_goods.getDelegate().setCornerRadius_TR(UnitUtil.dip2px(5));
-            holder.rl_goods.getDelegate().setCornerRadius_BL(UnitUtil.dip2px(0));
-            holder.rl_goods.getDelegate().setCornerRadius_BR(UnitUtil.dip2px(0));
+            holder.rl_goods.getDelegate().setCornerRadius_BL(UnitUtil.dip2px(item.isLast ? 5 : 0));
+            holder.rl_goods.getDelegate().setCornerRadius_BR(UnitUtil.dip2px(item.isLast ? 5 : 0));
         }else if (item.isLast){
             holder.rl_goods.getDelegate().setCornerRadius_TL(UnitUtil.dip2px(0));
             holder.rl_goods.getDelegate().setCornerRadius_TR(UnitUtil.dip2px(0));
