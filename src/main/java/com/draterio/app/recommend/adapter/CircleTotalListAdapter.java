@@ -59,6 +59,8 @@ public class CircleTotalListAdapter extends DelegateAdapter.Adapter<CircleTotalL
         final CircleListItemEntity entity = mContentList.get(position);
         if (!TextUtils.isEmpty(entity.circle_name)) {
             holder.tvTitle.setText(entity.circle_name);
+        } else {
+            holder.tvTitle.setText("");
         }
         // show_title marks items that start a titled group; the header row is shown above them and
         // hidden on all others so recycled views don't repeat it.
