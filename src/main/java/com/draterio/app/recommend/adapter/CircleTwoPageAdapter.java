@@ -83,14 +83,14 @@ public class CircleTwoPageAdapter extends DelegateAdapter.Adapter<CircleTwoPageA
 
         headerVpAdapter = new HeaderVpAdapter(viewList);
         holder.mViewPager.setAdapter(headerVpAdapter);
-        // A new listener is added on each bind and earlier ones are not removed, so rebinding the
-        // same holder stacks listeners.
-        holder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // A new listener is added on each bind; those from the previous bind (this one and the
+        // indicator's, added by ViewPagerHelper.bind below) are removed first.
+        holder.mViewPager.clearOnPageChangeListeners();
+        holder.mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Height stays 0 when there are zero or more than two label groups, which
-                // collapses the pager.
-                int height = 0;
+                // Height stays wrap-content when there are zero or more than two label groups.
+                int height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // One group: rows are 57dp each in a two-column grid, so 1 to 2 items fit one row
                 // (57dp) and 3 or more get 114dp.
                 if (mUserLaberList.size() == 1) {
@@ -138,7 +138,8 @@ public class CircleTwoPageAdapter extends DelegateAdapter.Adapter<CircleTwoPageA
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        holder.mViewPager.addOnPageChangeListener(holder.mPageListener);
 
             scaleCircleNavigator = new ScaleCircleNavigator(mFragment.getActivity());
             // One dot per built page, so the indicator count matches the pager's page count.
@@ -190,6 +191,7 @@ public class CircleTwoPageAdapter extends DelegateAdapter.Adapter<CircleTwoPageA
 
         public WrapContentHeightViewPager mViewPager;
         public MagicIndicator magicIndicator;
+        public ViewPager.OnPageChangeListener mPageListener;
 
         public CircleTwoPageHolder(View itemView) {
             super(itemView);
