@@ -87,11 +87,11 @@ class CommentListAdapter(callBack: RecommendListAdapterCallBack, list: ArrayList
 
         // First-level rows are highlighted only when they sit at adapter position 1, while
         // second-level rows are checked at any position.
-        if (helper.adapterPosition==1) {
-            if (entity.comment_code == commentCode) {
-                var itemLayout:RelativeLayout = helper.getView(R.id.comment_first_container)
-                doSelectComment(itemLayout)
-            }
+        if (helper.adapterPosition==1 && entity.comment_code == commentCode) {
+            var itemLayout:RelativeLayout = helper.getView(R.id.comment_first_container)
+            doSelectComment(itemLayout)
+        } else {
+            helper.getView<RelativeLayout>(R.id.comment_first_container).setBackgroundColor(Color.WHITE)
         }
 
         // Both visibilities are set every time because the view holder may be reused for another
@@ -132,6 +132,8 @@ class CommentListAdapter(callBack: RecommendListAdapterCallBack, list: ArrayList
         if (entity.comment_code == commentCode) {
             var itemLayout:RelativeLayout = helper.getView(R.id.comment_second_container)
             doSelectComment(itemLayout)
+        } else {
+            helper.getView<RelativeLayout>(R.id.comment_second_container).setBackgroundColor(Color.WHITE)
         }
 
         setHeader(helper, entity)
