@@ -127,6 +127,7 @@ public class CommentListNAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
     private void buildFirstViews(RecyclerView.ViewHolder holder, int position){
         CommentItemBean commentItemBean = mDataList.get(position);
         FirstClassViewHolder firstViewHolder = (FirstClassViewHolder)holder;
+        firstViewHolder.itemView.setTag(commentItemBean);
 
         String img = ContentInfoUtils.getCompressionUrl(ContentInfoUtils.getUserImageHeader(commentItemBean.user_info),firstViewHolder.ivHeader);
         Glide.with(mContext).load(img).error(R.mipmap.icon_default_header_custom).placeholder(R.mipmap.icon_default_header_custom)
@@ -204,6 +205,7 @@ public class CommentListNAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
     private void buildSecondViews(RecyclerView.ViewHolder holder, int position){
         CommentItemBean commentItemBean = mDataList.get(position);
         SecondClassViewHolder secondClassViewHolder = (SecondClassViewHolder)holder;
+        secondClassViewHolder.itemView.setTag(commentItemBean);
 
         String img = ContentInfoUtils.getCompressionUrl(ContentInfoUtils.getUserImageHeader(commentItemBean.user_info),secondClassViewHolder.ivHeader);
         Glide.with(mContext).load(img).error(R.mipmap.icon_default_header_custom).placeholder(R.mipmap.icon_default_header_custom)
@@ -458,37 +460,50 @@ public class CommentListNAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         if (response.code == 0){
             // The holder captured at bind time may have been recycled for another position by the
             // time the response arrives. The bean is still the one that was clicked.
+            boolean bound = holder.itemView.getTag() == item;
             if (holder instanceof  FirstClassViewHolder){
                 FirstClassViewHolder viewHolder = (FirstClassViewHolder)holder;
                 if (TextUtils.equals(item.is_like,"true")){
                     item.is_like = "false";
-                    item.likes = String.valueOf(Integer.parseInt(item.likes) - 1);
-                    viewHolder.tvLikeCount.setText(item.likes);
-                    viewHolder.ivLike.setImageResource(R.mipmap.rm_comunity_like_no);
+                    item.likes = String.valueOf(parseLikes(item.likes) - 1);
+                    if (bound){
+                        viewHolder.tvLikeCount.setText(item.likes);
+                        viewHolder.ivLike.setImageResource(R.mipmap.rm_comunity_like_no);
+                    }
                 }else {
                     item.is_like = "true";
-                    item.likes = String.valueOf(Integer.parseInt(item.likes) + 1);
-                    viewHolder.tvLikeCount.setText(item.likes);
-                    viewHolder.ivLike.setImageResource(R.mipmap.rm_comunity_like);
+                    item.likes = String.valueOf(parseLikes(item.likes) + 1);
+                    if (bound){
+                        viewHolder.tvLikeCount.setText(item.likes);
+                        viewHolder.ivLike.setImageResource(R.mipmap.rm_comunity_like);
+                    }
                 }
             }else if (holder instanceof SecondClassViewHolder){
                 SecondClassViewHolder viewHolder = (SecondClassViewHolder)holder;
                 if (TextUtils.equals(item.is_like,"true")){
                     item.is_like = "false";
-                    item.likes = String.valueOf(Integer.parseInt(item.likes) - 1);
-                    viewHolder.tvLikeCount.setText(item.likes);
-                    viewHolder.ivLike.setImageResource(R.mipmap.rm_comunity_like_no);
+                    item.likes = String.valueOf(parseLikes(item.likes) - 1);
+                    if (bound){
+                        viewHolder.tvLikeCount.setText(item.likes);
+                        viewHolder.ivLike.setImageResource(R.mipmap.rm_comunity_like_no);
+                    }
                 }else {
                     item.is_like = "true";
-                    item.likes = String.valueOf(Integer.parseInt(item.likes) + 1);
-                    viewHolder.tvLikeCount.setText(item.likes);
-                    viewHolder.ivLike.setImageResource(R.mipmap.rm_comunity_like);
+                    item.likes = String.valueOf(parseLikes(item.likes) + 1);
+                    if (bound){
+                        viewHolder.tvLikeCount.setText(item.likes);
+                        viewHolder.ivLike.setImageResource(R.mipmap.rm_comunity_like);
+                    }
                 }
             }
         }
     }
 
 
+
+    private static int parseLikes(String likes){
+        return TextUtils.isEmpty(likes) ? 0 : Integer.parseInt(likes);
+    }
 
     /**
      * Deletes the comment on the server. The adapter list changes only when the response code is
