@@ -87,6 +87,7 @@ class CommunityMyCircleitemAdapter(list: ArrayList<CommunityMyCircleItemEntity>,
         
         // A row already joined just opens the circle; otherwise a join request is sent and the row
         // restyles only on success.
+        helper.getView<TextView>(R.id.join_circle).tag = item
         helper.getView<TextView>(R.id.join_circle).setOnClickListener {
 
             if (item!!.is_select){
@@ -94,12 +95,11 @@ class CommunityMyCircleitemAdapter(list: ArrayList<CommunityMyCircleItemEntity>,
             }else{
                 VoteTopicDataUtils.joinCircleChange(item!!.circle_code,object : VoteDataCallBack<String>(){
                     override fun onSuccess(t: String?) {
-                        // Flips the flag rather than setting true; from the not-joined branch this
-                        // always ends true. The captured item and holder are updated, so if the
-                        // holder was recycled to another row before the reply, that row's button
-                        // is restyled.
-                        item.is_select = !item.is_select
+                        // Sets the flag to true. The captured item is updated; the holder is
+                        // restyled only if it is still bound to this item.
+                        item.is_select = true
 
+                        if (helper.getView<RoundTextView>(R.id.join_circle).tag !== item) return
                         helper.getView<RoundTextView>(R.id.join_circle).setText("去逛逛")
                         helper.getView<RoundTextView>(R.id.join_circle).getDelegate().
                                 setBackgroundColor(ContextCompat.getColor(mContext,R.color.F7F7F7))
