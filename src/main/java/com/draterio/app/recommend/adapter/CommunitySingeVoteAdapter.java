@@ -107,16 +107,11 @@ public class CommunitySingeVoteAdapter extends DelegateAdapter.Adapter<Community
             holder.iv_is_voted.setVisibility(View.GONE);
             return;
         }
-        // Once set to true here, isEnd is never reset to false in this class, so it stays true for
-        // later entities bound to the same adapter.
-        if (voteEntity.end_time != null && DateUtil.stringToDate(voteEntity.end_time, DateUtil.DEFAULT_FORMAT).getTime() < DateUtil.getCurrentTimeInLong()) {
-            isEnd = true;
-        }
-        // As with isEnd, isBegin is only ever cleared in this class; a vote whose begin_time is
+        // isEnd is recomputed from the bound entity on every bind.
+        isEnd = voteEntity.end_time != null && DateUtil.stringToDate(voteEntity.end_time, DateUtil.DEFAULT_FORMAT).getTime() < DateUtil.getCurrentTimeInLong();
+        // As with isEnd, isBegin is recomputed on every bind; a vote whose begin_time is
         // still in the future blocks onVoteClick.
-        if (voteEntity.begin_time != null && DateUtil.stringToDate(voteEntity.begin_time, DateUtil.DEFAULT_FORMAT).getTime() > DateUtil.getCurrentTimeInLong()) {
-            isBegin = false;
-        }
+        isBegin = !(voteEntity.begin_time != null && DateUtil.stringToDate(voteEntity.begin_time, DateUtil.DEFAULT_FORMAT).getTime() > DateUtil.getCurrentTimeInLong());
         if (isDetailShow) {
             holder.view_margin.setVisibility(View.GONE);
             holder.more_vote.setVisibility(View.GONE);
@@ -145,6 +140,8 @@ public class CommunitySingeVoteAdapter extends DelegateAdapter.Adapter<Community
             } else {
                 holder.iv_is_voted.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.iv_is_voted.setVisibility(View.GONE);
         }
         // This runs after the block above so that it overrides it: outside the detail page the
         // badge is always hidden.
@@ -512,8 +509,7 @@ public class CommunitySingeVoteAdapter extends DelegateAdapter.Adapter<Community
     }
 
     /**
-     * After a successful login, the vote is recorded locally for the option that was tapped. No
-     * server vote is sent from here.
+     * After a successful login, the option that was tapped goes through the normal vote flow.
      */
     private void toLogin(int index) {
         CC.obtainBuilder("loginComponent")
@@ -525,8 +521,7 @@ public class CommunitySingeVoteAdapter extends DelegateAdapter.Adapter<Community
                     @Override
                     public void onResult(CC cc, CCResult result) {
                         if (result.isSuccess()) {
-                            updateItem(index, voteEntity);
-                            notifyDataSetChanged();
+                            onVoteClick(voteEntity.topic_vote_dtl.get(index), index);
                         }
                     }
                 });
