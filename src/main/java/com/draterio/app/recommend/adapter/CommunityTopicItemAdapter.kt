@@ -116,9 +116,8 @@ class CommunityTopicItemAdapter(list: ArrayList<AppTopicDetailDto>):
             return
         }
 
-        // Lists longer than four match no branch, so the avatars keep whatever state the recycled
-        // holder had.
-        if (item.user_infos!!.size == 4){
+        // Lists of four or more show the first four avatars.
+        if (item.user_infos!!.size >= 4){
 
             setImgUrl(img_one,item.user_infos!![0].user_face)
             setImgUrl(img_two,item.user_infos!![1].user_face)
