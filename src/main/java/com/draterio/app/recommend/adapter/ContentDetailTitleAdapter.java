@@ -147,6 +147,8 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
                 .create();
         if (!TextUtils.isEmpty(entity.getRelease_time())){
             holder.tv_time.setText(TimeUtilsKt.getTimeFormatText(TimeUtilsKt.stringToDate(entity.getRelease_time())));
+        }else {
+            holder.tv_time.setText("");
         }
         // The group icon appears only when both the group id and the external group id are
         // present. The click opens the share group by the external id.
@@ -386,9 +388,9 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
             setGoodsInfo(holder,data);
         }
         // Shown only for a non-empty, non-"0" count. Integer.valueOf needs a plain decimal integer
-        // string here. The row is never hidden in this method, so on a recycled holder it keeps
-        // its earlier state when the count is empty or "0".
+        // string here. The row is hidden when the count is empty or "0".
         if(TextUtils.isEmpty(data.getBrowse_count()) ||TextUtils.equals(data.getBrowse_count(),"0")){
+            holder.ll_browse_count.setVisibility(View.GONE);
         }else{
             holder.ll_browse_count.setVisibility(View.VISIBLE);
             holder.tv_browse_count.setText(ContentInfoUtils.getBrowseCountString(Integer.valueOf(data.getBrowse_count())));
@@ -611,6 +613,8 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
             holder.tv_goods.setText(entity.getGoods_info().getTitle());
             if(entity.getGoods_info().getPrice() != null){
                 holder.tv_price.setText("¥"+ContentInfoUtils.doubleTrans(entity.getGoods_info().getPrice()));
+            }else{
+                holder.tv_price.setText("");
             }
             Glide.with(mContext).load(ContentInfoUtils.getCompressionUrl(entity.getGoods_info().getImage_default_id(),holder.iv_goods))
                     .apply(RequestOptions.centerCropTransform()).transition(DrawableTransitionOptions.withCrossFade(1000)).into(holder.iv_goods);
@@ -629,6 +633,8 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
             holder.first_tv_goods.setText(entity.getGoods_info().getTitle());
             if(entity.getGoods_info().getPrice() != null){
                 holder.first_tv_price.setText("¥"+ContentInfoUtils.doubleTrans(entity.getGoods_info().getPrice()));
+            }else{
+                holder.first_tv_price.setText("");
             }
             Glide.with(mContext).load(ContentInfoUtils.getCompressionUrl(entity.getGoods_info().getImage_default_id(),holder.first_iv_goods))
                     .apply(RequestOptions.centerCropTransform()).transition(DrawableTransitionOptions.withCrossFade(1000)).into(holder.first_iv_goods);
@@ -698,14 +704,16 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
             //设置indicator
             holder.banner_indicator.setDotCount(picData.size());//设置点数量
             holder.banner_indicator.setCurrentPosition(0);//当前点位置
-            holder.nine_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            holder.nine_rv.removeOnScrollListener(holder.bannerScrollListener);
+            holder.bannerScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     holder.banner_indicator.setCurrentPosition(firstItemPosition);
                 }
-            });
+            };
+            holder.nine_rv.addOnScrollListener(holder.bannerScrollListener);
             // Clears any fling listener left by an earlier bind of this recycled RecyclerView
             // before the indicator is attached.
             holder.nine_rv.setOnFlingListener(null);
@@ -740,6 +748,7 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
         public IjkVideoView ijkVideoView;
         public LwImageView iv_goods,first_iv_goods;
         public RoundTextView btn_buy,btn_send,first_btn_buy;
+        private RecyclerView.OnScrollListener bannerScrollListener;
 
         public CircleHolder(View v) {
             super(v);
