@@ -62,13 +62,8 @@ public class DiscoverCircleTotalListAdapter extends DelegateAdapter.Adapter<Disc
         if (!TextUtils.isEmpty(circleListItemEntity.circle_name)) {
             holder.tvTitle.setText(circleListItemEntity.circle_name);
         }
-        // The null check is on circle_content_count, but circle_user_count is what gets shown; if
-        // the user count is null the text becomes "null人已加入".
-        if (circleListItemEntity.circle_content_count != null) {
-            holder.tv_join_count.setText(circleListItemEntity.circle_user_count + "人已加入");
-        } else {
-            holder.tv_join_count.setText("0人已加入");
-        }
+        // circle_user_count is a number, so it is shown whatever the content count holds.
+        holder.tv_join_count.setText(circleListItemEntity.circle_user_count + "人已加入");
         // The hot badge and red border need both group_id and external_group_id to be non-empty.
         if (!TextUtils.isEmpty(circleListItemEntity.group_id) && !TextUtils.isEmpty(circleListItemEntity.external_group_id)) {
             holder.iv_hot.setVisibility(View.VISIBLE);
