@@ -107,14 +107,17 @@ public class DraftViewAdapter extends RecyclerView.Adapter<DraftViewAdapter.View
             // here.
             imgPath = draftBean.imgs.get(0).picPath;
         }
-        // When the path is empty no load starts, so a recycled holder may keep the previous
-        // draft's cover.
+        // When the path is empty no load starts, so the recycled holder's previous cover is
+        // cleared instead.
         if (!TextUtils.isEmpty(imgPath)) {
             Glide.with(mContext).load(Uri.fromFile(new File(imgPath)))
                     .placeholder(R.color.c_F7F7F7)
                     .error(R.color.c_F7F7F7)
                     .centerCrop()
                     .into(holder.img_covers);
+        } else {
+            Glide.with(mContext).clear(holder.img_covers);
+            holder.img_covers.setImageDrawable(null);
         }
 
         holder.error_editor.setOnClickListener(new View.OnClickListener() {
