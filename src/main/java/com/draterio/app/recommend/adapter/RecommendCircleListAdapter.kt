@@ -37,10 +37,11 @@ class RecommendCircleListAdapter(list: ArrayList<UserLabelEntity>):
             helper.getView<TextView>(R.id.tv_content).visibility = View.GONE
             helper.getView<TextView>(R.id.tv_title).setText("更多圈子")
 
-            // This right-hand arrow is never cleared in the normal branch, so a recycled holder
-            // may keep it on a circle title.
+            // This right-hand arrow is cleared again in the normal branch, since recycled holders
+            // keep it.
             RmUtils.setDrawableRight(mContext,helper.getView<TextView>(R.id.tv_title),R.mipmap.icon_recommend_right)
 
+            Glide.with(mContext).clear(helper.getView<ImageView>(R.id.iv_pic))
             helper.getView<ImageView>(R.id.iv_pic).
                     setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.img_circle_all))
 
@@ -52,6 +53,8 @@ class RecommendCircleListAdapter(list: ArrayList<UserLabelEntity>):
 
         }else{
             helper.getView<TextView>(R.id.tv_title).setText(item.circle_name)
+            val titleDrawables = helper.getView<TextView>(R.id.tv_title).compoundDrawables
+            helper.getView<TextView>(R.id.tv_title).setCompoundDrawables(titleDrawables[0], titleDrawables[1], null, titleDrawables[3])
 
             helper.getView<TextView>(R.id.tv_content).setText(item.circle_description)
             helper.getView<TextView>(R.id.tv_content).visibility = View.VISIBLE
