@@ -105,10 +105,15 @@ public class RecommendContentAdapter extends QuickRecycleAdapter<AttentionItemEn
 
         ((TextView)helper.getView(R.id.user_name)).setText(ContentInfoUtils.getUserNickName(item.getUser_info()));
 
-        // Type "-3" hides the bottom bar and returns early, so no click listeners are set on this
-        // bind; a recycled holder keeps the listeners from its previous item.
+        // Type "-3" hides the bottom bar and returns early, so the click listeners left from a
+        // previous item on a recycled holder are cleared on this bind.
         if (TextUtils.equals("-3", item.getResource_type())) {
             helper.getView(R.id.bottom_layout).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.at_circle).setOnClickListener(null);
+            helper.getView(R.id.ll_content).setOnClickListener(null);
+            helper.getView(R.id.user_name).setOnClickListener(null);
+            headerView.setOnClickListener(null);
+            helper.getView(R.id.ll_like).setOnClickListener(null);
             return;
         } else {
             helper.getView(R.id.bottom_layout).setVisibility(View.VISIBLE);
