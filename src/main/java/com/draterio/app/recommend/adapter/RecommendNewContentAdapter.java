@@ -150,6 +150,12 @@ public class RecommendNewContentAdapter extends QuickRecycleAdapter<AttentionIte
         if (TextUtils.equals("-3", entity.getResource_type())) {
             bottomLayout.setVisibility(View.INVISIBLE);
             VdsAgent.onSetViewVisibility(bottomLayout, View.INVISIBLE);
+            llContent.setOnClickListener(null);
+            llContent.setOnLongClickListener(null);
+            tvShield.setOnClickListener(null);
+            ivHead.setOnClickListener(null);
+            helper.getView(R.id.user_name).setOnClickListener(null);
+            helper.getView(R.id.ll_circle_tag).setOnClickListener(null);
         } else {
             bottomLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(bottomLayout, View.VISIBLE);
@@ -186,17 +192,18 @@ public class RecommendNewContentAdapter extends QuickRecycleAdapter<AttentionIte
                     } else {
                         if (TextUtils.equals("1", entity.getResource_type())) {
                             // On tab 1, videoPosition becomes the 1-based rank of this item among
-                            // the video items in mDataList, matched by content text. For example,
+                            // the video items in mDataList, matched by the item itself. For example,
                             // with [image, video, video] and a tap on the last item, the count
                             // reaches 2 before the match. Other tabs always pass 1.
                             if (mTabPosition == 1) {
                                 int videoPosition = 1;
                                 for (int i = 0; i < mDataList.size(); i++) {
                                     AttentionItemEntity entity1 = mDataList.get(i);
-                                    if (TextUtils.equals(entity.getContent(), entity1.getContent())) {
+                                    if (entity1 == entity) {
                                         Log.e("dev_tag", "videoPosition==" + videoPosition);
                                         //获取全屏列表数据
                                         UserActionUtils.getFullVideoList(mContext, entity.getContent_code(), "", Constans.QUERY_TYPE_RECOMMEND, Constans.FS_ENTER_TYPE_NOTHING, videoPosition, sortStr);
+                                        break;
                                     }
                                     // The counter is raised after the match check, so the matched
                                     // item's own rank is the count of videos before it plus one.
