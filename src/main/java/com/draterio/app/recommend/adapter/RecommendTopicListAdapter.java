@@ -67,15 +67,19 @@ public class RecommendTopicListAdapter extends DelegateAdapter.Adapter<Recommend
         final AppTopicDetailDto entity = mContentList.get(position);
         if (!TextUtils.isEmpty(entity.getTopic_title())) {
             // Topic type "1" is a vote topic. Its title gets the 【投票】 prefix, and other topics get
-            // '#'. An empty title leaves the text untouched.
+            // '#'. An empty title clears the text.
             if (!TextUtils.isEmpty(entity.getTopic_type()) && TextUtils.equals("1", entity.getTopic_type())) {
                 holder.tvTitle.setText("【投票】" + entity.getTopic_title());
             } else {
                 holder.tvTitle.setText("#" + entity.getTopic_title());
             }
+        } else {
+            holder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(entity.getTopic_introduction())) {
             holder.tvContent.setText(entity.getTopic_introduction());
+        } else {
+            holder.tvContent.setText("");
         }
         Glide.with(mContext).load(ContentInfoUtils.getCompressionUrl(entity.getTopic_url(), holder.coverImage))
                 .placeholder(R.color.c_F7F7F7)
