@@ -72,7 +72,7 @@ public class TopicAllInCircleAdapter extends DelegateAdapter.Adapter<TopicAllInC
     public void onBindViewHolder(@NonNull TopicAllInCircleHolder holder, int position) {
 
         // Views are recycled, so any field left unset below keeps the text of an earlier row: an
-        // empty title or introduction leaves the old text in place.
+        // empty title or introduction clears the old text.
         TopicVoteAndContentItem mContentItem=mContentList.get(position);
         if (!TextUtils.isEmpty(mContentItem.topic_title)){
             // Vote topics get the 【投票】 prefix, all others a leading "#"; for example title "abc"
@@ -84,10 +84,14 @@ public class TopicAllInCircleAdapter extends DelegateAdapter.Adapter<TopicAllInC
                 holder.tvTitle.setText("#"+ mContentItem.topic_title);
 
             }
+        }else{
+            holder.tvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(mContentItem.topic_introduction)){
             holder.tvContent.setText(mContentItem.topic_introduction);
+        }else{
+            holder.tvContent.setText("");
         }
 
         Glide.with(mContext)
