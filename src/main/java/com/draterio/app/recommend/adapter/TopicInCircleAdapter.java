@@ -90,6 +90,8 @@ public class TopicInCircleAdapter extends DelegateAdapter.Adapter<TopicInCircleA
             } else {
                 holder.topicTitle.setText("#" + item.topic_title);
             }
+        } else {
+            holder.topicTitle.setText("");
         }
 
         // Vote cards show voter and discussion counts; others show content and participant counts.
@@ -123,9 +125,12 @@ public class TopicInCircleAdapter extends DelegateAdapter.Adapter<TopicInCircleA
         }
 
 
-        // The target is not tied to the holder. A late result for a recycled holder can land on
-        // the row that now shows a different item.
-        Glide.with(mContext).asBitmap().load(ContentInfoUtils.getCompressionUrl(item.topic_url, holder.ivTopic)).into(new SimpleTarget<Bitmap>() {
+        // The target is kept on the holder and cleared on rebind, so an earlier load cannot land
+        // on the row once it shows a different item.
+        if (holder.imageTarget != null) {
+            Glide.with(mContext).clear(holder.imageTarget);
+        }
+        holder.imageTarget = Glide.with(mContext).asBitmap().load(ContentInfoUtils.getCompressionUrl(item.topic_url, holder.ivTopic)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 holder.ivTopic.setImageBitmap(bitmap);
@@ -200,6 +205,7 @@ public class TopicInCircleAdapter extends DelegateAdapter.Adapter<TopicInCircleA
         public TextView tvDiscussionCount; //热议人数
         public ImageView ivTopic; //图片
         public RoundRelativeLayout rlTopic;//根布局
+        SimpleTarget<Bitmap> imageTarget;
 
 
         TopicInCircleViewHolder(View itemView) {
