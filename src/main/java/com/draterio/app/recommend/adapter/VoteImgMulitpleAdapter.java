@@ -91,9 +91,11 @@ public class VoteImgMulitpleAdapter extends RecyclerView.Adapter<VoteImgMulitple
 
         //最后一个设置右边距
         if (i==voteEntity.topic_vote_dtl.size()-1) {
-            // Only the last item gets a 15dp right margin; recycled holders keep whatever margin
-            // was set before, since it is never reset here.
+            // Only the last item gets a 15dp right margin; other items get the layout's margins
+            // back.
             RmUtils.setViewMargins(holder.imageView, 0, 0, RmUtils.dp2px(mContext, 15), 0);
+        } else {
+            RmUtils.setViewMargins(holder.imageView, holder.leftMargin, holder.topMargin, holder.rightMargin, holder.bottomMargin);
         }
 
         Glide.with(mContext)
@@ -169,6 +171,7 @@ public class VoteImgMulitpleAdapter extends RecyclerView.Adapter<VoteImgMulitple
         public TextView tv_vote;
         public MagicProgressBar magic_progress;
         public TextView tv_proportion;
+        public int leftMargin, topMargin, rightMargin, bottomMargin;
 
         public ViewHolder(View view){
             super(view);
@@ -179,6 +182,11 @@ public class VoteImgMulitpleAdapter extends RecyclerView.Adapter<VoteImgMulitple
             tv_proportion=view.findViewById(R.id.tv_proportion);
             imageView=view.findViewById(R.id.img);
             rl_progress=view.findViewById(R.id.rl_progress);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+            leftMargin = lp.leftMargin;
+            topMargin = lp.topMargin;
+            rightMargin = lp.rightMargin;
+            bottomMargin = lp.bottomMargin;
         }
     }
 
