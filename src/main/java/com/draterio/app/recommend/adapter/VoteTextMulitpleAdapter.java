@@ -273,9 +273,9 @@ public class VoteTextMulitpleAdapter extends RecyclerView.Adapter<VoteTextMulitp
             voteSum = Float.valueOf(voteEntity.vote_count);
         }
         float voteTotal = 0;
-        if (voteEntity.topic_vote_dtl.get(position).vote_count != null) {
-            // A non-numeric count string throws NumberFormatException here; an empty string is not
-            // guarded against, unlike the totals above.
+        if (voteEntity.topic_vote_dtl.get(position).vote_count != null && !voteEntity.topic_vote_dtl.get(position).vote_count.isEmpty()) {
+            // A non-numeric count string throws NumberFormatException here; an empty string is
+            // skipped, like the totals above.
             voteTotal = Float.valueOf(voteEntity.topic_vote_dtl.get(position).vote_count);
         }
         float percent = 0;
@@ -284,7 +284,7 @@ public class VoteTextMulitpleAdapter extends RecyclerView.Adapter<VoteTextMulitp
         }
         // Truncated, not rounded: 1 of 3 votes gives 0.333, so the bar is set to 33.
         holder.magic_progress.setDefaultPercent((int) (percent * 100));
-        if (voteEntity.topic_vote_dtl.get(position).vote_count == null) {
+        if (TextUtils.isEmpty(voteEntity.topic_vote_dtl.get(position).vote_count)) {
             holder.tv_proportion.setText("0人");
         } else {
             holder.tv_proportion.setText(voteEntity.topic_vote_dtl.get(position).vote_count + "人");
