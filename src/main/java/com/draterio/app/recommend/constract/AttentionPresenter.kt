@@ -32,14 +32,13 @@ class AttentionPresenter(var mAttentionView: AttentionView) {
      * 首页 关注 数据
      */
     fun getAttentionListData(isRefresh: Boolean) {
-        // The page counter moves before the login check and before the request, so a later page
-        // always asks for the number after the last one asked for, whether or not that request
-        // worked. For example, a refresh sets it to 1 and two more loads ask for 2 and then 3.
+        // A refresh resets the page counter at once; a later page asks for the number after the
+        // last one that got a successful response, and the counter only moves when it does.
+        // For example, a refresh sets it to 1 and two more loads ask for 2 and then 3.
         if (isRefresh) {
             mPageNumber = 1
-        } else {
-            mPageNumber++
         }
+        val pageNumber = if (isRefresh) 1 else mPageNumber + 1
         // Not logged in: the view still gets netComplete so any refresh or load-more spinner
         // stops, but no request is sent.
         if (!MemberInfoUtil.isLogin()) {
@@ -49,7 +48,7 @@ class AttentionPresenter(var mAttentionView: AttentionView) {
         val json = JsonObject()
         try {
             json.addProperty("access_token", MemberInfoUtil.getMemberToken())
-            json.addProperty("page_num", mPageNumber.toString())
+            json.addProperty("page_num", pageNumber.toString())
             json.addProperty("page_size", "10")
             json.addProperty("device_code", LwJumpUtil.getDeviceId())
         } catch (e: Exception) {
@@ -69,6 +68,7 @@ class AttentionPresenter(var mAttentionView: AttentionView) {
                             JsonConvertUtils.jsonToObject(str, type)
                         val data = entity.data
                         if (entity.code == 0) {
+                            mPageNumber = pageNumber
                             // A successful response with a missing or empty list counts as "no
                             // followed content". On a refresh the recommend feed is loaded
                             // instead; on a later page nothing is passed to the view and only
