@@ -24,8 +24,8 @@ import com.draterio.app.util.StringUtil.changeStrToBase64
 class CircleHomeAllPresenter(circleHomeAllView: CircleHomeAllView) {
     var mCircleHomeAllView: CircleHomeAllView
     /**
-     * One page counter shared by the content list and the IP goods list; getIpGoods moves it,
-     * getContentByCircle only reads it.
+     * Page counter for the IP goods list; getIpGoods moves it, getContentByCircle always asks for
+     * the first page.
      */
     private var mPageNumber = 1
 
@@ -43,9 +43,8 @@ class CircleHomeAllPresenter(circleHomeAllView: CircleHomeAllView) {
             }
             jsonObject.addProperty("circle_code", circle_code)
             jsonObject.addProperty("device_code", getDeviceId())
-            // Uses whatever page getIpGoods last set; this method never resets or advances the
-            // counter.
-            jsonObject.addProperty("page_num", mPageNumber)
+            // Always asks for the first page; this method never resets or advances the counter.
+            jsonObject.addProperty("page_num", 1)
             // Sent as the string "10" here, while the other queries send the number 10.
             jsonObject.addProperty("page_size", "10")
         } catch (e: java.lang.Exception) {
@@ -123,8 +122,8 @@ class CircleHomeAllPresenter(circleHomeAllView: CircleHomeAllView) {
         if (isRefresh) {
             mPageNumber = 1
         } else {
-            // The counter advances even if the request later fails or returns nothing, so a retry
-            // asks for the page after it.
+            // The counter advances before the request; a failed request steps it back, so a retry
+            // asks for the same page.
             mPageNumber++
         }
         val jsonObject = JsonObject()
@@ -160,6 +159,9 @@ class CircleHomeAllPresenter(circleHomeAllView: CircleHomeAllView) {
             // Failure is reported as null with the same isRefresh flag, so the view ends its
             // refresh or load-more state.
             override fun onFailed(result: CCResult) {
+                if (!isRefresh && mPageNumber > 1) {
+                    mPageNumber--
+                }
                 mCircleHomeAllView.returnIpGoodsList(null, isRefresh)
             }
 
