@@ -65,7 +65,7 @@ class CircleHomeGoodsPresenter(circleHomeGoodsView: CircleHomeGoodsView) {
      */
     fun getIpGoods(circle_code: String?, isRefresh: Boolean) {
         // Refresh returns to page 1; load-more moves the counter before sending, and a failed page
-        // is not rolled back.
+        // moves it back.
         if (isRefresh) {
             mPageNumber = 1
         } else {
@@ -96,12 +96,14 @@ class CircleHomeGoodsPresenter(circleHomeGoodsView: CircleHomeGoodsView) {
                         mCircleHomeGoodsView.returnIpGoodsList(null, isRefresh)
                     }
                 } else {
+                    if (!isRefresh) mPageNumber--
                     mCircleHomeGoodsView.returnIpGoodsList(null, isRefresh)
                 }
             }
 
             // Failure is passed on as null so the view can end its loading state.
             override fun onFailed(result: CCResult) {
+                if (!isRefresh) mPageNumber--
                 mCircleHomeGoodsView.returnIpGoodsList(null, isRefresh)
             }
 
