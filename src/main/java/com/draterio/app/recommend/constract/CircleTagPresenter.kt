@@ -37,8 +37,8 @@ class CircleTagPresenter(var mCircleTagView: CircleTagView) {
      */
     fun getListByePage(context: Context, isRefresh: Boolean, ftype: String) {
         // A refresh restarts at page 1; otherwise the counter is advanced before the request, so a
-        // load-more after page 3 asks for page 4. The counter is not rolled back on failure, so a
-        // failed page is skipped by the next load-more.
+        // load-more after page 3 asks for page 4. The counter is rolled back when a load-more
+        // fails, so the next load-more asks for the same page again.
         if (isRefresh) { //下拉刷新
             mPageNumber = 1
         } else {
@@ -88,6 +88,9 @@ class CircleTagPresenter(var mCircleTagView: CircleTagView) {
                 override fun onFailed(result: CCResult) {
                     // Unlike the circle presenter, failures here are passed to the view, and
                     // netComplete always follows via onFinally.
+                    if (!isRefresh && mPageNumber > 1) {
+                        mPageNumber--
+                    }
                     mCircleTagView.reListDadaErr(result)
                 }
 
