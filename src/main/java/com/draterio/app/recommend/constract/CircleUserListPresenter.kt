@@ -30,8 +30,8 @@ class CircleUserListPresenter(var mCircleUserListView: CircleUserListView) {
         if (isRefresh) {
             mPageNumber = 1
         } else {
-            // The counter advances even if the request later fails, so a failed load-more leaves
-            // the next call one page further on.
+            // The counter advances before the request is sent; a transport failure on load-more
+            // steps it back so the same page is requested again.
             mPageNumber += 1
         }
         val jsonObject = JsonObject()
@@ -61,6 +61,9 @@ class CircleUserListPresenter(var mCircleUserListView: CircleUserListView) {
                 override fun onFailed(result: CCResult) {
                     // Transport failures take a separate path from empty results; isRefresh tells
                     // the view which list state to restore.
+                    if (!isRefresh && mPageNumber > 1) {
+                        mPageNumber -= 1
+                    }
                     mCircleUserListView.returnDataListFailed(isRefresh)
                 }
 
