@@ -45,12 +45,15 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
             // window each advance or reset the counter once the wait ends, not when they were
             // made.
             delay(1500)
-            if (isRefresh) {
-                listPager = 1
-            } else {
-                // A load-more advances the page before the request is sent. After a first load,
-                // page_num goes 1 -> 2 -> 3.
-                listPager++
+            val page = synchronized(this@CommentListPresenter) {
+                if (isRefresh) {
+                    listPager = 1
+                } else {
+                    // A load-more advances the page before the request is sent. After a first load,
+                    // page_num goes 1 -> 2 -> 3.
+                    listPager++
+                }
+                listPager
             }
             val jsonObject = JsonObject()
             try {
@@ -61,7 +64,7 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
                 if (!userCode.isNullOrEmpty()) {
                     jsonObject.addProperty("access_token", MemberInfoUtil.getMemberToken())
                 }
-                jsonObject.addProperty("page_num", listPager.toString())
+                jsonObject.addProperty("page_num", page.toString())
                 jsonObject.addProperty("page_size", "10")
                 jsonObject.addProperty("version", "2.0")
             } catch (e: Exception) {
@@ -91,7 +94,7 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
                                        commentCode: String?, isRefresh: Boolean) {
         // This request always asks for the first page. Paging then goes on from 1 through
         // getAllCommentList.
-        listPager=1
+        synchronized(this) { listPager = 1 }
         val jsonObject = JsonObject()
         try {
             jsonObject.addProperty("content_code", contentCode)
@@ -105,7 +108,7 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
                 jsonObject.addProperty("comment_code", commentCode)
             }
 
-            jsonObject.addProperty("page_num", listPager.toString())
+            jsonObject.addProperty("page_num", "1")
             jsonObject.addProperty("page_size", "10")
             jsonObject.addProperty("version", "2.0")
         } catch (e: Exception) {
@@ -120,7 +123,9 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
             }
 
             override fun onFinally(result: CCResult) {}
-            override fun onFailed(result: CCResult) {}
+            override fun onFailed(result: CCResult) {
+                mCommentListView!!.onFailed(result)
+            }
         })
     }
 
@@ -135,7 +140,7 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
 
     private fun beforeReturnAllComment(rawResult: CCResult, str: String, refresh: Boolean) {
         // Parsing and reshaping the list run on the io scheduler. The view is called back on the
-        // main thread. onError is empty, so a parse exception reaches no view method.
+        // main thread. A parse exception is reported to the view through onFailed.
         Observable.create(ObservableOnSubscribe<XEntity<CommentData>> { emitter -> emitter.onNext(createAllCommentData(rawResult, str)) }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<XEntity<CommentData>> {
@@ -147,7 +152,11 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
                         }
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        if (mCommentListView != null) {
+                            mCommentListView!!.onFailed(rawResult)
+                        }
+                    }
                     override fun onComplete() {}
                 })
     }
@@ -292,11 +301,11 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
 
     /**
      * Replies loaded this way are marked type 2 so the adapter renders them as second-level rows.
-     * Unlike the first-level parse, data itself is not null-checked here.
+     * A null data object is returned as parsed, with no types set.
      */
     private fun createLevelTwoMoreComment(rawResult: CCResult, str: String): XEntity<CommentData> {
         val xEntity = JsonConvertUtils.jsonToObject<XEntity<CommentData>>(str, object : TypeToken<XEntity<CommentData>?>() {}.type)
-        if (xEntity.data.list != null) {
+        if (xEntity.data?.list != null) {
             for (i in xEntity.data.list!!) {
                 i.type = 2
             }
@@ -360,6 +369,7 @@ class CommentListPresenter(var mCommentListView: CommentListView) {
         val isLogin = MemberInfoUtil.isLogin()
         if (!isLogin) {
             UserActionUtils.goLogin(context)
+            return
         }
         val jsonObject = JsonObject()
         try {
