@@ -60,6 +60,9 @@ class CommunityMyCircleListPresenter(mCommunityMyCircleListView: CommunityMyCirc
             override fun onFailed(result: CCResult) {
                 // Failure is reported separately from empty data so the view can end loading
                 // without clearing the list.
+                if (!isRefresh && mPageNumber > 1) {
+                    mPageNumber -= 1
+                }
                 mCircleListView.onListFailed(isRefresh)
             }
 
