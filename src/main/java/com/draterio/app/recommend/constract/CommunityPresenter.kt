@@ -106,6 +106,7 @@ class CommunityPresenter(var mCommunityView:CommunityView) {
         } else {
             mPageNumber += 1
         }
+        val requestedPage = mPageNumber
         val jsonObject = JsonObject()
         try {
             jsonObject.addProperty("page_num",mPageNumber)
@@ -120,18 +121,17 @@ class CommunityPresenter(var mCommunityView:CommunityView) {
             override fun onSuccess(rawResult: CCResult, resultJson: String) {
                 val xEntity = JsonConvertUtils.jsonToObject<XEntity<UserLabelData>>(resultJson, object : TypeToken<XEntity<UserLabelData>>() {}.type)
                 if(xEntity?.data != null){
-                    // mPageNumber is passed so the view knows which page arrived; it is read when
-                    // the callback runs, so a second call in between would change it.
-                    mCommunityView.returnHotCircleList(xEntity.data,isRefresh,mPageNumber)
+                    // The page sent in this request is passed so the view knows which page arrived.
+                    mCommunityView.returnHotCircleList(xEntity.data,isRefresh,requestedPage)
                 } else {
-                    mCommunityView.returnHotCircleList(null,isRefresh,mPageNumber)
+                    mCommunityView.returnHotCircleList(null,isRefresh,requestedPage)
                 }
             }
 
             override fun onFailed(result: CCResult) {
                 // Failure also hands over the advanced page number, and the counter is not rolled
                 // back.
-                mCommunityView.returnHotCircleList(null,isRefresh,mPageNumber)
+                mCommunityView.returnHotCircleList(null,isRefresh,requestedPage)
             }
 
             override fun onFinally(result: CCResult) {
