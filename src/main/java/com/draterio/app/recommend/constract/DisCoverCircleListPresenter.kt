@@ -100,10 +100,11 @@ class DisCoverCircleListPresenter(var mCircleListView: DiscoverCircleListView) {
         if (isRefresh) {
             mPageNumber = 1
         } else {
-            // Advances before the request is sent and never rolls back, so a failed load-more
-            // leaves the counter one page ahead and the next call skips a page.
+            // Advances before the request is sent; a failed load-more rolls it back so the next
+            // call asks for the same page again.
             mPageNumber++
         }
+        val requestedPage = mPageNumber
         var jsonObject = JsonObject()
         try {
             // page_num is sent as a string while page_size goes as a number.
@@ -128,6 +129,9 @@ class DisCoverCircleListPresenter(var mCircleListView: DiscoverCircleListView) {
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh && mPageNumber == requestedPage) {
+                    mPageNumber--
+                }
                 mCircleListView.getLabelsFailed(isRefresh)
             }
 
