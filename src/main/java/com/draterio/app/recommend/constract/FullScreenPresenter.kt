@@ -565,7 +565,7 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
         // "", "40" produce style_num_ids ["12","40"].
         for (entity in videoData.list!!) {
             if (!TextUtils.isEmpty(entity.goods_id)) {
-                jsonArray.put(entity.goods_id)
+                jsonArray.put(entity.goods_id!!.split(",")[0])
             }
         }
         // When no video carries a goods id, the list is handed back at once without a goods query,
@@ -613,7 +613,7 @@ class FullScreenPresenter(var mFullScreenView: FullScreenView) {
                                 // the id is turned into a string before comparing; an item whose
                                 // id matches no returned style keeps the goods_info it already
                                 // had, and if several styles share the id the last one wins.
-                                if ((result1.style_num_id.toString() + "") == item.goods_id) {
+                                if ((result1.style_num_id.toString() + "") == item.goods_id?.split(",")?.get(0)) {
                                     item.goods_info = result1
                                 }
                             }
