@@ -40,6 +40,7 @@ class IpHomeContentListPresenter {
         } else {
             mPageNumber ++
         }
+        val pageNum = mPageNumber
 
         var params = JsonObject()
         try {
@@ -57,8 +58,8 @@ class IpHomeContentListPresenter {
             e.printStackTrace()
         }
 
-        // The page counter has already moved before this request is sent, so the next non-refresh
-        // call asks for the page after this one whatever this call returns.
+        // The page counter has already moved before this request is sent. It is moved back when a
+        // load-more page fails, so the next non-refresh call asks for that page again.
         NetworkHelperUtil.queryKLCWApi("xdl.app.content.circle.listContent", params.toString(), "post", object :
             NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, str: String) {
@@ -73,11 +74,14 @@ class IpHomeContentListPresenter {
                 if (contentList.code == 0 && contentList.data != null) {
                     mIpContentListView.returnContentList(contentList.data as CircleContentListData, isRefresh)
                 } else {
+                    if (!isRefresh && mPageNumber == pageNum) mPageNumber--
                     mIpContentListView.returnContentList(null, isRefresh)
                 }
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh && mPageNumber == pageNum) mPageNumber--
+                mIpContentListView.returnContentList(null, isRefresh)
             }
 
             override fun onFinally(result: CCResult) {
