@@ -33,8 +33,8 @@ public class MineJoinedCirclePresenter {
 
     //获取已加入的圈子列表
     public void getJoinedCircleList(final boolean isRefresh) {
-        // The page moves before the request is sent and is not rolled back on failure, so a failed
-        // load-more followed by another load-more skips a page.
+        // The page moves before the request is sent and is rolled back when a load-more fails on
+        // the network, so the next load-more asks for the same page again.
         if (isRefresh) {
             mPage = 1;
         } else {
@@ -75,6 +75,9 @@ public class MineJoinedCirclePresenter {
 
                     @Override
                     public void onFailed(CCResult ccResult) {
+                        if (!isRefresh) {
+                            mPage--;
+                        }
                         mJoinedCircleView.reJoinedList(null, isRefresh);
                     }
 
