@@ -43,7 +43,7 @@ class ReListTagPresenter(view: ReListTagView) {
                      * 处理请求返回结果
                      */
                     val type: Type = object : TypeToken<ReTagListResult>() {}.type
-                    val re: ReTagListResult = JsonConvertUtils.jsonToObject(str, type) as ReTagListResult;
+                    val re: ReTagListResult = JsonConvertUtils.jsonToObject(str, type) as? ReTagListResult ?: return;
                     if (re.code == 0) {
                         mTagView.returnTagListData(re);
                     }
@@ -82,7 +82,7 @@ class ReListTagPresenter(view: ReListTagView) {
                          */
                         Log.e("recdev", "convertedResult=" + convertedResult)
                         val type: Type = object : TypeToken<ReTagListResult>() {}.type
-                        val re: ReTagListResult = JsonConvertUtils.jsonToObject(convertedResult, type) as ReTagListResult;
+                        val re: ReTagListResult = JsonConvertUtils.jsonToObject(convertedResult, type) as? ReTagListResult ?: return;
                         if (re.code == 0) {
                             // Ranked tags go to returnHotTagListData, separate from the full list,
                             // so the view can tell the two results apart.
@@ -150,7 +150,7 @@ class ReListTagPresenter(view: ReListTagView) {
                         val type: Type = object : TypeToken<XEntity<String>>() {}.type
                         // Only the code is checked here. The data payload of the save response is
                         // not read.
-                        val re : XEntity<String> = JsonConvertUtils.jsonToObject(str, type) as XEntity<String>;
+                        val re : XEntity<String> = JsonConvertUtils.jsonToObject(str, type) as? XEntity<String> ?: return;
                     if (re.code == 0) {
                         mTagView.returnSaveTagSuccess();
                     }
