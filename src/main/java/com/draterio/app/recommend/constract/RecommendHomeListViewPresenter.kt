@@ -33,9 +33,9 @@ class RecommendHomeListViewPresenter (homeListView: RecommendHomeListView) {
         if (isRefresh) {
             pageNum = 1;
         } else {
-            // Each load-more raises the page before the request is made, and a failed request does
-            // not undo it. For example, refresh sets 1, and two load-mores send 2 and then 3 even
-            // if page 2 failed.
+            // Each load-more raises the page before the request is made, and a failed request
+            // undoes it. For example, refresh sets 1, and if the load-more for page 2 fails, the
+            // next load-more sends 2 again.
             pageNum++;
         }
 
@@ -105,12 +105,15 @@ class RecommendHomeListViewPresenter (homeListView: RecommendHomeListView) {
                     }
                 }
 
-                // Empty, so a failed network call never calls returnAttentionList, and the view's
-                // loading state is left for it to handle.
+                // A failed network call only rolls back a load-more's page and never calls
+                // returnAttentionList, and the view's loading state is left for it to handle.
                 override fun onFailed(result: CCResult) {
                     /**
                      * 处理请求失败结果
                      */
+                    if (!isRefresh) {
+                        pageNum--;
+                    }
                 }
 
                 override fun onFinally(result: CCResult) {
