@@ -332,9 +332,12 @@ class RecommendListViewPresenter(var mRecommendListView: RecommendListView){
                 val modelType = object : TypeToken<XEntity<ArrayList<RecommendItemEntity?>?>?>() {}.type
                 val mEntity = JsonConvertUtils.jsonToObject(data, modelType) as XEntity<ArrayList<RecommendItemEntity>>
                 if (mEntity.code == 0) {
-                    // The local count is bumped only after the server accepts. parseInt throws on
-                    // a null or non-numeric shares value, and nothing here catches that.
-                    itemEntity!!.shares = (Integer.parseInt(itemEntity.shares) + 1).toString()
+                    // The local count is bumped only after the server accepts. A null item or a
+                    // null or non-numeric shares value leaves the count as it is.
+                    val shareCount = itemEntity?.shares?.toIntOrNull()
+                    if (itemEntity != null && shareCount != null) {
+                        itemEntity.shares = (shareCount + 1).toString()
+                    }
                 }
             }
 
