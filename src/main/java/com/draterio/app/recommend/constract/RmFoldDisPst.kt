@@ -40,8 +40,7 @@ class RmFoldDisPst(mFoldDisView: RmFoldDisView) {
      */
     fun getAllCommentList(context: Context, contentCode: String?, isRefresh: Boolean) {
         // Page counter: a refresh resets it to 1 and any other call advances it by one before the
-        // request. Nothing rolls it back on failure, so a failed load-more leaves the next request
-        // one page further on.
+        // request. A failed load-more rolls it back, so the next request asks for the same page.
         if (isRefresh) {
             listPager = 1
         } else {
@@ -70,6 +69,9 @@ class RmFoldDisPst(mFoldDisView: RmFoldDisView) {
 
             }
             override fun onFailed(result: CCResult) {
+                if (!isRefresh) {
+                    listPager--
+                }
                 mRmFoldDisView.onFailed(result)
             }
             override fun onFinally(result: CCResult) {}
@@ -94,8 +96,13 @@ class RmFoldDisPst(mFoldDisView: RmFoldDisView) {
                             mRmFoldDisView.returnAllCommentList(t.data, isRefresh)
                         }
                     }
-                    // A parse error ends here silently: the view gets neither a list nor onFailed.
-                    override fun onError(e: Throwable) {}
+                    // A parse error is reported to the view through onFailed.
+                    override fun onError(e: Throwable) {
+                        if (!isRefresh) {
+                            listPager--
+                        }
+                        mRmFoldDisView.onFailed(rawResult)
+                    }
                     override fun onComplete() {}
                 })
     }
@@ -140,7 +147,7 @@ class RmFoldDisPst(mFoldDisView: RmFoldDisView) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Log.e("xp", "---删除评论--参数---$params")
+        Log.e("xp", "---删除评论--参数---${item.comment_code}")
         NetworkHelperUtil.queryKLCWApi("xdl.app.content.comment.del", params.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, str: String) {
                 Log.e("xp", "---删除评论--结果---$str")
@@ -189,7 +196,7 @@ class RmFoldDisPst(mFoldDisView: RmFoldDisView) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Log.e("xp", "-----评论点赞--参数---$params")
+        Log.e("xp", "-----评论点赞--参数---${item.comment_code}")
         NetworkHelperUtil.queryKLCWApi("xdl.app.content.activityLike.save", params.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, str: String) {
                 Log.e("xp", "-----评论点赞--结果---$str")
@@ -239,7 +246,7 @@ class RmFoldDisPst(mFoldDisView: RmFoldDisView) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Log.e("xp", "---折叠--参数---$params")
+        Log.e("xp", "---折叠--参数---${item.comment_code}")
         NetworkHelperUtil.queryKLCWApi("com.xdl.cn.appservice.AppContentCommentService.updateCommentStatus", params.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, str: String) {
                 Log.e("xp", "---折叠--结果---$str")
