@@ -64,6 +64,9 @@ public class TopicAllInCirclePresenter {
                                 //完成数据返回
                                 mAllInCircleView.returnAllTopicList((TopicVoteAndContentResult) xEntity.getData(), isRefresh);
                             } else {
+                                if (!isRefresh) {
+                                    mPageNumber--;
+                                }
                                 mAllInCircleView.returnAllTopicList(null, isRefresh);
                             }
                         } catch (Exception e1) {
@@ -75,6 +78,9 @@ public class TopicAllInCirclePresenter {
 
                     @Override
                     public void onFailed(CCResult ccResult) {
+                        if (!isRefresh) {
+                            mPageNumber--;
+                        }
                         mAllInCircleView.returnAllTopicList(null, isRefresh);
                     }
 
