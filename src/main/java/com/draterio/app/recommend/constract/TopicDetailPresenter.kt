@@ -82,6 +82,7 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
                 }
 
                 override fun onFailed(result: CCResult) {
+                    mTopicDetailView.returnAllCommentList(null, isRefresh, position)
                 }
 
                 override fun onFinally(result: CCResult) {
@@ -105,13 +106,14 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    // Only onNext reaches the view; if parsing throws, onError is empty and the
-                    // view gets no callback for this request.
+                    // onNext passes the parsed data to the view; if parsing throws, onError
+                    // passes null instead.
                     override fun onNext(t: XEntity<CommentData>) {
                         mTopicDetailView.returnAllCommentList(t.data, refresh, position)
                     }
 
                     override fun onError(e: Throwable) {
+                        mTopicDetailView.returnAllCommentList(null, refresh, position)
                     }
 
                     override fun onComplete() {
@@ -204,10 +206,11 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
      * 评论点赞
      */
     fun onCommentLikedClick(context: Context, helper: BaseViewHolder, item: CommentItemEntity) {
-        // The request below is still built and sent after the login screen is opened, with
-        // whatever token and user code are currently stored.
-        if (!MemberInfoUtil.isLogin())
+        // A signed-out user is sent to log in and no request is made.
+        if (!MemberInfoUtil.isLogin()) {
             UserActionUtils.goLogin(context)
+            return
+        }
         val paramObj = JsonObject()
         try {
             paramObj.addProperty("access_token", MemberInfoUtil.getMemberToken())
@@ -343,8 +346,10 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
      * 删除评论
      */
     fun deleteContentCommentByCode(context: Context, item: CommentItemEntity, helper: BaseViewHolder, position: Int) {
-        if (!MemberInfoUtil.isLogin())
+        if (!MemberInfoUtil.isLogin()) {
             UserActionUtils.goLogin(context)
+            return
+        }
         val paramObj = JsonObject()
         try {
             paramObj.addProperty("access_token", MemberInfoUtil.getMemberToken())
@@ -385,8 +390,10 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
      * 评论折叠
      */
     fun foldContentCommentByCode(context: Context, item: CommentItemEntity, helper: BaseViewHolder) {
-        if (!MemberInfoUtil.isLogin())
+        if (!MemberInfoUtil.isLogin()) {
             UserActionUtils.goLogin(context)
+            return
+        }
         val paramObj = JsonObject()
         try {
             paramObj.addProperty("access_token", MemberInfoUtil.getMemberToken())
@@ -668,8 +675,8 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
      * 获取推荐列表数据
      */
     fun getRecommendList(code: String?, isRefresh: Boolean) {
-        // A refresh resets to page 1; every other call moves one page on before the request, so a
-        // failed request still advances the counter.
+        // A refresh resets to page 1; every other call moves one page on before the request, and a
+        // failed request moves it back.
         if (isRefresh) {
             listPager = 1
         } else {
@@ -700,11 +707,13 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
                     // called from there.
                     getGoodsDetailById(entity.data, isRefresh)
                 } else {
+                    if (!isRefresh) listPager--
                     mTopicDetailView.returnRelatedContent(null, isRefresh)
                 }
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh) listPager--
                 mTopicDetailView.returnRelatedContent(null, isRefresh)
             }
 
@@ -718,8 +727,9 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
      */
     fun getGoodsDetailById(recommendList: DetailRelatedContentData, isRefresh: Boolean) {
         val detailItemEntityList: ArrayList<RecommendItemEntity>? = recommendList.records
-        // With no records the method returns without calling the view at all.
+        // With no records the related content is returned to the view as it is.
         if (detailItemEntityList.isNullOrEmpty()) {
+            mTopicDetailView.returnRelatedContent(recommendList, isRefresh)
             return
         }
         val ids = JSONArray()
