@@ -67,17 +67,18 @@ class TopicHomePresenter(mTopicHomeView: TopicHomeView) {
 
     /**
      * Paging state lives in one field shared by all calls: a refresh resets to page 1, any other
-     * call advances it before the request is sent, so two load-more calls in a row ask for pages
-     * n+1 and n+2 even if the first fails.
+     * call advances it before the request is sent, and a failed load-more moves it back, so the
+     * next load-more asks for the same page again.
      */
     fun getTopicContents(isRefresh: Boolean, topic_code:String?, type:String?) {
         if (isRefresh) {
             mPageNumber = 1
         } else {
-            // The page number is not rolled back when the request fails or returns a non-zero
-            // code, so the next load-more skips that page.
+            // The page number is rolled back when the request fails or returns a non-zero
+            // code, so the next load-more asks for that page again.
             mPageNumber += 1
         }
+        val requestedPage = mPageNumber
         var jsonObject = JsonObject()
         try {
             jsonObject.apply {
@@ -103,6 +104,7 @@ class TopicHomePresenter(mTopicHomeView: TopicHomeView) {
                 // A non-zero code and a failed request both return a null list with the same
                 // isRefresh flag, so the view decides whether to clear or just stop loading.
                 if (itemEntity.code != 0) {
+                    if (!isRefresh && mPageNumber == requestedPage) mPageNumber -= 1
                     mTopicHomeView.returnList(null, isRefresh)
                     return
                 }
@@ -110,6 +112,7 @@ class TopicHomePresenter(mTopicHomeView: TopicHomeView) {
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh && mPageNumber == requestedPage) mPageNumber -= 1
                 mTopicHomeView.returnList(null, isRefresh)
             }
 
