@@ -129,13 +129,14 @@ public class VoteTopicPresenter {
      * 获取全部评论
      */
     public void getAllCommentList(String activityCode, String commentCode, final boolean isRefresh) {
-        // The cursor moves before sending and is not restored on failure, so a later load-more
-        // asks for the next page after the failed one.
+        // The cursor moves before sending and a failed load-more request steps it back, so a
+        // later load-more asks for the same page again.
         if (isRefresh) {
             listPager = 1;
         } else {
             listPager++;
         }
+        final int requestPage = listPager;
         JsonObject object = new JsonObject();
         try {
             object.addProperty("activity_code", activityCode);//评论活动编码
@@ -160,6 +161,9 @@ public class VoteTopicPresenter {
 
             @Override
             public void onFailed(CCResult result) {
+                if (!isRefresh && listPager == requestPage) {
+                    listPager--;
+                }
                 mTopicView.returnCommentList(null, isRefresh);
             }
 
