@@ -154,9 +154,13 @@ public class ContentImageDelegateAdapter extends DelegateAdapter.Adapter<Content
                 mData.getPicture_proportion(), gridWidth, false);
         holder.nine_rv.setAdapter(manageradapter);
 
+        Object oldDecoration = holder.nine_rv.getTag(R.id.nine_rv);
+        if (oldDecoration instanceof GridDividerItemDecoration) {
+            holder.nine_rv.removeItemDecoration((GridDividerItemDecoration) oldDecoration);
+        }
         GridDividerItemDecoration decoration = new GridDividerItemDecoration(Utils.dp2px(mContext, 4));
-        // A new decoration is added on every bind, so rebinding the same holder adds more gaps
-        // each time.
+        // The decoration from the previous bind is removed first, so rebinding the same holder
+        // keeps a single set of gaps.
         holder.nine_rv.addItemDecoration(decoration);
 
         //单独记录一下decoration ，便于对其操作
