@@ -183,8 +183,17 @@ class AttentionFragment : Fragment(), AttentionView {
 
     override fun onDestroy() {
         PlayUtils.releasePlay()
-        EventBus.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
     }
 
     override fun onDetach() {
@@ -221,9 +230,9 @@ class AttentionFragment : Fragment(), AttentionView {
             }
 
             is DeleteContentEvent -> {
-                // The upper bound is size - 1, so the last item is never removed by this event
-                // even when it was the one opened full screen.
-                if (mToSingleFullPosition >= 0 && mToSingleFullPosition < (dataList.size - 1)) {
+                // The upper bound is size, so any item, including the last, can be removed by
+                // this event when it was the one opened full screen.
+                if (mToSingleFullPosition >= 0 && mToSingleFullPosition < dataList.size) {
                     // mToSingleFullPosition is set from the adapter position in onVideoClick. That
                     // index into dataList is only valid while the list has not been reordered
                     // since that click.
@@ -667,7 +676,7 @@ class AttentionFragment : Fragment(), AttentionView {
             // The short delay lets the adapter lay out the new rows before the first child is
             // played.
             Handler().postDelayed({//切换tab数据刷新并播放
-                if (requireView().findViewById<RecyclerView>(R.id.rv) != null) {
+                if (view?.findViewById<RecyclerView>(R.id.rv) != null) {
                     autoPlay(0)
                 }
             }, 100)
@@ -726,7 +735,7 @@ class AttentionFragment : Fragment(), AttentionView {
 
             adapter?.notifyDataSetChanged()
             Handler().postDelayed({//切换tab数据刷新并播放
-                if (requireView().findViewById<RecyclerView>(R.id.rv) != null) {
+                if (view?.findViewById<RecyclerView>(R.id.rv) != null) {
                     autoPlay(0)
                 }
             }, 100)
@@ -740,6 +749,8 @@ class AttentionFragment : Fragment(), AttentionView {
     }
 
     override fun reListDadaErr(err: CCResult) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         // The branch depends on matching this exact error message text. When content is already
         // shown, errors keep it visible and at most show a toast.
         if ("网络未连接" == err.errorMessage) {
@@ -821,6 +832,7 @@ class AttentionFragment : Fragment(), AttentionView {
                 // places the strip on the next refresh.
                 if (!dataList.isNullOrEmpty() && dataList.size > 1) {
                     dataList.add(1, atUser!!)
+                    adapter?.notifyDataSetChanged()
                 }
             } else {
                 // Updates the existing list in place because that item may already be in dataList
