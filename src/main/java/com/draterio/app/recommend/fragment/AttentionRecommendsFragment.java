@@ -371,6 +371,9 @@ public class AttentionRecommendsFragment extends Fragment implements AttentionRe
         // The position is read at callback time, so the holder must still be bound; the flag
         // passed in is the state before the request, so the branch sets the opposite state.
         UserInfo items = (UserInfo) userListAdapter.getItem(baseViewHolder.getAdapterPosition());
+        if (items == null) {
+            return;
+        }
         TextView concern = (TextView) baseViewHolder.getView(R.id.btn_attention);
         if (is_attention) {
             items.set_attention(false);
@@ -394,11 +397,17 @@ public class AttentionRecommendsFragment extends Fragment implements AttentionRe
         TextView valueByKey = (TextView) topicAdapter.getViewByPosition(rvTopic, position, R.id.join_topic);
         if (is_join) {
             topicAdapter.getItem(position).set_join(false);
+            if (valueByKey == null) {
+                return;
+            }
             valueByKey.setText("关注");
             valueByKey.setBackgroundResource(R.drawable.bg_user_attention_shape);
             valueByKey.setTextColor(getResources().getColor(R.color.color_333333));
         } else {
             topicAdapter.getItem(position).set_join(true);
+            if (valueByKey == null) {
+                return;
+            }
             valueByKey.setText("已关注");
             valueByKey.setBackgroundResource(R.drawable.bg_user_attentioned_shape);
             valueByKey.setTextColor(getResources().getColor(R.color.color_999999));
@@ -416,10 +425,14 @@ public class AttentionRecommendsFragment extends Fragment implements AttentionRe
         TextView isJoinTv = (TextView) circleAdapter.getViewByPosition(rvCircle, position, R.id.join_circle);
         if (is_select) {
             circleAdapter.getItem(position).set_select(false);
-            isJoinTv.setText("加入");
+            if (isJoinTv != null) {
+                isJoinTv.setText("加入");
+            }
         } else {
             circleAdapter.getItem(position).set_select(true);
-            isJoinTv.setText("已加入");
+            if (isJoinTv != null) {
+                isJoinTv.setText("已加入");
+            }
         }
     }
 
