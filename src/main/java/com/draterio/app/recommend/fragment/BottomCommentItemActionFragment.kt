@@ -74,9 +74,9 @@ class BottomCommentItemActionFragment : BottomSheetDialogFragment() {
         comment_report = view?.findViewById(R.id.comment_report)
         comment_cancel = view?.findViewById(R.id.comment_cancel)
 
-        // The cast throws if mCommentItem is null or not a CommentItemEntity, so showFragment must
-        // have stored a CommentItemEntity before the dialog is created.
-        var mComment = mCommentItem as CommentItemEntity
+        // mComment is null if mCommentItem is missing (e.g. after the fragment is recreated) or is
+        // not a CommentItemEntity; the menu then falls back to the report-only layout.
+        var mComment = mCommentItem as? CommentItemEntity
         //自己删除
         var mUsrNumId = MemberInfoUtil.getMemberUsrNumId();
 
@@ -90,7 +90,7 @@ class BottomCommentItemActionFragment : BottomSheetDialogFragment() {
             comment_letter_repeat!!.visibility = View.GONE
             vi_report!!.visibility = View.GONE
             comment_report!!.visibility = View.GONE
-        }else if(mComment.user_code.equals(mUsrNumId)){
+        }else if(mComment != null && mComment.user_code.equals(mUsrNumId)){
 
             self_delete!!.visibility = View.VISIBLE
             vi_letter!!.visibility = View.GONE
