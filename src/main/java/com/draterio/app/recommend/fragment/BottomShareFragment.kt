@@ -253,9 +253,10 @@ class BottomShareFragment() : BottomSheetDialogFragment() {
         if (loadingDiaLog == null) {
             return
         }
-        // Dismissing only when resumed avoids touching a dialog that is not active.
-        if (loadingDiaLog!!.isResumed()) {
-            loadingDiaLog!!.dismiss()
+        // Dismissing only when added avoids touching a dialog that is not attached; state loss is
+        // allowed because this can run while the app is in the background.
+        if (loadingDiaLog!!.isAdded()) {
+            loadingDiaLog!!.dismissAllowingStateLoss()
         }
     }
 
