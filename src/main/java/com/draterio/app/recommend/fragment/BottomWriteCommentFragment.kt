@@ -380,7 +380,9 @@ class BottomWriteCommentFragment : DialogFragment() {
                         }
                     }
 
-                    override fun onFailed(result: CCResult) {}
+                    override fun onFailed(result: CCResult) {
+                        dataCallback?.insertCommentState(false, null)
+                    }
                     override fun onFinally(result: CCResult) {}
                 })
     }
@@ -389,6 +391,8 @@ class BottomWriteCommentFragment : DialogFragment() {
     //开始回复一级
     fun showWithContent(manager: FragmentManager?, contentCode: String?, callBack: WriteCommentCallback) {
         dataCallback = callBack
+        commentCode = ""
+        itemEntity = null
         this.contentCode = contentCode
         fillEditText()
         at_userList.clear()
