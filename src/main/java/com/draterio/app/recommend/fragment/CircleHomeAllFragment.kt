@@ -116,7 +116,7 @@ class CircleHomeAllFragment : Fragment(), CircleHomeAllView {
                 CC.obtainBuilder("loginComponent").setContext(requireActivity())
                         .setActionName("actionLoginForResult").build()
                         .callAsyncCallbackOnMainThread { _: CC, callResult: CCResult ->
-                    if(callResult.isSuccess){
+                    if(callResult.isSuccess && isAdded){
                         // This callback runs on the main thread, so the view and activity
                         // accessors can be used here.
                         mPresenter?.getContentByCircle(circleCode,"1")
@@ -203,8 +203,9 @@ class CircleHomeAllFragment : Fragment(), CircleHomeAllView {
 
     override fun returnContentList(data: CircleContentListData?) {
         mContentList.clear()
-        // On a null or empty result the list is cleared but no adapter is notified. The previous
-        // rows stay on screen until some other change redraws them.
+        contentListAdapter?.notifyDataSetChanged()
+        // On a null or empty result the list is cleared and the list adapter is notified, so the
+        // previous rows are removed.
         if (data?.list != null && data.list.size > 0){
             // More than 4 items enables the title's "more" entry. For example, 5 items gives
             // setMoreCount(5, true) and 4 gives setMoreCount(4, false).
@@ -227,8 +228,8 @@ class CircleHomeAllFragment : Fragment(), CircleHomeAllView {
         if (data == null){
             return
         }
-        // Only the first two entries are checked. The else branch reads list[0] without a size
-        // check, so an empty list reaches an index error here.
+        // Only the first two entries are checked. The else branch reads list[0] only when the
+        // list is not empty.
         if (data.list.size > 1) {
             if (DateUtil.stringToDate(data.list[0].end_time,DateUtil.DEFAULT_FORMAT).time > DateUtil.getCurrentTimeInLong()){
                 topicList?.add(data.list[0])
@@ -236,7 +237,7 @@ class CircleHomeAllFragment : Fragment(), CircleHomeAllView {
             if (DateUtil.stringToDate(data.list[1].end_time,DateUtil.DEFAULT_FORMAT).time > DateUtil.getCurrentTimeInLong()){
                 topicList?.add(data.list[1])
             }
-        } else {
+        } else if (data.list.isNotEmpty()) {
             if (DateUtil.stringToDate(data.list[0].end_time,DateUtil.DEFAULT_FORMAT).time > DateUtil.getCurrentTimeInLong()){
                 topicList?.add(data.list[0])
             }
@@ -246,8 +247,9 @@ class CircleHomeAllFragment : Fragment(), CircleHomeAllView {
 
     override fun returnBoxGoodsList(data: IpGoodsListResultEntity?) {
         boxGoodsList?.clear()
-        // As with the news list, an empty result clears the backing list without notifying the
-        // adapters.
+        boxListAdapter?.notifyDataSetChanged()
+        // As with the news list, an empty result clears the backing list and notifies the list
+        // adapter.
         if (data?.list?.isNotEmpty() == true){
             boxGoodsList.addAll(data.list)
             // The blind-box threshold is 3, not 4. For example, 4 items turns on "more" while 3
