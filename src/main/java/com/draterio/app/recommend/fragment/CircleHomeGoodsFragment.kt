@@ -167,8 +167,11 @@ class CircleHomeGoodsFragment() : Fragment(), CircleHomeGoodsView {
         boxGoodsList.clear()
 
         // The list is cleared first, so a null or empty response empties the box section, but the
-        // early return skips the notify calls and the title update.
-        if(data?.list?.isNotEmpty() != true)return
+        // early return notifies only the box list and skips the title update.
+        if(data?.list?.isNotEmpty() != true){
+            boxListAdapter?.notifyDataSetChanged()
+            return
+        }
 
         boxGoodsList.addAll(data?.list!!)
 
