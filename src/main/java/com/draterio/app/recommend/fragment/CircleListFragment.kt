@@ -38,6 +38,8 @@ class CircleListFragment : Fragment(), CircleListView {
     private var mAdapter: CircleTotalListAdapter? = null
     private var mLoading: LoadingProgressDialog? = null
     private var mPosition: Int? = 0
+    private var mChangeItem: CircleListItemEntity? = null
+    private var mMasterCount = 0
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_circle_list, container, false)
     }
@@ -106,6 +108,7 @@ class CircleListFragment : Fragment(), CircleListView {
                     // The clear here is followed by another clear in returnMasterCircle. The list
                     // is rebuilt from the two responses either way.
                     mDataList.clear()
+                    mAdapter?.notifyDataSetChanged()
                     mPresenter?.getMasterCircleList()
                 }
 
@@ -113,10 +116,11 @@ class CircleListFragment : Fragment(), CircleListView {
                 }
             })
         if (mAdapter != null) {
-            // Stores the tapped row index so retrunAddSuccess knows which entry to update when the
-            // presenter answers.
+            // Stores the tapped row index and its entry so retrunAddSuccess knows which entry to
+            // update when the presenter answers.
             mAdapter!!.setOnAddChangeListener { s, b, i ->
                 mPosition = i
+                mChangeItem = mDataList.getOrNull(i)
                 mPresenter?.ChangeCircleState(s, b)
             }
         }
@@ -124,8 +128,8 @@ class CircleListFragment : Fragment(), CircleListView {
 
 
     /**
-     * Appends to whatever returnMasterCircle left and does not clear. The empty-state layout shows
-     * only when both requests together gave no items.
+     * Drops any joined entries after the created group that returnMasterCircle left, then appends.
+     * The empty-state layout shows only when both requests together gave no items.
      */
     override fun returnJoinCircle(data: CircleListData?) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
@@ -137,6 +141,7 @@ class CircleListFragment : Fragment(), CircleListView {
             // gets one section header.
             data.list!![0].show_title = true
             data.list!![0].my_circle_title = "我加入的圈子"
+            if (mDataList.size > mMasterCount) mDataList.subList(mMasterCount, mDataList.size).clear()
             mDataList.addAll(data.list!!)
         }
         mAdapter?.notifyDataSetChanged()
@@ -165,24 +170,27 @@ class CircleListFragment : Fragment(), CircleListView {
             data.list!![0].my_circle_title = "我创建的圈子"
             mDataList.addAll(data.list!!)
         }
+        mMasterCount = mDataList.size
+        mAdapter?.notifyDataSetChanged()
         mPresenter?.getJoinCircleList()
     }
 
     /**
-     * mPosition is the index saved from the adapter callback before the request. If the list is
-     * cleared or reloaded before this answer arrives, the index can point at another item or past
-     * the end.
+     * mChangeItem is the entry saved from the adapter callback before the request. Its row is
+     * looked up again here, since the list may have been cleared or reloaded meanwhile.
      */
     override fun retrunAddSuccess(isCancel: Boolean) {
+        val item = mChangeItem ?: return
+        val pos = mDataList.indexOfFirst { it === item }
         if (isCancel){
           BLToast.showToast(activity,"已退出圈子")
           // "0" marks the circle as not joined and "1" as joined. Only the changed row is redrawn.
-          mDataList[mPosition!!].current_is_add_circle = "0"
-          mAdapter?.notifyItemChanged(mPosition!!)
+          item.current_is_add_circle = "0"
+          if (pos >= 0) mAdapter?.notifyItemChanged(pos)
         }else{
-            mDataList[mPosition!!].current_is_add_circle = "1"
-            mAdapter?.notifyItemChanged(mPosition!!)
-            LwJumpUtil.onCircleIntegral(activity,mDataList[mPosition!!].circle_code)
+            item.current_is_add_circle = "1"
+            if (pos >= 0) mAdapter?.notifyItemChanged(pos)
+            LwJumpUtil.onCircleIntegral(activity,item.circle_code)
         }
     }
 
