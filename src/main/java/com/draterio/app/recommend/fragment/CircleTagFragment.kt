@@ -77,7 +77,7 @@ class CircleTagFragment : Fragment(), CircleTagView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // An argument stored as null makes this throw; when the key is missing the default "0" is
         // used.
         fragmentType = arguments?.getString("fragment_type", "0")!!
@@ -576,11 +576,10 @@ class CircleTagFragment : Fragment(), CircleTagView {
     }
 
     override fun returnDeleteState(itemEntity: VideoContentEntity, b: Boolean) {
-        // The item is removed from the list whether the delete succeeded or not; only the toast
-        // differs.
-        dataList.remove(itemEntity)
-        adapter?.notifyDataSetChanged()
+        // The item is removed from the list only when the delete succeeded.
         if (b) {
+            dataList.remove(itemEntity)
+            adapter?.notifyDataSetChanged()
             BLToast.showToast(context, "删除成功")
         } else {
             BLToast.showToast(context, "删除失败")
