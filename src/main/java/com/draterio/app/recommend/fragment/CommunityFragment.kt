@@ -178,9 +178,9 @@ class CommunityFragment : Fragment(), CommunityView {
         if (data?.list == null || data.list?.isEmpty() == true){
             // Reached only when the page came back empty, so the rows already shown are kept and
             // the current last one is flagged as the end. If the list is still empty at this point
-            // (for example, the refresh branch was skipped), size - 1 is -1 and the indexing
-            // throws.
-            recommendCircleList[recommendCircleList.size - 1]?.isLast = true
+            // (for example, the refresh branch was skipped), no row is flagged.
+            if (recommendCircleList.isNotEmpty()) recommendCircleList[recommendCircleList.size - 1]?.isLast = true
+            recommendCircleAdapter?.notifyDataSetChanged()
             refresh_layout.finishLoadMoreWithNoMoreData()
             return
         }
