@@ -37,6 +37,7 @@ class DiscoverCircleListFragment : Fragment(), DiscoverCircleListView {
     private var mLoading: LoadingProgressDialog? = null
     private var tagAdapter: DiscoverCircleTabsAdapter? = null
     private var mPosition = 0
+    private var mChangeItem: CircleListItemEntity? = null
     private val mDataList = java.util.ArrayList<CircleListItemEntity>()
     private val tabList = java.util.ArrayList<ReTagListBean>()
     private var selectTagBean: ReTagListBean? = null
@@ -73,6 +74,7 @@ class DiscoverCircleListFragment : Fragment(), DiscoverCircleListView {
         // Data is requested again on every resume, so returning to the page reloads tags and then
         // the first circle page.
         if (NetUtil.checkNet(context)) {
+            refresh_layout.setEnableRefresh(true)
             refresh_layout.setEnableLoadMore(true)
             resumeNetCircleList()
         } else {
@@ -125,6 +127,7 @@ class DiscoverCircleListFragment : Fragment(), DiscoverCircleListView {
             object : DiscoverCircleTotalListAdapter.OnAddCircleChangeListener {
                 override fun onChange(code: String?, state: Boolean, position: Int) {
                     mPosition = position
+                    mChangeItem = mDataList[position]
                     // code!! throws if the adapter reports a circle with no code.
                     mPresenter?.ChangeCircleState(code!!, state)
                 }
@@ -155,7 +158,11 @@ class DiscoverCircleListFragment : Fragment(), DiscoverCircleListView {
                 refresh_layout.setEnableLoadMore(true)
                 mLoading?.show()
                 error_layout.onConnected()
-                mPresenter?.getCircleList(true, selectTagBean, 10)
+                if (selectTagBean == null) {
+                    mPresenter?.getTagListData()
+                } else {
+                    mPresenter?.getCircleList(true, selectTagBean, 10)
+                }
             }
         }
     }
@@ -221,23 +228,27 @@ class DiscoverCircleListFragment : Fragment(), DiscoverCircleListView {
                 selectTagBean = data.data.records[0]
                 selectTagBean?.is_tag_select = true
                 mPresenter?.getCircleList(true, selectTagBean, 10)
+                return
             }
         }
+        mLoading?.cancel()
     }
 
     override fun retrunAddSuccess(isCancel: Boolean) {
+        // The row of the last join/leave tap is looked up again by its item, since the list may
+        // have been refreshed or cleared since.
+        val item = mChangeItem ?: return
+        mPosition = mDataList.indexOfFirst { it === item }
         if (isCancel) {
             BLToast.showToast(activity, "已退出圈子")
-            // mPosition is the row set by the last join/leave tap; if the list was refreshed or
-            // cleared since, this index may point at another row or past the end.
-            mDataList[mPosition].current_is_add_circle = "0"
-            mDataList[mPosition].is_add_circle = 0
-            mAdapter?.notifyItemChanged(mPosition)
+            item.current_is_add_circle = "0"
+            item.is_add_circle = 0
+            if (mPosition >= 0) mAdapter?.notifyItemChanged(mPosition)
         } else {
-            mDataList[mPosition].current_is_add_circle = "1"
-            mDataList[mPosition].is_add_circle = 1
-            mAdapter?.notifyItemChanged(mPosition)
-            LwJumpUtil.onCircleIntegral(activity, mDataList[mPosition].circle_code)
+            item.current_is_add_circle = "1"
+            item.is_add_circle = 1
+            if (mPosition >= 0) mAdapter?.notifyItemChanged(mPosition)
+            LwJumpUtil.onCircleIntegral(activity, item.circle_code)
         }
     }
 
