@@ -112,6 +112,7 @@ class IpContentListFragment : Fragment(), IpContentListView {
         if (null != arguments?.getString("circleTitle")) {
             circleTitle = arguments?.getString("circleTitle")
         }
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initPst()
         initIndicator()
         initView()
@@ -124,6 +125,7 @@ class IpContentListFragment : Fragment(), IpContentListView {
     }
 
     private fun initIndicator() {
+        tabTitles.clear()
         tabTitles.add("最新")
         tabTitles.add("最热")
         tabTitles.add("推荐")
@@ -195,7 +197,7 @@ class IpContentListFragment : Fragment(), IpContentListView {
     override fun onDestroy() {
         super.onDestroy()
         PlayUtils.releasePlay()
-        // unregister runs here but no register is shown in this class.
+        // unregister runs here and pairs with the register in onViewCreated.
         EventBus.getDefault().unregister(this)
     }
 
@@ -385,7 +387,7 @@ class IpContentListFragment : Fragment(), IpContentListView {
         // Playback is retried after a 500 ms delay so the RecyclerView has laid out the new
         // children before getChildAt is consulted.
         Handler().postDelayed({
-            autoPlay(mCurrentPlayPosition)
+            if (view != null) autoPlay(mCurrentPlayPosition)
         }, 500L)
     }
 
@@ -479,13 +481,13 @@ class IpContentListFragment : Fragment(), IpContentListView {
 
     override fun returnDeleteState(itemEntity: VideoContentEntity, success: Boolean) {
         if (success) {
-            // The empty state is checked before the removal, so deleting the last remaining item
-            // does not show it here.
+            BLToast.showToast(requireActivity(), "删除成功")
+            dataList.remove(itemEntity)
+            // The empty state is checked after the removal, so deleting the last remaining item
+            // shows it here.
             if (dataList.isEmpty()){
                 requireView().findViewById<NeterrorLayout>(R.id.error_layout).onNullWhiteError("空空如也~", R.drawable.lw_icon_empty_two)
             }
-            BLToast.showToast(requireActivity(), "删除成功")
-            dataList.remove(itemEntity)
             adapter?.notifyDataSetChanged()
         } else {
             BLToast.showToast(requireActivity(), "删除失败")
