@@ -124,6 +124,7 @@ class RecommendHomeFragment : Fragment(), RecommendHomeView {
         // Clearing first keeps the two fixed tabs at positions 0 and 1 even if this runs again on
         // a recreated view.
         tabTitles.clear()
+        othreTitles.clear()
         var bean1 = ReTagListBean()
         bean1.label_name = "热门"
         tabTitles.add(bean1)
@@ -257,7 +258,7 @@ class RecommendHomeFragment : Fragment(), RecommendHomeView {
             }
             @Suppress("UNCHECKED_CAST")
             (banner as Banner<AdResData, KlBannerAdapter>).setAdapter(KlBannerAdapter(urls))
-                .addBannerLifecycleObserver(this) //添加生命周期观察者
+                .addBannerLifecycleObserver(viewLifecycleOwner) //添加生命周期观察者
                 .setIndicator(CircleIndicator(banner.context))
             // Replaces the CircleIndicator set just above with the indicator view from the layout,
             // not attached to the banner itself.
