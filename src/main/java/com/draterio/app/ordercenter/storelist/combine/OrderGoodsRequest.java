@@ -40,10 +40,13 @@ public class OrderGoodsRequest {
 
                 @Override
                 public void onSuccess(CCResult result, String json) {
-                    // An empty response body calls neither onSuccess nor onFailed.
+                    // An empty response body is reported through onFailed, so the caller always
+                    // gets an answer.
                     if (!TextUtils.isEmpty(json)) {
                         OrderReturnResult orderReturnResult = new Gson().fromJson(json, OrderReturnResult.class);
                         callBack.onSuccess(orderReturnResult);
+                    } else {
+                        callBack.onFailed("empty response");
                     }
                 }
 
