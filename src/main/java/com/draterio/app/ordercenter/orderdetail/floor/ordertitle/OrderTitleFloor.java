@@ -1,9 +1,11 @@
 package com.draterio.app.ordercenter.orderdetail.floor.ordertitle;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,6 +74,9 @@ public class OrderTitleFloor extends BaseFloorHolder<Floor<OrderTitleEntity>> {
     private final TextView tv_gift_refund_money;
     private final RelativeLayout rl_gift_refund;
     private final ImageView im_car;
+    private final Drawable mCarIcon;
+    private final ColorStateList mZitiCodeColors;
+    private final CharSequence mZitiCodeState;
 
     public OrderTitleFloor(View itemView) {
         super(itemView);
@@ -97,6 +102,9 @@ public class OrderTitleFloor extends BaseFloorHolder<Floor<OrderTitleEntity>> {
         tv_gift_refund_money = itemView.findViewById(R.id.tv_gift_refund_money);
         rl_gift_refund = itemView.findViewById(R.id.rl_gift_refund);
         im_car = itemView.findViewById(R.id.im_car);
+        mCarIcon = im_car.getDrawable();
+        mZitiCodeColors = ((TextView) itemView.findViewById(R.id.tv_ziti_code)).getTextColors();
+        mZitiCodeState = ((TextView) itemView.findViewById(R.id.tv_ziti_code_state)).getText();
     }
 
     @Override
@@ -245,11 +253,11 @@ public class OrderTitleFloor extends BaseFloorHolder<Floor<OrderTitleEntity>> {
             mSendStatus.setVisibility(View.GONE);
         }
         //已抢单，未确认 从哪里抢单
+        im_car.setImageDrawable(mCarIcon);
         if (platForm_orderState == 2 && data.is_bangqiang == 1) {
             if (data.is_bangqiang_store_confirmed == 0) {
                 mSendStatus.setVisibility(View.VISIBLE);
-                // The icon is swapped here but never restored elsewhere in bind. A recycled holder
-                // can therefore keep this drawable for a later order.
+                // The icon is swapped here and restored to the layout's icon earlier in each bind.
                 im_car.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.mipmap.icon_rob_order_detail));
                 mTvShip.setText(data.bangqiang_tip);
                 // time_out is printed as hours, for example 24 gives "若24小时内未抢到现货将为您退款".
@@ -332,6 +340,11 @@ public class OrderTitleFloor extends BaseFloorHolder<Floor<OrderTitleEntity>> {
                 } else {
                     tv_ziti_code.setText("提货码生成中");
                 }
+                tv_time.setVisibility(View.VISIBLE);
+                tv_time_vale.setVisibility(View.VISIBLE);
+                tv_ziti_code.setTextColor(mZitiCodeColors);
+                tv_ziti_code.getPaint().setFlags(tv_ziti_code.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_ziti_code_state.setText(mZitiCodeState);
                 // A missing begin time hides both the time label and its value.
                 if (TextUtils.isEmpty(data.order_pick_up_info.getPick_up_begin_time())) {
                     tv_time.setVisibility(View.GONE);
@@ -349,8 +362,8 @@ public class OrderTitleFloor extends BaseFloorHolder<Floor<OrderTitleEntity>> {
                 } else if (data.order_pick_up_info.getStatus() == 3) {
                     tv_tip.setVisibility(View.VISIBLE);
                     tv_ziti_code.setTextColor(Color.parseColor("#ff999999"));//设置未选中时的文字颜色
-                    // Strike-through is added to the paint flags. No branch clears it again, so a
-                    // recycled view keeps the strike-through.
+                    // Strike-through is added to the existing paint flags and cleared above on
+                    // each bind.
                     tv_ziti_code.getPaint().setFlags(tv_ziti_code.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加横线 for TextView
                     tv_ziti_code_state.setText("已提货");
                     tv_time.setVisibility(View.GONE);
