@@ -174,17 +174,21 @@ public class OrderCenterJobsTest {
 
     /** A finger drags the list up at its end until the app has asked for the page this many times. */
     private void loadMore(RecyclerView list, int page, int asks) {
+        loadMore(GROUP_ORDERS, list, page, asks);
+    }
+
+    private void loadMore(String method, RecyclerView list, int page, int asks) {
         android.graphics.Rect seen = new android.graphics.Rect();
-        for (int drag = 0; drag < 10 && asks(page) < asks; drag++) {
+        for (int drag = 0; drag < 10 && asks(method, page) < asks; drag++) {
             list.getGlobalVisibleRect(seen);
             com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 1, seen.bottom - 1 - 900);
             Backend.awaitReplies();
         }
-        assertEquals("the asks for page " + page, asks, asks(page));
+        assertEquals("the asks for page " + page, asks, asks(method, page));
     }
 
-    private long asks(int page) {
-        return backend.params(GROUP_ORDERS).stream().filter(p -> {
+    private long asks(String method, int page) {
+        return backend.params(method).stream().filter(p -> {
             try {
                 return new JSONObject(p).getInt("page_num") == page;
             } catch (org.json.JSONException e) {
@@ -192,6 +196,28 @@ public class OrderCenterJobsTest {
             }
         }).count();
     }
+
+    @Test
+    public void aLaterPageWithNoOrdersEndsTheOrderList() {
+        backend.serve("ordercenter/list");
+        backend.reply(ORDERS, "{\"code\":0,\"message\":\"\",\"data\":{\"page_num\":\"1\",\"pages\":\"2\",\"list\":["
+                + "{\"type\":\"1\",\"order\":{\"order_num_id\":\"7001\",\"ec_shop_num_id\":\"100\",\"order_status\":1,"
+                + "\"order_status_name\":\"待付款\",\"so_sign\":0,\"total_item_count\":2,\"need_pay_amount\":59.8,"
+                + "\"create_dtme\":\"2026-12-13 10:00:00\",\"item_details\":[{\"item_name\":\"草莓蛋糕\",\"qty\":\"2\","
+                + "\"trade_price\":\"29.9\",\"item_picture\":\"\"}]}}]}}");
+        LwJumpUtil.startOrderCenter(host, "1");
+        OrderCenterActivity list = Screens.opened(host, OrderCenterActivity.class).get();
+        Backend.await("the order's goods", () -> shows(list, "草莓蛋糕"));
+
+        // page 2 comes back without a list of orders: the list ends, its first page still shown
+        backend.reply(ORDERS, "{\"code\":0,\"message\":\"\",\"data\":{\"page_num\":\"2\",\"pages\":\"2\"}}");
+        RecyclerView orders = shownList(list.getWindow().getDecorView());
+        loadMore(ORDERS, orders, 2, 1);
+        Backend.await("the end of the orders", () -> shows((View) orders.getParent(), "没有更多数据了"));
+        assertTrue(shows(list, "草莓蛋糕"));
+    }
+
+    private static final String ORDERS = "xdl.app.order.list";
 
     /** A page of this many group buys, as the server sends it (its count is the page size). */
     private static String groupOrders(int size) {
