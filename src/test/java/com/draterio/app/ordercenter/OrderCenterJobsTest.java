@@ -37,6 +37,7 @@ import com.draterio.app.ordercenter.orderlist.OrderAfterSaleActivity;
 import com.draterio.app.ordercenter.orderlist.OrderCenterActivity;
 import com.draterio.app.ordercenter.storedetail.OrderStoreInfoActivity;
 import com.draterio.app.ordercenter.utils.OrderCenterUtils;
+import com.draterio.app.ordercenter.ziti.check.ZitiCheckCodeActivity;
 import com.draterio.app.ordercenter.ziti.check.ZitiCheckCodeItemActivity;
 import com.draterio.app.ordercenter.ziti.check.ZitiCheckGoodsActivity;
 import com.draterio.app.ordercenter.ziti.check.ZitiCheckIndexActivity;
@@ -268,6 +269,25 @@ public class OrderCenterJobsTest {
         assertTrue(shows(check, "草莓蛋糕"));
         Screens.tap(check.findViewById(R.id.tv_check));
         Backend.await("the check time", () -> shows(check, "核销时间:"));
+    }
+
+    @Test
+    public void aPickUpCodeReadByTheScannerOpensItsOrder() {
+        backend.serve("ordercenter/zitiindex", "ordercenter/ziti");
+        CC.obtainBuilder("OrderCenterComponent").setContext(host).setActionName("index")
+                .addParam("mobile", "13800000001").build().call();
+        ZitiCheckIndexActivity index = Screens.opened(host, ZitiCheckIndexActivity.class).get();
+        Screens.tap(index.findViewById(R.id.cl_check));
+        ZitiCheckCodeActivity codes = Screens.opened(index, ZitiCheckCodeActivity.class).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+
+        // the scanner reads the code and answers the page that opened it
+        Screens.tap(codes.findViewById(R.id.tv_ziti_scan));
+        Intent scanner = Screens.openedIntent(codes);
+        shadowOf(codes).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", "P123"));
+        Intent check = Screens.openedIntent(codes);
+        assertEquals(ZitiCheckCodeItemActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("P123", check.getStringExtra("code"));
     }
 
     @Test
