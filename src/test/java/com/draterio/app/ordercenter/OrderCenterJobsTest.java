@@ -109,6 +109,39 @@ public class OrderCenterJobsTest {
     }
 
     @Test
+    public void theMoreGoodsOfAnOrderShowOnceEach() {
+        backend.serve("ordercenter/detail");
+        backend.reply("xdl.app.order.detail", "{\"code\":0,\"order_num_id\":\"7001\",\"order_state\":1,"
+                + "\"order_state_name\":\"待付款\",\"residue_time\":\"1797223200000\",\"all_remain\":1,"
+                + "\"order_dtme\":\"1797130800000\",\"order_items\":["
+                + "{\"item_num_id\":501,\"item_name\":\"草莓蛋糕\",\"qty\":1,\"trade_price\":29.9,\"item_picture\":\"\"},"
+                + "{\"item_num_id\":502,\"item_name\":\"芒果布丁\",\"qty\":1,\"trade_price\":19.9,\"item_picture\":\"\"},"
+                + "{\"item_num_id\":503,\"item_name\":\"拿铁咖啡\",\"qty\":1,\"trade_price\":15,\"item_picture\":\"\"}],"
+                + "\"amount\":{\"goods_amount\":64.8,\"need_pay_amount\":64.8}}");
+        LwJumpUtil.startOrderDetail(host, "7001");
+        OrderDetailsActivity detail = Screens.opened(host, OrderDetailsActivity.class).get();
+        RecyclerView floors = detail.findViewById(R.id.rv_order_view);
+        Backend.await("the order's goods", () -> listShows(floors, "草莓蛋糕"));
+
+        Screens.tap(floors.findViewById(R.id.ll_show_more));
+        assertEquals(1, count(floors, "拿铁咖啡"));
+        assertEquals(1, count(floors, "芒果布丁"));
+    }
+
+    /** How many shown text views of the view hold this text. */
+    private static int count(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return 0;
+        if (view instanceof TextView) return ((TextView) view).getText().toString().contains(text) ? 1 : 0;
+        int found = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found += count(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return found;
+    }
+
+    @Test
     public void anOrdersLogisticsShowItsTraces() {
         backend.serve("ordercenter/logistics");
         // as the order pages' 查看物流 does
