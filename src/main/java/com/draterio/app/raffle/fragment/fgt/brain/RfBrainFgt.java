@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.billy.android.preloader.PreLoader;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -86,11 +87,15 @@ public class RfBrainFgt extends Fragment {
 
     /**
      * Posting is ASYNC, so this runs on a background thread and hops to the UI thread before
-     * touching views. It assumes the fragment is still attached.
+     * touching views. A detached fragment (no activity) skips the event.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onMusicEvent(final RfMusicEvent event) {
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mIpManagerUi.showMusicPic(event.isMusic);
