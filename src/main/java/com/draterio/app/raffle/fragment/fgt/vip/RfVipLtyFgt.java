@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.billy.android.preloader.PreLoader;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -102,7 +103,11 @@ public class RfVipLtyFgt extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onMusicEvent(RfMusicEvent event) {
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mVipMgrUi.showMusicPic(event.isMusic);
@@ -115,7 +120,11 @@ public class RfVipLtyFgt extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onTabEvent(RfVipTabEvent event) {
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mVipTabUi.setTabCheck(event.isTabClick);
