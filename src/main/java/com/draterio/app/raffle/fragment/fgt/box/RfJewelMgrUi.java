@@ -381,6 +381,7 @@ public class RfJewelMgrUi {
      * After this mRootView is null, so getView must not be called again.
      */
     public void onDestroy() {
+        showLoading(false);
         if (null != mBarrage) {
             mFrBarrage.removeView(mBarrage);
         }
