@@ -21,8 +21,7 @@ public class RfBarrageLoad implements GroupedDataLoader<RfBarrageResult> {
     public static final String RF_BARRAGE_INFO_LOAD = "RfBarrageInfoLoad";
     private RaffleIpInfo mIpInfo;
     /**
-     * An empty or null ipInfo leaves mIpInfo null, and getParams then fails with a
-     * NullPointerException that its catch turns into an empty request.
+     * An empty or null ipInfo leaves mIpInfo null, and getParams then sends no activity code.
      */
     public RfBarrageLoad(String ipInfo){
         if (!TextUtils.isEmpty(ipInfo)){
@@ -55,7 +54,9 @@ public class RfBarrageLoad implements GroupedDataLoader<RfBarrageResult> {
     private String getParams() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("raffle_activity_code", mIpInfo.raffle_activity_code);
+            if (mIpInfo != null) {
+                jsonObject.put("raffle_activity_code", mIpInfo.raffle_activity_code);
+            }
             // Only the first page of 10 barrage entries is requested.
             jsonObject.put("page_num", "1");
             jsonObject.put("page_size", "10");
