@@ -51,10 +51,10 @@ public class RfVipLttyInfoLoad implements GroupedDataLoader<RfPrizeResult> {
         }
         Type type = new TypeToken<XEntity<List<RfPrizeResult>>>() {}.getType();
         XEntity<List<RfPrizeResult>> entity = (XEntity<List<RfPrizeResult>>) JsonConvertUtils.jsonToObject(json, type);
-        List<RfPrizeResult> prizeResults = entity.data;
-        // A code other than 0, or a null or empty list, gives an empty RfPrizeResult rather than
-        // null.
-        if (entity.code == 0 && prizeResults != null && prizeResults.size() != 0){
+        List<RfPrizeResult> prizeResults = entity == null ? null : entity.data;
+        // No response, a code other than 0, or a null or empty list, gives an empty RfPrizeResult
+        // rather than null.
+        if (entity != null && entity.code == 0 && prizeResults != null && prizeResults.size() != 0){
             return prizeResults.get(0);
         } else {
             return new RfPrizeResult();
