@@ -300,9 +300,8 @@ public class RfBrainLtyUi {
     }
 
     private void getBuyLotteryNum(RfExchangeData data){
-        // The comparison is strict, so points exactly equal to the cost go to the balance dialog
-        // instead of the purchase.
-        if (mMaxPoint > data.exchange_point){
+        // Points equal to or above the cost buy the draws; fewer go to the balance dialog.
+        if (mMaxPoint >= data.exchange_point){
             RfViewUtil.onBuyLotteryNum(data, new RfViewUtil.IRfOperateRst() {
                 @Override
                 public void onSuccess(Object result) {
