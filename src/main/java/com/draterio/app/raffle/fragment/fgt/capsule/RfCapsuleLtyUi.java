@@ -313,9 +313,8 @@ public class RfCapsuleLtyUi {
      * @param mExchangeData mExchangeData
      */
     private void getBuyLotteryNum(RfExchangeData mExchangeData) {
-        // The balance must be strictly greater than the cost, so 100 points cannot buy an option
-        // that costs exactly 100.
-        if (mMaxPoint > mExchangeData.exchange_point) {
+        // The balance must reach the cost, so 100 points buy an option that costs exactly 100.
+        if (mMaxPoint >= mExchangeData.exchange_point) {
             RfViewUtil.onBuyLotteryNum(mExchangeData, new RfViewUtil.IRfOperateRst() {
                 @Override
                 public void onSuccess(Object data) {
