@@ -227,10 +227,10 @@ public class RfIpLtyUi {
      * 根据积分兑换抽奖次数
      */
     private void getBuyLotteryNum(RfExchangeData data) {
-        // Points needed are count times points each; e.g. 3 draws at 50 points need 150. The check
-        // is strictly greater, so holding exactly 150 points shows the lacking-points dialog.
+        // Points needed are count times points each; e.g. 3 draws at 50 points need 150, and
+        // holding exactly 150 points is enough.
         int needPoint = data.exchange_count * data.exchange_point;
-        if (mMaxPoint > needPoint) {
+        if (mMaxPoint >= needPoint) {
             RfViewUtil.onBuyLotteryNum(data, new RfViewUtil.IRfOperateRst() {
                 @Override
                 public void onSuccess(Object data) {
