@@ -342,6 +342,29 @@ public class RaffleJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
+    public void anEggThatWinsNothingLeavesTheNextEggToSmash() {
+        Members.loggedIn(10001, "小明", "13800000001");
+        backend.serve("raffle/egg");
+        String draw = "com.xdl.cn.service.app.AppRaffleApplyService.insertRaffleActivityType";
+        backend.reply(draw, "{\"code\":0,\"data\":{}}"); // a draw that names no activity
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LwJumpUtil.startLinkType(host, "-9", "");
+        RaffleMianActivity centre = started(host, RaffleMianActivity.class).get();
+        Backend.await("the chances", () -> centre.findViewById(R.id.tv_chance) != null
+                && "3".equals(((TextView) centre.findViewById(R.id.tv_chance)).getText().toString()));
+
+        Screens.tapShown(centre.findViewById(R.id.im_box_one));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.await("the first draw", () -> backend.params(draw).size() == 1);
+        Backend.awaitReplies();
+        backend.reply(draw, "{\"code\":0,\"data\":{\"raffle_activity_code\":\"EG01\",\"prize_name\":\"10积分\",\"prize_type\":\"1\"}}");
+        Screens.tapShown(centre.findViewById(R.id.im_box_two));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.await("the second egg's prize", () -> dialogWith(centre, "10积分") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
     public void ipDrawWithASquarePrizePictureClosesOnAPhone() {
         Members.loggedIn(10001, "小明", "13800000001");
         backend.serve("raffle/ip");
