@@ -257,6 +257,33 @@ public class RaffleJobsTest {
     }
 
     @Test
+    public void vipDrawWithNoPrizesOnTheBottleLeavesItForTheNextDraw() {
+        Members.loggedIn("token-10001", "{\"usr_num_id\":10001,\"buy_grade_status\":\"1\"}");
+        backend.serve("raffle/vip");
+        backend.reply("com.xdl.cn.service.app.AppRaffleActivityService.selectActivitysByPlate", "{\"code\":0,\"data\":["
+                + "{\"raffle_activity_code\":\"V1\",\"activity_name\":\"玩+卡专享抽奖\",\"activity_plate\":\"1\",\"raffle_activity_prize_dtos\":[]},"
+                + "{\"raffle_activity_code\":\"V2\",\"activity_name\":\"数字合伙人抽奖\",\"activity_plate\":\"2\",\"raffle_activity_prize_dtos\":[]}]}");
+        String draw = "com.xdl.cn.service.app.AppRaffleApplyService.insertRaffleActivityType";
+        backend.reply(draw, "{\"code\":0,\"data\":{\"raffle_activity_code\":\"V1\",\"prize_code\":\"PZ1\",\"prize_name\":\"限定手办\",\"prize_type\":\"1\"}}");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        LwJumpUtil.openVipLotteryAvy(host);
+        RfVipAvy vip = started(host, RfVipAvy.class).get();
+        View page = vip.getWindow().getDecorView();
+        Backend.await("the VIP activities", () -> {
+            layout(page);
+            return texts(page).contains("玩+卡专享抽奖");
+        });
+        Backend.awaitReplies();
+
+        Screens.tapShown(vip.findViewById(R.id.im_bottle));
+        Backend.await("the first draw", () -> backend.params(draw).size() == 1);
+        Backend.awaitReplies();
+        Screens.tapShown(vip.findViewById(R.id.im_bottle));
+        Backend.await("the second draw", () -> backend.params(draw).size() == 2);
+    }
+
+    @Test
     public void ipLotteryLinkShowsThePrizeGrid() {
         backend.serve("raffle/ip");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
