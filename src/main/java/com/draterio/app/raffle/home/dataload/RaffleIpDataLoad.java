@@ -24,14 +24,15 @@ public class RaffleIpDataLoad implements GroupedDataLoader<RaffleIpResultInfo> {
     public RaffleIpResultInfo loadData() {
         String mResult="";
         mResult = NetworkHelperUtil.transform("com.xdl.cn.service.app.AppRaffleActivityService.selectActivityByType",getParams(),String.class);
-        // If the envelope cannot be parsed, or "result" is not a String, mResult keeps the whole
-        // raw response, and Gson parses that instead.
+        // If the envelope cannot be parsed, or "result" is not a String, mResult is cleared, so
+        // Gson yields null as for an empty response.
         try {
             if (!TextUtils.isEmpty(mResult)){
                 JSONObject jsonObject=new JSONObject(mResult);
                 mResult = (String) jsonObject.get("result");
             }
         } catch (Exception e) {
+            mResult = "";
             e.printStackTrace();
         }
         Gson gson=new Gson();
