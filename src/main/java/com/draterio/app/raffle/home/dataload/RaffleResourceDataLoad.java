@@ -26,11 +26,12 @@ public class RaffleResourceDataLoad implements GroupedDataLoader<RaffleResResult
         }
         try {
             JSONObject jsonObject=new JSONObject(mResult);
-            // If "result" is missing or is not a String, the raw response is passed on to Gson
-            // unchanged.
+            // If "result" is missing or is not a String, the same empty object as for an empty
+            // response is returned.
             mResult = (String) jsonObject.get("result");
         } catch (Exception e) {
             e.printStackTrace();
+            return new RaffleResResultInfo();
         }
         Gson gson=new Gson();
         RaffleResResultInfo resResultInfo=gson.fromJson(mResult, RaffleResResultInfo.class);
