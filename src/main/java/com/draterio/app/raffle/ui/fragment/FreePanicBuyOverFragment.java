@@ -115,9 +115,10 @@ public class FreePanicBuyOverFragment extends Fragment implements FreePanicBuyOv
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
-        // An empty or failed refresh shows the empty view but keeps the previous rows in the
+        // An empty or failed refresh shows the empty view and clears the previous rows from the
         // adapter.
         if (isRefresh && (data == null || data.getList() == null || data.getList().size() == 0)) {
+            freePanicBuyOverAdapter.setNewData(null);
             tvEmpty.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tvEmpty, View.VISIBLE);
             return;
