@@ -112,8 +112,9 @@ public class FreePanicBuyToStartFragment extends Fragment implements FreePanicBu
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
-        // An empty or failed refresh shows the empty view and leaves the previous rows on screen.
+        // An empty or failed refresh shows the empty view and clears the previous rows.
         if (isRefresh && (data == null || data.getList() == null || data.getList().size() == 0)) {
+            freePanicBuyToStartAdapter.setNewData(null);
             tvEmpty.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tvEmpty, View.VISIBLE);
             return;
