@@ -58,12 +58,18 @@ public class FreePanicBuyOverPresenter {
                 if (entity != null && entity.getData() != null) {
                     mBuyOverView.returnPanicBuyOverList(entity.getData(), isRefresh);
                 } else {
+                    if (!isRefresh && mPageNum > 1) {
+                        mPageNum--;
+                    }
                     mBuyOverView.returnPanicBuyOverList(null, isRefresh);
                 }
             }
 
             @Override
             public void onFailed(CCResult ccResult) {
+                if (!isRefresh && mPageNum > 1) {
+                    mPageNum--;
+                }
                 mBuyOverView.returnPanicBuyOverList(null, isRefresh);
             }
 
