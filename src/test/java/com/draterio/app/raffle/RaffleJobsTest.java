@@ -156,6 +156,30 @@ public class RaffleJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the long prize names wrap as on a phone
+    public void joinedRafflesPageTwoFailedOnceIsAskedForAgain() throws Exception {
+        String joined = "com.xdl.cn.service.app.AppPrizeRecordService.selectRaffleDrawByUserCode";
+        RecyclerView rows = joinedRaffles();
+        View root = rows.getRootView();
+
+        // the first ask for page 2 gets the gateway's error; the next drag asks for page 2 again and shows it
+        backend.forget(joined);
+        int before = backend.params(joined).size();
+        Rect seen = new Rect();
+        for (int asked = 1; asked <= 2; asked++) {
+            if (asked == 2) backend.reply(joined, joinedPage(11, 2, true));
+            for (int drag = 0; drag < 10 && backend.params(joined).size() < before + asked; drag++) {
+                rows.getGlobalVisibleRect(seen);
+                com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.bottom - 100, seen.top + 100);
+            }
+        }
+        List<String> asks = backend.params(joined);
+        assertTrue(asks.toString(), asks.get(asks.size() - 1).contains("\"page_num\":2"));
+        Backend.await("page 2 of the joined raffles", () -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows and the header over them are drawn
     public void joinedRafflesPinnedHeaderHidesTheRowsPassingUnderIt() throws Exception {
         RecyclerView rows = joinedRaffles();
