@@ -202,6 +202,25 @@ public class RaffleJobsTest {
         assertTrue("the rows show through the pinned 进行中", pinned[0].sameAs(pinned[1]));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the long prize names wrap as on a phone
+    public void joinedRafflesPulledDownToNoneShowNoOldRows() throws Exception {
+        String joined = "com.xdl.cn.service.app.AppPrizeRecordService.selectRaffleDrawByUserCode";
+        RecyclerView rows = joinedRaffles();
+        View root = rows.getRootView();
+
+        // the member's raffles are gone on the server; a finger pulls the list down to refresh it
+        backend.reply(joined, "{\"code\":0,\"data\":{\"last_page\":true,\"page_num\":1,\"list\":[]}}");
+        int before = backend.params(joined).size();
+        Rect seen = new Rect();
+        for (int drag = 0; drag < 10 && backend.params(joined).size() == before; drag++) {
+            rows.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.top + 100, seen.bottom - 100);
+        }
+        Backend.await("the list emptied", () -> rows.getAdapter().getItemCount() == 0);
+    }
+
     /** A member opens 已参加 of the free raffles: page 1 of the joined raffles, past the screen. */
     private RecyclerView joinedRaffles() throws Exception {
         Members.loggedIn(10001, "小明", "13800000001");
