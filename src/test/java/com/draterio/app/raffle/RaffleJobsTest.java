@@ -84,6 +84,41 @@ public class RaffleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void raffleHomeIpPageTwoFailedOnceIsAskedForAgain() {
+        String ips = "com.xdl.cn.service.app.AppRaffleActivityService.selectActivityByType";
+        backend.serve("raffle/home");
+        backend.reply(ips, ipPage(1, 2));
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("raffleComponent").setContext(host).setActionName("raffleHomeActivity").build().call();
+        RaffleHomeActivity home = started(host, RaffleHomeActivity.class).get();
+        RecyclerView floors = home.findViewById(R.id.recycler);
+        Backend.await("the IP zone", () -> texts(floors).contains("宇航猫IP抽奖"));
+
+        // the first ask for page 2 gets the gateway's error; the next drag asks for page 2 again and shows it
+        backend.forget(ips);
+        int before = backend.params(ips).size();
+        View root = home.getWindow().getDecorView();
+        Rect seen = new Rect();
+        for (int asked = 1; asked <= 2; asked++) {
+            if (asked == 2) backend.reply(ips, ipPage(2, 2));
+            for (int drag = 0; drag < 10 && backend.params(ips).size() < before + asked; drag++) {
+                floors.getGlobalVisibleRect(seen);
+                com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.bottom - 100, seen.top + 100);
+            }
+        }
+        List<String> asks = backend.params(ips);
+        assertTrue(asks.toString(), asks.get(asks.size() - 1).contains("\"page_num\":2"));
+        Backend.await("page 2 of the IP zone", () -> texts(floors).contains("第2页IP抽奖"));
+    }
+
+    private static String ipPage(int page, int pages) {
+        String name = page == 1 ? "宇航猫IP抽奖" : "第2页IP抽奖";
+        return "{\"code\":0,\"message\":\"success\",\"data\":{\"page_num\":" + page + ",\"page_size\":10,\"pages\":" + pages
+                + ",\"list\":[{\"raffle_activity_code\":\"IP0" + page + "\",\"exchange_point\":\"100\",\"activity_name\":\"" + name + "\",\"url\":\"\"}]}}";
+    }
+
+    @Test
     public void calendarListsTheMonthsActivitiesInDayOrder() {
         backend.serve("raffle/calendar");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
