@@ -361,9 +361,10 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
     fun showBottomCommentFragment(item: VideoContentEntity) {
         UserActionUtils.bottomCommentList(supportFragmentManager, item.content_code, null, item.comments, item.user_info, object : ContentCommentCallBack {
             override fun addCommentState(success: Boolean, messgae: String?) {
+                if (!success) return
                 val comment = mCurrentViewHolder!!.videoController.getView<TextView>(R.id.tv_comment)
                 // The comment count is stored as a string and parsed as an integer. A null or
-                // non-numeric count throws. The count changes whatever the success flag says.
+                // non-numeric count throws. The count changes only when the add succeeded.
                 item.comments = (item.comments!!.toInt() + 1).toString()
                 comment.text = "${item.comments}"
                 val event = VideoContentEvent(Constans.FS_ENTER_TYPE_COMMENT, "${item.comments}", item.is_like)
@@ -373,8 +374,9 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
             }
 
             override fun deleteCommentState(success: Boolean, messgae: String?) {
+                if (!success) return
                 val comment = mCurrentViewHolder!!.videoController.getView<TextView>(R.id.tv_comment)
-                // The decrement ignores success and does not stop at zero.
+                // The decrement runs only on success and does not stop at zero.
                 item.comments = (item.comments!!.toInt() - 1).toString()
                 comment.text = "${item.comments}"
 
