@@ -278,7 +278,7 @@ class RecommendNewFragment : Fragment(), RecommendListView {
             activity?.runOnUiThread { AttentionVideoManager.instance().stopFullScreen() }
         } else if (event is DeleteContentEvent) {
             //刪除视频
-            if (mToSingleFullPosition >= 0 && mToSingleFullPosition < dataList.size - 1) {
+            if (mToSingleFullPosition >= 0 && mToSingleFullPosition < dataList.size) {
                 dataList.removeAt(mToSingleFullPosition)
                 adapter?.notifyDataSetChanged()
             }
