@@ -303,10 +303,10 @@ class RecommendFragment : MvpFragment<RecommendListView, RecommendListViewPresen
 
     //删除状态
     override fun returnDeleteState(itemEntity: VideoContentEntity, b: Boolean) {
-        // The item is removed whether or not the delete succeeded; b only selects the toast.
-        dataList.remove(itemEntity)
-        adapter?.notifyDataSetChanged()
+        // The item is removed from the list only when the delete succeeded.
         if (b) {
+            dataList.remove(itemEntity)
+            adapter?.notifyDataSetChanged()
             BLToast.showToast(context, "删除成功")
         } else {
             BLToast.showToast(context, "删除失败")
