@@ -87,6 +87,22 @@ public class CircleListTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void circlePageShowsACircleWhoseOwnerIsNotGiven() throws Exception {
+        backend.serve("recommend/circlehome");
+        backend.reply("xdl.app.content.circle.detail", "{\"code\":0,\"message\":\"ok\",\"data\":{\"circle_code\":\"Q1\","
+                + "\"circle_name\":\"手办改造社\",\"circle_description\":\"一起改造手办\",\"circle_head_url\":\"{{base}}/files/a.png\",\"is_add_circle\":\"0\",\"is_show_goods\":\"0\"}}");
+        Members.loggedIn(9002, "小红");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("gotoCircleHome")
+                .addParam("circleCode", "Q1").build().callAsync();
+        CircleHomeActivity page = Screens.started(host, CircleHomeActivity.class);
+        View root = page.getWindow().getDecorView();
+
+        Backend.await("the circle and its posts", () -> Screens.shows(root, "手办改造社")
+                && Screens.shows(root, "给旧手办换了新涂装"));
+    }
+
     /** 小红 opens the circle Q1 (手办改造社), and it shows with its posts. */
     private CircleHomeActivity circleQ1() {
         backend.serve("recommend/circlehome");
