@@ -85,6 +85,22 @@ public class TopicTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void topicPageKeepsItsPostsWhenTheNextPageFails() throws Exception {
+        View root = topicPageWithItsPostsSeen().getWindow().getDecorView();
+        String posts = "xdl.app.content.topic.listContent";
+        backend.reply(posts, "{\"code\":1,\"message\":\"busy\"}");
+
+        // a finger drags the posts up until page 2 is asked, and the server fails it
+        for (int drag = 0; drag < 4 && backend.params(posts).size() < 2; drag++) {
+            Screens.drag(root, 540, 1800, 800);
+        }
+        Backend.await("page 2 asked", () -> backend.params(posts).size() == 2);
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+        assertFalse("the empty page shown over the posts", Screens.shows(root, "空空如也~"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void topicPageKeepsBackAndItsTitleOnTopOnceItsHeaderIsDraggedAway() throws Exception {
         TopicHomeActivity page = topicPageWithItsPostsSeen();
         View root = page.getWindow().getDecorView();
