@@ -249,7 +249,7 @@ public class VoteImgDetailAdapter extends RecyclerView.Adapter<VoteImgDetailAdap
             voteNum = Float.valueOf(voteEntity.vote_count);
         }
 
-        if(voteEntity.topic_vote_dtl.get(position).vote_count != null){
+        if(!TextUtils.isEmpty(voteEntity.topic_vote_dtl.get(position).vote_count)){
             voteCount = Float.valueOf(voteEntity.topic_vote_dtl.get(position).vote_count);
         }
 
@@ -262,8 +262,8 @@ public class VoteImgDetailAdapter extends RecyclerView.Adapter<VoteImgDetailAdap
 
         holder.magic_progress.setPercent(currentPercent);
 
-        // A missing count is shown as zero people rather than as the text null.
-        if(voteEntity.topic_vote_dtl.get(position).vote_count == null){
+        // A missing or empty count is shown as zero people rather than as the text null.
+        if(TextUtils.isEmpty(voteEntity.topic_vote_dtl.get(position).vote_count)){
             holder.tv_proportion.setText("0"+"人");
         }else{
             holder.tv_proportion.setText(voteEntity.topic_vote_dtl.get(position).vote_count+"人");
