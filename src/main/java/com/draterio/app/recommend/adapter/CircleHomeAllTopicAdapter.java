@@ -157,7 +157,7 @@ public class CircleHomeAllTopicAdapter extends DelegateAdapter.Adapter<CircleHom
     }
 
     private void setContent(TopicVoteAndContentItem item,TextView title_tv,TextView content_tv,TextView discussion_tv,LwImageView lwImageView,RoundRelativeLayout relativeLayout) {
-        // An empty title leaves the text view unchanged, so a recycled view can keep the previous
+        // An empty title clears the text view, so a recycled view does not keep the previous
         // topic's title.
         if(!TextUtils.isEmpty(item.topic_title)) {
             // topic_type "1" marks a vote topic: it gets the 【投票】 prefix and vote and discussion
@@ -167,6 +167,8 @@ public class CircleHomeAllTopicAdapter extends DelegateAdapter.Adapter<CircleHom
             } else {
                 title_tv.setText("#"+item.topic_title);
             }
+        } else {
+            title_tv.setText("");
         }
         if(!TextUtils.isEmpty(item.topic_type) && TextUtils.equals("1",item.topic_type)) {
             // Missing counts are shown as "0" rather than left blank.
