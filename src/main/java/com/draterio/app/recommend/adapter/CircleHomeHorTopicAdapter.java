@@ -66,10 +66,11 @@ public class CircleHomeHorTopicAdapter extends RecyclerView.Adapter<CircleHomeHo
             VdsAgent.onSetViewVisibility(holder.rl_more, View.GONE);
             holder.rl_content.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.rl_content, View.VISIBLE);
-            // An empty title leaves the text a recycled holder showed before, so a reused view can
-            // keep an old topic's title.
+            // An empty title clears the text a recycled holder showed before.
             if (!TextUtils.isEmpty(item.topic_title)){
                 holder.title.setText("#"+item.topic_title);
+            } else {
+                holder.title.setText("");
             }
             Glide.with(mContext).load(ContentInfoUtils.getCompressionUrl(item.topic_url, holder.iv_topic))
                     .placeholder(R.color.c_F7F7F7)
