@@ -78,6 +78,8 @@ class TopicAllTypeItemAdapter(
             } else {
                 holder.getView<TextView>(R.id.topic_title).text = "#${entity?.topic_title}"
             }
+        } else {
+            holder.getView<TextView>(R.id.topic_title).text = ""
         }
 
         // The source circle is shown only in the cross-circle list, when no circleCode was given.
@@ -90,6 +92,8 @@ class TopicAllTypeItemAdapter(
 
         if (!TextUtils.isEmpty(entity?.topic_introduction)) {
             holder.getView<TextView>(R.id.topic_content).text = entity?.topic_introduction
+        } else {
+            holder.getView<TextView>(R.id.topic_content).text = ""
         }
         Glide.with(mContext).load(ContentInfoUtils.getCompressionUrl(entity?.topic_url, holder.getView(R.id.iv_pic))).placeholder(R.color.c_F7F7F7)
             .error(R.color.c_F7F7F7).into(holder.getView(R.id.iv_pic))
