@@ -170,4 +170,21 @@ public class TopicTest {
         // the counts show once the member has voted
         Backend.await("the counts", () -> Screens.shows(root, "33人"));
     }
+
+    @Test
+    public void aVoteOptionWithNoCountYetShowsNoneAmongTheShares() throws Exception {
+        backend.serve("recommend/vote");
+        backend.reply("com.xdl.cn.appservice.AppTopicVoteService.getTopicVote", "{\"code\":0,\"message\":\"ok\",\"data\":{"
+                + "\"topic_code\":\"V9\",\"topic_type\":\"1\",\"topic_title\":\"红蓝绿配色哪个好\",\"vote_count\":\"50\",\"is_vote\":\"1\","
+                + "\"is_show_percentage\":\"1\",\"show_percentage_begin_time\":\"2000-01-01 00:00:00\",\"show_percentage_end_time\":\"2099-01-01 00:00:00\","
+                + "\"topic_vote_dtl\":[{\"vote_code\":\"VO1\",\"vote_name\":\"红色\",\"vote_count\":\"32\",\"is_vote\":\"1\"},"
+                + "{\"vote_code\":\"VO2\",\"vote_name\":\"蓝色\",\"vote_count\":\"18\",\"is_vote\":\"0\"},"
+                + "{\"vote_code\":\"VO3\",\"vote_name\":\"绿色\",\"vote_count\":\"\",\"is_vote\":\"0\"}]}}");
+        Members.loggedIn(9005, "小橙");
+        VoteTopicActivity page = Screens.started(gotoTopicHome("V9", "1"), VoteTopicActivity.class);
+        View root = page.getWindow().getDecorView();
+
+        Backend.await("the options and their shares", () -> Screens.shows(root, "绿色") && Screens.shows(root, "32人"));
+        assertTrue(Screens.texts(root).contains("0人"));
+    }
 }
