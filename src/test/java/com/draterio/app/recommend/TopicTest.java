@@ -187,4 +187,24 @@ public class TopicTest {
         Backend.await("the options and their shares", () -> Screens.shows(root, "绿色") && Screens.shows(root, "32人"));
         assertTrue(Screens.texts(root).contains("0人"));
     }
+
+    @Test
+    public void aCommentWithNoLikesYetOnAVoteTopicTakesALike() throws Exception {
+        backend.serve("recommend/vote");
+        backend.reply("com.xdl.cn.appservice.AppActivityCommentService.listActivityComment", "{\"code\":0,\"data\":{\"total\":1,\"page_num\":1,\"pages\":1,\"list\":["
+                + "{\"comment_code\":\"c1\",\"comment_content\":\"红色更耐看\",\"likes\":\"\",\"is_like\":\"false\",\"user_code\":\"900\","
+                + "\"user_info\":{\"user_nick_name\":\"小潮\",\"user_code\":\"900\"}}]}}");
+        backend.reply("xdl.app.content.activityLike.save", "{\"code\":0,\"message\":\"ok\",\"data\":1}");
+        Members.loggedIn(9005, "小橙");
+        VoteTopicActivity page = Screens.started(gotoTopicHome("V9", "1"), VoteTopicActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the comment", () -> Screens.shows(root, "红色更耐看") && page.findViewById(R.id.iv_like) != null);
+
+        View like = page.findViewById(R.id.iv_like);
+        TextView count = ((View) like.getParent().getParent()).findViewById(R.id.tv_like_count);
+        like.performClick();
+        Backend.await("the like sent", () -> !backend.params("xdl.app.content.activityLike.save").isEmpty());
+        assertEquals("c1", new JSONObject(backend.params("xdl.app.content.activityLike.save").get(0)).getString("code"));
+        Backend.await("the like counted", () -> "1".equals(count.getText().toString()));
+    }
 }
