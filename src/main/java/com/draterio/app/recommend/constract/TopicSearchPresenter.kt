@@ -22,8 +22,8 @@ class TopicSearchPresenter(mTopicSearchView: TopicSearchView) {
     }
 
     fun getSearchTopicList(context: Context, isRefresh: Boolean, title : String) {
-        // A refresh restarts at page 1; every other call advances one page, even if the previous
-        // request failed, so a failed load skips that page.
+        // A refresh restarts at page 1; every other call advances one page, and a failed load
+        // moves it back, so the next load asks for that page again.
         if (isRefresh) {
             mPageNumber = 1
         } else {
@@ -73,6 +73,7 @@ class TopicSearchPresenter(mTopicSearchView: TopicSearchView) {
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh) mPageNumber--
             }
 
         })
