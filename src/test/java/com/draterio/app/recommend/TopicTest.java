@@ -85,7 +85,7 @@ public class TopicTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
-    public void topicPageKeepsItsPostsWhenTheNextPageFails() throws Exception {
+    public void topicPageKeepsItsPostsAndAsksAgainForAPageThatFailed() throws Exception {
         View root = topicPageWithItsPostsSeen().getWindow().getDecorView();
         String posts = "xdl.app.content.topic.listContent";
         backend.reply(posts, "{\"code\":1,\"message\":\"busy\"}");
@@ -97,6 +97,13 @@ public class TopicTest {
         Backend.await("page 2 asked", () -> backend.params(posts).size() == 2);
         com.draterio.app.mine.testsupport.Backend.awaitReplies();
         assertFalse("the empty page shown over the posts", Screens.shows(root, "空空如也~"));
+
+        // the next pull past the last post asks for page 2 again, not page 3
+        Backend.await("page 2 asked again", () -> {
+            Screens.drag(root, 540, 1800, 800);
+            return backend.params(posts).size() >= 3;
+        });
+        assertEquals(2, new JSONObject(backend.params(posts).get(2)).getInt("page_num"));
     }
 
     @Test
