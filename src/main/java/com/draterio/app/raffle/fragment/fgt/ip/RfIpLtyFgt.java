@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.billy.android.preloader.PreLoader;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -97,7 +98,11 @@ public class RfIpLtyFgt extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onMusicEvent(RfMusicEvent event) {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mIpManagerUi.showMusicPic(event.isMusic);
