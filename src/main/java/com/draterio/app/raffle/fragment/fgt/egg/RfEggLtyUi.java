@@ -316,9 +316,8 @@ public class RfEggLtyUi {
     }
 
     private void getBuyLotteryNum(RfExchangeData mIntegralData) {
-        // This is a strict comparison, so having exactly the required points leads to the shortage
-        // dialog.
-        if (mMaxPoint > mIntegralData.exchange_point) {
+        // Points equal to or above the cost buy the draws; fewer lead to the shortage dialog.
+        if (mMaxPoint >= mIntegralData.exchange_point) {
             RfViewUtil.onBuyLotteryNum(mIntegralData, new RfViewUtil.IRfOperateRst() {
                 @Override
                 public void onSuccess(Object obj) {
