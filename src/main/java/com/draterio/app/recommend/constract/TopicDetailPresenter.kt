@@ -735,7 +735,7 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
         val ids = JSONArray()
         for (item: RecommendItemEntity in detailItemEntityList) {
             if (!item.goods_id.isNullOrEmpty()) {
-                ids.put(item.goods_id)
+                ids.put(item.goods_id!!.split(",")[0])
             }
         }
 
@@ -777,9 +777,9 @@ class TopicDetailPresenter(var mTopicDetailView: TopicDetailView) {
                         for (item: RecommendItemEntity in detailItemEntityList) {
                             for (styleEntity: GoodsStyle in lists) {
                                 // Records are matched by comparing the style number as text with
-                                // goods_id; several records with the same goods id all get the
-                                // same style.
-                                if (styleEntity.style_num_id.toString().equals(item.goods_id)) {
+                                // the first id of goods_id; several records with the same goods id
+                                // all get the same style.
+                                if (styleEntity.style_num_id.toString().equals(item.goods_id?.split(",")?.get(0))) {
                                     item.goods_info = styleEntity
                                 }
                             }
