@@ -1041,10 +1041,9 @@ class CircleHomeActivity : AppCompatActivity(), CircleHomeView {
     fun onMessageEvent(event: BaseEvent) {
         if (event is DeleteContentEvent
         ) {
-            // The upper bound is size - 1, not size, so the last item in the list is never
-            // removed. mToSingleFullPosition starts at -1, so nothing is removed until a position
-            // has been recorded.
-            if (mToSingleFullPosition >= 0 && mToSingleFullPosition < dataList.size - 1) {
+            // mToSingleFullPosition starts at -1, so nothing is removed until a position has been
+            // recorded.
+            if (mToSingleFullPosition >= 0 && mToSingleFullPosition < dataList.size) {
                 dataList.removeAt(mToSingleFullPosition)
 
                 adapter?.notifyDataSetChanged()
