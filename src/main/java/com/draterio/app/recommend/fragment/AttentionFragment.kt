@@ -271,9 +271,9 @@ class AttentionFragment : Fragment(), AttentionView {
     }
 
     override fun returnDeleteState(itemEntity: VideoContentEntity, b: Boolean) {
-        dataList.remove(itemEntity)
-        adapter?.notifyDataSetChanged()
         if (b) {
+            dataList.remove(itemEntity)
+            adapter?.notifyDataSetChanged()
             BLToast.showToast(context, "删除成功")
         } else {
             BLToast.showToast(context, "删除失败")
