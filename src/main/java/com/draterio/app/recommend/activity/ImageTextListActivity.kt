@@ -336,7 +336,7 @@ class ImageTextListActivity:MvpActivity<ImageTextListView,ImageTextListPresenter
             }
 
             override fun deleteCommentState(b: Boolean, message: String?) {
-
+                if (!b) return
                 val tvCommentCount: TextView = mCurrentViewHolder!!.tv_comment_count
                 // This lowers the count by one, for example "1" becomes "0". Zero is shown as
                 // empty text, and the new count is broadcast the same way as for an add.
