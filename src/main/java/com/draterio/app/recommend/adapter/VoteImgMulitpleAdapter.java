@@ -244,7 +244,7 @@ public class VoteImgMulitpleAdapter extends RecyclerView.Adapter<VoteImgMulitple
 
         //此选项投票数据
         float num = 0.0f;
-        if (voteEntity.topic_vote_dtl.get(i).vote_count!=null) {
+        if (!TextUtils.isEmpty(voteEntity.topic_vote_dtl.get(i).vote_count)) {
             num=Float.valueOf(voteEntity.topic_vote_dtl.get(i).vote_count);
         }
 
