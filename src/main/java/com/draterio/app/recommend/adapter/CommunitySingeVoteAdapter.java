@@ -435,11 +435,11 @@ public class CommunitySingeVoteAdapter extends DelegateAdapter.Adapter<Community
         // 120 gives 0.25. A total of 0, or a missing total, leaves it at 0 and avoids dividing by
         // zero.
         float all = 0;
-        if (voteEntity.vote_count != null) {
+        if (!TextUtils.isEmpty(voteEntity.vote_count)) {
             all = Float.valueOf(voteEntity.vote_count);
         }
         float left = 0;
-        if (voteEntity.topic_vote_dtl.get(0).vote_count != null) {
+        if (!TextUtils.isEmpty(voteEntity.topic_vote_dtl.get(0).vote_count)) {
             left = Float.valueOf(voteEntity.topic_vote_dtl.get(0).vote_count);
         }
         float percent = 0;
@@ -538,7 +538,7 @@ public class CommunitySingeVoteAdapter extends DelegateAdapter.Adapter<Community
         if (isDetailShow) {
             EventBus.getDefault().post(new TopicVoteDetailReturnListEvent(itemData.topic_code, index));
         }
-        if (itemData.vote_count != null) {
+        if (!TextUtils.isEmpty(itemData.vote_count)) {
             // The overall total goes up by one. For example, "41" becomes "42", and a missing
             // total becomes "1".
             itemData.vote_count = String.valueOf(Integer.valueOf(itemData.vote_count) + 1);
@@ -549,7 +549,7 @@ public class CommunitySingeVoteAdapter extends DelegateAdapter.Adapter<Community
         // Marking both the topic and the chosen option as voted drives the greyed chosen button,
         // the tick after its label, and the block on further clicks.
         itemData.topic_vote_dtl.get(index).is_vote = "1";
-        if (itemData.topic_vote_dtl.get(index).vote_count != null) {
+        if (!TextUtils.isEmpty(itemData.topic_vote_dtl.get(index).vote_count)) {
             int count = Integer.valueOf(itemData.topic_vote_dtl.get(index).vote_count);
             count++;
             itemData.topic_vote_dtl.get(index).vote_count = String.valueOf(count);
