@@ -74,13 +74,18 @@ public class GoodsDetailsJobsTest {
         RecyclerView floors = page.findViewById(R.id.rv_goods_view);
         Backend.await("the goods title", () -> shows(floors, "星空限定版手办"));
         assertTrue(shows(floors, "199"));
-        // looked up anew each time: a floor rebound with the replies may stand in a new row, or be out for a moment
+        // looked up anew each time: a floor rebound with the replies may stand in a new row, or be out for a moment;
+        // the list is laid out each time, as a reply that comes after the title's is bound only then
         Backend.await("the spec pictures", () -> {
+            GoodsScreens.layout(floors);
             RecyclerView specs = floors.findViewById(R.id.rv_style);
             return specs != null && specs.getAdapter() != null && specs.getAdapter().getItemCount() == 2;
         });
         WebView pictures = floors.findViewById(R.id.webView);
-        Backend.await("the picture description", () -> shadowOf(pictures).getLastLoadData() != null);
+        Backend.await("the picture description", () -> {
+            GoodsScreens.layout(floors);
+            return shadowOf(pictures).getLastLoadData() != null;
+        });
         assertTrue(new String(java.util.Base64.getDecoder().decode(shadowOf(pictures).getLastLoadData().data),
                 java.nio.charset.StandardCharsets.UTF_8).contains("/files/detail1.png"));
         // the barrage flies in over the banner, one item each 100 ms
