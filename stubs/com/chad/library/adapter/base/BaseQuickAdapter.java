@@ -5,7 +5,8 @@
 // OnItemChildClickListener, all with the item's position in the data. It can show header views
 // above the items and a load-more row below them: when that row comes into view the
 // RequestLoadMoreListener is asked for the next page, and loadMoreComplete / loadMoreEnd say how
-// that went. Items that are AbstractExpandableItems can be expanded to show their sub items.
+// that went (after loadMoreFail a tap on the row asks again). Items that are
+// AbstractExpandableItems can be expanded to show their sub items.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -39,6 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_DEFAULT = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -213,6 +215,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreStatus = LOAD_MORE_DEFAULT;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    public boolean isLoading() {
+        return mLoadMoreStatus == LOAD_MORE_LOADING;
+    }
+
+    /** The page failed: the row says so and asks for it again when tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreStatus = LOAD_MORE_FAIL;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
@@ -477,8 +492,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (viewType == LOADING_VIEW) {
             TextView tv = (TextView) holder.itemView;
+            tv.setOnClickListener(null);
             if (mLoadMoreStatus == LOAD_MORE_END) {
                 tv.setText("没有更多数据了");
+            } else if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+                tv.setText("加载失败，点击重试");
+                tv.setOnClickListener(v -> {
+                    mLoadMoreStatus = LOAD_MORE_DEFAULT;
+                    requestLoadMoreIfIdle();
+                    tv.setText("正在加载...");
+                });
             } else {
                 tv.setText("正在加载...");
                 requestLoadMoreIfIdle();

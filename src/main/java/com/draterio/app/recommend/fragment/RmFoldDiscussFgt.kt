@@ -180,6 +180,9 @@ class RmFoldDiscussFgt : BottomSheetDialogFragment(), RmFoldDisView {
             tv_empty_message!!.visibility = View.VISIBLE
             tv_empty_message?.text = "网络无法连接\n请查看网络设置或者稍后再试"
         }
+        if (commentListAdapter?.isLoading == true) {
+            commentListAdapter?.loadMoreFail()
+        }
         return
     }
 
