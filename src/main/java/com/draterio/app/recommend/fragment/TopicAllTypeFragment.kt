@@ -67,7 +67,9 @@ class TopicAllTypeFragment : Fragment(), TopicListView {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroy, so events can still arrive while the view
         // is being torn down.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // tabType falls back to 0 when the key is absent. The !! throws if the fragment has no
         // arguments at all.
         tabType = arguments?.getInt("type", 0)!!
@@ -112,10 +114,10 @@ class TopicAllTypeFragment : Fragment(), TopicListView {
     private fun initListener() { //列表点击事件
         if (mAdapter != null) {
             mAdapter!!.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                enterDetailPosition = position
                 if (FastClickUtil.isFastClick()) {
                     return@OnItemClickListener
                 }
+                enterDetailPosition = position
                 // The fourth argument is true when this fragment has no circleCode.
                 UserActionUtils.gotoTopicHome(activity, mDataList!![position].topic_code, mDataList!![position].topic_title, TextUtils.isEmpty(circleCode), "1")
             })
@@ -163,6 +165,7 @@ class TopicAllTypeFragment : Fragment(), TopicListView {
                 // publish screen opened only if login succeeds.
                 CC.obtainBuilder("loginComponent").setContext(requireActivity()).setActionName("actionLoginForResult").build().callAsyncCallbackOnMainThread { cc: CC?, result: CCResult ->
                     if (result.isSuccess) {
+                        mPageNumber = 1
                         if (mPresenter != null) {
                             mPresenter!!.getTopicList(mPageNumber, pageSize, tabType, circleCode, sortType, true, -1)
                         }
@@ -229,12 +232,17 @@ class TopicAllTypeFragment : Fragment(), TopicListView {
         }
         // An empty or null refresh result returns above this line, so the empty state is shown
         // without clearing or appending. Only a non-empty refresh replaces the list.
+        val newList = data?.list ?: return
         if (isRefresh) mDataList.clear()
-        mDataList.addAll(data?.list!!)
-        // The changed range starts where the new page begins. With 10 items already shown and 10
-        // new ones, that is notifyItemRangeChanged(10, 10). After a refresh clears the list it
-        // starts at 0.
-        mAdapter?.notifyItemRangeChanged(mDataList.size - data?.list!!.size, data?.list!!.size)
+        mDataList.addAll(newList)
+        // The inserted range starts where the new page begins. With 10 items already shown and 10
+        // new ones, that is notifyItemRangeInserted(10, 10). After a refresh clears the list every
+        // row is rebound.
+        if (isRefresh) {
+            mAdapter?.notifyDataSetChanged()
+        } else {
+            mAdapter?.notifyItemRangeInserted(mDataList.size - newList.size, newList.size)
+        }
         if (data?.last_page!!) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
@@ -248,13 +256,16 @@ class TopicAllTypeFragment : Fragment(), TopicListView {
     override fun returnTopicFailed(isRefresh: Boolean) {
         refresh_layout.finishRefresh()
         refresh_layout.finishLoadMore()
-        // A failure disables both pull gestures. They are re-enabled only by the error layout's
+        // A failed refresh disables both pull gestures. They are re-enabled only by the error layout's
         // retry or by initData when the network is available.
-        refresh_layout.setEnableRefresh(false)
-        refresh_layout.setEnableLoadMore(false)
         // The list is cleared and the timeout view shown only on a failed refresh. A failed
         // load-more keeps the items already shown.
+        if (!isRefresh) {
+            mPageNumber--
+        }
         if (isRefresh) {
+            refresh_layout.setEnableRefresh(false)
+            refresh_layout.setEnableLoadMore(false)
             mDataList.clear()
             mAdapter?.notifyDataSetChanged()
             error_layout.onTimeoutError()
@@ -265,7 +276,7 @@ class TopicAllTypeFragment : Fragment(), TopicListView {
     fun onReturnUpdateEvent(event: TopicVoteDetailReturnListEvent) {
         // An update is applied only if the item at the recorded position still has the event's
         // code. Otherwise the event is ignored.
-        if (TextUtils.equals(event.voteCode, mDataList!![enterDetailPosition].topic_code)) {
+        if (enterDetailPosition < mDataList.size && TextUtils.equals(event.voteCode, mDataList!![enterDetailPosition].topic_code)) {
             if (mAdapter != null) {
                 mAdapter!!.updateItem(event.itemPosition, mDataList!![enterDetailPosition])
             }
@@ -279,7 +290,7 @@ class TopicAllTypeFragment : Fragment(), TopicListView {
     fun onUpdateDeleteVoteEvent(event: UpdateDeleteVoteeEvent) {
         // The item is removed only when its code matches the event. A full notifyDataSetChanged
         // then rebinds every row, because positions after it shift down by one.
-        if (TextUtils.equals(event.voteCode, mDataList!![enterDetailPosition].topic_code)) {
+        if (enterDetailPosition < mDataList.size && TextUtils.equals(event.voteCode, mDataList!![enterDetailPosition].topic_code)) {
             mDataList!!.removeAt(enterDetailPosition)
             if (mAdapter != null) {
                 mAdapter!!.notifyDataSetChanged()
