@@ -25,6 +25,8 @@ public class AutoPlayDetailLayoutManager extends LinearLayoutManager {
 
     private RecyclerView mRecyclerView;
 
+    private RecyclerView.OnChildAttachStateChangeListener mChildAttachStateChangeListener;
+
     private AutoPlayItemListener onItemMoveListener;
 
     public AutoPlayDetailLayoutManager(Context context) {
@@ -44,7 +46,7 @@ public class AutoPlayDetailLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         mRecyclerView = view;
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        mChildAttachStateChangeListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
             //暂时什么都不做
             @Override
@@ -54,7 +56,14 @@ public class AutoPlayDetailLayoutManager extends LinearLayoutManager {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
             }
-        });
+        };
+        mRecyclerView.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
     }
 
     @Override
@@ -75,11 +84,11 @@ public class AutoPlayDetailLayoutManager extends LinearLayoutManager {
         Observable.create(new ObservableOnSubscribe<float[]>() {
             @Override
             public void subscribe(ObservableEmitter<float[]> emitter) throws Exception {
-                // This runs on an io thread while reading view positions; the result emitted here
+                // This runs on the main thread while reading view positions; the result emitted here
                 // is not what the listener receives.
                 emitter.onNext(getItemVisiblePresent());
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<float[]>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<float[]>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
