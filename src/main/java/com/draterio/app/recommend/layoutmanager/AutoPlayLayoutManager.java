@@ -28,6 +28,7 @@ public class AutoPlayLayoutManager extends LinearLayoutManager {
     private RecyclerView mRecyclerView;
     private int mDrift;
     private AutoPlayItemListener onItemMoveListener;
+    private RecyclerView.OnChildAttachStateChangeListener mChildAttachListener;
 
     public AutoPlayLayoutManager(Context context) {
         super(context);
@@ -45,7 +46,8 @@ public class AutoPlayLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         mRecyclerView = view;
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        mRecyclerView.removeOnChildAttachStateChangeListener(mChildAttachListener);
+        mRecyclerView.addOnChildAttachStateChangeListener(mChildAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
             //暂时什么都不做
             @Override
@@ -76,10 +78,10 @@ public class AutoPlayLayoutManager extends LinearLayoutManager {
         Observable.create(new ObservableOnSubscribe<float[]>() {
             @Override
             public void subscribe(ObservableEmitter<float[]> emitter) throws Exception {
-                // The value measured on the io thread is emitted but then ignored by onNext.
+                // The value measured on the main thread is emitted but then ignored by onNext.
                 emitter.onNext(getItemVisiblePresent());
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<float[]>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<float[]>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
