@@ -260,6 +260,9 @@ public class CommentWritePopup extends BottomPopupView {
 
     private void createComment(String span) {
         ArrayList<String> atUserList = new ArrayList<String>();
+        for (UserModel userModel : mAtUserList) {
+            atUserList.add(userModel.getUser_id());
+        }
         JsonObject jsonObject = new JsonObject();
         try {
             if(TextUtils.isEmpty(span))
@@ -277,8 +280,8 @@ public class CommentWritePopup extends BottomPopupView {
             jsonObject.addProperty("user_code", MemberInfoUtil.getMemberUsrNumId());
             jsonObject.addProperty("updator", MemberInfoUtil.getMemberUsrNumId());
             jsonObject.addProperty("creator", MemberInfoUtil.getMemberUsrNumId());
-            // atUserList is always empty at this point, so this sends "". For a filled list, [a,
-            // b] would become "a,b" once the brackets and spaces are stripped.
+            // atUserList holds the ids of the @ed users. An empty list sends "", and [a,
+            // b] becomes "a,b" once the brackets and spaces are stripped.
             jsonObject.addProperty("at_user_list", atUserList.toString().replace("[","")
                     .replace("]","").replace(" ", ""));
             // parent_code is sent only when a comment code was given, which makes the request a
@@ -302,10 +305,13 @@ public class CommentWritePopup extends BottomPopupView {
                         insertCommentResult(resultStr);
                     }
 
-                    // On failure the callback is not called, so the caller gets no
-                    // writeCommentState at all.
+                    // On failure the callback is called with false.
                     @Override
                     public void onFailed(CCResult result) {
+                        if (null != mCallBack)
+                        {
+                            mCallBack.writeCommentState(false);
+                        }
                     }
 
                     @Override
@@ -399,7 +405,8 @@ public class CommentWritePopup extends BottomPopupView {
     }
 
     /**
-     * Receives true after a successful insert and false when the server returns a non-zero code.
+     * Receives true after a successful insert and false when the server returns a non-zero code
+     * or the request fails.
      */
     public interface CommentWriteCallBack{
         void writeCommentState(boolean isReload);
