@@ -57,8 +57,8 @@ public class ContentBottomShareOhterPopup extends BottomPopupView {
     private BottomShareCallBack mCallBack;
 
     /**
-     * mActivity is never assigned in this class. The permission checks and openShareDialog all
-     * receive whatever value it holds.
+     * mActivity is taken from the popup's context in onCreate. The permission checks and
+     * openShareDialog all receive whatever value it holds.
      */
     private Activity mActivity;
 
@@ -88,6 +88,7 @@ public class ContentBottomShareOhterPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
+        if (getContext() instanceof Activity) mActivity = (Activity) getContext();
         initView();
         initListener();
     }
@@ -329,7 +330,7 @@ public class ContentBottomShareOhterPopup extends BottomPopupView {
                     .build();
             LwShareParamInfo paramInfo = new LwShareParamInfo();
             // memberInfo is dereferenced without a check. A null member throws, and the outer
-            // catch swallows the failure, so no share dialog opens.
+            // catch reports the failure to the user, so no share dialog opens.
             paramInfo.mTitle = "我是" + memberInfo.nick_name;
             paramInfo.mDetail = "我在酷乐潮玩" + mGroupName + "系列等你哟～";
             paramInfo.mImagePath = MemberInfoUtil.getMemberLogo();
@@ -366,6 +367,7 @@ public class ContentBottomShareOhterPopup extends BottomPopupView {
             LwShareUtil.startShareDlg(mActivity, paramInfo,null, new ShareEntity("邀请好友", "", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            BLToast.showToast(getContext(), "分享失败");
         }
     }
 
