@@ -249,10 +249,9 @@ public class ContentPosterPopupNew extends FullScreenPopupView {
 
         NestedScrollView scrollView = recyclerView.getChildAt(0).findViewById(R.id.scroll_view);
         String pictureName = mContent.getContent_code() + "qr.jpg";
-        // The save result is ignored, and picFilePath is always non-empty, so the error toast
-        // below can never show.
-        MediaStoreUtils.saveBitmap(getContext(), getViewBitmap(scrollView), pictureName, null);
-        String picFilePath = SdcardUtils.getNewPicFilePath() + File.separator + pictureName;
+        // picFilePath stays empty when the save fails, so the error toast below shows.
+        boolean saved = MediaStoreUtils.saveBitmap(getContext(), getViewBitmap(scrollView), pictureName, null);
+        String picFilePath = saved ? SdcardUtils.getNewPicFilePath() + File.separator + pictureName : null;
 
         // 钉钉和企业微信只保存图片，不走分享
         if(shareType == 56 || shareType == 71){
