@@ -182,8 +182,8 @@ public class GoodsSelectBottomPopup extends BottomPopupView {
         try {
             JSONObject commitOrder = new JSONObject();
             commitOrder.put("item_num_id", String.valueOf(mGoods.getDefault_item_num_id()));
-            // Buy now always orders a quantity of 1, whatever count the user chose.
-            commitOrder.put("quantity", "1");//数量为1
+            // Buy now orders the 1 to 99 count chosen with the buttons.
+            commitOrder.put("quantity", tvNumber.getText().toString());
             LwJumpUtil.startConfirmOrderLogin(getContext(), commitOrder.toString());
         } catch (JSONException e) {
             e.printStackTrace();
