@@ -67,7 +67,12 @@ public class InviteGroupPopup extends CenterPopupView {
         tv_join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareResult == null) return;
                 if (!shareResult.is_join){
+                    if (Integer.valueOf(shareResult.member_num).equals(Integer.valueOf(shareResult.group_max_num))){
+                        BLToast.showToast(getContext(),"本群已满,敬请期待新群");
+                        return;
+                    }
                     GroupNetUtils.joinGroup(mGroupId, "", new Callback() {
                         @Override
                         public void callback() {
@@ -76,10 +81,6 @@ public class InviteGroupPopup extends CenterPopupView {
                         }
                     });
                 }else {
-                    if (Integer.valueOf(shareResult.member_num).equals(Integer.valueOf(shareResult.group_max_num))){
-                        BLToast.showToast(getContext(),"本群已满,敬请期待新群");
-                        return;
-                    }
                     ChatMessageUtils.jumpChatActivity(mContext,mGroupId,true);
                     dismiss();
                 }
@@ -99,6 +100,8 @@ public class InviteGroupPopup extends CenterPopupView {
 
             @Override
             public void onFailed(String msg) {
+                BLToast.showToast(getContext(), msg);
+                dismiss();
             }
         });
     }
