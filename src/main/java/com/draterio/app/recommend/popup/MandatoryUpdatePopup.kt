@@ -54,6 +54,8 @@ class MandatoryUpdatePopup(
 
                 override fun onError(task: BaseDownloadTask, e: Throwable) {
                     super.onError(task, e)
+                    findViewById<LinearLayout>(R.id.ll_download).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.layout_btn).visibility = View.VISIBLE
                 }
             })
         }
