@@ -270,6 +270,14 @@ public class RecommendTabEditorPopup extends PartShadowPopupView {
             // allowed again.
             public void onAnimationEnd(Animation animation) {
                 moveViewGroup.removeView(mMoveView);
+                final ViewGroup overlayParent = (ViewGroup) moveViewGroup.getParent();
+                if (overlayParent != null) {
+                    overlayParent.post(new Runnable() {
+                        public void run() {
+                            overlayParent.removeView(moveViewGroup);
+                        }
+                    });
+                }
                 // 判断点击的是DragGrid还是OtherGridView
                 if (clickGridView instanceof DragGrid) {
                     otherAdapter.setVisible(true);
