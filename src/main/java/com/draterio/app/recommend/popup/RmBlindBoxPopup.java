@@ -247,6 +247,12 @@ public class RmBlindBoxPopup extends FullScreenPopupView {
     }
 
     private void goShare(Activity activity, int shareWeixin, String shareType) {
+        String[] sdPermission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (!PermissionUtils.checkPermissionsGroup(activity, sdPermission)) {
+            PermissionUtils.requestPermissions(activity, sdPermission, 0);
+            BLToast.showToast(getContext(), "请开启读取储存卡权限");
+            return;
+        }
         ShareEntity shareEntity = new ShareEntity("盲盒", "", "");
         // Every share first writes the poster to disk, and ShareObj gets the file path, not the
         // bitmap.
@@ -286,7 +292,7 @@ public class RmBlindBoxPopup extends FullScreenPopupView {
         }
         // The name comes from the goods name, so shares of the same item overwrite one file. A
         // null name gives "nullqr.jpg".
-        String fileName = mGoodName + "qr.jpg";
+        String fileName = String.valueOf(mGoodName).replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_") + "qr.jpg";
         pic_dir = appDir.getAbsolutePath() + File.separator + fileName;
         File file = new File(appDir, fileName);
         try {
