@@ -191,8 +191,12 @@ public class ShareGoodsPopup extends BottomPopupView {
                     PermissionUtils.requestPermissions(mActivity, permissions, 0);
                     BLToast.showToast(mActivity, "请开启读取储存卡权限");
                 } else {
-                    // Unlike the other three actions, this one does not check QrUrl, so it can
-                    // send the poster before its QR code has loaded.
+                    // Like the other three actions, this one checks QrUrl so it does not send the
+                    // poster before its QR code has loaded.
+                    if (QrUrl.isEmpty()){
+                        BLToast.showToast(mActivity, "图片生成失败，请稍后再试");
+                        return;
+                    }
                     String picName = styleNumId + "qr.jpg";
                     // 71 is the channel type given to WechatUtils for this button. The other
                     // buttons pass 51 and 52 through goShareAndroid11.
@@ -239,6 +243,7 @@ public class ShareGoodsPopup extends BottomPopupView {
                 // The QR bitmap is recycled after dismiss. crateQR may still assign a new bitmap
                 // if a request finishes later.
                 if (bitmap != null){
+                    Glide.with(ShareGoodsPopup.this).clear(iv_qr);
                     bitmap.recycle();
                 }
             }
@@ -309,7 +314,7 @@ public class ShareGoodsPopup extends BottomPopupView {
                 // through. mtkPrice stays 0 when the constructor got a null mtk_price.
                 if (mtkPrice > 0) {
                     tv_price.setText(LwToolUtil.colverPrices(mtkPrice));
-                    tv_data.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_data.setPaintFlags(tv_data.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_data.setText(LwToolUtil.colverPrices(Double.parseDouble(goodPrice)));
                 } else if (!TextUtils.isEmpty(tagName)) {
                     tv_data.setText(tagName);
@@ -472,6 +477,7 @@ public class ShareGoodsPopup extends BottomPopupView {
             // Back does the same as the cancel button: it closes the popup, frees the QR bitmap
             // and consumes the key so the parent does not handle it too.
             if (bitmap != null){
+                Glide.with(this).clear(iv_qr);
                 bitmap.recycle();
             }
             return true;
