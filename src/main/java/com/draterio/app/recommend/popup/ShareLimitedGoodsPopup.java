@@ -200,8 +200,10 @@ public class ShareLimitedGoodsPopup extends BottomPopupView {
                     PermissionUtils.requestPermissions(mActivity, PERMISSIONS_STORAGE, 0);
                     BLToast.showToast(mActivity, "请开启读取储存卡权限");
                 } else {
-                    // Unlike the other buttons this one has no QrUrl check, so it can send a card
-                    // whose QR has not loaded yet.
+                    if (QrUrl.isEmpty()) {
+                        BLToast.showToast(mActivity, "图片生成失败，请稍后再试");
+                        return;
+                    }
                     String fileName = styleNumId + "qr" + ".jpg";
                     WechatUtils.sendImageToWeiXinOs11(getContext(), getViewBitmap(ll_bitmap_layout),fileName, 71);
                 }
@@ -242,9 +244,10 @@ public class ShareLimitedGoodsPopup extends BottomPopupView {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 dismiss();
-                // Recycled after dismiss so the ImageView no longer needs it; the field stays set,
+                // Cleared from the ImageView before it is recycled; the field stays set,
                 // so it must not be drawn again afterwards.
                 if (bitmap != null) {
+                    Glide.with(ShareLimitedGoodsPopup.this).clear(iv_qr);
                     bitmap.recycle();
                 }
             }
@@ -390,6 +393,7 @@ public class ShareLimitedGoodsPopup extends BottomPopupView {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
             if (bitmap != null) {
+                Glide.with(this).clear(iv_qr);
                 bitmap.recycle();
             }
             return true;
