@@ -61,6 +61,8 @@ class UpdateCheckPopup(
 
                 override fun onError(task: BaseDownloadTask, e: Throwable) {
                     super.onError(task, e)
+                    findViewById<LinearLayout>(R.id.ll_download).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.layout_btn).visibility = View.VISIBLE
                 }
             })
         }
