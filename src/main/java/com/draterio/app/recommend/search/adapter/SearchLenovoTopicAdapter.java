@@ -60,9 +60,11 @@ public class SearchLenovoTopicAdapter extends BaseSearchAdapter<SearchLenovoTopi
             holder.item_container.setVisibility(View.VISIBLE);
             SearchLenovoItemData entity = mContentList.get(position);
             if (!TextUtils.isEmpty(entity.name)) {
-                // Topic names are shown with a leading "#"; an empty name leaves a recycled row's
+                // Topic names are shown with a leading "#"; an empty name clears the row's
                 // text.
                 holder.tv_name.setText("#" + entity.name);
+            } else {
+                holder.tv_name.setText("");
             }
             // A type of "1" is a voting topic; any other value, null included, is shown as a
             // content topic.
