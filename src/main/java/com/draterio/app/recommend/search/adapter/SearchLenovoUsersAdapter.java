@@ -70,9 +70,11 @@ public class SearchLenovoUsersAdapter extends BaseSearchAdapter<SearchLenovoUser
         holder.item_container.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(holder.item_container, View.VISIBLE);
         final SearchLenovoItemData entity = mContentList.get(position);
-        // An empty name leaves the previous text in a recycled holder rather than clearing it.
+        // An empty name clears the text left in a recycled holder.
         if (!TextUtils.isEmpty(entity.name)) {
             holder.tv_name.setText(entity.name);
+        } else {
+            holder.tv_name.setText("");
         }
         // A missing count prints as "粉丝：null" for a String field, or 0 for a numeric one.
         holder.friend_count.setText("粉丝：" +entity.numb);
