@@ -96,6 +96,8 @@ class SearchTopicListAdapter(
             }else{
                 holder.getView<TextView>(R.id.topic_title).text = "#"+entity?.topic_title
             }
+        } else {
+            holder.getView<TextView>(R.id.topic_title).text = ""
         }
         // Only shown when the list is not scoped to one circle; inside a circle the source would
         // repeat the page's own circle.
@@ -107,6 +109,7 @@ class SearchTopicListAdapter(
         }
         if (!TextUtils.isEmpty(entity?.topic_introduction)) holder.getView<TextView>(R.id.topic_content).text =
             entity?.topic_introduction
+        else holder.getView<TextView>(R.id.topic_content).text = ""
 
         //话题图片
         Glide.with(mContext)
@@ -563,7 +566,7 @@ class SearchTopicListAdapter(
         if (!TextUtils.equals(voteEntity.is_vote, "1") && !getEnd(voteEntity) && getBegin(voteEntity)) {
             //1.判断用户是否登录
             if (!MemberInfoUtil.isLogin()) {
-                // After a successful login the vote is counted locally without a server call.
+                // After a successful login the same vote flow runs again for this option.
                 toLogin(adapterPosition, itemPosition, voteEntity)
             } else {
                 //2.判断是否需要消耗积分
@@ -650,10 +653,8 @@ class SearchTopicListAdapter(
             .build()
             .callAsyncCallbackOnMainThread { cc, result ->
                 if (result.isSuccess) {
-                    //修改布局
-                    updateItem(itemPosition, voteEntity)
-                    //刷新页面
-                    notifyItemChanged(adapterPosition)
+                    //登录后继续投票
+                    onVoteClick(voteEntity.topic_vote_dtl[itemPosition], voteEntity, adapterPosition, itemPosition)
                 }
             }
     }
