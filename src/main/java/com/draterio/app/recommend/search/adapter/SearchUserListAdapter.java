@@ -77,13 +77,17 @@ public class SearchUserListAdapter extends BaseSearchAdapter<SearchUserListAdapt
                 .error(R.mipmap.icon_default_header_custom)
                 .apply(RequestOptions.circleCropTransform()) //圆形
                 .into(holder.img_cover);
-        // Null fields are skipped without clearing, so a recycled holder can keep the previous
+        // Null fields are cleared, so a recycled holder does not keep the previous
         // user's name or signature.
         if(item.getUser_name() != null){
             holder.tv_name.setText(item.getUser_name());
+        }else {
+            holder.tv_name.setText("");
         }
         if(item.getSignature() != null){
             holder.tv_content.setText(item.getSignature());
+        }else {
+            holder.tv_content.setText("");
         }
         // A null fan count shows as 0 instead of the text "null".
         if(item.getFans_numb() == null){
