@@ -104,6 +104,7 @@ public class RmSearchMagUi {
     private ArrayList<SearchTopicRankBean> mTopicRankList = new ArrayList<>();
     private List<BaseSearchAdapter> adapters;
     private int mPosition = 0;
+    private SearchLenovoItemData mConcernItem;
     private String searchStr = "";
     private SearchContentRankData searchContentRankData;
 
@@ -153,6 +154,7 @@ public class RmSearchMagUi {
             @Override
             public void onItemClick(int position, String userId, boolean isCancel) {
                 mPosition = position;
+                mConcernItem = mUsrList.get(position);
                 if (!isCancel) {
                     mRmSearchPst.actionUserConcern(userId, false);
                 } else {
@@ -249,9 +251,9 @@ public class RmSearchMagUi {
             public void onClick(View v) {
                 // Cycles through the pages. Once the last page reported by the previous response
                 // has been requested, the next tap goes back to page 1. For example, with pages =
-                // 3 the requests go 2, 3, 1, 2. This reads searchContentRankData, so it relies on
-                // onSearchLoveSuccess having stored a response first.
-                if(searchContentRankData.pages == pageNum){
+                // 3 the requests go 2, 3, 1, 2. Until onSearchLoveSuccess has stored a response,
+                // page 1 is requested again.
+                if(searchContentRankData == null || searchContentRankData.pages == pageNum){
                     pageNum = 1;
                 }else {
                     pageNum = pageNum + 1;
@@ -374,10 +376,10 @@ public class RmSearchMagUi {
 
     public void onSearchLoveSuccess(SearchContentRankData data){
         // The list is cleared before the response is read. Every page therefore replaces the
-        // previous one, and a page with no records hides the hot-search block.
+        // previous one, and a failed page or one with no records hides the hot-search block.
         mContentLoveRankList.clear();
         searchContentRankData = data;
-        if (searchContentRankData.records != null&&searchContentRankData.records.size()>0) {
+        if (searchContentRankData != null && searchContentRankData.records != null&&searchContentRankData.records.size()>0) {
             changeResultData(searchContentRankData.records);
         }
         if(mContentLoveRankList.size() == 0){
@@ -463,15 +465,18 @@ public class RmSearchMagUi {
     public void onReturnAttentionChange(boolean isCancel, String userId){
         if(isCancel){
             BLToast.showToast(rootView, "取消关注成功！");
-            // mPosition is the row tapped last in the user section. If another row was tapped
-            // before this reply arrived, the concern flag is written to that later row instead.
-            mUsrList.get(mPosition).concern = false;
+            // mConcernItem is the user tapped last in the user section. If another row was tapped
+            // before this reply arrived, the concern flag is written to that later user instead.
+            mConcernItem.concern = false;
         }else{
             BLToast.showToast(rootView, "关注成功！");
-            mUsrList.get(mPosition).concern = true;
+            mConcernItem.concern = true;
             LwJumpUtil.onFollowFriendsIntegral(rootView, userId);//跳转到关注送积分
         }
-        myUsrAdapter.notifyItemChanged(mPosition);
+        int index = mUsrList.indexOf(mConcernItem);
+        if (index >= 0) {
+            myUsrAdapter.notifyItemChanged(index);
+        }
     }
 
     public void onSearchError(String msg) {
