@@ -119,7 +119,7 @@ class RmSearchFragment : MvpFragment<RmShResultView, RmShResultPst>(),RmShResult
         super.onViewCreated(view, savedInstanceState)
         // Registration happens in onViewCreated but unregistration happens in onDestroy, so events
         // can still arrive after the view is gone.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initView()
         initData()
         initListener()
@@ -189,7 +189,7 @@ class RmSearchFragment : MvpFragment<RmShResultView, RmShResultPst>(),RmShResult
     override fun onDetach() {
         // Runs playCurrentVideo directly, not autoPlay, so the visibility and network checks are
         // skipped here.
-        playCurrentVideo(mCurrentPlayPosition)
+        if (view != null) playCurrentVideo(mCurrentPlayPosition)
         super.onDetach()
     }
 
@@ -243,7 +243,7 @@ class RmSearchFragment : MvpFragment<RmShResultView, RmShResultPst>(),RmShResult
     }
 
     override fun returnDeleteState(itemEntity: VideoContentEntity, isDeleted: Boolean) {
-        dataList.remove(itemEntity)
+        if (isDeleted) dataList.remove(itemEntity)
         adapter?.notifyDataSetChanged()
         if (isDeleted) BLToast.showToast(context, "删除成功")
         else BLToast.showToast(context, "删除失败")
@@ -511,7 +511,7 @@ class RmSearchFragment : MvpFragment<RmShResultView, RmShResultPst>(),RmShResult
                 dataList.addAll(data?.list!!)
                 adapter?.notifyDataSetChanged()
                 Handler().postDelayed(Runnable {
-                    autoPlay(mCurrentPlayPosition)
+                    if (view != null) autoPlay(mCurrentPlayPosition)
                 }, 100)
             }
             // A null last_page throws here, so the server must always send it with non-empty
@@ -526,7 +526,7 @@ class RmSearchFragment : MvpFragment<RmShResultView, RmShResultPst>(),RmShResult
         view!!.findViewById<SmartRefreshLayout>(
             R.id.refresh_layout
         ).finishLoadMoreWithNoMoreData()
-        view!!.findViewById<NeterrorLayout>(R.id.error_layout)
+        if (dataList.isEmpty()) view!!.findViewById<NeterrorLayout>(R.id.error_layout)
             .onNullWhiteError(
                 "糟糕,没搜到想要的内容",
                 R.drawable.lw_icon_empty_two
