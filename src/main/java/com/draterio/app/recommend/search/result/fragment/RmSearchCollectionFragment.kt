@@ -144,9 +144,13 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
         }
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         PlayUtils.releasePlay()
-        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -227,6 +231,7 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
             // stale.
             if (mToSingleFullPosition in 0 until dataList.size) {
                 dataList.removeAt(mToSingleFullPosition)
+                mToSingleFullPosition = -1
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -346,11 +351,10 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
 
 
     override fun returnDeleteState(itemEntity: VideoContentEntity, deleteResult: Boolean) {
-        // The item is removed from the list even when the delete fails. Only the toast differs
-        // between success and failure.
-        dataList.remove(itemEntity)
-        adapter?.notifyDataSetChanged()
+        // The item is removed from the list only when the delete succeeds.
         if (deleteResult) {
+            dataList.remove(itemEntity)
+            adapter?.notifyDataSetChanged()
             BLToast.showToast(context, "删除成功")
         } else {
             BLToast.showToast(context, "删除失败")
@@ -574,6 +578,7 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
         error_layout.onConnected()
         if (isRefresh) {
             dataList?.clear()
+            mToSingleFullPosition = -1
             // The user row is always placed first, at index 0, ahead of the content records.
             if (!checkAttentionUserNull()) {
                 dataList.add(atUser!!)
@@ -595,13 +600,17 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
             Handler().postDelayed({ autoPlay(mCurrentPlayPosition) }, 100)
         }
         // finishLoadMoreWithNoMoreData runs when paging_available is true. A null data object or
-        // flag throws here.
-        if (data?.paging_available!!) {
+        // flag skips it.
+        if (data?.paging_available == true) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
 
     override fun reListDadaErr(err: CCResult?) {
+        clearLoading()
+        refresh_layout.finishLoadMore()
+        refresh_layout.finishRefresh()
+        netDataing = false
         if ("网络未连接" == err?.errorMessage) {
             if (dataList.isEmpty()) {
                 error_layout.onTimeoutError()
