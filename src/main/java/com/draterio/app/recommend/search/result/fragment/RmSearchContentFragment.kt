@@ -98,7 +98,9 @@ class RmSearchContentFragment : Fragment(), RmShResultView {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroy. Both subscriber methods below can be
         // called on the main thread from that point on.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initPst()
         initView()
         initData()
@@ -228,10 +230,10 @@ class RmSearchContentFragment : Fragment(), RmShResultView {
      * @param: b 删除是否成功
      */
     override fun returnDeleteState(itemEntity: VideoContentEntity, b: Boolean) {
-        // The item is removed whether or not deletion succeeded; b only picks the toast text.
-        dataList.remove(itemEntity) //移除这个数据
-        adapter?.notifyDataSetChanged()
+        // The item is removed only when deletion succeeded; b also picks the toast text.
         if (b) {
+            dataList.remove(itemEntity) //移除这个数据
+            adapter?.notifyDataSetChanged()
             BLToast.showToast(context, "删除成功")
         } else {
             BLToast.showToast(context, "删除失败")
@@ -434,7 +436,9 @@ class RmSearchContentFragment : Fragment(), RmShResultView {
         } else {
             if (list == null || list.isEmpty()) { //刷新第一次也没数据   加载 无数据
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData() //加载无更多的数据
-                requireView().findViewById<NeterrorLayout>(R.id.error_layout).onNullWhiteError("糟糕,没搜到想要的内容", R.drawable.lw_icon_empty_two)
+                if (dataList.isEmpty()) {
+                    requireView().findViewById<NeterrorLayout>(R.id.error_layout).onNullWhiteError("糟糕,没搜到想要的内容", R.drawable.lw_icon_empty_two)
+                }
             } else {
                 requireView().findViewById<NeterrorLayout>(R.id.error_layout).onConnected()
                 if (isRefresh) { //刷新
@@ -464,6 +468,9 @@ class RmSearchContentFragment : Fragment(), RmShResultView {
     }
 
     override fun reListDadaErr(err: CCResult?) {
+        clearLoading()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         // No network is recognised by comparing the error text, so this branch depends on that
         // exact message.
         if ("网络未连接" == err?.getErrorMessage()) {
