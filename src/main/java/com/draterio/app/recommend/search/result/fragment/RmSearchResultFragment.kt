@@ -68,10 +68,11 @@ class RmSearchResultFragment : Fragment() {
     }
 
     /**
-     * Titles are appended, not replaced, so running this twice on one instance would double the
-     * tab list.
+     * Titles are cleared before being added, so running this again on one instance rebuilds the
+     * same tab list.
      */
     private fun initView() {
+        tabTitles.clear()
         tabTitles.add("综合")
         tabTitles.add("内容")
         tabTitles.add("话题")
