@@ -71,7 +71,9 @@ class SearchCircleListFragment : Fragment(), SearchCircleListView {
         super.onResume()
         val netWorkTypeName = NetUtil.checkNet(context)
         if (netWorkTypeName) {
+            refresh_layout.setEnableRefresh(true)
             refresh_layout.setEnableLoadMore(true)
+            error_layout.onConnected()
             resumeNetCircleList()
         } else {
             // Offline disables both gestures so the user retries only through the error layout's
