@@ -82,7 +82,9 @@ class SearchTopicListFragment : Fragment(), SearchTopicListView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         LwStatusBarUtil.setColor(activity, ContextCompat.getColor(requireActivity(), R.color.color_FFFFFF), 0)
         // searchStr keeps its null default when the argument is absent.
         if (arguments?.getString("searchStr") != null) {
@@ -197,7 +199,11 @@ class SearchTopicListFragment : Fragment(), SearchTopicListView {
             // The new page was appended, so the range starts at the old size. For example, with 10
             // items already shown and 10 more added, the range starts at 20 - 10 = 10 and covers
             // 10 items.
-            mAdapter?.notifyItemRangeChanged(mDataList.size - data!!.records.size, data!!.records.size)
+            if (isRefresh) {
+                mAdapter?.notifyDataSetChanged()
+            } else {
+                mAdapter?.notifyItemRangeInserted(mDataList.size - data!!.records.size, data!!.records.size)
+            }
         }
         // When paging_available is true, load-more is closed in the no-more-data state.
         if (data?.paging_available!!) {
@@ -214,18 +220,20 @@ class SearchTopicListFragment : Fragment(), SearchTopicListView {
         clearLoading()
         requireView().refresh_layout.finishRefresh()
         requireView().refresh_layout.finishLoadMore()
-        // Both gestures stay disabled after a failure until the error layout's retry turns them
-        // back on.
-        requireView().refresh_layout.isEnableRefresh = false
-        requireView().refresh_layout.isEnableLoadMore = false
+        // After a failed refresh both gestures stay disabled until the error layout's retry turns
+        // them back on.
         // A failed load-more keeps the items already shown. Only a failed refresh clears the list
         // and shows the error state.
         if (isRefresh) {
+            requireView().refresh_layout.isEnableRefresh = false
+            requireView().refresh_layout.isEnableLoadMore = false
             mDataList.clear()
             if (mAdapter != null) {
                 mAdapter?.notifyDataSetChanged()
             }
             requireView().error_layout.onTimeoutError()
+        } else {
+            mPageNumber = mPageNumber - 1
         }
     }
 
