@@ -136,9 +136,10 @@ class SearchUserListFragment : Fragment(), SearchUserListView {
         if (isRefresh) {
             mList.clear()
         }
-        // On refresh, data and list were checked above. On load-more, a null data or list throws
-        // here.
-        mList.addAll(data!!.list!!)
+        // On refresh, data and list were checked above. On load-more, a null data or list keeps
+        // the rows already loaded.
+        if (data == null || data.list == null) return
+        mList.addAll(data.list!!)
         mAdapter?.notifyDataSetChanged()
         // The last page turns off load-more, so no further page is requested.
         if (data.last_page) {
