@@ -37,8 +37,9 @@ class RmShResultPst : MvpBasePresenter<RmShResultView>() {
     private var mPageNumber = 1
 
     /**
-     * A refresh resets paging to page 1; otherwise the stored page number is advanced before the
-     * request, so each load-more call asks for the next page of 10.
+     * A refresh resets paging to page 1; otherwise the page after the stored page number is
+     * requested, and the stored number advances only when that page returns items, so each
+     * load-more call asks for the next page of 10.
      */
     fun getAttentionListData(isRefresh: Boolean, content: String) {
         val startPage: Int
@@ -47,10 +48,9 @@ class RmShResultPst : MvpBasePresenter<RmShResultView>() {
             startPage = 1
             mPageNumber = 1
         } else {
-            // The page number is advanced before the response arrives, so a failed or empty
-            // load-more still moves the counter forward.
-            mPageNumber++
-            startPage = mPageNumber
+            // The page number is advanced only after the page arrives with items, so a failed or
+            // empty load-more asks for the same page again.
+            startPage = mPageNumber + 1
         }
         val json = JsonObject()
         try {
@@ -68,6 +68,9 @@ class RmShResultPst : MvpBasePresenter<RmShResultView>() {
                 }.type
                 try {
                     val entity = JsonConvertUtils.jsonToObject<XEntity<AttentionData>>(json, type)
+                    if (entity.code == 0 && entity.data.list != null && entity.data.list!!.isNotEmpty()) {
+                        mPageNumber = startPage
+                    }
                     // An empty or missing list, a nonzero code or a parse failure all reach the
                     // view as null, so the view must treat null as "no more data" for both refresh
                     // and load-more.
