@@ -54,7 +54,7 @@ class SearchCircleListPresenter constructor(
             e.printStackTrace()
         }
         // The counter has already moved forward when the request goes out, and a failed load-more
-        // does not move it back.
+        // moves it back.
         NetworkHelperUtil.queryKLCWApi("xdl.app.content.searchCircle", queryParam.toString(),
             "post", object : NetworkCallback<String>() {
                 override fun onSuccess(rawResult: CCResult, str: String) {
@@ -77,6 +77,7 @@ class SearchCircleListPresenter constructor(
                 override fun onFailed(result: CCResult) {
                     // Failure is reported together with isRefresh, so the view can tell a failed
                     // first page from a failed later page.
+                    if (!isRefresh) mPageNumber -= 1
                     mCircleListView.getLabelsFailed(isRefresh)
                 }
             })
