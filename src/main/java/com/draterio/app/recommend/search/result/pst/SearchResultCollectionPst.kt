@@ -35,8 +35,8 @@ class SearchResultCollectionPst constructor(var mRmShResultView: RmShResultView)
     fun getAttentionListData(isRefresh: Boolean, content: String) {
 
         // A refresh restarts at page 1, and any other call moves to the next page before the
-        // request is sent. The counter is not rolled back on failure or on an empty result, so the
-        // next load-more asks for the page after it.
+        // request is sent. The counter is rolled back on a transport failure, so the next
+        // load-more asks for the same page again; it is not rolled back on an empty result.
         if (isRefresh) {
             mPageNumber = 1
         } else {
@@ -98,6 +98,9 @@ class SearchResultCollectionPst constructor(var mRmShResultView: RmShResultView)
                         // A transport failure goes to the error callback instead of
                         // returnAttentionList. The view then has two separate paths for a failed
                         // load.
+                        if (!isRefresh) {
+                            mPageNumber--
+                        }
                         mRmShResultView.reListDadaErr(result)
                     }
                 })
