@@ -44,8 +44,8 @@ class SearchResultCotentPst constructor(var mRmShResultView: RmShResultView){
             mPageNumber = 1
         } else {
             // Paging is tracked here and not by the view. A load-more call advances the page
-            // before the request is sent, and a failed request does not roll it back, so the next
-            // load-more asks for the page after it.
+            // before the request is sent, and a network failure rolls it back, so the next
+            // load-more asks for the same page again.
             mPageNumber++
         }
 
@@ -89,6 +89,7 @@ class SearchResultCotentPst constructor(var mRmShResultView: RmShResultView){
                     override fun onFailed(result: CCResult) {
                         // Network failures go to a separate error callback. netComplete in
                         // onFinally still runs afterwards.
+                        if (!isRefresh && mPageNumber > 1) mPageNumber--
                         mRmShResultView.reListDadaErr(result)
                     }
 
