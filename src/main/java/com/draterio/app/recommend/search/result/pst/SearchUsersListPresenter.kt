@@ -33,8 +33,8 @@ class SearchUsersListPresenter(/**
      * @param user_name 用户名称like
      */
     fun getRecommendFriend(isRefresh: Boolean, user_name: String?) {
-        // The page counter moves before the request is sent, so a failed load-more still advances
-        // it; only a refresh resets it to 1.
+        // The page counter moves before the request is sent and is moved back if a load-more
+        // fails; a refresh resets it to 1.
         if (isRefresh) mPageNumber = 1 else ++mPageNumber
         val jsonObject = JsonObject()
         try {
@@ -63,10 +63,12 @@ class SearchUsersListPresenter(/**
                     }
                 }
 
-                // A network failure only logs; the view is not called, so it gets no returnList
-                // for this page.
+                // A network failure logs, restores the page counter for a load-more and passes a
+                // null list to the view.
                 override fun onFailed(result: CCResult) {
                     Log.e("lcc", "CCResult=" + result)
+                    if (!isRefresh) --mPageNumber
+                    mDiscoverFriendView.returnList(null, isRefresh)
                 }
 
                 override fun onFinally(result: CCResult) {
