@@ -41,9 +41,11 @@ class SearchResultCircleBinder(context: Context) : BaseSearchBinder<AttentionIte
         }
         holder.container.layoutParams = params
 
-        // With an empty name the title is left as it is, which may be text from a recycled row.
+        // With an empty name the title is cleared, so no text from a recycled row stays.
         if (!TextUtils.isEmpty(entity.circle_name)) {
             holder.tvTitle.setText(entity.circle_name)
+        } else {
+            holder.tvTitle.setText("")
         }
         val stringBuffer: StringBuffer = StringBuffer()
         // Missing counts show as 0, for example "0人已加入 • 5篇内容".
