@@ -46,6 +46,8 @@ class SearchResultTopicViewBinder(var mContext: Context) : BaseSearchBinder<Atte
             } else {
                 holder.topic_title.text = "#${entity.topic_title}"
             }
+        } else {
+            holder.topic_title.text = ""
         }
 
         //所属圈子
@@ -59,6 +61,8 @@ class SearchResultTopicViewBinder(var mContext: Context) : BaseSearchBinder<Atte
         //话题内容
         if (!TextUtils.isEmpty(entity.topic_introduction)) {
             holder.topic_content.text = entity.topic_introduction
+        } else {
+            holder.topic_content.text = ""
         }
 
         //图片
@@ -91,7 +95,7 @@ class SearchResultTopicViewBinder(var mContext: Context) : BaseSearchBinder<Atte
                 SearchData.searchKey,
                 SearchData.currentType,
                 "话题",
-                entity.circle_name
+                entity.topic_title
             )
         }
 
