@@ -71,6 +71,13 @@ class SearchResultVoteViewBinder : BaseSearchBinder<AttentionItemEntity, SearchR
             holder.ll_layout.visibility = View.GONE;
             holder.rl_progress.visibility = View.GONE;
             holder.gridView.visibility = View.GONE;
+            holder.ll_pk.visibility = View.GONE;
+            holder.tv_title.visibility = View.GONE;
+            holder.recyclerView.visibility = View.GONE;
+            holder.layout_item.setOnClickListener(null);
+            holder.frame_vote_left.setOnClickListener(null);
+            holder.frame_vote_right.setOnClickListener(null);
+            holder.tv_from_circle.setOnClickListener(null);
             return;
         }
 
@@ -152,11 +159,15 @@ class SearchResultVoteViewBinder : BaseSearchBinder<AttentionItemEntity, SearchR
      * @param voteEntity
      */
     fun setTwoVoteCountView(holder : SearchResultVoteViewHolder, voteEntity : TopicVoteAndContentItem){
+        // A null option name hides the buttons, so they never show an old text, background or
+        // progress state.
+        if(voteEntity.topic_vote_dtl[0].vote_name == null || voteEntity.topic_vote_dtl[1].vote_name == null){
+            holder.ll_pk.visibility = View.GONE;
+            holder.rl_progress.visibility = View.GONE;
+            holder.recyclerView.visibility = View.GONE;
+            return;
+        }
         holder.ll_pk.visibility = View.VISIBLE;
-        // The buttons are made visible before these checks, so a null option name leaves them
-        // showing with their old text, background and progress state.
-        if(voteEntity.topic_vote_dtl[0].vote_name == null) return;
-        if(voteEntity.topic_vote_dtl[1].vote_name == null) return;
 
         if(TextUtils.equals(voteEntity.topic_vote_dtl[0].is_vote, "1")){
             LwSpanUtils.with(holder.tv_vote_left)
@@ -380,14 +391,18 @@ class SearchResultVoteViewBinder : BaseSearchBinder<AttentionItemEntity, SearchR
         holder.magic_progress.setPercent(percent);
 
         // At 100% the left fill covers the whole bar, so the right label is switched to black to
-        // stay readable. At 0% the left label is switched to white. Neither colour is reset for
-        // other percentages, so a recycled holder keeps whatever colour was last set.
+        // stay readable. At 0% the left label is switched to white. Otherwise each label returns
+        // to its usual colour.
         if(percent >= 1F){
             holder.tv_progress_right.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+        }else{
+            holder.tv_progress_right.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         }
 
         if(percent <= 0F){
             holder.tv_progress_left.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+        }else{
+            holder.tv_progress_left.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         }
 
 
