@@ -18,6 +18,8 @@ import com.draterio.app.recommend.entity.VideoContentEntity;
 import com.draterio.app.recommend.entity.VideoRatioParams;
 import com.draterio.app.util.UnitUtil;
 
+import java.util.Locale;
+
 public class ContentInfoUtils {
 
     /**关注用户是否静音*/
@@ -257,7 +259,7 @@ public class ContentInfoUtils {
     public static String doubleTrans(double d) {
         // Rounds to two places first, so 2.999 becomes 3.0 and then prints as "3"; 2.5 prints as
         // "2.50".
-        d = Double.parseDouble(String.format("%.2f", d));
+        d = Double.parseDouble(String.format(Locale.US, "%.2f", d));
         if (Math.round(d) - d == 0) {
             return String.valueOf((long) d);
         }
