@@ -22,7 +22,7 @@ public class OpenMapUtil {
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?type=drive");
-        stringBuffer.append("&to=").append(where);
+        stringBuffer.append("&to=").append(Uri.encode(where));
         double lat2 = lnglat.getLatitude();
         double lon2 = lnglat.getLongitude();
         stringBuffer.append("&tocoord=").append(lat2).append(",").append(lon2);
