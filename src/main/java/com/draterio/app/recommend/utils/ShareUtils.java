@@ -118,8 +118,8 @@ public class ShareUtils {
             api.sendMessage(mediaLink);
             return;
         }
-        // Platform 57 sends a JSON payload to the in-app share. It reads getUser_info() without a
-        // null check, unlike getContentSummary.
+        // Platform 57 sends a JSON payload to the in-app share. A missing getUser_info() leaves
+        // the author fields out.
         if (targetPlatform == 57) {
             try {
                 JSONObject json = new JSONObject();
@@ -130,8 +130,10 @@ public class ShareUtils {
                 json.put("linkValue", videoObj.getContent_code());
                 json.put("linkType", "9");
                 json.put("thumbImage", netImagePath);
-                json.put("nickName", videoObj.getUser_info().getUser_nick_name());
-                json.put("userLogo", videoObj.getUser_info().getUser_head_img());
+                if (videoObj.getUser_info() != null) {
+                    json.put("nickName", videoObj.getUser_info().getUser_nick_name());
+                    json.put("userLogo", videoObj.getUser_info().getUser_head_img());
+                }
                 json.put("resource_type", videoObj.getResource_type());
                 LwShareUtil.startShareKyPsn(v, json.toString(), shareEntity);
             } catch (JSONException e) {
@@ -247,11 +249,9 @@ public class ShareUtils {
         // 100. If writing fails, the File is still returned.
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.setting_aboutus_icon, null);
         File file = new File(dir, "bitmaps.jpg");
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
