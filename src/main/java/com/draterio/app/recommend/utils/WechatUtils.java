@@ -96,6 +96,10 @@ public class WechatUtils {
                     iwwapi.sendMessage(image);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override public void accept(Throwable throwable) {
+                Log.e("devlog", "bitmapSaveFile failed", throwable);
+            }
         });
 
     }
