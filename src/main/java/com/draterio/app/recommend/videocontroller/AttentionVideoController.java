@@ -153,9 +153,8 @@ public class AttentionVideoController extends BaseVideoController implements Vie
     private void setCurrentPlayer() {
         // 创建一个mPlayer并且暂停，并不代表mPlayer已经结束了，仍需释放
         if (mMediaPlayer != AttentionVideoManager.instance().getCurrentVideoPlayer()) {
-            // A current player that is paused or idle is left alone and is not released here.
-            if (AttentionVideoManager.instance().getCurrentVideoPlayer() != null
-                    && AttentionVideoManager.instance().getCurrentVideoPlayer().isPlaying()) {
+            // A current player that is paused or idle is released here as well.
+            if (AttentionVideoManager.instance().getCurrentVideoPlayer() != null) {
                 AttentionVideoManager.instance().getCurrentVideoPlayer().pause();
                 AttentionVideoManager.instance().getCurrentVideoPlayer().release();
             }
