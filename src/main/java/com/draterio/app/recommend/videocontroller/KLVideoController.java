@@ -148,6 +148,7 @@ public class KLVideoController extends BaseVideoController implements View.OnCli
                 Log.e("devlog","STATE_PLAYBACK_COMPLETED");
                 hide();
                 removeCallbacks(progressRunnable);
+                mHander.removeCallbacks(progressRunnable);
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
                 break;
