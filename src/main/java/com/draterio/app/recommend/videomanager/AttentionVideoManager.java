@@ -48,25 +48,23 @@ public class AttentionVideoManager {
     }
 
     /**
-     * Returns true only when a player is registered, is playing and is in full screen. A paused
-     * player in full screen counts as false.
+     * Returns true only when a player is registered and is in full screen, playing or paused.
      */
     public boolean isFullScreen() {
         if (mPlayer == null) return false;
-        if (!mPlayer.isPlaying()) return false;
         if (mPlayer.isFullScreen()) return true;
         return false;
     }
 
     public void stopFullScreen() {
         if (mPlayer == null) return;
-        // Because it relies on isFullScreen(), a paused player in full screen is not taken out of
-        // it.
-        if (isFullScreen()) {
+        // A paused player in full screen is taken out of it too and stays paused.
+        if (mPlayer.isFullScreen()) {
+            boolean wasPlaying = mPlayer.isPlaying();
             try {
                 mPlayer.setScreenScale(5);
                 mPlayer.stopFullScreen();
-                mPlayer.start();
+                if (wasPlaying) mPlayer.start();
             } catch (Exception e) {
                 mPlayer.setScreenScale(0);
             }
