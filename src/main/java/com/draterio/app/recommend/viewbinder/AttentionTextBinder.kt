@@ -152,6 +152,7 @@ class AttentionTextBinder(context: Context,
 
     private fun setGoodsViw(item: AttentionItemEntity, holder: AttentionTextViewHolder) {
         holder.goods_info_container.visibility = View.VISIBLE
+        holder.goods_info_container.tag = item
         // goods_info is filled lazily. The first bind fetches it and later binds reuse the cached
         // object.
         if (item.goods_info == null) {
@@ -172,27 +173,33 @@ class AttentionTextBinder(context: Context,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // The lookup is async and writes into this holder when it returns. If the holder has been
-        // rebound to another post by then, it gets that post's goods. The result is also cached on
-        // item.goods_info, so later binds skip the request.
+        // The lookup is async and writes into this holder when it returns, but only if the holder
+        // still shows this post. The result is also cached on item.goods_info, so later binds
+        // skip the request.
         NetworkHelperUtil.queryKLCWApi("xdl.app.goods.style.search", obj.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, str: String) {
                 val result = JsonConvertUtils.jsonToObject<GoodsListResult>(
                     str,
                     object : TypeToken<GoodsListResult>() {}.type
                 )
-                // Nothing happens unless code is 0 and the list is non-empty, and then only the
-                // first match is used. Failures leave the goods box visible but unfilled.
-                if (result.code == 0) {
-                    if (!result.lists.isNullOrEmpty()) {
-                        val goodsStyle = result.lists[0]
-                        item.goods_info = goodsStyle
+                // Only the first match is used when code is 0 and the list is non-empty.
+                // Otherwise the goods box is hidden.
+                if (result.code == 0 && !result.lists.isNullOrEmpty()) {
+                    val goodsStyle = result.lists[0]
+                    item.goods_info = goodsStyle
+                    if (holder.goods_info_container.tag === item) {
                         setGoodsInfo(holder, item)
                     }
+                } else if (holder.goods_info_container.tag === item) {
+                    holder.goods_info_container.visibility = View.GONE
                 }
             }
 
-            override fun onFailed(result: CCResult) {}
+            override fun onFailed(result: CCResult) {
+                if (holder.goods_info_container.tag === item) {
+                    holder.goods_info_container.visibility = View.GONE
+                }
+            }
             override fun onFinally(result: CCResult) {}
 
         })
@@ -241,19 +248,18 @@ class AttentionTextBinder(context: Context,
                     commentItem.comment_code,
                     object : VoteDataCallBack<String?>() {
                         override fun onSuccess(t: String?) {
-                            // is_like is read as a Boolean here, so only the string "true" counts
-                            // as liked. The initial bind checks for "1" instead, so an item that
-                            // came in as "1" is treated as not liked here.
-                            if (commentItem.`is_like`.toBoolean()) {
+                            // is_like counts as liked when it is "1", the same as the initial bind.
+                            val liked = TextUtils.equals("1", commentItem.`is_like`)
+                            if (liked) {
                                 //减少
                                 commentItem.likes = (commentItem.likes!!.toInt() - 1).toString()
                             } else {
                                 //增加
                                 commentItem.likes = (commentItem.likes!!.toInt() + 1).toString()
                             }
-                            // The new state is saved back in Boolean form as "true" or "false".
-                            commentItem.`is_like`=(!commentItem.`is_like`.toBoolean()).toString()
-                            if (commentItem.`is_like`.toBoolean()) {
+                            // The new state is saved back as "1" or "0".
+                            commentItem.`is_like` = if (liked) "0" else "1"
+                            if (!liked) {
                                 holder.iv_comment_like.setImageResource(R.mipmap.rm_comunity_like)
                             } else {
                                 holder.iv_comment_like.setImageResource(R.mipmap.rm_comunity_like_no)
