@@ -138,6 +138,7 @@ class AttentionVideoBinder :
     private fun setGoodsViw(itemEntity: AttentionItemEntity, holder: AttentionVideoViewHolder) {
         holder.goods_info_container.visibility = View.VISIBLE
         if (itemEntity.goods_info == null) {
+            holder.goods_info_container.visibility = View.GONE
             searchGoods(itemEntity, holder)
         } else {
             setGoodsInfo(holder, itemEntity)
@@ -146,8 +147,7 @@ class AttentionVideoBinder :
 
     /**
      * Builds a style search for one style id, page size 10, scoped to the current shop id, and
-     * posts it. The callback writes to the holder it was given, even if that holder has since been
-     * rebound to another item.
+     * posts it. The callback writes to the holder only while it is still bound to this item.
      */
     private fun searchGoods(itemEntity: AttentionItemEntity, holder: AttentionVideoViewHolder) {
         val json = JsonObject()
@@ -183,13 +183,14 @@ class AttentionVideoBinder :
                             // same item takes the goods_info branch in setGoodsViw and does not
                             // query again.
                             itemEntity.goods_info = style
-                            setGoodsInfo(holder, itemEntity)
+                            if (adapter.items.getOrNull(holder.adapterPosition) === itemEntity) {
+                                setGoodsInfo(holder, itemEntity)
+                            }
                         }
                     }
                 }
 
-                // On failure the goods container stays visible with whatever the recycled holder
-                // last showed.
+                // On failure the goods container stays hidden.
                 override fun onFailed(result: CCResult) {}
                 override fun onFinally(result: CCResult) {}
             })
@@ -408,8 +409,8 @@ class AttentionVideoBinder :
         }
 
     internal fun setGoodsInfo(holder: AttentionVideoViewHolder, baseFeedEntity: AttentionItemEntity) {
-        // Hides the goods block when there is no goods info. Price text is set only when price is
-        // not null, so a recycled view can keep the last price.
+        // Hides the goods block when there is no goods info. Price text is cleared when price is
+        // null.
         if (baseFeedEntity.goods_info == null) {
             holder.goods_info_container.visibility = View.GONE
             return
@@ -419,6 +420,8 @@ class AttentionVideoBinder :
         if (baseFeedEntity.goods_info?.price != null) {
             holder.tv_price.text =
                 "¥" + ContentInfoUtils.doubleTrans(baseFeedEntity.goods_info?.price!!)
+        } else {
+            holder.tv_price.text = ""
         }
         Glide.with(mContext)
             .load(ContentInfoUtils.getCompressionUrl(baseFeedEntity.goods_info?.image_default_id, holder.iv_goods))
@@ -563,17 +566,16 @@ class AttentionVideoBinder :
                         commentItem.comment_code,
                         object : VoteDataCallBack<String>() {
                             override fun onSuccess(t: String?) {
-                                // is_like arrives as "1", but the flip writes "true"/"false". So
-                                // "1" reads as false at first: the first success adds one and
-                                // stores "true", and later toggles alternate. likes must parse as
-                                // an Int or this throws.
-                                if (commentItem.is_like.toBoolean()) {
+                                // is_like is "1" when liked; the flip writes "1"/"0". likes must
+                                // parse as an Int or this throws.
+                                val liked = commentItem.is_like == "1"
+                                if (liked) {
                                     commentItem.likes = (commentItem.likes!!.toInt() - 1).toString()
                                 } else {
                                     commentItem.likes = (commentItem.likes!!.toInt() + 1).toString()
                                 }
-                                commentItem.is_like = (!commentItem.is_like.toBoolean()).toString()
-                                if (commentItem.is_like.toBoolean()) {
+                                commentItem.is_like = if (liked) "0" else "1"
+                                if (commentItem.is_like == "1") {
                                     holder.iv_comment_like.setImageResource(R.mipmap.rm_comunity_like)
                                 } else {
                                     holder.iv_comment_like.setImageResource(
