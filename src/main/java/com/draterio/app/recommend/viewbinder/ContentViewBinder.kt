@@ -85,6 +85,10 @@ class ContentViewBinder(
             with(videoController.getView(R.id.tv_good_name) as TextView) {
                 text = "推荐好物 ｜ " + item.goods_info?.title
             }
+        } else {
+            with(videoController.getView(R.id.tv_good_name) as TextView) {
+                text = ""
+            }
         }
 
         // INVISIBLE rather than GONE keeps the goods bar's space, so the overlay layout does not
@@ -119,6 +123,7 @@ class ContentViewBinder(
             }
         } else {
             with(videoController.getView(R.id.tx_address) as TextView) {
+                visibility = View.VISIBLE
                 text = item.receiving_address
             }
         }
@@ -232,10 +237,11 @@ class ContentViewBinder(
         val content = item.content
 
         contentTv.setNeedSelf(true)
-        // The topic is placed in front of the body as a link in the form "[#title#](code)". With
+        // A topic with a title and a code is placed in front of the body as a link in the form
+        // "[#title#](code)"; without one only the body is shown. With
         // setNeedSelf(true), clicking it reports LinkType.SELF, and the code is passed as
         // selfValue to gotoTopicHome.
-        val contentText = "[#$topic_title#]($topic_code)$content"
+        val contentText = if (topic_title.isNullOrEmpty() || topic_code.isNullOrEmpty()) "$content" else "[#$topic_title#]($topic_code)$content"
         contentTv.setContent(contentText.replace("\n", "\n", false))
         contentTv.setLinkClickListener { type, value, selfValue ->
             if (type == LinkType.SELF) {
@@ -388,7 +394,10 @@ class ContentViewBinder(
         super.onViewAttachedToWindow(holder)
         // The item is read from the adapter by the holder's current position, and goods detail is
         // requested each time the row comes on screen.
-        mVideoCallBack.toGetGoodsDetail(adapter.items[holder.adapterPosition] as VideoContentEntity)
+        val position = holder.adapterPosition
+        if (position in adapter.items.indices) {
+            mVideoCallBack.toGetGoodsDetail(adapter.items[position] as VideoContentEntity)
+        }
         mViewHolderFromWindowCallBack!!.onViewAttachedToWindow(holder)
     }
 
