@@ -193,9 +193,9 @@ class ImageTextListBinder : ItemViewBinder<VideoContentEntity, AttentionTextView
 
     // 九宫格
     private fun buildNineGrid(holder: AttentionTextViewHolder, item: VideoContentEntity) {
-        // The grid is shown even when there are no resources, because the early returns below
-        // leave it visible with the previous adapter still attached.
-        holder.nine_rv.visibility = View.VISIBLE
+        // The grid is hidden when there are no resources, so a recycled holder does not show the
+        // previous adapter's images.
+        holder.nine_rv.visibility = View.GONE
         val picData = ArrayList<String>()
         if (item.resources == null) {
             return
@@ -203,6 +203,7 @@ class ImageTextListBinder : ItemViewBinder<VideoContentEntity, AttentionTextView
         if (item.resources!!.isEmpty()) {
             return
         }
+        holder.nine_rv.visibility = View.VISIBLE
         if (item.resources!!.size > 9) {
             // Overwrites the entity's own list, so the cut to 9 stays on the item after this bind.
             item.resources = item.resources!!.subList(0, 9)
@@ -263,10 +264,12 @@ class ImageTextListBinder : ItemViewBinder<VideoContentEntity, AttentionTextView
             holder.goods_info_container.visibility = View.VISIBLE
         }
         holder.tv_goods.text = item.goods_info?.title
-        // When the price is null, tv_price is left as it was, so a recycled holder can keep an
+        // When the price is null, tv_price is cleared, so a recycled holder does not keep an
         // earlier item's price.
         if (item.goods_info?.price != null) {
             holder.tv_price.text = "¥" + item.goods_info?.price?.toString()
+        } else {
+            holder.tv_price.text = ""
         }
 
         Glide.with(mContext)
