@@ -117,6 +117,7 @@ class TextItemProvider(
             buildNineGrid(holder, item)
             // With no goods_id the goods card is hidden. Otherwise it is shown, and filled from
             // cached goods_info or from a network lookup.
+            holder.goods_info_container.tag = item
             if (!TextUtils.isEmpty(item.goods_id)) {
                 setGoodsViw(item, holder)
             } else holder.goods_info_container.visibility = View.GONE
@@ -200,9 +201,8 @@ class TextItemProvider(
             obj.toString(),
             "post",
             object : NetworkCallback<String>() {
-                // The callback writes into the holder captured at request time. If that view is
-                // recycled before the reply arrives, the goods card of whichever item now occupies
-                // it gets overwritten.
+                // The callback writes into the holder captured at request time, but only while
+                // that view is still bound to this item.
                 override fun onSuccess(result: CCResult, value: String) {
                     val response: GoodsListResult = JsonConvertUtils.jsonToObject(
                         value,
@@ -212,7 +212,7 @@ class TextItemProvider(
                     // which leaves the goods card visible but unfilled.
                     if (response!!.code == 0 && response!!.lists != null && !response!!.lists.isEmpty()) {
                         item.goods_info = response!!.lists[0]
-                        setGoodsInfo(holder, item)
+                        if (holder.goods_info_container.tag === item) setGoodsInfo(holder, item)
                     }
                 }
 
@@ -317,10 +317,9 @@ class TextItemProvider(
         val userRoleType =
             ContentInfoUtils.getUserRoleType(item.user_info)
         if (userRoleType != null) {
-            // If roleName is empty, the previous text is left in the recycled view and only the
-            // icon is updated.
-            if (!TextUtils.isEmpty(userRoleType.roleName)) holder.tvRole.text =
-                userRoleType.roleName
+            // If roleName is empty, the role text is cleared and only the icon is shown.
+            holder.tvRole.text = if (!TextUtils.isEmpty(userRoleType.roleName))
+                userRoleType.roleName else ""
             holder.ivRole.setImageResource(userRoleType.roleRes)
             holder.llRoleContainer.visibility = View.VISIBLE
         } else {
@@ -363,7 +362,10 @@ class TextItemProvider(
         holder.nine_rv.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         holder.nine_rv.visibility = View.VISIBLE
         val list: MutableList<String> = ArrayList()
-        if (item.resources == null || item.resources!!.isEmpty()) return
+        if (item.resources == null || item.resources!!.isEmpty()) {
+            holder.nine_rv.visibility = View.GONE
+            return
+        }
         // Caps the grid at 9 images by replacing resources on the item with a view of the first
         // nine.
         if (item.resources!!.size > 9) {
