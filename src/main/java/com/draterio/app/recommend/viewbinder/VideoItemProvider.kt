@@ -84,6 +84,7 @@ class VideoItemProvider(context: Context, callBack: AttentionUserActionCallBack,
             // Rows of this view type are expected to be VideoContentEntity; another subtype fails
             // the cast.
             val entity = item as VideoContentEntity
+            holder.goods_info_container.tag = item
             buildAuthorInfo(holder, entity)
             buildContentAndCircle(holder, entity)
             setVideoData(holder, item)
@@ -101,7 +102,7 @@ class VideoItemProvider(context: Context, callBack: AttentionUserActionCallBack,
 
           // Only the first row of a list built with hasMargin gets a 12dp top gap; every other row
           // is reset to 0 because views are recycled.
-          if (holder.adapterPosition == 0&&hasTopMargin) {
+          if (helper.adapterPosition == 0&&hasTopMargin) {
               when {
                   !TextUtils.isEmpty(mSearchType) && TextUtils.equals(mSearchType, Constans.KEY_SEARCH_TYPE)->{
                       params.topMargin = RmUtils.dp2px(context,12)
@@ -126,7 +127,7 @@ class VideoItemProvider(context: Context, callBack: AttentionUserActionCallBack,
             }
         }
         // The last item reserves space for the navigation bar
-        if (holder.adapterPosition == (rv?.adapter?.itemCount?.minus(1) ?: 0)) {
+        if (helper.adapterPosition == (rv?.adapter?.itemCount?.minus(1) ?: 0)) {
             // Assumes the provider was built with an Activity context; any other Context throws
             // ClassCastException here.
             val height = RmUtils.getNavigationBarHeight(context as Activity)
@@ -170,8 +171,8 @@ class VideoItemProvider(context: Context, callBack: AttentionUserActionCallBack,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Failure and completion are ignored, so the goods row stays visible but unfilled if the
-        // request fails.
+        // A failed request hides the goods row if the view still shows this item; completion is
+        // ignored.
         NetworkHelperUtil.queryKLCWApi("xdl.app.goods.style.search", jsonObject.toString(), "post",object:NetworkCallback<String>(){
             override fun onSuccess(rawResult: CCResult, str: String) {
                 var result=JsonConvertUtils.jsonToObject(str, object : TypeToken<GoodsListResult>() {}.type) as GoodsListResult
@@ -180,12 +181,17 @@ class VideoItemProvider(context: Context, callBack: AttentionUserActionCallBack,
                     val style = result.lists[0]
                     item.goods_info=style
                     // The holder captured here may have been rebound to another row by the time
-                    // the response arrives.
-                    setGoodsInfo(holder, item)
+                    // the response arrives, so it is filled only if it still shows this item.
+                    if (holder.goods_info_container.tag === item) {
+                        setGoodsInfo(holder, item)
+                    }
                 }
             }
 
             override fun onFailed(result: CCResult) {
+                if (holder.goods_info_container.tag === item) {
+                    holder.goods_info_container.visibility = View.GONE
+                }
             }
 
             override fun onFinally(result: CCResult) {
@@ -377,10 +383,11 @@ class VideoItemProvider(context: Context, callBack: AttentionUserActionCallBack,
         }
         holder.goods_info_container.visibility = View.VISIBLE
         holder.tv_goods.setText(item.goods_info?.title)
-        // The price is shown only when present; otherwise the previous row's price may remain on a
-        // recycled view.
+        // The price is shown only when present; otherwise the price text is cleared.
         if (item.goods_info?.price != null) {
             holder.tv_price.setText("¥" + ContentInfoUtils.doubleTrans(item.goods_info!!.price!!))
+        } else {
+            holder.tv_price.setText("")
         }
 
 
@@ -470,7 +477,8 @@ class VideoItemProvider(context: Context, callBack: AttentionUserActionCallBack,
         holder.ivOwnerAction.setOnClickListener(View.OnClickListener {
             // Uses the binding position at click time, so the callback gets the current index
             // after inserts or removals.
-            mCallBack.onRDAction(item as VideoContentEntity, holder.bindingAdapterPosition)
+            mCallBack.onRDAction(item as VideoContentEntity,
+                rv.findContainingViewHolder(holder.itemView)?.bindingAdapterPosition ?: RecyclerView.NO_POSITION)
         })
     }
 
