@@ -65,8 +65,9 @@ class RefillCardHomeActivity : AppCompatActivity() {
     private fun initView() {
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text = "示例商城礼品卡"
-        Bundle().putString("tabPosition", intent.getStringExtra("tabPosition"))
-        commitFragment(this, RefillcardHomeFragment(), R.id.content)
+        val fragment = RefillcardHomeFragment()
+        fragment.arguments = Bundle().apply { putString("tabPosition", intent.getStringExtra("tabPosition")) }
+        commitFragment(this, fragment, R.id.content)
         findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
         // The flag is cleared after one use, so only the first launch after the task is set starts
         // a countdown.
