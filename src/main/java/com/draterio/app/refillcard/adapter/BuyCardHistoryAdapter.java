@@ -45,10 +45,11 @@ public class BuyCardHistoryAdapter extends RecyclerView.Adapter<BuyCardHistoryAd
             return;
         }
         final CardListItemBean itemBean = mList.get(position);
-        // An empty title leaves the previous text in place, so a recycled row can show another
-        // card's name.
+        // An empty title clears the text, so a recycled row does not show another card's name.
         if (!TextUtils.isEmpty(itemBean.cover_title)) {
             holder.card_name.setText(itemBean.cover_title);
+        } else {
+            holder.card_name.setText("");
         }
         // The same colour serves as placeholder and error image, so a failed load looks like a
         // blank tile rather than a broken image.
