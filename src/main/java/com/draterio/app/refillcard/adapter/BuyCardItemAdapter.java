@@ -56,9 +56,11 @@ public class BuyCardItemAdapter extends RecyclerView.Adapter<BuyCardItemAdapter.
             return;
         }
         final CardListItemBean itemBean = mList.get(position);
-        // Skipping an empty title keeps stale text in a recycled view.
+        // An empty title clears the text so a recycled view shows no stale name.
         if (!TextUtils.isEmpty(itemBean.cover_title)) {
             holder.card_name.setText(itemBean.cover_title);
+        } else {
+            holder.card_name.setText("");
         }
         // The sold count is concatenated directly, so a value of 12 reads 已售12件.
         holder.tv_count.setText("已售" + itemBean.paid_quantity + "件");
