@@ -67,6 +67,8 @@ public class BuyCardListAdapter extends DelegateAdapter.Adapter<BuyCardListAdapt
         CardListBean itemBean = mList.get(position);
         if (!TextUtils.isEmpty(itemBean.activity_name)) {
             holder.tv_title.setText(itemBean.activity_name);
+        } else {
+            holder.tv_title.setText("");
         }
         // A new grid manager and adapter are created on each bind, replacing whatever the recycled
         // inner list held before.
