@@ -55,9 +55,11 @@ public class CardRecordListAdapter extends RecyclerView.Adapter<CardRecordListAd
 
             CardListItemBean itemBean = mList.get(position);
 
-            // An empty title leaves the text that is already in the view.
+            // An empty title clears the text that is already in the view.
             if (!TextUtils.isEmpty(itemBean.cover_title)) {
                 holder.card_name.setText(itemBean.cover_title);
+            } else {
+                holder.card_name.setText("");
             }
 
             // The same colour is used as the placeholder while loading and as the error image when
