@@ -83,6 +83,8 @@ public class MineCardListAdapter extends RecyclerView.Adapter<MineCardListAdapte
 
             if (!TextUtils.isEmpty(itemBean.cover_title)) {
                 holder.card_name.setText(itemBean.cover_title);
+            } else {
+                holder.card_name.setText("");
             }
             // card_no is joined to the prefix as it is. A null value would show the text "null".
             holder.order_no.setText("卡号：" + itemBean.card_no);
