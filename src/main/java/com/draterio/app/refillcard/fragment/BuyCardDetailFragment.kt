@@ -291,7 +291,7 @@ class BuyCardDetailFragment : BaseVmFragment<CardDetailViewModel>() {
                 val extra = resp.extMsg // 对应小程序组件 <button open-type="launchApp"> 中的 app-parameter 属性
                 // The mini program reports its outcome in extMsg; any text containing "1" counts
                 // as paid and is confirmed by the server check rather than trusted directly.
-                if (extra.contains("1")) {
+                if (extra?.contains("1") == true) {
                     mViewModel.checkPayResult(order_id)
                 } else {
                     BLToast.showToast(activity,"支付失败")
