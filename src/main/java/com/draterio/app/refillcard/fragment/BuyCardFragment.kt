@@ -158,8 +158,8 @@ class BuyCardFragment : BaseVmFragment<CardHomeViewModel>() {
 
             // An empty result on refresh clears the list and swaps the RecyclerView for the empty
             // view.
-            if (isRefresh && (mViewModel.mListData.value!!.data.isNullOrEmpty()
-                        || mViewModel.mListData.value == null)
+            if (isRefresh && (mViewModel.mListData.value == null
+                        || mViewModel.mListData.value!!.data.isNullOrEmpty())
             ) {
                 mList.clear()
                 mListAdapter?.notifyDataSetChanged()
