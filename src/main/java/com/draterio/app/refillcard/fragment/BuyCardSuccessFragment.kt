@@ -39,6 +39,7 @@ class BuyCardSuccessFragment : BaseVmFragment<CardPaySuccessViewModel>() {
 
     fun initViewListener() {
         requireView().findViewById<RoundTextView>(R.id.tv_oneSelf).setOnClickListener {
+            val detail = mViewModel.mPaySuccess.value ?: return@setOnClickListener
             // Dragging is disabled so the activation popup is closed only through its own
             // controls.
             XPopup.Builder(requireActivity())
@@ -46,8 +47,8 @@ class BuyCardSuccessFragment : BaseVmFragment<CardPaySuccessViewModel>() {
                 .asCustom(
                     CardActivatePopup(
                         requireActivity(),
-                        mViewModel.mPaySuccess.value!!.cover_url,
-                        mViewModel.mPaySuccess.value!!.card_no,
+                        detail.cover_url,
+                        detail.card_no,
                         CardActivatePopup.activeSuccessClick {
 
                         })
@@ -55,9 +56,10 @@ class BuyCardSuccessFragment : BaseVmFragment<CardPaySuccessViewModel>() {
                 .show()
         }
         requireView().findViewById<RoundTextView>(R.id.tv_send).setOnClickListener {
+            val detail = mViewModel.mPaySuccess.value ?: return@setOnClickListener
             val intent=Intent(requireActivity(),SendCardDetailActivity::class.java)
-            intent.putExtra("card_no",mViewModel.mPaySuccess.value!!.card_no)
-            intent.putExtra("cover_url",mViewModel.mPaySuccess.value!!.cover_url)
+            intent.putExtra("card_no",detail.card_no)
+            intent.putExtra("cover_url",detail.cover_url)
             startActivity(intent)
         }
         requireView().findViewById<RoundTextView>(R.id.tv_copy).setOnClickListener {
