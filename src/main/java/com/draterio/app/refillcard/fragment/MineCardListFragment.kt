@@ -58,9 +58,11 @@ class MineCardListFragment: BaseVmFragment<MineCardListViewModel>() {
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(LwRefreshHeader(activity))
         val manager = LinearLayoutManager(requireActivity())
         view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = manager
-        // The adapter callback reloads the current page and tab with the same page_num and is_use
-        // the fragment holds.
+        // The adapter callback reloads the list from the first page of the current tab, using the
+        // is_use the fragment holds.
         mAdapter = MineCardListAdapter(requireActivity(), mList) {
+            page_num = 1
+            isRefresh = true
             mViewModel.getMineCardList(page_num, is_use)
         }
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
