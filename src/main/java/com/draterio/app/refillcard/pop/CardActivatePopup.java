@@ -31,6 +31,7 @@ public class CardActivatePopup extends CenterPopupView {
     private String  coverUrl;
     private String cardNo;
     private boolean isActive = false;
+    private boolean isRequesting = false;
     private RoundTextView tv_confirm,tv_title;
     /**
      * It is called only on a successful activation, never on failure. It must not be null, because
@@ -83,7 +84,8 @@ public class CardActivatePopup extends CenterPopupView {
                 VdsAgent.onClick(this, view);
                 if(isActive){
                     dismiss();
-                }else{
+                }else if(!isRequesting){
+                    isRequesting = true;
                     OnSelfActive();
                 }
 
@@ -120,8 +122,8 @@ public class CardActivatePopup extends CenterPopupView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // isActive stays false until a callback arrives, so tapping again before then sends
-        // another request.
+        // isActive stays false until a callback arrives; the confirm button ignores taps while
+        // the request is pending.
         NetworkHelperUtil.queryKLCWApi(BuyCardMethod.CARD_ACTIVATE_CARD_METHOD,obj.toString(), "post", new NetworkCallback<String>() {
 
             @Override
