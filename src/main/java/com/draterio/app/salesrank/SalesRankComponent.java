@@ -3,6 +3,7 @@ package com.draterio.app.salesrank;
 import android.text.TextUtils;
 
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.draterio.app.salesrank.constant.SaleRankConstant;
 import com.draterio.app.salesrank.utils.JumpUtils;
@@ -14,10 +15,11 @@ public class SalesRankComponent implements IComponent {
 
     @Override
     public boolean onCall(CC cc) {
-        // Any other action returns false so the caller knows the call was not consumed.
+        // The page's result is sent at once, so false is returned; any other action is not consumed.
         if (TextUtils.equals(SaleRankConstant.ACTION_SALES_RANK_ACTIVITY, cc.getActionName())) {
             JumpUtils.toSalesRank(cc.getContext());
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
+            return false;
         } else {
             return false;
         }
