@@ -151,9 +151,9 @@ public class AboutUsActivity : AppCompatActivity() {
 
                 }
 
-                // A failed request shows nothing, so the tap seems to do nothing.
+                // A failed request shows a toast so the tap gets feedback.
                 override fun onFailed(result: CCResult) {
-
+                    BLToast.showToast(this@AboutUsActivity, "检查更新失败，请稍后重试")
                 }
 
                 override fun onFinally(result: CCResult) {
