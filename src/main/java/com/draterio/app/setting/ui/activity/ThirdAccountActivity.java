@@ -137,9 +137,12 @@ public class ThirdAccountActivity extends AppCompatActivity implements BindingMa
         if (result == null) {
             return;
         }
-        // An empty list returns before the rows are touched, so after the last binding is removed
-        // the rows and cached infos keep their previous state.
+        // An empty list clears the cached infos and marks both rows unbound before returning.
         if (result.list.size() == 0) {
+            mWeChatMannerInfo = null;
+            mQQMannerInfo = null;
+            mWeChatNick.setText(getString(R.string.st_manner_Unbound));
+            mQqNick.setText(getString(R.string.st_manner_Unbound));
             return;
         }
         // Touch type 8 marks the WeChat binding and 9 the QQ binding; these differ from the login
