@@ -100,7 +100,7 @@ public class SpikeItemAdapter extends DelegateAdapter.Adapter<SpikeItemAdapter.S
                 VdsAgent.onSetViewVisibility(holder.tv_state, View.VISIBLE);
                 // Sold out only when sold equals the limit exactly; a sold count above the limit
                 // still shows the ongoing text.
-                if (itemMsg.getSeckill_sold_qty() == itemMsg.getSeckill_limit_qty()) {
+                if (itemMsg.getSeckill_limit_qty() > 0 && itemMsg.getSeckill_sold_qty() == itemMsg.getSeckill_limit_qty()) {
                     holder.tv_state.setText("今日秒杀售罄 恢复原价");
                 } else {
                     holder.tv_state.setText("持续抢购中");
