@@ -114,11 +114,11 @@ class SpikeFragmentPresenter {
                 if (shopResult.code == 0 && shopResult.total != null) {
                     val iNumber = shopResult.total.item_quantity + shopResult.total.item_with_uncheck_quantity
 
-                    // A zero total is never pushed, so the view keeps whatever count it last
-                    // showed.
-                    if (iNumber > 0) {
+                    // A zero total is pushed as an empty count, so the view hides the count it
+                    // last showed.
+                    if (iNumber >= 0) {
                         if (mSpikeHomeView == null) return
-                        mSpikeHomeView?.returnShopNumber(iNumber.toString())
+                        mSpikeHomeView?.returnShopNumber(if (iNumber > 0) iNumber.toString() else "")
                     }
                 }
             }
