@@ -83,9 +83,9 @@ class SpikeHomePresenter {
             override fun onSuccess(rawResult: CCResult, str: String) {
                 val turnsType = object : TypeToken<XEntity<ArrayList<AdResResult>>>() {}.type
                 val entity: XEntity<ArrayList<AdResResult>> = JsonConvertUtils.jsonToObject(str, turnsType)
-                // Only the first ad group is used; data[0] is read without checking data is
+                // Only the first ad group is used; data[0] is read once data is known to be
                 // non-empty.
-                if (entity.code == 0 && entity.data[0] != null) {
+                if (entity.code == 0 && entity.data.isNotEmpty() && entity.data[0] != null) {
                     if (entity.data[0].detail_list != null && entity.data[0].detail_list.isNotEmpty()) {
                         // Called without a null-safe operator, unlike the other callbacks; only a
                         // non-empty list is delivered.
