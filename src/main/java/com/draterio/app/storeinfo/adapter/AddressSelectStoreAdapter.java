@@ -110,6 +110,8 @@ public class AddressSelectStoreAdapter extends DelegateAdapter.Adapter<AddressSe
             }
         });
         holder.recyclerView.setAdapter(adapter);
+        holder.tv_show.setText("更多地址");
+        holder.iv_show.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_show_more_bottom));
         holder.ll_show_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
