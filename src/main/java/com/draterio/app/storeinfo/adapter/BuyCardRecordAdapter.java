@@ -72,11 +72,13 @@ public class BuyCardRecordAdapter extends DelegateAdapter.Adapter<BuyCardRecordA
             activationBuild.append(new SpecialTextUnit(item.activation_code).setTextSize(13));
         }
         holder.tvActivationCode.setText(activationBuild.build());
-        // Without a creation time the view keeps whatever text a recycled holder held before.
+        // Without a creation time the view is cleared so a recycled holder shows no old text.
         if (!TextUtils.isEmpty(item.create_dtme)){
             // Strips a trailing fractional-second part, e.g. "2020-01-01 10:00:00.0" becomes
             // "2020-01-01 10:00:00"; replace removes every ".0", not just the last one.
             holder.tvBuyTime.setText("购买时间: " + item.create_dtme.replace(".0",""));
+        }else {
+            holder.tvBuyTime.setText("");
         }
         // Return status "1" or "9" wins over activation: a voided code shows the invalid tag and
         // no actions even when is_activation is "1".
@@ -94,9 +96,11 @@ public class BuyCardRecordAdapter extends DelegateAdapter.Adapter<BuyCardRecordA
             //已激活
             holder.ivExchangedTag.setVisibility(View.VISIBLE);
             holder.ivExchangedTag.setImageResource(R.mipmap.stoinf_image_exchaged);
-            // With no activation time the old text stays while the view is still made visible.
+            // With no activation time the text is cleared while the view is still made visible.
             if (!TextUtils.isEmpty(item.activation_time)){
                 holder.tvExchangeTime.setText("兑换时间: " + item.activation_time.replace(".0","") );
+            }else {
+                holder.tvExchangeTime.setText("");
             }
             holder.tvExchangeTime.setVisibility(View.VISIBLE);
             holder.tvSingleSend.setVisibility(View.GONE);
