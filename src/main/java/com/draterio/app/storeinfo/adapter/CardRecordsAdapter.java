@@ -110,6 +110,8 @@ public class CardRecordsAdapter extends RecyclerView.Adapter <CardRecordsAdapter
         // becomes "12:30:45".
         if (!TextUtils.isEmpty(item.create_dtme)) {
             holder.tvBuyTime.setText("购买时间: " + item.create_dtme.replace(".0", ""));
+        } else {
+            holder.tvBuyTime.setText("");
         }
         // A return status of "1" or "9" is checked before is_activation, so a returned record
         // shows as invalid even if it was activated.
@@ -133,6 +135,8 @@ public class CardRecordsAdapter extends RecyclerView.Adapter <CardRecordsAdapter
             holder.ivExchangedTag.setImageResource(R.mipmap.stoinf_image_exchaged);
             if (!TextUtils.isEmpty(item.activation_time)) {
                 holder.tvExchangeTime.setText("兑换时间: " + item.activation_time.replace(".0", ""));
+            } else {
+                holder.tvExchangeTime.setText("");
             }
             holder.tvExchangeTime.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.tvExchangeTime, View.VISIBLE);
