@@ -133,7 +133,7 @@ public class GoodsStoreInfoAdapter extends DelegateAdapter.Adapter<GoodsStoreInf
             holder.ll_shop.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.ll_shop, View.VISIBLE);
 
-            // When the name is empty, tvStoreName is not reset, so a recycled row can still show
+            // When the name is empty, tvStoreName is cleared so a recycled row does not show
             // the previous store's name.
             if(!TextUtils.isEmpty(item.sub_unit_name)){
                 if(TextUtils.isEmpty(mKeyword)) {
@@ -144,6 +144,8 @@ public class GoodsStoreInfoAdapter extends DelegateAdapter.Adapter<GoodsStoreInf
                     SpannableString light = findSearch(Color.parseColor("#FFC832"), item.sub_unit_name, mKeyword);
                     holder.tvStoreName.setText(light);
                 }
+            }else {
+                holder.tvStoreName.setText("");
             }
 
             if(TextUtils.isEmpty(item.distance)){
