@@ -87,7 +87,7 @@ public class StoreInfoAdapter extends DelegateAdapter.Adapter<StoreInfoAdapter.S
     @Override
     public void onBindViewHolder(@NonNull StoreInfoHolder holder, int position) {
         StoreInfoEntity item = mStoreInfoList.get(position);
-        // An empty store name leaves the old text on a recycled row. With a keyword set, each
+        // An empty store name clears the text on a recycled row. With a keyword set, each
         // literal match is tinted FFC832.
         if (!TextUtils.isEmpty(item.getSub_unit_name())) {
             if (TextUtils.isEmpty(mKeyword)) {
@@ -95,6 +95,8 @@ public class StoreInfoAdapter extends DelegateAdapter.Adapter<StoreInfoAdapter.S
             } else {
                 holder.tvStoreName.setText(findSearch(Color.parseColor("#FFC832"), item.getSub_unit_name(), mKeyword));
             }
+        } else {
+            holder.tvStoreName.setText("");
         }
         /* 标签（值为 1 表示是）
         is_store_pick 门店自提
