@@ -126,6 +126,9 @@ public class GoodsStoreInfoPresenter {
 
                     @Override
                     public void onFailed(CCResult result) {
+                        if (!isRefresh) {
+                            mPageNumber--;
+                        }
                         mStoreInfoView.returnConfigStoreInfoList(null, isRefresh);
                     }
 
