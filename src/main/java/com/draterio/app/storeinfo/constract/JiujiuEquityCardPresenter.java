@@ -67,7 +67,7 @@ public class JiujiuEquityCardPresenter {
 
                     @Override
                     public void onFailed(CCResult ccResult) {
-                        mJiujiuEquityCardView.returnPayCardMoney(null);
+                        mJiujiuEquityCardView.returnPointData(null);
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class JiujiuEquityCardPresenter {
 
                     @Override
                     public void onFailed(CCResult ccResult) {
-                        mJiujiuEquityCardView.returnPayCardMoney(null);
+                        mJiujiuEquityCardView.returnWanCardData(null);
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class JiujiuEquityCardPresenter {
 
                     @Override
                     public void onFailed(CCResult ccResult) {
-                        mJiujiuEquityCardView.returnPayCardMoney(null);
+                        mJiujiuEquityCardView.returnEquityListData(null, memberType);
                     }
 
                     @Override
@@ -259,8 +259,8 @@ public class JiujiuEquityCardPresenter {
                             }.getType());
                             if (entity != null && entity.data != null) {
                                 // The nested data is read only after both the entity and its data
-                                // are checked; a parse error lands in the empty catch and then the
-                                // view gets no callback at all from the success path.
+                                // are checked; a parse error lands in the catch below and the
+                                // view is told false, as for a missing entity.
                                 mJiujiuEquityCardView.returnRenewalData(((ShowRenewalEntity) entity).data.isRenewal);
                             } else {
                                 // A missing entity or data counts as not renewable, so the view
@@ -268,13 +268,13 @@ public class JiujiuEquityCardPresenter {
                                 mJiujiuEquityCardView.returnRenewalData(false);
                             }
                         } catch (Exception e) {
-
+                            mJiujiuEquityCardView.returnRenewalData(false);
                         }
                     }
 
                     @Override
                     public void onFailed(CCResult ccResult) {
-                        mJiujiuEquityCardView.returnEquityCardReturnOrder(null);
+                        mJiujiuEquityCardView.returnRenewalData(false);
                     }
 
                     @Override
