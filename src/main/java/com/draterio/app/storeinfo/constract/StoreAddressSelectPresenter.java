@@ -145,9 +145,10 @@ public class StoreAddressSelectPresenter {
 
                         AddressListResult entity = JsonConvertUtils.jsonToObject(convertedResult, type);
                         if (entity.code == 0) {
-                            // If records is null the conversion throws, because getAddressInfoList
-                            // does not check its input.
-                            mStoreInfoView.returnAddressList(getAddressInfoList(entity.data.records));
+                            // If data or records is null an empty list is passed, because
+                            // getAddressInfoList does not check its input.
+                            mStoreInfoView.returnAddressList(entity.data == null || entity.data.records == null
+                                    ? new ArrayList<AddressInfoBean>() : getAddressInfoList(entity.data.records));
                         } else {
                             mStoreInfoView.returnAddressList(null);
                         }
