@@ -282,7 +282,7 @@ public class StoreInfoPresenter {
                         }.getType();
 
                         XEntity<AddressSelectStoreResult> entity = JsonConvertUtils.jsonToObject(convertedResult, type);
-                        if (entity.code == 0) {
+                        if (entity.code == 0 && entity.data != null) {
                             mStoreInfoView.returnStoreInfoList(changeEntity(entity.data), true);
                         } else {
                             mStoreInfoView.returnStoreInfoList(null, true);
@@ -290,11 +290,10 @@ public class StoreInfoPresenter {
 
                     }
 
-                    // A failed request leaves the view without any callback, unlike the other
-                    // queries.
+                    // A failed request reports a null list to the view, like the other queries.
                     @Override
                     public void onFailed(CCResult result) {
-
+                        mStoreInfoView.returnStoreInfoList(null, true);
                     }
 
                     @Override
@@ -313,7 +312,7 @@ public class StoreInfoPresenter {
         ResponseData responseData = new ResponseData();
         List<StoreInfoEntity> storeInfoEntityList = new ArrayList<>();
 
-        for (int i = 0; i < addressSelectStoreResult.records.size(); i++) {
+        for (int i = 0; addressSelectStoreResult.records != null && i < addressSelectStoreResult.records.size(); i++) {
             StoreInfoEntity storeInfoEntity = new StoreInfoEntity();
 
             storeInfoEntity.setAddress(addressSelectStoreResult.records.get(i).address);
