@@ -140,10 +140,14 @@ public class BuyCardRecordActivity extends AppCompatActivity implements BuyCardR
             VdsAgent.lambdaOnClick(view);
             finish();
         });
-        // The retry button always reloads tab 0 records, whichever tab is current.
+        // The retry button reloads the records of the current tab.
         neterrorLayout.setOnNetRefresh(() -> {
             if (NetworkUtil.isNetworkConnected(BuyCardRecordActivity.this)) {
-                mPresenter.getRecords(true);
+                if (tabPosition == 0) {
+                    mPresenter.getRecords(true);
+                } else {
+                    mPresenter.getSendRecords();
+                }
             }
         });
         tv_tab_wan.setOnClickListener(new View.OnClickListener() {
@@ -159,6 +163,7 @@ public class BuyCardRecordActivity extends AppCompatActivity implements BuyCardR
                 // The other tab's list is cleared on each switch so its stale rows are gone before
                 // the new request returns.
                 mSendDataList.clear();
+                buySendCardRecordAdapter.notifyDataSetChanged();
                 tabPosition = 0;
                 mPresenter.getRecords(true);
             }
@@ -174,6 +179,7 @@ public class BuyCardRecordActivity extends AppCompatActivity implements BuyCardR
                 tv_tab_send.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tv_tab_wan.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 mDataList.clear();
+                buyCardRecordAdapter.notifyDataSetChanged();
                 tabPosition = 1;
                 mPresenter.getSendRecords();
             }
