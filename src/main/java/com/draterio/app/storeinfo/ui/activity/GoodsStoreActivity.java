@@ -172,15 +172,15 @@ public class GoodsStoreActivity extends AppCompatActivity {
      * 获取位置信息
      */
     public void getLocationInfo(){
-        // Location is initialised even when permission or GPS is missing; the permission and
-        // settings callbacks call initLocation or getLocationInfo again, so a client can be
-        // started more than once.
+        // Location is initialised only when permission and GPS are available; otherwise the
+        // permission and settings callbacks call initLocation or getLocationInfo again.
         if(!LocationUtils.checkPositionPermission(this)){
             openLocationPermission();
         }else if(!LocationUtils.isLocServiceEnable(this)){
             openGpsService();
+        }else{
+            initLocation();
         }
-        initLocation();
     }
 
     @Override
@@ -243,6 +243,9 @@ public class GoodsStoreActivity extends AppCompatActivity {
                     }
                 }
             };
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             // The application context keeps the location client from holding the activity.
             mLocationClient = new AMapLocationClient(getApplicationContext());
             //设置定位回调监听
@@ -269,5 +272,14 @@ public class GoodsStoreActivity extends AppCompatActivity {
         if (requestCode== 10){
             getLocationInfo();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
