@@ -276,7 +276,7 @@ public class GoodsStoreInfoActivity extends AppCompatActivity implements GoodsSt
             public void clickRefresh() {//重新定位
                 if(mLoading == null){
                     // The loading dialog is created once and reused; it is cancelled in
-                    // dismissLoading when location fails or a getStoreInfo result arrives.
+                    // dismissLoading when location fails or a store result arrives.
                     mLoading = LoadingProgressDialog.createDialog( GoodsStoreInfoActivity.this,"加载中...");
                 }
                 mLoading.show();
@@ -355,13 +355,19 @@ public class GoodsStoreInfoActivity extends AppCompatActivity implements GoodsSt
                     }
                 }
             };
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
             //初始化定位
             try {
-                // If construction throws, only the stack trace is printed and the next line uses
-                // mLocationClient as it stands.
+                // If construction throws, the stack trace is printed, the loading dialog closed and
+                // no location is started.
                 mLocationClient = new AMapLocationClient(getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                dismissLoading();
+                return;
             }
             //设置定位回调监听
             mLocationClient.setLocationListener(mLocationListener);
@@ -422,8 +428,8 @@ public class GoodsStoreInfoActivity extends AppCompatActivity implements GoodsSt
                     mPresenter.getConfigStoreInfo( isLatAanLonSelect ,jsonArrayIds , mPrvNumId ,  mCityNumId ,mAareaNumId ,"", "",true);//获取门店信息
 
                 }
-                // The label is set after the query is issued; it dereferences prvInfo and cityInfo
-                // when no area is chosen.
+                // The label is set after the query is issued; it dereferences prvInfo when no area
+                // is chosen.
                 setTextAddress(prvInfo,cityInfo,areaInfo);//赋值城市显示
                 if(mDialog !=null){
                     mDialog.dismiss();
@@ -441,7 +447,9 @@ public class GoodsStoreInfoActivity extends AppCompatActivity implements GoodsSt
         if(areaInfo==null){
             // When the province and city names are equal, the name is shown once; for example
             // province "X" and city "X" shows "X", while province "P" and city "C" shows "P C".
-            if(TextUtils.equals(prvInfo.prv_name,cityInfo.city_name)){
+            if(cityInfo==null){
+                str = prvInfo.prv_name;
+            }else if(TextUtils.equals(prvInfo.prv_name,cityInfo.city_name)){
                 str = cityInfo.city_name;
             }else {
                 str =prvInfo.prv_name +" "+cityInfo.city_name;
@@ -533,6 +541,7 @@ public class GoodsStoreInfoActivity extends AppCompatActivity implements GoodsSt
     @Override
     public void returnStoreInfoList(StoreInfoResult storeInfoResult) {
         dismissLoading();
+        refreshLayout.finishRefresh();
         // A null or empty list clears the stores and shows the empty-region message instead of the
         // old results.
         if(storeInfoResult.data ==null|| storeInfoResult.data.size() == 0){
@@ -554,6 +563,7 @@ public class GoodsStoreInfoActivity extends AppCompatActivity implements GoodsSt
     public void returnConfigStoreInfoList(ConfigOrderStoreInfoResult configOrderStoreInfoResult, boolean isRefresh) {
         // Both indicators are finished whichever action started the request, since the result does
         // not say which one did.
+        dismissLoading();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
