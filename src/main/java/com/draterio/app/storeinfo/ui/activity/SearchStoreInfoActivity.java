@@ -210,9 +210,9 @@ public class SearchStoreInfoActivity extends AppCompatActivity implements StoreI
                 VdsAgent.onClick(this,v);
                 InputMethodManager inputMethodManager = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The keyboard is toggled off before the transition finishes, so it does not stay
+                // The keyboard is hidden before the transition finishes, so it does not stay
                 // open over the previous screen.
-                inputMethodManager.toggleSoftInput(0,
+                inputMethodManager.hideSoftInputFromWindow(etSearch.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 supportFinishAfterTransition();
             }
