@@ -412,6 +412,9 @@ public class StoreInfoActivity extends AppCompatActivity implements StoreInfoVie
                     }
                 };
                 //初始化定位
+                if(mLocationClient != null){
+                    mLocationClient.onDestroy();
+                }
                 mLocationClient = new AMapLocationClient(getApplicationContext());
                 //设置定位回调监听
                 mLocationClient.setLocationListener(mLocationListener);
