@@ -440,11 +440,10 @@ public class AddressSelector implements AdapterView.OnItemClickListener, ISelect
 
     @Override
     public void onAreaSuccess(AddressAreaBean AddressAreaBean, String cid) {
-        // A null or empty response sends no message, so no county tab is shown.
-        if (null != AddressAreaBean && AddressAreaBean.city_area_list != null && AddressAreaBean.city_area_list.size() != 0) {
-            List<AddressAreaInfo> city_area_list = AddressAreaBean.city_area_list;
-            handler.sendMessage(Message.obtain(handler, WHAT_COUNTIES_PROVIDED, city_area_list));
-        }
+        // A null or empty response still sends a message; no county tab is shown and the handler
+        // reports the address.
+        List<AddressAreaInfo> city_area_list = null == AddressAreaBean ? null : AddressAreaBean.city_area_list;
+        handler.sendMessage(Message.obtain(handler, WHAT_COUNTIES_PROVIDED, city_area_list));
     }
 
     @Override
@@ -493,11 +492,13 @@ public class AddressSelector implements AdapterView.OnItemClickListener, ISelect
     }
 
     /**
-     * Needs an adapter already set on the list view. Every handler branch that reaches this has
-     * set one, or an earlier selection did.
+     * Does nothing while no adapter is set on the list view, as after an empty county response
+     * when no list was shown before.
      */
     private void updateProgressVisibility() {
-        listView.getAdapter().getCount();
+        if (listView.getAdapter() != null) {
+            listView.getAdapter().getCount();
+        }
     }
 
     private static boolean notEmpty(List<?> list) {
