@@ -295,6 +295,8 @@ public class StoreAddressSelectFragment extends Fragment implements StoreAddress
             }
             changeAddDataEntity(configOrderStoreInfoResult.records);
             storeInfoAdapter.notifyDataSetChanged();
+            neterrorLayout.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(neterrorLayout, View.GONE);
 
             // Reaching the last page, e.g. page_num 3 of pages 3, stops further load-more until a
             // reset.
