@@ -266,8 +266,10 @@ public class StoreListSelectFragment extends Fragment implements StoreAddressSel
             public void clickRefresh() {
                 // The loading dialog is created once and reused. It is closed in
                 // returnConfigStoreInfoList, or in the location callback when the fix fails.
-                if (mLoading == null) mLoading = LoadingProgressDialog.createDialog(getActivity(),"加载中...");
-                mLoading.show();
+                if (LocationUtils.checkPositionPermission(getActivity()) && LocationUtils.isLocServiceEnable(getActivity())) {
+                    if (mLoading == null) mLoading = LoadingProgressDialog.createDialog(getActivity(),"加载中...");
+                    mLoading.show();
+                }
                 initLocation();
             }
 
@@ -354,12 +356,18 @@ public class StoreListSelectFragment extends Fragment implements StoreAddressSel
                         }
                     }
                 };
-                // If the constructor throws, mLocationClient keeps its previous value, which is
-                // null on the first call, so the next line would then fail.
+                // If the constructor throws, location is not started and the loading dialog is
+                // closed.
+                if (mLocationClient != null) {
+                    mLocationClient.onDestroy();
+                    mLocationClient = null;
+                }
                 try {
                     mLocationClient = new AMapLocationClient(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoading();
+                    return;
                 }
                 // 设置定位回调监听
                 mLocationClient.setLocationListener(mLocationListener);
