@@ -598,11 +598,9 @@ class BleConfigActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         
         retryButton.setOnClickListener {
             LogUtils.d("User did not hear sound - retry provisioning")
-            // A retry is requested on the viewModel, but the activity still finishes immediately
-            // afterwards.
+            // A retry is requested on the viewModel, and the wizard stays open for it.
             viewModel.retryProvisioning()
             dialog.dismiss()
-            finish()
         }
         
         dialog.show()
@@ -634,9 +632,11 @@ class BleConfigActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
     override fun onDestroy() {
         super.onDestroy()
         LogUtils.i("BleConfigActivity destroyed")
-        // Releases BLE resources held by the viewModel whenever this activity is destroyed,
-        // including on rotation.
-        viewModel.cleanup()
+        // Releases BLE resources held by the viewModel when this activity is destroyed, except on
+        // rotation or other configuration changes.
+        if (!isChangingConfigurations) {
+            viewModel.cleanup()
+        }
     }
 
     override fun onBackPressed() {

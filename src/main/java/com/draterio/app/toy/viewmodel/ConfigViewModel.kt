@@ -83,6 +83,8 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun initializeBle() {
         LogUtils.i("Initializing BLE components")
+        // A recreated screen (rotation) keeps this ViewModel and its connected bleManager.
+        if (::bleManager.isInitialized) return
         
         // bleManager and wifiHelper are lateinit, so every other method but cleanup (the screen
         // may close before this has run) throws if this has not run first.
