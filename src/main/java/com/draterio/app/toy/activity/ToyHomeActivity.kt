@@ -81,10 +81,11 @@ class ToyHomeActivity : AppCompatActivity(){
         mImageViews.add(findViewById(R.id.iv_setting))
 
         //默认显示 position 对应的 tab
-        createTagFragment(PAGES_TAB[tabPosition])
-        // The starting tab's fragment has just been added. This call highlights its label and icon
+        val startTag = PAGES_TAB.firstOrNull { supportFragmentManager.findFragmentByTag(it)?.isHidden == false } ?: PAGES_TAB[tabPosition]
+        if (supportFragmentManager.findFragmentByTag(startTag) == null) createTagFragment(startTag)
+        // The starting tab's fragment has just been added or restored. This call highlights its label and icon
         // and sets currentTag, so a later switchPage to the same tag returns early.
-        updateTextByTag(PAGES_TAB[tabPosition])
+        updateTextByTag(startTag)
 
         findViewById<RelativeLayout>(R.id.ll_home).setOnClickListener {
             VdsAgent.lambdaOnClick(it)
