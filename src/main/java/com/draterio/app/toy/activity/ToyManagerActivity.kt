@@ -49,6 +49,7 @@ class ToyManagerActivity : AppCompatActivity() {
         if (oldFragment != null) {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentShow(fragmentTransaction, oldFragment, fragmentTransaction.show(oldFragment))
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             VdsAgent.onFragmentTransactionAdd(fragmentTransaction, id, fragment, fragment.javaClass.name, fragmentTransaction.add(id, fragment, fragment.javaClass.name))
