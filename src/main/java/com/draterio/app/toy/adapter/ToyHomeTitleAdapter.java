@@ -1,6 +1,7 @@
 package com.draterio.app.toy.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,7 @@ public class ToyHomeTitleAdapter extends DelegateAdapter.Adapter<ToyHomeTitleAda
     private String mDeviceId;
     private String mDeviceSerial;
     /**
-     * idSee and serialSee are never changed, so the eye buttons always reveal and never mask
-     * again.
+     * idSee and serialSee flip on each tap, so the eye buttons reveal and mask in turn.
      */
     private boolean idSee = false;
     private boolean serialSee = false;
@@ -111,9 +111,9 @@ public class ToyHomeTitleAdapter extends DelegateAdapter.Adapter<ToyHomeTitleAda
         // When toyDataResult is null, the role fields keep whatever they showed before.
         if (toyDataResult != null) {
 
-            // The first character of the name serves as an avatar letter. An empty name throws
-            // here, and a null name or preferred_language throws as well.
-            holder.tv_gs.setText(toyDataResult.name.substring(0,1));
+            // The first character of the name serves as an avatar letter. An empty name shows no
+            // letter, and a null name or preferred_language throws.
+            holder.tv_gs.setText(toyDataResult.name.isEmpty() ? "" : toyDataResult.name.substring(0,1));
             holder.tv_gs_name.setText(toyDataResult.name);
 
             // Only "zh" and "en" are matched exactly. Any other code, including another case,
@@ -128,8 +128,7 @@ public class ToyHomeTitleAdapter extends DelegateAdapter.Adapter<ToyHomeTitleAda
 
         }
 
-        // With serialSee always false, a tap shows the raw serial and switches to the open-eye
-        // icon.
+        // Each tap switches between the raw and masked serial and the matching eye icon.
         holder.iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,7 +137,8 @@ public class ToyHomeTitleAdapter extends DelegateAdapter.Adapter<ToyHomeTitleAda
                     } else {
                         holder.tv_serial.setText(mDeviceSerial);
                     }
-                    holder.iv_right.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_toy_see_see));
+                    serialSee = !serialSee;
+                    holder.iv_right.setImageDrawable(serialSee ? ContextCompat.getDrawable(mContext, R.mipmap.icon_toy_see_see) : holder.rightClosed);
             }
         });
 
@@ -150,7 +150,8 @@ public class ToyHomeTitleAdapter extends DelegateAdapter.Adapter<ToyHomeTitleAda
                     } else {
                         holder.tv_title.setText(mDeviceId);
                     }
-                    holder.iv_see_right.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_toy_see_see));
+                    idSee = !idSee;
+                    holder.iv_see_right.setImageDrawable(idSee ? ContextCompat.getDrawable(mContext, R.mipmap.icon_toy_see_see) : holder.seeRightClosed);
 
             }
         });
@@ -191,6 +192,7 @@ public class ToyHomeTitleAdapter extends DelegateAdapter.Adapter<ToyHomeTitleAda
          * iv_title is declared but never looked up.
          */
         private LwImageView iv_title;
+        private Drawable rightClosed, seeRightClosed;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -205,6 +207,8 @@ public class ToyHomeTitleAdapter extends DelegateAdapter.Adapter<ToyHomeTitleAda
             tv_all = itemView.findViewById(R.id.tv_all);
             ll_empty = itemView.findViewById(R.id.ll_empty);
             online_status = itemView.findViewById(R.id.online_status);
+            rightClosed = iv_right.getDrawable();
+            seeRightClosed = iv_see_right.getDrawable();
         }
     }
 
