@@ -85,9 +85,9 @@ public class ToyManagerListAdapter extends DelegateAdapter.Adapter<ToyManagerLis
         }
         ToyModelListBean entity = mList.get(position);
         holder.tv_gs_name.setText(entity.role_name);
-        // The avatar letter is the first character of role_name, so an empty name throws
-        // StringIndexOutOfBoundsException here and a null name throws NullPointerException.
-        holder.tv_gs.setText(entity.role_name.substring(0,1));
+        // The avatar letter is the first character of role_name; an empty or null name leaves
+        // it blank.
+        holder.tv_gs.setText(TextUtils.isEmpty(entity.role_name) ? "" : entity.role_name.substring(0,1));
         // last_chat_time is in seconds; it is multiplied by 1000L as a long to get milliseconds,
         // e.g. 1700000000 becomes 1700000000000. The L keeps a large value from overflowing int.
         String time = DateUtil.getTimeStr(entity.last_chat_time * 1000L, DateUtil.YMD_FORMAT_THREE);
