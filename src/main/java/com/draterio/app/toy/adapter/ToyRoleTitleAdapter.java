@@ -67,9 +67,9 @@ public class ToyRoleTitleAdapter extends DelegateAdapter.Adapter<ToyRoleTitleAda
         //当前公仔
         holder.tv_gs_name.setText(toyDataResult.name);
         // 适用语言：zh-中文，en-英文
-        if (toyDataResult.preferred_language.equals("zh")){
+        if ("zh".equals(toyDataResult.preferred_language)){
             holder.tv_gs_lag.setText("适用语言："+"中文");
-        }else if (toyDataResult.preferred_language.equals("en")){
+        }else if ("en".equals(toyDataResult.preferred_language)){
             holder.tv_gs_lag.setText("适用语言："+"英语");
         }else{
             holder.tv_gs_lag.setText("适用语言："+"其他");
