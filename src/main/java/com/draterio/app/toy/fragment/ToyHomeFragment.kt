@@ -184,7 +184,7 @@ class ToyHomeFragment : BaseVmFragment<ToyHomeViewModel>() {
                 mList.clear()
                 // A record is kept only if message_count is a positive number and its role_key
                 // matches the current toy; a non-numeric count would throw on toInt.
-                it.data.forEach { data ->
+                it.data?.forEach { data ->
                     if (!data.message_count.isNullOrEmpty()) {
                         val msgCount = data.message_count.toInt()
                         if (msgCount >0){
