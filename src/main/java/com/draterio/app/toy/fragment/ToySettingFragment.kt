@@ -187,7 +187,7 @@ class ToySettingFragment : BaseVmFragment<ToySettingViewModel>() {
 
             requireView().findViewById<TextView>(R.id.tv_gs_name).text = curToyData?.name
             // The badge shows the first character of the name.
-            requireView().findViewById<TextView>(R.id.tv_gs).text = curToyData?.name?.subSequence(0, 1)
+            requireView().findViewById<TextView>(R.id.tv_gs).text = curToyData?.name?.take(1)
         }
 
         mViewModel.getVolumeData.observe(this) {
@@ -326,6 +326,11 @@ class ToySettingFragment : BaseVmFragment<ToySettingViewModel>() {
         mViewModel.getVolumeData(device_id, device_serial)
         mViewModel.getUpdateCheckData(device_id, device_serial)
         mViewModel.loadOnlineStatusData(device_id, device_serial)
+    }
+
+    override fun onDestroy() {
+        runnableRight?.let { mHandler.removeCallbacks(it) }
+        super.onDestroy()
     }
 
     override fun dismissLoading() {}
