@@ -27,12 +27,12 @@ object PermissionHelper {
      * 获取所需的蓝牙权限列表
      */
     fun getRequiredBlePermissions(): Array<String> {
-        // Both branches currently return the same three permissions, so behaviour does not depend
-        // on the SDK level.
+        // Android 12+ needs the runtime scan/connect permissions; older versions use the legacy
+        // Bluetooth permissions.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             arrayOf(
-                Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
         } else {
