@@ -14,6 +14,7 @@ import com.draterio.app.toy.utils.WifiHelper
 import com.brivizo.ble.ble.BleDevice
 import com.brivizo.ble.ble.BleManager
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -65,6 +66,9 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
     // 确认对话框显示状态
     private val _showConfirmDialog = MutableLiveData<Boolean>()
     val showConfirmDialog: LiveData<Boolean> = _showConfirmDialog
+    
+    // 延时显示确认对话框的任务
+    private var confirmDialogJob: Job? = null
     
     // 当前连接的设备信息
     var connectedDevice: BleDevice? = null
@@ -158,6 +162,7 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
             override fun onProvisioningResult(success: Boolean) {
                 viewModelScope.launch {
                     LogUtils.i("Provisioning phase completed, showing sound confirmation dialog")
+                    confirmDialogJob?.cancel()
                     // 显示确认对话框，让用户确认是否听到提示音
                     _showConfirmDialog.value = true
                 }
@@ -257,7 +262,8 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
             bleManager.sendWifiCredentials(ssid, password)
             
             // 数据发送后，延时显示确认对话框
-            viewModelScope.launch {
+            confirmDialogJob?.cancel()
+            confirmDialogJob = viewModelScope.launch {
                 // The dialog appears only if provisioning is still marked active after 10 s; a
                 // disconnect, error or retry in that window clears _isProvisioning and suppresses
                 // it.
