@@ -108,12 +108,14 @@ class ToyHomeViewModel : BaseViewModel() {
     var pageNum: Int = 1
     /**
      * Only a load-more call moves pageNum forward, and it moves before the request is built, so
-     * the new page is what gets sent. A refresh keeps the current value and never resets it to 1,
-     * so after two load-mores a refresh still asks for page 3.
+     * the new page is what gets sent. A refresh resets it to 1. A load-more that fails moves it
+     * back.
      */
     fun loadDialogueData(isRefresh:Boolean,device_id: String, device_serial: String, roleKey: String) {
         if (!isRefresh) {
             pageNum++
+        } else {
+            pageNum = 1
         }
         val jsonObject = JSONObject()
         try {
@@ -146,10 +148,15 @@ class ToyHomeViewModel : BaseViewModel() {
                     // Any merging of pages has to happen in the observer.
                     if (result.code == 0) { //success
                         historyDataList.value = result
+                    } else if (!isRefresh && pageNum > 1) {
+                        pageNum--
                     }
                 }
 
                 override fun onFailed(result: CCResult) {
+                    if (!isRefresh && pageNum > 1) {
+                        pageNum--
+                    }
                 }
 
                 override fun onFinally(result: CCResult) {
