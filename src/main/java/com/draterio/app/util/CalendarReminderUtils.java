@@ -60,7 +60,7 @@ public class CalendarReminderUtils {
         if (end < start) {
             end = start + ONE_HOUR;
         }
-        deleteCalendarFromIdEvent(context, id);
+        deleteUidEvents(context, id);
         long eventId = insertEvent(context, title, description, start, end, id, allDay);
         if (eventId < 0) {
             return false;
@@ -94,6 +94,18 @@ public class CalendarReminderUtils {
                 args = new String[]{id, id};
             }
             resolver.delete(CalendarContract.Events.CONTENT_URI, where, args);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void deleteUidEvents(Context context, String uid) {
+        if (context == null || TextUtils.isEmpty(uid)) {
+            return;
+        }
+        try {
+            context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                    CalendarContract.Events.UID_2445 + "=?", new String[]{uid});
         } catch (Exception e) {
             e.printStackTrace();
         }
