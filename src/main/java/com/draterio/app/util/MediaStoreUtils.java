@@ -117,10 +117,13 @@ public class MediaStoreUtils {
         Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         //3.写入图片文件内容
         try {
-            OutputStream outputStream = contentResolver.openOutputStream(insert);
+            boolean compressed;
+            try (OutputStream outputStream = contentResolver.openOutputStream(insert)) {
+                compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            }
             // If compress returns false, the pending row is left in place, to expire through
             // DATE_EXPIRES.
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+            if (compressed) {
                 //4.插入完成通知系统，图片准备好了
                 contentValues.clear();
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
@@ -152,7 +155,7 @@ public class MediaStoreUtils {
         String fileRootPath = Environment.DIRECTORY_PICTURES;
         String secondPath = "klcw";
         String relativePath = fileRootPath + File.separator + secondPath;
-        File fileFolder = new File(relativePath);
+        File fileFolder = new File(Environment.getExternalStorageDirectory(), relativePath);
         if (!fileFolder.exists()) {
             fileFolder.mkdir();
         }
@@ -197,8 +200,8 @@ public class MediaStoreUtils {
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
         // time is passed in milliseconds, while DATE_ADDED elsewhere in this class is in seconds.
         contentValues.put(MediaStore.Video.Media.DATE_TAKEN, time);
-        contentValues.put(MediaStore.Video.Media.DATE_MODIFIED, time);
-        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, time);
+        contentValues.put(MediaStore.Video.Media.DATE_MODIFIED, time / 1000);
+        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, time / 1000);
         contentValues.put(MediaStore.MediaColumns.SIZE, file.length());//长度
         return contentValues;
     }
@@ -243,10 +246,10 @@ public class MediaStoreUtils {
         // content but true is still returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
-                OutputStream os = contentResolver.openOutputStream(uri);
+                try (OutputStream os = contentResolver.openOutputStream(uri)) {
 
-                Files.copy(srcFile.toPath(), os);
-                os.close();
+                    Files.copy(srcFile.toPath(), os);
+                }
                 // The source is deleted once the copy succeeds, so callers must not reuse
                 // videoPath.
                 srcFile.delete();
