@@ -13,7 +13,7 @@ public class OpenMapUtil {
 
     /**
      * Converts the coordinates with bd_encrypt before building the Tencent URI; name is
-     * concatenated into the URI without encoding.
+     * encoded before it is concatenated into the URI.
      */
     public static void openTencent(final Activity activity,String name,double latitude,double longitude) {
         LngLat source = new LngLat(longitude, latitude);
@@ -21,7 +21,7 @@ public class OpenMapUtil {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to="+name+"&tocoord="+latLng.getLatitude()+","+latLng.getLongitude()));
+        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to="+Uri.encode(name)+"&tocoord="+latLng.getLatitude()+","+latLng.getLongitude()));
         // 启动
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(intent);
