@@ -59,7 +59,8 @@ public class GoodsFromPageData {
      * 来源为外部分享链接
      */
     public static void setIsFromWeb(String isFromWeb, String shareId, String sourceType) {
-        // The sourceType argument is never stored, so sourceType keeps its earlier value.
+        // goodName and sourcePosition keep their earlier values.
+        GoodsFromPageData.sourceType = sourceType;
         GoodsFromPageData.isFromWeb = isFromWeb;
         GoodsFromPageData.shareId = shareId;
     }
