@@ -134,6 +134,9 @@ public class BridgeWebView extends WebView {
             callBack.onCall(method, params, callBackName, answer);
         } catch (Exception e) {
             Log.e(TAG, "native function " + method + " failed", e);
+            JSEntity entity = new JSEntity();
+            entity.status = "fail";
+            answer(entity, callBackName);
         }
     }
 
