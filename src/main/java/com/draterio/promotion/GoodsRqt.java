@@ -96,13 +96,14 @@ public class GoodsRqt {
                 if (listAll != null) {
                     for (int j = 0; j < list.size(); j++) {
                         GoodsInfo bean = list.get(j);
+                        String requestedId = "" + (TextUtils.isEmpty(bean.default_item_num_id) ? bean.item_num_id : bean.default_item_num_id);
                         for (int i = 0; i < listAll.size(); i++) {
                             TagBean info = listAll.get(i);
                             if (info != null && info.item_promotion != null) {
-                                // Matching compares only against default_item_num_id, so goods
-                                // requested through item_num_id get no tag. When several tags
+                                // Matching compares against the same id that was sent in the
+                                // request. When several tags
                                 // match, the last one wins.
-                                if (("" + info.item_num_id).equals(bean.default_item_num_id)) {
+                                if (("" + info.item_num_id).equals(requestedId)) {
                                     //产品角标
                                     bean.tagBean = info;
                                 }
