@@ -9,6 +9,7 @@ import java.util.List;
 public class TagBean extends BasePromotionData {
 
     private ArrayList<TagInfo> showList = null;
+    private boolean showListRestore;
 
     public List<TagMode> norm_tag_models;
     public TagMode tag_model;
@@ -53,10 +54,11 @@ public class TagBean extends BasePromotionData {
         if(item_promotion!=null&&isSec()){
             return null;
         }
-        // The list is built once and cached regardless of isRestore, so the first call's flag
-        // decides the content for all later calls.
-        if(showList==null){
+        // The list is built once and cached, and rebuilt when a call passes a different isRestore
+        // flag than the one the cached list was built with.
+        if(showList==null||showListRestore!=isRestore){
             showList = new ArrayList<TagInfo>();
+            showListRestore = isRestore;
             if(getPromotion_tag_info_list()!=null){
                 boolean isRestored = false ;
                 for(int i =0 ;i<getPromotion_tag_info_list().size();i++){
