@@ -508,8 +508,8 @@ public class QyTaskPageActivity extends AppCompatActivity implements View.OnClic
 
                 redeemDialogText = spt.optString("rdedDialog");
 
-                // This replaces the default exit tip, and the back-press dialog reads it later.
-                progressTipFormat = spt.optString("edgt");
+                // When present, this replaces the default exit tip, and the back-press dialog reads it later.
+                progressTipFormat = spt.optString("edgt", progressTipFormat);
             }
 
             loadingGroup.setVisibility(View.GONE);
