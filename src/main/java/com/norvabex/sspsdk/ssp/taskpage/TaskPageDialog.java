@@ -36,6 +36,9 @@ public class TaskPageDialog extends FullScreenDialog implements View.OnClickList
 
     public CountdownTimer countdownTimer;
 
+    private WebView webView;
+    private String webUrl;
+
     public TaskPageDialog(Context context) {
         super(context);
         countdownMillis = 0;
@@ -65,7 +68,7 @@ public class TaskPageDialog extends FullScreenDialog implements View.OnClickList
 
     /**
      * Stops the countdown when the dialog leaves the window so the timer does not act on a
-     * detached dialog.
+     * detached dialog. The WebView is released here and created again on the next attach.
      */
     @Override
     public void onDetachedFromWindow() {
@@ -73,6 +76,30 @@ public class TaskPageDialog extends FullScreenDialog implements View.OnClickList
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
+        if (webView != null) {
+            contentContainer.removeView(webView);
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (webView == null && webUrl != null) {
+            addWebView();
+        }
+    }
+
+    private void addWebView() {
+        webView = new WebView(getContext());
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        webView.loadUrl(webUrl);
+        VdsAgent.loadUrl((View) webView, webUrl);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                DisplayUtil.dpToPx(getContext(), 230));
+        contentContainer.addView(webView, lp);
     }
 
     @Override
@@ -99,18 +126,13 @@ public class TaskPageDialog extends FullScreenDialog implements View.OnClickList
             // Any string starting with "http" is loaded into a WebView 230 dp tall; any other
             // string is shown as plain centered text.
             if (content.startsWith("http")) {
-                WebView webView = new WebView(getContext());
-                webView.setBackgroundColor(Color.TRANSPARENT);
-                webView.loadUrl(content);
-                VdsAgent.loadUrl((View) webView, content);
+                webUrl = content;
 
                 // The container is made visible only when content is set, so without content it
                 // keeps whatever visibility the layout gives it.
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        DisplayUtil.dpToPx(getContext(), 230));
                 contentContainer.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility((View) contentContainer, View.VISIBLE);
-                contentContainer.addView(webView, lp);
+                addWebView();
             } else {
                 TextView textView = new TextView(getContext());
                 textView.setText(content);
