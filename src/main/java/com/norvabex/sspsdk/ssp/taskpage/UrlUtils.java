@@ -13,9 +13,12 @@ public class UrlUtils {
 
         int urlLength = url.length();
         int index = url.indexOf('?');
-        // The dot search stops at '?', so dots in the query are ignored; a dot in an earlier path
-        // segment still counts.
+        // The dot search stops at '?', so dots in the query are ignored; a dot before the last '/'
+        // does not count.
         int extIndex = url.lastIndexOf('.', (index == -1) ? urlLength : index);
+        if (extIndex < url.lastIndexOf('/', (index == -1) ? urlLength : index)) {
+            extIndex = -1;
+        }
 
         StringBuilder sb = new StringBuilder(urlLength + 10);
         if (extIndex != -1) {
@@ -26,7 +29,7 @@ public class UrlUtils {
                 sb.append(url, index, urlLength);
             }
         } else {
-            // With no dot, the suffix goes before the query, or at the end when there is no query.
+            // With no dot in the last segment, the suffix goes before the query, or at the end when there is no query.
             if (index != -1) {
                 sb.append(url, 0, index);
                 sb.append('_').append(width).append('_').append(height);
