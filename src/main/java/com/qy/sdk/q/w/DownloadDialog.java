@@ -109,8 +109,8 @@ public class DownloadDialog implements ActivityLifecycleListener {
             if (!isShowing()) {
                 // Any null argument means nothing is shown and no timer is started.
                 if (downloadInfo != null && info != null && context != null) {
-                    // Any failure while building or showing the dialog is swallowed. A timer
-                    // already started by then keeps running until dismiss is called.
+                    // Any failure while building or showing the dialog is swallowed, and dismiss
+                    // then stops a timer already started and clears the dialog field.
                     try {
                         this.context = context;
                         this.dialog = new Dialog(this.context, R.style.QYDownloadDialogStyle);
@@ -318,7 +318,9 @@ public class DownloadDialog implements ActivityLifecycleListener {
                         // dismisses the dialog. dismiss unregisters it.
                         QYAdLifecycleHelper.getInstance().register(this);
                     } catch (Error var21) {
+                        this.dismiss();
                     } catch (Exception var22) {
+                        this.dismiss();
                     }
 
                 }
@@ -353,10 +355,11 @@ public class DownloadDialog implements ActivityLifecycleListener {
         if (this.timerTask == null) {
             this.timerTask = new TimerTask() {
                 public void run() {
-                    if (getHandler(DownloadDialog.this) != null) {
+                    ProgressHandler progressHandler = getHandler(DownloadDialog.this);
+                    if (progressHandler != null) {
                         // 'C' is 67, the same code the handler's switch matches; removeMessages in
                         // dismiss uses it too, so all three must change together.
-                        getHandler(DownloadDialog.this).sendEmptyMessage('C');
+                        progressHandler.sendEmptyMessage('C');
                     }
 
                 }
@@ -512,7 +515,12 @@ public class DownloadDialog implements ActivityLifecycleListener {
                                             if (DownloadDialog.getProgressButton(owner) == null) {
                                                 return;
                                             }
-                                        } else if (DownloadDialog.getProgressButton(owner) == null) {
+                                        } else {
+                                            if (DownloadDialog.getProgressButton(owner) == null) {
+                                                return;
+                                            }
+
+                                            DownloadDialog.getProgressButton(owner).text("启动").apply();
                                             return;
                                         }
 
