@@ -137,8 +137,8 @@ public class QYBannerView extends RelativeLayout implements AdView, ViewExposure
             AdEvent event = new AdEvent.AdEventBuilder(104).setAd(ad).build();
             rootEventListener.onEvent(event);
         }
-        // Uses parentContainer's context, so a banner built with a null container fails here.
-        ad.reportExposure(parentContainer.getContext());
+        // Uses parentContainer's context, or this view's own context when built without a container.
+        ad.reportExposure(parentContainer != null ? parentContainer.getContext() : getContext());
         if (exposureTracker != null) {
             // Stopping after the first exposure makes event 104 and the report fire at most once
             // per render.
