@@ -110,7 +110,7 @@ public class AddressBar {
                 } else {
                     if (progress <= 5)
                         return;
-                    webView.goBack();
+                    webView.stopLoading();
                 }
             }
         });
