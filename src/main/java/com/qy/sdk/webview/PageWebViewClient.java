@@ -78,13 +78,6 @@ public class PageWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         AlertDialog.Builder builder = new AlertDialog.Builder((Activity) context);
         builder.setMessage("证书颁发机构不受信任。");
-        builder.setPositiveButton("继续浏览", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                VdsAgent.onClick(this, dialog, which);
-                handler.proceed();
-            }
-        });
         builder.setNegativeButton("停止浏览", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
