@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -321,9 +322,15 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
             webSettings.setUserAgentString(insightUa);
         }
 
-        // Returning true for every URL keeps the WebView on the loaded page; links tapped inside
-        // it go nowhere.
+        // Returning true for every URL other than a server redirect keeps the WebView on the
+        // loaded page; links tapped inside it go nowhere.
         this.webView.setWebViewClient(new WebViewClient() { // 拦截页面内的链接跳转
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // 服务端重定向继续加载，其余链接不再加载
+                return !(Build.VERSION.SDK_INT >= 24 && request.isRedirect());
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 返回 true 表示不再加载新的链接
@@ -386,6 +393,8 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
         /**
          * 显示应用详情信息相关（此时不涉及下载）
          */
+        this.cachedAppInfoText = null;  // 清空缓存，准备新数据
+        this.currentPage = -1;
         this.showPage(page);
 
         /**
@@ -534,8 +543,8 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
      * 统一显示“主页面和应用详情页面”
      */
     private void showPage(int moduleType) {
-        // Showing the page already on screen is a no-op. This also means a new intent with the
-        // same selectPage does not redraw the page with the new data.
+        // Showing the page already on screen is a no-op. handleIntent resets currentPage, so a
+        // new intent with the same selectPage still redraws the page with the new data.
         if (this.currentPage == moduleType) {
             return;
         }
@@ -653,6 +662,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
         // always shown as plain text, even if it starts with "http".
         boolean isUrl = (moduleType == 2 || moduleType ==3) && hintText !=null && hintText.startsWith("http");
         if (isUrl) {
+            this.titleView.setText(headerText);
 
             /**
              * 内容为链接时，使用WebView加载
