@@ -54,10 +54,16 @@ public class TencentIMComponent implements IComponent {
                         == V2TIMManager.V2TIM_STATUS_LOGINED ? CCResult.success() : CCResult.error("IM not logged in"));
                 return false;
             case "loginIM":
+                // Already logged in: LoginIM does nothing then, so the call is answered here.
+                if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
+                    CC.sendCCResult(cc.getCallId(), CCResult.success());
+                    return false;
+                }
                 ChatMessageUtils.LoginIM(cc.getParamItem("context", context), () -> {
+                    CC.sendCCResult(cc.getCallId(), V2TIMManager.getInstance().getLoginStatus()
+                            == V2TIMManager.V2TIM_STATUS_LOGINED ? CCResult.success() : CCResult.error("IM not logged in"));
                 });
-                CC.sendCCResult(cc.getCallId(), CCResult.success());
-                return false;
+                return true;
             case "loginOutIM":
                 V2TIMManager.getInstance().logout(new V2TIMCallback() {
                     @Override
