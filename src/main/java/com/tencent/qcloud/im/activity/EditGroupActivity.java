@@ -96,6 +96,7 @@ public class EditGroupActivity extends AppCompatActivity {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (groupInfo == null) return;
                 if (editType == 1){//群名称修改
                     groupInfo.setGroupName(edit.getText().toString().trim());
                     setGroupInfo();
@@ -219,7 +220,8 @@ public class EditGroupActivity extends AppCompatActivity {
 
             @Override
             public void onError(int i, String s) {
-
+                BLToast.showToast(EditGroupActivity.this,"获取群资料失败");
+                finish();
             }
         });
     }
