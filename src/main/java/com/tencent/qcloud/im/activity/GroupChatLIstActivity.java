@@ -158,6 +158,8 @@ public class GroupChatLIstActivity extends AppCompatActivity {
                             // paging_available as false.
                             if (!result.data.paging_available) {
                                 refresh_layout.finishLoadMoreWithNoMoreData();
+                            } else {
+                                refresh_layout.finishLoadMore();
                             }
                         } else {
                             if (page_num == 1) {
@@ -170,7 +172,10 @@ public class GroupChatLIstActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailed(CCResult ccResult) {
-
+                        if (page_num > 1) {
+                            page_num--;
+                        }
+                        refresh_layout.finishLoadMore(false);
                     }
 
                     @Override
@@ -214,10 +219,13 @@ public class GroupChatLIstActivity extends AppCompatActivity {
                 ImGroupListEntity data = mList.get(position);
                 data.is_join = true;
                 // The holder is updated directly so the button changes at once, without rebinding
-                // the whole list; is_join is set above so a later rebind shows the same state.
-                holder.tv_join.setText("已加入");
-                holder.tv_join.setTextColor(ContextCompat.getColor(GroupChatLIstActivity.this, R.color.color_999999));
-                holder.tv_join.getDelegate().setStrokeColor(ContextCompat.getColor(GroupChatLIstActivity.this, R.color.color_999999));
+                // the whole list, while it still shows this row; is_join is set above so a later
+                // rebind shows the same state.
+                if (holder.getAdapterPosition() == position) {
+                    holder.tv_join.setText("已加入");
+                    holder.tv_join.setTextColor(ContextCompat.getColor(GroupChatLIstActivity.this, R.color.color_999999));
+                    holder.tv_join.getDelegate().setStrokeColor(ContextCompat.getColor(GroupChatLIstActivity.this, R.color.color_999999));
+                }
                 ChatMessageUtils.jumpChatActivity(GroupChatLIstActivity.this,cmt_group_id,true);
             }
         });
