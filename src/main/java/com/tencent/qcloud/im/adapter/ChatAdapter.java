@@ -83,6 +83,9 @@ public class ChatAdapter extends IChatAdapter {
     public void notifyDataSetChanged(int type, int value) {
         if (type == 2 && value > 0) {
             notifyItemRangeInserted(1, value);
+            if (value + 1 < getItemCount()) {
+                notifyItemChanged(value + 1);
+            }
         } else if (type == 3 && value > 0) {
             notifyItemRangeInserted(getItemCount() - value, value);
         } else if (type == 4 && value >= 0) {
