@@ -111,6 +111,7 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
     private C2CChatProvider provider;
     private V2TIMGroupInfoResult v2TIMGroupInfoResult;
     private String groupOwner;
+    private V2TIMGroupListener groupListener;
     /**
      * Receives every new message for the logged-in account. It only renders the ones whose group
      * or peer ID matches this chat.
@@ -120,9 +121,11 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
         public void onRecvNewMessage(V2TIMMessage msg) {
             super.onRecvNewMessage(msg);
             if (msg != null && msg.getMsgID() != null) {
-                // Every incoming message is recorded here, even one from another conversation,
-                // before the chat filter below is applied.
-                v2MessageList.add(msg);
+                // Only a message that belongs to this chat is recorded, so the raw list stays
+                // aligned with the displayed list.
+                if (chatParamPojo.isGroup ? chatId.equals(msg.getGroupID()) : chatId.equals(msg.getUserID())) {
+                    v2MessageList.add(msg);
+                }
                 tv_empty.setVisibility(View.GONE);
                 mChatList.setVisibility(View.VISIBLE);
                 //如果是群聊，消息的groupID和聊天界面的groupID是一样的，需要过滤
@@ -383,7 +386,7 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
 
     private void initListener() {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(advancedMsgListener);
-        V2TIMManager.getInstance().addGroupListener(new V2TIMGroupListener() {
+        V2TIMManager.getInstance().addGroupListener(groupListener = new V2TIMGroupListener() {
             @Override
             public void onAllGroupMembersMuted(String groupID, boolean isMute) {
                 super.onAllGroupMembersMuted(groupID, isMute);
@@ -409,16 +412,15 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
             public void onMemberInfoChanged(String groupID, List<V2TIMGroupMemberChangeInfo> v2TIMGroupMemberChangeInfoList) {
                 super.onMemberInfoChanged(groupID, v2TIMGroupMemberChangeInfoList);
                 if (chatId.equals(groupID)) {
-                    // Each change entry sets the input bar's state, so with several entries the
-                    // last one wins. A positive mute time on the current user's own entry hides
-                    // the input.
+                    // Only the current user's own entry sets the input bar's state. A positive
+                    // mute time on that entry hides the input.
                     for (int i = 0; i < v2TIMGroupMemberChangeInfoList.size(); i++) {
                         //如果该群成员被禁言
                         if (v2TIMGroupMemberChangeInfoList.get(i).getMuteTime() > 0 && v2TIMGroupMemberChangeInfoList.get(i).getUserID().equals(MemberInfoUtil.getMemberUsrNumId())) {
                             ll_group_bottom.setVisibility(View.VISIBLE);
                             mInputGroup.setVisibility(View.GONE);
                             tv_bottom_content.setText("您已被群主禁言");
-                        } else {
+                        } else if (v2TIMGroupMemberChangeInfoList.get(i).getUserID().equals(MemberInfoUtil.getMemberUsrNumId())) {
                             ll_group_bottom.setVisibility(View.GONE);
                             mInputGroup.setVisibility(View.VISIBLE);
                         }
@@ -430,6 +432,9 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
             @Override
             public void onGroupDismissed(String groupID, V2TIMGroupMemberInfo opUser) {
                 super.onGroupDismissed(groupID, opUser);
+                if (!chatId.equals(groupID)) {
+                    return;
+                }
                 ll_group_bottom.setVisibility(View.VISIBLE);
                 mInputGroup.setVisibility(View.GONE);
                 mTitleBar.getRightIcon().setVisibility(View.GONE);
@@ -439,6 +444,9 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
             @Override
             public void onMemberKicked(String groupID, V2TIMGroupMemberInfo opUser, List<V2TIMGroupMemberInfo> memberList) {
                 super.onMemberKicked(groupID, opUser, memberList);
+                if (!chatId.equals(groupID) || !containsSelf(memberList)) {
+                    return;
+                }
                 ll_group_bottom.setVisibility(View.VISIBLE);
                 mInputGroup.setVisibility(View.GONE);
                 tv_bottom_content.setText("无法在退出的群聊中发送消息");
@@ -460,6 +468,9 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
             public void onGroupInfoChanged(String groupID, List<V2TIMGroupChangeInfo> changeInfos) {
                 Log.e("chatlog", "onGroupInfoChanged");
                 super.onGroupInfoChanged(groupID, changeInfos);
+                if (!chatId.equals(groupID)) {
+                    return;
+                }
                 // Only the first change entry is applied. The member count in the title comes from
                 // the cached group info loaded in setGroupInfo.
                 if (changeInfos.size() > 0) {
@@ -654,7 +665,7 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
             lastMessage = v2TIMMessageList.get(v2TIMMessageList.size() - 1);
             //数据时间顺序是加载的更早的消息放到消息列表的最前面，取最旧的消息为分页拉取消息的lastMsg，时间是倒序的时间
             Collections.reverse(v2TIMMessageList);
-            v2MessageList.addAll(v2TIMMessageList);
+            v2MessageList.addAll(0, v2TIMMessageList);
         } else { //没有数据
             // The empty hint is shown only when the very first fetch returns nothing. An empty
             // later page leaves the existing list visible.
@@ -879,12 +890,22 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
         }
     }
 
+    private boolean containsSelf(List<V2TIMGroupMemberInfo> memberList) {
+        for (V2TIMGroupMemberInfo member : memberList) {
+            if (MemberInfoUtil.getMemberUsrNumId().equals(member.getUserID())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // This undoes the registrations from onViewCreated so that no callbacks touch the released
-        // views. The group listener added in initListener is not removed here.
+        // views. The group listener added in initListener is removed here too.
         EventBus.getDefault().unregister(this);
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(advancedMsgListener);
+        V2TIMManager.getInstance().removeGroupListener(groupListener);
     }
 }
