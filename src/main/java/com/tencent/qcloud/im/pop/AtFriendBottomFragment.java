@@ -153,15 +153,15 @@ public class AtFriendBottomFragment extends BottomSheetDialogFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the box only hides the delete icon. The list keeps the last filtered
-                // result and is not reloaded in full.
+                // Clearing the box hides the delete icon and reloads the whole group.
                 if (editable.length() > 0) {
                     im_delete.setVisibility(View.VISIBLE);
                     // A request goes out on every edit. Replies can come back out of order, and
-                    // whichever arrives last fills the list.
+                    // only the reply for the current text fills the list.
                     getGroupList(et_search.getText().toString());
                 } else {
                     im_delete.setVisibility(View.GONE);
+                    getGroupList("");
                 }
             }
         });
@@ -231,11 +231,11 @@ public class AtFriendBottomFragment extends BottomSheetDialogFragment {
                         rl_select_bottom.setVisibility(View.GONE);
                     }
                 } else {
-                    // In single-tap mode the member is added to any picks already held and the
-                    // whole list is reported. Picks from an earlier multi-select session go along
-                    // with it.
-                    atSelectList.add(entity);
-                    mListener.onSuccess(atSelectList);
+                    // In single-tap mode only the tapped member is reported. Picks from an
+                    // earlier multi-select session do not go along with it.
+                    List<ImGroupMemberListEntity> single = new ArrayList<>();
+                    single.add(entity);
+                    mListener.onSuccess(single);
                     dismiss();
                 }
 
@@ -272,17 +272,22 @@ public class AtFriendBottomFragment extends BottomSheetDialogFragment {
                     @Override
                     public void onSuccess(CCResult ccResult, String result) {
                         Log.e("ImDebug","getGroupList="+result);
-                        ImGroupMemberResult cartVipRank = new Gson().fromJson(result, ImGroupMemberResult.class);
-                        // An empty or null result leaves the current list untouched, so a search
-                        // with no hits still shows the previous members.
-                        if (cartVipRank.data != null && cartVipRank.data.size() > 0) {
-                            mList.clear();
-                            // A new result clears all picks, because the old entity objects no
-                            // longer belong to the shown list.
-                            atSelectList.clear();
-                            mList.addAll(cartVipRank.data);
-                            mAdapter.notifyDataSetChanged();
+                        if (!keywords.equals(et_search.getText().toString())) {
+                            return;
                         }
+                        ImGroupMemberResult cartVipRank = new Gson().fromJson(result, ImGroupMemberResult.class);
+                        // An empty or null result empties the list, so a search with no hits
+                        // shows no members.
+                        mList.clear();
+                        // A new result clears all picks, because the old entity objects no
+                        // longer belong to the shown list.
+                        atSelectList.clear();
+                        if (cartVipRank.data != null) {
+                            mList.addAll(cartVipRank.data);
+                        }
+                        mAdapter.notifyDataSetChanged();
+                        selectAdapter.notifyDataSetChanged();
+                        rl_select_bottom.setVisibility(View.GONE);
 
                     }
 
