@@ -133,13 +133,13 @@ public class AtFriendBottomPop extends BottomPopupView {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty search box only hides the delete icon. The last filtered list stays on
-                // screen.
+                // An empty search box hides the delete icon and reloads the full member list.
                 if (editable.length() > 0) {
                     im_delete.setVisibility(View.VISIBLE);
                     getGroupList(et_search.getText().toString());
                 } else {
                     im_delete.setVisibility(View.GONE);
+                    getGroupList("");
                 }
             }
         });
@@ -239,13 +239,15 @@ public class AtFriendBottomPop extends BottomPopupView {
                     public void onSuccess(CCResult ccResult, String result) {
                         Log.e("ImDebug","getGroupList="+result);
                         ImGroupMemberResult cartVipRank = new Gson().fromJson(result, ImGroupMemberResult.class);
-                        // A null or empty result keeps the current members and picks. Only a
-                        // non-empty result replaces both.
-                        if (cartVipRank.data != null && cartVipRank.data.size() > 0) {
+                        // A null result keeps the current members and picks. Any other result,
+                        // empty or not, replaces both.
+                        if (cartVipRank.data != null) {
                             mList.clear();
                             atSelectList.clear();
                             mList.addAll(cartVipRank.data);
                             mAdapter.notifyDataSetChanged();
+                            selectAdapter.notifyDataSetChanged();
+                            rl_select_bottom.setVisibility(View.GONE);
                         }
 
                     }
