@@ -204,7 +204,7 @@ public class GroupDetailBottomFragment extends BottomSheetDialogFragment {
             // match.
             if (shareResult.member_num.equals(shareResult.group_max_num)) {
                 tv_join.setText("群已满");
-                tv_join.getDelegate().setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.c_979797));
+                tv_join.getDelegate().setBackgroundColor(ContextCompat.getColor(tv_join.getContext(),R.color.c_979797));
             } else {
                 tv_join.setText("立即加入");
             }
