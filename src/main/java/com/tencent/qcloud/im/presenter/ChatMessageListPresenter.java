@@ -68,7 +68,8 @@ public class ChatMessageListPresenter {
 
             @Override
             public void onError(int code, String s) {
-
+                Log.e("imdev","getHistoryMessageList onError "+code+" "+s);
+                chatMessageListView.reMessageList(new ArrayList<>());
             }
         });
     }
