@@ -55,6 +55,7 @@ public class C2CChatProvider implements IChatProvider {
 
     @Override
     public boolean deleteMessageInfos(List<MessageInfo> msgs) {
+        boolean removed = false;
 
         // After a removal, i-- re-checks the element that shifted into slot i. break stops
         // matching the removed element against other msgs.
@@ -64,12 +65,13 @@ public class C2CChatProvider implements IChatProvider {
                 if (dataSource.get(i).getMsgId().equals( msgs.get(j).getMsgId() )){
                     dataSource.remove(i);
                     updateAdapter(5, i);
+                    removed = true;
                     i--;
                     break;
                 }
             }
         }
-        return false;
+        return removed;
     }
 
     @Override
