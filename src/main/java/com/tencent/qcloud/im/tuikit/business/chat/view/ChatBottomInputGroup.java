@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -200,6 +201,8 @@ public class ChatBottomInputGroup extends LinearLayout {
                 out.write(buffer, 0, n);
             }
         } catch (Exception e) {
+            file.delete();
+            Toast.makeText(getContext(), "图片发送失败", Toast.LENGTH_SHORT).show();
             return;
         }
         mMsgHandler.sendImageMessage(file.getAbsolutePath());
