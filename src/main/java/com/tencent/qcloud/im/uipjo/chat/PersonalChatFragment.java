@@ -54,6 +54,10 @@ public class PersonalChatFragment extends BaseFragment {
 
         // Must run before setBaseChatId below, because it is what fills chatId from the arguments.
         initData();
+        if (chatId == null) {
+            getActivity().finish();
+            return;
+        }
 
         // initDefault runs after initData, so share data set inside initData reaches the panel
         // before its default setup.
@@ -73,7 +77,7 @@ public class PersonalChatFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
-        // The popup gets chatId as it stands now, which is null if parsing the arguments failed.
+        // The popup gets chatId as it stands now, which was read from the arguments.
         chatTitleBar.setRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,6 +108,7 @@ public class PersonalChatFragment extends BaseFragment {
                 this.chatPanel.setShareData(shareData);
             }
         } catch (Exception e) {
+            Log.e("lcc", "invalid INTENT_DATA", e);
         }
     }
 
