@@ -37,7 +37,18 @@ public class SimpleHelper {
             public void onSuccess(CCResult result, String json) {
                 Type type = new TypeToken<XEntity<UserSigPojo>>() {
                 }.getType();
-                XEntity<UserSigPojo> entity = (XEntity<UserSigPojo>) JSONConvert.jsonToObject(json, type);
+                XEntity<UserSigPojo> entity;
+                try {
+                    entity = (XEntity<UserSigPojo>) JSONConvert.jsonToObject(json, type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(-1, e.getMessage());
+                    return;
+                }
+                if (entity == null) {
+                    callback.onError(-1, "empty response");
+                    return;
+                }
                 // Success needs code 0, a data object and a non-empty urlSig; anything else goes
                 // to onError.
                 if(entity.getCode() ==0 && entity.getData()!=null && !TextUtils.isEmpty(entity.getData().getUrlSig())){
