@@ -150,9 +150,8 @@ public class ChatMessageUtils {
                 String type = jsonObject.getString("type");
                 if (TextUtils.equals("share", type)){
                     // optJSONObject returns null when "data" is missing or is not an object.
-                    // Calling toString on it then throws a NullPointerException, which the
-                    // JSONException catch does not handle.
-                    String customData = jsonObject.optJSONObject("data").toString();
+                    // In that case the data is treated as empty.
+                    String customData = jsonObject.optJSONObject("data") == null ? "" : jsonObject.optJSONObject("data").toString();
                     String shareContent = "";
                     if (!TextUtils.isEmpty(customData)) {
                         ChatShareParam shareParam = new Gson().fromJson(customData, ChatShareParam.class);
