@@ -235,8 +235,9 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
                             rl_show_announcement.setVisibility(View.VISIBLE);
                             tv_ann_info.setText(info.getValue());
                             // The banner hides itself after TIME_GOOD_INTERVAL (20 000 ms).
-                            // Earlier posts of noticeHideRunnable are not removed, so two
-                            // announcements 15 s apart hide the banner 5 s after the second one.
+                            // An earlier pending hide is removed first, so each announcement
+                            // gets the full interval.
+                            handler.removeCallbacks(noticeHideRunnable);
                             handler.postDelayed(noticeHideRunnable, TIME_GOOD_INTERVAL);
                             return;
                         }
@@ -336,13 +337,13 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
             super.onMemberInfoChanged(groupID, v2TIMGroupMemberChangeInfoList);
             if (groupId.equals(groupID)) {
                 Log.e("licc", "onMemberInfoChanged");
-                // Each entry overwrites the mute state, so only the last entry in the list decides
-                // it. An entry for another user sets the state back to "not muted".
+                // Only entries for the current user change the mute state. Entries for other
+                // users leave it as it is.
                 for (int i = 0; i < v2TIMGroupMemberChangeInfoList.size(); i++) {
                     if (v2TIMGroupMemberChangeInfoList.get(i).getMuteTime() > 0 && v2TIMGroupMemberChangeInfoList.get(i).getUserID().equals(MemberInfoUtil.getMemberUsrNumId())) {
                         tv_send.setText("您已被禁言");
                         isGroupMute = true;
-                    } else {
+                    } else if (v2TIMGroupMemberChangeInfoList.get(i).getUserID().equals(MemberInfoUtil.getMemberUsrNumId())) {
                         tv_send.setText("说点什么...");
                         isGroupMute = false;
                     }
@@ -421,10 +422,10 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
                                 if (noticeBean.type.equals("raffle")) {
                                     // While one raffle detail request is in flight, further raffle
                                     // notices are ignored. returnLivePrizeInfo clears the flag.
-                                    // This return also exits the whole callback, so any later
-                                    // changes in the same list are skipped.
+                                    // Only this change is skipped, so any later changes in the
+                                    // same list are still handled.
                                     if (isPrizeLoadingDetail) {
-                                        return;
+                                        break;
                                     }
                                     isPrizeLoadingDetail = true;
                                     //中奖、开奖、作废直播抽奖
@@ -467,7 +468,7 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
                                         mPresenter.getCouponDetail(roomNo, s);
                                     } else {
                                         //券 结束
-                                        if (currentCoupons.size() == 1) {
+                                        if (currentCoupons.size() == 1 && currentCoupons.get(0).series.equals(couponBean.value)) {
                                             //当前只有一张券可以领取，移除当前券
                                             currentCoupons.clear();
                                             //移除脉冲和弹窗
@@ -603,7 +604,11 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1000) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                mPresenter.subStateChange(liveDetailInfoBean);
+            }
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         } else {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 initPushLive();
@@ -634,9 +639,17 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         //直播接受新链接更新
-        if (intent.getStringExtra("roomNo") != null) {
+        if (TextUtils.equals(Intent.ACTION_VIEW, intent.getAction()) && intent.getData() != null) {
+            roomNo = intent.getData().getQueryParameter("roomNo");
+        } else if (intent.getStringExtra("roomNo") != null) {
             roomNo = intent.getStringExtra("roomNo");
         }
+        isJoinLive = false;
+        isAddFirstChat = false;
+        mChatList.clear();
+        chatListAdapter.notifyDataSetChanged();
+        currentCoupons.clear();
+        rl_coupons.setVisibility(View.GONE);
         Log.e("licc", "roomNo==" + roomNo);
         mPresenter.getLiveDetailData(roomNo);
     }
@@ -1001,8 +1014,9 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
         if (clickRunnable != null) {
             handler.removeCallbacks(clickRunnable);
         }
-        // Only the group listener is removed here. The advanced message listener and the pending
-        // good and notice runnables are not.
+        // The group and advanced message listeners are removed here. The pending good and notice
+        // runnables are not.
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(v2TIMAdvancedMsgListener);
         if (v2TIMGroupListener != null) {
             V2TIMManager.getInstance().removeGroupListener(v2TIMGroupListener);
         }
@@ -1398,12 +1412,11 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
 
     @Override
     public void returnUserLiveDetail(LiveUserDetailResult result) {
-        // result is read before the null check, so a null result throws here rather than
-        // returning.
-        is_concern = result.is_concern;
+        // A null result returns before anything is read from it.
         if (result == null) {
             return;
         }
+        is_concern = result.is_concern;
         detailResult = result;
         if (detailResult.live_room != null) {
             liveDetailInfoBean = detailResult.live_room;
