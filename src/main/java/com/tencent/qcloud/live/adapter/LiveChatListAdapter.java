@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
@@ -86,10 +87,21 @@ public class LiveChatListAdapter extends RecyclerView.Adapter<LiveChatListAdapte
                 //自己定义的消息格式
                 holder.tv_message.setTextColor(ContextCompat.getColor(mContext, R.color.c_aaaaaa));
                 // The custom element bytes are decoded with the platform default charset and
-                // parsed as JSON; null data or malformed JSON throws during binding.
-                String mData = new String(emtity.getCustomElem().getData());
+                // parsed as JSON; data that is null, empty or not valid JSON hides the row.
+                byte[] mBytes = emtity.getCustomElem().getData();
+                String mData = mBytes != null ? new String(mBytes) : "";
                 Log.e("licc","getCustomElem=+mData"+mData);
-                LiveNoticeContentBean entity= new Gson().fromJson(mData, LiveNoticeContentBean.class);
+                LiveNoticeContentBean entity = null;
+                try {
+                    entity = new Gson().fromJson(mData, LiveNoticeContentBean.class);
+                } catch (JsonParseException e) {
+                    Log.e("licc", "custom data parse failed", e);
+                }
+                if (entity == null) {
+                    holder.itemView.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(holder.itemView, View.GONE);
+                    return;
+                }
                 // Types 3 and 4 show the sender's name masked to its first character; all other
                 // types show the full, clickable name.
                 if (entity.type == 3){
