@@ -124,11 +124,12 @@ public class PrizeListAdapter extends RecyclerView.Adapter<PrizeListAdapter.MyVi
             public void onClick(View v) {
                 if (mRaffle.status_val == 2) {//已开奖
                     if (!mRaffle.is_receive) {
-                        // After a successful claim only the button is restyled; is_receive is not
-                        // set, so a rebind shows the claim state from the raffle again.
+                        // After a successful claim the raffle is marked received and the button is
+                        // restyled, so a rebind keeps the claimed state.
                         WinPrizeInfoDialog winPrizeInfoDialog = WinPrizeInfoDialog.newInstance(mRaffle, new WinPrizeInfoDialog.OnReceivePrizeListener() {
                             @Override
                             public void onReceive() {
+                                mRaffle.is_receive = true;
                                 holder.get_prize.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext.getContext(), R.color.c_7e2b3e));
                                 holder.get_prize.setText("已领取");
                             }
