@@ -30,6 +30,7 @@ import com.tencent.qcloud.live.adapter.CouponInfoAdapter;
 import com.tencent.qcloud.live.bean.LiveCouponDto;
 import com.tencent.qcloud.live.bean.LiveGetCouponResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -43,6 +44,10 @@ public class DrawDownCouponDialog extends DialogFragment {
     private List<LiveCouponDto> mList;
     private CouponInfoAdapter adapter;
     private View view;
+
+    public DrawDownCouponDialog() {
+        mList = new ArrayList<>();
+    }
 
     public DrawDownCouponDialog(List<LiveCouponDto> list) {
         mList = list;
