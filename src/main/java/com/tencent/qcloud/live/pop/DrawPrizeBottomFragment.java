@@ -93,6 +93,11 @@ public class DrawPrizeBottomFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                // Restored by the framework without showFragment: no raffle or listener to act on.
+                if (mRaffle == null || mListener == null) {
+                    dismiss();
+                    return;
+                }
                 //是否完成参与条件
                 if (mRaffle.is_join) {
 
