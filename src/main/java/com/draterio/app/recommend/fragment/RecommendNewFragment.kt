@@ -149,6 +149,7 @@ class RecommendNewFragment : Fragment(), RecommendListView {
             }
             dataList.add(0, entity)
             recommendContentAdapter?.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
         }
     }
 
@@ -158,7 +159,9 @@ class RecommendNewFragment : Fragment(), RecommendListView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // The style argument is optional; without it the default "0" is kept.
         if (arguments?.getString("style") != null){
             styleType = arguments?.getString("style").toString()
@@ -281,6 +284,7 @@ class RecommendNewFragment : Fragment(), RecommendListView {
             if (mToSingleFullPosition >= 0 && mToSingleFullPosition < dataList.size) {
                 dataList.removeAt(mToSingleFullPosition)
                 adapter?.notifyDataSetChanged()
+                recommendContentAdapter?.notifyDataSetChanged()
             }
         }
     }
@@ -313,6 +317,7 @@ class RecommendNewFragment : Fragment(), RecommendListView {
     override fun returnDeleteState(itemEntity: VideoContentEntity, b: Boolean) {
         dataList.remove(itemEntity)
         adapter?.notifyDataSetChanged()
+        recommendContentAdapter?.notifyDataSetChanged()
         if (b) {
             BLToast.showToast(context, "删除成功")
         } else {
@@ -930,8 +935,8 @@ class RecommendNewFragment : Fragment(), RecommendListView {
 
     override fun returnShield(item: VideoContentEntity, holder: BaseViewHolder) {
         // layoutPosition counts any banner header added to this adapter, while dataList does not,
-        // so with a header present this index is one past the item's place in dataList.
-        dataList.removeAt(holder.layoutPosition)
+        // so the header count is subtracted to get the item's place in dataList.
+        dataList.removeAt(holder.layoutPosition - (recommendContentAdapter?.headerLayoutCount ?: 0))
         recommendContentAdapter?.notifyDataSetChanged()
     }
 
