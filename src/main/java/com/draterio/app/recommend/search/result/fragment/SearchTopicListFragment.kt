@@ -119,10 +119,10 @@ class SearchTopicListFragment : Fragment(), SearchTopicListView {
 
     private fun initListener() {
         mAdapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, i ->
-            enterDetailPosition = i
             if (FastClickUtil.isFastClick()) {
                 return@OnItemClickListener
             }
+            enterDetailPosition = i
             // circleCode is never assigned in this class, so this argument is always true.
             UserActionUtils.gotoTopicHome(activity, mDataList.get(enterDetailPosition).topic_code, mDataList.get(enterDetailPosition).topic_title, TextUtils.isEmpty(circleCode),"1")
         })
