@@ -315,10 +315,10 @@ class RecommendNewFragment : Fragment(), RecommendListView {
      * 删除反馈
      * */
     override fun returnDeleteState(itemEntity: VideoContentEntity, b: Boolean) {
-        dataList.remove(itemEntity)
-        adapter?.notifyDataSetChanged()
-        recommendContentAdapter?.notifyDataSetChanged()
         if (b) {
+            dataList.remove(itemEntity)
+            adapter?.notifyDataSetChanged()
+            recommendContentAdapter?.notifyDataSetChanged()
             BLToast.showToast(context, "删除成功")
         } else {
             BLToast.showToast(context, "删除失败")
