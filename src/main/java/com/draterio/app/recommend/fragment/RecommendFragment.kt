@@ -133,9 +133,11 @@ class RecommendFragment : MvpFragment<RecommendListView, RecommendListViewPresen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registration happens here and unregistration in onDestroy. A fragment whose view is
-        // created twice would register twice, and EventBus rejects that with an exception.
-        EventBus.getDefault().register(this@RecommendFragment)
+        // Registration happens here and unregistration in onDestroy. A view created twice finds
+        // the fragment already registered and skips it.
+        if (!EventBus.getDefault().isRegistered(this@RecommendFragment)) {
+            EventBus.getDefault().register(this@RecommendFragment)
+        }
         // A missing "style" argument keeps the default "0". A null arguments bundle throws here.
         if (arguments!!.getString("style") != null) {
             styleType = arguments!!.getString("style")
