@@ -70,9 +70,11 @@ public class SearchCircleListAdapter  extends BaseSearchAdapter<SearchCircleList
     @Override
     public void onBindViewHolder(CircleHolder holder, int position) {
         CircleListItemEntity entity = mContentList.get(position);
-        // An empty name leaves whatever title a recycled holder last showed.
+        // An empty name clears whatever title a recycled holder last showed.
         if (!TextUtils.isEmpty(entity.circle_name)){
             holder.tvTitle.setText(entity.circle_name);
+        } else {
+            holder.tvTitle.setText("");
         }
         // Builds a stats line such as "5人已加入 • 3篇内容"; a null count prints as 0.
         StringBuffer sb = new StringBuffer();
