@@ -60,9 +60,11 @@ public class SearchLenovoCircleAdapter extends BaseSearchAdapter<SearchLenovoCir
         } else {
             holder.item_container.setVisibility(View.VISIBLE);
             SearchLenovoItemData entity = mContentList.get(position);
-            // An empty name leaves the previous text in a recycled row.
+            // An empty name clears the previous text in a recycled row.
             if (!TextUtils.isEmpty(entity.name)) {
                 holder.tv_name.setText(entity.name);
+            } else {
+                holder.tv_name.setText("");
             }
             // Both branches show the same text; numb of 0 yields "0人已加入".
             if (entity.numb == 0){
