@@ -62,9 +62,11 @@ public class SearchLenovoContentAdapter extends BaseSearchAdapter<SearchLenovoCo
         } else {
             holder.item_container.setVisibility(View.VISIBLE);
             SearchLenovoItemData entity = mContentList.get(position);
-            // An empty name keeps a recycled row's old text.
+            // An empty name clears a recycled row's old text.
             if (!TextUtils.isEmpty(entity.name)) {
                 holder.tv_name.setText(entity.name);
+            } else {
+                holder.tv_name.setText("");
             }
             holder.item_container.setOnClickListener(new View.OnClickListener() {
                 @Override
