@@ -57,4 +57,22 @@ public class SearchTest {
                 .get(backend.params("com.xdl.cn.appservice.AppContentService.searchUserInfo").size() - 1))
                 .getString("user_name"));
     }
+
+    @Test
+    public void changeAsksForTheFirstHotPageAgainWhenItFailed() throws Exception {
+        backend.serve("recommend/search");
+        String hot = "xdl.app.content.search.count.rank";
+        backend.reply(hot, "{\"code\":1,\"message\":\"busy\"}");
+        Members.loggedIn(9006, "小黄");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        UserActionUtils.startHistoryContentAvy(host, null);
+        View root = Screens.started(host, RmSearchContentAvy.class).getWindow().getDecorView();
+        Backend.await("the hot words asked", () -> backend.params(hot).size() == 1);
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+
+        // the hot words failed: 换一换 asks for their first page again
+        Screens.tap(root, "换一换");
+        Backend.await("the hot words asked again", () -> backend.params(hot).size() == 2);
+        assertEquals(1, new JSONObject(backend.params(hot).get(1)).getInt("page_num"));
+    }
 }
