@@ -1,6 +1,7 @@
 package com.draterio.app.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -74,5 +75,25 @@ public class SearchTest {
         Screens.tap(root, "换一换");
         Backend.await("the hot words asked again", () -> backend.params(hot).size() == 2);
         assertEquals(1, new JSONObject(backend.params(hot).get(1)).getInt("page_num"));
+    }
+
+    @Test
+    public void aSuggestedUserWithNoNameKeepsNoEarlierName() throws Exception {
+        backend.serve("recommend/search");
+        Members.loggedIn(9006, "小黄");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        UserActionUtils.startHistoryContentAvy(host, null);
+        RmSearchContentAvy page = Screens.started(host, RmSearchContentAvy.class);
+        View root = page.getWindow().getDecorView();
+        EditText search = page.findViewById(R.id.et_search);
+        search.performClick();
+        search.setText("手办");
+        Backend.await("the suggestions", () -> Screens.shows(root, "手办达人"));
+
+        backend.reply("com.xdl.cn.appservice.AppContentService.searchByLikeWords", "{\"code\":0,\"data\":{\"user\":"
+                + "[{\"code\":\"U8\",\"name\":\"\",\"numb\":5,\"concern\":false}]}}");
+        search.setText("手办盒");
+        Backend.await("the new suggestion", () -> Screens.shows(root, "粉丝：5"));
+        assertFalse("the earlier user's name 手办达人 kept", Screens.shows(root, "手办达人"));
     }
 }
