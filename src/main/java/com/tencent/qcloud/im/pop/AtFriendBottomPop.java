@@ -203,10 +203,11 @@ public class AtFriendBottomPop extends BottomPopupView {
                         rl_select_bottom.setVisibility(View.GONE);
                     }
                 } else {
-                    // In single-tap mode this adds to any earlier multi-select picks, so
-                    // everything picked so far is reported together.
-                    atSelectList.add(entity);
-                    mListener.onSuccess(atSelectList);
+                    // In single-tap mode only the tapped member is reported. Picks from an
+                    // earlier multi-select session do not go along with it.
+                    List<ImGroupMemberListEntity> single = new ArrayList<>();
+                    single.add(entity);
+                    mListener.onSuccess(single);
                     dismiss();
                 }
 
@@ -238,6 +239,9 @@ public class AtFriendBottomPop extends BottomPopupView {
                     @Override
                     public void onSuccess(CCResult ccResult, String result) {
                         Log.e("ImDebug","getGroupList="+result);
+                        if (!keywords.equals(et_search.getText().toString())) {
+                            return;
+                        }
                         ImGroupMemberResult cartVipRank = new Gson().fromJson(result, ImGroupMemberResult.class);
                         // A null result keeps the current members and picks. Any other result,
                         // empty or not, replaces both.
