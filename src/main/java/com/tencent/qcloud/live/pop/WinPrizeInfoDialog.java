@@ -69,9 +69,12 @@ public class WinPrizeInfoDialog extends DialogFragment {
     private OnReceivePrizeListener mListener;
 
     /**
-     * A fragment rebuilt by the system needs a public no-argument constructor, which this class
-     * lacks. Create instances through newInstance.
+     * A fragment rebuilt by the system uses the no-argument constructor; it has no listener then.
+     * Create instances through newInstance.
      */
+    public WinPrizeInfoDialog() {
+    }
+
     public WinPrizeInfoDialog(OnReceivePrizeListener onReceivePrizeListener) {
         mListener = onReceivePrizeListener;
     }
