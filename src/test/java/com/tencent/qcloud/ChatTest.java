@@ -1,6 +1,7 @@
 package com.tencent.qcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -62,6 +63,24 @@ public class ChatTest {
         List<String> history = new ArrayList<>();
         imAs("7102", () -> history(history, "7101"));
         assertEquals(List.of("在吗", "你好，明天见"), history);
+    }
+
+    @Test
+    public void oneToOneChatStaysWhenAGroupOfTheMemberIsRenamed() {
+        backend.serve("qcloud/chat");
+        Members.loggedIn(7101, "小明");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("tencentIM").setContext(host).setActionName("gotoC2CChat")
+                .addParam("param", "{\"peer\":\"7102\"}").build().callAsync();
+        ChatActivity chat = Screens.started(host, ChatActivity.class);
+        Backend.await("the IM login", () -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+
+        // a group the member is in gets a new name while the chat is open
+        boolean[] joined = new boolean[1];
+        V2TIMManager.getInstance().joinGroup("g-7101", "", callback(() -> joined[0] = true));
+        Backend.await("the group", () -> joined[0]);
+        GroupShareEditTest.named("g-7101", "周五潮玩群");
+        assertFalse(Screens.shows(chat.getWindow().getDecorView(), "周五潮玩群"));
     }
 
     private static View sendButton(ChatBottomInputGroup input) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -97,7 +98,16 @@ public class GroupShareEditTest {
         assertEquals("周末潮玩局", imName[0]);
     }
 
-    private static void named(String groupId, String name) {
+    @Test
+    public void editingAGroupWhoseInfoFailedClosesTheEditor() {
+        Members.loggedIn(7301, "群主小明");
+        EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class, new Intent()
+                .putExtra("editType", 1).putExtra("groupId", "g-gone")).setup().get();
+        edit.findViewById(R.id.tv_confirm).performClick();
+        Backend.await("the editor to close", edit::isFinishing);
+    }
+
+    static void named(String groupId, String name) {
         boolean[] done = new boolean[1];
         V2TIMManager.getGroupManager().getGroupsInfo(List.of(groupId), new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
             @Override
