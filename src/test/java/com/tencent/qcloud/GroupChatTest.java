@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Group chat: from the chats page (tencentIM/getConversationFragment, the message centre's chat
@@ -65,6 +66,41 @@ public class GroupChatTest {
         input.getChildAt(input.getChildCount() - 1).performClick();
         View root = chat.getWindow().getDecorView();
         Backend.await("the group message", () -> Screens.shows(root, "大家好"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void theGroupListLoadsPageAfterPage() throws Exception {
+        backend.serve("qcloud/chat");
+        backend.reply(LIST, groups(1));
+        Members.loggedIn(7201, "小明");
+        GroupChatLIstActivity groups = Robolectric.setupActivity(GroupChatLIstActivity.class);
+        RecyclerView rows = groups.findViewById(R.id.recyclerView);
+        Backend.await("page 1", () -> rows.getAdapter().getItemCount() == 2);
+
+        // page 2 says more pages follow: the footer closes and a further pull asks for page 3
+        backend.reply(LIST, groups(2));
+        Screens.drag(rows, 540, 1500, 700);
+        awaitOnClock("page 2, the footer closed", () -> rows.getAdapter().getItemCount() == 4 && rows.getTranslationY() == 0);
+        Screens.drag(rows, 540, 1500, 700);
+        awaitOnClock("page 3", () -> backend.params(LIST).size() == 3);
+        assertEquals(3, new JSONObject(backend.params(LIST).get(2)).getInt("page_num"));
+    }
+
+    private static final String LIST = "xdl.app.content.group.list";
+
+    /** Two groups, page n of the list, with more pages after it. */
+    private static String groups(int page) {
+        return "{\"code\":0,\"data\":{\"paging_available\":true,\"records\":[{\"group_external_id\":\"g-" + page
+                + "a\",\"group_name\":\"群" + page + "a\",\"member_num\":\"8\",\"group_max_num\":\"500\"},{\"group_external_id\":\"g-" + page
+                + "b\",\"group_name\":\"群" + page + "b\",\"member_num\":\"8\",\"group_max_num\":\"500\"}]}}";
+    }
+
+    private static void awaitOnClock(String what, java.util.function.BooleanSupplier condition) {
+        Backend.await(what, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     private static TextView join(RecyclerView rows, int position) {
