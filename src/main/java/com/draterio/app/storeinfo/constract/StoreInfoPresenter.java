@@ -80,6 +80,9 @@ public class StoreInfoPresenter {
 
                     @Override
                     public void onFailed(CCResult result) {
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                         mStoreInfoView.returnStoreInfoList(null, isRefresh);
                     }
 
@@ -148,6 +151,9 @@ public class StoreInfoPresenter {
                     @Override
                     public void onFailed(CCResult result) {
                         Log.e("devlog", "getCouponStoreInfoByPosition ==" + result.toString());
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                         mStoreInfoView.returnStoreInfoList(null, isRefresh);
                     }
 
@@ -195,6 +201,9 @@ public class StoreInfoPresenter {
 
                     @Override
                     public void onFailed(CCResult result) {
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                         mStoreInfoView.returnStoreInfoList(null, isRefresh);
                     }
 
@@ -239,6 +248,9 @@ public class StoreInfoPresenter {
 
                     @Override
                     public void onFailed(CCResult result) {
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                         mStoreInfoView.returnStoreInfoList(null, isRefresh);
                     }
 
