@@ -110,6 +110,9 @@ public class StoreAddressSelectPresenter {
 
                     @Override
                     public void onFailed(CCResult result) {
+                        if (!isRefresh) {
+                            mPageNumber--;
+                        }
                         mStoreInfoView.returnConfigStoreInfoList(null, isRefresh);
                     }
 
