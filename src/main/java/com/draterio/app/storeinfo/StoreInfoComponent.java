@@ -37,7 +37,7 @@ public class StoreInfoComponent implements IComponent {
             return true;
         }else if (TextUtils.equals("cardMemberCenterActivity",actionName)){  //卡中心跳转
             JumpUtils.toCardMemberCenterActivity(cc.getContext());
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }else if (TextUtils.equals("cardOpenPoop",actionName)){  //开通界面
             String plus_id = null;
             // The param is read only when non-empty; otherwise a null plus_id is passed on to
@@ -46,15 +46,15 @@ public class StoreInfoComponent implements IComponent {
                 plus_id= (String)cc.getParamItem("param");
             }
             JumpUtils.openCardPop(cc.getContext(),plus_id);  //开通卡
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }else if (TextUtils.equals("plusCardExchangeAvy",actionName)){
             JumpUtils.toPlusCardActivity(cc);  //plus 急速兑换定向领取
             CC.sendCCResult(cc.getCallId(), CCResult.success());
         }else if(TextUtils.equals("scanGoods",actionName)){
             GoodsStoreActivity.go(cc.getContext(), (String) cc.getParamItem("scan"));
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
-        // Unknown action names return false, meaning no result is sent asynchronously.
+        // The other actions and unknown names return false, meaning no result is sent later.
         return false;
     }
 }
