@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.draterio.app.spike.ui.activity.SpikeHomeActivity;
 
 public class SalesRankComponent implements IComponent {
 
     /**
-     * Only the spikeActivity action is handled; any other action returns false.
+     * Only the spikeActivity action is handled, its result sent at once; every action returns false.
      */
     @Override
     public boolean onCall(CC cc) {
@@ -23,7 +24,7 @@ public class SalesRankComponent implements IComponent {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             cc.getContext().startActivity(intent);
-            return true;
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
         return false;
     }
