@@ -96,6 +96,21 @@ public class StorePagesJobsTest {
     }
 
     @Test
+    public void aPickerSearchThatFindsNoStoreSaysSo() {
+        backend.serve("storeinfo/select");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("storeInfoComponent").setContext(host).setActionName("storeSelectActivity").build().callAsync();
+        StoreListSelectActivity page = GoodsScreens.started(host, StoreListSelectActivity.class).get();
+        page.findViewById(R.id.ll_search_store).performClick();
+        SearchStoreInfoActivity search = GoodsScreens.started(page, SearchStoreInfoActivity.class).get();
+
+        // no store near: the answer has no data
+        backend.reply("xdl.app.search.recent.stores.list.new", "{\"code\":0,\"message\":\"成功\"}");
+        search(search, "火星");
+        Backend.await("the note that none was found", () -> shows(search.getWindow().getDecorView(), "没有搜索到您想要的门店"));
+    }
+
+    @Test
     public void aStoreIsPickedFromTheStoreListAsTheMallsShop() {
         backend.serve("storeinfo/select");
         HomeLocationShopEntity shop = HomeLocationShopEntity.getInstance();
