@@ -198,6 +198,29 @@ public class StorePagesJobsTest {
         assertTrue(backend.params(STORES).get(1), backend.params(STORES).get(1).contains("\"page_num\":2"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aStorePageThatFailedToLoadIsAskedForAgain() {
+        StoreInfoActivity stores = areaPageOne();
+        RecyclerView list = stores.findViewById(R.id.rv);
+        // a finger pulls the list up from its end while the network is down: the load-more fails
+        String gateway = System.getProperty("draterio.gateway");
+        System.setProperty("draterio.gateway", "http://127.0.0.1:1");
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+        for (int drag = 0; drag < 10 && list.canScrollVertically(1); drag++) {
+            com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 1, seen.bottom - 1 - 900);
+        }
+        com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 1, seen.bottom - 1 - 900);
+        Backend.awaitReplies();
+        System.setProperty("draterio.gateway", gateway);
+
+        // pulled again, the page that failed is asked for
+        backend.reply(STORES, storesPage(11, 12, true));
+        loadMore(list, 2);
+        assertTrue(backend.params(STORES).get(1), backend.params(STORES).get(1).contains("\"page_num\":2"));
+    }
+
     private static final String STORES = "com.xdl.cn.service.StoreService.searchStoreList";
 
     private static StoreInfoActivity storeCentre() {
