@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.draterio.app.onlinemall.MallBackend;
 import com.draterio.app.onlinemall.Screens;
 import com.draterio.app.salesrank.ui.activity.SalesRankActivity;
@@ -46,5 +47,12 @@ public class SalesRankTest {
 
         List<String> texts = Screens.texts(root);
         assertTrue(texts.toString(), texts.containsAll(List.of("Kitchen", "Bath", "Cast iron pan", "¥ 159")));
+    }
+
+    @Test
+    public void aCallerWaitingForTheRankPageIsAnsweredAtOnce() {
+        CCResult result = CC.obtainBuilder("salesRankComponent").setContext(RuntimeEnvironment.getApplication())
+                .setActionName("salesRankActivity").build().call();
+        assertTrue(result.toString(), result.isSuccess());
     }
 }
