@@ -112,15 +112,15 @@ public class ToyHomeTitleAdapter extends DelegateAdapter.Adapter<ToyHomeTitleAda
         if (toyDataResult != null) {
 
             // The first character of the name serves as an avatar letter. An empty name shows no
-            // letter, and a null name or preferred_language throws.
+            // letter, and a null name throws.
             holder.tv_gs.setText(toyDataResult.name.isEmpty() ? "" : toyDataResult.name.substring(0,1));
             holder.tv_gs_name.setText(toyDataResult.name);
 
             // Only "zh" and "en" are matched exactly. Any other code, including another case,
             // shows the "other" label.
-            if (toyDataResult.preferred_language.equals("zh")) {
+            if ("zh".equals(toyDataResult.preferred_language)) {
                 holder.tv_gs_lag.setText("适用语言：中文");
-            } else if (toyDataResult.preferred_language.equals("en")) {
+            } else if ("en".equals(toyDataResult.preferred_language)) {
                 holder.tv_gs_lag.setText("适用语言：英语");
             } else {
                 holder.tv_gs_lag.setText("适用语言：其他");
