@@ -75,8 +75,8 @@ public class ToyRoleTitleAdapter extends DelegateAdapter.Adapter<ToyRoleTitleAda
             holder.tv_gs_lag.setText("适用语言："+"其他");
         }
 
-        // Avatar initial; fails on an empty name like the list adapter.
-        holder.tv_gs.setText(toyDataResult.name.substring(0,1));
+        // Avatar initial; an empty name shows none.
+        holder.tv_gs.setText(toyDataResult.name.isEmpty() ? "" : toyDataResult.name.substring(0,1));
     }
 
     @Override
