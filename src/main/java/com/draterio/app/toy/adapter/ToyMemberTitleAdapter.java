@@ -119,14 +119,14 @@ public class ToyMemberTitleAdapter extends DelegateAdapter.Adapter<ToyMemberTitl
                 holder.tv_order.setText("最近15天");
             }
 
-            // name must be non-empty, otherwise substring throws.
-            holder.tv_gs.setText(toyDataResult.name.substring(0,1));
+            // An empty name shows no avatar letter.
+            holder.tv_gs.setText(TextUtils.isEmpty(toyDataResult.name) ? "" : toyDataResult.name.substring(0,1));
             holder.tv_gs_name.setText(toyDataResult.name);
-            // preferred_language must not be null; equals is called on it. Only "zh" and "en" have
-            // labels, and anything else is shown as other.
-            if(toyDataResult.preferred_language.equals("zh")){
+            // Only "zh" and "en" have labels, and anything else (a missing one too) is shown as
+            // other.
+            if("zh".equals(toyDataResult.preferred_language)){
                 holder.tv_gs_lag.setText("适用语言：中文");
-            }else if(toyDataResult.preferred_language.equals("en")){
+            }else if("en".equals(toyDataResult.preferred_language)){
                 holder.tv_gs_lag.setText("适用语言：英语");
             }else{
                 holder.tv_gs_lag.setText("适用语言：其他");
