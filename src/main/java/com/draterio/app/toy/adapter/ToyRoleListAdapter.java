@@ -90,9 +90,8 @@ public class ToyRoleListAdapter extends DelegateAdapter.Adapter<ToyRoleListAdapt
             holder.item_layout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility((View) holder.item_layout, View.VISIBLE);
             holder.tv_title.setText(entity.name);
-            // Shows the first character of the name as an avatar; an empty or null name throws
-            // here.
-            holder.tv_pic.setText(entity.name.substring(0,1));
+            // Shows the first character of the name as an avatar; an empty or null name shows none.
+            holder.tv_pic.setText(TextUtils.isEmpty(entity.name) ? "" : entity.name.substring(0,1));
             // Both branches reset background and tick, because recycled holders keep the previous
             // item's state.
             if (entity.is_select){
