@@ -128,7 +128,7 @@ public class LagDetailBottomFragment extends BottomSheetDialogFragment  {
 
         if (curToyData != null){
             //当前公仔
-            tv_gs.setText(curToyData.name.substring(0,1));
+            tv_gs.setText(TextUtils.isEmpty(curToyData.name) ? "" : curToyData.name.substring(0,1));
             tv_gs_name.setText(curToyData.name);
             // The language label is fixed text and does not read curToyData.languages.
             tv_gs_lag.setText("适用语言：中文 英文");
