@@ -24,7 +24,7 @@ class ToyMemberViewModel: BaseViewModel() {
     var roleDataList = MutableLiveData<ToyDataResult>()
     var historyDataList = MutableLiveData<ToyDataResult>()
     /**
-     * Page number sent as page_num with dialogue history requests; it only ever increases here.
+     * Page number sent as page_num with dialogue history requests; a refresh resets it to 1.
      */
     var pageNum = 1
 
@@ -124,8 +124,9 @@ class ToyMemberViewModel: BaseViewModel() {
      */
     fun loadDialogueData(isRefresh: Boolean, device_id: String, device_serial: String, roleKey: String, days:Int){
         // A load-more call advances pageNum before building the request, so starting at 1 the
-        // first load-more asks for page 2; a refresh sends the current pageNum unchanged.
-        if (!isRefresh) pageNum++
+        // first load-more asks for page 2; a refresh asks for page 1. A load-more that fails
+        // moves it back.
+        if (!isRefresh) pageNum++ else pageNum = 1
         val jsonObject = JSONObject()
         try {
             jsonObject.put("device_id", device_id)
@@ -155,11 +156,16 @@ class ToyMemberViewModel: BaseViewModel() {
                     // so observers can tell an empty history page from no response.
                     if (homeDataResult.code == 0) {
                         historyDataList.value = homeDataResult
+                    } else if (!isRefresh && pageNum > 1) {
+                        pageNum--
                     }
                 }
 
                 override fun onFailed(result: CCResult) {
                     //失败的回调
+                    if (!isRefresh && pageNum > 1) {
+                        pageNum--
+                    }
                 }
 
                 override fun onFinally(result: CCResult) {
