@@ -249,7 +249,7 @@ class ToyMemberFragment : BaseVmFragment<ToyMemberViewModel>() {
                     // The whole list is rebuilt from the latest result on every emission, so a
                     // load-more result replaces the rows rather than appending to them.
                     mList.clear()
-                    for (bean in it.data) {
+                    for (bean in it.data.orEmpty()) {
                         if (bean.message_count.isNullOrEmpty()) continue
                         // A row is kept only when message_count is a non-empty integer above zero
                         // and its role_key matches the current role. For example, counts "0", "3"
