@@ -2,6 +2,7 @@ package com.draterio.app.giftcard;
 
 import static com.draterio.app.mine.testsupport.Screens.tapShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -32,8 +33,10 @@ import com.draterio.app.giftcard.testsupport.Backend;
 import com.draterio.app.giftcard.testsupport.Members;
 import com.draterio.app.giftcard.testsupport.Screens;
 import com.draterio.app.group.activity.GroupHomeActivity;
+import com.draterio.app.refillcard.activity.BuyCardSuccessActivity;
 import com.draterio.app.refillcard.activity.RefillCardHomeActivity;
 import com.draterio.app.toy.activity.BleConfigActivity;
+import com.draterio.app.toy.activity.ToyHomeActivity;
 import com.draterio.app.toy.activity.ToyManagerActivity;
 import com.draterio.app.util.SdcardUtils;
 
@@ -48,6 +51,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -263,6 +268,44 @@ public class GiftCardJobsTest {
                 && com.draterio.app.recommend.testsupport.Screens.shows(page, "流转记录"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void activatingOneOfMyTwelveStoredValueCardsShowsPageOneAnew() {
+        RecyclerView list = myTenCards();
+        backend.reply("xdl.app.activity.giftCard.myCards", cards(11, 2));
+        dragCardsToPageTwo(list);
+        Backend.await("the 12 cards", () -> list.getAdapter().getItemCount() == 12);
+
+        // 激活自用 on the first card, then 确认 tapped twice: one activation, and page 1 is shown anew
+        backend.reply("xdl.app.activity.giftCard.selfUse", "{\"code\":0,\"message\":\"ok\",\"data\":{}}");
+        backend.reply("xdl.app.activity.giftCard.myCards", cards(1, 10));
+        list.scrollToPosition(0);
+        com.draterio.app.recommend.testsupport.Screens.layout(list.getRootView());
+        View row = Screens.showing(list, "卡号：RC-0001");
+        while (row.findViewById(R.id.tv_oneSelf) == null) {
+            row = (View) row.getParent();
+        }
+        tapShown(row.findViewById(R.id.tv_oneSelf));
+        Backend.await("the activation popup", () -> list.getRootView().findViewById(R.id.tv_confirm) != null);
+        View confirm = list.getRootView().findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        confirm.performClick();
+        Backend.await("page 1 anew", () -> list.getAdapter().getItemCount() == 10 && backend.params(
+                "xdl.app.activity.giftCard.myCards").stream().reduce((a, b) -> b).get().contains("\"page_num\":1"));
+        assertEquals(1, backend.params("xdl.app.activity.giftCard.selfUse").size());
+    }
+
+    @Test
+    public void tappingTheBoughtCardsButtonsBeforeItsOrderLoadsThrowsNothing() {
+        // the order detail is not answered; the member taps 自助使用 and 赠送好友 anyway
+        BuyCardSuccessActivity done = Robolectric.buildActivity(BuyCardSuccessActivity.class,
+                new Intent(app, BuyCardSuccessActivity.class).putExtra("order_id", "O-0001")).setup().get();
+        done.findViewById(R.id.tv_oneSelf).performClick();
+        done.findViewById(R.id.tv_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(done.isFinishing());
+    }
+
     /** The member's stored-value cards (我的储值卡): page 1's ten shown. */
     private RecyclerView myTenCards() {
         backend.serve("giftcard/refill");
@@ -313,7 +356,8 @@ public class GiftCardJobsTest {
     public void addingAToyStartsTheBluetoothSetUp() {
         backend.serve("giftcard/toy");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         CC.obtainBuilder("group").setContext(app).setActionName("toyManager").build().call();
         ToyManagerActivity toys = Screens.started(app, ToyManagerActivity.class).get();
@@ -365,6 +409,56 @@ public class GiftCardJobsTest {
             setUp.pause().stop().destroy();
             assertTrue(setUp.get().isDestroyed());
         }
+    }
+
+    @Test
+    public void settingUpAToyAsksForTheBluetoothScanPermissions() {
+        // this Android 15 phone holds Bluetooth's install-time permissions and location
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BleConfigActivity setUp = Robolectric.buildActivity(BleConfigActivity.class).setup().get();
+
+        // the set-up asks for scanning and connecting; once the user allows them, Bluetooth is ready
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(setUp).getLastRequestedPermission();
+        assertTrue("no permission asked", asked != null);
+        String[] scan = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
+        assertTrue(Arrays.toString(asked.requestedPermissions), Arrays.asList(asked.requestedPermissions).containsAll(Arrays.asList(scan)));
+        Shadows.shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        setUp.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Backend.await("Bluetooth ready", () -> Screens.shows(setUp, "蓝牙已就绪"));
+    }
+
+    @Test
+    public void turningThePhoneDuringAToyScanKeepsTheScan() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<BleConfigActivity> setUp = Robolectric.buildActivity(BleConfigActivity.class).setup();
+        Backend.await("Bluetooth ready", () -> Screens.shows(setUp.get(), "蓝牙已就绪"));
+        setUp.get().findViewById(R.id.scanButton).performClick();
+        Backend.await("the scan", () -> Screens.shows(setUp.get(), "正在扫描设备"));
+
+        // the phone turns: the page is made anew, the scan goes on and ends in its timeout
+        setUp.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.texts(setUp.get()).toString(), Screens.shows(setUp.get(), "正在扫描设备"));
+        for (int step = 0; step < 120 && !Screens.shows(setUp.get(), "扫描超时"); step++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(Screens.texts(setUp.get()).toString(), Screens.shows(setUp.get(), "扫描超时"));
+    }
+
+    @Test
+    public void aToyWithNoNameOrLanguageOpensItsHome() {
+        backend.reply("xdl.third.app.aiToy.execute", "{\"code\":0,\"online\":true,\"model_list\":[],"
+                + "\"data\":[{\"name\":\"\",\"role_key\":\"bb\"}]}");
+        CC.obtainBuilder("group").setContext(app).setActionName("toyHome")
+                .addParam("device_id", "DEV-1001").addParam("device_serial", "SN-2026-77").build().call();
+        ToyHomeActivity home = Screens.started(app, ToyHomeActivity.class).get();
+
+        Screens.awaitShows(home, "适用语言：其他");
     }
 
     @Test
