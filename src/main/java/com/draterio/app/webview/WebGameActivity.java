@@ -56,6 +56,7 @@ import java.util.Stack;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -335,7 +336,9 @@ public class WebGameActivity extends AppCompatActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view,
                                                               WebResourceRequest request) {
-                syncCookie(WebGameActivity.this, request.getUrl().toString());
+                if (request.isForMainFrame()) {
+                    syncCookie(WebGameActivity.this, request.getUrl().toString());
+                }
                 return super.shouldInterceptRequest(view, request);
             }
         });
@@ -358,6 +361,7 @@ public class WebGameActivity extends AppCompatActivity {
 
             //The undocumented magic method override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+                mUploadMessage = uploadMsg;
                 mAcceptType = acceptType;
                 checkPermission();
             }
@@ -427,7 +431,7 @@ public class WebGameActivity extends AppCompatActivity {
                     result = intent.getData();
                 }
                 // 拍照时没有返回数据，使用拍照输出的文件
-                if (result == null){
+                if (result == null && resultCode == RESULT_OK){
                     result = imageUri;
                 }
                 if (result != null){
@@ -474,7 +478,7 @@ public class WebGameActivity extends AppCompatActivity {
         if (84 == requestCode){
             JSONObject object = new JSONObject();
             try {
-                object.put("permissions", grantResults);
+                object.put("permissions", new JSONArray(grantResults));
                 CCResult result = CC.obtainBuilder("member")
                         .setContext(this)
                         .setActionName("checkPermission")
@@ -525,6 +529,15 @@ public class WebGameActivity extends AppCompatActivity {
             selectPic();
         } else if (TextUtils.equals("video/*", mAcceptType)){
             selectVideo();
+        } else {
+            if (null != mUploadMessages) {
+                mUploadMessages.onReceiveValue(null);
+                mUploadMessages = null;
+            }
+            if (null != mUploadMessage) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
         }
     }
 
