@@ -2,6 +2,7 @@ package com.draterio.app.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -23,6 +24,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -88,6 +90,7 @@ public class WithoutWebActivity extends AppCompatActivity {
     private FunctionRegister mRegister;
     private SonicSession sonicSession;
     private SonicSessionClientImpl sonicSessionClient;
+    private volatile boolean mCookieSynced = false;
 
     ActivityWebBinding binding;
 
@@ -187,7 +190,9 @@ public class WithoutWebActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-
+        if (mUrl == null) {
+            mUrl = "";
+        }
     }
 
     void initSonic() {
@@ -355,7 +360,10 @@ public class WithoutWebActivity extends AppCompatActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                syncCookie(WithoutWebActivity.this, request.getUrl().toString());
+                if (!mCookieSynced && TextUtils.equals(Uri.parse(URL_MOBILE_DIRECTORY).getHost(), request.getUrl().getHost())) {
+                    mCookieSynced = true;
+                    syncCookie(WithoutWebActivity.this, request.getUrl().toString());
+                }
                 return super.shouldInterceptRequest(view, request);
             }
         });
@@ -383,14 +391,29 @@ public class WithoutWebActivity extends AppCompatActivity {
             }
 
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                mUploadMessage = valueCallback;
                 mAcceptType = acceptType;
                 checkPermission();
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(WithoutWebActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
 
             @Override
@@ -448,7 +471,7 @@ public class WithoutWebActivity extends AppCompatActivity {
             if (mUploadMessages != null) {
                 result = data == null || resultCode != RESULT_OK ? null : data.getData();
                 // 这里一定将照相的结果加入，imageUri一定要不为null
-                if (result == null) {
+                if (result == null && resultCode == RESULT_OK) {
                     result = imageUri;
                 }
 
@@ -533,10 +556,19 @@ public class WithoutWebActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        if (TextUtils.equals("image/*", mAcceptType)) {
+        if (mAcceptType != null && mAcceptType.startsWith("image/")) {
             selectPic();
-        } else if (TextUtils.equals("video/*", mAcceptType)) {
+        } else if (mAcceptType != null && mAcceptType.startsWith("video/")) {
             selectVideo();
+        } else {
+            if (mUploadMessages != null) {
+                mUploadMessages.onReceiveValue(null);
+                mUploadMessages = null;
+            }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
         }
     }
 
