@@ -54,6 +54,7 @@ import com.tencent.sonic.sdk.SonicSessionConfig;
 import java.io.File;
 import java.util.Stack;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -511,7 +512,7 @@ public class WithoutWebActivity extends AppCompatActivity {
         if (84 == requestCode) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("permissions", grantResults);
+                jsonObject.put("permissions", new JSONArray(grantResults));
                 CCResult ccResult = CC.obtainBuilder("member").setContext(this).setActionName("checkPermission")
                         .addParam("param", jsonObject.toString())
                         .build().call();
