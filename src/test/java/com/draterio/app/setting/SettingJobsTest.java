@@ -32,6 +32,7 @@ import com.draterio.app.setting.ui.activity.ModifyPasswordActivity;
 import com.draterio.app.setting.ui.activity.NotificationSettingActivity;
 import com.draterio.app.setting.ui.activity.SettingActivity;
 import com.draterio.app.setting.ui.activity.StLogoutAccountAvy;
+import com.draterio.app.setting.ui.activity.ThirdAccountActivity;
 import com.draterio.app.webview.WithoutWebActivity;
 
 import org.json.JSONObject;
@@ -193,6 +194,23 @@ public class SettingJobsTest {
         JSONObject sent = new JSONObject(backend.params("com.xdl.cn.service.MemberManageService.logout").get(0));
         assertEquals("token-10001", sent.getString("access_token"));
         assertEquals("10001", sent.getString("user_code"));
+    }
+
+    @Test
+    public void unbindingTheLastAccountShowsItUnboundAgain() throws Exception {
+        backend.reply("gb.member.new.member.memberTouchQuery", "{\"code\":0,\"list\":[{\"touch_type_num_id\":8,\"contact_no\":\"wx-7\"}]}");
+        backend.reply("gb.member.contact.delete", "{\"code\":0,\"message\":\"success\"}");
+        Members.loggedIn(10001, "小明", "13800000001");
+        AccountSafeActivity safety = accountSafety();
+        tap(safety.findViewById(R.id.third_account_bind));
+        ThirdAccountActivity accounts = opened(safety, ThirdAccountActivity.class).get();
+        Backend.await("the WeChat binding", () -> "已绑定".equals(text(accounts, R.id.wechat_nick)));
+
+        backend.reply("gb.member.new.member.memberTouchQuery", "{\"code\":0,\"list\":[]}");
+        tap(accounts.findViewById(R.id.wechat_bind));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        Backend.await("the row to show unbound", () -> "未绑定".equals(text(accounts, R.id.wechat_nick)));
+        assertEquals("wx-7", new JSONObject(backend.params("gb.member.contact.delete").get(0)).getString("contac_no"));
     }
 
     /** Settings, opened the way the mine page opens them. */
