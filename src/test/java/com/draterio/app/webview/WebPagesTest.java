@@ -88,6 +88,15 @@ public class WebPagesTest {
     }
 
     @Test
+    public void pageParamsWithoutAUrlStillOpenThePageWithItsTitle() {
+        CC.obtainBuilder("WebComponent").setActionName("startWeb").setContext(app)
+                .addParam("param", "{\"title\":\"盲盒活动\"}").build().callAsync();
+
+        WithoutWebActivity page = startedActivity(WithoutWebActivity.class);
+        assertEquals("盲盒活动", ((TextView) page.findViewById(R.id.tv_txt)).getText().toString());
+    }
+
+    @Test
     public void normalWebOpensThePlainPageAtTheUrl() {
         LwJumpUtil.startNormalWebView(app, PAGE + "?access_token=token-10001");
 
