@@ -115,6 +115,14 @@ public class H5BridgeTest {
     }
 
     @Test
+    public void aCallThatFailsStillAnswersThePage() throws Exception {
+        register(new AppTellPhoneFunction());
+
+        pageCalls(WebConstant.TELL_NUMBER_CALL, "{\"Tel_number\":4008001234}"); // the number as a number
+        assertNotNull("the page got no answer", answer());
+    }
+
+    @Test
     public void permissionRequestAnswersOnlyWhenTheyAreHeld() throws Exception {
         register(new AppWebviewRequestPermissionFunction());
 
