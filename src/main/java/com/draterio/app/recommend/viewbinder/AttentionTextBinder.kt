@@ -537,12 +537,13 @@ class AttentionTextBinder(context: Context,
 
      fun setGoodsInfo(holder: AttentionTextViewHolder, item: AttentionItemEntity) {
         holder.tv_goods.text = item.goods_info?.title
-        // The price is set only when present, so a goods item with no price keeps the text from an
-        // earlier bind.
+        // The price is set only when present; otherwise the price text is cleared.
         if (item.goods_info?.price != null) {
             holder.tv_price.text = "¥" + ContentInfoUtils.doubleTrans(
                 item.goods_info!!.price!!
             )
+        } else {
+            holder.tv_price.text = ""
         }
         Glide.with(mContext)
             .load(ContentInfoUtils.getCompressionUrl(item.goods_info?.image_default_id, holder.iv_goods))
