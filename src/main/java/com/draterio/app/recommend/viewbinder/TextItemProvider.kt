@@ -216,7 +216,9 @@ class TextItemProvider(
                     }
                 }
 
-                override fun onFailed(result: CCResult) {}
+                override fun onFailed(result: CCResult) {
+                    if (holder.goods_info_container.tag === item) holder.goods_info_container.visibility = View.GONE
+                }
                 override fun onFinally(result: CCResult) {}
             })
     }
@@ -450,6 +452,8 @@ class TextItemProvider(
         holder.tv_goods.text = item.goods_info?.title
         if (item.goods_info?.price != null) {
             holder.tv_price.text = "¥" + ContentInfoUtils.doubleTrans(item.goods_info!!.price)
+        } else {
+            holder.tv_price.text = ""
         }
         Glide.with(context)
             .load(ContentInfoUtils.getCompressionUrl(item.goods_info?.image_default_id, holder.iv_goods))
