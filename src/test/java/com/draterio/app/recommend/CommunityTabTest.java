@@ -183,6 +183,44 @@ public class CommunityTabTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTopCommentTheMemberLikedIsUnlikedInTheFollowedFeed() {
+        View root = followedFeed();
+        Backend.await("the top comment", () -> onClock(root, () -> onScreen(root, "已经下单了") != null));
+        View comment = (View) onScreen(root, "已经下单了").getParent();
+        android.widget.TextView count = comment.findViewById(com.draterio.app.recommend.R.id.tv_comment_likes);
+        assertEquals("3", count.getText().toString());
+
+        comment.findViewById(com.draterio.app.recommend.R.id.ll_recomment_like).performClick();
+
+        Backend.await("the like taken back", () -> "2".equals(count.getText().toString()));
+        assertTrue(backend.params("xdl.app.content.activityLike.save").get(0).contains("\"code\":\"M2\""));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h640dp-xxhdpi") // a phone set to German writes 2,5 for 2.5
+    public void aFollowedPostsGoodsShowsItsPriceOnAGermanPhone() {
+        View root = followedFeed();
+        Backend.await("the goods and its price", () -> onClock(root, () -> onScreen(root, "机甲模型") != null
+                && onScreen(root, "¥299") != null));
+    }
+
+    /** The community tab's 关注 page, opened by a member whose followed post has goods and a liked top comment. */
+    private View followedFeed() {
+        backend.serve("recommend/community", "recommend/attention", "recommend/followedgoods");
+        Members.loggedIn(9001, "小明");
+        Fragment tab = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
+                .getDataItem("fragment");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = host.getWindow().getDecorView();
+        View tabs = root.findViewById(com.draterio.app.recommend.R.id.magic_indicator);
+        Backend.await("the server's tabs", () -> Screens.shows(tabs, "关注"));
+        Screens.tap(tabs, "关注");
+        return root;
+    }
+
     /** Whether the feed's refresh header is put away. */
     private static boolean atRest(View list) {
         return list.getTranslationY() == 0 && !Screens.shows((View) list.getParent(), "正在刷新");
