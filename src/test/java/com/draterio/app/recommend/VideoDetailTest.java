@@ -48,6 +48,19 @@ public class VideoDetailTest {
     }
 
     @Test
+    public void aVideoPostWithNoTopicShowsJustItsWords() {
+        backend.serve("recommend/video");
+        Members.loggedIn(9007, "小蓝");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        LwJumpUtil.openCommunityContent(host, "C500");
+        SingleVideoActivity page = Screens.started(host, SingleVideoActivity.class);
+        View root = page.getWindow().getDecorView();
+
+        Backend.await("the post's words", () -> Screens.shows(root, "开箱视频来了"));
+        assertEquals("开箱视频来了", ((TextView) page.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    @Test
     public void likingTheVideoSendsTheLikeAndShowsIt() throws Exception {
         backend.serve("recommend/video", "recommend/videolike");
         Members.loggedIn(9007, "小蓝");
