@@ -196,6 +196,23 @@ public class TopicTest {
     }
 
     @Test
+    public void aCommentThatCannotReachTheServerOnAVoteTopicIsToldAsFailed() {
+        backend.serve("recommend/vote");
+        Members.loggedIn(9005, "小橙");
+        VoteTopicActivity page = Screens.started(gotoTopicHome("V9", "1"), VoteTopicActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the vote", () -> Screens.shows(root, "【投票】红蓝配色哪个好"));
+
+        page.findViewById(R.id.tv_comment).performClick();
+        Backend.await("the comment box", () -> root.findViewById(R.id.edit_comment) != null);
+        ((TextView) root.findViewById(R.id.edit_comment)).setText("红色更耐看");
+        System.setProperty("draterio.gateway", "http://127.0.0.1:1"); // the network is gone
+        root.findViewById(R.id.image_btn_comment_send).performClick();
+
+        Backend.await("the failure told", () -> "评论失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aCommentWithNoLikesYetOnAVoteTopicTakesALike() throws Exception {
         backend.serve("recommend/vote");
         backend.reply("com.xdl.cn.appservice.AppActivityCommentService.listActivityComment", "{\"code\":0,\"data\":{\"total\":1,\"page_num\":1,\"pages\":1,\"list\":["
