@@ -174,7 +174,7 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
                 if (provider.getDataSource().get(i).getMsgId().equals(msgID)) {
                     provider.getDataSource().get(i).setMsgType(MessageInfo.MSG_STATUS_REVOKE);
                     provider.getDataSource().get(i).setStatus(MessageInfo.MSG_STATUS_REVOKE);
-                    mAdapter.notifyItemChanged(i);
+                    mAdapter.notifyItemChanged(i + 1);
                 }
             }
         }
@@ -715,7 +715,7 @@ public class ChatMessageListFragment extends Fragment implements ChatMessageList
     public void revokeMsgSuccess(int position) {
         provider.getDataSource().get(position).setMsgType(MessageInfo.MSG_STATUS_REVOKE);
         provider.getDataSource().get(position).setStatus(MessageInfo.MSG_STATUS_REVOKE);
-        mAdapter.notifyItemChanged(position);
+        mAdapter.notifyItemChanged(position + 1);
     }
 
 
