@@ -558,8 +558,7 @@ class TopicAllTypeItemAdapter(
         if (!TextUtils.equals(voteEntity?.is_vote, "1")) {
             if (!getEnd(voteEntity)) {
                 if (getBegin(voteEntity)) {
-                    // A logged-out user is sent to login; on success toLogin records the vote
-                    // locally without calling the vote service.
+                    // A logged-out user is sent to login; on success the same vote flow runs again.
                     if (!MemberInfoUtil.isLogin()) {
                         toLogin(adapterPosition, itemPosition, voteEntity!!)
                         return
@@ -642,8 +641,8 @@ class TopicAllTypeItemAdapter(
                 .build()
                 .callAsyncCallbackOnMainThread { cc, result ->
                     if (result!!.isSuccess) {
-                        updateItem(itemPosition, voteEntity)
-                        notifyItemChanged(adapterPosition)
+                        //登录后继续投票
+                        onVoteClick(voteEntity.topic_vote_dtl[itemPosition], voteEntity, adapterPosition, itemPosition)
                     }
                 }
     }
