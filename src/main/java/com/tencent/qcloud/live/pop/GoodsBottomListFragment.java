@@ -1,11 +1,13 @@
 package com.tencent.qcloud.live.pop;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -123,6 +125,7 @@ public class GoodsBottomListFragment extends BottomSheetDialogFragment {
      */
     public void setRefreshList() {
         pageNum = 1;
+        loadMore = true;
         category_id = "";
         currentPosition = 0;
         getSortList();
@@ -205,7 +208,7 @@ public class GoodsBottomListFragment extends BottomSheetDialogFragment {
                 boolean isSlidingToLast = !recyclerView.canScrollVertically(1);// true表示到底部
                 if (isSlidingToLast) {
                     // isGoodsLoading stops a second page request while one is still in flight. It
-                    // is cleared only in onSuccess, so a failed request blocks all later paging.
+                    // is cleared when the request finishes, and a failed page is taken back.
                     if (loadMore && !isGoodsLoading) {
                         Log.e("devlog", "onLoadMoreClick");
                         isGoodsLoading = true;
@@ -270,6 +273,7 @@ public class GoodsBottomListFragment extends BottomSheetDialogFragment {
         // This runs on every resume, including the first show, so the list is rebuilt from page 1
         // each time the sheet comes back.
         pageNum = 1;
+        loadMore = true;
         category_id = "";
         currentPosition = 0;
         getSortList();
@@ -397,6 +401,7 @@ public class GoodsBottomListFragment extends BottomSheetDialogFragment {
                         error_search_layout.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(error_search_layout, View.VISIBLE);
                         error_search_layout.onNullWhiteError("空空如也~", R.drawable.lw_icon_empty_two);
+                        searchListAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -427,43 +432,54 @@ public class GoodsBottomListFragment extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
         Log.e("devlog", "getGoodListData param=" + param.toString());
+        final String requestCategory = category_id;
+        final int requestPage = pageNum;
         NetworkHelperUtil.queryKLCWApi("xdl.app.live.product.list", param.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult ccResult, String result) {
                 Log.e("devlog", "getGoodListData=" + result);
+                // A reply for another category, or for a later page than the current one (sent
+                // before a reset to page 1), is dropped.
+                if (!TextUtils.equals(requestCategory, category_id) || requestPage > pageNum) {
+                    return;
+                }
                 isGoodsLoading = false;
                 LiveGoodListResult listResult = new Gson().fromJson(result, LiveGoodListResult.class);
                 // Page 1 replaces the list. An empty page 1 shows error_layout and stops paging.
                 // An empty later page only stops paging.
                 if (pageNum == 1) {
                     mList.clear();
-                    // listResult.data is dereferenced without a null check, so a response with no
-                    // data object throws here.
-                    if (listResult.data.records == null || listResult.data.records.size() == 0) {
+                    // A response with no data object is treated as an empty page.
+                    if (listResult.data == null || listResult.data.records == null || listResult.data.records.size() == 0) {
                         loadMore = false;
                         error_layout.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(error_layout, View.VISIBLE);
+                        mAdapter.notifyDataSetChanged();
                         return;
                     } else {
                         error_layout.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(error_layout, View.GONE);
                     }
                 } else {
-                    if (listResult.data.records == null || listResult.data.records.size() == 0) {
+                    if (listResult.data == null || listResult.data.records == null || listResult.data.records.size() == 0) {
                         loadMore = false;
                     }
                 }
-                if (listResult.data.records != null && listResult.data.records.size() > 0) {
+                if (listResult.data != null && listResult.data.records != null && listResult.data.records.size() > 0) {
                     List<LiveGoodListBean> listBeans = listResult.data.records;
                     mList.addAll(listBeans);
                     mAdapter.notifyDataSetChanged();
                     // Prices are filled into the same bean objects after they are shown, so only a
                     // redraw is needed. The callback can arrive off the main thread, hence
-                    // runOnUiThread. getActivity() is null if the fragment has detached by then.
+                    // runOnUiThread. The redraw is skipped if the fragment has detached by then.
                     LivePromUtil.queryPrice(getActivity(), listBeans, new ModelCallBack<List<LiveGoodListBean>>() {
                         @Override
                         public void onSuccess(final List<LiveGoodListBean> data) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mAdapter.notifyDataSetChanged();
@@ -481,7 +497,12 @@ public class GoodsBottomListFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailed(CCResult ccResult) {
-
+                if (TextUtils.equals(requestCategory, category_id) && requestPage == pageNum) {
+                    isGoodsLoading = false;
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                }
             }
 
             @Override
