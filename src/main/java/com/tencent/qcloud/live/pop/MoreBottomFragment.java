@@ -92,7 +92,9 @@ public class MoreBottomFragment extends BottomSheetDialogFragment {
         ll_prize_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onPrizeList();
+                if (mListener != null) {
+                    mListener.onPrizeList();
+                }
                 dismiss();
             }
         });
@@ -101,8 +103,11 @@ public class MoreBottomFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 // The sheet closes before the share popup opens; mContext and liveDetailDto come
-                // from the last showFragment call.
+                // from the last showFragment call, and are null in a sheet the system recreated.
                 dismiss();
+                if (mContext == null) {
+                    return;
+                }
 
                 new XPopup.Builder(mContext)
                         .enableDrag(false)
