@@ -105,8 +105,8 @@ public class OnlinePeopleBottomFragment extends BottomSheetDialogFragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically(1) is false only at the bottom edge. isGoodsLoading blocks a
-                // second request until the current one answers; it is cleared only in onSuccess,
-                // so after a failure no further pages load.
+                // second request until the current one answers; it is cleared in onSuccess and
+                // onFailed, and a failed page is requested again on the next bottom scroll.
                 if (!recyclerView.canScrollVertically(1) && loadMore && !isGoodsLoading) {
                     Log.e("licc", "onLoadMoreClick");
                     isGoodsLoading = true;
@@ -154,9 +154,9 @@ public class OnlinePeopleBottomFragment extends BottomSheetDialogFragment {
                         groupMemberList.addAll(mResult.data.records);
                         mAdapter.notifyDataSetChanged();
                     }
-                    // Paging stops once the server sets paging_available; until then each bottom
+                    // Paging stops once the server clears paging_available; until then each bottom
                     // scroll requests the next page.
-                    if (mResult.data.paging_available) {
+                    if (!mResult.data.paging_available) {
                         loadMore = false;
                     }
                 }
@@ -169,7 +169,11 @@ public class OnlinePeopleBottomFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailed(CCResult ccResult) {
-
+                Log.e("licc", "getMemberUserData failed=" + ccResult);
+                if (isGoodsLoading && pageNum > 1) {
+                    pageNum--;
+                }
+                isGoodsLoading = false;
             }
         });
 
