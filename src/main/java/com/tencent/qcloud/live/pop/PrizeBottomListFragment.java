@@ -126,8 +126,8 @@ public class PrizeBottomListFragment extends BottomSheetDialogFragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Loads the next page at the bottom edge; isGoodsLoading is cleared only on
-                // success, so a failed request blocks further paging.
+                // Loads the next page at the bottom edge; isGoodsLoading is cleared when the
+                // request returns, and a failed page is requested again on the next scroll.
                 if (!recyclerView.canScrollVertically(1) && loadMore && !isGoodsLoading) {
                     Log.e("licc", "onLoadMoreClick");
                     isGoodsLoading = true;
@@ -192,7 +192,10 @@ public class PrizeBottomListFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailed(CCResult ccResult) {
-
+                if (isGoodsLoading) {
+                    isGoodsLoading = false;
+                    pageNum--;
+                }
             }
         });
     }
