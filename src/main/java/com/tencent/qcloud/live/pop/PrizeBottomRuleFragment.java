@@ -28,6 +28,9 @@ public class PrizeBottomRuleFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);
+        if (rule == null && savedInstanceState != null) {
+            rule = savedInstanceState.getString("rule");
+        }
         View view = View.inflate(getContext(), R.layout.fragment_prize_rule, null);
         // Two thirds of the screen height, as with the online user list.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
@@ -38,6 +41,12 @@ public class PrizeBottomRuleFragment extends BottomSheetDialogFragment {
         parentView = ((View) view.getParent());
         parentView.setBackgroundColor(ContextCompat.getColor(view.getContext(), android.R.color.transparent));
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("rule", rule);
     }
 
     /**
