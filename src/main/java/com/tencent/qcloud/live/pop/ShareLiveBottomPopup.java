@@ -165,8 +165,11 @@ public class ShareLiveBottomPopup extends BottomPopupView {
                     return;
                 }
 
-                // This handler has no empty-URL check, unlike the other three, and passes type 71
-                // where WeChat friends uses 51 and Moments uses 52.
+                if (QrUrl.isEmpty()) {
+                    BLToast.showToast(mActivity, "图片生成失败，请稍后再试");
+                    return;
+                }
+                // This handler passes type 71 where WeChat friends uses 51 and Moments uses 52.
                 String pic_name_z = liveHomeItemBean.room_no + "qr.jpg";
                 WechatUtils.sendImageToWeiXinOs11(getContext(),getViewBitmap(ll_bitmap_layout),pic_name_z,71);
             }
