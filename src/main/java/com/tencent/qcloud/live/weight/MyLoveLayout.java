@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PointF;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,6 +43,7 @@ public class MyLoveLayout extends RelativeLayout {
 
     public MyLoveLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        downPoint = new PointF();
     }
 
     @Override
@@ -108,8 +108,8 @@ public class MyLoveLayout extends RelativeLayout {
         // pf1's y falls between (mHeight - y)/2 and (mHeight - y), while pf2's y stays under
         // (mHeight - y)/2. Random.nextInt throws IllegalArgumentException unless its bound is
         // positive.
-        PointF pf1 = new PointF(random.nextInt(mWidth - drawableWidth), (mHeight - downPoint.y) / 2 + random.nextInt((int)((mHeight - downPoint.y) / 2)));
-        PointF pf2 = new PointF(random.nextInt(mWidth - drawableWidth), random.nextInt((int)((mHeight - downPoint.y) / 2)));
+        PointF pf1 = new PointF(random.nextInt(mWidth - drawableWidth), (mHeight - downPoint.y) / 2 + random.nextInt(Math.max(1, (int)((mHeight - downPoint.y) / 2))));
+        PointF pf2 = new PointF(random.nextInt(mWidth - drawableWidth), random.nextInt(Math.max(1, (int)((mHeight - downPoint.y) / 2))));
         // The path always finishes at the top edge, y = 0, at a random x.
         PointF endPoint = new PointF(random.nextInt(mWidth - drawableWidth), 0);
 
@@ -213,8 +213,7 @@ public class MyLoveLayout extends RelativeLayout {
             result = res.getDimensionPixelOffset(resourceId);
         }
 
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                result, res.getDisplayMetrics()));
+        return result;
     }
 
 
