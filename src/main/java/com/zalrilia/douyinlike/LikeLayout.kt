@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
@@ -52,7 +53,9 @@ class LikeLayout : FrameLayout {
         if (event!!.action == MotionEvent.ACTION_DOWN) {
             clickCount++
             // Taps within the timeout are counted together and dispatched by their number
-            handler.postDelayed({
+            val x = event.x
+            val y = event.y
+            handler.postAtTime({
                 // Four or more taps in one window fall to the empty branch and trigger nothing.
                 when (clickCount) {
                     1 -> {
@@ -62,7 +65,7 @@ class LikeLayout : FrameLayout {
                         manyOnclickCallBack?.doubleKill()
                         // Uses the coordinates of the down that posted the first surviving check,
                         // which is the first tap of the burst.
-                        addHeartView(event.x, event.y)
+                        addHeartView(x, y)
                     }
                     3 -> {
                         manyOnclickCallBack?.tripleKill()
@@ -70,9 +73,9 @@ class LikeLayout : FrameLayout {
                     else -> {
                     }
                 }
-                if (handler != null) handler.removeCallbacksAndMessages(null)
+                if (handler != null) handler.removeCallbacksAndMessages(this@LikeLayout)
                 clickCount = 0
-            }, timeout.toLong())
+            }, this@LikeLayout, SystemClock.uptimeMillis() + timeout.toLong())
         }
         // Returning false means the frame does not take the gesture, so later events of the same
         // touch go elsewhere.
