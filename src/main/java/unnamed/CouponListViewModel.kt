@@ -21,7 +21,7 @@ class CouponListViewModel : BaseViewModel() {
     var couponList = MutableLiveData<EmployeeCouponListEntity>()
     var shareData = MutableLiveData<EmployeeCouponShareEntity>()
     /**
-     * Page numbers start at 1 and track the last page requested, not the last page loaded.
+     * Page numbers start at 1 and track the last page requested; a failed load-more steps back.
      */
     var mPageNumber = 1
 
@@ -29,8 +29,7 @@ class CouponListViewModel : BaseViewModel() {
         if (isRefresh) {
             mPageNumber = 1
         } else {
-            // The page moves forward before the request, so a failed load-more is skipped on the
-            // next call.
+            // The page moves forward before the request and steps back if the load-more fails.
             mPageNumber++
         }
         val json = JSONObject()
@@ -60,8 +59,11 @@ class CouponListViewModel : BaseViewModel() {
                     }
                 }
 
-                // Failures do not roll mPageNumber back.
+                // A failed load-more rolls mPageNumber back so the same page is requested again.
                 override fun onFailed(result: CCResult) {
+                    if (!isRefresh) {
+                        mPageNumber--
+                    }
                 }
 
                 override fun onFinally(result: CCResult) {
