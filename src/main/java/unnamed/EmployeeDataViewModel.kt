@@ -71,8 +71,8 @@ class EmployeeDataViewModel : BaseViewModel() {
     //连接详细浏览记录
     fun getEmployeeBrowseData(startTime: String?, endTime: String?, isRefresh: Boolean) {
         // The cursor moves before the request goes out. For example, refresh sends page 1 and two
-        // load-more calls then send pages 2 and 3. A failed request does not roll it back, so the
-        // next load-more skips a page.
+        // load-more calls then send pages 2 and 3. A failed load-more request rolls it back, so the
+        // next load-more asks for the same page again.
         if (isRefresh) {
             mPageNumber = 1
         } else {
@@ -91,6 +91,7 @@ class EmployeeDataViewModel : BaseViewModel() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
+        val requestPage = mPageNumber
         NetworkHelperUtil.queryKLCWApi("xdl.app.ds.queryBrowseDetails", jsonObject.toString(), "post", object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, str: String) {
                 Log.e("licc", "getEmployeeBrowseData$str")
@@ -99,10 +100,16 @@ class EmployeeDataViewModel : BaseViewModel() {
                     // Each page replaces the LiveData value, so the observer has to append
                     // load-more pages to the list itself.
                     employeeBrowseData.value = dataResult.data
+                } else if (!isRefresh && mPageNumber == requestPage) {
+                    mPageNumber--
                 }
             }
 
-            override fun onFailed(result: CCResult) {}
+            override fun onFailed(result: CCResult) {
+                if (!isRefresh && mPageNumber == requestPage) {
+                    mPageNumber--
+                }
+            }
             override fun onFinally(result: CCResult) {}
         })
     }
