@@ -28,9 +28,8 @@ class KocInComeViewModel  : BaseViewModel() {
         if (isRefresh) { //下拉刷新
             mPageNumber = 1;
         } else {
-            // The counter is advanced before the request and never rolled back, so a failed
-            // load-more skips that page on the next try; e.g. from page 2 a failed call leaves it
-            // at 3.
+            // The counter is advanced before the request and rolled back if the load-more fails,
+            // so the same page is requested again on the next try.
             mPageNumber += 1;
         }
 
@@ -49,12 +48,13 @@ class KocInComeViewModel  : BaseViewModel() {
                         infoData.postValue(listData)
                     }catch (e: Exception) {
                         e.printStackTrace()
+                        if (!isRefresh) mPageNumber -= 1
                     }
                 }
 
-                // Nothing is posted on failure, and mPageNumber keeps its advanced value.
+                // Nothing is posted on failure, and a load-more rolls mPageNumber back.
                 override fun onFailed(result: CCResult) {
-
+                    if (!isRefresh) mPageNumber -= 1
                 }
 
                 override fun onFinally(result: CCResult) {
