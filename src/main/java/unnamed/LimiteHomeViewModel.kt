@@ -25,19 +25,15 @@ class LimiteHomeViewModel : BaseViewModel() {
     public var messageInfo                  = MutableLiveData<LimitedMessageResult>();
     public var activityInfo                 = MutableLiveData<LimitedActivityInfoEntity>();
     /**
-     * One-based page counter shared by every loadInfo call; a refresh resets it to 1 and each
-     * other call moves it on by one.
+     * One-based page counter shared by every loadInfo call; it is set to the page that was asked
+     * for once that page's reply is parsed.
      */
     private var mPageNumber                 = 1;
 
     public fun loadInfo(isRefresh : Boolean,status : String,tabPosition : Int ) {
-        // The counter moves before the request is sent, so a load-more request that gets no posted
-        // result still leaves the next one a page further on.
-        if (isRefresh) {
-            mPageNumber             = 1;
-        }else {
-            mPageNumber             = mPageNumber + 1;
-        }
+        // The counter only moves once the requested page is parsed, so a load-more request that
+        // gets no posted result asks for the same page next time.
+        val pageNumber              = if (isRefresh) 1 else mPageNumber + 1;
 
         val params                  = JSONObject()
         params.put("usr_num_id", MemberInfoUtil.getMemberUsrNumId());
@@ -50,7 +46,7 @@ class LimiteHomeViewModel : BaseViewModel() {
         }else {
             params.put("participated", 0);
         }
-        params.put("page_num", mPageNumber);
+        params.put("page_num", pageNumber);
         // Pages hold 10 items, so page 3 covers items 21 to 30.
         params.put("page_size", 10)
 
@@ -64,6 +60,9 @@ class LimiteHomeViewModel : BaseViewModel() {
                     // A response that cannot be parsed is printed and dropped, so infoData keeps
                     // its last value and observers get no signal.
                     val result          = JsonConvertUtils.jsonToObject<LimitedActivityResult?>(convertedResult, object : TypeToken<LimitedActivityResult?>(){}.type);
+                    if (result != null) {
+                        mPageNumber     = pageNumber;
+                    }
                     // postValue is used because the callback may run off the main thread; posts
                     // close together can merge and only the last reaches observers.
                     infoData.postValue(result);
