@@ -44,11 +44,12 @@ class LimitePrizeListModel : BaseViewModel() {
             override fun onSuccess(rawResult: CCResult, convertedResult: String?) {
                 Log.e("licc","LimiteHomeViewModel="+convertedResult);
                 try {
-                    // A parse error is printed and dropped, so observers of infoData are not told.
+                    // A parse error is printed and null is posted, so observers of infoData learn the load failed.
                     val result          = JsonConvertUtils.jsonToObject<LimitedActivityResult?>(convertedResult, object : TypeToken<LimitedActivityResult?>(){}.type);
                     infoData.postValue(result);
                 }catch (e: java.lang.Exception){
                     e.printStackTrace();
+                    infoData.postValue(null);
                 }
             }
 
