@@ -40,9 +40,9 @@ class LotteryBoxRecordModel : BaseViewModel() {
             object : NetworkCallback<String?>(){
                 override fun onSuccess(rawResult: CCResult, convertedResult: String?) {
                     Log.e("lotterydev","loadRecordData="+convertedResult)
-                    val result = JsonConvertUtils.jsonToObject(convertedResult,object : TypeToken<LotteryRecordResult>() {}.type) as LotteryRecordResult
+                    val result = try { JsonConvertUtils.jsonToObject(convertedResult,object : TypeToken<LotteryRecordResult>() {}.type) as? LotteryRecordResult } catch (e: Exception) { null }
 
-                    if(result.code==0){
+                    if(result != null && result.code==0){
                         // Uses setValue, so this assumes the callback runs on the main thread;
                         // from any other thread LiveData throws.
                         recordData.value = result.data
