@@ -55,7 +55,7 @@ class LotteryDetailModel : BaseViewModel() {
 
     /**
      * Page cursor for loadBoxRecordData, shared across calls. It holds the page last requested,
-     * not the last page received.
+     * not the last page received, and steps back when a next-page load does not succeed.
      */
     var pageNum = 1
 
@@ -320,6 +320,7 @@ class LotteryDetailModel : BaseViewModel() {
         // Every field, including the page fields, is added only when activityCode is non-empty.
         // Without it the request goes out with an empty body and pageNum does not move.
         val jsonObject = JSONObject()
+        val prevPage = pageNum
 
         if(activityCode.isNullOrEmpty().not()){
             // box_no is written after the activityCode check. If box_no is null, the key is
@@ -353,11 +354,16 @@ class LotteryDetailModel : BaseViewModel() {
                        // Each page replaces recordData. Any list accumulation across pages is left
                        // to the observer.
                        recordData.value = result.data
+                    } else if (!isRefresh && pageNum == prevPage + 1) {
+                        pageNum = prevPage
                     }
                 }
 
                 override fun onFailed(result: CCResult) {
                     Log.e("devlog", " loadBoxRecordData onFailed=" + result)
+                    if (!isRefresh && pageNum == prevPage + 1) {
+                        pageNum = prevPage
+                    }
                 }
 
                 override fun onFinally(result: CCResult) {
