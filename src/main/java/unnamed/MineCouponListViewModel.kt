@@ -42,7 +42,7 @@ class MineCouponListViewModel: BaseViewModel() {
             e.printStackTrace()
         }
 
-        Log.e("lcc","getCouponListData param=" + param)
+        Log.e("lcc","getCouponListData page_num=" + mPageNumber)
         NetworkHelperUtil.queryKLCWApi("cn.exdl.activity.service.AppJoinInGroupService.getActivityGroupCouponDetails", param.toString(),"post",object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, convertedResult: String?) {
                 Log.e("lcc","getCouponListData convertedResult=" + convertedResult)
