@@ -42,7 +42,7 @@ class MineGiftCardViewModel : BaseViewModel() {
             e.printStackTrace()
         }
 
-        Log.e("lcc","getCardListData param=" + param)
+        Log.e("lcc","getCardListData status=" + status + " page_num=" + mPageNumber)
         NetworkHelperUtil.queryKLCWApi("cn.exdl.activity.service.AppJoinInGroupService.cardList", param.toString(), "post",object : NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, convertedResult: String?) {
                 Log.e("lcc","getCardListData convertedResult=" + convertedResult)
