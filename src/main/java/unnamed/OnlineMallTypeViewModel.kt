@@ -138,6 +138,7 @@ class OnlineMallTypeViewModel : BaseViewModel(){
         } else {
             mPageNumber++
         }
+        val requestPage = mPageNumber
         val jsonObject = JSONObject()
         try {
             if (!TextUtils.isEmpty(mOrderBy)) {
@@ -175,10 +176,10 @@ class OnlineMallTypeViewModel : BaseViewModel(){
                 val entity = JsonConvertUtils.jsonToObject(str, GoodsListType().getType()) as MallGoodsListBean
                 if (entity.code == 0){
                     goodsList.value = entity
-                    // mPageNumber is passed by value, so tag results carry the page that was
-                    // requested. This stays true even if another load-more starts before the tags
-                    // return.
-                    queryPrice(entity,mPageNumber)
+                    // The page number captured when the request was built is passed, so tag results
+                    // carry the page that was requested. This stays true even if another load-more
+                    // starts before the tags return.
+                    queryPrice(entity,requestPage)
                 }else{
                     val de = MallGoodsListBean()
                     goodsList.value = de
