@@ -52,6 +52,7 @@ class WithdrawalListViewModel : BaseViewModel() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
+        val requestPage = mPageNumber
         NetworkHelperUtil.queryKLCWApi("xdl.app.ds.withdraw.list", paramObj.toString(), "post", object: NetworkCallback<String>() {
             override fun onSuccess(rawResult: CCResult, str: String) {
                 val entity = JsonConvertUtils.jsonToObject<XEntity<WithdrawalListResult>>(str, TurnsType().type)
@@ -61,12 +62,14 @@ class WithdrawalListViewModel : BaseViewModel() {
                     // LiveData type is nullable. Other codes and failures publish an empty result.
                     withdrawalList.value = entity.data
                 } else {
+                    if (!isRefresh && mPageNumber == requestPage) mPageNumber--
                     val result = WithdrawalListResult()
                     withdrawalList.value = result
                 }
             }
 
             override fun onFailed(result: CCResult) {
+                if (!isRefresh && mPageNumber == requestPage) mPageNumber--
                 val result = WithdrawalListResult()
                 withdrawalList.value = result
             }
