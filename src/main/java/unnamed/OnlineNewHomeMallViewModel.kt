@@ -81,6 +81,7 @@ class OnlineNewHomeMallViewModel : BaseViewModel() {
         } else {
             mPageNumber++
         }
+        val requestedPage = mPageNumber
         val jsonObject = JSONObject()
         try {
             if (!TextUtils.isEmpty(mOrderBy)) {
@@ -124,7 +125,7 @@ class OnlineNewHomeMallViewModel : BaseViewModel() {
                     goodsList.value = map
                     // Prices are fetched only after a successful page, and that page number is
                     // passed along so the tag result can be matched to the list it belongs to.
-                    queryPrice(map, mPageNumber)   //查询价格
+                    queryPrice(map, requestedPage)   //查询价格
                 } else {
                     goodsList.value = MallGoodsListBean()
                 }
