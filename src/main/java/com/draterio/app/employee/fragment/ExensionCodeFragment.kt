@@ -157,8 +157,8 @@ class ExensionCodeFragment : BaseVmFragment<ExensionCodeViewModel>() {
             createShareQrPic()
         }
         refresh_layout.setOnLoadMoreListener {
-            // pageNum is advanced before the request and not rolled back, so a failed load skips
-            // that page on the next pull.
+            // pageNum is advanced before the request; a load that brings no data rolls it back
+            // in the observer, so the next pull asks for that page again.
             pageNum++
             mViewModel.loadInfo(pageNum, startTime, endTime)
         }
@@ -203,6 +203,8 @@ class ExensionCodeFragment : BaseVmFragment<ExensionCodeViewModel>() {
                         .setForegroundColor(ContextCompat.getColor(requireActivity(), R.color.c_88888))
                         .create()
                 }
+            } else if (pageNum > 1) {
+                pageNum--
             }
         })
     }
