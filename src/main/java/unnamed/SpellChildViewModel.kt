@@ -28,7 +28,7 @@ class SpellChildViewModel : BaseViewModel() {
      */
     fun getRecordListData(isRefresh: Boolean, position:Int, activityCode: String?) {
         // A refresh restarts at page 1 and any other call advances one page. The counter moves
-        // before the request, so a failed load still leaves the page advanced.
+        // before the request and a failed load-more steps it back.
         if (isRefresh) {
             mPageNumber = 1
         } else {
@@ -51,6 +51,7 @@ class SpellChildViewModel : BaseViewModel() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
+        val requestPage = mPageNumber
         NetworkHelperUtil.queryKLCWApi(
             "cn.exdl.activity.service.XdlPartitionJoinCouponService.fetchActivityGroupInfoList",
             paramObj.toString(),
@@ -71,13 +72,16 @@ class SpellChildViewModel : BaseViewModel() {
                             mRecordData.value = entity.data
                         }
                     } else {
+                        if (!isRefresh && mPageNumber == requestPage) mPageNumber--
                         val record = SpellRecordResult()
                         mRecordData.value = record
                     }
                 }
 
                 // A failed request publishes nothing, so observers keep the previous value.
-                override fun onFailed(result: CCResult) {}
+                override fun onFailed(result: CCResult) {
+                    if (!isRefresh && mPageNumber == requestPage) mPageNumber--
+                }
                 override fun onFinally(result: CCResult) {}
             })
     }
