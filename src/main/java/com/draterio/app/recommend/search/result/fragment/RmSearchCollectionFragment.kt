@@ -599,9 +599,9 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
             adapter?.notifyDataSetChanged()
             Handler().postDelayed({ autoPlay(mCurrentPlayPosition) }, 100)
         }
-        // finishLoadMoreWithNoMoreData runs when paging_available is true. A null data object or
-        // flag skips it.
-        if (data?.paging_available == true) {
+        // finishLoadMoreWithNoMoreData runs when paging_available is false (no further page). A
+        // null data object or flag skips it.
+        if (data?.paging_available == false) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
