@@ -167,8 +167,8 @@ class SearchCircleListFragment : Fragment(), SearchCircleListView {
         }
         mDataList.addAll(data.records)
         mAdapter?.notifyDataSetChanged()
-        // A true paging_available stops further load-more.
-        if (data.paging_available) {
+        // A false paging_available (no further page) stops further load-more.
+        if (!data.paging_available) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
