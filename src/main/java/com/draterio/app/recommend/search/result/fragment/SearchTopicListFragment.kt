@@ -205,8 +205,8 @@ class SearchTopicListFragment : Fragment(), SearchTopicListView {
                 mAdapter?.notifyItemRangeInserted(mDataList.size - data!!.records.size, data!!.records.size)
             }
         }
-        // When paging_available is true, load-more is closed in the no-more-data state.
-        if (data?.paging_available!!) {
+        // When paging_available is false, load-more is closed in the no-more-data state.
+        if (!data?.paging_available!!) {
             requireView().refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
