@@ -458,9 +458,9 @@ class RmSearchContentFragment : Fragment(), RmShResultView {
                     adapter?.notifyDataSetChanged()
                     Handler().postDelayed({ autoPlay(mCurrentPlayPosition) }, 100)
                 }
-                // When paging_available is true, load-more is closed. The !! throws if data or the
+                // When paging_available is false, load-more is closed. The !! throws if data or the
                 // flag is null.
-                if(data?.paging_available!!) {
+                if(!data?.paging_available!!) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
                 }
             }
