@@ -27,6 +27,8 @@ import com.tencent.qcloud.live.activity.LiveHomeActivity;
 import com.tencent.qcloud.live.activity.LivePushCameraActivity;
 import com.tencent.qcloud.live.pop.DrawPrizeBottomFragment;
 import com.tencent.qcloud.live.pop.GoodsBottomListFragment;
+import com.tencent.qcloud.live.pop.MoreBottomFragment;
+import com.tencent.qcloud.live.pop.PrizeBottomListFragment;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -124,6 +127,200 @@ public class LiveTest {
         RecyclerView chat = room.findViewById(R.id.recyclerView);
         Backend.await("the raffle's comment", () -> Screens.shows(chat, "我要抽奖"));
         assertEquals("参与成功  等待开奖", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageOfTheRoomsGoodsThatFailedToLoadIsAskedForAgain() {
+        backend.serve("qcloud/chat", "qcloud/live", "qcloud/goods");
+        LivePushCameraActivity room = enterTheRoom();
+        Backend.await("the room", () -> Screens.shows(room.getWindow().getDecorView(), "潮玩主播"));
+        Screens.tap(room.findViewById(R.id.iv_cart));
+        Backend.await("the goods sheet", () -> goodsSheet(room) != null);
+        RecyclerView goods = goodsSheet(room).getDialog().getWindow().getDecorView().findViewById(R.id.rv);
+        Backend.await("the room's goods", () -> goods.getAdapter().getItemCount() == 2);
+
+        // the list is flung to its end while the network is down: page 2 fails
+        String gateway = System.getProperty("draterio.gateway");
+        System.setProperty("draterio.gateway", "http://127.0.0.1:1");
+        flingToEnd(goods);
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+        System.setProperty("draterio.gateway", gateway);
+
+        // flung there again, page 2 is asked for and its goods join the list
+        backend.reply("xdl.app.live.product.list", "{\"code\":0,\"message\":\"ok\",\"data\":{\"page_num\":2,"
+                + "\"paging_available\":false,\"records\":[{\"series\":\"S1\",\"room_no\":\"R7401\",\"style_num_id\":503,"
+                + "\"item_num_id\":9503,\"item_name\":\"潮玩挂件\",\"item_pic\":\"\",\"available_quantity\":9,"
+                + "\"introduce_status\":0,\"item_price\":\"39.00\",\"sort\":\"3\"}]}}");
+        flingToEndUntil(goods, "page 2 asked for again", () -> pageRequests("xdl.app.live.product.list", 2) > 0);
+        Backend.await("page 2's goods", () -> goods.getAdapter().getItemCount() == 3);
+        assertTrue(shownAt(goods, 2, "潮玩挂件"));
+    }
+
+    @Test
+    public void hostSeesTheNextPageOfTheRoomsOnlineUsers() {
+        backend.serve("qcloud/chat", "qcloud/push");
+        LivePushCameraActivity room = hostTheLive().get();
+        backend.reply("xdl.app.live.user.list", onlineUsers(1, 10, true));
+        Screens.tap(room.findViewById(R.id.tv_online_count));
+        // the online users' sheet is shown under the goods sheet's tag
+        Backend.await("the online users' sheet", () -> room.getSupportFragmentManager()
+                .findFragmentByTag("GoodsBottomListFragment") != null);
+        RecyclerView users = ((androidx.fragment.app.DialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag("GoodsBottomListFragment")).getDialog().getWindow().getDecorView().findViewById(R.id.rv);
+        Backend.await("page 1's users", () -> users.getAdapter().getItemCount() == 10);
+
+        // the server has more: flung to its end, the list asks for page 2 and shows its users
+        backend.reply("xdl.app.live.user.list", onlineUsers(11, 2, false));
+        flingToEndUntil(users, "page 2 asked for", () -> pageRequests("xdl.app.live.user.list", 2) > 0);
+        Backend.await("page 2's users", () -> users.getAdapter().getItemCount() == 12);
+        assertTrue(shownAt(users, 11, "观众12"));
+    }
+
+    @Test
+    public void thePrizeListRowOfTheMoreSheetMadeAnewAfterThePhoneTurnedClosesIt() {
+        backend.serve("qcloud/chat", "qcloud/push");
+        ActivityController<LivePushCameraActivity> room = hostTheLive();
+        Screens.tap(room.get().findViewById(R.id.iv_share));
+        // the more sheet is shown under the goods sheet's tag
+        Backend.await("the more sheet", () -> moreSheet(room.get()) != null);
+
+        // the phone turns: the room is made anew, and with it the sheet (without what the room gave it)
+        room.recreate();
+        Backend.await("the sheet made anew", () -> moreSheet(room.get()) != null);
+        Screens.tap(moreSheet(room.get()).getDialog().getWindow().getDecorView().findViewById(R.id.ll_prize_list));
+        Backend.await("the sheet to close", () -> moreSheet(room.get()) == null);
+    }
+
+    @Test
+    public void theRoomsGoodsLoadTheirNextPageAgainOnceTheRoomIsBack() {
+        backend.serve("qcloud/chat", "qcloud/push", "qcloud/goods");
+        ActivityController<LivePushCameraActivity> room = hostTheLive();
+        Screens.tap(room.get().findViewById(R.id.iv_cart));
+        Backend.await("the goods sheet", () -> goodsSheet(room.get()) != null);
+        RecyclerView goods = goodsSheet(room.get()).getDialog().getWindow().getDecorView().findViewById(R.id.rv);
+        Backend.await("the room's goods", () -> goods.getAdapter().getItemCount() == 2);
+        // flung to its end, the list asks for page 2, which has no goods: that was the last page
+        backend.reply("xdl.app.live.product.list", "{\"code\":0,\"message\":\"ok\",\"data\":{\"page_num\":2,"
+                + "\"paging_available\":false,\"records\":[]}}");
+        flingToEndUntil(goods, "page 2 asked for", () -> pageRequests("xdl.app.live.product.list", 2) > 0);
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+
+        // the host leaves the room a moment and comes back: the sheet starts again from page 1
+        backend.serve("qcloud/goods");
+        room.pause().stop().restart().start().resume();
+        Backend.await("page 1 again", () -> pageRequests("xdl.app.live.product.list", 1) == 2);
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+        // page 2 has goods by now; flung to its end, the list asks for it again
+        backend.reply("xdl.app.live.product.list", "{\"code\":0,\"message\":\"ok\",\"data\":{\"page_num\":2,"
+                + "\"paging_available\":false,\"records\":[{\"series\":\"S1\",\"room_no\":\"R7401\",\"style_num_id\":503,"
+                + "\"item_num_id\":9503,\"item_name\":\"潮玩挂件\",\"item_pic\":\"\",\"available_quantity\":9,"
+                + "\"introduce_status\":0,\"item_price\":\"39.00\",\"sort\":\"3\"}]}}");
+        flingToEndUntil(goods, "page 2 asked for again", () -> pageRequests("xdl.app.live.product.list", 2) > 1);
+        Backend.await("page 2's goods", () -> goods.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aRafflePageThatFailedToLoadIsAskedForAgain() throws Exception {
+        backend.serve("qcloud/chat", "qcloud/live");
+        backend.reply("xdl.app.live.raffle.list", "{\"code\":0,\"message\":\"ok\",\"data\":{\"pages\":2,\"records\":["
+                + "{\"series\":\"S7401\",\"raffle_name\":\"限定手办抽奖\",\"room_no\":\"R7401\",\"status_val\":1,"
+                + "\"raffle_type_val\":1,\"activity_duration\":\"10\",\"winner_number\":3}]}}");
+        LivePushCameraActivity room = enterTheRoom();
+        Backend.await("the room", () -> Screens.shows(room.getWindow().getDecorView(), "潮玩主播"));
+
+        Screens.tap(room.findViewById(R.id.iv_share));
+        Backend.await("the more sheet", () -> sheetOf(room, MoreBottomFragment.class) != null);
+        Screens.tap(sheetOf(room, MoreBottomFragment.class), "中奖名单");
+        Backend.await("the raffles", () -> sheetOf(room, PrizeBottomListFragment.class) != null
+                && Screens.shows(sheetOf(room, PrizeBottomListFragment.class), "限定手办抽奖"));
+        RecyclerView raffles = sheetOf(room, PrizeBottomListFragment.class).findViewById(R.id.rv);
+
+        // a finger pulls the list up from its end while the network is down: the next page fails
+        String gateway = System.getProperty("draterio.gateway");
+        System.setProperty("draterio.gateway", "http://127.0.0.1:1");
+        pullUp(raffles);
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+        System.setProperty("draterio.gateway", gateway);
+
+        // pulled again (once the failure is in), the page that failed is asked for
+        Backend.await("the next raffle page", () -> {
+            if (backend.params("xdl.app.live.raffle.list").size() >= 2) return true;
+            pullUp(raffles);
+            return false;
+        });
+        assertEquals(2, new JSONObject(backend.params("xdl.app.live.raffle.list").get(1)).getInt("page_num"));
+    }
+
+    private static MoreBottomFragment moreSheet(FragmentActivity room) {
+        androidx.fragment.app.Fragment sheet = room.getSupportFragmentManager().findFragmentByTag("GoodsBottomListFragment");
+        return sheet instanceof MoreBottomFragment && ((MoreBottomFragment) sheet).getDialog() != null ? (MoreBottomFragment) sheet : null;
+    }
+
+    /** The list is flung up to its end and comes to rest there (a drag here would move the sheet around it). */
+    private static void flingToEnd(RecyclerView list) {
+        list.smoothScrollBy(0, 10_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Flings the list to its end until the condition holds; a fling while a page is still on its way asks for none. */
+    private static void flingToEndUntil(RecyclerView list, String what, java.util.function.BooleanSupplier condition) {
+        Backend.await(what, () -> {
+            if (condition.getAsBoolean()) return true;
+            flingToEnd(list);
+            return false;
+        });
+    }
+
+    /** How many requests of the method asked for the page. */
+    private long pageRequests(String method, int page) {
+        return backend.params(method).stream().filter(p -> p.contains("\"page_num\":" + page)).count();
+    }
+
+    private static String onlineUsers(int from, int count, boolean more) {
+        StringBuilder records = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            records.append(i == from ? "" : ",").append(String.format(
+                    "{\"usr_num_id\":\"%d\",\"nick_name\":\"观众%d\",\"room_no\":\"R7402\",\"online_status\":\"1\"}", 8000 + i, i));
+        }
+        return "{\"code\":0,\"message\":\"ok\",\"data\":{\"paging_available\":" + more + ",\"records\":[" + records + "]}}";
+    }
+
+    /** A host's own room (its link), the live started from the preview and pushing; its controller turns the phone. */
+    private ActivityController<LivePushCameraActivity> hostTheLive() {
+        Members.loggedIn(7402, "主播小明");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("tencentIM").setContext(host).setActionName("goLiveDetailActivity")
+                .addParam("roomNo", "R7402").build().callAsync();
+        Backend.await("the room to be started", () -> shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<LivePushCameraActivity> controller = Robolectric.buildActivity(LivePushCameraActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        LivePushCameraActivity room = controller.get();
+        Screens.layout(room.getWindow().getDecorView());
+        View preview = room.findViewById(R.id.ll_pre_live);
+        Backend.await("the preview", () -> preview.getVisibility() == View.VISIBLE);
+        RecyclerView chat = room.findViewById(R.id.recyclerView);
+        Backend.await("the room's group info", () -> chat.getAdapter() != null && chat.getAdapter().getItemCount() > 0);
+        room.findViewById(R.id.tv_pre_live).performClick();
+        Backend.await("the live", () -> room.findViewById(R.id.tv_online_count).isShown());
+        return controller;
+    }
+
+    private static void pullUp(RecyclerView list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        Screens.drag(list, at[0] + list.getWidth() / 2, at[1] + list.getHeight() - 1, at[1] + 1);
+    }
+
+    /** The window of the room's bottom sheet of that type, once its dialog is up. */
+    private static View sheetOf(FragmentActivity room, Class<? extends androidx.fragment.app.DialogFragment> type) {
+        for (androidx.fragment.app.Fragment sheet : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(sheet) && ((androidx.fragment.app.DialogFragment) sheet).getDialog() != null) {
+                return ((androidx.fragment.app.DialogFragment) sheet).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
     }
 
     /** Whether the list's row at the position, scrolled to, shows the words. */
