@@ -53,6 +53,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.EmployeeDataViewModel;
+import unnamed.WithdrawalListViewModel;
+
 /**
  * The recommender (staff) jobs past the recommender center: tasks, data, commission income,
  * withdrawal, real-name check, promotion code, scanned gift and promotion codes, coupons and
@@ -429,6 +432,44 @@ public class EmployeeJobsTest {
         orders.loadPendingOrders(false, "S9", "1");
         Backend.await("the next page", () -> backend.params("xdl.app.order.invoice.list").size() == 3);
         String asked = backend.params("xdl.app.order.invoice.list").get(2);
+        assertTrue(asked, asked.contains("\"page_num\":2"));
+    }
+
+    @Test
+    public void withdrawalsAskAgainForThePageThatFailed() {
+        backend.serve("employee/commission");
+        WithdrawalListViewModel withdrawals = new WithdrawalListViewModel();
+        withdrawals.getDataList(true, "2026-06-01", "2026-06-30", "全部状态");
+        Backend.await("the first page", () -> withdrawals.getWithdrawalList().getValue() != null);
+
+        backend.forget("xdl.app.ds.withdraw.list");
+        Object first = withdrawals.getWithdrawalList().getValue();
+        withdrawals.getDataList(false, "2026-06-01", "2026-06-30", "全部状态");
+        Backend.await("the failed page", () -> withdrawals.getWithdrawalList().getValue() != first);
+
+        backend.serve("employee/commission");
+        withdrawals.getDataList(false, "2026-06-01", "2026-06-30", "全部状态");
+        Backend.await("the next page", () -> backend.params("xdl.app.ds.withdraw.list").size() == 3);
+        String asked = backend.params("xdl.app.ds.withdraw.list").get(2);
+        assertTrue(asked, asked.contains("\"page_num\":2"));
+    }
+
+    @Test
+    public void browseRecordsAskAgainForThePageThatFailed() {
+        backend.serve("employee/data");
+        EmployeeDataViewModel data = new EmployeeDataViewModel();
+        data.getEmployeeBrowseData("2026-06-01", "2026-06-30", true);
+        Backend.await("the first page", () -> data.getEmployeeBrowseData().getValue() != null);
+
+        backend.forget("xdl.app.ds.queryBrowseDetails");
+        data.getEmployeeBrowseData("2026-06-01", "2026-06-30", false);
+        Backend.await("the failed page", () -> backend.params("xdl.app.ds.queryBrowseDetails").size() == 2);
+        Backend.awaitReplies();
+
+        backend.serve("employee/data");
+        data.getEmployeeBrowseData("2026-06-01", "2026-06-30", false);
+        Backend.await("the next page", () -> backend.params("xdl.app.ds.queryBrowseDetails").size() == 3);
+        String asked = backend.params("xdl.app.ds.queryBrowseDetails").get(2);
         assertTrue(asked, asked.contains("\"page_num\":2"));
     }
 }
