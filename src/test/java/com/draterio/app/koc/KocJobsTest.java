@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.KocInComeViewModel;
+
 /**
  * The KOC talent jobs past the home: social accounts, talent tags, topic materials and income,
  * each opened the way the app opens it, showing what the backend stand-in answered.
@@ -191,6 +193,26 @@ public class KocJobsTest {
         assertTrue(backend.params(earnings).get(1).contains("\"page_num\":2"));
         Screens.layout(list);
         assertTrue(shows(list, "防晒笔记") && shows(list, "美妆笔记"));
+    }
+
+    @Test
+    public void incomeAsksAgainForThePageWhoseReplyWasMalformed() {
+        String earnings = "xdl.app.activity.koc.talent.earnings.query";
+        backend.serve("koc/income");
+        KocInComeViewModel income = new KocInComeViewModel();
+        income.loadInfo(true);
+        Backend.await("the first page", () -> income.getInfoData().getValue() != null);
+
+        backend.reply(earnings, "<html>502 Bad Gateway</html>");
+        income.loadInfo(false);
+        Backend.await("the malformed page", () -> backend.params(earnings).size() == 2);
+        Backend.awaitReplies();
+
+        backend.serve("koc/income");
+        income.loadInfo(false);
+        Backend.await("the next page", () -> backend.params(earnings).size() == 3);
+        String asked = backend.params(earnings).get(2);
+        assertTrue(asked, asked.contains("\"page_num\":2"));
     }
 
     private static String incomePage(String title, boolean more) {
