@@ -201,6 +201,69 @@ public class LimitedAndLotteryJobsTest {
         Backend.await("the failure", () -> "支付失败".equals(Screens.lastToast()));
     }
 
+    @Test
+    public void drawRecordsPageThatCameBackEmptyIsAskedForAgain() {
+        backend.serve("koc/lotterydetail");
+        backend.reply(BOX_RECORDS, boxRecords("路飞手办"));
+        LotteryDetailActivity detail = openByCc("lotteryDetail", "E1", LotteryDetailActivity.class);
+        Backend.await("the records tab", () -> recordList(detail) != null);
+        RecyclerView list = recordList(detail);
+        Backend.await("the first records", () -> list.getAdapter().getItemCount() == 1);
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+
+        // pulled up, page 2 comes back with an empty body
+        backend.reply(BOX_RECORDS, "");
+        loadMore(list, 2, 1);
+        // pulled again, page 2 is asked for again and its records are added
+        backend.reply(BOX_RECORDS, boxRecords("索隆手办"));
+        loadMore(list, 2, 2);
+        Backend.await("the second page", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    private static final String BOX_RECORDS = "xdl.app.ichiban.box.prices";
+
+    /** A page of one box draw record, with more pages to come. */
+    private static String boxRecords(String itemName) {
+        return "{\"code\":0,\"message\":\"ok\",\"data\":{\"paging_available\":true,\"records\":[{\"box_no\":\"1\","
+                + "\"event_id\":\"E1\",\"item_name\":\"" + itemName + "\",\"tag\":\"A赏\",\"usr_nick_name\":\"小周\","
+                + "\"price_order\":1,\"price_time\":1765500000000}]}}";
+    }
+
+    /** The list of the detail's draw-records tab, once the tab is made. */
+    private static RecyclerView recordList(LotteryDetailActivity detail) {
+        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.draterio.app.koc.lottery.fragment.LotteryBoxRecordFragment && f.getView() != null) {
+                    return f.getView().findViewById(R.id.rv_surplus_list);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drags the list up at its end until the app has asked for the page this many times. */
+    private void loadMore(RecyclerView list, int page, int asks) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        Backend.await("the ask for page " + page, () -> {
+            if (asks(page) >= asks) return true;
+            list.getGlobalVisibleRect(seen);
+            com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 1, seen.bottom - 1 - 900);
+            Backend.awaitReplies();
+            return false;
+        });
+        assertEquals("the asks for page " + page, asks, asks(page));
+    }
+
+    private long asks(int page) {
+        return backend.params(BOX_RECORDS).stream().filter(p -> {
+            try {
+                return new org.json.JSONObject(p).optInt("page_num") == page;
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+        }).count();
+    }
+
     /** The ichiban order sheet's content, while it shows. */
     private static View orderSheet(LotteryDetailActivity detail) {
         for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
