@@ -102,10 +102,14 @@ public class RaffleJobsTest {
         Rect seen = new Rect();
         for (int asked = 1; asked <= 2; asked++) {
             if (asked == 2) backend.reply(ips, ipPage(2, 2));
-            for (int drag = 0; drag < 10 && backend.params(ips).size() < before + asked; drag++) {
+            int wanted = before + asked;
+            // a drag while the last ask is still on its way asks for nothing, so the finger drags until this ask is in
+            Backend.await("ask " + asked + " for page 2", () -> {
+                if (backend.params(ips).size() >= wanted) return true;
                 floors.getGlobalVisibleRect(seen);
                 com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.bottom - 100, seen.top + 100);
-            }
+                return false;
+            });
         }
         List<String> asks = backend.params(ips);
         assertTrue(asks.toString(), asks.get(asks.size() - 1).contains("\"page_num\":2"));
@@ -203,10 +207,14 @@ public class RaffleJobsTest {
         Rect seen = new Rect();
         for (int asked = 1; asked <= 2; asked++) {
             if (asked == 2) backend.reply(joined, joinedPage(11, 2, true));
-            for (int drag = 0; drag < 10 && backend.params(joined).size() < before + asked; drag++) {
+            int wanted = before + asked;
+            // a drag while the last ask is still on its way asks for nothing, so the finger drags until this ask is in
+            Backend.await("ask " + asked + " for page 2", () -> {
+                if (backend.params(joined).size() >= wanted) return true;
                 rows.getGlobalVisibleRect(seen);
                 com.draterio.app.recommend.testsupport.Screens.drag(root, seen.centerX(), seen.bottom - 100, seen.top + 100);
-            }
+                return false;
+            });
         }
         List<String> asks = backend.params(joined);
         assertTrue(asks.toString(), asks.get(asks.size() - 1).contains("\"page_num\":2"));
