@@ -69,7 +69,7 @@ public class AddressComponent implements IComponent {
         final AddressBottomDialog dialog = new AddressBottomDialog(cc.getContext(), param);
         if (!TextUtils.isEmpty(param)) {
             // before the listener is set: loading the city's areas reports an empty pick
-            dialog.setCityCode();
+            dialog.loadCities();
         }
         dialog.setOnAddressSelectedListener(new OnAddressSelectedListener() {
             @Override

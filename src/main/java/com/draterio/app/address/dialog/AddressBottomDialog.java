@@ -169,10 +169,7 @@ public class AddressBottomDialog extends Dialog {
     }
 
 
-    /**
-     * Despite its name, this takes no code; it only asks the selector to load cities.
-     */
-    public void setCityCode(){
+    public void loadCities(){
 
         selector.getCity();
     }

@@ -126,10 +126,7 @@ public class AddressBottomDialog extends Dialog {
         selector.setIndicatorBackgroundColor(color);
     }
 
-    /**
-     * Despite its name, this takes no code and only calls selector.getCity().
-     */
-    public void setCityCode(){
+    public void loadCities(){
         selector.getCity();
     }
 

@@ -41,19 +41,18 @@ object ImageUtil {
         options.inPreferredConfig = Bitmap.Config.RGB_565
         BitmapFactory.decodeFile(uploadFilePath, options)
 
-        // The pair is (height, width) of the target, despite the names below. That is why the two
-        // values are passed to compressByScale in swapped order.
+        // The pair is (height, width) of the target.
         val bitmapIntArray = scale(options)
 
-        val dstWidth = bitmapIntArray.first
-        val dstHeight = bitmapIntArray.second
+        val dstHeight = bitmapIntArray.first
+        val dstWidth = bitmapIntArray.second
         // This catches unreadable files, whose bounds come back as 0 or -1.
         if (dstWidth <= 0 || dstHeight <= 0) return desFile
         val bitmap = getBitmap(uploadFilePath)
         if (bitmap == null) {
             return desFile
         } else {
-            val newBitmap = compressByScale(bitmap, dstHeight, dstWidth)
+            val newBitmap = compressByScale(bitmap, dstWidth, dstHeight)
             if (newBitmap != null) {
                 // A PNG source stays PNG. Every other suffix is written as JPEG, even though the
                 // file keeps its own extension.
@@ -78,27 +77,27 @@ object ImageUtil {
      */
     private fun scale(options: BitmapFactory.Options): Pair<Int,Int> {
         val maxSize = 375
-        var outWidth = 0
-        var outHeight = 0
+        var longSide = 0
+        var shortSide = 0
         val max = Math.max(options.outHeight, options.outWidth)
         val min = Math.min(options.outHeight, options.outWidth)
         if (max <= (maxSize)) {
-            outWidth = max
-            outHeight = min
+            longSide = max
+            shortSide = min
         } else {
-            outWidth = (maxSize)
+            longSide = (maxSize)
             val scale = (min * 1.0) / (max * 1.0)
             // Truncation can reach 0 for very thin images, and that case falls back to the
             // original size below.
-            outHeight = ((scale * outWidth).toInt()).toInt()
+            shortSide = ((scale * longSide).toInt()).toInt()
         }
-        if (outWidth == 0 || outHeight == 0) {
+        if (longSide == 0 || shortSide == 0) {
             // This fallback keeps the same (height, width) order as the normal result.
             return Pair(options.outHeight,options.outWidth) }
         return if (options.outHeight > options.outWidth) Pair(
-            outWidth,
-            outHeight
-        ) else Pair(outHeight, outWidth)
+            longSide,
+            shortSide
+        ) else Pair(shortSide, longSide)
     }
 
     fun getUUIDImage(): String {
