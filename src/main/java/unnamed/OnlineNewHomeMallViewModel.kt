@@ -207,7 +207,6 @@ class OnlineNewHomeMallViewModel : BaseViewModel() {
      * @Description     商品搜索默认关键字
      */
     fun getSearchKeyDefault() {
-        val jsonObject = JSONObject()
         // Sends an empty body; an empty reply leaves searchKeyDefalut unchanged.
         NetworkHelperUtil.queryKLCWApi("xdl.app.goods.style.keyword.def", "", "post", object : NetworkCallback<String>() {
             override fun onFinally(result: CCResult) {

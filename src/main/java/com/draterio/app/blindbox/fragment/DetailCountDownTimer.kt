@@ -28,8 +28,6 @@ class DetailCountDownTimer(val fragment: BlindBoxDetailFragment, private val tim
     override fun onFinish() {
         //停止倒计时
         fragment.stopCountDownTime()
-        //读取抽盒状态
-        val state = fragment.downTimeState
         //页面暂停时不弹窗
         if (fragment.isTimePause) {
             // While paused, no popup is shown and nothing is queued.

@@ -78,11 +78,8 @@ class RemindMessageActivity : MvpActivity<RemindMessageView,RemindMessagePresent
         if (Intent.ACTION_VIEW == action) {
             val uri = intent.data
             if (uri != null) {
-                // The link's reminder code, when present, selects the reminder to load; the other
-                // values are not used afterwards.
+                // The link's reminder code, when present, selects the reminder to load.
                 uri.getQueryParameter("remindCode")?.let { remindCode = it }
-                val friendCode = uri.getQueryParameter("friendCode")
-                val friendUserCode = uri.getQueryParameter("userCode")
 
 
             }

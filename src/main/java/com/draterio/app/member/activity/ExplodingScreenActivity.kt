@@ -128,14 +128,11 @@ class ExplodingScreenActivity : AppCompatActivity() {
 
                 override fun onError(code: String, e: String) {
 
-                    var time = System.currentTimeMillis()
-
                     startMain()
                 }
 
                 override fun onLoad() {
 
-                    var time = System.currentTimeMillis()
                     splash.showAd(this@ExplodingScreenActivity, fl_splash)
 
                 }

@@ -1070,14 +1070,12 @@ class CircleHomeActivity : AppCompatActivity(), CircleHomeView {
 
     fun setCircleUsersData(data: CircleUserListEntity?) {
         var userList: ArrayList<CircleUsersItemEntity> = ArrayList()
-        var tiemCount: Int = 0
 
         //圈子活跃用户
         if (!data?.active_user.isNullOrEmpty()) {
             // Active users come first and the remaining members follow, so the four avatar slots
-            // favour active users. The tiemCount value is never read.
+            // favour active users.
             userList.addAll(data?.active_user!!)
-            tiemCount = data?.active_user!!.size
         }
 
         //显示所有加入圈子的用户

@@ -608,7 +608,6 @@ class SingleVideoActivity: AppCompatActivity(), FullScreenView {
         }
 
         override fun toGetGoodsDetail(item: VideoContentEntity) {
-            val goodsInfo = item.goods_info
         }
 
         override fun onProductWishClick(holder: BaseVideoViewHolder, item: VideoContentEntity?) {

@@ -35,7 +35,6 @@ class DownLoadDialogFragment : DialogFragment() {
     }
 
     private fun initListener() {
-        val view = progress
     }
 
     private fun initView() {
