@@ -444,12 +444,12 @@ public class FWSDK {
         if (ad.getAdvertData().getImageList() != null) {
             List<String> imgUrlList = new ArrayList<>();
             for (int j = 0; j < ad.getAdvertData().getImageList().size(); j++) {
-                imgUrlList.add(((PtgImageInfo) ad.getAdvertData().getImageList().get(j)).getImageUrl());
+                imgUrlList.add(ad.getAdvertData().getImageList().get(j).getImageUrl());
             }
             renderAdInfo.setImgListUrls(imgUrlList);
 
             if (ad.getAdvertData().getImageList().size() > 0) {
-                renderAdInfo.setImgUrl(((PtgImageInfo) ad.getAdvertData().getImageList().get(0)).getImageUrl());
+                renderAdInfo.setImgUrl(ad.getAdvertData().getImageList().get(0).getImageUrl());
             }
         }
         renderAdInfo.setAdIconUrl("https://static.adhost.example/assets/images/logo/plat_logo/ly_fw_icon.png");

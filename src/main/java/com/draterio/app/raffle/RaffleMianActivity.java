@@ -154,7 +154,7 @@ public class RaffleMianActivity extends AppCompatActivity {
 
         // Looking up by class name finds a fragment restored after recreation, so a second copy is
         // not added.
-        Fragment framFg = (Fragment) context.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
+        Fragment framFg = context.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
 
         FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
 

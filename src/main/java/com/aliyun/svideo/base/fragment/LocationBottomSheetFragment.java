@@ -74,7 +74,7 @@ public class LocationBottomSheetFragment extends SuperBottomSheetFragment {
     @Override
     public int getPeekHeight() {
         // Peek height is the full screen, so the sheet opens fully expanded.
-        return  (int) Utils.getScreenHeight(getActivity());
+        return  Utils.getScreenHeight(getActivity());
     }
 
     @Override

@@ -258,7 +258,7 @@ class NewDrawCardDetailFragment : BaseVmFragment<DrawCardDetailViewModel>() {
 
         // Adapters are shown in the order they are added: title on top, goods list in the middle,
         // footer last.
-        delegateAdapter!!.addAdapter((cardTitleAdapter as CardDetailTitleAdapter?)!!)
+        delegateAdapter!!.addAdapter(cardTitleAdapter!!)
 
         //图标商品
         cardListAdapter = CardDetailListAdapter(
@@ -282,7 +282,7 @@ class NewDrawCardDetailFragment : BaseVmFragment<DrawCardDetailViewModel>() {
 
                 })
 
-        delegateAdapter!!.addAdapter((cardListAdapter as CardDetailListAdapter?)!!)
+        delegateAdapter!!.addAdapter(cardListAdapter!!)
 
         //底部
         val cardDetailBottomAdapter = CardDetailBottomAdapter(requireActivity())

@@ -64,7 +64,7 @@ class ConfirmWithdrawalActivity : AppCompatActivity() {
             fragmentTransaction.commitAllowingStateLoss()
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            fragmentTransaction.show((parentFragment as Fragment))
+            fragmentTransaction.show(parentFragment)
             fragmentTransaction.commitAllowingStateLoss()
         }
     }

@@ -61,7 +61,7 @@ class EmployeeCouponListActivity : AppCompatActivity() {
             fragmentTransaction.commitAllowingStateLoss()
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            fragmentTransaction.show((parentFragment as Fragment))
+            fragmentTransaction.show(parentFragment)
             fragmentTransaction.commitAllowingStateLoss()
         }
     }

@@ -63,7 +63,7 @@ class EmployeeDataActivity : AppCompatActivity() {
             fragmentTransaction.commitAllowingStateLoss()
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            fragmentTransaction.show((parentFragment as Fragment))
+            fragmentTransaction.show(parentFragment)
             fragmentTransaction.commitAllowingStateLoss()
         }
     }

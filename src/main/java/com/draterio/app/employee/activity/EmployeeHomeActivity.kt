@@ -57,7 +57,7 @@ class EmployeeHomeActivity : AppCompatActivity() {
             fragmentTransaction.commitAllowingStateLoss()
         } else {
             fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            fragmentTransaction.show((parentFragment as Fragment))
+            fragmentTransaction.show(parentFragment)
             fragmentTransaction.commitAllowingStateLoss()
         }
     }

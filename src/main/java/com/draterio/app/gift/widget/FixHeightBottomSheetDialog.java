@@ -59,7 +59,7 @@ public class FixHeightBottomSheetDialog extends BottomSheetDialog {
         // UNSPECIFIED lets the content report its full natural height, not a height clipped by the
         // window.
         int measureSpec = View.MeasureSpec.makeMeasureSpec( 0, View.MeasureSpec.UNSPECIFIED );
-        mContentView.measure((int)measureSpec, (int)measureSpec);
+        mContentView.measure(measureSpec, measureSpec);
 
         behavior.setPeekHeight (mContentView.getMeasuredHeight ());
         // 内容区固定在顶部并水平居中

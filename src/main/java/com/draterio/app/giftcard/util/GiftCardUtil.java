@@ -97,7 +97,7 @@ public class GiftCardUtil {
                         "分享失败", Toast.LENGTH_SHORT);
                 toast.show();
                 // This reports the toast to the GrowingIO agent after it is shown.
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
 
             @Override

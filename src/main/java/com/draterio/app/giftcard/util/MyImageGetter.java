@@ -44,7 +44,7 @@ public class MyImageGetter implements Html.ImageGetter {
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Scales the image to the target width. A width of 1920 and a bitmap 960
                 // wide give 2.0.
-                float ratio = (float) ((float)width / (float)resource.getWidth());
+                float ratio = (float)width / (float)resource.getWidth();
                 Matrix matrix = new Matrix();
                 matrix.postScale(ratio,ratio);
                 Bitmap bitmap1 = Bitmap.createBitmap(resource,0,0,resource.getWidth(),resource.getHeight(),matrix,true);

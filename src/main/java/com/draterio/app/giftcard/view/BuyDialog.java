@@ -230,7 +230,7 @@ public class BuyDialog extends DialogFragment {
                 storeName.setText("酷乐潮玩线上店");
                 return;
             }
-            StoreInfoEntity storeInfoEntity = (StoreInfoEntity) rsp.getList().get(0);
+            StoreInfoEntity storeInfoEntity = rsp.getList().get(0);
             if (TextUtils.isEmpty(storeInfoEntity.getDistance())) {
                 mSubUnitName = "酷乐潮玩线上店";
                 mSubUnitNumId = "200002";

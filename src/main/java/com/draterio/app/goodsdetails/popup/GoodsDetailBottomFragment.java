@@ -249,7 +249,7 @@ public class GoodsDetailBottomFragment extends BottomSheetDialogFragment impleme
         //顶部view
         view_status_height = view.findViewById(R.id.view_status_height);
         view_status_height.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) view_status_height, View.GONE);
+        VdsAgent.onSetViewVisibility(view_status_height, View.GONE);
         mLlBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

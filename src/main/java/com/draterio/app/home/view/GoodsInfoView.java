@@ -97,7 +97,7 @@ public class GoodsInfoView extends ConstraintLayout {
         tvPrice2 = (TextView) findViewById(R.id.tv_price2);
         ivPromTag = (ImageView) findViewById(R.id.tv_prom_tag);
 
-        viewWjk = (View) findViewById(R.id.wjk);
+        viewWjk = findViewById(R.id.wjk);
         tv_wjk_price = findViewById(R.id.tv_wjk_price);
         im_collect_right = (TextView) findViewById(R.id.im_collect_right);
 

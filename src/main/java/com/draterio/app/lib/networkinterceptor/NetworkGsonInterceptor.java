@@ -53,7 +53,7 @@ public class NetworkGsonInterceptor implements ICCInterceptor {
                         data.put(KEY_RESULT,new JSONArray(json));
                     }else{
                         // Any type other than String, JSONObject or JSONArray goes through Gson.
-                        data.put(KEY_RESULT,gson.fromJson(json,(Type)type));
+                        data.put(KEY_RESULT,gson.fromJson(json,type));
                     }
                 }
             }catch(JSONException e) {

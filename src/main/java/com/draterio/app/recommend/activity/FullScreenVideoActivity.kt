@@ -585,8 +585,8 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
             // get no playback.
             mCurrentViewHolder = holder
             if (holder is ContentVideoViewHolder) {
-                (holder as ContentVideoViewHolder).ijkVideoView.setScreenScale(0)
-                (holder as ContentVideoViewHolder).ijkVideoView.start()
+                holder.ijkVideoView.setScreenScale(0)
+                holder.ijkVideoView.start()
             } else if (holder is WishVideoViewHolder) {
 
             }

@@ -103,7 +103,7 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
         this.mListener = listener;
         recommendListAdapterCallBack=callBack;
         // Computed once here, so a later width change such as rotation does not update it.
-        layoutWidth = ScreenUtil.getScreenWidth(mContext)-(int)UIUtil.dip2px(mContext,50);
+        layoutWidth = ScreenUtil.getScreenWidth(mContext)-UIUtil.dip2px(mContext,50);
     }
 
     @NonNull

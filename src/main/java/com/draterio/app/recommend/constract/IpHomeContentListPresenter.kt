@@ -72,7 +72,7 @@ class IpHomeContentListPresenter {
                 // code or missing data, so the view can still end its refresh or load-more state
                 // with isRefresh.
                 if (contentList.code == 0 && contentList.data != null) {
-                    mIpContentListView.returnContentList(contentList.data as CircleContentListData, isRefresh)
+                    mIpContentListView.returnContentList(contentList.data, isRefresh)
                 } else {
                     if (!isRefresh && mPageNumber == pageNum) mPageNumber--
                     mIpContentListView.returnContentList(null, isRefresh)

@@ -434,7 +434,7 @@ class TopicHomePresenter(mTopicHomeView: TopicHomeView) {
                     if (servEntity.code != 0 || servEntity.data == null) {
                         return
                     }
-                    mTopicHomeView.reCircleApply(servEntity.data as CircleApplyResult)
+                    mTopicHomeView.reCircleApply(servEntity.data)
                 } catch (ignore: Exception) { }
             }
 

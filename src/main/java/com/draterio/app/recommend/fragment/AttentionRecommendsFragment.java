@@ -228,7 +228,7 @@ public class AttentionRecommendsFragment extends Fragment implements AttentionRe
                     UserActionUtils.goLogin(getContext());
                     return;
                 }
-                UserLabelEntity userLabelEntity = (UserLabelEntity) circleAdapter.getItem(position);
+                UserLabelEntity userLabelEntity = circleAdapter.getItem(position);
                 // The current join flag is passed along so the presenter can choose between join
                 // and leave.
                 mPresenter.actionCircle(userLabelEntity.getCircle_code(), userLabelEntity.is_select(), position);
@@ -242,7 +242,7 @@ public class AttentionRecommendsFragment extends Fragment implements AttentionRe
                     UserActionUtils.goLogin(getContext());
                     return;
                 }
-                AppTopicDetailDto appTopicDetailDto = (AppTopicDetailDto) topicAdapter.getItem(position);
+                AppTopicDetailDto appTopicDetailDto = topicAdapter.getItem(position);
                 mPresenter.actionTopic(appTopicDetailDto.getTopic_code(), appTopicDetailDto.is_join(), position);
             }
         });
@@ -370,7 +370,7 @@ public class AttentionRecommendsFragment extends Fragment implements AttentionRe
     public void returnConcernUserState(boolean is_attention, BaseViewHolder baseViewHolder) {
         // The position is read at callback time, so the holder must still be bound; the flag
         // passed in is the state before the request, so the branch sets the opposite state.
-        UserInfo items = (UserInfo) userListAdapter.getItem(baseViewHolder.getAdapterPosition());
+        UserInfo items = userListAdapter.getItem(baseViewHolder.getAdapterPosition());
         if (items == null) {
             return;
         }

@@ -99,7 +99,7 @@ public class KLVideoController extends BaseVideoController implements View.OnCli
                 // This maps the seek bar progress onto a millisecond position. For example, with a
                 // duration of 60000 and progress 50 of 100, the position is 30000. mMediaPlayer is
                 // not checked for null here.
-                long position = (long)((mMediaPlayer.getDuration() * (long)seekBar.getProgress()) / (long)seekBar.getMax());
+                long position = (mMediaPlayer.getDuration() * (long)seekBar.getProgress()) / (long)seekBar.getMax();
                 Log.e("devlog","onStopTrackingTouch="+position);
                 mMediaPlayer.seekTo((int) position);
                 mIsDragging = false;

@@ -92,9 +92,6 @@ class AttentionTextBinder(context: Context,
     }
 
     override fun onBindViewHolder(holder: AttentionTextViewHolder, item: AttentionItemEntity) {
-        // The adapter must hand this binder only VideoContentEntity items, or this cast throws
-        // ClassCastException.
-        item as VideoContentEntity
         buildAuthorInfo(holder, item)
         buildContentAndCircle(holder, item)
         buildLikeCommentShare(holder, item)

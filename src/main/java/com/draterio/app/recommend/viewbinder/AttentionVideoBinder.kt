@@ -167,14 +167,14 @@ class AttentionVideoBinder :
             "post",
             object : NetworkCallback<String>() {
                 override fun onSuccess(result: CCResult, data: String?) {
-                    // The cast result is dereferenced with !!, so a response that fails to convert
+                    // The parsed result is dereferenced with !!, so a response that fails to convert
                     // to GoodsListResult throws here. Only code 0 with a non-empty list fills
                     // goods_info, and only the first style is used.
                     val goodsListResult =
                         JsonConvertUtils.jsonToObject<GoodsListResult>(
                             data,
                             object : TypeToken<GoodsListResult?>() {}.type
-                        ) as GoodsListResult?
+                        )
                     if (goodsListResult!!.code == 0) {
                         val lists = goodsListResult.lists
                         if (!lists.isNullOrEmpty()) {

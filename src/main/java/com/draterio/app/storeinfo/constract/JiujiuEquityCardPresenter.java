@@ -261,7 +261,7 @@ public class JiujiuEquityCardPresenter {
                                 // The nested data is read only after both the entity and its data
                                 // are checked; a parse error lands in the catch below and the
                                 // view is told false, as for a missing entity.
-                                mJiujiuEquityCardView.returnRenewalData(((ShowRenewalEntity) entity).data.isRenewal);
+                                mJiujiuEquityCardView.returnRenewalData(entity.data.isRenewal);
                             } else {
                                 // A missing entity or data counts as not renewable, so the view
                                 // sees false rather than nothing.

@@ -62,7 +62,7 @@ public class ToyHomeListAdapter extends DelegateAdapter.Adapter<ToyHomeListAdapt
 
         // last_interaction is in seconds. The cast to long happens before the multiply, so large
         // values do not overflow int; 1700000000 becomes 1700000000000 ms.
-        holder.tv_date.setText(DateUtil.getTimeStr((long) bean.last_interaction*1000, DateUtil.YMD_FORMAT_ONE));
+        holder.tv_date.setText(DateUtil.getTimeStr(bean.last_interaction*1000, DateUtil.YMD_FORMAT_ONE));
         holder.tv_content.setText(bean.message_count + "条对话");
 
         // The last row hides its divider with INVISIBLE rather than GONE, so every row keeps the

@@ -99,12 +99,12 @@ public class ToyManagerListAdapter extends DelegateAdapter.Adapter<ToyManagerLis
         if(entity.online){
             holder.online_status.setText("在线");
             holder.online_status.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext,R.color.joy_eff52));
-            UnitUtil.setDrawableRight(mContext,holder.online_status,R.mipmap.icon_toy_ai,(int)UIUtil.dip2px(mContext,3));
+            UnitUtil.setDrawableRight(mContext,holder.online_status,R.mipmap.icon_toy_ai,UIUtil.dip2px(mContext,3));
             holder.tv_un_line.setVisibility(View.GONE);
         }else{
             holder.online_status.setText("离线");
             holder.online_status.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext,R.color.joy_f1f2f6));
-            UnitUtil.setDrawableRight(mContext,holder.online_status,R.mipmap.icon_ai_un_online,(int)UIUtil.dip2px(mContext,3));
+            UnitUtil.setDrawableRight(mContext,holder.online_status,R.mipmap.icon_ai_un_online,UIUtil.dip2px(mContext,3));
             holder.tv_un_line.setVisibility(View.VISIBLE);
         }
 

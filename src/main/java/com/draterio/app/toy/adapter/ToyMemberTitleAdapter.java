@@ -139,7 +139,7 @@ public class ToyMemberTitleAdapter extends DelegateAdapter.Adapter<ToyMemberTitl
             public void onClick(View v) {
                 // The arrow switches to "up" as the picker opens. Restoring it is left to the
                 // listener, which receives the holder for that purpose.
-                UnitUtil.setDrawableRight(mContext,holder.tv_type,R.mipmap.cp_icon_up,(int)UIUtil.dip2px(mContext,5));
+                UnitUtil.setDrawableRight(mContext,holder.tv_type,R.mipmap.cp_icon_up,UIUtil.dip2px(mContext,5));
                 // mListener must be non-null, since it is called without a check.
                 mListener.onRoleSelectClick(holder);
             }
@@ -148,7 +148,7 @@ public class ToyMemberTitleAdapter extends DelegateAdapter.Adapter<ToyMemberTitl
         holder.tv_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UnitUtil.setDrawableRight(mContext,holder.tv_order,R.mipmap.cp_icon_up,(int)UIUtil.dip2px(mContext,5));
+                UnitUtil.setDrawableRight(mContext,holder.tv_order,R.mipmap.cp_icon_up,UIUtil.dip2px(mContext,5));
                 mListener.onDateSelectClick(holder);
             }
         });

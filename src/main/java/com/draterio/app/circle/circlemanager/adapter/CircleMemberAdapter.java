@@ -282,7 +282,7 @@ public class CircleMemberAdapter extends DelegateAdapter.Adapter<CircleMemberAda
             tvMasTag = (TextView) view.findViewById(R.id.tv_mas_tag);
             cbDelete =  (CheckBox) view.findViewById(R.id.cb_delete);
             cbContainer =  (RelativeLayout) view.findViewById(R.id.cb_container);
-            cbCover = (View) view.findViewById(R.id.cb_cover);
+            cbCover = view.findViewById(R.id.cb_cover);
             llUContainer =  (LinearLayout) view.findViewById(R.id.ll_u_container);
         }
     }

@@ -90,7 +90,7 @@ public class AllMyCircleActivity extends AppCompatActivity implements AllMyCircl
         tvTitle.setText(getResources().getString(R.string.cl_tag_circle_manager));
         newCreate = (RoundLinearLayout) findViewById(R.id.rll_create_circle);
         tv_new_create = (TextView) findViewById(R.id.tv_new_create);
-        coverBg = (View) findViewById(R.id.view_cover_bg);
+        coverBg = findViewById(R.id.view_cover_bg);
         recyclerView = findViewById(R.id.rv);
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setRefreshHeader(new LwRefreshHeader(this));

@@ -538,7 +538,7 @@ public class GiftCartAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 		public OrdinarySectionHolder(View itemView) {
 			super(itemView);
 			tvSectionName = (TextView)itemView.findViewById(R.id.tv_section_name);
-			driverView = (View)itemView.findViewById(R.id.driver_view);
+			driverView = itemView.findViewById(R.id.driver_view);
 			tvPromotionType = (TextView) itemView.findViewById(R.id.tv_promotion_type);
 			actionMore = (LinearLayout) itemView.findViewById(R.id.action_more);
 			tvActionName = (TextView) itemView.findViewById(R.id.tv_action_name);
@@ -569,7 +569,7 @@ public class GiftCartAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 			llLess = (LinearLayout)itemView.findViewById(R.id.ll_less);
 			llAdd = (LinearLayout)itemView.findViewById(R.id.ll_add);
 			itemContainer = (RoundLinearLayout) itemView.findViewById(R.id.item_container);
-			driverView = (View)itemView.findViewById(R.id.driver_view);
+			driverView = itemView.findViewById(R.id.driver_view);
 			cbSelectContainer = (RelativeLayout)itemView.findViewById(R.id.cb_select_container);
 		}
 	}
@@ -617,7 +617,7 @@ public class GiftCartAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 			llLess = (LinearLayout)itemView.findViewById(R.id.ll_less);
 			llAdd = (LinearLayout)itemView.findViewById(R.id.ll_add);
 			itemContainer = (RoundLinearLayout) itemView.findViewById(R.id.item_container);
-			driverView = (View)itemView.findViewById(R.id.driver_view);
+			driverView = itemView.findViewById(R.id.driver_view);
 			cbSelectContainer = (RelativeLayout)itemView.findViewById(R.id.cb_select_container);
 		}
 	}

@@ -442,7 +442,7 @@ public class IntegralGridItemAdapter extends RecyclerView.Adapter<IntegralGridIt
             cost_container = (LinearLayout) itemView.findViewById(R.id.cost_container);
             tv_pre_time_last = (RoundTextView) itemView.findViewById(R.id.tv_pre_time_last);
             im_sold = (ImageView) itemView.findViewById(R.id.im_sold);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
         }
 
     }

@@ -470,7 +470,7 @@ public class RedeemDetailContentAdapter extends DelegateAdapter.Adapter<RedeemDe
             } else {
                 // face_value is stored in tenths of the discount. For example, 85 is shown as
                 // 8.5折.
-                left = DigitalUtil.oneDecimal(((double) mCouponData.face_value / 10)) + "折优惠券";
+                left = DigitalUtil.oneDecimal(mCouponData.face_value / 10) + "折优惠券";
             }
             String right = "满" + mCouponData.least_cost + "元可用";
             String conent = "";

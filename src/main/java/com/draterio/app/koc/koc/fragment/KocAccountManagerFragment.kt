@@ -192,7 +192,7 @@ class KocAccountManagerFragment : BaseVmFragment<KocAccountManagerViewModel>() {
                     XPopup.Builder(requireActivity()).enableDrag(false).asCustom(
                         AccounUserInfoPopup(
                             requireActivity(),
-                            mViewModel!!.userInfoData.value!!.data as KocAccountUserEntity?,
+                            mViewModel!!.userInfoData.value!!.data,
                             homeUrl, { mViewModel!!.loadInfo() })).show()
                 } else {
                     XPopup.Builder(requireActivity()).enableDrag(false)

@@ -57,7 +57,7 @@ public final class TpPayModeHelper {
             return;
         }
         // Cancelled in onFinally, so it closes on both success and failure.
-        final LoadingProgressDialog loadingProgressDialog = LoadingProgressDialog.createDialog((Context) context, "");
+        final LoadingProgressDialog loadingProgressDialog = LoadingProgressDialog.createDialog(context, "");
         loadingProgressDialog.show();
 
         JSONObject obj = new JSONObject();

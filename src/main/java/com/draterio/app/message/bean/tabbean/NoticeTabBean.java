@@ -48,7 +48,7 @@ public class NoticeTabBean extends TabDataBean {
                 try {
                     // index must be valid for getBadges() and the item a BadgePagerTitleView;
                     // otherwise the exception is caught and only printed.
-                    BadgePagerTitleView badgePagerTitleView = (BadgePagerTitleView) noticeTableAdapter.getBadges().get(index);
+                    BadgePagerTitleView badgePagerTitleView = noticeTableAdapter.getBadges().get(index);
                     badgePagerTitleView.setBadgeView(null);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -89,7 +89,7 @@ public class ZitiCheckCodeActivity extends ZitiBaseActivity {
                                            @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
                     int itemPosition = parent.getChildAdapterPosition(view);
-                    int height = (int) UIUtil.dip2px(ContextUtil.context, 12);
+                    int height = UIUtil.dip2px(ContextUtil.context, 12);
                     // The first row gets no top gap; every later row gets 12dp above it.
                     if (itemPosition == 0)
                         outRect.set(0, 0, 0, 0);

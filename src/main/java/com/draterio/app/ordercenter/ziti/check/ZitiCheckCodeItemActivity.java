@@ -102,7 +102,7 @@ public class ZitiCheckCodeItemActivity extends ZitiBaseActivity {
                                                        @NonNull RecyclerView.State state) {
                                 super.getItemOffsets(outRect, view, parent, state);
                                 int itemPosition = parent.getChildAdapterPosition(view);
-                                int height = (int) UIUtil.dip2px(ContextUtil.context, 12);
+                                int height = UIUtil.dip2px(ContextUtil.context, 12);
                                 if (itemPosition == 0)
                                     outRect.set(0, 0, 0, 0);
                                 else

@@ -120,7 +120,7 @@ public class ZitiCheckGoodsActivity extends ZitiBaseActivity {
 
                     int itemPosition = parent.getChildAdapterPosition(view);
 
-                    int dimension= (int) UIUtil.dip2px(ContextUtil.context,12);
+                    int dimension= UIUtil.dip2px(ContextUtil.context,12);
                     // Only the first row gets no top gap; every later row gets 12dp above it, for
                     // example about 36px on a 3x-density screen.
                     if (itemPosition == 0) {

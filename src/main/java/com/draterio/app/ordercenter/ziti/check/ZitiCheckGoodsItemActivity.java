@@ -78,7 +78,7 @@ public class ZitiCheckGoodsItemActivity extends ZitiBaseActivity {
 
                     int itemPosition = parent.getChildAdapterPosition(view);
 
-                    int dimension= (int) UIUtil.dip2px(ContextUtil.context,12);
+                    int dimension= UIUtil.dip2px(ContextUtil.context,12);
                     if (itemPosition == 0) {
                         outRect.set(0, 0, 0, 0);
                     } else {
@@ -166,7 +166,7 @@ public class ZitiCheckGoodsItemActivity extends ZitiBaseActivity {
 
                     int itemPosition = parent.getChildAdapterPosition(view);
 
-                    int dimension= (int) UIUtil.dip2px(ContextUtil.context,12);
+                    int dimension= UIUtil.dip2px(ContextUtil.context,12);
                     if (itemPosition == 0) {
                         outRect.set(0, 0, 0, 0);
                     } else {

@@ -704,7 +704,7 @@ public class JiujiuEquityCardActivity extends AppCompatActivity implements Jiuji
         if (Data == null || Data.getList() == null || Data.getList().size() == 0) {
             return;
         }
-        StoreInfoEntity storeInfoEntity = (StoreInfoEntity) Data.getList().get(0);
+        StoreInfoEntity storeInfoEntity = Data.getList().get(0);
         if(TextUtils.isEmpty(storeInfoEntity.getDistance())){
             mSubUnitName = "星河优选网店";
             mSubUnitNumId = "200002";

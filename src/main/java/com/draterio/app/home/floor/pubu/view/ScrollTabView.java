@@ -204,7 +204,7 @@ public class ScrollTabView extends HorizontalScrollView {
             selectItem.setVerticalOffse(offset);
             // The subtitle fades out as alpha rises. At alpha 1 it is fully transparent, and at
             // alpha 0 it is fully opaque.
-            tabView.findViewById(R.id.sub_title).setAlpha((float) (1 - alpha));
+            tabView.findViewById(R.id.sub_title).setAlpha(1 - alpha);
             // offset / 4 is integer division before the float conversion. For example, an offset
             // of 10 moves the views by 2 pixels, and an offset of 3 does not move them at all.
             tabView.findViewById(R.id.sub_title).setTranslationY(offset / 4);

@@ -30,7 +30,7 @@ class HomeTwoFloor extends BaseFloorHolder<Floor<HomeTwoPicInfo>> {
         super(itemView);
         mImOne = (LwImageView) itemView.findViewById(R.id.im_one);
         mImTwo = (LwImageView) itemView.findViewById(R.id.im_two);
-        mViLine = (View) itemView.findViewById(R.id.vi_line);
+        mViLine = itemView.findViewById(R.id.vi_line);
         mRlTwoView = (LwRelativeLayout) itemView.findViewById(R.id.rl_two_view);
     }
 

@@ -89,7 +89,7 @@ object ImageUtil {
             val scale = (min * 1.0) / (max * 1.0)
             // Truncation can reach 0 for very thin images, and that case falls back to the
             // original size below.
-            shortSide = ((scale * longSide).toInt()).toInt()
+            shortSide = (scale * longSide).toInt()
         }
         if (longSide == 0 || shortSide == 0) {
             // This fallback keeps the same (height, width) order as the normal result.

@@ -100,7 +100,7 @@ public class MallApplyCombine extends AbstractFloorCombine implements MallGoodsE
      */
     @Override
     public void onShopClick(MallGoodsEntity goodInfo) {
-        MallGoodsEntity goodsEntity = (MallGoodsEntity) goodInfo;
+        MallGoodsEntity goodsEntity = goodInfo;
         if(isFulfill(goodsEntity)){
             addShop(goodsEntity);
         }

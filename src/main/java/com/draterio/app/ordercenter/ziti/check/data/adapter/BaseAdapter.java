@@ -27,7 +27,7 @@ public abstract class BaseAdapter<T, V extends ViewBinding> extends RecyclerView
 
     @Override
     public void onBindViewHolder(@NonNull BaseHolder holder, int position) {
-        onBindingData(holder, (T) data.get(position), position);
+        onBindingData(holder, data.get(position), position);
     }
 
     @Override
