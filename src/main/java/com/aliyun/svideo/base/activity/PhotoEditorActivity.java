@@ -203,7 +203,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
                 // The crop screen answers with the result code REQUEST_CODE rather than RESULT_OK,
                 // and onActivityResult checks for exactly that.
-                startActivityForResult(intent,1001);
+                startActivityForResult(intent, REQUEST_CODE);
             }
         });
 

@@ -482,7 +482,7 @@ public class MapAddAddressActivity extends AppCompatActivity implements Location
         // ignored.
         if (mListener != null && aMapLocation != null) {
             if (aMapLocation != null
-                    && aMapLocation.getErrorCode() == 0) {
+                    && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
                 locationLatlng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 // The fix always updates locationLatlng for the locate button. It moves the camera
@@ -540,7 +540,7 @@ public class MapAddAddressActivity extends AppCompatActivity implements Location
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 // 区get方法
@@ -566,7 +566,7 @@ public class MapAddAddressActivity extends AppCompatActivity implements Location
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         Log.e("MapAddAddress", "onPoiSearched");
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Results are dropped unless they belong to the query most recently built in
                 // doSearchQuery, so a slow reply from an earlier camera position cannot overwrite

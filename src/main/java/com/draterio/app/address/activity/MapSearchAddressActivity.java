@@ -492,7 +492,7 @@ public class MapSearchAddressActivity extends AppCompatActivity implements Locat
             return;
         }
         if (mListener != null && amapLocation != null) {
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                 curLocationLatlng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 searchLatlonPoint = new LatLonPoint(curLocationLatlng.latitude, curLocationLatlng.longitude);
@@ -776,7 +776,7 @@ public class MapSearchAddressActivity extends AppCompatActivity implements Locat
     Inputtips.InputtipsListener inputtipsListener = new Inputtips.InputtipsListener() {
         @Override
         public void onGetInputtips(List<Tip> tipList, int rCode) {
-            if (rCode == 1000) {// 正确返回
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                 // 去掉没有poiId或坐标的提示
                 if (tipList != null && tipList.size() > 0) {
                     // The loop walks backwards so that removing an item does not shift the indexes

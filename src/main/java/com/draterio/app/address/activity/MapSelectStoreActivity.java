@@ -573,7 +573,7 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
             return;
         }
         if (mListener != null && aMapLocation != null) {
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 isLatAanLonSelect=true;
                 mListener.onLocationChanged(aMapLocation);
                 curLocationLatlng=new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -599,7 +599,7 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // 1000 is the success code the AMap search callbacks use here. Any other code is shown raw
         // in a toast.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 doSearchQuery();
@@ -613,7 +613,7 @@ public class MapSelectStoreActivity extends AppCompatActivity implements Locatio
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         Log.e("demo_dev","onPoiSearched");
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // Results for an older query object are dropped. doSearchQuery replaces query each
                 // time, so only the latest search counts.

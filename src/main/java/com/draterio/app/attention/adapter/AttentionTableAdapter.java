@@ -93,9 +93,8 @@ public class AttentionTableAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         if (mIndicator == null){
             mIndicator = new LinePagerIndicator(context);
-            // Mode 2 is passed as a raw number and used with the fixed line width of 20dp set
-            // below.
-            mIndicator.setMode(2);
+            // Exact mode uses the fixed line width of 20dp set below.
+            mIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
             mIndicator.setLineHeight(UnitUtil.dip2px((float)3));
             mIndicator.setLineWidth(UnitUtil.dip2px((float)20));
             mIndicator.setRoundRadius(UIUtil.dip2px(context,1.5));

@@ -453,7 +453,7 @@ public class GoodsDetailsActivity extends AppCompatActivity implements IUI
 
                 // An error code of 0 means the fix succeeded. On any other code only the error is
                 // logged, and the hour-tag and inventory loaders are not refreshed.
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                     String lat = String.valueOf(aMapLocation.getLatitude());
                     String lng = String.valueOf(aMapLocation.getLongitude());

@@ -479,7 +479,7 @@ public class GoodsDetailBottomFragment extends BottomSheetDialogFragment impleme
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 //aMapLocation.getErrorCode() = 0：表示成功
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     String currentLat = String.valueOf(aMapLocation.getLatitude());
                     String currentLon = String.valueOf(aMapLocation.getLongitude());
                     // The fix is stored globally as strings before the shop distance is computed

@@ -759,7 +759,7 @@ public class HmFragment extends Fragment implements IUI {
             public void onLocationChanged(AMapLocation amapLocation) {
                 // Error code 0 means success; only then are the coordinates stored and a location
                 // update event posted, which reloads the template.
-                if (amapLocation.getErrorCode() == 0) {//可在其中解析amapLocation获取相应内容。
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {//可在其中解析amapLocation获取相应内容。
                     layout_location.setVisibility(View.GONE);
                     String latitude = String.valueOf(amapLocation.getLatitude());
                     String longitude = String.valueOf(amapLocation.getLongitude());

@@ -1017,7 +1017,7 @@ class CircleHomeActivity : AppCompatActivity(), CircleHomeView {
             val currentVideoPlayer: IjkVideoView? = AttentionVideoManager.instance().getCurrentVideoPlayer()
             // The scale is reset before leaving fullscreen, so the inline player does not keep the
             // fullscreen scaling.
-            currentVideoPlayer?.setScreenScale(5)
+            currentVideoPlayer?.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
 
             AttentionVideoManager.instance().getCurrentVideoPlayer().stopFullScreen()
             AttentionVideoManager.instance().getCurrentVideoPlayer().start()

@@ -970,16 +970,16 @@ class ContentImageDetailActivity : AppCompatActivity(),
             // 开始播放
             AttentionVideoManager.instance().currentVideoPlayer = currentItemVideoView
             if (!currentItemVideoView.isPlaying) {
-                // Screen scale 5 is set each time before starting, in both the new-player and
+                // Center crop is set each time before starting, in both the new-player and
                 // resume paths.
-                currentItemVideoView.setScreenScale(5)
+                currentItemVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 currentItemVideoView.start()
             }
         } else {
             // 继续播放
             AttentionVideoManager.instance().currentVideoPlayer?.let { currentVideo ->
                 if (!currentVideo.isPlaying) {
-                    currentVideo.setScreenScale(5)
+                    currentVideo.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                     currentVideo.start()
                 }
             }

@@ -56,6 +56,7 @@ import com.draterio.app.recommend.viewholder.WishVideoViewHolder
 import com.draterio.app.recommend.widget.NestedRecyclerView
 import com.draterio.app.util.NetUtil
 import com.draterio.app.util.track.nativeclick.NativeTraceUtil
+import com.dueeeke.videoplayer.player.IjkVideoView
 import com.lxj.xpopup.XPopup
 
 import me.drakeet.multitype.MultiTypeAdapter
@@ -183,7 +184,7 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
         if (mCurrentViewHolder == null) return
         when (mCurrentViewHolder) {
             is ContentVideoViewHolder -> {
-                (mCurrentViewHolder as ContentVideoViewHolder).ijkVideoView.setScreenScale(0)
+                (mCurrentViewHolder as ContentVideoViewHolder).ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT)
                 (mCurrentViewHolder as ContentVideoViewHolder).ijkVideoView.start()
             }
             is WishVideoViewHolder -> {
@@ -585,7 +586,7 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
             // get no playback.
             mCurrentViewHolder = holder
             if (holder is ContentVideoViewHolder) {
-                holder.ijkVideoView.setScreenScale(0)
+                holder.ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT)
                 holder.ijkVideoView.start()
             } else if (holder is WishVideoViewHolder) {
 

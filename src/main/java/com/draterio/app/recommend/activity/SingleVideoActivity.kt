@@ -60,6 +60,7 @@ import com.draterio.app.recommend.widget.NestedRecyclerView
 import com.draterio.app.util.ActivityUtil
 import com.draterio.app.util.NetUtil
 import com.draterio.app.util.track.nativeclick.NativeTraceUtil
+import com.dueeeke.videoplayer.player.IjkVideoView
 import com.lxj.xpopup.XPopup
 
 import me.drakeet.multitype.MultiTypeAdapter
@@ -207,7 +208,7 @@ class SingleVideoActivity: AppCompatActivity(), FullScreenView {
         }
         val currentViewHolder = mCurrentViewHolder ?: return
         if (currentViewHolder is ContentVideoViewHolder) {
-            currentViewHolder.ijkVideoView.setScreenScale(0)
+            currentViewHolder.ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT)
             currentViewHolder.ijkVideoView.start()
         } else if (currentViewHolder is WishVideoViewHolder) {
         }
@@ -571,7 +572,7 @@ class SingleVideoActivity: AppCompatActivity(), FullScreenView {
             override fun onViewAttachedToWindow(holder: BaseVideoViewHolder) {
                 mCurrentViewHolder = holder
                 if (holder is ContentVideoViewHolder) {
-                    holder.ijkVideoView.setScreenScale(0)
+                    holder.ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT)
                     holder.ijkVideoView.start()
                 } else if (holder is WishVideoViewHolder) {
                 }

@@ -403,7 +403,7 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
             //如果播放器不是播放状态，则设置状态为播放状态
             if (!attentionVideoView.isPlaying) {
                 //设置播放器为缩放模式
-                attentionVideoView.setScreenScale(5)
+                attentionVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 //开始播放
                 attentionVideoView.start()
             }
@@ -413,7 +413,7 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
         val videoPlayer = AttentionVideoManager.instance().currentVideoPlayer ?: return
         if (!videoPlayer.isPlaying) {
             //设置播放器为缩放模式
-            videoPlayer.setScreenScale(5)
+            videoPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
             //开始播放
             videoPlayer.start()
         }
@@ -867,7 +867,7 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
         // In full screen while playing, back leaves full screen and keeps playing. Otherwise the
         // page closes normally.
         if (AttentionVideoManager.instance().isFullScreen && AttentionVideoManager.instance().currentVideoPlayer.isPlaying) {
-            AttentionVideoManager.instance().currentVideoPlayer?.setScreenScale(5)
+            AttentionVideoManager.instance().currentVideoPlayer?.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
             AttentionVideoManager.instance().currentVideoPlayer.stopFullScreen()
             AttentionVideoManager.instance().currentVideoPlayer.start()
         } else {

@@ -442,7 +442,7 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
      * corners.
      */
     private void buildVideoInfo(CircleHolder holder,RecommendItemEntity data) {
-        holder.ijkVideoView.setScreenScale(5);
+        holder.ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
         AttentionVideoController bannerVideoController = new AttentionVideoController(mContext);
         holder.ijkVideoView.setVideoController(bannerVideoController);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.video_container.getLayoutParams();
@@ -453,7 +453,7 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
         // take effect on the next layout pass.
         linearParams.leftMargin = UnitUtil.dip2px(15f);
         linearParams.rightMargin = UnitUtil.dip2px(15f);
-        holder.ijkVideoView.setScreenScale(5);
+        holder.ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
         String coverUrl = ContentInfoUtils.getVideoCover(data);
         // This controller replaces the one set above and is the one whose cover and container are
         // used below.

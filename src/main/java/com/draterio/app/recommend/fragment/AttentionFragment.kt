@@ -491,14 +491,14 @@ class AttentionFragment : Fragment(), AttentionView {
             if (!videoView.isPlaying) {
                 // Scale mode 5 is passed through to IjkVideoView as is, both when starting a new
                 // player and when resuming the current one.
-                videoView.setScreenScale(5)
+                videoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 videoView.start()
             }
         } else {
             //重新播放暂停后的当前视频
             val currentVideoPlayer = AttentionVideoManager.instance().currentVideoPlayer
             if (currentVideoPlayer != null && !currentVideoPlayer.isPlaying) {
-                currentVideoPlayer.setScreenScale(5)
+                currentVideoPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 currentVideoPlayer.start()
             }
         }

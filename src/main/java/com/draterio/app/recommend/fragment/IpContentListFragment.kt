@@ -340,13 +340,13 @@ class IpContentListFragment : Fragment(), IpContentListView {
             PlayUtils.pauseAndRelease()
             AttentionVideoManager.instance().currentVideoPlayer = mVideoPlayer
             if (!mVideoPlayer.isPlaying) {
-                mVideoPlayer.setScreenScale(5)
+                mVideoPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 mVideoPlayer.start()
             }
         } else {
             val currentVideoPlayer = AttentionVideoManager.instance().currentVideoPlayer
             if (currentVideoPlayer != null && !currentVideoPlayer.isPlaying) {
-                currentVideoPlayer.setScreenScale(5)
+                currentVideoPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 currentVideoPlayer.start()
             }
         }

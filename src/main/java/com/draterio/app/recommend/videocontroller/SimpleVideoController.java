@@ -60,17 +60,17 @@ public class SimpleVideoController extends BaseVideoController implements View.O
 
     @Override
     public void setPlayState(int playState) {
-        // Only play states 0, 3 and 4 are handled; any other state leaves both views as they are.
-        // Only state 3 hides the play button and only state 4 shows it again.
+        // Only the idle, playing and paused states are handled; any other state leaves both views
+        // as they are. Only playing hides the play button and only paused shows it again.
         switch (playState) {
-            case 0: // idle
+            case IjkVideoView.STATE_IDLE:
                 ivCover.setVisibility(View.VISIBLE);
                 break;
-            case 3: // playing
+            case IjkVideoView.STATE_PLAYING:
                 ivCover.setVisibility(GONE);
                 mPlayButton.setVisibility(View.GONE);
                 break;
-            case 4: // paused
+            case IjkVideoView.STATE_PAUSED:
                 mPlayButton.setVisibility(View.VISIBLE);
                 break;
         }
@@ -159,7 +159,7 @@ public class SimpleVideoController extends BaseVideoController implements View.O
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pausing on detach stops a removed or recycled item from playing off screen. Showing the
-        // cover again means it covers the item until state 3 hides it.
+        // cover again means it covers the item until the playing state hides it.
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
         }

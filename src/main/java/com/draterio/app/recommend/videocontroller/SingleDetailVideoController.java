@@ -62,14 +62,14 @@ public class SingleDetailVideoController extends BaseVideoController implements 
     @Override
     public void setPlayState(int playState) {
         switch (playState) {
-            case 0: // idle
+            case BaseIjkVideoView.STATE_IDLE:
                 ivCover.setVisibility(View.VISIBLE);
                 break;
-            case 3: // playing
+            case BaseIjkVideoView.STATE_PLAYING:
                 ivCover.setVisibility(GONE);
                 mPlayButton.setVisibility(View.GONE);
                 break;
-            case 4: // paused
+            case BaseIjkVideoView.STATE_PAUSED:
                 mPlayButton.setVisibility(View.VISIBLE);
                 break;
         }
@@ -79,12 +79,12 @@ public class SingleDetailVideoController extends BaseVideoController implements 
     public void setPlayerState(int playerState) {
         super.setPlayerState(playerState);
         switch (playerState) {
-            // Case 11 has no break and falls through into case 10, so in both cases the final
+            // Full screen has no break and falls through into normal, so in both cases the final
             // visibility follows mMediaPlayer.isFullScreen(). This assumes mMediaPlayer is
             // non-null.
-            case 11: // full screen
+            case BaseIjkVideoView.PLAYER_FULL_SCREEN:
                 outFullScreen.setVisibility(VISIBLE);
-            case 10: // normal
+            case BaseIjkVideoView.PLAYER_NORMAL:
                 if (mMediaPlayer.isFullScreen()) {
                     outFullScreen.setVisibility(VISIBLE);
                 } else {
@@ -120,14 +120,14 @@ public class SingleDetailVideoController extends BaseVideoController implements 
             }
 
             if (mMediaPlayer.isPlaying() && !mMediaPlayer.isFullScreen()) {
-                // Entering full screen uses scale 0 and leaving it uses 5. If an exception is
-                // thrown, the catch sets the other value instead.
+                // Entering full screen uses the default scale and leaving it uses center crop. If an
+                // exception is thrown, the catch sets the other value instead.
                 try {
                     mMediaPlayer.startFullScreen();
-                    mMediaPlayer.setScreenScale(0);
+                    mMediaPlayer.setScreenScale(BaseIjkVideoView.SCREEN_SCALE_DEFAULT);
                     mMediaPlayer.start();
                 } catch (Exception e) {
-                    mMediaPlayer.setScreenScale(5);
+                    mMediaPlayer.setScreenScale(BaseIjkVideoView.SCREEN_SCALE_CENTER_CROP);
                 }
             }
         }
@@ -135,10 +135,10 @@ public class SingleDetailVideoController extends BaseVideoController implements 
             // Unlike the other branches, this one has no null check on mMediaPlayer.
             try {
                 mMediaPlayer.stopFullScreen();
-                mMediaPlayer.setScreenScale(5);
+                mMediaPlayer.setScreenScale(BaseIjkVideoView.SCREEN_SCALE_CENTER_CROP);
                 mMediaPlayer.start();
             } catch (Exception e) {
-                mMediaPlayer.setScreenScale(0);
+                mMediaPlayer.setScreenScale(BaseIjkVideoView.SCREEN_SCALE_DEFAULT);
             }
         }
     }
@@ -195,11 +195,11 @@ public class SingleDetailVideoController extends BaseVideoController implements 
             // leaving full screen, which is the reverse of the out_full_screen button's order.
             if (mMediaPlayer.isFullScreen()) {
                 try {
-                    mMediaPlayer.setScreenScale(5);
+                    mMediaPlayer.setScreenScale(BaseIjkVideoView.SCREEN_SCALE_CENTER_CROP);
                     mMediaPlayer.stopFullScreen();
                     mMediaPlayer.start();
                 } catch (Exception e) {
-                    mMediaPlayer.setScreenScale(0);
+                    mMediaPlayer.setScreenScale(BaseIjkVideoView.SCREEN_SCALE_DEFAULT);
                 }
                 return true;
             } else {

@@ -62,11 +62,11 @@ public class AttentionVideoManager {
         if (mPlayer.isFullScreen()) {
             boolean wasPlaying = mPlayer.isPlaying();
             try {
-                mPlayer.setScreenScale(5);
+                mPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                 mPlayer.stopFullScreen();
                 if (wasPlaying) mPlayer.start();
             } catch (Exception e) {
-                mPlayer.setScreenScale(0);
+                mPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT);
             }
         }
     }

@@ -33,7 +33,7 @@ public class AttentionVideoViewHolder extends AttentionViewHolder {
         ijkVideoView = (IjkVideoView) itemView.findViewById(R.id.video_view);
         // The player takes the scale mode as a bare int here, so check its constants before
         // changing the value.
-        ijkVideoView.setScreenScale(5);
+        ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
         // Each holder gets its own controller, built from the context passed in rather than from
         // the item view.
         videoController  = new AttentionVideoController(context);

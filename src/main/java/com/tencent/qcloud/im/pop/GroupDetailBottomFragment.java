@@ -131,9 +131,9 @@ public class GroupDetailBottomFragment extends BottomSheetDialogFragment {
                         return;
                     }
 
-                    // When the IM status equals 3, IM login runs first and joinGroup runs only in
-                    // its callback.
-                    if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+                    // When IM is logged out, IM login runs first and joinGroup runs only in its
+                    // callback.
+                    if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
                         //未登录IM，先登录再加群
                         ChatMessageUtils.LoginIM(getActivity(), new Callback() {
                             @Override

@@ -37,7 +37,7 @@ public class ChatMessageListPresenter {
     public void getHistoryMessageList(int count,boolean isGroup,String id, V2TIMMessage lastMsg){
 
         V2TIMMessageListGetOption option = new V2TIMMessageListGetOption();
-        option.setGetType(1);
+        option.setGetType(V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG);
         option.setCount(count);
         option.setGetTimeBegin(0);
         option.setLastMsg(lastMsg);

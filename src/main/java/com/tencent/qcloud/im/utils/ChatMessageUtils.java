@@ -156,9 +156,9 @@ public class ChatMessageUtils {
                     if (!TextUtils.isEmpty(customData)) {
                         ChatShareParam shareParam = new Gson().fromJson(customData, ChatShareParam.class);
                         shareContent = shareParam.title;
-                        // A share message gets type 128 only when its data is non-empty. Otherwise
+                        // A share message gets the custom type only when its data is non-empty. Otherwise
                         // it keeps its default type and only receives the fallback extra.
-                        info.setMsgType(128);
+                        info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                         if (!TextUtils.isEmpty(shareContent)){
                             info.setExtra("[分享]" +shareContent);
                         } else {
@@ -167,7 +167,7 @@ public class ChatMessageUtils {
                     }
                 } else if (TextUtils.equals("giftRemind", type)){
                     JSONObject dataObject = jsonObject.optJSONObject("data");
-                    // This 130 is overwritten by the 128 set below, so gift reminders end up with
+                    // This 130 is overwritten by the custom type set below, so gift reminders end up with
                     // the same type as shares.
                     info.setMsgType(130);
                     if (dataObject != null) {
@@ -175,7 +175,7 @@ public class ChatMessageUtils {
                     }else {
                         info.setExtra("送礼提醒");
                     }
-                    info.setMsgType(128);
+                    info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                 }
 
             } catch (JSONException e) {
@@ -186,7 +186,7 @@ public class ChatMessageUtils {
             if (info.getExtra() == null) info.setExtra("[自定义消息]");
         } else if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS) {
             int typeTips = msg.getGroupTipsElem().getType();
-            info.setMsgType(256);
+            info.setMsgType(MessageInfo.MSG_TYPE_GROUP_TIPS);
         } else if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             info.setMsgType(MessageInfo.MSG_TYPE_TEXT);
             info.setExtra(msg.getTextElem().getText());
@@ -224,7 +224,7 @@ public class ChatMessageUtils {
         // A locally revoked status overrides whatever message type was set above. Send states are
         // mapped only for the user's own messages, so received messages keep the default status.
         if (msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
-            info.setMsgType(275);
+            info.setMsgType(MessageInfo.MSG_STATUS_REVOKE);
             info.setStatus(MessageInfo.MSG_STATUS_REVOKE);
         } else if (msg.isSelf()) {
             if (msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL) {

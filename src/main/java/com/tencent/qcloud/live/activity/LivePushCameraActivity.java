@@ -222,7 +222,7 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
                 return;
             }
             //群提示消息
-            if (v2TIMMessage.getElemType() == 9) {
+            if (v2TIMMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS) {
                 int tipsTyp = v2TIMMessage.getGroupTipsElem().getType();
                 Log.e("licc", "tipsTyp====" + tipsTyp);
                 //群资料变更
@@ -1807,7 +1807,7 @@ public class LivePushCameraActivity extends MLVBBaseActivity implements View.OnC
 
     private void getGroupInfo() {
         //未登录云通讯
-        if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
             ChatMessageUtils.LoginIM(this, new Callback() {
                 @Override
                 public void callback() {

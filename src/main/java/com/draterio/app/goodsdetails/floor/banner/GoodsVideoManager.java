@@ -79,9 +79,9 @@ public class GoodsVideoManager {
         if (isFullScreen()) {
             try {
 
-                // Scale 5 is passed as-is before leaving full screen; on any exception the default
+                // Center crop is set before leaving full screen; on any exception the default
                 // scale is set instead.
-                mPlayer.setScreenScale(5);
+                mPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                 mPlayer.stopFullScreen();
                 mPlayer.start();
             } catch (Exception e) {

@@ -94,7 +94,7 @@ public class KocPicShowAdapter extends RecyclerView.Adapter<KocPicShowAdapter.My
 
            // A new controller and config are attached on every bind, replacing whatever a recycled
            // holder had.
-           holder.video_view.setScreenScale(0);
+           holder.video_view.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT);
            KocDetailVideoController videoController = new KocDetailVideoController(mContext, new KocDetailVideoController.OnPlaySateChangeListener() {
                @Override
                public void stateChange() {

@@ -122,15 +122,14 @@ public class KocDetailVideoController extends BaseVideoController implements Vie
      */
     @Override
     public void setPlayState(int playState) {
-        // 0:空闲 3:播放中 4:暂停
         switch (playState) {
-            case 0:
+            case IjkVideoView.STATE_IDLE:
                 mPlayButton.setVisibility(View.GONE);
                 break;
-            case 3:
+            case IjkVideoView.STATE_PLAYING:
                 mPlayButton.setVisibility(View.GONE);
                 break;
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 mPlayButton.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -212,8 +211,8 @@ public class KocDetailVideoController extends BaseVideoController implements Vie
                 MaterialVideoManager.instance().getCurrentVideoPlayer().release();
             }
             MaterialVideoManager.instance().setCurrentVideoPlayer((IjkVideoView) mMediaPlayer);
-            // Scale 0 is the default ratio, so the view does not resize when paused.
-            mMediaPlayer.setScreenScale(0);//需要设置为默认的比例暂停时，不改变大小
+            // The default scale keeps the ratio, so the view does not resize when paused.
+            mMediaPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT);//需要设置为默认的比例暂停时，不改变大小
             MaterialVideoManager.instance().getCurrentVideoPlayer().start();
         } else {
             if (MaterialVideoManager.instance().getCurrentVideoPlayer() != null &&
@@ -222,7 +221,7 @@ public class KocDetailVideoController extends BaseVideoController implements Vie
                 MaterialVideoManager.instance().getCurrentVideoPlayer().release();
             }
             MaterialVideoManager.instance().setCurrentVideoPlayer((IjkVideoView) mMediaPlayer);
-            mMediaPlayer.setScreenScale(0);//需要设置为默认的比例暂停时，不改变大小
+            mMediaPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT);//需要设置为默认的比例暂停时，不改变大小
 
             MaterialVideoManager.instance().getCurrentVideoPlayer().start();
         }

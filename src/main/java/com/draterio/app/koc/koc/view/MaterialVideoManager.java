@@ -78,13 +78,13 @@ public class MaterialVideoManager {
         }
         if(isFullScreen()){
             try {
-                // Scale 5 is set before leaving full screen; if any step throws, scale falls back
-                // to the default 0.
-                mPlayer.setScreenScale(5);
+                // Center crop is set before leaving full screen; if any step throws, scale falls
+                // back to the default.
+                mPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                 mPlayer.stopFullScreen();
                 mPlayer.start();
             }catch (Exception e){
-                mPlayer.setScreenScale(0);
+                mPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT);
             }
         }
     }

@@ -81,7 +81,7 @@ public class LotterySelectBoxFragment {
         }
         mDialog = new Dialog(mContext);
         // The value 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        mDialog.requestWindowFeature(1);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(mContext, R.layout.dialog_select_box, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenHeight(mContext) * 4 / 5));
         mDialog.setContentView(view);

@@ -528,14 +528,14 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
             if (!mIjkVideoView.isPlaying) {
                 // The value 5 is passed unchanged to IjkVideoView.setScreenScale. The same value
                 // is used in both branches.
-                mIjkVideoView.setScreenScale(5)
+                mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 mIjkVideoView.start()
             }
         } else {
             val mCurrentIJKVideoView: IjkVideoView? =
                     AttentionVideoManager.instance().currentVideoPlayer
             if (mCurrentIJKVideoView != null && !mCurrentIJKVideoView.isPlaying) {
-                mCurrentIJKVideoView.setScreenScale(5)
+                mCurrentIJKVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 mCurrentIJKVideoView.start()
             }
         }

@@ -391,13 +391,13 @@ class RmSearchContentFragment : Fragment(), RmShResultView {
             //开始播放该视频
             AttentionVideoManager.instance().setCurrentVideoPlayer(ijkVideoView)
             if (!ijkVideoView.isPlaying()) {
-                ijkVideoView.setScreenScale(5)
+                ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 ijkVideoView.start()
             }
         } else { //当前停留在需要播放的view
             val currentVideoPlayer = AttentionVideoManager.instance().getCurrentVideoPlayer()
             if (currentVideoPlayer != null && !currentVideoPlayer.isPlaying()) {
-                currentVideoPlayer.setScreenScale(5)
+                currentVideoPlayer.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP)
                 currentVideoPlayer.start()
             }
         }

@@ -127,8 +127,8 @@ public class C2CChatProvider implements IChatProvider {
             MessageInfo messageInfo=dataSource.get(i);
             if(messageInfo.getMsgId().equals(msgID)){
                 // 标记为已撤回
-                messageInfo.setMsgType(275);
-                messageInfo.setStatus(275);
+                messageInfo.setMsgType(MessageInfo.MSG_STATUS_REVOKE);
+                messageInfo.setStatus(MessageInfo.MSG_STATUS_REVOKE);
                 updateAdapter(4, i);
                 return true;
             }
