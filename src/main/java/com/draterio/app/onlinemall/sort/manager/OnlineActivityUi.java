@@ -26,6 +26,7 @@ import com.draterio.app.onlinemall.bean.OmResData;
 import com.draterio.app.onlinemall.sort.OnlineSortActivity;
 import com.draterio.app.onlinemall.sort.adapter.OnlineOneAdapter;
 import com.draterio.app.onlinemall.sort.adapter.OnlineTwoAdapter;
+import com.draterio.app.onlinemall.sort.adapter.OnlineViewType;
 import com.draterio.app.onlinemall.sort.holder.OnlineBaseHolder;
 import com.draterio.app.onlinemall.utils.OmToolsUtil;
 import com.draterio.app.onlinemall.utils.OmViewUtils;
@@ -238,8 +239,8 @@ public class OnlineActivityUi {
         mPosition = 0;
         for (int i=0;i<mTwoHolder.size();i++){
             OnlineBaseHolder baseHolder = mTwoHolder.get(i);
-            // Only rows of viewType 1, the second-level headers, are jump targets.
-            if (baseHolder.viewType == 1 &&
+            // Only category title rows, the second-level headers, are jump targets.
+            if (baseHolder.viewType == OnlineViewType.CATEGORY_TITLE &&
                     TextUtils.equals(baseHolder.mTwoTabInfo.cat_id, entity.cat_id)) {
                 mPosition = i;
                 break;

@@ -23,6 +23,7 @@ import com.draterio.app.onlinemall.bean.MallTableInfoEntity;
 import com.draterio.app.onlinemall.bean.MallTypeParamBean;
 import com.draterio.app.onlinemall.sort.adapter.OnlineOneAdapter;
 import com.draterio.app.onlinemall.sort.adapter.OnlineTwoAdapter;
+import com.draterio.app.onlinemall.sort.adapter.OnlineViewType;
 import com.draterio.app.onlinemall.sort.holder.OnlineBaseHolder;
 import com.draterio.app.onlinemall.utils.OmViewUtils;
 
@@ -216,12 +217,12 @@ public class OnlineFragmentUi
 
         //遍历列表，找到点击的这个数据，在列表中的位置，然后滚动到指定位置
         mPosition = 0;
-        // Only header rows (viewType 1) match a left tab by cat_id; if none matches, mPosition
+        // Only category title rows match a left tab by cat_id; if none matches, mPosition
         // stays 0 and the right list scrolls to the top.
         for (int i = 0; i < mTwoHolder.size(); i++) {
             OnlineBaseHolder item = mTwoHolder.get(i);
             //tab 标题
-            if( item.viewType == 1 && TextUtils.equals( item.mTwoTabInfo.cat_id, mInfoEntity.cat_id))
+            if( item.viewType == OnlineViewType.CATEGORY_TITLE && TextUtils.equals( item.mTwoTabInfo.cat_id, mInfoEntity.cat_id))
             {
                 mPosition = i;
                 break;

@@ -19,6 +19,7 @@ import com.draterio.app.onlinemall.bean.MallTypeInfoBean;
 import com.draterio.app.onlinemall.bean.MallTypeParamBean;
 import com.draterio.app.onlinemall.bean.OmResData;
 import com.draterio.app.onlinemall.bean.OmResResult;
+import com.draterio.app.onlinemall.sort.adapter.OnlineViewType;
 import com.draterio.app.onlinemall.sort.holder.OnlineBaseHolder;
 import com.draterio.app.onlinemall.utils.OmToolsUtil;
 
@@ -242,9 +243,9 @@ public class OnlineSortPresenter {
         List<OnlineBaseHolder> mDataList = new ArrayList<>();
         for (int i = 0; i < mEntity.size(); i++) {
             MallTableInfoEntity oneInfoBean = mEntity.get(i);
-            // Type 1 is a second-level header. Each is followed by its type 2 child rows, so the
+            // A category title is a second-level header. Each is followed by its goods rows, so the
             // list order matches the display order.
-            OnlineBaseHolder baseHolder = new OnlineBaseHolder(1);
+            OnlineBaseHolder baseHolder = new OnlineBaseHolder(OnlineViewType.CATEGORY_TITLE);
             baseHolder.mTwoTabInfo = oneInfoBean;
             baseHolder.mParamBean = mParamBean;
             mDataList.add(baseHolder);
@@ -255,7 +256,7 @@ public class OnlineSortPresenter {
 
             for (int j = 0; j < oneInfoBean.child_list.size(); j++) {
                 MallTableInfoEntity childInfoBean = oneInfoBean.child_list.get(j);
-                OnlineBaseHolder childHolder = new OnlineBaseHolder(2);
+                OnlineBaseHolder childHolder = new OnlineBaseHolder(OnlineViewType.CATEGORY_GOODS);
                 // Each child row also keeps its parent, so a tap on it can resolve both levels.
                 childHolder.mTwoTabInfo = oneInfoBean;
                 childHolder.mThreeTabInfo = childInfoBean;
