@@ -61,8 +61,7 @@ public class AttestActivity extends AppCompatActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 103: 相册选择返回, 102: 拍照返回
-    if (requestCode == 103
+    if (requestCode == CircleUtil.CIRCLE_STORAGE_CODE
             && resultCode == RESULT_OK) {
       // Matisse returns a list of paths; only the first one is used.
       List<String> list = Matisse.obtainPathResult(data);
@@ -72,7 +71,7 @@ public class AttestActivity extends AppCompatActivity {
         mManagerUi.bindStoragePath(list.get(0));
       }
 
-    }else if(requestCode == 102
+    }else if(requestCode == CircleUtil.CIRCLE_CAMERA_CODE
             && resultCode == RESULT_OK){
       // Unlike the album branch, this one has no null check on mManagerUi.
       mManagerUi.bindCameraPath();

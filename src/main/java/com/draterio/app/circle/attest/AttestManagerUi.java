@@ -193,13 +193,11 @@ public class AttestManagerUi {
             public void onOpenCamera() {
                 boolean isCameraAllow = CirclePmsUtil.hasPermission(mContext.get(), CirclePmsUtil.KEY_GROUP_CAMERA);
                 if (isCameraAllow) {
-                    // 102 is the request code the activity's result handler sees for the camera.
                     // The returned path is kept so bindCameraPath can find the captured file.
-                    mCameraPath = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), 102);
+                    mCameraPath = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), CircleUtil.CIRCLE_CAMERA_CODE);
                 } else {
-                    // 100 here and 101 below must match the branches in
-                    // onRequestPermissionsResult.
-                    CirclePmsUtil.requestPermissions(mContext.get(), CirclePmsUtil.KEY_GROUP_CAMERA, 100);
+                    // These request codes must match the branches in onRequestPermissionsResult.
+                    CirclePmsUtil.requestPermissions(mContext.get(), CirclePmsUtil.KEY_GROUP_CAMERA, CircleUtil.CIRCLE_CAMERA_KEY);
                 }
             }
 
@@ -209,7 +207,7 @@ public class AttestManagerUi {
                 if (isStorageAllow) {
                     CircleUtil.openStoragePic(mContext.get());
                 } else {
-                    CirclePmsUtil.requestPermissions(mContext.get(), CirclePmsUtil.KEY_GROUP_STORAGE, 101);
+                    CirclePmsUtil.requestPermissions(mContext.get(), CirclePmsUtil.KEY_GROUP_STORAGE, CircleUtil.CIRCLE_STORAGE_KEY);
                 }
             }
         });
@@ -220,10 +218,10 @@ public class AttestManagerUi {
      * blocked is retried right away.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 100) {
+        if (requestCode == CircleUtil.CIRCLE_CAMERA_KEY) {
             boolean isCameraAllow = CirclePmsUtil.hasPermission(mContext.get(), permissions);
             if (isCameraAllow) {
-                mCameraPath = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), 102);
+                mCameraPath = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), CircleUtil.CIRCLE_CAMERA_CODE);
             } else {
                 // A denial with no rationale to show is treated as a permanent refusal, so the
                 // user is sent to the app settings page instead.
@@ -235,12 +233,12 @@ public class AttestManagerUi {
                     CirclePmsUtil.launchAppDetailsSettings(mContext.get());
                 }
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == CircleUtil.CIRCLE_STORAGE_KEY) {
             boolean isStorageAllow = CirclePmsUtil.hasPermission(mContext.get(), permissions);
             if (isStorageAllow) {
                 CircleUtil.openStoragePic(mContext.get());
             } else {
-                // The storage branch reads permissions[0] and permissions[1]. The request for 101
+                // The storage branch reads permissions[0] and permissions[1]. The storage request
                 // is expected to carry two entries.
                 boolean showRequestPermission0 = ActivityCompat.shouldShowRequestPermissionRationale(mContext.get(), permissions[0]);
                 if (showRequestPermission0

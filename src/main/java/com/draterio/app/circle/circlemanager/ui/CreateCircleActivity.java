@@ -30,6 +30,7 @@ import com.draterio.app.circle.upload.CircleUploadUtil;
 import com.draterio.app.circle.util.CircleDlgUtil;
 import com.draterio.app.circle.util.CircleFileUtil;
 import com.draterio.app.circle.util.CirclePmsUtil;
+import com.draterio.app.circle.util.CircleUtil;
 import com.draterio.app.lib.widget.BLToast;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.lib.widget.dialog.LoadingProgressDialog;
@@ -56,7 +57,7 @@ public class CreateCircleActivity extends AppCompatActivity implements CreateCir
     private final int GET_HEADER_CODE = 101;
     /**
      * Remembers which slot the camera shot belongs to, because the camera result comes back under
-     * request code 102 and carries no slot.
+     * CIRCLE_CAMERA_CODE and carries no slot.
      */
     private int mOpenCameraCode = GET_MAIM_CODE;
     private TextView tvTitle;
@@ -311,11 +312,11 @@ public class CreateCircleActivity extends AppCompatActivity implements CreateCir
             public void onOpenCamera() {
                 if (CirclePmsUtil.hasPermission(CreateCircleActivity.this, CirclePmsUtil.KEY_GROUP_CAMERA)) {
                     mOpenCameraCode = code;
-                    // Request code 102 is kept apart from 100 and 101 so onActivityResult can tell
-                    // a camera shot from a gallery pick.
-                    mCameraPath = CircleFileUtil.dispatchTakePictureIntent(CreateCircleActivity.this, 102);
+                    // The camera's request code is kept apart from the slot codes so
+                    // onActivityResult can tell a camera shot from a gallery pick.
+                    mCameraPath = CircleFileUtil.dispatchTakePictureIntent(CreateCircleActivity.this, CircleUtil.CIRCLE_CAMERA_CODE);
                 } else {
-                    CirclePmsUtil.requestPermissions(CreateCircleActivity.this, CirclePmsUtil.KEY_GROUP_CAMERA, 100);
+                    CirclePmsUtil.requestPermissions(CreateCircleActivity.this, CirclePmsUtil.KEY_GROUP_CAMERA, CircleUtil.CIRCLE_CAMERA_KEY);
                 }
             }
 
@@ -324,7 +325,7 @@ public class CreateCircleActivity extends AppCompatActivity implements CreateCir
                 if (CirclePmsUtil.hasPermission(CreateCircleActivity.this, CirclePmsUtil.KEY_GROUP_STORAGE)) {
                     openStoragePic(code);
                 } else {
-                    CirclePmsUtil.requestPermissions(CreateCircleActivity.this, CirclePmsUtil.KEY_GROUP_STORAGE, 101);
+                    CirclePmsUtil.requestPermissions(CreateCircleActivity.this, CirclePmsUtil.KEY_GROUP_STORAGE, CircleUtil.CIRCLE_STORAGE_KEY);
                 }
             }
         });
@@ -360,7 +361,7 @@ public class CreateCircleActivity extends AppCompatActivity implements CreateCir
 
     private void openStoragePic(int requestCode) {
         // Single image only. The picker result comes back on the given slot code, which
-        // onActivityResult reads as 100 or 101.
+        // onActivityResult reads as GET_MAIM_CODE or GET_HEADER_CODE.
         Matisse.from(CreateCircleActivity.this)
                 .choose(MimeType.ofImage())
                 .showSingleMediaType(true)
@@ -481,7 +482,7 @@ public class CreateCircleActivity extends AppCompatActivity implements CreateCir
                 runOnUiThread(() -> {
                     mLoading.cancel();
                     // Both branches do the same thing, so the slot is decided only by requestCode.
-                    if (requestCode == 100) {
+                    if (requestCode == GET_MAIM_CODE) {
                         setImageView(requestCode, url);
                     } else {
                         setImageView(requestCode, url);
@@ -505,7 +506,7 @@ public class CreateCircleActivity extends AppCompatActivity implements CreateCir
             // first path is the only one.
             String url = mSelected.get(0);
             uploadUrl(requestCode, url);
-        } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CircleUtil.CIRCLE_CAMERA_CODE && resultCode == Activity.RESULT_OK) {
             // mCameraPath is the file path returned when the camera intent was dispatched. An
             // empty path is ignored by uploadUrl.
             uploadUrl(mOpenCameraCode, mCameraPath);

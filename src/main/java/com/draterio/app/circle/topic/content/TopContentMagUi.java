@@ -421,14 +421,13 @@ public class TopContentMagUi {
 
                 if (CirclePmsUtil.hasPermission(mContext.get(), CirclePmsUtil.KEY_GROUP_CAMERA)) {
 
-                    // Request code 102 identifies the camera result. The returned path is kept so
-                    // that bindCameraPath can check that the file exists once the photo has been
-                    // taken.
-                    mTopicImg = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), 102);
+                    // The returned path is kept so that bindCameraPath can check that the file
+                    // exists once the photo has been taken.
+                    mTopicImg = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), CircleUtil.CIRCLE_CAMERA_CODE);
                 } else {
-                    // Request code 100 (camera) and 101 (storage) must match the branches in
+                    // The camera and storage request codes must match the branches in
                     // onRequestPermissionsResult.
-                    CirclePmsUtil.requestPermissions(mContext.get(), CirclePmsUtil.KEY_GROUP_CAMERA, 100);
+                    CirclePmsUtil.requestPermissions(mContext.get(), CirclePmsUtil.KEY_GROUP_CAMERA, CircleUtil.CIRCLE_CAMERA_KEY);
                 }
             }
 
@@ -438,7 +437,7 @@ public class TopContentMagUi {
                 if (CirclePmsUtil.hasPermission(mContext.get(), CirclePmsUtil.KEY_GROUP_STORAGE)) {
                     CircleUtil.openStoragePic(mContext.get());
                 } else {
-                    CirclePmsUtil.requestPermissions(mContext.get(), CirclePmsUtil.KEY_GROUP_STORAGE, 101);
+                    CirclePmsUtil.requestPermissions(mContext.get(), CirclePmsUtil.KEY_GROUP_STORAGE, CircleUtil.CIRCLE_STORAGE_KEY);
                 }
             }
         });
@@ -446,13 +445,13 @@ public class TopContentMagUi {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        if (requestCode == 100) {
+        if (requestCode == CircleUtil.CIRCLE_CAMERA_KEY) {
 
             // Denial is handled in two ways. If a rationale may still be shown, only a toast
             // appears. If the user chose not to be asked again, the app settings page is opened.
             if (CirclePmsUtil.hasPermission(mContext.get(), permissions)) {
 
-                mTopicImg = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), 102);
+                mTopicImg = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), CircleUtil.CIRCLE_CAMERA_CODE);
 
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(mContext.get(), permissions[0])) {
 
@@ -463,7 +462,7 @@ public class TopContentMagUi {
                 CirclePmsUtil.launchAppDetailsSettings(mContext.get());
             }
 
-        } else if (requestCode == 101) {
+        } else if (requestCode == CircleUtil.CIRCLE_STORAGE_KEY) {
 
             if (CirclePmsUtil.hasPermission(mContext.get(), permissions)) {
                 CircleUtil.openStoragePic(mContext.get());

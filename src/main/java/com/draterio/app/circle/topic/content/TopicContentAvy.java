@@ -58,13 +58,12 @@ public class TopicContentAvy extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        //103: 相册选图, 102: 拍照
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == CircleUtil.CIRCLE_STORAGE_CODE && resultCode == RESULT_OK) {
             List<String> paths = Matisse.obtainPathResult(data);
             if (mManagerUi != null && paths != null && !paths.isEmpty()) {
                 mManagerUi.bindStoragePath(paths.get(0));
             }
-        } else if (requestCode == 102 && resultCode == RESULT_OK && mManagerUi != null) {
+        } else if (requestCode == CircleUtil.CIRCLE_CAMERA_CODE && resultCode == RESULT_OK && mManagerUi != null) {
             mManagerUi.bindCameraPath();
         }
     }

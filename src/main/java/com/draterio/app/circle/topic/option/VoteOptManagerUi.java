@@ -151,12 +151,12 @@ public class VoteOptManagerUi {
             @Override
             public void onOpenCamera() {
                 if(CirclePmsUtil.hasPermission(mContext.get(), CirclePmsUtil.KEY_GROUP_CAMERA)){
-                    // Request code 102 must match the camera branch in
+                    // The request code must match the camera branch in
                     // VoteOptionsActivity.onActivityResult; the returned path is kept for
                     // bindCameraPath.
-                    mCameraPath = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), 102);
+                    mCameraPath = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), CircleUtil.CIRCLE_CAMERA_CODE);
                 }else{
-                    CirclePmsUtil.requestPermissions(mContext.get(),CirclePmsUtil.KEY_GROUP_CAMERA,100);
+                    CirclePmsUtil.requestPermissions(mContext.get(),CirclePmsUtil.KEY_GROUP_CAMERA,CircleUtil.CIRCLE_CAMERA_KEY);
                 }
             }
 
@@ -165,7 +165,7 @@ public class VoteOptManagerUi {
                 if(CirclePmsUtil.hasPermission(mContext.get(), CirclePmsUtil.KEY_GROUP_STORAGE)){
                     CircleUtil.openStoragePic(mContext.get());
                 }else{
-                    CirclePmsUtil.requestPermissions(mContext.get(),CirclePmsUtil.KEY_GROUP_STORAGE,101);
+                    CirclePmsUtil.requestPermissions(mContext.get(),CirclePmsUtil.KEY_GROUP_STORAGE,CircleUtil.CIRCLE_STORAGE_KEY);
                 }
             }
         });
@@ -173,9 +173,9 @@ public class VoteOptManagerUi {
 
     /** 权限回调结果 **/
     public void onRequestPermissionsResult(int code, String[] rights, int[] grantResults) {
-        if(code == 100){
+        if(code == CircleUtil.CIRCLE_CAMERA_KEY){
             if(CirclePmsUtil.hasPermission(mContext.get(), rights)){
-                mCameraPath = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), 102);
+                mCameraPath = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), CircleUtil.CIRCLE_CAMERA_CODE);
             }else{
                 // Rationale is shown only when the user can still be asked again; otherwise the
                 // user is sent to the app settings screen.
@@ -186,7 +186,7 @@ public class VoteOptManagerUi {
                     CirclePmsUtil.launchAppDetailsSettings(mContext.get());
                 }
             }
-        }else if(code == 101){
+        }else if(code == CircleUtil.CIRCLE_STORAGE_KEY){
             if(CirclePmsUtil.hasPermission(mContext.get(), rights)){
                 CircleUtil.openStoragePic(mContext.get());
             }else{

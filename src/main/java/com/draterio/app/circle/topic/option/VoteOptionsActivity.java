@@ -63,13 +63,13 @@ public class VoteOptionsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 103 is the gallery picker result; only its first selected path is used.
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        // The gallery picker result: only its first selected path is used.
+        if (requestCode == CircleUtil.CIRCLE_STORAGE_CODE && resultCode == RESULT_OK) {
             List<String> mPicPath = Matisse.obtainPathResult(data);
             if(mManagerUi == null || mPicPath ==null) return;
             mManagerUi.bindStoragePath(mPicPath.get(0));
-        } else if (requestCode == 102 && resultCode == RESULT_OK) {
-            // Code 102 is the camera capture started by the manager.
+        } else if (requestCode == CircleUtil.CIRCLE_CAMERA_CODE && resultCode == RESULT_OK) {
+            // The camera capture started by the manager.
             mManagerUi.bindCameraPath();
         }
     }

@@ -92,14 +92,13 @@ public class TopicVoteAvy extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        //103: 相册选图, 102: 拍照
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == CircleUtil.CIRCLE_STORAGE_CODE && resultCode == RESULT_OK) {
             // Only the first selected path is used; an empty list would throw at paths.get(0).
             List<String> paths = Matisse.obtainPathResult(data);
             if (mHeardMagUi != null && paths != null){
                 mHeardMagUi.bindStoragePath(paths.get(0));
             }
-        } else if (requestCode == 102 && resultCode == RESULT_OK){
+        } else if (requestCode == CircleUtil.CIRCLE_CAMERA_CODE && resultCode == RESULT_OK){
             // Unlike the gallery branch, this call has no null check on mHeardMagUi.
             mHeardMagUi.bindCameraPath();
         }

@@ -521,13 +521,12 @@ public class TopVoteHeardMagUi {
             public void onOpenCamera() {
                 if(CirclePmsUtil.hasPermission(mContext.get(),CirclePmsUtil.KEY_GROUP_CAMERA)){
                     // The returned path is kept so bindCameraPath can read the photo once the
-                    // capture returns; request 102 identifies the capture result.
-                    mTopicImg = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), 102);
+                    // capture returns.
+                    mTopicImg = CircleFileUtil.dispatchTakePictureIntent(mContext.get(), CircleUtil.CIRCLE_CAMERA_CODE);
                 }else{
-                    // Requests 100 for camera and 101 for storage are matched in
-                    // onRequestPermissionsResult.
+                    // The camera and storage requests are matched in onRequestPermissionsResult.
                     CirclePmsUtil.requestPermissions(mContext.get(),
-                            CirclePmsUtil.KEY_GROUP_CAMERA,100);
+                            CirclePmsUtil.KEY_GROUP_CAMERA,CircleUtil.CIRCLE_CAMERA_KEY);
                 }
             }
 
@@ -537,7 +536,7 @@ public class TopVoteHeardMagUi {
                     CircleUtil.openStoragePic(mContext.get());
                 }else{
                     CirclePmsUtil.requestPermissions(mContext.get(),
-                            CirclePmsUtil.KEY_GROUP_STORAGE,101);
+                            CirclePmsUtil.KEY_GROUP_STORAGE,CircleUtil.CIRCLE_STORAGE_KEY);
                 }
             }
         });
@@ -550,9 +549,9 @@ public class TopVoteHeardMagUi {
      * @param grantResults 申请的权限结果
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(requestCode == 100){
+        if(requestCode == CircleUtil.CIRCLE_CAMERA_KEY){
             if(CirclePmsUtil.hasPermission(mContext.get(),permissions)){
-                mTopicImg = CircleFileUtil.dispatchTakePictureIntent(mContext.get(),102);
+                mTopicImg = CircleFileUtil.dispatchTakePictureIntent(mContext.get(),CircleUtil.CIRCLE_CAMERA_CODE);
             }else{
                 // When a rationale can still be shown, only a hint is displayed; otherwise the
                 // request was permanently denied and app settings are opened.
@@ -563,7 +562,7 @@ public class TopVoteHeardMagUi {
                     CirclePmsUtil.launchAppDetailsSettings(mContext.get());
                 }
             }
-        }else if(requestCode == 101){
+        }else if(requestCode == CircleUtil.CIRCLE_STORAGE_KEY){
             if(CirclePmsUtil.hasPermission(mContext.get(),permissions)){
                 CircleUtil.openStoragePic(mContext.get());
             }else{
