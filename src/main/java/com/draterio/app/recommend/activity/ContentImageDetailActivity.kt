@@ -53,6 +53,7 @@ import com.draterio.app.recommend.fragment.BottomCommentItemActionFragment
 import com.draterio.app.recommend.fragment.BottomWriteCommentFragment
 import com.draterio.app.recommend.layoutmanager.AutoPlayDetailLayoutManager
 import com.draterio.app.recommend.layoutmanager.AutoPlayItemListener
+import com.draterio.app.recommend.popup.ContentRDPopup
 import com.draterio.app.recommend.utils.ContentInfoUtils
 import com.draterio.app.recommend.utils.PlayUtils
 import com.draterio.app.recommend.utils.RmUtils
@@ -320,15 +321,15 @@ class ContentImageDetailActivity : AppCompatActivity(),
         buildLikeCommentShare(videoContentEntity)
         iv_owner_action.setOnClickListener {
             ContentTraceUtil.more(data.content_code)
-            // 1003 offers delete and is chosen only when the current member is the publisher.
-            // Every other viewer gets 1002, and choosing it opens the report page.
+            // Delete is offered only when the current member is the publisher. Every other viewer
+            // gets report, and choosing it opens the report page.
             var delete = if (TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(),data.release_code)&&TextUtils.equals(data.release_code,MemberInfoUtil.getMemberUsrNumId())){
-                1003
+                ContentRDPopup.SHOW_DELETE
             }else{
-                1002
+                ContentRDPopup.SHOW_REPORT
             }
             UserActionUtils.showContentRDPup(this, delete) {
-                if (it == 1003) {
+                if (it == ContentRDPopup.SHOW_DELETE) {
                     deleteContent(data)
                 } else {
                     //举报

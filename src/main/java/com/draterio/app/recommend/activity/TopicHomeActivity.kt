@@ -48,6 +48,7 @@ import com.draterio.app.recommend.entity.event.BaseEvent
 import com.draterio.app.recommend.entity.event.DeleteContentEvent
 import com.draterio.app.recommend.layoutmanager.AutoPlayItemListener
 import com.draterio.app.recommend.layoutmanager.AutoPlayLayoutManager
+import com.draterio.app.recommend.popup.ContentRDPopup
 import com.draterio.app.recommend.popup.TopicIntroductionDetailPopup
 import com.draterio.app.recommend.utils.ContentInfoUtils
 import com.draterio.app.recommend.utils.PlayUtils
@@ -728,27 +729,28 @@ class TopicHomeActivity : AppCompatActivity(), TopicHomeView {
             }
 
             override fun onRDAction(item: VideoContentEntity, position: Int) {
-                // 1003 为删除，其余类型走举报
+                // SHOW_DELETE 为删除，其余类型走举报
                 var type: Int
-                // 1003 is offered for the member's own post, whoever they are. The circle master
-                // gets 1001 on other posts, and everyone else gets 1002.
+                // Delete is offered for the member's own post, whoever they are. The circle master
+                // gets both actions on other posts, and everyone else gets report.
                 type = if (TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(), mCircleMasterCode)) {
                     if (TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(), item.release_code)) {
-                        1003
+                        ContentRDPopup.SHOW_DELETE
                     } else {
-                        1001
+                        ContentRDPopup.SHOW_ALL
                     }
                 } else {
                     if (TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(), item.release_code)) {
-                        1003
+                        ContentRDPopup.SHOW_DELETE
                     } else {
-                        1002
+                        ContentRDPopup.SHOW_REPORT
                     }
                 }
-                // The popup returns 1003 for delete. Every other value opens the report page.
+                // The popup returns SHOW_DELETE for delete. Every other value opens the report
+                // page.
                 UserActionUtils.showContentRDPup(this@TopicHomeActivity, type){
                     rdType: Int ->
-                    if (rdType == 1003) {
+                    if (rdType == ContentRDPopup.SHOW_DELETE) {
                         deleteContent(item)
                     } else {
                         UserActionUtils.gotoReportActivity(this@TopicHomeActivity, item.content_code)

@@ -410,20 +410,20 @@ public class ContentDetailTitleAdapter extends RecyclerView.Adapter<ContentDetai
             public void onClick(View v) {
                 ContentTraceUtil.more(data.getContent_code());
                 int authType;
-                // 1003 offers delete and is given only when the signed-in member id equals the
-                // release code. All other users get 1002, which offers report.
+                // Delete is offered only when the signed-in member id equals the release code. All
+                // other users get report.
                 if(TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(),data.getRelease_code()) && TextUtils.equals(data.getRelease_code(),MemberInfoUtil.getMemberUsrNumId())){
                     //仅作者本人可删除
-                    authType= 1003;
+                    authType= ContentRDPopup.SHOW_DELETE;
                 }else{
-                    authType= 1002;
+                    authType= ContentRDPopup.SHOW_REPORT;
                 }
                 UserActionUtils.showContentRDPup(mContext,authType, new ContentRDPopup.ContentRDCallBack() {
                     @Override
                     public void onClick(int authType) {
-                        // The popup returns the type it was opened with: 1003 deletes through the
-                        // listener, and anything else opens the report page.
-                        if(authType==1003){
+                        // The popup returns the type it was opened with: SHOW_DELETE deletes
+                        // through the listener, and anything else opens the report page.
+                        if(authType==ContentRDPopup.SHOW_DELETE){
                             //删除
                             mListener.onContentDelete(data);
                         } else {

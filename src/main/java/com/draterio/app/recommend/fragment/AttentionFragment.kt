@@ -45,6 +45,7 @@ import com.draterio.app.recommend.entity.event.StopFullScreenEvent
 import com.draterio.app.recommend.entity.event.VideoContentEvent
 import com.draterio.app.recommend.layoutmanager.AutoPlayItemListener
 import com.draterio.app.recommend.layoutmanager.AutoPlayLayoutManager
+import com.draterio.app.recommend.popup.ContentRDPopup
 import com.draterio.app.recommend.utils.PlayUtils
 import com.draterio.app.recommend.utils.UserActionUtils
 import com.draterio.app.recommend.videomanager.AttentionVideoManager
@@ -545,19 +546,19 @@ class AttentionFragment : Fragment(), AttentionView {
             }
 
             override fun onRDAction(item: VideoContentEntity, position: Int) {
-                // The menu offers delete (1003) only when the logged-in member's id equals the
-                // item's release_code; otherwise it offers report (1002). The same equality is
-                // tested in both orders.
-                var code = 1002//1002是举报,1003是删除
+                // The menu offers delete only when the logged-in member's id equals the item's
+                // release_code; otherwise it offers report. The same equality is tested in both
+                // orders.
+                var code = ContentRDPopup.SHOW_REPORT
                 if (TextUtils.equals(
                         MemberInfoUtil.getMemberUsrNumId(),
                         item.release_code
                     ) && TextUtils.equals(item.release_code, MemberInfoUtil.getMemberUsrNumId())
                 ) {
-                    code = 1003//删除状态
+                    code = ContentRDPopup.SHOW_DELETE//删除状态
                 }
                 UserActionUtils.showContentRDPup(context, code) { result: Int ->
-                    if (result == 1003) {//删除
+                    if (result == ContentRDPopup.SHOW_DELETE) {//删除
                         deleteContent(item)
                     } else { //举报内容
                         UserActionUtils.gotoReportActivity(context, item.content_code)

@@ -51,6 +51,7 @@ import com.draterio.app.recommend.entity.event.BaseEvent
 import com.draterio.app.recommend.entity.event.DeleteContentEvent
 import com.draterio.app.recommend.layoutmanager.AutoPlayItemListener
 import com.draterio.app.recommend.layoutmanager.AutoPlayLayoutManager
+import com.draterio.app.recommend.popup.ContentRDPopup
 import com.draterio.app.recommend.utils.ContentInfoUtils
 import com.draterio.app.recommend.utils.PlayUtils
 import com.draterio.app.recommend.utils.UserActionUtils
@@ -540,25 +541,26 @@ class IpContentListFragment : Fragment(), IpContentListView {
 
     private val userActionCallBack = object : AttentionUserActionCallBack {
         override fun onRDAction(item: VideoContentEntity, position: Int) {
-            // 1003: own content (deletable), 1001: circle master on others' content, 1002: user on others' content
-            var type = 1002
-            // Type 1003 wins whenever the current member published the item, even if also the
+            // Own content gets delete, the circle master gets both actions on others' content and
+            // any other user gets report on others' content.
+            var type = ContentRDPopup.SHOW_REPORT
+            // Delete wins whenever the current member published the item, even if also the
             // circle master.
             if (TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(), mCircleMasterCode)) {
                 if (TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(), item.release_code)) {
-                    type = 1003
+                    type = ContentRDPopup.SHOW_DELETE
                 } else {
-                    type = 1001
+                    type = ContentRDPopup.SHOW_ALL
                 }
             } else {
                 if (TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(), item.release_code)) {
-                    type = 1003
+                    type = ContentRDPopup.SHOW_DELETE
                 }
             }
 
             UserActionUtils.showContentRDPup(activity!!, type) {
-                // Only type 1003 leads to deletion; every other choice opens the report screen.
-                if (it == 1003) {
+                // Only delete leads to deletion; every other choice opens the report screen.
+                if (it == ContentRDPopup.SHOW_DELETE) {
                     deleteContent(item)
                 } else {
                     UserActionUtils.gotoReportActivity(activity!!, item.content_code)

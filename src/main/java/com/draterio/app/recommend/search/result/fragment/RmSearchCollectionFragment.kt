@@ -43,6 +43,7 @@ import com.draterio.app.recommend.entity.event.VideoContentEvent
 import com.draterio.app.recommend.event.SearchResultAttentionChangeEvent
 import com.draterio.app.recommend.layoutmanager.AutoPlayItemListener
 import com.draterio.app.recommend.layoutmanager.AutoPlayLayoutManager
+import com.draterio.app.recommend.popup.ContentRDPopup
 import com.draterio.app.recommend.search.adapter.SearchResultCollectionUserListAdapter
 import com.draterio.app.recommend.search.result.pst.SearchResultCollectionPst
 import com.draterio.app.recommend.search.result.view.RmShResultView
@@ -278,14 +279,14 @@ class RmSearchCollectionFragment : Fragment(), RmShResultView {
         override fun onRDAction(item: VideoContentEntity, position: Int) {
             var isDelete = false
             if (!item.release_code.isNullOrEmpty()) {
-                // Delete (1003) is offered only when the logged-in member's id equals the
-                // content's release_code. Everyone else gets report (1002).
+                // Delete is offered only when the logged-in member's id equals the content's
+                // release_code. Everyone else gets report.
                 if (TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(), item.release_code)) {
                     isDelete = TextUtils.equals(item.release_code, MemberInfoUtil.getMemberUsrNumId())
                 }
             }
-            UserActionUtils.showContentRDPup(context, if (isDelete) 1003 else 1002) {
-                if (it == 1003) {
+            UserActionUtils.showContentRDPup(context, if (isDelete) ContentRDPopup.SHOW_DELETE else ContentRDPopup.SHOW_REPORT) {
+                if (it == ContentRDPopup.SHOW_DELETE) {
                     deleteContent(item)
                 } else {
                     UserActionUtils.gotoReportActivity(context, item.content_code)

@@ -43,6 +43,7 @@ import com.draterio.app.recommend.entity.event.VideoContentEvent
 import com.draterio.app.recommend.event.SearchResultAttentionChangeEvent
 import com.draterio.app.recommend.layoutmanager.AutoPlayItemListener
 import com.draterio.app.recommend.layoutmanager.AutoPlayLayoutManager
+import com.draterio.app.recommend.popup.ContentRDPopup
 import com.draterio.app.recommend.search.result.pst.SearchResultCotentPst
 import com.draterio.app.recommend.search.result.view.RmShResultView
 import com.draterio.app.recommend.utils.PlayUtils
@@ -527,9 +528,9 @@ class RmSearchContentFragment : Fragment(), RmShResultView {
             //本用户 - item删除，他用户 - item  not 删除
             val action = if (TextUtils.equals(MemberInfoUtil.getMemberUsrNumId(), item.release_code)
                 && TextUtils.equals(item.release_code, MemberInfoUtil.getMemberUsrNumId())
-            ) 1003 else 1002
+            ) ContentRDPopup.SHOW_DELETE else ContentRDPopup.SHOW_REPORT
             UserActionUtils.showContentRDPup(context, action) { code: Int ->
-                if (code == 1003) {
+                if (code == ContentRDPopup.SHOW_DELETE) {
                     deleteContent(item)
                 } else {
                     UserActionUtils.gotoReportActivity(context, item.content_code)
