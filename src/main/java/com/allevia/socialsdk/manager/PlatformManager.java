@@ -38,10 +38,10 @@ public class PlatformManager {
      */
     static IPlatform newPlatform(Context context, int target) {
         switch (target) {
-            case 34:
-            case 51:
-            case 52:
-            case 55:
+            case WxPlatform.LOGIN:
+            case WxPlatform.SHARE_SESSION:
+            case WxPlatform.SHARE_TIMELINE:
+            case WxPlatform.SHARE_APPLETS:
                 return new WxPlatform(context);
             case 33:
             case 49:

@@ -422,8 +422,8 @@ public class LoginComponent implements IComponent{
             @Override
             public void onFailure(SocialError e) {
                 //未安装微信
-                if (102 == e.getErrorCode()) {
-                    // Error code 102 gets its own message. Any other failure gets a generic one.
+                if (SocialError.CODE_NOT_INSTALL == e.getErrorCode()) {
+                    // CODE_NOT_INSTALL gets its own message. Any other failure gets a generic one.
                     BLToast.showToast(context, "未安装微信");
                 } else {
                     BLToast.showToast(context, "微信登录失败");
@@ -454,7 +454,7 @@ public class LoginComponent implements IComponent{
             @Override
             public void onFailure(SocialError e) {
                 //未安装QQ
-                if (102 == e.getErrorCode()) {
+                if (SocialError.CODE_NOT_INSTALL == e.getErrorCode()) {
                     // As with WeChat, 102 gets the not-installed message and everything else the
                     // generic failure text.
                     BLToast.showToast(context, "未安装QQ");

@@ -131,10 +131,9 @@ class CalendarBottomFragment() : BottomSheetDialogFragment() {
                     // Calendar months are zero-based, so one is added; a pick of 5 March gives
                     // "2024-3-5" with no zero padding.
                     var season = "${calendar[Calendar.YEAR]}-${calendar[Calendar.MONTH] + 1}-${calendar[Calendar.DAY_OF_MONTH]}"
-                    // 801/802/803 are the calendar view's lunar year, month and day fields
-                    var lunarDate = "${calendar.get(801)}年" +
-                            CalendarUtil.getLunarNameOfMonth(calendar.get(802)) +
-                            CalendarUtil.getLunarNameOfDay(calendar.get(803))
+                    var lunarDate = "${calendar.get(GregorianLunarCalendarView.LUNAR_YEAR)}年" +
+                            CalendarUtil.getLunarNameOfMonth(calendar.get(GregorianLunarCalendarView.LUNAR_MONTH)) +
+                            CalendarUtil.getLunarNameOfDay(calendar.get(GregorianLunarCalendarView.LUNAR_DAY))
 
                     // Both date strings are built from the same calendar every time; isGregorian
                     // only tells the receiver which tab was active.

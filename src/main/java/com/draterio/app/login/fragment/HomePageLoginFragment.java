@@ -272,9 +272,9 @@ public class HomePageLoginFragment extends BaseLoginFragment implements ILoginHo
                             @Override
                             public void onFailure(SocialError socialError) {
                                 if(getActivity() == null) return;
-                                // Error code 102 from the social SDK is shown as "client not
+                                // CODE_NOT_INSTALL from the social SDK is shown as "client not
                                 // installed"; every other code gets the generic failure toast.
-                                if(102 == socialError.getErrorCode()) {
+                                if(SocialError.CODE_NOT_INSTALL == socialError.getErrorCode()) {
                                     BLToast.showToast(getActivity(), "未安装微信");
                                 }else {
                                     BLToast.showToast(getActivity(), "微信登录失败");
@@ -317,7 +317,7 @@ public class HomePageLoginFragment extends BaseLoginFragment implements ILoginHo
                             @Override
                             public void onFailure(SocialError socialError) {
                                 if(getActivity() == null) return;
-                                if(102 == socialError.getErrorCode()) {
+                                if(SocialError.CODE_NOT_INSTALL == socialError.getErrorCode()) {
                                     BLToast.showToast(getActivity(), "未安装QQ");
                                 }else {
                                     BLToast.showToast(getActivity(), "QQ登录失败");

@@ -931,13 +931,13 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ILoginPhone
             }
 
             // getActivity() is checked because the SDK may call back after the fragment has
-            // detached. Error code 102 is shown as "QQ not installed" and any other code as a
+            // detached. CODE_NOT_INSTALL is shown as "QQ not installed" and any other code as a
             // general failure.
             @Override public void onFailure(SocialError socialError) {
                 if (getActivity() == null) {
                     return;
                 }
-                if (102 == socialError.getErrorCode()) {
+                if (SocialError.CODE_NOT_INSTALL == socialError.getErrorCode()) {
                     BLToast.showToast(getActivity(), "未安装QQ");
                 } else {
                     BLToast.showToast(getActivity(), "QQ登录失败");
@@ -967,11 +967,11 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ILoginPhone
             }
 
             @Override public void onFailure(SocialError socialError) {
-                // Same detach guard as in QQ login. Error code 102 is reported as "WeChat not
+                // Same detach guard as in QQ login. CODE_NOT_INSTALL is reported as "WeChat not
                 // installed".
                 if (getActivity() == null)
                     return;
-                if (102 == socialError.getErrorCode()) {
+                if (SocialError.CODE_NOT_INSTALL == socialError.getErrorCode()) {
                     BLToast.showToast(getActivity(), "未安装微信");
                 } else {
                     BLToast.showToast(getActivity(), "微信登录失败");
