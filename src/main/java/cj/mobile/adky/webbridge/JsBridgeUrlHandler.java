@@ -24,7 +24,7 @@ public final class JsBridgeUrlHandler {
 
     public final Context context;
     public final WTWebView webView;
-    public Pattern urlPattern;
+    public Pattern urlPattern = AtwtUrlHelper.URL_PATTERN;
 
     /**
      * Uses the application context when a WebView is given, so this handler does not hold on to an
