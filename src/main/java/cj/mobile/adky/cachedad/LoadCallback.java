@@ -143,8 +143,8 @@ public final class LoadCallback implements AdLoadListener {
         try {
             OfferCache offerCache = OfferCache.getInstance();
             Context context = AppContextHolder.getInstance().getContext();
-            String adTitle = loader.adSlot.adTitle;
-            TaskExecutor.getInstance().execute(new RemoveOfferTask(offerCache, context, adTitle));
+            String url = loader.config.url;
+            TaskExecutor.getInstance().execute(new RemoveOfferTask(offerCache, context, url));
         } catch (Throwable ignored) {
         }
         if (listener != null) listener.loadFailed(error);
