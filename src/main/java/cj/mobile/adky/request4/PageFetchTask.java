@@ -75,8 +75,11 @@ public final class PageFetchTask extends BackgroundTask {
                 } else {
                     this.callback.redirectCount++;
                     String headerField = httpURLConnection.getHeaderField("Location");
-                    if (headerField != null && headerField.toLowerCase().startsWith("http")) {
-                        fetchPage(headerField);
+                    if (headerField != null) {
+                        // A relative location is resolved against the page that answered.
+                        fetchPage(new URL(new URL(str), headerField).toString());
+                    } else {
+                        this.callback.onError("Http respond status code is " + responseCode, AdErrorMessages.create("", "" + httpURLConnection.getResponseMessage()));
                     }
                 }
             } else {
