@@ -52,6 +52,8 @@ public abstract class CountDownTimerExt {
             // 必须先停止，才能启动。
             if (!finished) {
                 cancel();
+                // cancel恢复了总时长，重新记录剩余时间
+                this.remainingMillis = remainingMillis;
             }
             // 确认已停止
             if (finished) {
