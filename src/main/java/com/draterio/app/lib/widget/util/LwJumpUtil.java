@@ -11,6 +11,7 @@ import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponentCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
+import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.widget.BLToast;
 import com.draterio.app.lib.widget.bean.CheckLoginCallback;
 import com.draterio.app.lib.widget.bean.LinkData;
@@ -29,8 +30,7 @@ import org.json.JSONObject;
 
 public class LwJumpUtil {
     /**
-     * Used both as a prefix test (jumpNewBox) and as a substring test (startWebView variants), so
-     * "https" links satisfy both.
+     * Used as a substring test (startWebView variants), so "https" links satisfy it.
      */
     public static final String HTTP="http";
     /**
@@ -214,7 +214,7 @@ public class LwJumpUtil {
                 break;
             case "104"://类型跳转新盒子
             // 104 and 112 share the new-box jump after a login check. link_target becomes the box
-            // URL and falls back to boxUrl when not http.
+            // URL and falls back to boxUrl when not on the app's own H5 host.
             case "112":
                 MemberInfoUtil.checkLogin(ctx, new CheckLoginCallback() {
                     @Override
@@ -936,11 +936,11 @@ public class LwJumpUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // An empty url, or one that does not start with "http", falls back to boxUrl. Because the
-        // check is on the prefix, "https" links also pass.
+        // An empty url, or one that does not start with the app's own H5 host, falls back to
+        // boxUrl, so the member's token is sent to no other host.
         if (TextUtils.isEmpty(url)) {
             url = boxUrl;
-        } else if (!url.startsWith(HTTP)) {
+        } else if (!url.startsWith(NetworkConfig.getH5Url())) {
             url = boxUrl;
         }
         // The callback runs later inside an anonymous class, which can only capture an effectively
