@@ -187,9 +187,11 @@ public class CoCouponsAdapter extends DelegateAdapter.Adapter<CoCouponsAdapter.B
                 mTvType.setVisibility(View.VISIBLE);
                 setVoucher();
                 // A freight coupon with qmz 0 is shown as covering the whole order ("整单") with no
-                // currency sign; any other value shows the truncated amount with the sign.
+                // currency sign and "包邮" under it; any other value shows the truncated amount with
+                // the sign.
                 if(coupons.qmz==0){
                     tv_fregiht.setVisibility(View.VISIBLE);
+                    tv_fregiht.setText("包邮");
                     mTvSign.setVisibility(View.GONE);
                     mTvRebate.setVisibility(View.GONE);
                     setTvMsg(mTvPrice,"整单");
