@@ -176,10 +176,10 @@ public class EmployeeIncomeListAdapter extends DelegateAdapter.Adapter<EmployeeI
             Glide.with(mContext).load(ImUrlUtil.onChangeUrl(entity.usr_avatar,holder.iv_head))
                     .error(R.color.c_F7F7F7)
                     .into(holder.iv_head);
-            // items must not be null. The goods rows are only cleared when the new entity has
-            // items, so an entity with no items keeps a recycled row's old goods.
+            // items must not be null. The goods rows are cleared on every bind, so an entity with
+            // no items shows none of a recycled row's old goods.
+            holder.ll_goods.removeAllViews();
             if (entity.items.size() > 0) {
-                holder.ll_goods.removeAllViews();
                 for (int i = 0; i < entity.items.size(); i++) {
                     // These views are inflated without a parent, so the layout params in the item
                     // layout's root are not applied.
