@@ -419,6 +419,9 @@ class GiftCardHomeViewModel : BaseViewModel() {
                             //判断是否需要支付
                             if (isPaid == 0) {
                                 payResultData.postValue(PayResult.needPay(orderId, result.toString()))
+                            } else {
+                                // Already paid: the reply goes on as a success with nothing to pay.
+                                payResultData.postValue(PayResult.success(resp, null, orderId, "0"))
                             }
                         } else {
                             // A nonzero code forwards the server's code and message. A network
