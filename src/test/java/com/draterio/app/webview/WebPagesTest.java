@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.lib.network.NetworkConfig;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.login.common.SpMemberInfo;
 import com.draterio.app.web.bljsbridge.BridgeWebView;
@@ -112,6 +113,20 @@ public class WebPagesTest {
         WebGameActivity game = startedActivity(WebGameActivity.class);
         String loaded = shadowOf((BridgeWebView) game.findViewById(R.id.we_web)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(PAGE + "?game=pig&t="));
+    }
+
+    @Test
+    public void boxLinkTakesTheMembersTokenOnlyToTheAppsOwnHost() {
+        // link type 104 (banners, pushes) opens the box page at its link with the member's token
+        LwJumpUtil.startLinkType(app, "104", "http://other.example/box");
+        String elsewhere = shadowOf((BridgeWebView) startedActivity(WithoutWebActivity.class)
+                .findViewById(R.id.we_web)).getLastLoadedUrl();
+        assertTrue(elsewhere, elsewhere == null || !elsewhere.contains("other.example"));
+
+        LwJumpUtil.startLinkType(app, "104", NetworkConfig.getH5Url() + "box");
+        String own = shadowOf((BridgeWebView) startedActivity(WithoutWebActivity.class)
+                .findViewById(R.id.we_web)).getLastLoadedUrl();
+        assertTrue(own, own.startsWith(NetworkConfig.getH5Url() + "box?params=") && own.contains("token-10001"));
     }
 
     @Test
