@@ -5,8 +5,12 @@ import static com.draterio.app.confirmorder.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 
+import com.draterio.app.confirmorder.coupons.ConfirmCouponsActivity;
 import com.draterio.app.confirmorder.order.ConfirmOrderActivity;
 import com.draterio.app.confirmorder.testsupport.Backend;
 import com.draterio.app.confirmorder.testsupport.Members;
@@ -60,6 +64,27 @@ public class CheckoutRulesTest {
         Backend.await("the reason", () -> "商品库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(order.isFinishing());
         assertTrue(backend.params("xdl.app.pay.prepay").isEmpty());
+    }
+
+    @Test
+    public void aWholeOrderFreightCouponReadsFreeDeliveryOnTheFreightCouponPage() {
+        backend.reply("xdl.app.order.settle.coupon.multiple.select", "{\"code\":0,\"data\":{\"301\":{\"able_freight_coupons\":"
+                + "[{\"qtype\":\"2\",\"qmz\":0,\"qname\":\"整单包邮券\",\"qbarcode\":\"F1\",\"sdate\":\"2026-01-01 00:00:00\",\"edate\":\"2026-12-31 23:59:59\"}]}}}");
+        ConfirmOrderActivity order = openFromTheCart();
+        View root = order.getWindow().getDecorView();
+        Backend.await("the freight coupons", () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+            return "1张包邮券可用".equals(text(root, R.id.tv_freight));
+        });
+        tap(root.findViewById(R.id.rl_freight));
+        ConfirmCouponsActivity coupons = Screens.opened(order, ConfirmCouponsActivity.class).get();
+        assertEquals("可用包邮券", text(coupons, R.id.tv_title));
+        Screens.layout(coupons);
+        View row = Screens.all(coupons.getWindow().getDecorView(), R.id.tv_fregiht).get(0);
+        assertEquals("整单", text((View) row.getParent(), R.id.tv_price));
+        assertEquals("包邮", ((TextView) row).getText().toString());
     }
 
     private ConfirmOrderActivity openFromTheCart() {
