@@ -144,6 +144,32 @@ public class EmployeeJobsTest {
     }
 
     @Test
+    public void anOrderWithoutGoodsShowsNoGoodsInTheRowOfAnOrderWithGoods() {
+        backend.serve("koc/employee", "employee/commission");
+        String orders = "xdl.app.ds.order.list";
+        backend.reply(orders, "{\"code\":0,\"data\":{\"paging_available\":false,\"records\":[{\"order_id\":\"O20260602\","
+                + "\"commission_est_amount\":3.2,\"items\":[{\"name\":\"星空保温杯\",\"paid_price\":39.9,\"paid_quantity\":1}]}]}}");
+        CommissionHomeActivity commission = commissionHome();
+        Screens.tapShown(commission.findViewById(R.id.commission_info));
+        EmployeeInComeActivity income = Screens.opened(commission, EmployeeInComeActivity.class).get();
+        RecyclerView list = income.findViewById(R.id.rv);
+        Backend.await("the order with goods", () -> {
+            Screens.layout(list);
+            return shows(list, "星空保温杯");
+        });
+
+        // the coupon orders tab lists one order without goods, in the same row
+        backend.reply(orders, "{\"code\":0,\"data\":{\"paging_available\":false,\"records\":[{\"order_id\":\"O20260601\","
+                + "\"commission_est_amount\":6.5,\"items\":[]}]}}");
+        Screens.tapShown(income.findViewById(R.id.tv_coupons));
+        Backend.await("the order without goods", () -> {
+            Screens.layout(list);
+            return shows(list, "¥6.50");
+        });
+        assertEquals(0, ((ViewGroup) list.findViewById(R.id.ll_goods)).getChildCount());
+    }
+
+    @Test
     public void commissionOrderOpensItsDetailWithEachGoodsCommission() {
         backend.serve("koc/employee", "employee/commission", "employee/orderdetail");
         CommissionHomeActivity commission = commissionHome();
