@@ -122,6 +122,28 @@ public class GiftCardJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void aCardOrderTheBackendHasAlreadyPaidIsToldPaid() {
+        backend.serve("giftcard/home", "giftcard/groups");
+        backend.reply("xdl.app.order.giftCardPintuanOrder.confirm",
+                "{\"code\":0,\"order_id\":\"GP1\",\"payable_amount\":0,\"paid\":1}");
+        CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
+                .addParam("activityCode", "GC2026").build().call();
+        GiftCardHomeActivity home = Screens.started(app, GiftCardHomeActivity.class).get();
+        Screens.awaitShows(home, "还差1张拼成");
+        View create = home.findViewById(R.id.tv_create_now);
+        Screens.layout(home);
+        create.requestRectangleOnScreen(new android.graphics.Rect(0, 0, create.getWidth(), create.getHeight()), true);
+        tapShown(create);
+        ShadowLooper.idleMainLooper();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_now).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Backend.await("the member is told", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the loading stays", loading.isShowing());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved poster is a real picture
     public void couponGroupBuyShowsTheGroupCoupon() throws Exception {
