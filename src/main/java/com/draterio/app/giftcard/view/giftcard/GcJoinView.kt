@@ -234,7 +234,8 @@ class GcJoinView : BaseGiftCardView {
         // Each payment result is routed by its outcome. Success goes on to the pre-payment step.
         // Code 1 opens the pay-mode chooser. Codes 20000004 and -1 reload the activity data and
         // show the server message. Anything else shows a generic failure. The loading dialog is
-        // dismissed on every branch except success.
+        // dismissed on every branch except success, which dismisses it only when nothing is left
+        // to pay.
         viewModel.payResultData.observe(owner, Observer { result ->
             if (result != null) {
                 if (result.success) {
@@ -402,6 +403,7 @@ class GcJoinView : BaseGiftCardView {
         }
         //不需要支付
         if (!data.needPay()) {
+            showLoading(false)
             BLToast.showToast(context, "支付成功")
         } else {
             if (TextUtils.equals(TpConstant.TP_UNION_TYPE, data.payType)) {
