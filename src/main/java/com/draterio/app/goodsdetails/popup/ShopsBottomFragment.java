@@ -292,12 +292,18 @@ public class ShopsBottomFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Throws NumberFormatException if the field is empty or not numeric, because it is editable.
-     * Decrement stops at 1; increment stops at candidate_quantity. For example, with
-     * candidate_quantity 3 and the field at 3, a toast is shown and the value stays 3.
+     * The field is editable, so an empty or non-numeric value counts as 0: decrement then sets 1
+     * and increment sets 1 while stock allows. Decrement stops at 1; increment stops at
+     * candidate_quantity. For example, with candidate_quantity 3 and the field at 3, a toast is
+     * shown and the value stays 3.
      */
     private void setNumber(boolean less) {
-        int mount = Integer.parseInt(tv_number.getText().toString());
+        int mount;
+        try {
+            mount = Integer.parseInt(tv_number.getText().toString());
+        } catch (NumberFormatException e) {
+            mount = 0;
+        }
         if (less) {
             if (mount > 1) {
                 tv_number.setText(String.valueOf(mount - 1));
@@ -333,7 +339,7 @@ public class ShopsBottomFragment extends BottomSheetDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.e("licc", "getStoreInfo param==" + json.toString());
+        Log.e("licc", "getStoreInfo item_num_Id==" + goodsStyleBean.default_item_num_id);
         // The callbacks touch views and getContext(), so they assume the fragment is still
         // attached when the response arrives.
         NetworkHelperUtil.queryKLCWApi("xdl.app.search.recent.stores.list.new", json.toString(), "post", new NetworkCallback<String>() {
