@@ -20,7 +20,7 @@ public class FreightHourFreeBean {
         public double free_freight_amount;//免运费额度,0为不限制免运费额度
         public String id;//unionid
         /**
-         * The sample shows a fractional distance such as 12.234, but the field is an int.
+         * A double, as the sample shows a fractional distance such as 12.234.
          */
-        public int shop_distance;
+        public double shop_distance;
 }
