@@ -13,7 +13,7 @@ public class FreightHourFreeBean {
      */
 
     public String id;
-    public int shop_distance;
+    public double shop_distance;
     public double free_freight_amount;
     public String freight;
 }
