@@ -14,7 +14,7 @@ public class GoodsFormatInfo {
      * prop_value_id : 18869298068
      */
 
-    public long prop_id;
+    public String prop_id;
     public String prop_image;
     public String prop_name;
     public String prop_value;
