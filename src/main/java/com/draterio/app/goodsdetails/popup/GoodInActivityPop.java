@@ -38,6 +38,16 @@ public class GoodInActivityPop extends BottomSheetDialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its list by showFragment, so it closes.
+        if (couponsEntityList == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FixHeightBottomSheetDialog dialog =
                 new FixHeightBottomSheetDialog(getContext(), GoodsUtils.getScreenHeight(getContext()));
@@ -50,8 +60,8 @@ public class GoodInActivityPop extends BottomSheetDialogFragment {
     }
 
     /**
-     * Fields are filled before show() so that initView sees them. Without this call they stay null
-     * and 0, as they do after the system recreates the fragment.
+     * Fields are filled before show() so that initView sees them. A fragment the system recreates
+     * never gets this call, so onCreate closes it.
      */
     public void showFragment(int mkey, FragmentManager fragmentManager, List<GoodsCouponsEntity> couponsEntityList, GoodsStyleBean goodsStyleBean) {
         this.couponsEntityList = couponsEntityList;
