@@ -38,6 +38,16 @@ public class CouponBottomFragment extends BottomSheetDialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its list by showFragment, so it closes.
+        if (couponsEntityList == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FixHeightBottomSheetDialog dialog =
                 new FixHeightBottomSheetDialog(getContext(), GoodsUtils.getScreenHeight(getContext()));
@@ -51,7 +61,7 @@ public class CouponBottomFragment extends BottomSheetDialogFragment {
 
     /**
      * State is set before show() because onCreateDialog builds the adapter from it. A fragment
-     * recreated by the system loses these fields, leaving the list and bean null and mKey at 0.
+     * recreated by the system loses these fields, so onCreate closes it.
      */
     public void showFragment(int mkey, FragmentManager fragmentManager, List<GoodsCouponsEntity> couponsEntityList, GoodsStyleBean goodsStyleBean) {
         this.couponsEntityList = couponsEntityList;
