@@ -34,6 +34,16 @@ public class SalesListBottomFragment extends BottomSheetDialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its list by showFragment, so it closes.
+        if (activityEntityList == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Sheet height is fixed to half the screen height.
         FixHeightBottomSheetDialog bottomSheetDialog = new FixHeightBottomSheetDialog(getContext(),
