@@ -33,6 +33,16 @@ public class OutGoodsBottomFragment extends BottomSheetDialogFragment {
     private boolean mGift;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its list by showFragment, so it closes.
+        if (mList == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         FixHeightBottomSheetDialog dialog =
