@@ -3,6 +3,7 @@ package com.draterio.app.goodsdetails;
 import static com.draterio.app.goodsdetails.GoodsScreens.shows;
 import static com.draterio.app.goodsdetails.GoodsScreens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import com.billy.android.preloader.interfaces.GroupedDataListener;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
 import com.draterio.app.goodsdetails.bean.GoodSubscribeEntity;
+import com.draterio.app.goodsdetails.bean.GoodsStyleBean;
 import com.draterio.app.goodsdetails.dataloader.GoodsStoreSubscribeLoader;
+import com.draterio.app.goodsdetails.popup.GoodInActivityPop;
 import com.draterio.app.goodsdetails.praise.GoodsPraiseActivity;
 import com.draterio.app.goodsdetails.util.GoodsUtils;
 import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
@@ -37,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -222,6 +227,55 @@ public class GoodsDetailsJobsTest {
         Backend.await("the sheet closed", () -> page.getSupportFragmentManager().findFragmentByTag("ConfirmOrderBottomFragment") == null);
         backend.release("xdl.app.cart.settle.amount");
         awaitLoaders();
+    }
+
+    @Test
+    public void aStyleWithALongPropIdShowsItsParams() {
+        // the style's one param carries a prop id of 34 digits, as the server sends it
+        backend.serve("goodsdetails/details", "goodsdetails/props");
+        GoodsDetailsActivity page = openDetails();
+
+        RecyclerView floors = page.findViewById(R.id.rv_goods_view);
+        Backend.await("the params row", () -> shows(floors, "参数规格"));
+    }
+
+    @Test
+    public void theBuyTypeSheetShowsTheFreeDeliveryAmountWithAFractionalShopDistance() {
+        backend.serve("goodsdetails/details");
+        backend.reply("xdl.order.shop.reach.config.query",
+                "{\"code\":0,\"message\":\"获取成功\",\"data\":{\"id\":4,\"shop_distance\":12.234,\"free_freight_amount\":39,\"freight\":6}}");
+        GoodsDetailsActivity page = openDetails();
+        RecyclerView floors = page.findViewById(R.id.rv_goods_view);
+        GoodsScreens.layout(floors);
+
+        floors.findViewById(R.id.rl_buy_change).performClick();
+        Backend.await("the buy type sheet", () -> page.getSupportFragmentManager().findFragmentByTag("BuyTypeChangeFragment") != null);
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BuyTypeChangeFragment");
+        Backend.await("the free delivery amount", () -> sheet.getDialog() != null
+                && "满39.0元免配送费".equals(((TextView) sheet.getDialog().findViewById(R.id.hour_distance)).getText().toString()));
+    }
+
+    @Test
+    public void theGoodsPagesListSheetsMadeAnewAfterThePhoneTurnedClose() {
+        backend.serve("goodsdetails/details", "goodsdetails/coupons", "goodsdetails/sales");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("GoodsComponent").setContext(host).setActionName("goodsInfo")
+                .addParam("params", "{\"styleNumId\":1001}").build().callAsync();
+        ActivityController<GoodsDetailsActivity> page = started(host, GoodsDetailsActivity.class);
+        RecyclerView floors = page.get().findViewById(R.id.rv_goods_view);
+        Backend.await("the coupon and sales rows", () -> shows(floors, "满100减20") && shows(floors, "满99减10"));
+        // the coupon, sales and in-activity coupon sheets, all shown under the coupon sheet's tag
+        floors.findViewById(R.id.rl_get_coupons).performClick();
+        floors.findViewById(R.id.go_sales).performClick();
+        new GoodInActivityPop().showFragment(0, page.get().getSupportFragmentManager(), new ArrayList<>(), new GoodsStyleBean());
+        Backend.await("the three sheets", () -> page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(sheet -> "CouponBottomFragment".equals(sheet.getTag())).count() == 3);
+
+        // the phone turns: the page is made anew, and with it the sheets (without the lists the page gave them)
+        page.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("CouponBottomFragment"));
     }
 
     /** Runs the main looper until the data loaders (PreLoader) load nothing more and what they loaded is handed on. */
