@@ -2,11 +2,13 @@ package com.draterio.app.goodsdetails;
 
 import static com.draterio.app.goodsdetails.GoodsScreens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
@@ -19,11 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
 import com.draterio.app.goodsdetails.bean.ExchangeGoodsEntity;
+import com.draterio.app.goodsdetails.bean.GoodShopInventoryBean;
+import com.draterio.app.goodsdetails.bean.GoodShopInventoryItem;
+import com.draterio.app.goodsdetails.bean.GoodsStyleBean;
 import com.draterio.app.goodsdetails.combines.SalesCallBack;
 import com.draterio.app.goodsdetails.floor.goods.GoodsDetailsEntity;
 import com.draterio.app.goodsdetails.floor.goods.GoodsTwoEntity;
 import com.draterio.app.goodsdetails.popup.NoticeSettingPop;
 import com.draterio.app.goodsdetails.popup.RedeemIntegralPopup;
+import com.draterio.app.goodsdetails.popup.ShopsBottomFragment;
 import com.draterio.app.goodsdetails.util.SalesUtils;
 import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
 import com.draterio.app.mine.testsupport.Backend;
@@ -38,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -144,6 +152,48 @@ public class GoodsDetailsRulesTest {
         count.setText("");
         page.findViewById(R.id.add_number).performClick();
         assertEquals("", count.getText().toString());
+    }
+
+    @Test
+    public void anEmptiedStoreSheetCountIsSetAgainByItsButtons() {
+        Dialog sheet = openStoreSheet();
+        EditText count = sheet.findViewById(R.id.tv_number);
+
+        count.setText("");
+        sheet.findViewById(R.id.ll_less).performClick();
+        assertEquals("1", count.getText().toString());
+        count.setText("");
+        sheet.findViewById(R.id.ll_add).performClick();
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void theStoreListRequestKeepsTheMembersTokenOutOfTheLog() {
+        HomeLocationShopEntity.getInstance().shop_flag = 1; // the store list is offered
+        Dialog sheet = openStoreSheet();
+
+        sheet.findViewById(R.id.tv_more_shop).performClick();
+        Backend.await("the store list request", () -> !backend.params("xdl.app.search.recent.stores.list.new").isEmpty());
+        assertTrue(backend.params("xdl.app.search.recent.stores.list.new").get(0).contains("t77"));
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains("t77"));
+        }
+    }
+
+    /** The sheet offering another store for goods 2001, whose candidate shop has 3 of it. */
+    private static Dialog openStoreSheet() {
+        FragmentActivity page = Robolectric.setupActivity(FragmentActivity.class);
+        GoodShopInventoryBean inventory = new GoodShopInventoryBean();
+        inventory.candidate_shop = new GoodShopInventoryItem();
+        inventory.candidate_shop.shop_id = "301";
+        inventory.candidate_shop.shop_name = "城东店";
+        inventory.candidate_quantity = 3;
+        GoodsStyleBean style = new GoodsStyleBean();
+        style.default_item_num_id = 2001;
+        ShopsBottomFragment sheet = new ShopsBottomFragment();
+        sheet.showFragment(0, page.getSupportFragmentManager(), inventory, style);
+        ShadowLooper.idleMainLooper();
+        return sheet.getDialog();
     }
 
     private static GoodsDetailsEntity goods(long itemNumId) {
