@@ -6,6 +6,7 @@ import static com.draterio.app.confirmorder.testsupport.Screens.text;
 import static com.draterio.app.confirmorder.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -52,6 +55,7 @@ public class ConfirmOrderTest {
 
     @Rule public Backend backend = new Backend();
 
+    private ActivityController<ConfirmOrderActivity> orderScreen;
     private ConfirmOrderActivity order;
 
     @Before
@@ -63,7 +67,8 @@ public class ConfirmOrderTest {
         ShoppingCartActivity cart = Screens.opened(host, ShoppingCartActivity.class).get();
         Backend.await("the cart", () -> "结算(1)".equals(text(cart, R.id.tv_action_all)));
         tap(cart.findViewById(R.id.tv_action_all));
-        order = Screens.opened(cart, ConfirmOrderActivity.class).get();
+        orderScreen = Screens.opened(cart, ConfirmOrderActivity.class);
+        order = orderScreen.get();
     }
 
     @Test
@@ -88,6 +93,20 @@ public class ConfirmOrderTest {
         Dialog list = ShadowDialog.getLatestDialog();
         assertTrue("no goods list", list != null && list.isShowing());
         assertEquals("商品清单", text(list.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void theGoodsListMadeAnewAfterThePhoneTurnedCloses() {
+        Backend.await("the order", () -> "¥34.8".equals(text(order, R.id.tv_price)));
+        showPayTypes();
+        ViewGroup goods = order.getWindow().getDecorView().findViewById(R.id.rv_pic);
+        tap(goods.getChildAt(1).findViewById(R.id.im_pic));
+        Backend.await("the goods list", () -> order.getSupportFragmentManager().findFragmentByTag("OutGoodsBottomFragment") != null);
+
+        // the phone turns: the page is made anew, and with it the list (without the goods the page gave it)
+        orderScreen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(orderScreen.get().getSupportFragmentManager().findFragmentByTag("OutGoodsBottomFragment"));
     }
 
     @Test
