@@ -2,6 +2,7 @@ package com.draterio.app.confirmorder;
 
 import static com.draterio.app.confirmorder.testsupport.Screens.tap;
 import static com.draterio.app.confirmorder.testsupport.Screens.text;
+import static com.draterio.app.confirmorder.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +86,24 @@ public class CheckoutRulesTest {
         View row = Screens.all(coupons.getWindow().getDecorView(), R.id.tv_fregiht).get(0);
         assertEquals("整单", text((View) row.getParent(), R.id.tv_price));
         assertEquals("包邮", ((TextView) row).getText().toString());
+    }
+
+    @Test
+    public void aFractionalShopDistanceKeepsTheFreeDeliveryAmountShown() {
+        backend.reply("xdl.order.shop.reach.config.query", "{\"code\":0,\"message\":\"获取成功\","
+                + "\"data\":{\"id\":4,\"shop_distance\":12.234,\"free_freight_amount\":59,\"freight\":6}}");
+        backend.reply("xdl.app.cart.settle.amount", "{\"code\":0,\"current_cart\":{\"cartitemlist\":[{\"item_num_id\":5001,\"title\":\"潮玩手办\",\"quantity\":2,\"price\":{\"price\":19.9}}]},"
+                + "\"total\":{\"all_fee\":39.8,\"coupon_discount\":11,\"freight_fee\":6,\"actual_freight\":6,\"all_payment\":34.8},"
+                + "\"cart_shop_of_pick_up_model\":{\"sub_unit_num_id\":\"301\",\"sub_unit_name\":\"城东店\",\"shop_flag\":0}}");
+        ConfirmOrderActivity order = openFromTheCart();
+
+        View root = order.getWindow().getDecorView();
+        Backend.await("the free delivery amount", () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+            return texts(root, R.id.tv_tag).contains("支付满¥59.0包邮哦～");
+        });
     }
 
     private ConfirmOrderActivity openFromTheCart() {
