@@ -523,6 +523,28 @@ public class GiftCardJobsTest {
     }
 
     @Test
+    public void joiningAGroupTheBackendHasAlreadyPaidClosesTheLoading() {
+        backend.serve("giftcard/home");
+        backend.reply("xdl.app.order.giftCardPintuanOrder.confirm",
+                "{\"code\":0,\"order_id\":\"GP2\",\"payable_amount\":0,\"paid\":1}");
+        GroupItem group = new GroupItem();
+        group.setGroup_code("GRP-0001");
+        group.setCard_amount(100);
+        group.setGroup_human_qty(3);
+        group.setOverage_group_human_qty(2);
+        group.setGroup_effective_end_time("2099-12-31 23:59:59");
+        Intent intent = new Intent(app, GiftCardPayJoinActivity.class).putExtra("data", group)
+                .putExtra("activityCode", "GC2026").putExtra("price", 100.0);
+        GiftCardPayJoinActivity page = Robolectric.buildActivity(GiftCardPayJoinActivity.class, intent).setup().get();
+        Screens.awaitShows(page, "演示网店"); // the store the join goes to
+
+        page.findViewById(R.id.iv_join).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Backend.await("the member is told", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the loading stays", loading.isShowing());
+    }
+
+    @Test
     public void sharingTheGroupAfterItsPayPageWasMadeAnewSharesIt() {
         backend.serve("giftcard/home");
         GroupItem group = new GroupItem();
