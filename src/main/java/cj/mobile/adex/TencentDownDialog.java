@@ -2,6 +2,7 @@ package cj.mobile.adex;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,8 +14,8 @@ import cj.mobile.utils.Common;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
- * Two-button download dialog. Tapping outside does not close it, so the callback always gets an
- * answer.
+ * Two-button download dialog. Tapping outside does not close it and the back key counts as cancel,
+ * so the callback always gets an answer.
  */
 public class TencentDownDialog extends Dialog {
 
@@ -33,6 +34,12 @@ public class TencentDownDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ly_download_dialog);
         setCanceledOnTouchOutside(false);
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                listener.cencle();
+            }
+        });
         ll=findViewById(R.id.ll);
         // The dialog is 80% of Common.width wide. For example, a width of 1080 gives 864.
         ll.getLayoutParams().width = (int) (Common.width * 0.8);
