@@ -77,26 +77,27 @@ public class CJHistoryDayActivity extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONArray jsonArray = jsonObject.optJSONArray("result");
+                    // Parsed and grouped off the adapter's list; the handler puts the groups in it
+                    // on the main thread.
+                    List<HistoryBean> events = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         HistoryBean historyBean = new HistoryBean();
                         historyBean.setDay(jsonArray.optJSONObject(i).optString("day"));
                         historyBean.setDate(jsonArray.optJSONObject(i).optString("date"));
                         historyBean.setTitle(jsonArray.optJSONObject(i).optString("title"));
                         historyBean.setE_id(jsonArray.optJSONObject(i).optString("e_id"));
-                        data.add(historyBean);
+                        events.add(historyBean);
                     }
-                    for (int i = 0; i < data.size(); i++) {
-                        if (dataTemp.size() > 0 && data.get(i).getDate().equals(dataTemp.get(dataTemp.size() - 1).getDate())) {
-                            dataTemp.get(dataTemp.size() - 1).getList().add(data.get(i));
+                    for (int i = 0; i < events.size(); i++) {
+                        if (dataTemp.size() > 0 && events.get(i).getDate().equals(dataTemp.get(dataTemp.size() - 1).getDate())) {
+                            dataTemp.get(dataTemp.size() - 1).getList().add(events.get(i));
                         } else {
                             List<HistoryBean> list = new ArrayList<>();
-                            list.add(data.get(i));
-                            HistoryBean bean = new HistoryBean(data.get(i).getDate(), list);
+                            list.add(events.get(i));
+                            HistoryBean bean = new HistoryBean(events.get(i).getDate(), list);
                             dataTemp.add(bean);
                         }
                     }
-                    data.clear();
-                    data.addAll(dataTemp);
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
 
@@ -115,6 +116,8 @@ public class CJHistoryDayActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            data.clear();
+            data.addAll(dataTemp);
             adapter.notifyDataSetChanged();
         }
     };
