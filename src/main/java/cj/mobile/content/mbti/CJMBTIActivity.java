@@ -191,7 +191,9 @@ public class CJMBTIActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+        // Fragments saved before a recreate are not restored: they would come back without setData,
+        // and getQuestion below builds the questions anew anyway.
+        super.onCreate(null);
         activity = this;
         dialog = new LoadingDialog(activity);
         setContentView(R.layout.ly_activity_mbti);
