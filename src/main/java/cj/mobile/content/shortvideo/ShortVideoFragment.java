@@ -157,8 +157,8 @@ public class ShortVideoFragment extends Fragment {
 
 
     /**
-     * Fetches one page and appends its items to data. The adapter is notified on the main thread
-     * through the handler.
+     * Fetches one page; the handler appends its items to data and notifies the adapter on the main
+     * thread.
      */
     private void getData() {
         // Guards against overlapping requests. The flag is cleared on both the error and success
@@ -183,9 +183,8 @@ public class ShortVideoFragment extends Fragment {
                     // notifying the adapter or showing a message.
                     JSONObject data = new JSONObject(response);
                     if (data.optInt("code") == 200) {
-                        // Records the old size before appending, so message 1 can report exactly
-                        // the new range.
-                        dataSize = ShortVideoFragment.this.data.size();
+                        // The page is collected apart and handed to message 1, which appends it.
+                        List<ShortVideoBean> list = new ArrayList<>();
                         JSONArray data1 = data.optJSONArray("data");
                         for (int i = 0; i < data1.length(); i++) {
                             String url = data1.optJSONObject(i).optString("link");
@@ -195,9 +194,9 @@ public class ShortVideoFragment extends Fragment {
                             if (i < 3) {
                                 proxy.getProxyUrl(url);
                             }
-                            ShortVideoFragment.this.data.add(shortVideoBean);
+                            list.add(shortVideoBean);
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, list).sendToTarget();
                     } else {
                         message = data.optString("message");
                         handler.sendEmptyMessage(2);
@@ -335,8 +334,10 @@ public class ShortVideoFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // Message 1 means a page was appended after dataSize. Message 2 shows the text
-                    // stored in message.
+                    // Message 1 carries a page, appended here after dataSize. Message 2 shows the
+                    // text stored in message.
+                    dataSize = data.size();
+                    data.addAll((List<ShortVideoBean>) msg.obj);
                     adapter.notifyItemRangeInserted(dataSize, data.size() - dataSize);
                     break;
                 case 2:
