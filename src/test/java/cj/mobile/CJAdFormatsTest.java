@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import cj.mobile.adex.GDTDownloadListener;
 import cj.mobile.listener.CJBannerListener;
 import cj.mobile.listener.CJInitListener;
 import cj.mobile.listener.CJInterstitialListener;
@@ -18,6 +21,8 @@ import cj.mobile.listener.CJRewardListener;
 import cj.mobile.listener.CJSplashListener;
 import cj.mobile.utils.AdWaterfall;
 
+import com.qq.e.comm.compliance.DownloadConfirmCallBack;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The ad formats the screens show (splash at the start, banner, native express, reward video,
@@ -290,5 +296,27 @@ public class CJAdFormatsTest {
 
         assertEquals(AdWaterfall.ERROR_NETWORK, error);
         assertFalse(loaded);
+    }
+
+    @Test
+    public void backOnTheDownloadDialogCancelsTheDownload() {
+        final String[] answer = new String[1];
+        GDTDownloadListener.listener.onDownloadConfirm(activity, 0, "http://127.0.0.1/app.apk", new DownloadConfirmCallBack() {
+            @Override
+            public void onConfirm() {
+                answer[0] = "confirm";
+            }
+
+            @Override
+            public void onCancel() {
+                answer[0] = "cancel";
+            }
+        });
+
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("cancel", answer[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
