@@ -48,4 +48,22 @@ final class AdSdkTests {
             }
         }
     }
+
+    /**
+     * Waits until the condition holds without running the main looper, so a test sees what the
+     * SDK's network thread did before the main thread takes it up; at most 10 s.
+     */
+    static void awaitOffMain(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the SDK did not answer in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
 }

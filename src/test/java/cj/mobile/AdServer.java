@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import cj.mobile.utils.HttpCommon;
 
@@ -25,12 +26,18 @@ final class AdServer implements AutoCloseable {
     final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     AdServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
             requests.add(path + " " + read(exchange.getRequestBody()));
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             String reply = replies.get(path);
             byte[] body = (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
@@ -47,6 +54,16 @@ final class AdServer implements AutoCloseable {
         return this;
     }
 
+    /** Holds every answer until release(), so a page can settle before its answer comes. */
+    AdServer hold() {
+        held = new CountDownLatch(1);
+        return this;
+    }
+
+    void release() {
+        held.countDown();
+    }
+
     boolean received(String path) {
         for (String r : requests) {
             if (r.startsWith(path + " ")) {
@@ -58,6 +75,7 @@ final class AdServer implements AutoCloseable {
 
     @Override
     public void close() {
+        release();
         server.stop(0);
         pointAtNothing();
     }

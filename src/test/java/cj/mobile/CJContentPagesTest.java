@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import cj.mobile.content.ContentCommon;
 import cj.mobile.content.game.CJGameActivity;
 import cj.mobile.content.history.CJHistoryDayActivity;
@@ -19,6 +21,7 @@ import cj.mobile.content.mbti.CJMBTIResultFragment;
 import cj.mobile.content.news.CJNewsActivity;
 import cj.mobile.content.news.NewsDetailsActivity;
 import cj.mobile.content.news.NewsTypeFragment;
+import cj.mobile.content.shortvideo.ShortVideoFragment;
 import cj.mobile.content.videoContent.CJVideoContentActivity;
 
 import java.time.Duration;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The SDK's content pages, each opened the way its intent describes, showing what the server answered. */
@@ -92,12 +96,17 @@ public class CJContentPagesTest {
 
     @Test
     public void historyPageGroupsTheDaysEventsByDate() throws Exception {
-        try (AdServer server = new AdServer().reply("content/history", "history.json")) {
+        try (AdServer server = new AdServer().hold().reply("content/history", "history.json")) {
             CJHistoryDayActivity page = Robolectric.buildActivity(CJHistoryDayActivity.class,
                     intent(CJHistoryDayActivity.class)).setup().get();
 
-            AdSdkTests.waitFor(() -> page.adapter.getCount() == 2);
+            // The reply is grouped on the network thread; the list changes only on the main thread.
+            server.release();
+            AdSdkTests.awaitOffMain(() -> page.handler.hasMessages(1));
+            assertEquals(0, page.adapter.getCount());
+            shadowOf(Looper.getMainLooper()).idle();
 
+            assertEquals(2, page.adapter.getCount());
             HistoryBean first = (HistoryBean) page.adapter.getItem(0);
             assertEquals("1937年12月13日", first.getDate());
             assertEquals(2, first.getList().size());
@@ -150,6 +159,40 @@ public class CJContentPagesTest {
             AdSdkTests.waitFor(() -> page.fragments.size() == 12 && page.fragments.get(0).isAdded());
 
             assertEquals("1/12. 按照程序表做事", page.fragments.get(0).tvQuestion.getText().toString());
+        }
+    }
+
+    @Test
+    public void mbtiTestAsksItsQuestionsAgainWhenThePageIsRecreated() throws Exception {
+        try (AdServer server = new AdServer().reply("content/mbti", "mbti_questions.json")) {
+            ActivityController<CJMBTIActivity> controller = Robolectric.buildActivity(CJMBTIActivity.class,
+                    intent(CJMBTIActivity.class)).setup();
+            AdSdkTests.waitFor(() -> controller.get().fragments.size() == 2 && controller.get().fragments.get(0).isAdded());
+
+            controller.recreate();
+            CJMBTIActivity page = controller.get();
+            AdSdkTests.waitFor(() -> page.fragments.size() == 2 && page.fragments.get(0).isAdded());
+
+            assertEquals("1/2. 周末你更愿意", page.fragments.get(0).tvQuestion.getText().toString());
+            assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+        }
+    }
+
+    @Test
+    public void shortVideoPageAddsTheServersPageOnTheMainThread() throws Exception {
+        try (AdServer server = new AdServer().hold().reply("content/shortvideo", "shortvideo.json")) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ShortVideoFragment page = new ShortVideoFragment().setActivity(host).setPosId("video-pos-1");
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+            server.release();
+            AdSdkTests.awaitOffMain(() -> page.handler.hasMessages(1));
+            assertEquals(0, page.adapter.getItemCount());
+            server.hold(); // the next page, asked for once this one shows, waits
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(2, page.adapter.getItemCount());
+            assertEquals("v2", page.data.get(1).getId());
         }
     }
 
