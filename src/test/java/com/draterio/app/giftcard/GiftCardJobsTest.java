@@ -522,19 +522,24 @@ public class GiftCardJobsTest {
         Backend.await("the share", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void joiningAGroupTheBackendHasAlreadyPaidClosesTheLoading() {
-        backend.serve("giftcard/home");
-        backend.reply("xdl.app.order.giftCardPintuanOrder.confirm",
-                "{\"code\":0,\"order_id\":\"GP2\",\"payable_amount\":0,\"paid\":1}");
+    /** The pay page of an open group (GRP-0001, 2 of 3 still to join), as a group's row opens it. */
+    private Intent groupPayPageIntent() {
         GroupItem group = new GroupItem();
         group.setGroup_code("GRP-0001");
         group.setCard_amount(100);
         group.setGroup_human_qty(3);
         group.setOverage_group_human_qty(2);
         group.setGroup_effective_end_time("2099-12-31 23:59:59");
-        Intent intent = new Intent(app, GiftCardPayJoinActivity.class).putExtra("data", group)
+        return new Intent(app, GiftCardPayJoinActivity.class).putExtra("data", group)
                 .putExtra("activityCode", "GC2026").putExtra("price", 100.0);
+    }
+
+    @Test
+    public void joiningAGroupTheBackendHasAlreadyPaidClosesTheLoading() {
+        backend.serve("giftcard/home");
+        backend.reply("xdl.app.order.giftCardPintuanOrder.confirm",
+                "{\"code\":0,\"order_id\":\"GP2\",\"payable_amount\":0,\"paid\":1}");
+        Intent intent = groupPayPageIntent();
         GiftCardPayJoinActivity page = Robolectric.buildActivity(GiftCardPayJoinActivity.class, intent).setup().get();
         Screens.awaitShows(page, "演示网店"); // the store the join goes to
 
@@ -547,14 +552,7 @@ public class GiftCardJobsTest {
     @Test
     public void sharingTheGroupAfterItsPayPageWasMadeAnewSharesIt() {
         backend.serve("giftcard/home");
-        GroupItem group = new GroupItem();
-        group.setGroup_code("GRP-0001");
-        group.setCard_amount(100);
-        group.setGroup_human_qty(3);
-        group.setOverage_group_human_qty(2);
-        group.setGroup_effective_end_time("2099-12-31 23:59:59");
-        Intent intent = new Intent(app, GiftCardPayJoinActivity.class).putExtra("data", group)
-                .putExtra("activityCode", "GC2026").putExtra("price", 100.0);
+        Intent intent = groupPayPageIntent();
         ActivityController<GiftCardPayJoinActivity> page = Robolectric.buildActivity(GiftCardPayJoinActivity.class, intent).setup();
 
         // the phone turns: the page is made anew over the buy page it kept; its share button shares
