@@ -86,6 +86,7 @@ public class CheckoutRulesTest {
         View row = Screens.all(coupons.getWindow().getDecorView(), R.id.tv_fregiht).get(0);
         assertEquals("整单", text((View) row.getParent(), R.id.tv_price));
         assertEquals("包邮", ((TextView) row).getText().toString());
+        com.draterio.app.mine.testsupport.Backend.awaitReplies(); // the page's replies are in before the backend stops
     }
 
     @Test
@@ -104,6 +105,7 @@ public class CheckoutRulesTest {
             root.layout(0, 0, 1080, 8000);
             return texts(root, R.id.tv_tag).contains("支付满¥59.0包邮哦～");
         });
+        com.draterio.app.mine.testsupport.Backend.awaitReplies(); // the page's replies are in before the backend stops
     }
 
     private ConfirmOrderActivity openFromTheCart() {

@@ -107,6 +107,9 @@ public class ConfirmOrderTest {
         orderScreen.recreate();
         ShadowLooper.idleMainLooper();
         assertNull(orderScreen.get().getSupportFragmentManager().findFragmentByTag("OutGoodsBottomFragment"));
+        // the page made anew asks for the order again: its replies are in before the backend stops
+        Backend.await("the order made anew", () -> "¥34.8".equals(text(orderScreen.get(), R.id.tv_price)));
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
     }
 
     @Test

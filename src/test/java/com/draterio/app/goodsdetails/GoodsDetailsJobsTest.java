@@ -276,6 +276,11 @@ public class GoodsDetailsJobsTest {
         page.recreate();
         ShadowLooper.idleMainLooper();
         assertNull(page.get().getSupportFragmentManager().findFragmentByTag("CouponBottomFragment"));
+        // the page made anew loads again: its replies are in before the backend stops
+        RecyclerView again = page.get().findViewById(R.id.rv_goods_view);
+        Backend.await("the page made anew", () -> shows(again, "满100减20"));
+        awaitLoaders();
+        Backend.awaitReplies();
     }
 
     /** Runs the main looper until the data loaders (PreLoader) load nothing more and what they loaded is handed on. */
