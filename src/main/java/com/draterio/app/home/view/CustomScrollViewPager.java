@@ -25,18 +25,18 @@ public class CustomScrollViewPager extends ViewPager {
         this.scrollable = scrollable;
     }
 
-    // scrollable为true时拦截触摸事件，不再传给子View
+    // scrollable为true时按ViewPager拦截滑动，点击仍传给子View
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // When true, all touches are taken from the children; when false, children get every
-        // touch.
-        return scrollable;
+        // When true, the pager takes a touch only once it becomes a swipe; when false, children
+        // get every touch.
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
-    // 不调用super，ViewPager自身不响应滑动
+    // scrollable为false时不调用super，ViewPager自身不响应滑动
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Never calls super, so the pager never pages by swipe; only code can change the page.
-        return scrollable;
+        // When false, the pager never pages by swipe; only code can change the page.
+        return scrollable && super.onTouchEvent(ev);
     }
 }
