@@ -92,9 +92,9 @@ public class ExchangeCouponEntity {
     public String goods_title;
     public String beneficiary_mobile;
     /**
-     * This field is an int, so an empty string in the JSON, as in the sample, may fail to parse.
+     * Text, as the server may send it empty (as in the sample); empty means the same as 0.
      */
-    public int fixed_begin_term;
+    public String fixed_begin_term;
     public String fixed_term;
     public String use_begin_end;
     public String cost_money;

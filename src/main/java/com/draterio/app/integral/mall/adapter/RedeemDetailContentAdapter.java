@@ -498,7 +498,7 @@ public class RedeemDetailContentAdapter extends DelegateAdapter.Adapter<RedeemDe
         //优惠券有效期
         if (TextUtils.isEmpty(mCouponData.use_begin_date) || TextUtils.isEmpty(mCouponData.use_begin_end)) {
             String left = "";
-            if (mCouponData.fixed_begin_term == 0) {
+            if (TextUtils.isEmpty(mCouponData.fixed_begin_term) || TextUtils.equals("0", mCouponData.fixed_begin_term)) {
                 left = "领取后当天生效";
             } else {
                 left = "领取后" + mCouponData.fixed_begin_term + "天生效";
