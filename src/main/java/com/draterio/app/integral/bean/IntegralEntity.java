@@ -30,11 +30,10 @@ public class IntegralEntity {
      * day_cue_card : 0
      * coupon_info_list : [{"id":"5","qname":"搜附近-测试","qtype":"2","end_date":"20191102","start_date":"20190101","qmz":"5","least_cost":"1000","qbarcode":"2345653234233453456","applicable_platform":"2,3,4","usetip":"{\"skus\":[],\"shops\":[{\"id\":\"\",\"name\":\"F-美妆个护-旗舰店搜附近\",\"qquestAddr\":\"\"}]}","activity_id":"1128349535900262400"}]
      */
-    public int user_code;
     /**
-     * user_code is an int, but sample values such as 1119499722136735744 exceed the int range and
-     * cannot parse into it.
+     * Text, as sample values such as 1119499722136735744 exceed the int range.
      */
+    public String user_code;
     public String task_name;      //任务名称
     public String task_img;       //任务图片
     public String task_type;
