@@ -220,6 +220,17 @@ public class IgMallTabUi {
                 return "IgIntegralSelectType";
             }
         });
+        PreLoader.listenData(mKey, new GroupedDataListener<ArrayList<IntegralSelectEntity>>() {
+            @Override
+            public void onDataArrived(ArrayList<IntegralSelectEntity> selectList) {
+                mSelectList = selectList;
+            }
+
+            @Override
+            public String keyInGroup() {
+                return IntegralSelectLoad.IG_INTEGRAL_SELECT_LOAD;
+            }
+        });
         mRecordContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
