@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.draterio.app.home.floor.pubu.view.ParentRecyclerView;
 import com.draterio.app.home.fragment.HmFragment;
+import com.draterio.app.home.view.CustomScrollViewPager;
 import com.draterio.app.recommend.testsupport.Screens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -128,6 +133,39 @@ public class HomeFeedTest {
         assertEquals(grid.getLayoutManager().getRightDecorationWidth(firstRowEnd),
                 grid.getLayoutManager().getRightDecorationWidth(secondRowEnd));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScrollableNavigationPagerPassesTapsToItsPageAndTurnsOnASwipe() {
+        AppCompatActivity screen = Robolectric.setupActivity(AppCompatActivity.class);
+        CustomScrollViewPager pager = new CustomScrollViewPager(screen);
+        TextView[] pages = {new TextView(screen), new TextView(screen)};
+        pages[0].setText("第1页");
+        pages[0].setOnClickListener(v -> pages[0].setText("点过"));
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages[position]);
+                return pages[position];
+            }
+        });
+        pager.setScrollable(true);
+        screen.setContentView(pager);
+
+        com.draterio.app.mine.testsupport.Screens.tapShown(pages[0]);
+        assertEquals("点过", pages[0].getText().toString());
+        com.draterio.app.mine.testsupport.Screens.swipeLeft(pager);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** The home tab as the main screen gets it: homeComponent/getHomeFragment. */
