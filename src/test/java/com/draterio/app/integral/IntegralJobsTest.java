@@ -194,6 +194,24 @@ public class IntegralJobsTest {
     }
 
     @Test
+    public void aCouponValidFromItsClaimShowsItsDetail() throws Exception {
+        backend.serve("integral/couponpay");
+        // a coupon with no dates of its own: its start is left empty, as the server sends it
+        String detail = new String(getClass().getResourceAsStream("/integral/couponpay/xdl.app.pointExchange.detail.json")
+                .readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        backend.reply("xdl.app.pointExchange.detail", detail.replace("\"face_value\":10,", "\"face_value\":10,\"fixed_begin_term\":\"\",\"fixed_term\":\"30\","));
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralExchangeDetail")
+                .addParam("param", "PX10").build().callAsync();
+        IntegralRedeemDetailActivity page = RaffleJobsTest.started(host, IntegralRedeemDetailActivity.class).get();
+        View root = page.getWindow().getDecorView();
+
+        Backend.await("the coupon", () -> shown(root).contains("10元无门槛券"));
+        assertTrue(shown(root).toString(), shown(root).contains("领取后当天生效,有效天数30天"));
+    }
+
+    @Test
     public void couponPaidWithPointsAndCashShowsTheUnpaidResult() throws Exception {
         backend.serve("integral/couponpay");
         IntegralRedeemDetailActivity detail = payCouponByAlipay(backend);
