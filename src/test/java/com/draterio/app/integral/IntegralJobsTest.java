@@ -129,6 +129,31 @@ public class IntegralJobsTest {
     }
 
     @Test
+    public void claimingATaskRewardShowsWhatItGave() throws Exception {
+        backend.serve("integral/task");
+        backend.reply("com.xdl.cn.appservice.AppTaskService.listUserTasks", "{\"code\":0,\"message\":\"success\",\"data\":"
+                + "{\"pageNum\":1,\"pageSize\":100,\"total\":1,\"list\":[{\"id\":\"T2\",\"status\":1,\"task_type\":13,"
+                + "\"task_class\":\"1\",\"task_name\":\"完善个人资料\",\"task_reward\":50,"
+                + "\"rewards\":[{\"id\":\"R2\",\"reward_type\":1,\"reward_desc\":\"50\"}]}]}}");
+        // the reward's task, as the server tells it, carries the member's code (beyond an int)
+        backend.reply("xdl.app.appTask.receiveReward", "{\"code\":0,\"message\":\"success\",\"data\":[{\"id\":2,"
+                + "\"task_name\":\"完善个人资料\",\"task_reward\":50,\"task_complete_status\":\"0\",\"user_code\":1119499722136735744}]}");
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralInfo").build().callAsync();
+        ActivityController<IntegralActivity> screen = RaffleJobsTest.started(host, IntegralActivity.class);
+        View root = screen.get().getWindow().getDecorView();
+        Backend.await("the task", () -> shown(root).contains("待领取"));
+
+        Screens.tap(find(root, "待领取"));
+        Backend.await("the reward", () -> backend.params("xdl.app.appTask.receiveReward").size() == 1);
+        Backend.await("the reward popup", () -> shown(root).contains("恭喜获得"));
+        // the popup reloads the page's data (PreLoader, process-wide): closing the page stops it
+        screen.pause().stop().destroy();
+        Backend.awaitReplies();
+    }
+
+    @Test
     public void browseTaskReportsItselfDoneAfterItsTime() throws Exception {
         backend.serve("integral/task", "integral/redeem", "integral/browse");
         Members.loggedIn(10001, "小明", "13800000001");
