@@ -100,6 +100,25 @@ public class IntegralJobsTest {
     }
 
     @Test
+    public void pointsFilterButtonOffersThePointRanges() {
+        backend.serve("integral/mall");
+        backend.reply("com.raffle.getIntegralSelectSetting",
+                "{\"code\":0,\"message\":\"success\",\"data\":[{\"max\":\"500\"},{\"min\":\"500\",\"max\":\"1000\"}]}");
+        Members.loggedIn(10001, "小明", "13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CC.obtainBuilder("integralComponent").setContext(host).setActionName("integralMallHome").build().callAsync();
+        IgIntegralMallAvy mall = RaffleJobsTest.started(host, IgIntegralMallAvy.class).get();
+        View root = mall.getWindow().getDecorView();
+        Backend.await("the categories", () -> shown(root).contains("数码周边"));
+        Backend.awaitReplies();
+
+        // the "积分筛选" button opens the ranges the server set
+        Screens.tap(mall.findViewById(R.id.rl_select));
+        Backend.await("the ranges", () -> shown(root).contains("500积分以下"));
+        assertTrue(shown(root).contains("500-1000积分"));
+    }
+
+    @Test
     public void taskPageShowsTheTasksAndSignsIn() throws Exception {
         backend.serve("integral/task");
         Members.loggedIn(10001, "小明", "13800000001");
