@@ -1,6 +1,7 @@
 package com.draterio.app.koc.koc.adapter;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,8 @@ import java.util.List;
 public class KocHomeMaterialAdapter extends DelegateAdapter.Adapter<KocHomeMaterialAdapter.MyViewHolder> {
 
     private KocActivityDetailResult kocMaterialResult;
+    // SystemClock.elapsedRealtime() when kocMaterialResult was set, the moment of its current_time
+    private long resultTime = SystemClock.elapsedRealtime();
     private ArrayList<KocMaterialFragment> fragments = new ArrayList<>();
     private MaterialListPageAdapter adapters;
     private KocHomeFragment fragment;
@@ -47,10 +50,12 @@ public class KocHomeMaterialAdapter extends DelegateAdapter.Adapter<KocHomeMater
 
     public void setKocActivityDetail(KocActivityDetailResult kocMaterialResult) {
         this.kocMaterialResult = kocMaterialResult;
+        this.resultTime = SystemClock.elapsedRealtime();
     }
 
     public void setKocTopicList(List<KocHomeTopicListEntity> mList) {
         this.mList = mList;
+        fragments.clear();
         notifyDataSetChanged();
     }
 
@@ -77,15 +82,16 @@ public class KocHomeMaterialAdapter extends DelegateAdapter.Adapter<KocHomeMater
         }
 
         // Status 1 counts down to valid_time, status 2 to expire_time, both measured from the
-        // server's current_time rather than the device clock; any other status hides the timer.
+        // server's current_time plus the time passed since it came rather than the device clock;
+        // any other status hides the timer.
         if (kocMaterialResult.status == 1){
             holder.tv_time.setText("距开始：");
             holder. ll_timer_down.setVisibility(View.VISIBLE);
-            holder.cv_countdown.start(DateUtil.stringMillis(kocMaterialResult.valid_time, DateUtil.DEFAULT_FORMAT) - DateUtil.stringMillis(kocMaterialResult.current_time, DateUtil.DEFAULT_FORMAT));
+            holder.cv_countdown.start(DateUtil.stringMillis(kocMaterialResult.valid_time, DateUtil.DEFAULT_FORMAT) - DateUtil.stringMillis(kocMaterialResult.current_time, DateUtil.DEFAULT_FORMAT) - (SystemClock.elapsedRealtime() - resultTime));
         } else if (kocMaterialResult.status == 2){
             holder.tv_time.setText("本期活动倒计时：");
             holder.ll_timer_down.setVisibility(View.VISIBLE);
-            holder.cv_countdown.start(DateUtil.stringMillis(kocMaterialResult.expire_time, DateUtil.DEFAULT_FORMAT) - DateUtil.stringMillis(kocMaterialResult.current_time, DateUtil.DEFAULT_FORMAT));
+            holder.cv_countdown.start(DateUtil.stringMillis(kocMaterialResult.expire_time, DateUtil.DEFAULT_FORMAT) - DateUtil.stringMillis(kocMaterialResult.current_time, DateUtil.DEFAULT_FORMAT) - (SystemClock.elapsedRealtime() - resultTime));
         } else {
             holder.tv_time.setText("本期活动已结束");
             holder.ll_timer_down.setVisibility(View.GONE);
@@ -101,11 +107,11 @@ public class KocHomeMaterialAdapter extends DelegateAdapter.Adapter<KocHomeMater
         if (kocMaterialResult.status == 1){
             holder.tv_time.setText("距开始：");
             holder. ll_timer_down.setVisibility(View.VISIBLE);
-            holder.cv_countdown.start(DateUtil.stringMillis(kocMaterialResult.valid_time, DateUtil.DEFAULT_FORMAT) - DateUtil.stringMillis(kocMaterialResult.current_time, DateUtil.DEFAULT_FORMAT));
+            holder.cv_countdown.start(DateUtil.stringMillis(kocMaterialResult.valid_time, DateUtil.DEFAULT_FORMAT) - DateUtil.stringMillis(kocMaterialResult.current_time, DateUtil.DEFAULT_FORMAT) - (SystemClock.elapsedRealtime() - resultTime));
         } else if (kocMaterialResult.status == 2){
             holder.tv_time.setText("本期活动倒计时：");
             holder.ll_timer_down.setVisibility(View.VISIBLE);
-            holder.cv_countdown.start(DateUtil.stringMillis(kocMaterialResult.expire_time, DateUtil.DEFAULT_FORMAT) - DateUtil.stringMillis(kocMaterialResult.current_time, DateUtil.DEFAULT_FORMAT));
+            holder.cv_countdown.start(DateUtil.stringMillis(kocMaterialResult.expire_time, DateUtil.DEFAULT_FORMAT) - DateUtil.stringMillis(kocMaterialResult.current_time, DateUtil.DEFAULT_FORMAT) - (SystemClock.elapsedRealtime() - resultTime));
         } else {
             holder.tv_time.setText("本期活动已结束");
             holder.ll_timer_down.setVisibility(View.GONE);
@@ -122,8 +128,8 @@ public class KocHomeMaterialAdapter extends DelegateAdapter.Adapter<KocHomeMater
                 pageCount = mList.size() / 3 + 1;
             }
 
-            // Fragments are built only once; a later setKocTopicList call rebinds but keeps the
-            // pages built from the first list and the first activity result.
+            // Fragments are built again after each setKocTopicList call, from the new list and the
+            // activity result set before it.
             if (fragments.size() == 0) {
                 for (int i = 0; i < pageCount; i++) {
                     KocMaterialFragment fragment = new KocMaterialFragment();
@@ -161,17 +167,19 @@ public class KocHomeMaterialAdapter extends DelegateAdapter.Adapter<KocHomeMater
             }
 
 
-            // The pager adapter is created and attached only once, so later binds do not swap the
-            // pages or reset the current item.
+            // The pager adapter is created and attached only once; later binds tell it that the
+            // pages may have been built again.
             if (adapters == null) {
                 adapters = new MaterialListPageAdapter(fragment.getChildFragmentManager(), fragments);
                 holder.vp.setAdapter(adapters);
                 holder.vp.setCurrentItem(0);
+            } else {
+                adapters.notifyDataSetChanged();
             }
 
-            // Dots are added only while the indicator is empty, so rebinding does not duplicate
-            // them; they keep the page count of the first bind.
-            if (holder.vp_indicator.getChildCount() == 0) {
+            // Dots are made again only when the page count changed, so rebinding does not duplicate
+            // them.
+            if (holder.vp_indicator.getChildCount() != pageCount) {
                 holder.vp_indicator.removeAllViews();
                 for (int i = 0; i < pageCount; i++) {
                     ImageView img = new ImageView(fragment.getActivity());
