@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.draterio.app.koc.R
-import com.draterio.app.koc.limited.fragment.LimiteSelectStoreFragment
+import com.draterio.app.koc.limited.fragment.LimiteRulesFragment
 import com.draterio.app.lib.widget.util.LwStatusBarUtil
 import com.draterio.app.lib.widget.util.ky.LwUMPushUtil
 
@@ -21,17 +21,17 @@ import com.draterio.app.lib.widget.util.ky.LwUMPushUtil
  */
 class LimitedRulesInfoActivity : AppCompatActivity() {
     /**
-     * Shows the lottery rules title over LimiteSelectStoreFragment, with empty arguments and no
-     * activity code.
+     * Shows the lottery rules title over LimiteRulesFragment, which shows the rules text of the
+     * "activityRules" extra.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tag_select)
         LwStatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.color_FFFFFF),0)
         findViewById<TextView>(R.id.tv_title).setText("抽奖规则")
-        val fragment = LimiteSelectStoreFragment()
+        val fragment = LimiteRulesFragment()
         val bundle = Bundle()
-        // The Bundle stays empty. Any argument the fragment reads here is therefore absent.
+        bundle.putString("activityRules", intent.getStringExtra("activityRules"))
         fragment.arguments = bundle
         commitFragment(this,fragment,R.id.content)
         findViewById<ImageView>(R.id.back).setOnClickListener {
