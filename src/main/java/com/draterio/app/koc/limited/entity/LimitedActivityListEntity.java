@@ -1,5 +1,7 @@
 package com.draterio.app.koc.limited.entity;
 
+import android.os.SystemClock;
+
 import java.util.List;
 
 /**
@@ -21,6 +23,11 @@ public class LimitedActivityListEntity {
     public long begin_time;
     public long end_time;
     public long sys_time;
+    /**
+     * SystemClock.elapsedRealtime() when the record was read (Gson runs the field initializers),
+     * so the time passed since sys_time can be added to it.
+     */
+    public transient long read_time = SystemClock.elapsedRealtime();
     public String pre_activity_id_num;
     public String used_num; //已领取或使用个数
     public String buy_num; //已购买个数
