@@ -3,6 +3,7 @@ package com.draterio.app.koc.limited.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -60,6 +61,8 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
         Log.e("licc", "onBindViewHolder position==" + position);
 
         final LimitedActivityListEntity entity = mList.get(position);
+        // The server time now: a row bound again later counts down from here, not from the load.
+        final long now = entity.sys_time + SystemClock.elapsedRealtime() - entity.read_time;
         // Win/pay badge only appears after the draw window closes and the draw is marked prized;
         // any user entry marked winner or paid sets the flag, and paid wins over plain winner.
         if (entity.sys_time > entity.end_time) {
@@ -102,7 +105,7 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
             holder.tv_end_timer.setVisibility(View.GONE);
             holder.ll_date_show.setVisibility(View.VISIBLE);
             holder.tv_down_timer.setText("后开始抽签");
-            setTimeView(holder, entity.begin_time - entity.sys_time);
+            setTimeView(holder, entity.begin_time - now);
             holder.tv_join.setText("未开始");
             holder.tv_join.setTextColor(ContextCompat.getColor(mContext, R.color.c_a8a8a8));
             holder.tv_join.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.prize_av_end));
@@ -116,12 +119,12 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
                 holder.tv_end_timer.setVisibility(View.GONE);
                 holder.ll_date_show.setVisibility(View.VISIBLE);
                 holder.tv_down_timer.setText("后公布中签结果");
-                setTimeView(holder, entity.xdl_draw_extends_dto.announcement_time - entity.sys_time);
+                setTimeView(holder, entity.xdl_draw_extends_dto.announcement_time - now);
             } else {
                 holder.tv_end_timer.setVisibility(View.GONE);
                 holder.ll_date_show.setVisibility(View.VISIBLE);
                 holder.tv_down_timer.setText("后抽签结束");
-                setTimeView(holder, entity.end_time - entity.sys_time);
+                setTimeView(holder, entity.end_time - now);
             }
             //当活动未结束，用户还可参与
             if (entity.xdl_activity_user_dtos != null && entity.xdl_activity_user_dtos.size() > 0) {
@@ -145,7 +148,7 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
                 holder.ll_date_show.setVisibility(View.VISIBLE);
                 holder.tv_end_timer.setVisibility(View.GONE);
                 holder.tv_down_timer.setText("后开始核销");
-                setTimeView(holder, entity.xdl_draw_extends_dto.verification_begin_time - entity.sys_time);
+                setTimeView(holder, entity.xdl_draw_extends_dto.verification_begin_time - now);
             } else {
                 holder.tv_end_timer.setVisibility(View.VISIBLE);
                 holder.ll_date_show.setVisibility(View.GONE);
@@ -172,7 +175,7 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
                 holder.ll_date_show.setVisibility(View.VISIBLE);
                 holder.tv_end_timer.setVisibility(View.GONE);
                 holder.tv_down_timer.setText("后中签码失效");
-                setTimeView(holder, entity.xdl_draw_extends_dto.verification_end_time - entity.sys_time);
+                setTimeView(holder, entity.xdl_draw_extends_dto.verification_end_time - now);
             } else {
                 holder.tv_end_timer.setVisibility(View.VISIBLE);
                 holder.ll_date_show.setVisibility(View.GONE);
@@ -197,7 +200,7 @@ public class LimitedListAdapter extends RecyclerView.Adapter<LimitedListAdapter.
             holder.ll_date_show.setVisibility(View.VISIBLE);
             holder.tv_end_timer.setVisibility(View.GONE);
             holder.tv_down_timer.setText("后开始公布");
-            setTimeView(holder, entity.xdl_draw_extends_dto.announcement_time - entity.sys_time);
+            setTimeView(holder, entity.xdl_draw_extends_dto.announcement_time - now);
             if (entity.xdl_activity_user_dtos != null && entity.xdl_activity_user_dtos.size() > 0) {
                 holder.tv_join.setText("已参与");
                 holder.tv_join.setTextColor(ContextCompat.getColor(mContext, R.color.white));
