@@ -121,9 +121,9 @@ class LimiteActivityDetailFragment : BaseVmFragment<LimiteActivityDetailViewMode
 
         rl_store.setOnClickListener {
             // The store can be changed only while the activity is running and before the user has
-            // any entry. The !! throws if the user entry list is null.
+            // any entry; a null entry list counts as none.
             if (activityState != 1) return@setOnClickListener
-            if (detailResult?.xdl_activity_user_dtos!!.size > 0) return@setOnClickListener
+            if (!detailResult?.xdl_activity_user_dtos.isNullOrEmpty()) return@setOnClickListener
             val intent = Intent(requireActivity(), LimitStoreSelectActivity::class.java)
             intent.putExtra("activityCode", detailResult?.code)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -186,7 +186,7 @@ class LimiteActivityDetailFragment : BaseVmFragment<LimiteActivityDetailViewMode
                     }
                     if (detailResult?.xdl_draw_extends_dto == null) return@setOnClickListener
                     //判断是否参与过
-                    if (detailResult?.xdl_activity_user_dtos!!.isEmpty()) {
+                    if (detailResult?.xdl_activity_user_dtos.isNullOrEmpty()) {
                         if (!TextUtils.isEmpty(detailResult?.current_activity_id_num)) {
                             // This is a first-time join with an id number already on file. Points
                             // are charged only when there are no free draws and the point cost is
@@ -323,7 +323,7 @@ class LimiteActivityDetailFragment : BaseVmFragment<LimiteActivityDetailViewMode
         // With no entries there is nothing to show, so taps are ignored. Otherwise the first
         // entry's code dialog opens.
         ll_single_tag.setOnClickListener {
-            if (detailResult?.xdl_activity_user_dtos!!.size == 0) return@setOnClickListener
+            if (detailResult?.xdl_activity_user_dtos.isNullOrEmpty()) return@setOnClickListener
             LimiteCodeDialog.Builder(activity).setItemInfo(
                 detailResult?.xdl_activity_user_dtos!![0], selectStore?.shop_name,
                 activityState, detailResult?.current_activity_id_num
@@ -334,7 +334,7 @@ class LimiteActivityDetailFragment : BaseVmFragment<LimiteActivityDetailViewMode
         // onSelectStoreEvent.
         rl_select_store.setOnClickListener {
             if (activityState != 1) return@setOnClickListener
-            if (detailResult?.xdl_activity_user_dtos!!.size > 0) return@setOnClickListener
+            if (!detailResult?.xdl_activity_user_dtos.isNullOrEmpty()) return@setOnClickListener
             val intent2 = Intent(requireActivity(), LimitStoreSelectActivity::class.java)
             intent2.putExtra("activityCode", detailResult?.code)
             startActivityForResult(intent2, 1001)
@@ -463,7 +463,7 @@ class LimiteActivityDetailFragment : BaseVmFragment<LimiteActivityDetailViewMode
                     // The countdown target depends on how many entries the user has. Once the
                     // entry count reaches draw_upper_total, the user cannot draw again, so the
                     // countdown switches to announcement_time instead of end_time.
-                    if (detailResult?.xdl_activity_user_dtos!!.size >= detailResult!!.xdl_draw_extends_dto!!.draw_upper_total) {
+                    if ((detailResult?.xdl_activity_user_dtos?.size ?: 0) >= detailResult!!.xdl_draw_extends_dto!!.draw_upper_total) {
                         tv_time_text.text = "距公布还剩："
                         cv_countdown.visibility = View.VISIBLE
                         cv_countdown.start(detailResult?.xdl_draw_extends_dto!!.announcement_time - detailResult?.sys_time!!)
@@ -500,7 +500,7 @@ class LimiteActivityDetailFragment : BaseVmFragment<LimiteActivityDetailViewMode
                         }
                     }
                 } else if (activityState == 5) {
-                    if (detailResult?.xdl_activity_user_dtos!!.size == 0) {
+                    if (detailResult?.xdl_activity_user_dtos.isNullOrEmpty()) {
                         rl_title_top.visibility = View.GONE
                         tv_join.text = "抽签结束"
                         tv_join.delegate.backgroundColor = ContextCompat.getColor(requireActivity(), R.color.c_c5c5c5)
@@ -513,7 +513,7 @@ class LimiteActivityDetailFragment : BaseVmFragment<LimiteActivityDetailViewMode
                         cv_countdown.start(detailResult?.xdl_draw_extends_dto!!.announcement_time - detailResult?.sys_time!!)
                     }
                 } else if (activityState == 2) {
-                    if (detailResult?.xdl_activity_user_dtos!!.size == 0) {
+                    if (detailResult?.xdl_activity_user_dtos.isNullOrEmpty()) {
                         rl_title_top.visibility = View.GONE
                         tv_join.text = "抽签结束"
                         tv_join.delegate.backgroundColor = ContextCompat.getColor(requireActivity(), R.color.c_c5c5c5)
@@ -537,7 +537,7 @@ class LimiteActivityDetailFragment : BaseVmFragment<LimiteActivityDetailViewMode
                         }
                     }
                 } else if (activityState == 3) {
-                    if (detailResult?.xdl_activity_user_dtos!!.size == 0) {
+                    if (detailResult?.xdl_activity_user_dtos.isNullOrEmpty()) {
                         rl_title_top.visibility = View.GONE
                         tv_join.text = "抽签结束"
                         tv_join.delegate.backgroundColor = ContextCompat.getColor(requireActivity(), R.color.c_c5c5c5)
@@ -756,7 +756,7 @@ class LimiteActivityDetailFragment : BaseVmFragment<LimiteActivityDetailViewMode
                         // size is captured once when the row is built. The click handlers compare
                         // against this snapshot and not the live list, and stay valid until the
                         // next refresh rebuilds the rows.
-                        val size: Int = detailResult?.xdl_activity_user_dtos!!.size
+                        val size: Int = detailResult?.xdl_activity_user_dtos?.size ?: 0
                         rlLeft.setOnClickListener {
                             if (position >= size) return@setOnClickListener
                             LimiteCodeDialog.Builder(activity).setItemInfo(
