@@ -16,7 +16,7 @@ public class LimitedActivityDrawBean {
      */
     public int max_purchase_quantity;// 最大购买量
     /**
-     * GoodBuyBottomFragment stops decrementing when the count equals this value.
+     * GoodBuyBottomFragment stops decrementing once the count is at or below this value.
      */
     public int min_purchase_quantity;// 最小购买量
     public int draw_upper_total;// 最多中奖次数

@@ -47,6 +47,16 @@ public class GoodBuyBottomFragment extends BottomSheetDialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its activity by showFragment, so it closes.
+        if (drawBean == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The sheet height is set to the full screen height.
         dialog = new FixHeightBottomSheetDialog(getContext(), ScreenUtil.getScreenHeight(mContext));
@@ -83,7 +93,7 @@ public class GoodBuyBottomFragment extends BottomSheetDialogFragment {
 
     /**
      * drawBean and mContext must be set through showFragment before the dialog is built, or the
-     * lookups below fail.
+     * lookups below fail; onCreate closes a sheet the system recreated without them.
      */
     private void initView(View view) {
         tv_confirm=view.findViewById(R.id.tv_confirm);
@@ -132,9 +142,9 @@ public class GoodBuyBottomFragment extends BottomSheetDialogFragment {
         ll_less.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks equality only, so a count already below the minimum can still go down.
-                if(number==drawBean.xdl_draw_extends_dto.min_purchase_quantity){
-                    BLToast.showToast(mContext,"此商品最小购买数为"+number+"个");
+                // A count at or below the minimum (0 with no winning tickets) does not go down.
+                if(number<=drawBean.xdl_draw_extends_dto.min_purchase_quantity){
+                    BLToast.showToast(mContext,"此商品最小购买数为"+drawBean.xdl_draw_extends_dto.min_purchase_quantity+"个");
                 }else{
                     number--;
                     tv_number.setText(String.valueOf(number));
