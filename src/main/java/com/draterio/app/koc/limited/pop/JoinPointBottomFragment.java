@@ -55,9 +55,19 @@ public class JoinPointBottomFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its activity by showFragment, so it closes.
+        if (drawBean == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // mContext is read here, so showFragment must run before the dialog is created, or the
-        // screen height lookup gets a null context.
+        // screen height lookup gets a null context; onCreate closes a sheet it never ran for.
         dialog = new FixHeightBottomSheetDialog(getContext(), ScreenUtil.getScreenHeight(mContext));
         View view = View.inflate(getContext(), R.layout.pop_join_point, null);
         initView(view);
