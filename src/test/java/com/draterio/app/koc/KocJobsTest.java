@@ -18,6 +18,7 @@ import com.draterio.app.koc.koc.activity.KocHomeActivity;
 import com.draterio.app.koc.koc.activity.KocInComeListActivity;
 import com.draterio.app.koc.koc.activity.KocMaterialDetailActivity;
 import com.draterio.app.koc.koc.activity.KocTagSelectActivity;
+import com.draterio.app.koc.koc.pop.JoinActivityPopup;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
@@ -119,6 +120,31 @@ public class KocJobsTest {
 
         assertTrue(backend.params("xdl.app.activity.koc.talentTopic.material.query").get(0).contains("\"topic_id\":\"T1\""));
         assertTrue(shows(detail.getWindow().getDecorView(), "防晒"));
+    }
+
+    @Test
+    public void joiningShowsTheTopicsTheActivityListsThen() {
+        // a member with a bound account who has not joined yet; the activity lists one topic
+        backend.serve("koc/home", "koc/topics", "koc/join");
+        KocHomeActivity home = kocHome();
+        View root = home.getWindow().getDecorView();
+        Backend.await("the first topic", () -> {
+            Screens.layout(root);
+            return cardShowing(root, "夏日防晒") != null;
+        });
+
+        // by the time the member joins, the activity lists another topic
+        backend.reply("xdl.app.activity.koc.topic.query", "{\"code\":0,\"message\":\"ok\",\"data\":[{\"topic_name\":"
+                + "\"清凉穿搭\",\"topic_series\":\"T2\",\"issue_count\":3,\"topic_pic\":\"\",\"tag_list\":[\"穿搭\"]}]}");
+        Screens.tapShown(home.findViewById(R.id.tv_confirm));
+        JoinActivityPopup join = Screens.find(home, JoinActivityPopup.class);
+        Screens.tapShown(join.findViewById(R.id.iv_select));
+        Screens.tapShown(join.findViewById(R.id.tv_confirm));
+        Backend.await("the new topic", () -> {
+            Screens.layout(root);
+            return cardShowing(root, "清凉穿搭") != null;
+        });
+        Backend.awaitReplies();
     }
 
     /** The list row (card) that shows this text. */
