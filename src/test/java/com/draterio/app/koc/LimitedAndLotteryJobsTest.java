@@ -2,6 +2,7 @@ package com.draterio.app.koc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,12 +13,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.koc.limited.activity.LimitActivityDetailActivity;
+import com.draterio.app.koc.limited.activity.LimitActivityHomeActivity;
 import com.draterio.app.koc.limited.activity.LimitCitySelectActivity;
 import com.draterio.app.koc.limited.activity.LimitStoreSelectActivity;
+import com.draterio.app.koc.limited.activity.LimitedRulesInfoActivity;
+import com.draterio.app.koc.limited.entity.LimitedActivityDrawBean;
+import com.draterio.app.koc.limited.entity.LimitedActivityGoodsBean;
+import com.draterio.app.koc.limited.entity.LimitedActivityListEntity;
+import com.draterio.app.koc.limited.fragment.LimiteHomeTabFragment;
+import com.draterio.app.koc.limited.pop.GoodBuyBottomFragment;
+import com.draterio.app.koc.limited.pop.JoinPointBottomFragment;
 import com.draterio.app.koc.limited.pop.LimitedRulesPopup;
 import com.draterio.app.koc.lottery.activity.LotteryCabinetActivity;
 import com.draterio.app.koc.lottery.activity.LotteryDetailActivity;
@@ -37,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -121,6 +132,150 @@ public class LimitedAndLotteryJobsTest {
         LimitedRulesPopup rules = Screens.find(detail, LimitedRulesPopup.class);
         assertNotNull(rules);
         assertEquals("每人限抽一次，中签后到店购买", Screens.text(rules, R.id.tv_content));
+    }
+
+    @Test
+    public void lotteryRulesPageShowsTheRulesItIsHanded() {
+        Intent intent = new Intent(app, LimitedRulesInfoActivity.class).putExtra("activityRules", "每人限抽一次，中签后到店购买");
+        LimitedRulesInfoActivity rules = Robolectric.buildActivity(LimitedRulesInfoActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("抽奖规则", Screens.text(rules, R.id.tv_title));
+        assertEquals("每人限抽一次，中签后到店购买", Screens.text(rules, R.id.tv_content));
+        Backend.awaitReplies();
+    }
+
+    @Test
+    public void freeSlotOfADrawWhoseReplyLeavesOutTheEntriesOpensNothing() {
+        // the member has no entries and the server leaves the entry list out
+        backend.serve("koc/limited");
+        backend.reply(DETAIL, "{\"code\":0,\"message\":\"ok\",\"data\":{\"code\":\"A1\",\"name\":\"潮鞋限量抽\","
+                + "\"begin_time\":1000,\"end_time\":4102444800000,\"sys_time\":2000,\"xdl_activity_goods_dtos\":[{\"goods_name\":"
+                + "\"联名潮鞋\",\"goods_image_url\":\"\",\"goods_price\":1299.0}],\"xdl_draw_extends_dto\":{\"description1\":\"\","
+                + "\"description2\":\"\",\"description3\":\"\",\"draw_upper_total\":1,\"announcement_time\":4102444900000,"
+                + "\"verification_begin_time\":4102445000000,\"verification_end_time\":4102446000000}}}");
+        LimitActivityDetailActivity detail = openByCc("limited_detail", "A1", LimitActivityDetailActivity.class);
+        TextView slot = detail.findViewById(R.id.tv_tag_name);
+        Backend.await("the free slot", () -> "一个空闲码位".equals(slot.getText().toString()));
+        assertEquals("免费参与一次抽签", Screens.text(detail, R.id.tv_join));
+
+        Screens.tap(detail.findViewById(R.id.ll_single_tag));
+        assertEquals("一个空闲码位", slot.getText().toString());
+    }
+
+    @Test
+    public void pointsSheetMadeAnewAfterThePhoneTurnedCloses() {
+        // the member drew once at the draw's store; a second draw costs 10 points, and they hold 100
+        backend.serve("koc/limited", "koc/limitedjoin");
+        backend.reply(DETAIL, "{\"code\":0,\"message\":\"ok\",\"data\":{\"code\":\"A3\",\"name\":\"双签潮鞋抽\","
+                + "\"begin_time\":1000,\"end_time\":4102444800000,\"sys_time\":2000,\"activity_draw_store_info_dto\":{"
+                + "\"shop_id\":\"S7\",\"shop_name\":\"南京路店\",\"shop_address\":\"南京东路1号\",\"business_hours\":\"10:00-22:00\"},"
+                + "\"xdl_activity_user_dtos\":[{\"draw_code\":\"D0021\",\"is_winner\":false,\"is_used\":false}],"
+                + "\"xdl_activity_goods_dtos\":[{\"goods_name\":\"联名潮鞋\",\"goods_image_url\":\"\",\"goods_price\":1299.0}],"
+                + "\"xdl_draw_extends_dto\":{\"description1\":\"\",\"description2\":\"\",\"description3\":\"\",\"platform_ids\":\"1,2\","
+                + "\"free_draw_times\":1,\"draw_used_point\":10,\"draw_upper_total\":2,\"announcement_time\":4102444900000,"
+                + "\"verification_begin_time\":4102445000000,\"verification_end_time\":4102446000000}}}");
+        backend.reply("gb.member.new.integralat.point", "{\"code\":0,\"message\":\"ok\",\"point\":100}");
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName("limited_detail")
+                .addParam("activityCode", "A3").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        ActivityController<LimitActivityDetailActivity> detail = Robolectric.buildActivity(LimitActivityDetailActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        TextView join = detail.get().findViewById(R.id.tv_join);
+        Backend.await("the draw", () -> "消耗10积分再抽一次".equals(join.getText().toString()));
+        Screens.tap(join);
+        Backend.await("the points", () -> pointsSheet(detail.get()) != null && "100".equals(
+                Screens.text(pointsSheet(detail.get()).getDialog().getWindow().getDecorView(), R.id.tv_point)));
+
+        // the phone turns: the page is made anew, and with it the sheet (without what the page gave it)
+        detail.recreate();
+        Backend.await("the sheet to close", () -> pointsSheet(detail.get()) == null);
+        Backend.awaitReplies();
+    }
+
+    private static final String DETAIL = "xdl.portal.activity.draw.activity.app.detail";
+
+    /** The draw page's points sheet, while it is there. */
+    private static JoinPointBottomFragment pointsSheet(LimitActivityDetailActivity detail) {
+        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof JoinPointBottomFragment) {
+                    return (JoinPointBottomFragment) f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void buySheetWithNoWinningTicketsCountsNoLowerThanNone() {
+        // as the goods page's draw button shows it for a member the server counts no winning tickets for
+        FragmentActivity goods = Robolectric.setupActivity(FragmentActivity.class);
+        LimitedActivityListEntity draw = new LimitedActivityListEntity();
+        LimitedActivityGoodsBean good = new LimitedActivityGoodsBean();
+        good.goods_image_url = "";
+        draw.xdl_activity_goods_dtos = java.util.Collections.singletonList(good);
+        draw.xdl_draw_extends_dto = new LimitedActivityDrawBean();
+        draw.xdl_draw_extends_dto.min_purchase_quantity = 1;
+        draw.xdl_draw_extends_dto.max_purchase_quantity = 2;
+        GoodBuyBottomFragment sheet = new GoodBuyBottomFragment();
+        sheet.showFragment(goods, goods.getSupportFragmentManager(), draw, 0);
+        ShadowLooper.idleMainLooper();
+        View shown = sheet.getDialog().getWindow().getDecorView();
+        assertEquals("0", Screens.text(shown, R.id.tv_number));
+
+        Screens.tap(shown.findViewById(R.id.ll_less));
+        assertEquals("0", Screens.text(shown, R.id.tv_number));
+    }
+
+    @Test
+    public void drawCountdownScrolledBackIntoViewShowsTheTimeLeftThen() {
+        // ten running draws, each ending 2 days 5 and a half hours after the server's time
+        backend.reply("xdl.portal.activity.draw.activity.app.listByStatus", runningDraws(10));
+        LimitActivityHomeActivity home = openByCc("limited_enter", null, LimitActivityHomeActivity.class);
+        Backend.await("the draws", () -> drawList(home) != null && drawList(home).getAdapter().getItemCount() == 10);
+        RecyclerView list = drawList(home);
+        Screens.layout(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals("05", Screens.text(list.getChildAt(0), R.id.tv_hour));
+
+        // an hour later the member scrolls down the list and back up to the first draw
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
+        for (int step = 0; step < 40; step++) {
+            list.scrollBy(0, 300);
+        }
+        assertNull(list.findViewHolderForAdapterPosition(0));
+        for (int step = 0; step < 40; step++) {
+            list.scrollBy(0, -300);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("04", Screens.text(list.getChildAt(0), R.id.tv_hour));
+        Backend.awaitReplies();
+    }
+
+    /** A page of running draws, each ending 2 days 5 and a half hours after the server's time. */
+    private static String runningDraws(int count) {
+        StringBuilder records = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            records.append(i == 0 ? "" : ",").append("{\"code\":\"A").append(i).append("\",\"begin_time\":1000,"
+                    + "\"end_time\":192602000,\"sys_time\":2000,\"xdl_activity_user_dtos\":[],\"xdl_activity_goods_dtos\":"
+                    + "[{\"goods_name\":\"联名潮鞋").append(i).append("\",\"goods_image_url\":\"\"}],\"xdl_draw_extends_dto\":{"
+                    + "\"draw_upper_total\":1,\"announcement_time\":4102444900000,\"verification_begin_time\":4102445000000,"
+                    + "\"verification_end_time\":4102446000000}}");
+        }
+        return "{\"code\":0,\"message\":\"ok\",\"data\":{\"current\":1,\"pages\":1,\"records\":[" + records + "]}}";
+    }
+
+    /** The list of the draws home's first tab, once the tab is made. */
+    private static RecyclerView drawList(LimitActivityHomeActivity home) {
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof LimiteHomeTabFragment && f.getArguments().getInt("tabPosition") == 0 && f.getView() != null) {
+                    return f.getView().findViewById(R.id.rv);
+                }
+            }
+        }
+        return null;
     }
 
     @Test
