@@ -100,7 +100,7 @@ public class LoginComponent implements IComponent{
                         info.employee_id = MemberInfoUtil.getEmployeeId();
                         info.status = MemberInfoUtil.getEmployeeStatus();
                         info.employee_type = MemberInfoUtil.getEmployeeType();
-                        info.organization = MemberInfoUtil.getEmployeeType();
+                        info.organization = MemberInfoUtil.getOrganization();
                         info.organization_id = MemberInfoUtil.getOrganization_id();
                         info.shop_code = MemberInfoUtil.getShopCode();
                     }
