@@ -44,7 +44,8 @@ public class LoginOperateActivity extends AppCompatActivity {
     private Bundle arguments;
 
     /**
-     * mCallId identifies the CC caller. A result is sent to it from onDestroy.
+     * mCallId identifies the CC caller. A result is sent to it from onDestroy once the activity
+     * finishes; a recreated activity reads the same id from its intent.
      */
     private String mCallId, mTag, mParams, mBack;
     @Override
@@ -192,9 +193,10 @@ public class LoginOperateActivity extends AppCompatActivity {
 
             }
         });
-        // The CC caller always gets exactly one result: the stored member as JSON on success,
-        // otherwise an error. Serialization failure also reports an error.
-        if(!TextUtils.isEmpty(mCallId)) {
+        // When the activity finishes (not when it is recreated), the CC caller gets exactly one
+        // result: the stored member as JSON on success, otherwise an error. Serialization failure
+        // also reports an error.
+        if(isFinishing() && !TextUtils.isEmpty(mCallId)) {
             if(SpMemberInfo.getInstance().getMemberInfo(this)!= null) {
                 LoginMemberInfo info = SpMemberInfo.getInstance().getMemberInfo(this);
                 try {
