@@ -230,10 +230,14 @@ public class LoginHomePagePresenter {
         NetworkHelperUtil.queryKLCWApi("gb.member.new.basic.info.get", paramObject.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult ccResult, String data) {
-                // A non-empty response is parsed without a code check; the parsed member
-                // goes to both the employee query and the view.
+                // A response with a non-zero code is reported as an error; otherwise the parsed
+                // member goes to both the employee query and the view.
                 if (mHomePageView != null && !TextUtils.isEmpty(data)) {
                     LoginMemberInfo loginMemberInfo = new Gson().fromJson(data, LoginMemberInfo.class);
+                    if (loginMemberInfo.code != 0) {
+                        mHomePageView.onMemberInfoError(loginMemberInfo.message);
+                        return;
+                    }
                     // Starts the employee lookup, which on a non-empty response reports the member
                     // again, saves it and uploads login info.
                     queryEmployeeInfo(loginMemberInfo,type);
