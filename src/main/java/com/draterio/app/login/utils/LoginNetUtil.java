@@ -106,9 +106,9 @@ public class LoginNetUtil {
                     @Override
                     public void onSuccess(CCResult ccResult, String s) {
                         // The member info chains straight into the employee lookup; a failure here
-                        // reports an error to a waiting caller.
+                        // (no member, or a non-zero code) reports an error to a waiting caller.
                         LoginMemberInfo memberInfo = new Gson().fromJson(s, LoginMemberInfo.class);
-                        if (memberInfo == null) {
+                        if (memberInfo == null || memberInfo.code != 0) {
                             if (!TextUtils.isEmpty(ccId)) {
                                 CC.sendCCResult(ccId, CCResult.error(null));
                             }
