@@ -203,8 +203,7 @@ public class LoginPhonePresenter {
             public void onSuccess(CCResult ccResult, String data) {
                 if (mLoginPhoneView != null && !TextUtils.isEmpty(data)) {
                     LoginMemberInfo loginMemberInfo = new Gson().fromJson(data, LoginMemberInfo.class);
-                    // A response with a non-zero code is reported as an error, unlike the home
-                    // page presenter, which does not check the code.
+                    // A response with a non-zero code is reported as an error.
                     if (loginMemberInfo.code != 0) {
                         mLoginPhoneView.onMemberInfoError(loginMemberInfo.message);
                     } else {
