@@ -261,6 +261,19 @@ public class LoginJobsTest {
         assertFalse(MemberInfoUtil.isLogin());
     }
 
+    /** Saving the profile (no "fresh") keeps the employee fields the member had, each in its place. */
+    @Test
+    public void savingTheProfileKeepsTheEmployeesOrganization() {
+        Members.loggedIn("token-10001", "{\"usr_num_id\":10001,\"nick_name\":\"小明\",\"employee_id\":\"E01\",\"status\":\"1\","
+                + "\"employee_type\":\"2\",\"organization\":\"鄞州万达店\",\"organization_id\":\"O01\",\"shop_code\":\"S01\"}");
+        CC.obtainBuilder("loginComponent").setActionName("saveMemberInfo")
+                .addParam("data", "{\"usr_num_id\":10001,\"nick_name\":\"小明同学\"}").build().call();
+
+        assertEquals("小明同学", MemberInfoUtil.getMemberNickName());
+        assertEquals("2", MemberInfoUtil.getEmployeeType());
+        assertEquals("鄞州万达店", MemberInfoUtil.getOrganization());
+    }
+
     /** Where one-tap login is offered, its page carries the app's row whole: 微信, QQ, 账号登录, 其他手机号登录. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
