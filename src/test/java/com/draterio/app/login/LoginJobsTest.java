@@ -261,6 +261,21 @@ public class LoginJobsTest {
         assertFalse(MemberInfoUtil.isLogin());
     }
 
+    /** Turning the phone while the login page is open answers nothing yet; backing out then answers once. */
+    @Test
+    public void turningThePhoneKeepsTheLoginCallOpenUntilTheUserBacksOut() {
+        ActivityController<LoginOperateActivity> screen = askToLogIn();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer.get());
+
+        screen.get().onBackPressed();
+        closeFinished(screen);
+        Backend.await("the login answer", () -> answer.get() != null);
+        assertFalse(answer.get().isSuccess());
+        Backend.awaitReplies();
+    }
+
     /** Saving the profile (no "fresh") keeps the employee fields the member had, each in its place. */
     @Test
     public void savingTheProfileKeepsTheEmployeesOrganization() {
