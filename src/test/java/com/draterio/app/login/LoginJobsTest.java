@@ -37,7 +37,9 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.draterio.app.lib.widget.bean.MemberInfoUtil;
 import com.draterio.app.login.activity.LoginOperateActivity;
+import com.draterio.app.login.fragment.HomePageLoginFragment;
 import com.draterio.app.login.pop.OneLoginAutoPopup;
+import com.draterio.app.login.presenter.LoginHomePagePresenter;
 import com.draterio.app.member.MemberApplication;
 import com.draterio.app.member.activity.AppNewUserLabelActivity;
 import com.draterio.app.member.activity.MainActivity;
@@ -274,6 +276,20 @@ public class LoginJobsTest {
         Backend.await("the login answer", () -> answer.get() != null);
         assertFalse(answer.get().isSuccess());
         Backend.awaitReplies();
+    }
+
+    /** Member info with an error code is shown as the error, not taken as a login. */
+    @Test
+    public void memberInfoWithAnErrorCodeIsShownAndNotTakenAsALogin() {
+        backend.reply("gb.member.new.basic.info.get", "{\"code\":-1,\"message\":\"会员不存在\"}");
+        ActivityController<LoginOperateActivity> screen = Robolectric.buildActivity(LoginOperateActivity.class).setup();
+        HomePageLoginFragment page = (HomePageLoginFragment) screen.get().getSupportFragmentManager().findFragmentByTag("LoginHomePage");
+        new LoginHomePagePresenter(screen.get().getApplicationContext(), page).queryMemberInfo("wx-token", 34); // as a WeChat login does
+
+        Backend.await("the error", () -> "会员不存在".equals(lastToast()));
+        Backend.awaitReplies();
+        assertFalse(screen.get().isFinishing());
+        assertTrue(backend.params("xdl.cexport.md.dsEmployee.info").isEmpty());
     }
 
     /** Saving the profile (no "fresh") keeps the employee fields the member had, each in its place. */
