@@ -40,6 +40,7 @@ import com.draterio.app.login.activity.LoginOperateActivity;
 import com.draterio.app.login.fragment.HomePageLoginFragment;
 import com.draterio.app.login.pop.OneLoginAutoPopup;
 import com.draterio.app.login.presenter.LoginHomePagePresenter;
+import com.draterio.app.login.utils.LoginNetUtil;
 import com.draterio.app.member.MemberApplication;
 import com.draterio.app.member.activity.AppNewUserLabelActivity;
 import com.draterio.app.member.activity.MainActivity;
@@ -290,6 +291,19 @@ public class LoginJobsTest {
         Backend.awaitReplies();
         assertFalse(screen.get().isFinishing());
         assertTrue(backend.params("xdl.cexport.md.dsEmployee.info").isEmpty());
+    }
+
+    /** The same for the one-tap page's member query: the caller gets an error and no member is saved. */
+    @Test
+    public void oneTapMemberInfoWithAnErrorCodeAnswersAnError() {
+        backend.reply("gb.member.new.basic.info.get", "{\"code\":-1,\"message\":\"会员不存在\"}");
+        ActivityController<LoginOperateActivity> screen = askToLogIn();
+        LoginNetUtil.queryMemberInfo(host, screen.get().getIntent().getStringExtra("CALL_ID"), "one-tap-token"); // as the one-tap page does
+
+        Backend.await("the login answer", () -> answer.get() != null);
+        assertFalse(answer.get().isSuccess());
+        assertNull(MemberInfoUtil.getMemberInfo(host));
+        Backend.awaitReplies();
     }
 
     /** Saving the profile (no "fresh") keeps the employee fields the member had, each in its place. */
