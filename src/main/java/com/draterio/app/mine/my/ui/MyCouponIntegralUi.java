@@ -9,13 +9,12 @@ import android.widget.TextView;
 import com.billy.android.preloader.PreLoader;
 import com.billy.android.preloader.interfaces.GroupedDataListener;
 import com.draterio.app.lib.network.NetworkConfig;
+import com.draterio.app.lib.widget.bean.ShopCartQtyResult;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.lib.widget.util.ky.LwUMPushUtil;
 import com.draterio.app.mine.R;
 import com.draterio.app.mine.bean.MineBalanceInfo;
 import com.draterio.app.mine.bean.MineBalanceResult;
-import com.draterio.app.mine.bean.MineShopCarResult;
-import com.draterio.app.mine.bean.coupon.MineCouponResult;
 import com.draterio.app.mine.bean.number.MineIntegralInfo;
 import com.draterio.app.mine.utils.MineUtils;
 import com.draterio.app.mine.utils.MineViewUtil;
@@ -109,14 +108,14 @@ public class MyCouponIntegralUi {
      */
     public void bindView(int key) {
 
-        PreLoader.listenData(key, new GroupedDataListener<MineShopCarResult>() {
+        PreLoader.listenData(key, new GroupedDataListener<ShopCartQtyResult>() {
             @Override
-            public void onDataArrived(MineShopCarResult data) {
+            public void onDataArrived(ShopCartQtyResult data) {
                 String variety = "";
-                // The badge shows data.variety but is gated on data.number, so a zero number shows
-                // "0" even if variety is set.
-                if(data.code == 0 && data.number != 0){
-                    variety = String.valueOf(data.variety);
+                // The badge shows the item kinds but is gated on the item quantity, so a zero
+                // quantity shows "0" even if kinds are set.
+                if(data.code == 0 && data.total != null && data.total.item_quantity != 0){
+                    variety = String.valueOf(data.total.item_count);
                 }
 
                 if(!TextUtils.isEmpty(variety)){
@@ -135,14 +134,14 @@ public class MyCouponIntegralUi {
             }
         });
 
-        PreLoader.listenData(key, new GroupedDataListener<MineCouponResult>() {
+        PreLoader.listenData(key, new GroupedDataListener<String>() {
             @Override
-            public void onDataArrived(MineCouponResult data) {
+            public void onDataArrived(String data) {
                 String count = "";
-                // The coupon count is the size of the returned list, e.g. 3 items show "3"; a
-                // failed code or empty list shows "0".
-                if (data.code == 0 && data.items != null && data.items.size() != 0) {
-                    count = String.valueOf(data.items.size());
+                // The loader gives the coupon count as text, e.g. 3 items give "3"; an empty text
+                // shows "0".
+                if (!TextUtils.isEmpty(data)) {
+                    count = data;
                 }
 
                 if (!TextUtils.isEmpty(count)) {
