@@ -17,6 +17,7 @@ import com.draterio.app.raffle.R;
 import com.draterio.app.raffle.entity.MemberWelfareItem;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 会员福利 本月购物 适配器
@@ -94,9 +95,9 @@ public class MemberWelfareBuyAdapter extends QuickRecycleAdapter<MemberWelfareIt
      */
     private String doubleTrans(double num){
         String value;
-        // String.format uses the default locale; where the decimal separator is a comma,
-        // Double.parseDouble on the result throws NumberFormatException.
-        String smaPrice = String.format("%.2f",num);
+        // Formatted in Locale.US so the decimal separator is the point Double.parseDouble reads,
+        // whatever the device locale.
+        String smaPrice = String.format(Locale.US, "%.2f",num);
         num = Double.parseDouble(smaPrice);
         if(Math.round(num) - num == 0){
             value = String.valueOf((long)num);
