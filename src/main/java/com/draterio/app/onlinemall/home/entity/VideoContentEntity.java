@@ -34,7 +34,7 @@ public class VideoContentEntity {
     /**
      * 内容资源信息
      */
-    public List<ContentUserInfo> resources;
+    public List<AppResourceDto> resources;
     /**
      * 用户信息
      */
