@@ -62,6 +62,7 @@ public class MineDraftActivity extends AppCompatActivity implements IUI {
     @Override
     public void onResume() {
         super.onResume();
+        LwUMPushUtil.onResumePageStart(this,"");
 
         // The first resume follows onCreate, which already started loading, so only later resumes
         // reload the drafts (for example after one is edited or deleted).
@@ -72,10 +73,6 @@ public class MineDraftActivity extends AppCompatActivity implements IUI {
             if (mPresenter != null){
                 PreLoader.refresh(mKey);
             }
-
-            // The page-start event is sent only on later resumes, while onPause sends page-end
-            // every time.
-            LwUMPushUtil.onResumePageStart(this,"");
         }
 
     }
