@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.billy.android.preloader.PreLoader;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.aliyun.svideo.base.activity.PhotoPublishActivity;
@@ -38,6 +40,8 @@ import com.draterio.app.mine.collect.MineCollectActivity;
 import com.draterio.app.mine.draft.MineDraftActivity;
 import com.draterio.app.mine.edit.MineEditMemberActivity;
 import com.draterio.app.mine.friends.MiFriendsActivity;
+import com.draterio.app.mine.my.ui.MyCouponIntegralUi;
+import com.draterio.app.mine.my.ui.rmd.MiTabIdtUi;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.utils.MineViewUtil;
@@ -90,6 +94,23 @@ public class MineJobsTest {
         Backend.await("the follows", () -> "12".equals(text(host, R.id.tv_attention)));
         Backend.await("the fans", () -> "34".equals(text(host, R.id.tv_fans)));
         Backend.await("the points", () -> "120".equals(text(host, R.id.tv_integral)));
+    }
+
+    @Test
+    public void theCouponAndPointsRowShowsTheCartAndCouponCountsOfTheMineGroup() {
+        backend.serve("mine/tab");
+        backend.reply("xdl.app.cart.total", "{\"code\":0,\"message\":\"\",\"total\":{\"item_count\":2,\"item_quantity\":5}}");
+        backend.reply("gb.scrm.couponruleCard.getUserAvailableList", "{\"code\":0,\"items\":[{},{},{}]}");
+        View row = LayoutInflater.from(host).inflate(R.layout.mi_my_fragment, null);
+        int key = MiTabIdtUi.preLoad("");
+        try {
+            new MyCouponIntegralUi(row).bindView(key);
+            Backend.await("the cart count", () -> "2".equals(((TextView) row.findViewById(R.id.tv_shop)).getText().toString()));
+            Backend.await("the coupon count", () -> "3".equals(((TextView) row.findViewById(R.id.tv_coupon)).getText().toString()));
+        } finally {
+            PreLoader.destroy(key);
+            Backend.awaitReplies();
+        }
     }
 
     @Test
