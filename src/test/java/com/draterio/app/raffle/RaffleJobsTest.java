@@ -57,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The raffle jobs, each opened the way the app opens it (a raffleComponent call or the jump
@@ -314,6 +315,26 @@ public class RaffleJobsTest {
         List<String> texts = texts(goods);
         assertTrue(texts.toString(), texts.contains("会员专享星空杯"));
         assertTrue(texts.contains("会员专享帆布包"));
+    }
+
+    @Test
+    public void memberWelfareBuyShowsThePricesOnAPhoneWithACommaDecimalSeparator() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            backend.serve("raffle/welfare");
+            FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+            LwJumpUtil.startWelfareBuy(host);
+            MemberWelfareBuyActivity welfare = started(host, MemberWelfareBuyActivity.class).get();
+
+            RecyclerView goods = welfare.findViewById(R.id.rv);
+            Backend.await("the welfare goods", () -> goods.getAdapter().getItemCount() == 2);
+            layout(goods);
+            assertTrue(texts(goods).toString(), texts(goods).contains("¥ 29"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
