@@ -538,9 +538,10 @@ public class CabinetConfirmOrderFragment extends BottomSheetDialogFragment {
 
     // 预支付
     private void preWxAliPay(CoSubmitResult submitResult, List<CoCartBean> cartBeans) {
-        // The toast does not stop execution, so the code continues with submitResult as it stands.
+        // Without an order number there is nothing to pay for, so the flow stops at the toast.
         if (submitResult == null || TextUtils.isEmpty(submitResult.tml_num_id)) {
             BLToast.showToast(mContext, "下单失败！请联系客服");
+            return;
         }
         JSONObject jsonObject = new JSONObject();
         try {
