@@ -256,11 +256,9 @@ public class RealNamePopup extends CenterPopupView {
 
             }
 
-            // This dismisses the popup once the SMS request finishes, even on success, so the user
-            // leaves the form before entering the code.
+            // The popup stays open after the SMS request, so the user can enter the code.
             @Override
             public void onFinally(CCResult ccResult) {
-                RealNamePopup.this.dismiss();
             }
         });
 
