@@ -7,8 +7,6 @@ import android.text.TextUtils;
 
 import com.unionpay.UPPayAssistEx;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Starts the UnionPay plugin from its own activity and reports exactly one result string to the
  * listener registered by startPay.
@@ -17,10 +15,10 @@ public class TpUnionPayBridgeActivity extends Activity {
     private static final String EXTRA_MODE = "extra_mode";
     private static final String EXTRA_TN = "extra_tn";
     /**
-     * Static and weak, so a single listener is kept across the launch, and a listener that has
-     * been garbage collected is skipped without a callback.
+     * Static, so a single listener is kept across the launch and across a recreation of this
+     * activity; it is held until its result is reported.
      */
-    private static WeakReference<OnUnionPayResultListener> sListener;
+    private static OnUnionPayResultListener sListener;
     private boolean mResultHandled = false;
 
     public interface OnUnionPayResultListener {
@@ -31,7 +29,7 @@ public class TpUnionPayBridgeActivity extends Activity {
         // With a null activity or an empty tn nothing starts, and the listener is never called.
         if (activity != null && !TextUtils.isEmpty(str)) {
             // Replaces any earlier listener, so only the latest pending payment gets a result.
-            sListener = new WeakReference<>(onUnionPayResultListener);
+            sListener = onUnionPayResultListener;
             Intent intent = new Intent(activity, TpUnionPayBridgeActivity.class);
             intent.putExtra(EXTRA_TN, str);
             intent.putExtra(EXTRA_MODE, str2);
@@ -42,6 +40,10 @@ public class TpUnionPayBridgeActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // A recreated activity waits for the result of the plugin it has already started.
+        if (bundle != null) {
+            return;
+        }
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra(EXTRA_MODE);
         String stringExtra2 = intent.getStringExtra(EXTRA_TN);
@@ -70,8 +72,9 @@ public class TpUnionPayBridgeActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Destroying the activity before any result arrives counts as a cancel.
-        if (!this.mResultHandled) {
+        // Finishing before any result arrives counts as a cancel. An activity destroyed only to be
+        // recreated keeps the listener for the result its new instance gets.
+        if (!this.mResultHandled && isFinishing()) {
             this.mResultHandled = true;
             notifyResult("cancel");
         }
@@ -79,11 +82,10 @@ public class TpUnionPayBridgeActivity extends Activity {
     }
 
     private void notifyResult(String str) {
-        WeakReference<OnUnionPayResultListener> weakReference = sListener;
+        OnUnionPayResultListener onUnionPayResultListener = sListener;
         // Cleared before the callback so that a result is delivered at most once, even if
         // notifyResult runs again.
         sListener = null;
-        OnUnionPayResultListener onUnionPayResultListener = weakReference != null ? weakReference.get() : null;
         if (onUnionPayResultListener != null) {
             onUnionPayResultListener.onPayResult(str);
         }
