@@ -80,8 +80,12 @@ public class CommonFragmentActivity extends FragmentActivity {
     private void setFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = getFragment();
-        // The add is evaluated first and its result handed to the tracking hook; a null fragment
-        // from getFragment() reaches the add unchecked.
+        // Without a fragment there is nothing to show, so the page closes.
+        if (fragment == null) {
+            finish();
+            return;
+        }
+        // The add is evaluated first and its result handed to the tracking hook.
         VdsAgent.onFragmentTransactionAdd(ft, R.id.content, fragment, ft.add(R.id.content, fragment));
         // Allowing state loss lets the commit go through even if state was already saved, at the
         // cost of the add being lost on restore.
