@@ -8,14 +8,19 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.koc.lottery.activity.LotteryCabinetActivity;
 import com.draterio.app.koc.lottery.activity.LotteryCabinetDetailActivity;
 import com.draterio.app.koc.lottery.activity.LotteryHomeActivity;
 import com.draterio.app.koc.lottery.activity.LotteryRecordListActivity;
+import com.draterio.app.koc.lottery.pop.RealNamePopup;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -87,5 +93,51 @@ public class LotteryHomeTest {
 
         Screens.tap(detail.findViewById(R.id.tv_copy));
         assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+    }
+
+    @Test
+    public void shippingPrizesWhoseOrderCameBackWithoutANumberAsksForNoPayment() {
+        Members.loggedIn(9, "小周", "13800000009");
+        backend.serve("koc/lottery", "koc/cabinet", "koc/lotterypay");
+        backend.reply("xdl.app.cart.settleOrderMerge", "{\"code\":0,\"settles\":[{\"total\":{\"freight_fee\":8.0}}]}");
+        backend.reply("xdl.order.merge.submit", "{\"code\":0,\"need_pay_amount\":8.0}");
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName("lottery").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        LotteryHomeActivity home = Robolectric.buildActivity(LotteryHomeActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        Screens.tap(home.findViewById(R.id.tv_cabinet));
+        LotteryCabinetActivity cabinet = Screens.opened(home, LotteryCabinetActivity.class).get();
+        Backend.await("the prizes", () -> "赏品共2个".equals(Screens.text(cabinet, R.id.tv_total_count)));
+
+        // both prizes picked and shipped, paid by Alipay
+        Screens.tap(cabinet.findViewById(R.id.tv_ship_btn));
+        Screens.tap(cabinet.findViewById(R.id.tv_select_all));
+        Screens.tap(cabinet.findViewById(R.id.ll_pack_ship));
+        Backend.await("the ship sheet", () -> ShadowDialog.getLatestDialog() != null
+                && RaffleJobsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付宝"));
+        Backend.await("the amount", () -> backend.params("xdl.app.cart.settle.amount").size() == 1);
+        Backend.awaitReplies();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.tap(((ViewGroup) sheet.findViewById(R.id.ll_pay_types)).getChildAt(1));
+        Screens.tap(sheet.findViewById(R.id.tv_confirm_ship));
+
+        Backend.await("the failure", () -> "下单失败！请联系客服".equals(Screens.lastToast()));
+        Backend.awaitReplies();
+        Backend.awaitReplies();
+        assertEquals(0, backend.params("xdl.app.pay.prepay").size());
+    }
+
+    @Test
+    public void theRealNameFormStaysOpenForTheCodeTheSmsBrings() {
+        Members.loggedIn(9, "小周", "13800000009");
+        backend.reply("xdl.app.ds.auth.sms", "{\"code\":0,\"message\":\"ok\"}");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        RealNamePopup form = new RealNamePopup(host, () -> { });
+        new com.lxj.xpopup.XPopup.Builder(host).asCustom(form).show();
+        Backend.await("the form", () -> form.isShow());
+
+        Screens.tap(form.findViewById(R.id.vi_sms_code));
+        Backend.await("the code sent", () -> backend.params("xdl.app.ds.auth.sms").size() == 1);
+        Backend.awaitReplies();
+        assertTrue(form.isShow());
     }
 }
