@@ -3,6 +3,7 @@ package com.draterio.app.ordercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.draterio.app.lib.thirdpay.unionpay.TpUnionPayBridgeActivity;
 import com.draterio.app.lib.thirdpay.wxpay.WXPayResultTActivity;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.lib.widget.util.LwSpellGroupUtil;
@@ -43,6 +45,8 @@ import com.draterio.app.ordercenter.ziti.check.ZitiCheckGoodsActivity;
 import com.draterio.app.ordercenter.ziti.check.ZitiCheckIndexActivity;
 import com.draterio.app.storeinfo.pop.ChangeShopPopup;
 import com.draterio.app.storeinfo.ui.activity.GoodsStoreInfoActivity;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.UPPayResultActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -53,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -374,6 +379,46 @@ public class OrderCenterJobsTest {
         assertTrue(shows(sheet, "¥59.8"));
         Screens.tap(((ViewGroup) sheet.findViewById(R.id.ll_pay_types)).getChildAt(1));
         Screens.tap(sheet.findViewById(R.id.tv_pay));
+    }
+
+    @Test
+    public void aUnionPaymentStillSaysPaidWhenItsPageIsRecreatedMeanwhile() {
+        backend.serve("ordercenter/detail", "ordercenter/pay");
+        backend.reply("xdl.app.pay.type.available", "{\"code\":0,\"data\":[{\"pay_type\":43,\"channel\":\"wechatPay\","
+                + "\"display_title\":\"微信支付\"},{\"pay_type\":61,\"channel\":\"unionPay\",\"display_title\":\"云闪付\"}]}");
+        backend.reply("xdl.app.pay.prepay", "{\"code\":0,\"pre_pay_no\":\"{\\\"tn\\\":\\\"TN7001\\\"}\"}");
+        android.content.pm.PackageInfo unionPayApp = new android.content.pm.PackageInfo();
+        unionPayApp.packageName = "com.unionpay";
+        shadowOf(host.getPackageManager()).installPackage(unionPayApp);
+        LwJumpUtil.startOrderDetail(host, "7001");
+        OrderDetailsActivity detail = Screens.opened(host, OrderDetailsActivity.class).get();
+        Backend.await("the pay button", () -> find(detail.getWindow().getDecorView(), "立即支付") != null);
+        Screens.tap(find(detail.getWindow().getDecorView(), "立即支付"));
+        Backend.await("the pay sheet", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "云闪付") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.tap(((ViewGroup) sheet.findViewById(R.id.ll_pay_types)).getChildAt(1));
+        Screens.tap(sheet.findViewById(R.id.tv_pay));
+
+        // the phone turns while the UnionPay app shows the payment, which the member then pays
+        ActivityController<TpUnionPayBridgeActivity> bridge = Screens.opened(detail, TpUnionPayBridgeActivity.class);
+        ShadowActivity.IntentForResult payment = nextPayment(bridge.get());
+        bridge.recreate();
+        assertNull(nextPayment(bridge.get())); // no second payment
+        UPPayAssistEx.answerNextPaymentForTest("success");
+        UPPayResultActivity paid = Robolectric.buildActivity(UPPayResultActivity.class, payment.intent).setup().get();
+        shadowOf(bridge.get()).callOnActivityResult(payment.requestCode, Activity.RESULT_OK, shadowOf(paid).getResultIntent());
+        Backend.await("the payment", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.awaitReplies();
+    }
+
+    /** The next UnionPay payment screen the app opened for its result, if any. */
+    private static ShadowActivity.IntentForResult nextPayment(Activity from) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        } while (started != null && !UPPayResultActivity.class.getName().equals(started.intent.getComponent().getClassName()));
+        return started;
     }
 
     @Test
