@@ -234,4 +234,14 @@ public class FeaturedAndRankTest {
         System.setProperty("draterio.gateway", backend.url());
         dragToItsEnd(lists, 23);
     }
+
+    @Test
+    public void aFullRankingWhoseComponentGivesNoListClosesItsPage() {
+        // the component call fails: the home component knows no such action
+        androidx.fragment.app.FragmentActivity host = Robolectric.setupActivity(androidx.fragment.app.FragmentActivity.class);
+        CommonFragmentActivity.go(host, "homeComponent", "Home_Ranking", "fragment", "{}");
+        CommonFragmentActivity ranking = Robolectric.buildActivity(CommonFragmentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(ranking.isFinishing());
+    }
 }
