@@ -41,11 +41,16 @@ class RmFoldActionFgt : BottomSheetDialogFragment() {
     var mHelper: BaseViewHolder? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system recreated was never handed its comment by showFragment, so it closes.
+        if (mCommentItem == null) {
+            showsDialog = false
+            dismiss()
+        }
     }
 
     /**
-     * Fields are only set by showFragment before show(), so if the dialog is recreated without
-     * them (for example after process death) the cast of mCommentItem to CommentItemEntity fails.
+     * Fields are only set by showFragment before show(); a sheet recreated without them closes in
+     * onCreate and never builds its dialog.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = super.onCreateDialog(savedInstanceState)
