@@ -297,7 +297,7 @@ class AttentionTextBinder(context: Context,
         }
         val clickableSpanListener =
             OnClickableSpanListener { widget, _tag ->
-                val topicDto = _tag.tag as AppTopicDetailDto
+                val topicDto = _tag.tag as VideoContentEntity
                 // A click on the topic the page already shows does nothing, so the user is not
                 // sent to the same topic again.
                 if (topicDto.topic_code != fragmentType) {
