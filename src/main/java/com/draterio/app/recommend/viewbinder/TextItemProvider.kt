@@ -247,8 +247,7 @@ class TextItemProvider(
         //话题内容
         val build = SimplifySpanBuild()
         // The topic title is wrapped as "#title# " and made clickable. Its tag is the whole item,
-        // which clickableSpanListener later casts to AppTopicDetailDto, so the entity is expected
-        // to be one.
+        // which clickableSpanListener later reads the topic from.
         val unit = SpecialTextUnit("#" + item.topic_title + "# ")
             .setTextColor(context.resources.getColor(R.color.c_037ECF))
         build.append(
@@ -537,7 +536,7 @@ class TextItemProvider(
     private val clickableSpanListener: OnClickableSpanListener =
         OnClickableSpanListener { widget, clickableSpan ->
             val topicDetailDto =
-                clickableSpan.tag as AppTopicDetailDto
+                clickableSpan.tag as VideoContentEntity
             if (topicDetailDto.topic_code != fragmentType) {
                 UserActionUtils.gotoTopicHome(
                     context,

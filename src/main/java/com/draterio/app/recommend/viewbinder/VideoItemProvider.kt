@@ -506,7 +506,7 @@ class VideoItemProvider(context: Context, callBack: AttentionUserActionCallBack,
     }
     private var clickableSpanListener =
         OnClickableSpanListener { widget, span ->
-            val attentionItemEntity = span.tag as AppTopicDetailDto
+            val attentionItemEntity = span.tag as VideoContentEntity
             // Tapping the topic of the page already being shown does nothing.
             if (attentionItemEntity.topic_code != mQueryCode) {
                 UserActionUtils.gotoTopicHome(
