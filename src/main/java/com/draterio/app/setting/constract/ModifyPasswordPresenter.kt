@@ -9,6 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.draterio.app.lib.network.NetworkCallback
 import com.draterio.app.lib.recyclerview.util.NetworkHelperUtil
+import com.draterio.app.lib.widget.bean.MemberInfoUtil
 import com.draterio.app.setting.constract.view.ModifyPasswordView
 import com.draterio.app.setting.entity.SmsBean
 import com.draterio.app.setting.entity.XEntity
@@ -21,7 +22,7 @@ class ModifyPasswordPresenter(var mPasswordView: ModifyPasswordView) {
     fun modifyByOldPassword(origPassword: String, password: String, confirmPassword: String) {
         val json = JsonObject()
         try {
-            json.addProperty("usr_num_id", "1529312297338")
+            json.addProperty("usr_num_id", MemberInfoUtil.getMemberUsrNumId())
             json.addProperty("orig_password", origPassword)
             json.addProperty("password", password)
             json.addProperty("confirm_password", confirmPassword)
