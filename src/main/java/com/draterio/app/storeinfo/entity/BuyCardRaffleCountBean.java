@@ -22,16 +22,16 @@ public class BuyCardRaffleCountBean {
 
 
     /**
-     * The sample above uses camelCase keys but the fields are snake_case, so only free_count and
-     * buy_count keys fill them.
+     * The fields are named after the camelCase keys of the sample above, so freeCount and
+     * buyCount fill them.
      */
     public class RaffleCountBean {
 
         /**
          * Stays 0 when the key is missing from the response.
          */
-        public int free_count;
-        public int buy_count;
+        public int freeCount;
+        public int buyCount;
 
     }
 }
