@@ -14,12 +14,16 @@ import androidx.fragment.app.Fragment;
 
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.recommend.activity.ContentImageDetailActivity;
+import com.draterio.app.recommend.entity.UserInfo;
 import com.draterio.app.recommend.fragment.BottomWriteCommentFragment;
+import com.draterio.app.recommend.fragment.RmFoldActionFgt;
+import com.draterio.app.recommend.fragment.RmFoldDiscussFgt;
 import com.draterio.app.recommend.popup.ContentBottomSharePopup;
 import com.draterio.app.recommend.popup.ContentRDPopup;
 import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
 import com.draterio.app.recommend.testsupport.Screens;
+import com.draterio.app.recommend.utils.UserActionUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * An image post opened the way a link to it opens it (LwJumpUtil.openCommunityContent, link type 5:
@@ -119,6 +124,51 @@ public class ContentDetailTest {
         View own = popup(root, ContentRDPopup.class);
         assertTrue(Screens.shows(own, "删除"));
         assertFalse(Screens.shows(own, "举报"));
+    }
+
+    @Test
+    public void aFoldedCommentsActionSheetTheSystemRecreatesCloses() {
+        backend.reply("com.xdl.cn.appservice.AppContentCommentService.listFoldedComments", "{\"code\":0,\"message\":\"ok\","
+                + "\"data\":{\"first_page\":true,\"last_page\":true,\"page_num\":1,\"page_size\":10,\"pages\":1,\"total\":1,"
+                + "\"list\":[{\"comment_code\":\"M9\",\"comment_content\":\"刷屏的广告\",\"content_code\":\"C200\",\"likes\":\"0\","
+                + "\"is_like\":\"0\",\"is_fold\":\"1\",\"create_time\":\"2024-05-01 10:00:00\","
+                + "\"user_info\":{\"user_code\":\"U4\",\"user_nick_name\":\"路人甲\"}}]}}");
+        // the comment sheet's "1条评论被折叠" opens the folded comments on its own fragments
+        ActivityController<AppCompatActivity> sheetHost = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        UserActionUtils.bottomFoldCommentList(sheetHost.get().getSupportFragmentManager(), "C200", null, new UserInfo(), null);
+        Backend.await("the folded comment", () -> foldedComments(sheetHost.get()) != null
+                && Screens.shows(foldedComments(sheetHost.get()).getDialog().getWindow().getDecorView(), "刷屏的广告"));
+        foldedComments(sheetHost.get()).getDialog().getWindow().getDecorView().findViewById(R.id.iv_fold).performClick();
+        Backend.await("the comment's actions", () -> foldActions(sheetHost.get()) != null
+                && foldActions(sheetHost.get()).getDialog() != null);
+
+        // the phone is turned: the sheets are made anew by the system
+        sheetHost.recreate();
+
+        Backend.await("the actions to close", () -> foldActions(sheetHost.get()) == null);
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+    }
+
+    /** The folded comments sheet the host shows, while it is there. */
+    private static RmFoldDiscussFgt foldedComments(AppCompatActivity host) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RmFoldDiscussFgt) {
+                return (RmFoldDiscussFgt) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The action sheet of a folded comment, while it is there. */
+    private static RmFoldActionFgt foldActions(AppCompatActivity host) {
+        RmFoldDiscussFgt sheet = foldedComments(host);
+        for (Fragment fragment : sheet == null ? java.util.Collections.<Fragment>emptyList()
+                : sheet.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof RmFoldActionFgt) {
+                return (RmFoldActionFgt) fragment;
+            }
+        }
+        return null;
     }
 
     private String text(int id) {
