@@ -206,6 +206,28 @@ public class CommunityTabTest {
                 && onScreen(root, "¥299") != null));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tappingAFollowedPostsTopicOpensTheTopic() {
+        View root = followedFeed();
+        Backend.await("the followed post", () -> onClock(root, () -> onScreen(root, "潮玩阿杰") != null));
+        View row = onScreen(root, "潮玩阿杰");
+        while (row.findViewById(com.draterio.app.recommend.R.id.tv_content) == null) {
+            row = (View) row.getParent();
+        }
+        android.widget.TextView content = row.findViewById(com.draterio.app.recommend.R.id.tv_content);
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+
+        // the finger lands on the post's "#晒新品# "
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(content);
+
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity();
+        assertEquals(com.draterio.app.recommend.activity.TopicHomeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("P3", opened.getStringExtra("topicCode"));
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+    }
+
     /** The community tab's 关注 page, opened by a member whose followed post has goods and a liked top comment. */
     private View followedFeed() {
         backend.serve("recommend/community", "recommend/attention", "recommend/followedgoods");
