@@ -32,6 +32,7 @@ import com.draterio.app.setting.ui.activity.ModifyPasswordActivity;
 import com.draterio.app.setting.ui.activity.NotificationSettingActivity;
 import com.draterio.app.setting.ui.activity.SettingActivity;
 import com.draterio.app.setting.ui.activity.StLogoutAccountAvy;
+import com.draterio.app.setting.ui.activity.SwitchModifyPasswordActivity;
 import com.draterio.app.setting.ui.activity.ThirdAccountActivity;
 import com.draterio.app.webview.WithoutWebActivity;
 
@@ -163,6 +164,27 @@ public class SettingJobsTest {
         assertEquals("12345", sent.getString("sms_verify_code"));
         assertEquals("abc123", sent.getString("password"));
         assertEquals("abc123", sent.getString("confirm_password"));
+    }
+
+    @Test
+    public void changingThePasswordWithTheOldOneSendsTheMembersNumber() throws Exception {
+        backend.reply("gb.member.new.login.password.modify", "{\"code\":0,\"message\":\"修改成功\"}");
+        Members.loggedIn(10001, "小明", "13800000001");
+        // the choice screen's 原密码修改
+        SwitchModifyPasswordActivity choice = Robolectric.setupActivity(SwitchModifyPasswordActivity.class);
+        tap(choice.findViewById(R.id.password_modify));
+        ActivityController<ModifyPasswordActivity> screen = opened(choice, ModifyPasswordActivity.class);
+        ModifyPasswordActivity form = screen.get();
+
+        ((EditText) form.findViewById(R.id.edt_old_password)).setText("old123");
+        ((EditText) form.findViewById(R.id.edt_new_password)).setText("abc123");
+        ((EditText) form.findViewById(R.id.edt_confirm_password)).setText("abc123");
+        tap(form.findViewById(R.id.action_modify));
+
+        closeFinished(screen);
+        JSONObject sent = new JSONObject(backend.params("gb.member.new.login.password.modify").get(0));
+        assertEquals("10001", sent.getString("usr_num_id"));
+        assertEquals("old123", sent.getString("orig_password"));
     }
 
     @Test
