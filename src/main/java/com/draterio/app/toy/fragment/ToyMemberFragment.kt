@@ -246,9 +246,9 @@ class ToyMemberFragment : BaseVmFragment<ToyMemberViewModel>() {
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
                 historyDataList.value?.let {
-                    // The whole list is rebuilt from the latest result on every emission, so a
-                    // load-more result replaces the rows rather than appending to them.
-                    mList.clear()
+                    // A refresh rebuilds the list from its result; a load-more result is appended
+                    // to the rows already shown.
+                    if (isRefresh) mList.clear()
                     for (bean in it.data.orEmpty()) {
                         if (bean.message_count.isNullOrEmpty()) continue
                         // A row is kept only when message_count is a non-empty integer above zero
@@ -263,9 +263,13 @@ class ToyMemberFragment : BaseVmFragment<ToyMemberViewModel>() {
                     } else {
                         titleAdapter?.setEmptyView(false, curToyData?.name, selectDays)
                     }
-                    // Load-more is closed after every result, so a single page is all the list
-                    // shows until the layout is reset.
-                    refresh_layout.finishLoadMoreWithNoMoreData()
+                    // A page shorter than the 100 rows asked for is the last one and closes
+                    // load-more; a full page opens it again, also after a new filter.
+                    if (it.data.orEmpty().size < 100) {
+                        refresh_layout.finishLoadMoreWithNoMoreData()
+                    } else {
+                        refresh_layout.resetNoMoreData()
+                    }
                     listAdapter?.notifyDataSetChanged()
                 }
             })
