@@ -180,8 +180,9 @@ class ToyHomeFragment : BaseVmFragment<ToyHomeViewModel>() {
             refresh_layout.finishRefresh()
             refresh_layout.finishLoadMore()
             mViewModel.historyDataList.value?.let {
-                // The list is rebuilt from this response alone, so earlier pages are not kept.
-                mList.clear()
+                // A refresh rebuilds the list from this response; a load-more page is appended
+                // to the rows already shown.
+                if (isRefresh) mList.clear()
                 // A record is kept only if message_count is a positive number and its role_key
                 // matches the current toy; a non-numeric count would throw on toInt.
                 it.data?.forEach { data ->
@@ -195,9 +196,13 @@ class ToyHomeFragment : BaseVmFragment<ToyHomeViewModel>() {
                     }
                 }
                 titleAdapter?.setEmptyView(mList.isEmpty())
-                // Load-more is marked finished after every response, so only one batch is ever
-                // shown.
-                refresh_layout.finishLoadMoreWithNoMoreData()
+                // A page shorter than the 100 rows asked for is the last one and closes
+                // load-more; a full page opens it again.
+                if (it.data.orEmpty().size < 100) {
+                    refresh_layout.finishLoadMoreWithNoMoreData()
+                } else {
+                    refresh_layout.resetNoMoreData()
+                }
                 listAdapter?.notifyDataSetChanged()
             }
         }
