@@ -10,7 +10,7 @@ import com.draterio.app.giftcard.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 /**
- * Centered confirm dialog; cancel, close and confirm all just dismiss it.
+ * Centered confirm dialog; cancel and close just dismiss it, confirm also calls the listener.
  */
 public class ActivityBackPopup extends CenterPopupView {
 
@@ -20,8 +20,7 @@ public class ActivityBackPopup extends CenterPopupView {
     private String mRoleKey;
 
     /**
-     * Stored from the constructor but never called by this popup, so confirming does not notify
-     * the caller.
+     * Stored from the constructor and called when the user confirms.
      */
     public interface onConfirmClickListener{
         void onclick();
@@ -68,12 +67,11 @@ public class ActivityBackPopup extends CenterPopupView {
             }
         });
 
-        // Unlike the other confirm popups, confirm here only dismisses and does not call
-        // mListener.
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                mListener.onclick();
                 ActivityBackPopup.this.dismiss();
             }
         });
