@@ -360,9 +360,9 @@ public abstract class QYMediaController extends IMediaController implements View
     @Override
     public void setVideoPlayer(VideoPlayer player) {
         super.setVideoPlayer(player);
-        // videoUri must already be set through setUrl, or the data source is set to null.
-        videoPlayer.setDataSource(videoUri, null);
         if (videoPlayer != null) {
+            // videoUri must already be set through setUrl, or the data source is set to null.
+            videoPlayer.setDataSource(videoUri, null);
             videoPlayer.setMute(muted);
         } else {
             Logger.log(TAG, "when you set the mute, VideoPlayer is null !");
