@@ -65,14 +65,15 @@ public class GoodBottomSortListAdapter extends RecyclerView.Adapter<GoodBottomSo
                 // itself.
                 if (entity.is_select) return;
 
-                // Only the flags and oldPosition change here. There is no notify call and
-                // mListener is never invoked, so the visible highlight only updates when rows are
-                // rebound elsewhere.
+                // The flags change, the rows are rebound to show the new highlight and mListener
+                // gets the chosen category.
                 entity.is_select = true;
                 mList.get(oldPosition).is_select = false;
                 // The position captured at bind time is stored. If the list is reordered without a
                 // rebind, a later click clears the wrong row.
                 oldPosition = position;
+                notifyDataSetChanged();
+                mListener.onclick(entity);
             }
         });
     }
