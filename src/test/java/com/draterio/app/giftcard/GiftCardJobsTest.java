@@ -484,6 +484,55 @@ public class GiftCardJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window a finger's drag lays out
+    public void aToysMemoriesLoadTheirNextPageWhenPulledUpAlsoAfterANewDateRange() {
+        String toy = "xdl.third.app.aiToy.execute";
+        backend.reply(toy, toyMemories(100));
+        CC.obtainBuilder("group").setContext(app).setActionName("toyHome").addParam("position", "2")
+                .addParam("device_id", "DEV-1001").addParam("device_serial", "SN-2026-77").build().call();
+        ToyHomeActivity home = Screens.started(app, ToyHomeActivity.class).get();
+        RecyclerView list = home.findViewById(R.id.rv);
+        Backend.await("page 1's 100 memories", () -> list.getAdapter().getItemCount() == 1 + 100);
+
+        // pulled up at the end of a full page 1, the list asks for page 2 and adds its one memory
+        backend.reply(toy, toyMemories(1));
+        pullUpAtTheEnd(list);
+        Backend.await("page 2 added", () -> list.getAdapter().getItemCount() == 1 + 101);
+
+        // page 2 was the last; 最近7天 brings a full page 1 again, and a pull-up asks for its page 2
+        backend.reply(toy, toyMemories(100));
+        list.scrollToPosition(0);
+        Screens.layout(home);
+        tapShown(Screens.showing(list, "全部记忆"));
+        Screens.layout(home);
+        tapShown(Screens.showing(home.getWindow().getDecorView(), "最近7天"));
+        Backend.await("7 days' page 1", () -> list.getAdapter().getItemCount() == 1 + 100);
+        pullUpAtTheEnd(list);
+        Backend.await("7 days' page 2", () -> backend.params(toy).stream()
+                .anyMatch(p -> p.contains("\"days\":7") && p.contains("\"page_num\":2")));
+    }
+
+    /** A finger drags the list to its end, then once more: a pull-up there. */
+    private static void pullUpAtTheEnd(RecyclerView list) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+        for (int drag = 0; drag < 40 && list.canScrollVertically(1); drag++) {
+            com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 50, seen.top + 50);
+        }
+        com.draterio.app.recommend.testsupport.Screens.drag(list, seen.centerX(), seen.bottom - 50, seen.top + 50);
+    }
+
+    /** The toy's role bb (getRoles, roles) and this many of its memories (historySummary), one reply for all. */
+    private static String toyMemories(int count) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"role_key\":\"bb\",\"name\":\"班班\",\"message_count\":\"")
+                    .append(i).append("\",\"last_interaction\":0}");
+        }
+        return "{\"code\":0,\"data\":[" + rows + "]}";
+    }
+
+    @Test
     public void openingTheGiftCardHomeAnswersTheCallerWithSuccess() {
         backend.serve("giftcard/home");
         CCResult result = CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
