@@ -217,7 +217,7 @@ class ToyMemberFragment : BaseVmFragment<ToyMemberViewModel>() {
                                     // model again instead of loading it anew. The new role's rows
                                     // show only if they were in the last result.
                                     historyDataList.value?.let {
-                                        for (bean in it.data) {
+                                        for (bean in it.data.orEmpty()) {
                                             if (bean.message_count.isNullOrEmpty()) continue
                                             if (Integer.parseInt(bean.message_count) > 0 && bean.role_key.equals(curToyData?.role_key)) {
                                                 mList.add(bean)
