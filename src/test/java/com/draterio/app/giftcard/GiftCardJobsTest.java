@@ -512,6 +512,28 @@ public class GiftCardJobsTest {
                 .anyMatch(p -> p.contains("\"days\":7") && p.contains("\"page_num\":2")));
     }
 
+    @Test
+    public void switchingRoleAfterAMemoryReplyWithNoListShowsNoMemories() {
+        String toy = "xdl.third.app.aiToy.execute";
+        backend.reply(toy, "{\"code\":0,\"data\":[{\"role_key\":\"bb\",\"name\":\"班班\",\"role_name\":\"轻松版-班班\",\"message_count\":\"3\"}]}");
+        CC.obtainBuilder("group").setContext(app).setActionName("toyHome").addParam("position", "2")
+                .addParam("device_id", "DEV-1001").addParam("device_serial", "SN-2026-77").build().call();
+        ToyHomeActivity home = Screens.started(app, ToyHomeActivity.class).get();
+        Screens.awaitShows(home, "3条对话");
+
+        // 最近7天 is answered without a list; the user then picks the role 轻松版-班班
+        backend.reply(toy, "{\"code\":0}");
+        View page = home.getWindow().getDecorView();
+        tapShown(Screens.showing(page, "全部记忆"));
+        Screens.layout(home);
+        tapShown(Screens.showing(page, "最近7天"));
+        Backend.await("no memories", () -> !Screens.shows(home, "3条对话"));
+        tapShown(Screens.showing(page, "班班"));
+        Screens.layout(home);
+        tapShown(Screens.showing(page, "轻松版-班班"));
+        assertFalse(Screens.texts(home).toString(), Screens.shows(home, "条对话"));
+    }
+
     /** A finger drags the list to its end, then once more: a pull-up there. */
     private static void pullUpAtTheEnd(RecyclerView list) {
         android.graphics.Rect seen = new android.graphics.Rect();
