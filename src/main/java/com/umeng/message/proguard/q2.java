@@ -36,6 +36,7 @@ public final class q2 extends Dialog {
 
     public q2(Activity activity, g8 adContainer) {
         super(activity);
+        this.setOwnerActivity(activity);
         // FEATURE_NO_TITLE has to be requested before setContentView adds content.
         this.requestWindowFeature(1);
         Window window = this.getWindow();
@@ -200,7 +201,7 @@ public final class q2 extends Dialog {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         l3 tracker = l3.d;
-        // The Dialog(Activity) constructor sets the owner activity to the activity passed in.
+        // The constructor sets the owner activity to the activity passed in.
         Activity owner = this.getOwnerActivity();
         if (hasFocus) {
             tracker.c(owner);
