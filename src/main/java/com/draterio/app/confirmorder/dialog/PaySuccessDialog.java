@@ -39,6 +39,7 @@ public class PaySuccessDialog extends DialogFragment {
 
     DialogPaySuccessBinding binding;
     ObjectAnimator animator;
+    CountDownTimer countDownTimer;
 
     /**
      * Goods and code travel in the arguments Bundle so they survive the fragment being recreated.
@@ -170,7 +171,7 @@ public class PaySuccessDialog extends DialogFragment {
     private void countDown(int[] ints, final int second) {
         // nextInt(6) gives 0..5, so the timer runs 5 to 10 minutes.
         int minutes = new Random().nextInt(6) + 5;
-        final CountDownTimer countDownTimer = new CountDownTimer(minutes * 60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(minutes * 60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 // Minutes and seconds left, e.g. l = 125000 ms shows 2 and 5.
@@ -209,6 +210,9 @@ public class PaySuccessDialog extends DialogFragment {
         if (animator != null) {
             animator.cancel();
             animator = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }
