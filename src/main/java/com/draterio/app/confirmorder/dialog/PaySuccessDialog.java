@@ -140,13 +140,13 @@ public class PaySuccessDialog extends DialogFragment {
             @Override
             public void onSuccess(CCResult ccResult, String response) {
                 LwJumpUtil.gotoDrawCard(getActivity(), code);
-                dismiss();
+                dismissAllowingStateLoss();
             }
 
             @Override
             public void onFailed(CCResult ccResult) {
                 LwJumpUtil.gotoDrawCardChecked(getActivity(), code);
-                dismiss();
+                dismissAllowingStateLoss();
             }
 
             @Override
