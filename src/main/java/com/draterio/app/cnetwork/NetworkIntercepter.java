@@ -23,7 +23,7 @@ public class NetworkIntercepter implements Interceptor {
     private static final String TAG = "net_log";
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
 
         long startTime = System.currentTimeMillis();
 
@@ -48,10 +48,11 @@ public class NetworkIntercepter implements Interceptor {
             MediaType mediaType = proceed.body().contentType();
             // the body can only be read once, so it is rebuilt from the string
             return proceed.newBuilder().body(ResponseBody.create(mediaType, rBody)).build();
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
 
-            // Null if proceed itself threw, otherwise the response whose body may already have
-            // been consumed.
+            // An IOException (no connection, timeout) goes on to the caller; after an unchecked
+            // exception this is null if proceed itself threw, otherwise the response whose body
+            // may already have been consumed.
             return proceed;
         } finally {
             // Runs on every path, so the elapsed time also covers failed calls.
