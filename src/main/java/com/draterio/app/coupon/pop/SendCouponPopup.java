@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CCResult;
+import com.draterio.app.baseresource.XEntity;
+import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draterio.app.coupon.R;
 import com.draterio.app.coupon.floor.CouponItemInfo;
@@ -91,28 +93,27 @@ public class SendCouponPopup extends CenterPopupView {
                 if (!Util.requestPermission((Activity) view.getContext())) {
                     return;
                 }
-                // The transfer request goes out before the share dialog opens, and its result is
-                // never checked.
-                toSend();
-                openShareDialog();
+                // The share dialog opens only once the transfer request has succeeded.
+                toSend(() -> openShareDialog());
             }
         });
         ivLink.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // The transfer request is sent before the link is copied, so the coupon is sent
-                // even if the link is never pasted.
-                toSend();
-                Uri lcUri = Uri.parse(NetworkConfig.getH5Url() + "transfer")
-                        .buildUpon()
-                        .appendQueryParameter("user_num_id", MemberInfoUtil.getMemberUsrNumId())
-                        .appendQueryParameter("qbarcode", mCouponInfo.barcode)
-                        .appendQueryParameter("activity_id", String.valueOf(mCouponInfo.activity_id))
-                        .build();
-                ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboardManager.setText(lcUri.toString());
-                BLToast.showToast(getContext(), "链接已复制,快去分享吧");
+                // The link is copied only once the transfer request has succeeded, so the coupon is
+                // sent even if the link is never pasted.
+                toSend(() -> {
+                    Uri lcUri = Uri.parse(NetworkConfig.getH5Url() + "transfer")
+                            .buildUpon()
+                            .appendQueryParameter("user_num_id", MemberInfoUtil.getMemberUsrNumId())
+                            .appendQueryParameter("qbarcode", mCouponInfo.barcode)
+                            .appendQueryParameter("activity_id", String.valueOf(mCouponInfo.activity_id))
+                            .build();
+                    ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboardManager.setText(lcUri.toString());
+                    BLToast.showToast(getContext(), "链接已复制,快去分享吧");
+                });
             }
         });
         ivClose.setOnClickListener(new OnClickListener() {
@@ -194,9 +195,9 @@ public class SendCouponPopup extends CenterPopupView {
     }
 
     /**
-     * 调用优惠券转赠接口
+     * 调用优惠券转赠接口; then runs once the transfer has succeeded, a failure is shown instead.
      */
-    private void toSend() {
+    private void toSend(Runnable then) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The donor id and usr_num_id are both the current member, and the access token goes
@@ -210,16 +211,21 @@ public class SendCouponPopup extends CenterPopupView {
             e.printStackTrace();
         }
 
-        // The callbacks are empty, so the outcome of the transfer never reaches the user.
         NetworkHelperUtil.queryKLCWApi("com.soa.scrm.api.card.service.CouponruleCardService.donationCoupon", jsonObject.toString(), "post", new NetworkCallback<String>() {
             @Override
             public void onSuccess(CCResult ccResult, String response) {
-
+                // Only code 0 counts as transferred; another code shows the server's message.
+                XEntity entity = new Gson().fromJson(response, XEntity.class);
+                if (entity != null && entity.code == 0) {
+                    then.run();
+                } else if (entity != null) {
+                    BLToast.showToast(mContext, entity.message);
+                }
             }
 
             @Override
             public void onFailed(CCResult t) {
-
+                BLToast.showToast(mContext, t.getErrorMessage());
             }
 
             @Override
