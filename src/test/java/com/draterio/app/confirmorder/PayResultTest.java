@@ -4,11 +4,14 @@ import static com.draterio.app.confirmorder.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.draterio.app.confirmorder.bean.CoCartBean;
+import com.draterio.app.confirmorder.dialog.PaySuccessDialog;
 import com.draterio.app.confirmorder.dialog.PaySuccessEggDialog;
 import com.draterio.app.confirmorder.payresult.CoPayResultActivity;
 import com.draterio.app.confirmorder.utils.CoUtils;
@@ -23,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The pay result job: other parts open the result page of an order through CC confirmOrder/payResult
@@ -75,5 +81,41 @@ public class PayResultTest {
         Backend.await("the egg", () -> result.getSupportFragmentManager().findFragmentByTag("paySuccess") instanceof PaySuccessEggDialog);
         PaySuccessEggDialog egg = (PaySuccessEggDialog) result.getSupportFragmentManager().findFragmentByTag("paySuccess");
         assertEquals("累计消费3元，即可免费抽奖1次哦！", text(egg.getDialog().getWindow().getDecorView(), R.id.tv_value));
+    }
+
+    @Test
+    public void aClosedPrizeDrawStopsItsCountdown() throws Exception {
+        PaySuccessDialog draw = prizeDraw(paidOrderOfPrizeGoods());
+        View window = draw.getDialog().getWindow().getDecorView();
+        // the close button comes after six seconds of the countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.VISIBLE, window.findViewById(R.id.close).getVisibility());
+        TextView seconds = window.findViewById(R.id.tv_sec);
+
+        Screens.tap(window.findViewById(R.id.close));
+        String shown = seconds.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, seconds.getText().toString());
+    }
+
+    /** The result page of a paid order whose goods are in a prize activity (A1). */
+    private ActivityController<CoPayResultActivity> paidOrderOfPrizeGoods() {
+        Members.loggedIn(10001);
+        backend.serve("paid", "egg");
+        backend.reply("cn.exdl.activity.service.ActivityService.queryGoodsNewestActivityInfo",
+                "{\"code\":0,\"data\":{\"listEligibleBuy\":[{\"name\":\"盲盒\",\"img\":\"\",\"price\":\"9.9\"}],\"code\":\"A1\"}}");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CoCartBean goods = new CoCartBean();
+        goods.item_num_id = 5001;
+        CoUtils.openPayResultOrdinary(host, 0, "T99", java.util.Collections.singletonList(goods), false, false, "");
+        ActivityController<CoPayResultActivity> page = Screens.opened(host, CoPayResultActivity.class);
+        shadowOf(Screens.payResultCountdown(page.get())).invokeTick(10_000); // its first poll
+        return page;
+    }
+
+    /** The post-pay prize draw the page offers. */
+    private static PaySuccessDialog prizeDraw(ActivityController<CoPayResultActivity> page) {
+        Backend.await("the prize draw", () -> page.get().getSupportFragmentManager().findFragmentByTag("paySuccess") instanceof PaySuccessDialog);
+        return (PaySuccessDialog) page.get().getSupportFragmentManager().findFragmentByTag("paySuccess");
     }
 }
