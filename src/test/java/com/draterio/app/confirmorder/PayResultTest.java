@@ -98,6 +98,22 @@ public class PayResultTest {
         assertEquals(shown, seconds.getText().toString());
     }
 
+    @Test
+    public void aClaimAnsweredWhileThePageIsStoppedClosesTheDraw() throws Exception {
+        ActivityController<CoPayResultActivity> page = paidOrderOfPrizeGoods();
+        PaySuccessDialog draw = prizeDraw(page);
+        String claim = "cn.exdl.activity.service.ActivityBoxGroupService.receiveAllScratchCard";
+        backend.reply(claim, "{\"code\":0,\"message\":\"\"}");
+        backend.hold(claim);
+
+        Screens.tap(draw.getDialog().getWindow().getDecorView().findViewById(R.id.get_now));
+        backend.awaitRequest(claim);
+        // the member leaves the app before the claim is answered
+        page.pause().stop();
+        backend.release(claim);
+        Backend.await("the draw to close", () -> page.get().getSupportFragmentManager().findFragmentByTag("paySuccess") == null);
+    }
+
     /** The result page of a paid order whose goods are in a prize activity (A1). */
     private ActivityController<CoPayResultActivity> paidOrderOfPrizeGoods() {
         Members.loggedIn(10001);
