@@ -106,7 +106,8 @@ public class NetworkRequestTest {
 
         assertFalse(callback.succeeded);
         assertNotNull(callback.failed);
-        assertNotNull(callback.failed.getErrorMessage());
+        // the connection's own error, not OkHttp's about a null reply (whose thread it then crashes)
+        assertTrue(callback.failed.getErrorMessage(), callback.failed.getErrorMessage().startsWith("Failed to connect"));
     }
 
     @Test
