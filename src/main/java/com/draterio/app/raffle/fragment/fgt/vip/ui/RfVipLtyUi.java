@@ -322,6 +322,7 @@ public class RfVipLtyUi {
     }
 
     public void onDestroy() {
+        PreLoader.destroy(mKey);
         mRootView = null;
     }
 }
