@@ -107,6 +107,7 @@ public class RfIpAvy extends AppCompatActivity {
         if (runnable != null){
             handler.removeCallbacks(runnable);
         }
+        PreLoader.destroy(mKey);
     }
 
     /**

@@ -364,6 +364,7 @@ public class RfBrainLtyUi {
         // The listener is detached because the root view and its wheels can outlive this helper
         // when the fragment reuses them.
         mWhSlotThree.removeScrollingListener(mScrollListener);
+        PreLoader.destroy(mKey);
 
         mRootView = null;
     }

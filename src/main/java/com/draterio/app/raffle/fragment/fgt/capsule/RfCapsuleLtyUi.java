@@ -368,6 +368,7 @@ public class RfCapsuleLtyUi {
     }
 
     public void onDestroy() {
+        PreLoader.destroy(mKey);
         // After this, getView throws, because the root view is null.
         mRootView = null;
     }

@@ -141,8 +141,8 @@ public class RfEggFgt extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // onDestroy on each helper only clears its root view reference, while the helpers
-        // themselves stay for the next onCreateView.
+        // onDestroy on each helper clears its root view reference (the lottery one also drops
+        // this view's preload), while the helpers themselves stay for the next onCreateView.
         mGoldenEggUi.onDestroy();
         mEggMgrUi.onDestroy();
     }

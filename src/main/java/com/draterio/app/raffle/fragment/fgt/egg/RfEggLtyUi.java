@@ -399,6 +399,7 @@ public class RfEggLtyUi {
             mSelectIndex = false;
             EventBus.getDefault().post(new RfScrollEvent(false));
         }
+        PreLoader.destroy(mKey);
         mRootView = null;
     }
 
