@@ -132,11 +132,12 @@ public class VoteOptManagerUi {
                 // The close button's tag holds the current image path and is the only record of
                 // which image is selected.
                 String picUrl = (String)mImPicClose.getTag();
-                if(!TextUtils.isEmpty(picUrl)){
+                if(!CircleUtil.onNotUpload(picUrl)){
                     showLoading(true);
                     uploadTopicPic((String)mImPicClose.getTag());
                 }else{
-                    // Here picUrl is empty or null, so this clears any earlier image on the vote.
+                    // Here picUrl is empty or null, which clears any earlier image on the vote, or
+                    // the network address of an image uploaded before, which is kept.
                     mTopicVote.vote_main_img = picUrl;
                     mContext.get().finish();
                     BLToast.showToast(mContext.get(), "保存成功");
@@ -236,11 +237,8 @@ public class VoteOptManagerUi {
             public void onFailure(String pathUrl) {
                 mContext.get().runOnUiThread(()->{
                     showLoading(false);
-                    // On a failed upload the local path is stored instead, and the screen still
-                    // reports success.
-                    mTopicVote.vote_main_img = path;
-                    mContext.get().finish();
-                    BLToast.showToast(mContext.get(), "保存成功");
+                    // A failed upload keeps the page open with its message and the vote's image as it was.
+                    BLToast.showToast(mContext.get(), pathUrl);
                 });
             }
         });
