@@ -335,6 +335,7 @@ public class AttestManagerUi {
             obj.put("user_code", MemberInfoUtil.getMemberUsrNumId());
             obj.put("user_real_name", mName);
             obj.put("mobile", mPhone);
+            obj.put("identification_number", mProofNum);
             obj.put("circle_name1", mCircleNameOne);
             obj.put("circle_desc1", mCircleIntroduceOne );
             // The second circle is optional. Its keys are left out of the request when the trimmed
