@@ -113,11 +113,12 @@ class RemindItemAdapter  (list: ArrayList<RemindItemEntity>?) :
             view3!!.setText(item.gift_solar_date)
         }
         // Each of the three chips is highlighted when the remind days string contains its digit,
-        // for example "1,7" lights the one and seven chips and greys the five chip.
-        if (item!!.remind_days != null) {
+        // for example "1,7" lights the one and seven chips and greys the five chip; no remind days
+        // greys all three, also on a row recycled from a lit one.
+        item!!.remind_days.orEmpty().let { remindDays ->
             // This is a substring test, so a value such as "15" would light both the one and the
             // five chips.
-            if (item.remind_days!!.contains("1")) {
+            if (remindDays.contains("1")) {
                 var view: TextView = helper!!.getView<TextView>(R.id.remind_one)
                 view!!.setTextColor(mContext.getResources().getColor(R.color.white, null))
                 var view2 = helper!!.getView<TextView>(R.id.remind_one)
@@ -138,7 +139,7 @@ class RemindItemAdapter  (list: ArrayList<RemindItemEntity>?) :
                     )
                 )
             }
-            if (item.remind_days!!.contains("5")) {
+            if (remindDays.contains("5")) {
                 var view: TextView = helper!!.getView<TextView>(R.id.remind_five)
                 view!!.setTextColor(mContext.getResources().getColor(R.color.white, null))
                 var view2 = helper!!.getView<TextView>(R.id.remind_five)
@@ -159,7 +160,7 @@ class RemindItemAdapter  (list: ArrayList<RemindItemEntity>?) :
                     )
                 )
             }
-            if (item.remind_days!!.contains("7")) {
+            if (remindDays.contains("7")) {
                 var view: TextView = helper!!.getView<TextView>(R.id.remind_seven)
                 view!!.setTextColor(mContext.getResources().getColor(R.color.white, null))
                 var view2 = helper!!.getView<TextView>(R.id.remind_seven)
