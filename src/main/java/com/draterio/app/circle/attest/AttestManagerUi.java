@@ -336,6 +336,9 @@ public class AttestManagerUi {
             obj.put("user_real_name", mName);
             obj.put("mobile", mPhone);
             obj.put("identification_number", mProofNum);
+            // The close buttons' tags hold the uploaded pictures' addresses by now.
+            obj.put("front_certificate", mImPtClose.getTag());
+            obj.put("back_certificate", mImNtClose.getTag());
             obj.put("circle_name1", mCircleNameOne);
             obj.put("circle_desc1", mCircleIntroduceOne );
             // The second circle is optional. Its keys are left out of the request when the trimmed
