@@ -99,6 +99,16 @@ public class CircleAttestTest {
         assertEquals("换到心仪的款", new JSONObject(backend.params(METHOD).get(0)).getString("circle_desc2"));
     }
 
+    @Test
+    public void theProofNumberGoesWithTheApplication() throws Exception {
+        fill(R.id.ed_phone, "13812345678");
+        fill(R.id.ed_proof_num, "110101199003071234");
+        tap(submit);
+
+        Backend.await("the application", form::isFinishing);
+        assertEquals("110101199003071234", new JSONObject(backend.params(METHOD).get(0)).getString("identification_number"));
+    }
+
     private void fill(int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
     }
