@@ -4,30 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.draterio.app.circle.attest.AttestActivity;
 import com.draterio.app.message.testsupport.Members;
 import com.draterio.app.message.testsupport.Screens;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.onlinemall.MallBackend;
+import com.draterio.app.recommend.testsupport.Uploads;
 import com.draterio.app.recommend.utils.UserActionUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Applying to be a circle owner (circleComponent/attestInfo, as the community's "apply for circle
@@ -39,6 +52,9 @@ public class CircleAttestTest {
     private static final String METHOD = "com.xdl.cn.appservice.AppRealCertificationService.insertRealAuthentication";
 
     @Rule public Backend backend = new Backend();
+    @Rule public TemporaryFolder files = new TemporaryFolder();
+    /** The picture store (OSS, path-style: /bucket/key). */
+    @Rule public Uploads uploads = new Uploads();
 
     private AttestActivity form;
     private TextView submit;
@@ -107,6 +123,47 @@ public class CircleAttestTest {
 
         Backend.await("the application", form::isFinishing);
         assertEquals("110101199003071234", new JSONObject(backend.params(METHOD).get(0)).getString("identification_number"));
+    }
+
+    @Test
+    public void theIdPicturesFromTheAlbumGoWithTheApplication() throws Exception {
+        backend.serve("circle/create"); // its picture store token
+        fill(R.id.ed_phone, "13812345678");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int slot : new int[] {R.id.ll_positive, R.id.ll_negative}) {
+            tap(form.findViewById(slot));
+            tap(sheet().findViewById(R.id.tv_picture));
+            Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+            shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        }
+        tap(submit);
+
+        Backend.await("the application", form::isFinishing);
+        assertEquals(2, uploads.paths().size());
+        JSONObject sent = new JSONObject(backend.params(METHOD).get(0));
+        assertTrue(sent.optString("front_certificate"), sent.optString("front_certificate").endsWith(uploads.paths().get(0)));
+        assertTrue(sent.optString("back_certificate"), sent.optString("back_certificate").endsWith(uploads.paths().get(1)));
+    }
+
+    /** The album or camera sheet the form shows. */
+    private View sheet() {
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : form.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no picture sheet");
+    }
+
+    private File picture() throws Exception {
+        File file = files.newFile();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private void fill(int id, String text) {
