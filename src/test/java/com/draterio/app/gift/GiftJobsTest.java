@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.draterio.app.gift.activity.EditorRemindActivity;
+import com.draterio.app.gift.activity.FriendProfileActivity;
 import com.draterio.app.gift.activity.GiftHomeActivity;
 import com.draterio.app.gift.activity.GiftListActivity;
 import com.draterio.app.gift.activity.GiftManagerActivity;
@@ -229,5 +230,50 @@ public class GiftJobsTest {
         List<String> saved = backend.params("com.xdl.cn.appservice.AppRemindGiftService.updateRemindGift");
         assertEquals(1, saved.size());
         assertTrue(saved.get(0), saved.get(0).contains("\"remind_gift_code\":\"R1\"") && saved.get(0).contains("\"remind_reason_code\":\"WHY-1\""));
+    }
+
+    @Test
+    public void aReminderWithNoRemindDaysLightsNoDayOnARowReusedFromOneThatHad() {
+        backend.reply("com.xdl.cn.appservice.FriendServiceForApp.selectFriends", "{\"code\":0,\"message\":\"ok\",\"data\":{\"last_page\":true,"
+                + "\"list\":[{\"friend_code\":\"F1\",\"friend_name\":\"小雨\",\"friend_relation_name\":\"朋友\",\"remind_num\":\"2\"}]}}");
+        String lit = "{\"remind_gift_code\":\"R1\",\"friend_code\":\"F1\",\"remind_reason_name\":\"生日\",\"gift_solar_date\":\"2027-03-08\","
+                + "\"is_show_lunar\":\"0\",\"remind_days\":\"1,5,7\",\"remind_remark\":\"买花\"}";
+        String noDays = "{\"remind_gift_code\":\"R2\",\"friend_code\":\"F1\",\"remind_reason_name\":\"纪念日\",\"gift_solar_date\":\"2027-05-01\","
+                + "\"is_show_lunar\":\"0\",\"remind_days\":null,\"remind_remark\":\"写信\"}";
+        String reminders = "com.xdl.cn.appservice.AppRemindGiftService.listRemindGiftByFriend";
+        backend.reply(reminders, "{\"code\":0,\"message\":\"ok\",\"data\":[" + lit + "," + noDays + "]}");
+        backend.reply("com.xdl.cn.appservice.AppRemindGiftService.deleteRemindGift", "{\"code\":0,\"message\":\"ok\",\"data\":\"\"}");
+        GiftHomeActivity home = openGiftCentre();
+        home.findViewById(R.id.card_gift_manager).performClick();
+        GiftManagerActivity manager = Screens.opened(home, GiftManagerActivity.class).get();
+        manager.findViewById(R.id.tv_new).performClick();
+        FriendProfileActivity friends = Screens.opened(manager, FriendProfileActivity.class).get();
+        Screens.awaitShows(friends, "小雨");
+        View row = Screens.showing(friends.getWindow().getDecorView(), "小雨");
+        while (row.getId() != R.id.contract_container) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        NewFriendsActivity friend = Screens.opened(friends, NewFriendsActivity.class).get();
+        Screens.awaitShows(friend, "写信");
+
+        // the first reminder, its days lit, is deleted: the other one takes its row
+        backend.reply(reminders, "{\"code\":0,\"message\":\"ok\",\"data\":[" + noDays + "]}");
+        listRow(friend, "买花").findViewById(R.id.tv_remind_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.await("the list without the deleted reminder", () -> !Screens.shows(friend, "买花") && Screens.shows(friend, "写信"));
+        for (int day : new int[] {R.id.remind_one, R.id.remind_five, R.id.remind_seven}) {
+            assertEquals(0xFF666666, ((TextView) listRow(friend, "写信").findViewById(day)).getCurrentTextColor());
+        }
+    }
+
+    /** The list row showing this text. */
+    private static View listRow(android.app.Activity screen, String text) {
+        View row = Screens.showing(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }
