@@ -2,6 +2,7 @@ package com.draterio.app.raffle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.billy.android.preloader.PreLoader;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.lib.widget.util.LwJumpUtil;
 import com.draterio.app.member.MemberApplication;
@@ -36,6 +38,7 @@ import com.draterio.app.mine.testsupport.Members;
 import com.draterio.app.mine.testsupport.Screens;
 import com.draterio.app.raffle.fragment.fgt.avy.RfIpAvy;
 import com.draterio.app.raffle.fragment.fgt.avy.RfVipAvy;
+import com.draterio.app.raffle.fragment.fgt.vip.RfVipLtyFgt;
 import com.draterio.app.raffle.home.RaffleHomeActivity;
 import com.draterio.app.raffle.store.RaffleStoreActivity;
 import com.draterio.app.raffle.ui.activity.FreePanicBuyActivity;
@@ -388,6 +391,29 @@ public class RaffleJobsTest {
         Backend.awaitReplies();
         Screens.tapShown(vip.findViewById(R.id.im_bottle));
         Backend.await("the second draw", () -> backend.params(draw).size() == 2);
+    }
+
+    @Test
+    public void vipLotteryClosedDropsItsPreloadedData() throws Exception {
+        backend.serve("raffle/vip");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        LwJumpUtil.openVipLotteryAvy(host);
+        ActivityController<RfVipAvy> vip = started(host, RfVipAvy.class);
+        View page = vip.get().getWindow().getDecorView();
+        Backend.await("the VIP activities", () -> {
+            layout(page);
+            return texts(page).contains("数字合伙人抽奖");
+        });
+        Backend.awaitReplies();
+        // the id of the lottery view's data loaders (PreLoader), which the page keeps to itself
+        java.lang.reflect.Field key = RfVipLtyFgt.class.getDeclaredField("mKey");
+        key.setAccessible(true);
+        int loaders = key.getInt(vip.get().getSupportFragmentManager().findFragmentByTag(RfVipLtyFgt.class.getName()));
+        assertNotNull(PreLoader.getDataLoaderByKeyInGroup(loaders, "RfVipTabLoad"));
+
+        vip.pause().stop().destroy();
+        assertNull(PreLoader.getDataLoaderByKeyInGroup(loaders, "RfVipTabLoad"));
     }
 
     @Test
