@@ -225,11 +225,12 @@ public class ContentImagePresenter extends MvpBasePresenter<ContentImageView> {
                     public void onSuccess(CCResult ccResult, String jsonResult) {
                         XEntity xEntity = (XEntity) JsonConvertUtils.jsonToObject(jsonResult, new TypeToken<XEntity<StaggeredEntity>>() {
                         }.getType());
-                        // The view is called only when the response is unusable (bad code, or
-                        // missing or empty list), and then with null. A non-empty list is never
-                        // passed on from this method.
+                        // An unusable response (bad code, or missing or empty list) reaches the
+                        // view as null; otherwise the list is passed on.
                         if (xEntity.getCode() != 0 || xEntity.getData() == null || ((StaggeredEntity) xEntity.getData()).getList() == null || ((StaggeredEntity) xEntity.getData()).getList().isEmpty()) {
                             getView().returnRecommendList(null,isRefresh);
+                        } else {
+                            getView().returnRecommendList(((StaggeredEntity) xEntity.getData()).getList(),isRefresh);
                         }
                     }
 
