@@ -31,6 +31,7 @@ import com.draterio.app.lib.widget.util.LwJumpUtil
 import com.draterio.app.lib.widget.view.LwRefreshHeader
 import com.draterio.app.recommend.Constans
 import com.draterio.app.recommend.R
+import com.draterio.app.recommend.adapter.AttentionUserListAdapter
 import com.draterio.app.recommend.adapter.RecommendContentAdapter
 import com.draterio.app.recommend.callback.AttentionUserActionCallBack
 import com.draterio.app.recommend.callback.AttentionUserListCallBack
@@ -370,11 +371,10 @@ class RecommendFragment : MvpFragment<RecommendListView, RecommendListViewPresen
         // text.
         adapter!!.register(AttentionItemEntity::class.java).to(
                 AttentionVideoBinder(context!!, userActionCallBack, "", Constans.QUERY_TYPE_RECOMMEND),
+                AttentionListUserViewBinder(context!!, AttentionUserListAdapter(null, attentionUserListCallBack)),
                 AttentionTextBinder(context!!, userActionCallBack, Constans.QUERY_TYPE_RECOMMEND)
         ).withClassLinker { position, t ->
             if (t.getAttention_user_list() != null) {
-                // AttentionListUserViewBinder is returned here but is not among the binders
-                // registered in to(...) above.
                 AttentionListUserViewBinder::class.java
             } else {
                 if ("1" == t.getResource_type()) {//视频
