@@ -297,9 +297,7 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
     private fun loadPrepareNetData(mPageNum: Int) {
         if (contentCode.isNullOrEmpty()) return
         if (TextUtils.equals(queryType, Constans.QUERY_TYPE_RECOMMEND)) {
-            // The recommend branch passes pageNum rather than mPageNum, unlike the other query
-            // types.
-            mPresenter?.getListData(this, contentCode!!, false, true, sort, pageNum)
+            mPresenter?.getListData(this, contentCode!!, false, true, sort, mPageNum)
         } else if (TextUtils.equals(queryType, Constans.QUERY_TYPE_ATTENTION)) {
             mPresenter?.getAttentionListVideo(false, mPageNum, true)
         } else if (TextUtils.equals(queryType, Constans.QUERY_TYPE_CIRCLE)) {
