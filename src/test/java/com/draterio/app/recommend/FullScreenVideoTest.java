@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.draterio.app.recommend.activity.FullScreenVideoActivity;
 import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
 import com.draterio.app.recommend.testsupport.Screens;
+import com.draterio.app.recommend.utils.UserActionUtils;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -23,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A video of a user's works opened full screen, the way the mine part's works tab asks the
  * community (showComponent getFullVideoList, query type "mine"): the page loads that user's
- * videos and shows them.
+ * videos and shows them. A video of the latest list opened at its place (goFullVideoListWithPosition,
+ * query type "recommend") pages back to the videos before it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenVideoTest {
@@ -54,5 +57,32 @@ public class FullScreenVideoTest {
         JSONObject sent = new JSONObject(backend.params("xdl.app.content.listUser").get(0));
         assertEquals("9011", sent.getString("user_code"));
         assertEquals(1, sent.getInt("page_num"));
+    }
+
+    private static String videoPage(String code, String words) {
+        return "{\"code\":0,\"message\":\"ok\",\"data\":{\"last_page\":true,\"list\":[{\"content_code\":\"" + code
+                + "\",\"content\":\"" + words + "\",\"resource_type\":\"1\",\"type\":\"0\",\"likes\":\"7\",\"comments\":\"1\","
+                + "\"shares\":\"0\",\"is_like\":\"0\",\"is_follow\":\"0\",\"user_info\":{\"user_code\":\"9011\",\"user_nick_name\":\"拍客小美\"},"
+                + "\"get_play_info_response_dto\":{\"play_info_list_dto\":[{\"play_url\":\"{{base}}/files/v.mp4\"}]}}]}}";
+    }
+
+    @Test
+    public void latestVideoScrolledBackToTheTopAddsTheEarlierPageAboveIt() throws Exception {
+        String videos = "xdl.app.content.video.recommend.list";
+        backend.reply(videos, videoPage("C621", "第三页的视频"));
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        // video 21 of the latest list, on page 3
+        UserActionUtils.goFullVideoListWithPosition(host, "C621", null, Constans.QUERY_TYPE_RECOMMEND,
+                Constans.FS_ENTER_TYPE_NOTHING, 21, null, "latest");
+        FullScreenVideoActivity page = Screens.started(host, FullScreenVideoActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("page 3", () -> Screens.shows(root, "第三页的视频"));
+
+        // a finger pulls the first video down: page 2 is asked and put above it
+        backend.reply(videos, videoPage("C612", "第二页的视频"));
+        Screens.drag(root, 540, 600, 1400);
+        RecyclerView list = page.findViewById(R.id.rv);
+        Backend.await("the earlier page put above", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, new JSONObject(backend.params(videos).get(1)).getInt("page_num"));
     }
 }
