@@ -46,7 +46,7 @@ class TopicSearchActivity : AppCompatActivity(), TopicSearchView {
     var mPresenter: TopicSearchPresenter? = null
     var hotList = ArrayList<AppTopicDetailDto>()
     val mlist: List<String> = ArrayList()
-    var topics: List<String>? = null
+    var topics: List<String>? = emptyList()
     var repeatList = ArrayList<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,8 +111,8 @@ class TopicSearchActivity : AppCompatActivity(), TopicSearchView {
             if (FastClickUtil.isFastClick()) {
                 return@setOnItemClickListener
             }
-            // topics is only set when the "topics" extra is present, so without it this line
-            // throws. With three topics already joined, no further one can be picked.
+            // Without the "topics" extra no topic is joined yet. With three topics already
+            // joined, no further one can be picked.
             if (topics!!.size >= 3) {
                 BLToast.showToast(this, "最多参与3个话题～")
                 return@setOnItemClickListener
