@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.billy.cc.core.component.CC;
 import com.draterio.app.recommend.activity.CircleHomeActivity;
 import com.draterio.app.recommend.activity.TopicHomeActivity;
+import com.draterio.app.recommend.activity.TopicSearchActivity;
 import com.draterio.app.recommend.activity.VoteTopicActivity;
 import com.draterio.app.recommend.testsupport.Backend;
 import com.draterio.app.recommend.testsupport.Members;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Topics as the app opens them (showComponent/gotoTopicHome): a discussion topic shows its page
- * and posts, a vote topic (topicType 1) shows its options and takes a vote.
+ * and posts, a vote topic (topicType 1) shows its options and takes a vote; the topic search
+ * (showComponent/gotoTopicSearchActivity) takes a topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
@@ -230,5 +232,20 @@ public class TopicTest {
         Backend.await("the like sent", () -> !backend.params("xdl.app.content.activityLike.save").isEmpty());
         assertEquals("c1", new JSONObject(backend.params("xdl.app.content.activityLike.save").get(0)).getString("code"));
         Backend.await("the like counted", () -> "1".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void topicSearchOpenedWithNoTopicsJoinedTakesAHotTopic() throws Exception {
+        backend.reply("com.xdl.cn.appservice.AppTopicService.hotTopics", "{\"code\":0,\"message\":\"ok\",\"data\":{\"list\":["
+                + "{\"topic_code\":\"T9\",\"topic_title\":\"我的改造作品\",\"isnew\":false}]}}");
+        Members.loggedIn(9004, "小紫");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("gotoTopicSearchActivity").build().callAsync();
+        TopicSearchActivity page = Screens.started(host, TopicSearchActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("the hot topic", () -> Screens.shows(root, "#我的改造作品"));
+
+        Screens.tap(root, "#我的改造作品");
+        assertTrue("the topic taken", page.isFinishing());
     }
 }
