@@ -277,8 +277,10 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
     private fun loadMoreNetData() {
         if (contentCode.isNullOrEmpty()) return
         // The page counter advances before the request, so the request asks for the next page.
-        // pageNum is also used as the base for counting earlier pages backwards.
+        // pageNumIndex advances with it, so pageNum minus pageNumIndex stays the earliest page
+        // loaded, the base for counting earlier pages backwards.
         pageNum++
+        pageNumIndex++
         if (TextUtils.equals(queryType, Constans.QUERY_TYPE_RECOMMEND)) {
             mPresenter?.getListData(this, contentCode!!, false, false, sort, pageNum)
         } else if (TextUtils.equals(queryType, Constans.QUERY_TYPE_ATTENTION)) {
