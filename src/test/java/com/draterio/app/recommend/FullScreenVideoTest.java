@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 /**
  * A video of a user's works opened full screen, the way the mine part's works tab asks the
  * community (showComponent getFullVideoList, query type "mine"): the page loads that user's
@@ -59,17 +62,21 @@ public class FullScreenVideoTest {
         assertEquals(1, sent.getInt("page_num"));
     }
 
-    private static String videoPage(String code, String words) {
-        return "{\"code\":0,\"message\":\"ok\",\"data\":{\"last_page\":true,\"list\":[{\"content_code\":\"" + code
-                + "\",\"content\":\"" + words + "\",\"resource_type\":\"1\",\"type\":\"0\",\"likes\":\"7\",\"comments\":\"1\","
-                + "\"shares\":\"0\",\"is_like\":\"0\",\"is_follow\":\"0\",\"user_info\":{\"user_code\":\"9011\",\"user_nick_name\":\"拍客小美\"},"
-                + "\"get_play_info_response_dto\":{\"play_info_list_dto\":[{\"play_url\":\"{{base}}/files/v.mp4\"}]}}]}}";
+    private static String video(String code, String words) {
+        return "{\"content_code\":\"" + code + "\",\"content\":\"" + words + "\",\"resource_type\":\"1\",\"type\":\"0\","
+                + "\"likes\":\"7\",\"comments\":\"1\",\"shares\":\"0\",\"is_like\":\"0\",\"is_follow\":\"0\","
+                + "\"user_info\":{\"user_code\":\"9011\",\"user_nick_name\":\"拍客小美\"},"
+                + "\"get_play_info_response_dto\":{\"play_info_list_dto\":[{\"play_url\":\"{{base}}/files/v.mp4\"}]}}";
+    }
+
+    private static String videoPage(boolean lastPage, String... videos) {
+        return "{\"code\":0,\"message\":\"ok\",\"data\":{\"last_page\":" + lastPage + ",\"list\":[" + String.join(",", videos) + "]}}";
     }
 
     @Test
     public void latestVideoScrolledBackToTheTopAddsTheEarlierPageAboveIt() throws Exception {
         String videos = "xdl.app.content.video.recommend.list";
-        backend.reply(videos, videoPage("C621", "第三页的视频"));
+        backend.reply(videos, videoPage(true, video("C621", "第三页的视频")));
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         // video 21 of the latest list, on page 3
         UserActionUtils.goFullVideoListWithPosition(host, "C621", null, Constans.QUERY_TYPE_RECOMMEND,
@@ -79,10 +86,34 @@ public class FullScreenVideoTest {
         Backend.await("page 3", () -> Screens.shows(root, "第三页的视频"));
 
         // a finger pulls the first video down: page 2 is asked and put above it
-        backend.reply(videos, videoPage("C612", "第二页的视频"));
+        backend.reply(videos, videoPage(true, video("C612", "第二页的视频")));
         Screens.drag(root, 540, 600, 1400);
         RecyclerView list = page.findViewById(R.id.rv);
         Backend.await("the earlier page put above", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, new JSONObject(backend.params(videos).get(1)).getInt("page_num"));
+    }
+
+    @Test
+    public void latestVideoBothFirstAndLastAsksForTheNextPageAndThePageBeforeIt() throws Exception {
+        String videos = "xdl.app.content.video.recommend.list";
+        backend.reply(videos, videoPage(false, video("C621", "第三页的视频")));
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        UserActionUtils.goFullVideoListWithPosition(host, "C621", null, Constans.QUERY_TYPE_RECOMMEND,
+                Constans.FS_ENTER_TYPE_NOTHING, 21, null, "latest");
+        FullScreenVideoActivity page = Screens.started(host, FullScreenVideoActivity.class);
+        View root = page.getWindow().getDecorView();
+        Backend.await("page 3", () -> Screens.shows(root, "第三页的视频"));
+
+        // a finger pulls the one video shown down: as the last one it asks for page 4 below, as
+        // the first one for page 2 above (not page 3 again)
+        backend.reply(videos, videoPage(true, video("C631", "另一页的视频")));
+        Screens.drag(root, 540, 600, 1400);
+        RecyclerView list = page.findViewById(R.id.rv);
+        Backend.await("both pages put in", () -> list.getAdapter().getItemCount() == 3);
+        Set<Integer> asked = new TreeSet<>();
+        for (String sent : backend.params(videos).subList(1, 3)) {
+            asked.add(new JSONObject(sent).getInt("page_num"));
+        }
+        assertEquals("[2, 4]", asked.toString());
     }
 }
