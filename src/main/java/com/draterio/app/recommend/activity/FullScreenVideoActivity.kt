@@ -117,9 +117,9 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
         } else {
             videoPosition / 10 + 1
         }
-        // This is the index within the page chosen above, so 25 gives 5. When the position is an
-        // exact multiple of ten, such as 20, the result is 0 and not the last slot of page 2.
-        currentVideoPosition = videoPosition % 10
+        // This is the 1-based place within the page chosen above, so 25 gives 5, and 20 gives 10,
+        // the last slot of page 2.
+        currentVideoPosition = (videoPosition - 1) % 10 + 1
 
         initPst()
         initView()
