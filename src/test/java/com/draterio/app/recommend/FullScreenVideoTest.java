@@ -1,6 +1,7 @@
 package com.draterio.app.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -60,6 +61,30 @@ public class FullScreenVideoTest {
         JSONObject sent = new JSONObject(backend.params("xdl.app.content.listUser").get(0));
         assertEquals("9011", sent.getString("user_code"));
         assertEquals(1, sent.getInt("page_num"));
+    }
+
+    @Test
+    public void worksVideoTenthOfItsPageOpensAtThatVideo() throws Exception {
+        String[] page1 = new String[10];
+        for (int i = 0; i < 9; i++) {
+            page1[i] = video("C60" + i, "较早的视频" + i);
+        }
+        page1[9] = video("C610", "第十条视频");
+        backend.reply("xdl.app.content.listUser", videoPage(true, page1));
+        Members.loggedIn(9011, "拍客小美");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("getFullVideoList")
+                .addParam("contentCode", "C610").addParam("enterTypeAction", 4)
+                .addParam("queryType", "mine").addParam("queryCode", "9011")
+                .addParam("video_position", 10)
+                .build()
+                .callAsync();
+        FullScreenVideoActivity page = Screens.started(host, FullScreenVideoActivity.class);
+        RecyclerView list = page.findViewById(R.id.rv);
+        Backend.await("page 1", () -> list.getAdapter().getItemCount() == 10);
+
+        Screens.layout(page.getWindow().getDecorView());
+        assertTrue("the tenth video shown", Screens.shows(list, "第十条视频"));
     }
 
     private static String video(String code, String words) {
