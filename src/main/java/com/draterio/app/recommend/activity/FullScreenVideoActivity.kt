@@ -341,10 +341,10 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
             isLoadMore = false
             dataList.addAll(data.list!!)
             adapter?.notifyDataSetChanged()
-            // The list is scrolled to one before the in-page index only when that index is above
-            // 1. isLastPage is updated only for pages appended at the end; prepended pages leave
-            // it unchanged.
-            if (currentVideoPosition - 1 > 0) {
+            // Only the first page (a refresh) is scrolled to one before the in-page index, and only
+            // when that index is above 1. isLastPage is updated only for pages appended at the end;
+            // prepended pages leave it unchanged.
+            if (refresh && currentVideoPosition - 1 > 0) {
                 findViewById<NestedRecyclerView>(R.id.rv).scrollToPosition(currentVideoPosition - 1)
             }
             isLastPage = data.last_page ?: true
