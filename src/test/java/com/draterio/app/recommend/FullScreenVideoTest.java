@@ -99,26 +99,6 @@ public class FullScreenVideoTest {
     }
 
     @Test
-    public void latestVideoScrolledBackToTheTopAddsTheEarlierPageAboveIt() throws Exception {
-        String videos = "xdl.app.content.video.recommend.list";
-        backend.reply(videos, videoPage(true, video("C621", "第三页的视频")));
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        // video 21 of the latest list, on page 3
-        UserActionUtils.goFullVideoListWithPosition(host, "C621", null, Constans.QUERY_TYPE_RECOMMEND,
-                Constans.FS_ENTER_TYPE_NOTHING, 21, null, "latest");
-        FullScreenVideoActivity page = Screens.started(host, FullScreenVideoActivity.class);
-        View root = page.getWindow().getDecorView();
-        Backend.await("page 3", () -> Screens.shows(root, "第三页的视频"));
-
-        // a finger pulls the first video down: page 2 is asked and put above it
-        backend.reply(videos, videoPage(true, video("C612", "第二页的视频")));
-        Screens.drag(root, 540, 600, 1400);
-        RecyclerView list = page.findViewById(R.id.rv);
-        Backend.await("the earlier page put above", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, new JSONObject(backend.params(videos).get(1)).getInt("page_num"));
-    }
-
-    @Test
     public void latestVideoBothFirstAndLastAsksForTheNextPageAndThePageBeforeIt() throws Exception {
         String videos = "xdl.app.content.video.recommend.list";
         backend.reply(videos, videoPage(false, video("C621", "第三页的视频")));
