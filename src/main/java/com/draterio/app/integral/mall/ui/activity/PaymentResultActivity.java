@@ -3,10 +3,12 @@ package com.draterio.app.integral.mall.ui.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.billy.cc.core.component.CCResult;
 import com.google.gson.Gson;
@@ -39,6 +41,8 @@ public class PaymentResultActivity extends AppCompatActivity implements PaymentR
     private TextView tvPoint;
     private TextView tvBackMain;
     private TextView tvScanOrder;
+    private TextView tvPayResult;
+    private ImageView ivPayResult;
 
     private String mPoint;
     private String mExchangeType;
@@ -92,6 +96,8 @@ public class PaymentResultActivity extends AppCompatActivity implements PaymentR
         tvPoint =findViewById(R.id.tv_point);
         tvBackMain = findViewById(R.id.tv_back_main);
         tvScanOrder = findViewById(R.id.tv_scan_order);
+        tvPayResult = findViewById(R.id.tv_pay_result);
+        ivPayResult = findViewById(R.id.pay_result_image);
 
     }
 
@@ -107,12 +113,19 @@ public class PaymentResultActivity extends AppCompatActivity implements PaymentR
      */
     private void setPaySuccess(boolean isSuccess) {
         mSuccess = isSuccess;
+        // A failed exchange shows the failure and consumed no points.
+        if (!isSuccess) {
+            tvPayResult.setText("兑换失败");
+            ivPayResult.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.icon_pay_fail));
+        }
         // With an empty point extra this returns early, so the scan button keeps its layout
         // default text and the type label is never set.
         if (TextUtils.isEmpty(mPoint)) return;
         DecimalFormat decimalFormat = new DecimalFormat("0");
         String format = decimalFormat.format(Double.valueOf(mPoint));
-        tvPoint.setText(new StringBuffer().append("消耗").append(format).append("积分").toString());
+        if (isSuccess) {
+            tvPoint.setText(new StringBuffer().append("消耗").append(format).append("积分").toString());
+        }
         // 判断积分商城类型 ，跳转到对应的详情
         if (TextUtils.equals("1", mExchangeType)) {
             tvScanOrder.setText("查看透视卡");
