@@ -12,7 +12,9 @@ import com.billy.cc.core.component.CC;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.draterio.app.integral.mall.ui.activity.IntegralRedeemDetailActivity;
 import com.draterio.app.integral.mall.ui.activity.PaymentCouponResultActivity;
+import com.draterio.app.integral.mall.ui.activity.PaymentResultActivity;
 import com.draterio.app.integral.task.IntegralActivity;
+import com.draterio.app.integral.utils.IntegralUtils;
 import com.draterio.app.login.activity.LoginOperateActivity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
@@ -34,7 +36,8 @@ import java.nio.file.Paths;
 
 /**
  * The rules the points jobs rest on: what the redeem button offers for the member's points, the
- * stock and the start time; a paid coupon's result; a day is signed in once.
+ * stock and the start time; a paid coupon's result; a failed exchange's result; a day is signed in
+ * once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralRulesTest {
@@ -99,6 +102,16 @@ public class IntegralRulesTest {
         PaymentCouponResultActivity result = RaffleJobsTest.started(detail, PaymentCouponResultActivity.class).get();
         Backend.await("the pay state", () -> "支付成功".equals(Screens.text(result, R.id.tv_pay_result)));
         assertEquals("消耗100积分+¥9.9", Screens.text(result, R.id.tv_point));
+    }
+
+    @Test
+    public void aFailedExchangeShowsTheFailureAndNoPointsSpent() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+
+        IntegralUtils.startPayResult(host, false, "100", "0");
+        PaymentResultActivity result = RaffleJobsTest.started(host, PaymentResultActivity.class).get();
+        assertEquals("兑换失败", Screens.text(result, R.id.tv_pay_result));
+        assertEquals("", Screens.text(result, R.id.tv_point));
     }
 
     @Test
