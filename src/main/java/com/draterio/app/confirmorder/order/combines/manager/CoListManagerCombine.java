@@ -81,6 +81,18 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
     private Queue<Integer> discountRefreshQueue = new LinkedList<>();
     private boolean isRefreshingDiscount = false;
     private int discountRequestPosition = -1;
+    /**
+     * Counts order-info arrivals. The discount, coupon and extend listeners registered for one
+     * arrival ignore data once a later arrival has rebuilt the settles.
+     */
+    private int mOrderInfoVersion = 0;
+    /**
+     * The last discount result the listeners took, and the one taken before the latest order-info
+     * arrival. The loader hands that one again to each listener registered after it, but it
+     * belongs to the settles before the rebuild.
+     */
+    private CoDisCountResult mLastDiscount;
+    private CoDisCountResult mDiscountBeforeRebuild;
 
     public CoListManagerCombine(int key, String param, LoadingProgressDialog loadingProgressDialog) {
         super(key);
@@ -139,6 +151,11 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
                 // server defaults again.
                 boolean wasModeSwitch = isModeSwitchRefresh;
                 isModeSwitchRefresh = false;
+                // The listeners and queued discount tasks of the previous settles are dropped.
+                mOrderInfoVersion++;
+                mDiscountBeforeRebuild = mLastDiscount;
+                discountRefreshQueue.clear();
+                isRefreshingDiscount = false;
                 // Every arrival rebuilds the whole floor list from scratch, so each settle adds
                 // its own floors again and nothing from the previous layout survives.
                 getFloors().clear();
@@ -175,8 +192,8 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
                     }
                     ((CoIntegralExtendLoader) PreLoader.getDataLoaderByKeyInGroup(mKey, "CoIntegralExtendLoader")).setCoCartBeans(allCartList);
                     PreLoader.refresh(mKey, "CoIntegralExtendLoader");
-                    // A new extend listener is registered on every order-info arrival, so repeated
-                    // refreshes register repeated listeners for the same key.
+                    // A new extend listener is registered on every order-info arrival; the earlier
+                    // ones ignore the data from then on.
                     listenerExtend();
 
                     //订单详情页的支付方式列表
@@ -339,8 +356,8 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
      * 顺序执行折扣刷新任务
      */
     private void refreshNextDiscount() {
-        // An empty queue clears the running flag; this is the only place it becomes false, so
-        // every path through a task must end by calling back here.
+        // An empty queue clears the running flag; besides an order-info arrival this is the only
+        // place it becomes false, so every path through a task must end by calling back here.
         if (discountRefreshQueue.isEmpty()) {
             isRefreshingDiscount = false;
             return;
@@ -525,6 +542,7 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
      * 监听积分扩展数据
      */
     private void listenerExtend() {
+        final int version = mOrderInfoVersion;
         PreLoader.listenData(getKey(), new GroupedDataListener<CoErpExtendResult>() {
             @Override
             public String keyInGroup() {
@@ -533,6 +551,9 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
 
             @Override
             public void onDataArrived(CoErpExtendResult extendResult) {
+                if (version != mOrderInfoVersion) {
+                    return;
+                }
                 // A non-zero code or an empty extend list leaves the shared extend data as it was
                 // and only redraws.
                 if (extendResult == null || extendResult.code != 0
@@ -552,6 +573,7 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
      * 监听折扣刷新,需要刷新优惠券和地址数据
      */
     private void listenerDiscountData(CoPayEntity mPayEntity, int position) {
+        final int version = mOrderInfoVersion;
         // One listener is registered per settle, each capturing its own pay entity and position,
         // so every discount result reaches all of them. Only the listener whose position matches
         // updates its floor.
@@ -563,6 +585,11 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
 
             @Override
             public void onDataArrived(CoDisCountResult coDisCountResult) {
+                if (version != mOrderInfoVersion
+                        || (coDisCountResult != null && coDisCountResult == mDiscountBeforeRebuild)) {
+                    return;
+                }
+                mLastDiscount = coDisCountResult;
                 Log.e("licc", "result.position===== " + (coDisCountResult == null ? null : coDisCountResult.position));
 
                 // A failed result still advances the queue; without this, isRefreshingDiscount
@@ -699,6 +726,7 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
      * 监听优惠券数据
      */
     private void listenerCouponData(int position, ConfirmOrderBean confirmOrderBean, CoPayEntity mPayEntity) {
+        final int version = mOrderInfoVersion;
         // One coupon listener exists per settle, and each filters the shared result by its own
         // shop id.
         PreLoader.listenData(getKey(), new GroupedDataListener<CoCouponResult>() {
@@ -709,6 +737,9 @@ public class CoListManagerCombine extends AbstractFloorCombine implements CoAddr
 
             @Override
             public void onDataArrived(CoCouponResult coCouponResult) {
+                if (version != mOrderInfoVersion) {
+                    return;
+                }
                 if (coCouponResult == null || coCouponResult.code != 0) {
                     info2Insert(mIUI);
                     return;
