@@ -108,6 +108,40 @@ public class CheckoutRulesTest {
         com.draterio.app.mine.testsupport.Backend.awaitReplies(); // the page's replies are in before the backend stops
     }
 
+    @Test
+    public void anOrderSettledAgainWithFewerShopsShowsOnlyThose() {
+        String shop301 = "{\"code\":0,\"adr\":{\"receiver\":\"张三\",\"mobile\":\"13800000002\",\"adr\":\"幸福路1号\",\"adr_num_id\":88,\"use_available\":true},"
+                + "\"shop_cart_item\":{\"shop_id\":\"301\",\"cartitemlist\":[{\"item_num_id\":5001,\"title\":\"潮玩手办\",\"quantity\":2,\"price\":{\"price\":19.9}}]},"
+                + "\"total\":{\"all_payment\":39.8},\"cart_shop_of_pick_up_model\":{\"sub_unit_num_id\":\"301\",\"sub_unit_name\":\"城东店\",\"shop_flag\":0},"
+                + "\"pick_up_settlement_type\":true}";
+        backend.reply("xdl.app.cart.settleOrderMerge", "{\"code\":0,\"settles\":[" + shop301 + ","
+                + shop301.replace("301", "302").replace("城东店", "城西店") + "]}");
+        LwJumpUtil.startAppShopLogin(host);
+        com.draterio.app.confirmorder.shopcart.ui.ShoppingCartActivity cart =
+                Screens.opened(host, com.draterio.app.confirmorder.shopcart.ui.ShoppingCartActivity.class).get();
+        Backend.await("the cart", () -> "结算(1)".equals(text(cart, R.id.tv_action_all)));
+        tap(cart.findViewById(R.id.tv_action_all));
+        ConfirmOrderActivity order = Screens.opened(cart, ConfirmOrderActivity.class).get();
+        View root = order.getWindow().getDecorView();
+        Backend.await("the two shops", () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+            return Screens.all(root, R.id.tv_ziti).size() == 2 && backend.params("xdl.app.cart.settle.amount").size() == 2;
+        });
+
+        // the first shop is switched to pick-up, and the backend now settles that shop alone
+        backend.reply("xdl.app.cart.settleOrderMerge", "{\"code\":0,\"settles\":[" + shop301 + "]}");
+        tap(Screens.all(root, R.id.tv_ziti).get(0));
+        Backend.await("the one shop", () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+            return Screens.all(root, R.id.tv_ziti).size() == 1 && backend.params("xdl.app.cart.settle.amount").size() == 3;
+        });
+        com.draterio.app.mine.testsupport.Backend.awaitReplies(); // the page's replies are in before the backend stops
+    }
+
     private ConfirmOrderActivity openFromTheCart() {
         LwJumpUtil.startAppShopLogin(host);
         com.draterio.app.confirmorder.shopcart.ui.ShoppingCartActivity cart =
