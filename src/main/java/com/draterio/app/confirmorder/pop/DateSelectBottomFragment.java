@@ -39,6 +39,18 @@ public class DateSelectBottomFragment extends BottomSheetDialogFragment {
     private int isToday = 1;
     private String selectStr = "";
     private Context mContext;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its listener by showFragment, so it
+        // closes rather than take a time that would go nowhere.
+        if (mListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         if (mContext == null) {
