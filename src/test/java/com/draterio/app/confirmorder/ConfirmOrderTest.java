@@ -113,6 +113,21 @@ public class ConfirmOrderTest {
     }
 
     @Test
+    public void theTimePickerMadeAnewAfterThePhoneTurnedCloses() {
+        Backend.await("the order", () -> "¥34.8".equals(text(order, R.id.tv_price)));
+        showPayTypes();
+        tap(Screens.all(order.getWindow().getDecorView(), R.id.ll_selete_time).get(0));
+        Backend.await("the time picker", () -> order.getSupportFragmentManager().findFragmentByTag("DateSelectBottomFragment") != null);
+
+        // the phone turns: the page is made anew, and with it the picker (without the page's listener for the time)
+        orderScreen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(orderScreen.get().getSupportFragmentManager().findFragmentByTag("DateSelectBottomFragment"));
+        Backend.await("the order made anew", () -> "¥34.8".equals(text(orderScreen.get(), R.id.tv_price)));
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+    }
+
+    @Test
     public void aCouponChosenOnTheCouponPageIsSettledWithTheOrder() throws Exception {
         Backend.await("the order", () -> "¥34.8".equals(text(order, R.id.tv_price)));
         showPayTypes();
