@@ -29,6 +29,17 @@ public class UserInfoBottomFragment extends BottomSheetDialogFragment {
     private Context mContext;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its listener by showFragment, so it
+        // closes rather than take a contact that would go nowhere.
+        if (mListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (mContext == null) {
             mContext = getContext();
