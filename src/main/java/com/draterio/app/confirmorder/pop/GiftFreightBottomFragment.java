@@ -57,6 +57,17 @@ public class GiftFreightBottomFragment extends BottomSheetDialogFragment {
     private Context mContext;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its listener and template by
+        // showFragment, so it closes rather than take a choice that would not reprice the order.
+        if (mListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
