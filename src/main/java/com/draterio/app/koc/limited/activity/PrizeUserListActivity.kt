@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.draterio.app.koc.R
-import com.draterio.app.koc.limited.fragment.LimiteSelectStoreFragment
+import com.draterio.app.koc.limited.fragment.LimitePrizeListFragment
 import com.draterio.app.lib.widget.util.LwStatusBarUtil
 import com.draterio.app.lib.widget.util.ky.LwUMPushUtil
 
@@ -20,7 +20,7 @@ import com.draterio.app.lib.widget.util.ky.LwUMPushUtil
 class PrizeUserListActivity  : AppCompatActivity() {
 
     /**
-     * Hosts a LimiteSelectStoreFragment under the title "中奖名单", with a back button that finishes
+     * Hosts a LimitePrizeListFragment under the title "中奖名单", with a back button that finishes
      * the activity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +30,7 @@ class PrizeUserListActivity  : AppCompatActivity() {
         findViewById<TextView>(R.id.tv_title).text = "中奖名单"
         // The fragment gets an empty arguments Bundle, so any argument it reads falls back to its
         // default.
-        var mFragment : LimiteSelectStoreFragment = LimiteSelectStoreFragment()
+        var mFragment : LimitePrizeListFragment = LimitePrizeListFragment()
         var args : Bundle = Bundle()
         mFragment.arguments = args
         // The fragment is tagged with its class name, so a recreated activity finds the existing
