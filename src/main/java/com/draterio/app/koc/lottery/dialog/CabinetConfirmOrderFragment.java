@@ -518,9 +518,8 @@ public class CabinetConfirmOrderFragment extends BottomSheetDialogFragment {
                         preWxAliPay(coSubmitResult, disCountResult.current_cart.cartitemlist);
                     }
                 } else {
-                    // The failure toast shows the message from the last amount response held in
-                    // result, not from the submit response.
-                    BLToast.showToast(mContext, result.message);
+                    // The failure toast shows the submit response's own message.
+                    BLToast.showToast(mContext, coSubmitResult.message);
                     dismiss();
                 }
             }
