@@ -43,6 +43,16 @@ public class LotterySharePopup extends BottomSheetDialogFragment {
     private LotteryDetailDot lotteryDetailDot;
     private FixHeightBottomSheetDialog dialog;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its event by showFragment, so it closes.
+        if (lotteryDetailDot == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
