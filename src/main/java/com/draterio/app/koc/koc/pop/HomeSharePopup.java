@@ -33,6 +33,16 @@ public class HomeSharePopup extends BottomSheetDialogFragment {
     private KocActivityDetailResult result;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system recreated was never handed its activity by showFragment, so it closes.
+        if (result == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The second argument fixes the sheet height at 1080 for FixHeightBottomSheetDialog.
         dialog = new FixHeightBottomSheetDialog(getContext(),1080);
