@@ -95,8 +95,9 @@ class AllListDialog : DialogFragment() {
         // This is the local non-null view model, so the block always runs.
         viewModel?.let {
             it.loadActivityList()
-            // The host view observes the same groupDetailData, so one loaded group can open the
-            // pay screen from both observers.
+            // A group picked in an earlier opening is dropped first, so observing does not replay
+            // it and open the pay screen unasked.
+            it.groupDetailData.value = null
             it.groupDetailData.observe(viewLifecycleOwner) { groupItem ->
                 groupItem?.let { item ->
                     val intent = Intent(context, GiftCardPayJoinActivity::class.java)
