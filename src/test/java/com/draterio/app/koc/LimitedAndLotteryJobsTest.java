@@ -22,6 +22,7 @@ import com.draterio.app.koc.limited.activity.LimitActivityHomeActivity;
 import com.draterio.app.koc.limited.activity.LimitCitySelectActivity;
 import com.draterio.app.koc.limited.activity.LimitStoreSelectActivity;
 import com.draterio.app.koc.limited.activity.LimitedRulesInfoActivity;
+import com.draterio.app.koc.limited.activity.PrizeUserListActivity;
 import com.draterio.app.koc.limited.entity.LimitedActivityDrawBean;
 import com.draterio.app.koc.limited.entity.LimitedActivityGoodsBean;
 import com.draterio.app.koc.limited.entity.LimitedActivityListEntity;
@@ -143,6 +144,17 @@ public class LimitedAndLotteryJobsTest {
         assertEquals("抽奖规则", Screens.text(rules, R.id.tv_title));
         assertEquals("每人限抽一次，中签后到店购买", Screens.text(rules, R.id.tv_content));
         Backend.awaitReplies();
+    }
+
+    @Test
+    public void winnersListPageAsksForTheDrawsNotTheStores() {
+        PrizeUserListActivity winners = Robolectric.buildActivity(PrizeUserListActivity.class,
+                new Intent(app, PrizeUserListActivity.class)).setup().get();
+
+        assertEquals("中奖名单", Screens.text(winners, R.id.tv_title));
+        Backend.await("the draws asked", () -> backend.params("xdl.portal.activity.draw.activity.app.listByStatus").size() == 1);
+        Backend.awaitReplies();
+        assertTrue(backend.params("xdl.portal.activity.draw.store.list").isEmpty());
     }
 
     @Test
