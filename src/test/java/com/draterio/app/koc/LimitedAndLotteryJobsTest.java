@@ -333,6 +333,30 @@ public class LimitedAndLotteryJobsTest {
     }
 
     @Test
+    public void lotteryShareSheetMadeAnewAfterThePhoneTurnedCloses() {
+        backend.serve("koc/lotterydetail");
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName("lotteryDetail")
+                .addParam("activityCode", "E1").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        ActivityController<LotteryDetailActivity> detail = Robolectric.buildActivity(LotteryDetailActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        TextView name = detail.get().findViewById(R.id.tv_goods_name);
+        Backend.await("the event", () -> "海贼王一番赏".equals(name.getText().toString()));
+        Screens.tap(detail.get().findViewById(R.id.ll_share));
+        Backend.await("the share sheet", () -> shareSheet(detail.get()) != null);
+
+        // the phone turns: the page is made anew, and with it the sheet (without the event it was handed)
+        detail.recreate();
+        Backend.await("the sheet to close", () -> shareSheet(detail.get()) == null);
+        Backend.awaitReplies();
+    }
+
+    /** The lottery page's share sheet, while it is there. */
+    private static Fragment shareSheet(LotteryDetailActivity detail) {
+        return detail.getSupportFragmentManager().findFragmentByTag("ShopsBottomFragment");
+    }
+
+    @Test
     public void lotteryQueueShowsTheMembersPlaceInTheQueue() {
         backend.serve("koc/lotterydetail");
         LotteryDetailActivity detail = openByCc("lotteryDetail", "E1", LotteryDetailActivity.class);
