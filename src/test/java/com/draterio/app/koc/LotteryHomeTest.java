@@ -97,10 +97,27 @@ public class LotteryHomeTest {
 
     @Test
     public void shippingPrizesWhoseOrderCameBackWithoutANumberAsksForNoPayment() {
+        shipBothPrizesByAlipay("{\"code\":0,\"need_pay_amount\":8.0}");
+
+        Backend.await("the failure", () -> "下单失败！请联系客服".equals(Screens.lastToast()));
+        Backend.awaitReplies();
+        Backend.awaitReplies();
+        assertEquals(0, backend.params("xdl.app.pay.prepay").size());
+    }
+
+    @Test
+    public void shippingPrizesWhoseOrderIsRefusedSaysWhy() {
+        shipBothPrizesByAlipay("{\"code\":1,\"message\":\"赏品已申请发货\"}");
+
+        Backend.await("the refusal", () -> "赏品已申请发货".equals(Screens.lastToast()));
+    }
+
+    /** The member picks both prizes of the cabinet and ships them, paid by Alipay; the order gets this reply. */
+    private void shipBothPrizesByAlipay(String submitReply) {
         Members.loggedIn(9, "小周", "13800000009");
         backend.serve("koc/lottery", "koc/cabinet", "koc/lotterypay");
         backend.reply("xdl.app.cart.settleOrderMerge", "{\"code\":0,\"settles\":[{\"total\":{\"freight_fee\":8.0}}]}");
-        backend.reply("xdl.order.merge.submit", "{\"code\":0,\"need_pay_amount\":8.0}");
+        backend.reply("xdl.order.merge.submit", submitReply);
         CC.obtainBuilder("kocComponent").setContext(app).setActionName("lottery").build().callAsync();
         ShadowLooper.idleMainLooper();
         LotteryHomeActivity home = Robolectric.buildActivity(LotteryHomeActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
@@ -108,7 +125,6 @@ public class LotteryHomeTest {
         LotteryCabinetActivity cabinet = Screens.opened(home, LotteryCabinetActivity.class).get();
         Backend.await("the prizes", () -> "赏品共2个".equals(Screens.text(cabinet, R.id.tv_total_count)));
 
-        // both prizes picked and shipped, paid by Alipay
         Screens.tap(cabinet.findViewById(R.id.tv_ship_btn));
         Screens.tap(cabinet.findViewById(R.id.tv_select_all));
         Screens.tap(cabinet.findViewById(R.id.ll_pack_ship));
@@ -119,11 +135,6 @@ public class LotteryHomeTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Screens.tap(((ViewGroup) sheet.findViewById(R.id.ll_pay_types)).getChildAt(1));
         Screens.tap(sheet.findViewById(R.id.tv_confirm_ship));
-
-        Backend.await("the failure", () -> "下单失败！请联系客服".equals(Screens.lastToast()));
-        Backend.awaitReplies();
-        Backend.awaitReplies();
-        assertEquals(0, backend.params("xdl.app.pay.prepay").size());
     }
 
     @Test
