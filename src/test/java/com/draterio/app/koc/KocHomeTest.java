@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.billy.cc.core.component.CC;
 import com.draterio.app.koc.koc.activity.KocHomeActivity;
 import com.draterio.app.koc.koc.pop.JoinActivityPopup;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -52,6 +55,30 @@ public class KocHomeTest {
         });
 
         assertEquals("立即参与", ((TextView) activity.findViewById(R.id.tv_confirm)).getText().toString());
+    }
+
+    @Test
+    public void shareSheetMadeAnewAfterThePhoneTurnedCloses() {
+        Members.loggedIn(8, "小李", "13800000008");
+        backend.serve("koc/home");
+        CC.obtainBuilder("kocComponent").setContext(app).setActionName("koc_enter").build().callAsync();
+        ShadowLooper.idleMainLooper();
+        ActivityController<KocHomeActivity> home = Robolectric.buildActivity(KocHomeActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        Backend.await("the activity", () -> home.get().findViewById(R.id.tv_title) != null
+                && "夏日种草季".equals(Screens.text(home.get(), R.id.tv_title)));
+        Screens.tap(home.get().findViewById(R.id.ll_share));
+        Backend.await("the share sheet", () -> shareSheet(home.get()) != null);
+
+        // the phone turns: the page is made anew, and with it the sheet (without the activity it was handed)
+        home.recreate();
+        Backend.await("the sheet to close", () -> shareSheet(home.get()) == null);
+        Backend.awaitReplies();
+    }
+
+    /** The KOC home's share sheet, while it is there. */
+    private static Fragment shareSheet(KocHomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("ShopsBottomFragment");
     }
 
     @Test
