@@ -122,6 +122,40 @@ public class GiftCardJobsTest {
     }
 
     @Test
+    public void aGroupJoinedFromTheWholeListIsNotOpenedAgainWhenTheListReopens() {
+        backend.serve("giftcard/home", "giftcard/groups");
+        backend.reply("cn.exdl.activity.service.AppJoinInGroupService.goToJoinGroup",
+                "{\"code\":0,\"data\":{\"group_code\":\"GRP-0001\",\"group_human_qty\":3,\"overage_group_human_qty\":2}}");
+        CC.obtainBuilder("group").setContext(app).setActionName("giftCardHome")
+                .addParam("activityCode", "GC2026").build().call();
+        GiftCardHomeActivity home = Screens.started(app, GiftCardHomeActivity.class).get();
+        Screens.awaitShows(home, "还差1张拼成");
+
+        // 查看全部, then 去拼团 on the first group opens its pay page
+        home.findViewById(R.id.tv_all).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog all = ShadowDialog.getLatestDialog();
+        RecyclerView groups = all.findViewById(R.id.rv_activity_list);
+        Backend.await("the groups", () -> groups.getAdapter().getItemCount() == 2);
+        com.draterio.app.mine.testsupport.Screens.layout(all.getWindow().getDecorView());
+        groups.getChildAt(0).findViewById(R.id.tv_go_pintuan).performClick();
+        Backend.await("the pay page", () -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        Intent pay = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(GiftCardPayJoinActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("GRP-0001", ((GroupItem) pay.getSerializableExtra("data")).getGroup_code());
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+        assertEquals("a second pay page", null, Shadows.shadowOf(app).getNextStartedActivity());
+
+        // back from it, the member closes the list and opens it again
+        all.findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.tv_all).performClick();
+        ShadowLooper.idleMainLooper();
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+        assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
     public void aCardOrderTheBackendHasAlreadyPaidIsToldPaid() {
         backend.serve("giftcard/home", "giftcard/groups");
