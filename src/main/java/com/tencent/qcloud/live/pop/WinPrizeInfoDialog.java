@@ -250,12 +250,13 @@ public class WinPrizeInfoDialog extends DialogFragment {
                     public void onSuccess(CCResult result, String response) {
                         Log.e("licc","receivePrize="+response);
                         LiveSubChangeResult bean = new Gson().fromJson(response, LiveSubChangeResult.class);
-                        // Only code 0 shows the success toast and closes the dialog. Other codes
-                        // and onFailed leave it open with no message. A null bean from an empty
-                        // response throws here.
+                        // Only code 0 shows the success toast and closes the dialog, also when the
+                        // answer comes after the room's state was saved. Other codes and onFailed
+                        // leave it open with no message. A null bean from an empty response throws
+                        // here.
                         if (bean.code == 0) {
                             BLToast.showToast(getActivity(), "领取成功");
-                            dismiss();
+                            dismissAllowingStateLoss();
                         }
                     }
 
