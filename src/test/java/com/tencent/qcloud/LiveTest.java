@@ -251,6 +251,51 @@ public class LiveTest {
         assertEquals(2, new JSONObject(backend.params("xdl.app.live.raffle.list").get(1)).getInt("page_num"));
     }
 
+    @Test
+    public void aPrizeClaimAnsweredWhileTheRoomIsInTheBackgroundClosesItsForm() {
+        backend.serve("qcloud/chat", "qcloud/push");
+        ActivityController<LivePushCameraActivity> room = hostTheLive();
+        openThePrizeForm(room.get(), "Mobile");
+
+        // the phone number is sent; the host switches to another app before the answer comes
+        backend.hold("xdl.app.live.user.raffle.receive");
+        ((EditText) prizeForm(room.get()).findViewById(R.id.ed_phone)).setText("13800138000");
+        Screens.tap(prizeForm(room.get()), "提交");
+        room.pause().stop();
+        backend.release("xdl.app.live.user.raffle.receive");
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+
+        // back in the room, the claimed prize's form is gone
+        room.restart().start().resume();
+        Backend.await("the form to close", () -> prizeForm(room.get()) == null);
+    }
+
+    /** The host's raffle list (from the more sheet) with one won prize of that exchange type, its form opened. */
+    private void openThePrizeForm(FragmentActivity room, String exchangeType) {
+        backend.reply("xdl.app.live.raffle.list", "{\"code\":0,\"message\":\"ok\",\"data\":{\"pages\":1,\"records\":["
+                + "{\"series\":\"S7402\",\"raffle_name\":\"限定手办抽奖\",\"room_no\":\"R7402\",\"status_val\":2,"
+                + "\"is_join\":true,\"is_winner\":true,\"exchange_type\":\"" + exchangeType + "\",\"winner_number\":1}]}}");
+        backend.reply("xdl.app.live.user.raffle.receive", "{\"code\":0,\"message\":\"ok\"}");
+        Screens.tap(room.findViewById(R.id.iv_share));
+        Backend.await("the more sheet", () -> moreSheet(room) != null);
+        Screens.tap(moreSheet(room).getDialog().getWindow().getDecorView().findViewById(R.id.ll_prize_list));
+        Backend.await("the won raffle", () -> sheetOf(room, PrizeBottomListFragment.class) != null
+                && Screens.shows(sheetOf(room, PrizeBottomListFragment.class), "领取奖励"));
+        Screens.tap(sheetOf(room, PrizeBottomListFragment.class), "领取奖励");
+        Backend.await("the prize's form", () -> prizeForm(room) != null);
+    }
+
+    /** The window of the prize form (WinPrizeInfoDialog) the raffle list opened, while it is up. */
+    private static View prizeForm(FragmentActivity room) {
+        for (androidx.fragment.app.Fragment sheet : room.getSupportFragmentManager().getFragments()) {
+            androidx.fragment.app.Fragment form = sheet.getChildFragmentManager().findFragmentByTag("WinPrizeInfoDialog");
+            if (form != null && ((androidx.fragment.app.DialogFragment) form).getDialog() != null) {
+                return ((androidx.fragment.app.DialogFragment) form).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
     private static MoreBottomFragment moreSheet(FragmentActivity room) {
         androidx.fragment.app.Fragment sheet = room.getSupportFragmentManager().findFragmentByTag("GoodsBottomListFragment");
         return sheet instanceof MoreBottomFragment && ((MoreBottomFragment) sheet).getDialog() != null ? (MoreBottomFragment) sheet : null;

@@ -67,6 +67,16 @@ public class Backend extends ExternalResource {
         }
     }
 
+    /** Holds back the replies to the method's requests until {@link #release}. */
+    public void hold(String method) {
+        backend.hold(method);
+    }
+
+    /** Sends the method's held-back replies. */
+    public void release(String method) {
+        backend.release(method);
+    }
+
     /** The params (JSON text) of each request the app sent for the method, oldest first. */
     public java.util.List<String> params(String method) {
         return backend.params(method);
