@@ -190,7 +190,9 @@ public class WinPrizeInfoDialog extends DialogFragment {
                                             } else {
                                                 Log.e("licc","getDataItem=null");
                                             }
-                                            dismiss();
+                                            // The answer comes while the address page still
+                                            // covers the room, after its state was saved.
+                                            dismissAllowingStateLoss();
                                         }
                                     }
                                 });
