@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.draterio.app.address.activity.AddressActivity;
 import com.draterio.app.message.testsupport.Backend;
 import com.draterio.app.message.testsupport.Members;
 import com.draterio.app.message.testsupport.Screens;
@@ -263,6 +264,31 @@ public class LiveTest {
         Screens.tap(prizeForm(room.get()), "提交");
         room.pause().stop();
         backend.release("xdl.app.live.user.raffle.receive");
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+
+        // back in the room, the claimed prize's form is gone
+        room.restart().start().resume();
+        Backend.await("the form to close", () -> prizeForm(room.get()) == null);
+    }
+
+    @Test
+    public void aPrizeAddressChosenWhileTheAddressPageCoversTheRoomClosesTheForm() {
+        backend.serve("qcloud/chat", "qcloud/push", "address/list");
+        ActivityController<LivePushCameraActivity> room = hostTheLive();
+        openThePrizeForm(room.get(), "Goods");
+
+        // the address page opens over the room; the host picks an address for the prize there
+        Screens.tap(prizeForm(room.get()), "填写地址");
+        room.pause().stop();
+        AddressActivity addresses = Screens.started(room.get(), AddressActivity.class);
+        RecyclerView rows = addresses.findViewById(R.id.rv_view);
+        Backend.await("the addresses", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        Screens.layout(rows.getRootView());
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_item).performClick();
+        View page = addresses.getWindow().getDecorView();
+        Backend.await("the prize's address popup", () -> page.findViewById(R.id.tv_confirm) != null);
+        page.findViewById(R.id.tv_confirm).performClick();
+        Backend.await("the address page to close", addresses::isFinishing);
         com.draterio.app.mine.testsupport.Backend.awaitReplies();
 
         // back in the room, the claimed prize's form is gone
