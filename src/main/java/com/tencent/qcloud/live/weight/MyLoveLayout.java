@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.draterio.app.tencentim.R;
+
 import java.util.Random;
 
 /**
@@ -44,6 +46,11 @@ public class MyLoveLayout extends RelativeLayout {
     public MyLoveLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         downPoint = new PointF();
+        random = new Random();
+        // 直播间的点赞图片
+        imgResId = new int[]{R.mipmap.icon_live_like_one, R.mipmap.icon_live_like_two, R.mipmap.icon_live_like_three,
+                R.mipmap.icon_live_like_four, R.mipmap.icon_live_like_five, R.mipmap.icon_live_like_six,
+                R.mipmap.icon_live_like_serven, R.mipmap.icon_live_like_engit};
     }
 
     @Override
