@@ -462,7 +462,9 @@ class BleConfigActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                     Log.e("toybind","loadbingDeviceData="+tResult)
                     val turnsType = object : TypeToken<ToyDataResult>() {}.type
                     val data: ToyDataResult = JsonConvertUtils.jsonToObject(tResult, turnsType)
-                    val code = data.code
+                    if (data.code != 0) {
+                        Toast.makeText(this@BleConfigActivity, "设备绑定失败", Toast.LENGTH_LONG).show()
+                    }
                 }
 
                 /**
@@ -470,7 +472,9 @@ class BleConfigActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                  *
                  * @param result 原始CCResult
                  */
-                override fun onFailed(result: CCResult) {}
+                override fun onFailed(result: CCResult) {
+                    Toast.makeText(this@BleConfigActivity, "设备绑定失败", Toast.LENGTH_LONG).show()
+                }
 
                 /**
                  * 请求结束(成功/失败)
