@@ -160,11 +160,13 @@ class ToyManagerFragment : BaseVmFragment<ToyManagerViewModel>() {
                         )
                     if (msgData.code == 0) {
                         //  绑定成功
-                    }
+                    } else BLToast.showToast(activity, "设备绑定失败")
 
                 }
 
-                override fun onFailed(result: CCResult) {}
+                override fun onFailed(result: CCResult) {
+                    BLToast.showToast(activity, "设备绑定失败")
+                }
                 override fun onFinally(result: CCResult) {}
             })
 
