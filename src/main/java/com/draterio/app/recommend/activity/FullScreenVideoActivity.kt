@@ -111,8 +111,8 @@ class FullScreenVideoActivity : AppCompatActivity(), FullScreenView {
         sort = extra[Constans.QUERY_SORT] as String?
         videoPosition = extra.getInt(Constans.VIDEO_POSITION, 0)
         // Pages hold ten items and are numbered from 1. Incoming position 25 gives page 3, and 20
-        // gives page 2. Position 0 gives page 0, which the recommend branch then sends unchanged.
-        pageNum = if (videoPosition % 10 == 0) {
+        // gives page 2. Position 0 (none given) gives page 1.
+        pageNum = if (videoPosition % 10 == 0 && videoPosition > 0) {
             videoPosition / 10
         } else {
             videoPosition / 10 + 1
