@@ -294,8 +294,7 @@ class TopicSearchActivity : AppCompatActivity(), TopicSearchView {
         // A refresh replaces the whole search list. Paging appends and stops loading once a page
         // has fewer than 10 items, or when an empty page arrives.
         if (isRefresh) {
-            searchAdapter?.data!!.clear()
-            searchAdapter?.addData(list)
+            searchAdapter?.setNewData(list)
         } else {
             if (list.isNotEmpty()) {
                 searchAdapter?.loadMoreComplete()
