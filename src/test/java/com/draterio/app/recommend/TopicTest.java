@@ -248,4 +248,39 @@ public class TopicTest {
         Screens.tap(root, "#我的改造作品");
         assertTrue("the topic taken", page.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone, the window size Screens lays out
+    public void topicSearchAsksForTheNextPageOfALongerWordAfterTheShorterWordsTopicsEnded() throws Exception {
+        String search = "com.xdl.cn.appservice.AppTopicService.indistinctTopics";
+        backend.reply(search, "{\"code\":0,\"message\":\"ok\",\"data\":{\"list\":["
+                + "{\"topic_code\":\"T1\",\"topic_title\":\"手工达人\"}]}}");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        CC.obtainBuilder("showComponent").setContext(host).setActionName("gotoTopicSearchActivity").build().callAsync();
+        TopicSearchActivity page = Screens.started(host, TopicSearchActivity.class);
+        View root = page.getWindow().getDecorView();
+        TextView box = page.findViewById(R.id.et_search);
+        // 手 finds one topic, and its next page none more: its topics end
+        box.setText("手");
+        Backend.await("the topics of 手 and their next page", () -> Screens.shows(root, "#手工达人") && backend.params(search).size() == 2);
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+
+        StringBuilder ten = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            ten.append(i == 1 ? "" : ",").append("{\"topic_code\":\"H").append(i).append("\",\"topic_title\":\"手办改造").append(i).append("\"}");
+        }
+        backend.reply(search, "{\"code\":0,\"message\":\"ok\",\"data\":{\"list\":[" + ten + "]}}");
+        box.setText("手办");
+        Backend.await("the topics of 手办", () -> Screens.shows(root, "#手办改造1"));
+
+        // a finger drags the ten topics of 手办 up to their end: their next page is asked
+        Backend.await("page 2 of 手办 asked", () -> {
+            Screens.drag(root, 540, 1800, 800);
+            return backend.params(search).size() == 4;
+        });
+        JSONObject sent = new JSONObject(backend.params(search).get(3));
+        assertEquals("手办", sent.getString("topic_title"));
+        assertEquals("2", sent.getString("page_num"));
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+    }
 }
