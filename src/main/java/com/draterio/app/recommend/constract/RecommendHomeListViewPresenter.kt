@@ -105,8 +105,8 @@ class RecommendHomeListViewPresenter (homeListView: RecommendHomeListView) {
                     }
                 }
 
-                // A failed network call only rolls back a load-more's page and never calls
-                // returnAttentionList, and the view's loading state is left for it to handle.
+                // A failed network call rolls back a load-more's page and reports no data, so the
+                // view ends its refresh or load-more.
                 override fun onFailed(result: CCResult) {
                     /**
                      * 处理请求失败结果
@@ -114,6 +114,7 @@ class RecommendHomeListViewPresenter (homeListView: RecommendHomeListView) {
                     if (!isRefresh) {
                         pageNum--;
                     }
+                    mRecommendListView.returnAttentionList(null, isRefresh, false)
                 }
 
                 override fun onFinally(result: CCResult) {
