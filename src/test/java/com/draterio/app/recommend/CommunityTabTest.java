@@ -185,6 +185,34 @@ public class CommunityTabTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPullOfTheRecommendedPostsThatCannotReachTheServerEnds() {
+        backend.serve("recommend/community");
+        Members.loggedIn(9001, "小明");
+        Fragment tab = CC.obtainBuilder("showComponent").setActionName("getShowFragment").build().call()
+                .getDataItem("fragment");
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = host.getWindow().getDecorView();
+        Backend.await("the recommended posts", () -> onClock(root, () -> onScreen(root, "周末去海边看日落") != null));
+        View found = onScreen(root, "周末去海边看日落");
+        while (!(found instanceof androidx.recyclerview.widget.RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        View list = found;
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+        Backend.await("the feed at rest", () -> onClock(root, () -> atRest(list)));
+
+        // the network is gone, and a finger pulls the feed down: the pull ends once its request fails
+        System.setProperty("draterio.gateway", "http://127.0.0.1:1");
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+        Screens.drag(root, seen.centerX(), seen.top + 1, seen.top + 1 + 900);
+        Backend.await("the pull ends", () -> onClock(root, () -> atRest(list)));
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aTopCommentTheMemberLikedIsUnlikedInTheFollowedFeed() {
         View root = followedFeed();
         Backend.await("the top comment", () -> onClock(root, () -> onScreen(root, "已经下单了") != null));
