@@ -125,10 +125,10 @@ public class ShortVideoFragment extends Fragment {
                     getAd(currentPosition + 3);
                 }
                 // Loads the next page when within five items of the end. With 20 items, reaching
-                // position 15 triggers it. getData ignores the call while a load is in flight, but
-                // page is still incremented.
+                // position 15 triggers it. getData ignores the call while a load is in flight, and
+                // page is then left as it is.
                 if (currentPosition >= data.size() - 5) {
-                    page++;
+                    if (!isLoadDataIng) page++;
                     getData();
                 } else if (lastAdIndex <= currentPosition) {
                     getAd(currentPosition + 3);
@@ -229,7 +229,7 @@ public class ShortVideoFragment extends Fragment {
                     // This uses a strict > comparison, unlike the >= in onPageSelected, so the
                     // page trigger here fires one item later.
                     if (currentPosition > data.size() - 5) {
-                        page++;
+                        if (!isLoadDataIng) page++;
                         getData();
                     }
                 }
