@@ -197,6 +197,36 @@ public class CJContentPagesTest {
     }
 
     @Test
+    public void shortVideoPageSwipedWhileItsNextPageLoadsStillWaitsForThatPage() throws Exception {
+        try (AdServer server = new AdServer().hold().reply("content/shortvideo", "shortvideo.json")) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ShortVideoFragment page = new ShortVideoFragment().setActivity(host).setPosId("video-pos-1");
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            server.release();
+            AdSdkTests.awaitOffMain(() -> page.handler.hasMessages(1));
+            server.hold(); // page 2, asked for once page 1 shows, waits
+            AdSdkTests.waitFor(() -> page.adapter.getItemCount() == 2 && server.requests.size() == 2);
+
+            // a finger swipes up to the second video while page 2 is still on its way
+            View list = page.recyclerView;
+            int x = list.getWidth() / 2;
+            int from = list.getHeight() * 7 / 8;
+            int to = list.getHeight() / 8;
+            long now = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20,
+                        android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10f, 0));
+            }
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, x, to, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            assertEquals(1, page.currentPosition);
+            assertEquals(2, page.page);
+        }
+    }
+
+    @Test
     public void videoContentPageClosesWhenNoContentNetworkServesIt() {
         CJVideoContentActivity page = Robolectric.buildActivity(CJVideoContentActivity.class,
                 intent(CJVideoContentActivity.class).putExtra("videoContentId", "content-pos-1")).setup().get();
