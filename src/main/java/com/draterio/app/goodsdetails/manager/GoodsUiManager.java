@@ -535,8 +535,10 @@ public class GoodsUiManager {
                                 String json = (String) result.getDataItem("data");
                                 AddressInfoNewBean addressInfoNewBean = new Gson().fromJson(json, AddressInfoNewBean.class);
                                 // The first recent store of the picked address becomes the current
-                                // store; an empty store list throws here.
-                                HomeLocationShopEntity.getInstance().sub_unit_num_id = addressInfoNewBean.recent_stores_info_new_list.get(0).sub_unit_num_id;
+                                // store; an empty store list keeps the current store.
+                                if (addressInfoNewBean.recent_stores_info_new_list != null && !addressInfoNewBean.recent_stores_info_new_list.isEmpty()) {
+                                    HomeLocationShopEntity.getInstance().sub_unit_num_id = addressInfoNewBean.recent_stores_info_new_list.get(0).sub_unit_num_id;
+                                }
                                 HomeLocationShopEntity.getInstance().address = addressInfoNewBean.full_adr;
                                 HomeLocationShopEntity.getInstance().addressId = String.valueOf(addressInfoNewBean.adr_num_id);
                                 PreLoader.refresh(mKey, "GoodsHourTagLoader");
