@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.billy.android.preloader.PreLoader;
 import com.billy.android.preloader.interfaces.GroupedDataListener;
 import com.billy.cc.core.component.CC;
+import com.draterio.app.address.activity.HourAddressSelectActivity;
 import com.draterio.app.goodsdetails.activity.GoodsDetailsActivity;
 import com.draterio.app.goodsdetails.bean.GoodSubscribeEntity;
 import com.draterio.app.goodsdetails.bean.GoodsStyleBean;
@@ -32,6 +33,7 @@ import com.draterio.app.goodsdetails.util.GoodsUtils;
 import com.draterio.app.lib.network.entity.HomeLocationShopEntity;
 import com.draterio.app.mine.testsupport.Backend;
 import com.draterio.app.mine.testsupport.Members;
+import com.draterio.app.mine.testsupport.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -279,6 +281,29 @@ public class GoodsDetailsJobsTest {
         // the page made anew loads again: its replies are in before the backend stops
         RecyclerView again = page.get().findViewById(R.id.rv_goods_view);
         Backend.await("the page made anew", () -> shows(again, "满100减20"));
+        awaitLoaders();
+        Backend.awaitReplies();
+    }
+
+    @Test
+    public void anInstantDeliveryAddressWithNoNearbyStoreIsTakenForTheGoods() {
+        // address/hour: the member's addresses, as the picker lists them, with no nearby stores
+        backend.serve("goodsdetails/details", "address/hour");
+        Members.loggedIn("t77", "{\"usr_num_id\":77}");
+        HomeLocationShopEntity.getInstance().buyType = 3; // instant delivery, no address picked yet
+        HomeLocationShopEntity.getInstance().addressId = "";
+        GoodsDetailsActivity page = openDetails();
+        TextView pickAddress = page.findViewById(R.id.bottom_show_info);
+        Backend.await("the address prompt", () -> "请选择收货地址".equals(pickAddress.getText().toString()));
+
+        pickAddress.performClick();
+        HourAddressSelectActivity picker = Screens.opened(page, HourAddressSelectActivity.class).get();
+        RecyclerView rows = picker.findViewById(R.id.rv_view);
+        Backend.await("the addresses", () -> rows.getAdapter().getItemCount() == 3);
+        Screens.layout(rows);
+        Screens.tap(rows.getLayoutManager().findViewByPosition(1));
+        Backend.await("the picked address", () -> "501".equals(HomeLocationShopEntity.getInstance().addressId));
+        assertEquals("浙江省宁波市鄞州区天童南路1号", HomeLocationShopEntity.getInstance().address);
         awaitLoaders();
         Backend.awaitReplies();
     }
