@@ -302,7 +302,10 @@ public abstract class BaseNvFloor<T extends BaseNvAdapter, K> extends BaseFloorH
             mGoodsAdapter.notifyItemRangeChanged(start, list.size());
         } else {
             // Empty results need an existing adapter here; page 1 clears it and later pages leave
-            // it unchanged.
+            // it unchanged. Before the first goods there is no adapter, and nothing to clear.
+            if (mGoodsAdapter == null) {
+                return;
+            }
             if (pageNum == 1) {
                 mGoodsAdapter.clear();
             } else {

@@ -152,11 +152,13 @@ public class HmNgtVtlPicFlr extends BaseNvFloor<HmNgtVtlPicApt, Floor<HmGoodEnti
             mHmBoxTabPicApt.setOnTitleClick(new HmBoxTabPicApt.OnTitleClickListener() {
                 @Override
                 public void onClick(int position) {
-                    // The highlight, currentTab and the goods adapter's tab are all updated before
-                    // the request, so the reply lands on the chosen tab.
+                    // The highlight, currentTab and the goods adapter's tab (once goods made one)
+                    // are all updated before the request, so the reply lands on the chosen tab.
                     mHmBoxTabPicApt.setIndexSel(position);
                     currentTab = position;
-                    hmNgtVtlPicApt.setTabPosition(currentTab);
+                    if (null != hmNgtVtlPicApt) {
+                        hmNgtVtlPicApt.setTabPosition(currentTab);
+                    }
                     //分类，点击网络请求
                     rqtSelectTypeGoods(position, mGoodsInfo.mDataInfo.homePageState);
                 }
