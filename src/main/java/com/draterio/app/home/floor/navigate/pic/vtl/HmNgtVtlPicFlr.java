@@ -249,9 +249,9 @@ public class HmNgtVtlPicFlr extends BaseNvFloor<HmNgtVtlPicApt, Floor<HmGoodEnti
     }
 
     public void setLayoutMargin(HmGoodsParam mGoodsParam) {
-        // page_margins must be an integer string, or Integer.parseInt throws. It becomes equal
-        // left and right margins, with top and bottom set to 0.
-        HmViewUtil.setMargins(mFrTwinView, Integer.parseInt(mGoodsParam.page_margins),
-                0, Integer.parseInt(mGoodsParam.page_margins), 0);
+        // page_margins must be empty (no margin) or an integer string, or Integer.parseInt throws.
+        // It becomes equal left and right margins, with top and bottom set to 0.
+        int margin = TextUtils.isEmpty(mGoodsParam.page_margins) ? 0 : Integer.parseInt(mGoodsParam.page_margins);
+        HmViewUtil.setMargins(mFrTwinView, margin, 0, margin, 0);
     }
 }
