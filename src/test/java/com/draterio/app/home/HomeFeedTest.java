@@ -195,4 +195,33 @@ public class HomeFeedTest {
         HomeTestSupport.await("the spinner to stop", () -> spinner.getVisibility() == View.GONE);
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void aPictureTabFloorWithNoMarginSetAndAnEmptyFirstTabTakesATapOnItsNextTab() throws Exception {
+        // the template holds a navigation floor with picture tabs and no page margin set, then a
+        // block this page does not show; the first tab's goods search finds none
+        HomeTestSupport.reply("com.ykcloud.soa.omp.basicdata.api.service.BdShopTmplInstanceService.getTmplInstanceDetailsV2",
+                "{\"code\":0,\"instance\":{\"tmpl_title\":\"首页\",\"data\":[{\"widgets_sign\":13,\"widgets_data_status\":1,"
+                        + "\"widgets_data_params\":\"{\\\"select_type\\\":\\\"cat1\\\",\\\"layout\\\":\\\"2\\\",\\\"radio\\\":1,"
+                        + "\\\"page_margins\\\":\\\"\\\",\\\"nav_show\\\":[\\\"2\\\"],\\\"navs\\\":[{\\\"nav_name\\\":\\\"上衣\\\","
+                        + "\\\"linktarget\\\":\\\"11\\\"},{\\\"nav_name\\\":\\\"鞋子\\\",\\\"linktarget\\\":\\\"12\\\"}]}\"},"
+                        + "{\"widgets_sign\":99,\"widgets_data_status\":1}]}}");
+        HomeTestSupport.reply("xdl.app.goods.style.search", "{\"code\":0,\"search_count\":0,\"lists\":[]}");
+        Fragment fragment = homeFragment();
+        ActivityController<AppCompatActivity> screen = HomeTestSupport.show(fragment);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
+        HomeTestSupport.await("the floor's two tabs", () -> list.findViewById(R.id.vi_indicator) != null
+                && ((RecyclerView) list.findViewById(R.id.vi_indicator)).getAdapter().getItemCount() == 2);
+        HomeTestSupport.await("the first tab's goods search", () -> !backend.params("xdl.app.goods.style.search").isEmpty());
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+
+        RecyclerView tabs = list.findViewById(R.id.vi_indicator);
+        tabs.scrollToPosition(1); // a tab is as wide as its picture
+        com.draterio.app.mine.testsupport.Screens.layout(tabs);
+        tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.im_pic).performClick();
+        HomeTestSupport.await("the second tab's goods search", () -> backend.params("xdl.app.goods.style.search").stream()
+                .anyMatch(sent -> sent.contains("\"cat1_ids\":[\"12\"]")));
+        com.draterio.app.mine.testsupport.Backend.awaitReplies();
+        screen.pause().stop().destroy();
+    }
 }
