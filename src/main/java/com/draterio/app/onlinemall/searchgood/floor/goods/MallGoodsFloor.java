@@ -139,6 +139,27 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         tv_tag_right = itemView.findViewById(R.id.tv_tag_right);
         rl_wjk_right_right = itemView.findViewById(R.id.rl_wjk_right_right);
         rl_wjk_left_right = itemView.findViewById(R.id.rl_wjk_left_right);
+        // The countdowns run only while the row is on screen: they stop when it is taken off
+        // (scrolled away, or the screen closed) and start again when it is shown again.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mHandler.removeCallbacksAndMessages(null);
+                if (goodsInfo != null && goodsInfo.isSec()) {
+                    Countdown();
+                }
+                mHandlerRight.removeCallbacksAndMessages(null);
+                if (mGoods_right.getVisibility() == View.VISIBLE && goodsInfoRight != null && goodsInfoRight.isSec()) {
+                    CountdownRight();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandlerRight.removeCallbacksAndMessages(null);
+            }
+        });
     }
 
     private Handler mHandlerRight = new Handler(){
@@ -250,6 +271,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         }
         else {
             mGoods_right.setVisibility(View.INVISIBLE);
+            mHandlerRight.removeCallbacksAndMessages(null);
         }
     }
 
@@ -259,7 +281,7 @@ public class MallGoodsFloor extends BaseFloorHolder<Floor<MallGoodsTwoEntity>> {
         // it later, not the value captured at bind time.
         this.goodsInfo = goodsInfo;
         setUiData(goodsInfo);
-        // A countdown is started on every bind of a seckill item.
+        // A countdown is started on every bind of a seckill item, after the earlier one is stopped.
         mHandler.removeCallbacksAndMessages(null);
         if(this.goodsInfo.isSec()) {
             Countdown();
