@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,10 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Goods search as the search boxes open it (CC OnlineMallComponent/OnSearchView): hot words and
@@ -59,5 +63,24 @@ public class GoodsSearchTest {
         View list = found.getWindow().getDecorView();
         MallBackend.await("the goods found", () -> Screens.texts(list).containsAll(List.of("Bone china tea cup", "Glass tea cup")));
         MallBackend.await("the word and the categories", () -> Screens.texts(list).containsAll(List.of("tea", "Cups")));
+    }
+
+    @Test
+    public void aClosedResultsPageLeavesNoSeckillCountdownRunning() {
+        // the search folder's promotion tags hold a running seckill for Bone china tea cup
+        OnlineSearchActivity search = Robolectric.buildActivity(OnlineSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineSearchActivity.class)).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("tea");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MallBackend.await("the results page", () -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        ActivityController<MallSearchActivity> results =
+                Robolectric.buildActivity(MallSearchActivity.class, Shadows.shadowOf(search).getNextStartedActivity()).setup();
+        View list = results.get().getWindow().getDecorView();
+        MallBackend.await("the seckill countdown", () -> Screens.texts(list).stream().anyMatch(text -> text.startsWith("距结束")));
+
+        results.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("nothing left to run", Duration.ZERO, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
