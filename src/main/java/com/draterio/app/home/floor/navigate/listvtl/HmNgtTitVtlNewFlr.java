@@ -179,7 +179,9 @@ public class HmNgtTitVtlNewFlr extends BaseFloorHolder<Floor<HmGoodEntity>> {
      * 设置外间距
      */
     public void setLayoutMargin(HmGoodsParam mGoodsParam) {
-        // page_margins must be numeric. It is applied equally to the left and right edges.
-        HmViewUtil.setMargins(mFrTwinView, Integer.parseInt(mGoodsParam.page_margins), 0, Integer.parseInt(mGoodsParam.page_margins), 0);
+        // page_margins must be empty (no margin) or numeric. It is applied equally to the left
+        // and right edges.
+        int margin = TextUtils.isEmpty(mGoodsParam.page_margins) ? 0 : Integer.parseInt(mGoodsParam.page_margins);
+        HmViewUtil.setMargins(mFrTwinView, margin, 0, margin, 0);
     }
 }

@@ -171,9 +171,9 @@ public class HmNgtVtlPicNewFlr extends BaseFloorHolder<Floor<HmGoodEntity>> {
      * 设置边距
      */
     public void setLayoutMargin(HmGoodsParam item) {
-        // page_margins must be an integer string; null or non-numeric text throws
+        // page_margins must be empty (no margin) or an integer string; other text throws
         // NumberFormatException. The margin is applied to the left and right only.
-        HmViewUtil.setMargins(mFrTwinView, Integer.parseInt(item.page_margins), 0,
-                Integer.parseInt(item.page_margins), 0);
+        int margin = TextUtils.isEmpty(item.page_margins) ? 0 : Integer.parseInt(item.page_margins);
+        HmViewUtil.setMargins(mFrTwinView, margin, 0, margin, 0);
     }
 }

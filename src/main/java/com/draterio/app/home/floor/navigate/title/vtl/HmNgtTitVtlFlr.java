@@ -218,8 +218,9 @@ public class HmNgtTitVtlFlr extends BaseNvFloor<HmNgtTitVtlApt, Floor<HmGoodEnti
     }
 
     public void setLayoutMargin(HmGoodsParam mGoodsParam) {
-        // page_margins must hold an integer string; null or anything else throws
+        // page_margins must be empty (no margin) or hold an integer string; anything else throws
         // NumberFormatException. The same value is used for the left and right margins.
-        HmViewUtil.setMargins(mFrTwinView, Integer.parseInt(mGoodsParam.page_margins), 0, Integer.parseInt(mGoodsParam.page_margins), 0);
+        int margin = TextUtils.isEmpty(mGoodsParam.page_margins) ? 0 : Integer.parseInt(mGoodsParam.page_margins);
+        HmViewUtil.setMargins(mFrTwinView, margin, 0, margin, 0);
     }
 }
