@@ -456,8 +456,9 @@ public class HmVtlFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
      * 设置布局边距
      */
     public void setLayoutMargin(HmGoodsParam goodsParam) {
-        // Only the left and right sides get the page margin; top and bottom are always 0. A
-        // non-numeric page_margins throws here.
-        HmViewUtil.setMargins(mFrTwinView, Integer.parseInt(goodsParam.page_margins), 0, Integer.parseInt(goodsParam.page_margins), 0);
+        // Only the left and right sides get the page margin; top and bottom are always 0. An
+        // empty page_margins means none; other non-numeric text throws here.
+        int margin = TextUtils.isEmpty(goodsParam.page_margins) ? 0 : Integer.parseInt(goodsParam.page_margins);
+        HmViewUtil.setMargins(mFrTwinView, margin, 0, margin, 0);
     }
 }

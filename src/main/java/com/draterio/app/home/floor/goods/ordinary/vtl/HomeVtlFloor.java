@@ -230,9 +230,10 @@ public class HomeVtlFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
      * 设置边距
      */
     public void setLayoutMargin(HomeGoodsParam goodsParam){
-        // page_margins must be an integer string; the same value is used as left and right margin,
-        // top and bottom stay 0.
-        HomeViewUtil.setMargins(mFrTwinView,Integer.parseInt(goodsParam.page_margins),
-                0,Integer.parseInt(goodsParam.page_margins),0);
+        // page_margins must be empty (no margin) or an integer string; the same value is used as
+        // left and right margin, top and bottom stay 0.
+        int margin = TextUtils.isEmpty(goodsParam.page_margins) ? 0 : Integer.parseInt(goodsParam.page_margins);
+        HomeViewUtil.setMargins(mFrTwinView,margin,
+                0,margin,0);
     }
 }

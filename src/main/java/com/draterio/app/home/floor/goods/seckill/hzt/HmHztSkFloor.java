@@ -317,11 +317,11 @@ public class HmHztSkFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
     }
 
     public void setLayoutMargin(HmGoodsParam mGoodsParam) {
-        // page_margins must be an integer string, since Integer.parseInt throws
-        // NumberFormatException otherwise. The same value is used for both the left and right
-        // margins.
-        HmViewUtil.setMargins(mRlGoodsItem, Integer.parseInt(mGoodsParam.page_margins), 0,
-                Integer.parseInt(mGoodsParam.page_margins), 0);
+        // page_margins must be empty (no margin) or an integer string, since Integer.parseInt
+        // throws NumberFormatException otherwise. The same value is used for both the left and
+        // right margins.
+        int margin = TextUtils.isEmpty(mGoodsParam.page_margins) ? 0 : Integer.parseInt(mGoodsParam.page_margins);
+        HmViewUtil.setMargins(mRlGoodsItem, margin, 0, margin, 0);
     }
 
     /**

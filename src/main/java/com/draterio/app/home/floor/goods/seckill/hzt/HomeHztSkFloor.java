@@ -316,13 +316,14 @@ public class HomeHztSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
      * 设置商品组群的margin
      */
     public void setLayoutMargin(HomeGoodsParam goodsParam) {
-        // page_margins must parse as an integer; null or non-numeric text throws
+        // page_margins must be empty (no margin) or parse as an integer; other text throws
         // NumberFormatException.
+        int margin = TextUtils.isEmpty(goodsParam.page_margins) ? 0 : Integer.parseInt(goodsParam.page_margins);
         HomeViewUtil.setMargins(
                 mRlGoodsItem,
-                Integer.parseInt(goodsParam.page_margins),
+                margin,
                 0,
-                Integer.parseInt(goodsParam.page_margins),
+                margin,
                 0);
     }
 

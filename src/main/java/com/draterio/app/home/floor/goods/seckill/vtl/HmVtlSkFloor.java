@@ -273,10 +273,10 @@ public class HmVtlSkFloor extends BaseFloorHolder<Floor<HmGoodEntity>> {
     }
 
     public void setLayoutMargin(HmGoodsParam mGoodsParam) {
-        // page_margins is applied as equal left and right margins; it must parse as an integer or
-        // this throws.
-        HmViewUtil.setMargins(mRlGoodsItem, Integer.parseInt(mGoodsParam.page_margins), 0,
-                Integer.parseInt(mGoodsParam.page_margins), 0);
+        // page_margins is applied as equal left and right margins; empty means none, other text
+        // must parse as an integer or this throws.
+        int margin = TextUtils.isEmpty(mGoodsParam.page_margins) ? 0 : Integer.parseInt(mGoodsParam.page_margins);
+        HmViewUtil.setMargins(mRlGoodsItem, margin, 0, margin, 0);
     }
 
     /**

@@ -247,9 +247,10 @@ public class HomeVtlSkFloor extends BaseFloorHolder<Floor<HomeGoodEntity>> {
     }
 
     public void setLayoutMargin(HomeGoodsParam goodsParam) {
-        // page_margins must be numeric text; it is used as both the left and right margin.
-        HomeViewUtil.setMargins(mRlGoodsItem, Integer.parseInt(goodsParam.page_margins), 0,
-                Integer.parseInt(goodsParam.page_margins), 0);
+        // page_margins must be empty (no margin) or numeric text; it is used as both the left and
+        // right margin.
+        int margin = TextUtils.isEmpty(goodsParam.page_margins) ? 0 : Integer.parseInt(goodsParam.page_margins);
+        HomeViewUtil.setMargins(mRlGoodsItem, margin, 0, margin, 0);
     }
 
     public void setCountdownTime(HomeGoodsParam goodsParam) {
