@@ -224,4 +224,19 @@ public class HomeFeedTest {
         com.draterio.app.mine.testsupport.Backend.awaitReplies();
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void aVerticalGoodsFloorWithNoMarginSetShowsItsGoods() throws Exception {
+        // the template holds one vertical goods floor (热销) with no page margin set
+        HomeTestSupport.reply("com.ykcloud.soa.omp.basicdata.api.service.BdShopTmplInstanceService.getTmplInstanceDetailsV2",
+                "{\"code\":0,\"instance\":{\"tmpl_title\":\"首页\",\"data\":[{\"widgets_sign\":4,\"widgets_data_status\":1,"
+                        + "\"widgets_data_num_id\":\"880001\",\"widgets_data_params\":\"{\\\"select_type\\\":\\\"hot\\\","
+                        + "\\\"layout\\\":\\\"vertical\\\",\\\"cols\\\":\\\"2\\\",\\\"radio\\\":1,\\\"page_margins\\\":\\\"\\\","
+                        + "\\\"goods_margins\\\":\\\"10\\\"}\"}]}}");
+        Fragment fragment = homeFragment();
+        ActivityController<AppCompatActivity> screen = HomeTestSupport.show(fragment);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
+        HomeTestSupport.await("the floor's goods", () -> HomeTestSupport.texts(list).contains("轻便运动鞋"));
+        screen.pause().stop().destroy();
+    }
 }
